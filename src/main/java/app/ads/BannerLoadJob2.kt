@@ -1,0 +1,55 @@
+package app.ads
+
+import android.app.Activity
+import androidx.core.util.TypedValueCompat
+import app.context.AppContext
+import app.coroutines.awaitClosed
+import app.events.EventChannel
+import app.system.DisplayInfoProvider
+import app.util3.BaseBuilder
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdLoadType
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import kotlin.jvm.internal.Ref
+
+private class BannerLoadJob2(
+    private val owner: AdFlowFactory,
+    private val activity: Activity,
+    private val codeId: String,
+    private val width: Int,
+    private val height: Int,
+) {
+    suspend fun load(channel: EventChannel) {
+        val result = owner.loader.refresh(suspendNoError = true)
+        // Only InitFail stops here. Every other refresh result goes on to request an ad.
+        if (result == LoadResult.InitFail) {
+            BaseBuilder.logWarning(channel, "[BannerAd] GM_init sdk failed")
+            return
+        }
+
+        val adManager = TTAdSdk.getAdManager()
+        val nativeAd = adManager.createAdNative(activity)
+
+        // width and height are pixels and are converted to dp for the express size. For example,
+        // 1080 px at density 3.0 gives 360 dp. The ad count of 1 matches the listener, which reads
+        // only the first ad.
+        val adSlot = AdSlot.Builder()
+            .setCodeId(AdConfig.slotIdToAppId(codeId))
+            .setSupportDeepLink(true)
+            .setUserID("user${AppContext.userId()}")
+            .setAdCount(1)
+            .setExpressViewAcceptedSize(
+                TypedValueCompat.pxToDp(width.toFloat(), DisplayInfoProvider.metrics()),
+                TypedValueCompat.pxToDp(height.toFloat(), DisplayInfoProvider.metrics()),
+            )
+            .setAdLoadType(TTAdLoadType.PRELOAD)
+            .build()
+
+        // A shared holder, so callbacks after the load can reach the ad the load callback stored.
+        val adRef = Ref.ObjectRef<TTNativeExpressAd?>()
+        nativeAd.loadBannerExpressAd(adSlot, BannerAdListener(channel, adRef, activity))
+        // Suspends until the channel is closed, while the listener keeps sending events into it.
+        channel.awaitClosed()
+    }
+}

@@ -1,0 +1,16 @@
+package app.ads;
+
+public final class SplashConfig {
+   public static final SplashConfig DEFAULT;
+   public final float timeout;
+
+   static {
+      // Shared default instance; a different timeout needs a new instance because the field is
+      // final.
+      DEFAULT = new SplashConfig(150.0F);
+   }
+
+   public SplashConfig(float timeout) {
+      this.timeout = timeout;
+   }
+}

@@ -1,0 +1,44 @@
+package app.cache;
+
+import com.tencent.mmkv.MMKV;
+
+import app.data.http.User;
+
+import app.serial.JsonCodec;
+
+import app.util3.CoroutineLauncher;
+
+/**
+ * MMKV store for authentication data
+ * Stores access token and active user
+ */
+public abstract class AuthCache {
+    /**
+     * MMKV store instance for authentication data
+     */
+    public static final MMKV store = MMKV.s("AuthCache");
+
+    /**
+     * Gets current access token, returns empty string if none
+     */
+    public static String getToken() {
+        // A missing token comes back as an empty string rather than null, so callers test for
+        // emptiness.
+        String str = store.i("token");
+        return str == null ? "" : str;
+    }
+
+    /**
+     * Gets currently logged in user info, or null if none is stored
+     */
+    public static User getActiveUser() {
+        String str = store.i("activeUser");
+        if (str != null) {
+            JsonCodec jsonCodec = JsonCodec.DEFAULT;
+            // The nullable serializer lets stored JSON null decode to null. Decode errors are not
+            // caught here and reach the caller.
+            return (User) jsonCodec.decode(CoroutineLauncher.nullable(User.Companion.serializer()), str);
+        }
+        return null;
+    }
+}

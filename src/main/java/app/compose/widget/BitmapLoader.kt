@@ -1,0 +1,40 @@
+package app.compose.widget
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.MutableState
+import app.helper.scan.ScanDocument
+import app.helper.scan.ScanPageInfo
+import app.image.BitmapWrapper
+import app.utils.BitmapLoader
+import app.utils.ScreenSizeProvider
+
+private suspend fun loadBitmap(
+    doc: ScanDocument,
+    sourceInfo: ScanPageInfo,
+    bitmapState: MutableState<BitmapWrapper?>,
+) {
+    val uri = doc.originUri
+    // Same page info with the doodle left out
+    val si = ScanPageInfo(
+        scanType = sourceInfo.scanType,
+        certType = sourceInfo.certType,
+        rotate = sourceInfo.rotate,
+        crop = sourceInfo.crop,
+        filter = sourceInfo.filter,
+        doodle = null,
+        watermark = sourceInfo.watermark,
+        ocr = sourceInfo.ocr,
+        count = sourceInfo.count
+    )
+    val screenSize = ScreenSizeProvider.instance
+    // The operations come from the copy, so the loaded bitmap carries no doodle.
+    val ops = si.toOperations()
+    val loaded: Bitmap? = BitmapLoader.loadUri(uri, ops, screenSize)
+    // If loading returns null, the state keeps its previous bitmap.
+    if (loaded != null) {
+
+        bitmapState.value = BitmapWrapper.wrap(loaded)
+
+    }
+
+}

@@ -1,0 +1,586 @@
+package app.compose.widget
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.animateDp
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.updateTransition
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.Dimension
+import app.compose.ConstraintScreen
+import app.compose.SnapshotStateSet
+import app.ui.BaseComposeFragment
+import com.norvetor.scanner.R
+import app.compose2.AppCompositionLocals
+import common.ResourceImage
+import app.compose2.ToolColors
+import app.widget.doodle.DoodleSteps
+import app.update.CommonHelpers
+
+// Mode value of the brush tool
+private const val MODE_BRUSH = 171
+
+// region MarkScreen composable
+
+@OptIn(ExperimentalAnimationApi::class)
+@Composable
+fun MarkScreen(doodleState: DoodleScreenState) {
+    // Sizes depend on the screen's aspect ratio
+    val configuration = LocalConfiguration.current
+    // Float divided by Int is float division, so 800dp by 400dp gives 2.0, and a width of 0 gives
+    // Infinity or NaN rather than throwing. CommonHelpers.isScaleLarge decides from this ratio
+    // which set of sizes below is used.
+    val ratio = configuration.screenHeightDp.toFloat() / configuration.screenWidthDp
+    val isTablet = CommonHelpers.isScaleLarge(ratio)
+    val constraintHeight = if (isTablet) 60.dp else 30.dp
+    val constraintHeightWithAds = if (isTablet) 110.dp else 50.dp
+    val marginValue2Dp = if (isTablet) 26.dp else 10.dp
+
+    // Hand the hosting fragment to the screen state
+    val fragment: BaseComposeFragment = AppCompositionLocals.LocalFragment.current
+    // This runs on every recomposition, so the state always holds the fragment from the current
+    // composition local.
+    doodleState.fragmentState.value = fragment
+
+    val showBrushUi = remember { mutableStateOf(false) }
+    // Target is true only while mode equals MODE_BRUSH. Both offsets and the brush options
+    // visibility read this one transition, so they animate together.
+    val transition = updateTransition(
+        targetState = doodleState.mode == MODE_BRUSH,
+        label = "BrushAnimatedVisibility"
+    )
+    
+    // Stays 0.dp until the bottom row's onGloballyPositioned reports its parent's height in px,
+    // converted with density. Until then both offsets are computed against 0.
+    val heightOfParent = remember { mutableStateOf(0.dp) }
+    
+    // In brush mode content moves by constraintHeightWithAds minus the parent height. On a phone
+    // with a 600dp parent that is 50 - 600 = -550dp, upward; otherwise 0.
+    val contentOffsetY = transition.animateDp(
+        label = "contentOffsetY",
+        transitionSpec = { spring(stiffness = Spring.StiffnessMediumLow) }) { state ->
+        if (state) (constraintHeightWithAds - heightOfParent.value) else 0.dp
+    }
+    
+    // In brush mode the undo/redo row moves up by the whole parent height, e.g. -600dp for a 600dp
+    // parent.
+    val undoRedoOffsetY = transition.animateDp(
+        label = "undoRedoOffsetY",
+        transitionSpec = { spring(stiffness = Spring.StiffnessMediumLow) }) { state ->
+        if (state) (-heightOfParent.value) else 0.dp
+    }
+
+    // Each ref must match the layoutId given to a child below. A ref with no composed child, such
+    // as the tooltip when hidden, is left unused.
+    val constraintSet = ConstraintSet {
+        val content = createRefFor(ContentLayoutId)
+        val toolTip = createRefFor(ToolTipLayoutId)
+        val undoRedo = createRefFor(UndoRedoLayoutId)
+        val rightRow = createRefFor(RightRowLayoutId)
+        val bottomRow = createRefFor(BottomRowLayoutId)
+        val brushOptions = createRefFor(BrushOptionsLayoutId)
+
+        constrain(content) {
+            top.linkTo(parent.top)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            // Content ends at the bottom row's top, so before any offset it never lies under the
+            // navigation row.
+            bottom.linkTo(bottomRow.top)
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
+        }
+        constrain(toolTip) {
+            // Linked to undoRedo's laid-out position. offset does not change layout, so the
+            // tooltip does not follow undoRedo's animated offset.
+            bottom.linkTo(undoRedo.top)
+            centerHorizontallyTo(parent)
+        }
+        constrain(undoRedo) {
+            bottom.linkTo(bottomRow.top)
+            start.linkTo(parent.start)
+        }
+        constrain(rightRow) {
+            top.linkTo(parent.top)
+            // The right row is bounded between the top and the undo/redo row.
+            bottom.linkTo(undoRedo.top)
+            end.linkTo(parent.end)
+        }
+        constrain(bottomRow) {
+            // Only vertically anchored; its width comes from fillMaxWidth on the child.
+            bottom.linkTo(parent.bottom)
+        }
+        constrain(brushOptions) {
+            // Same anchor as undoRedo. In brush mode undoRedo is offset away while these options
+            // appear.
+            bottom.linkTo(bottomRow.top)
+        }
+    }
+
+    // Captured here so the px height in onGloballyPositioned can be turned into Dp.
+    val density = LocalDensity.current
+    ConstraintScreen(constraintSet, ToolColors.ColorScreenBackground) {
+        // Content section with animated offset
+        Column(
+            modifier = Modifier
+                .layoutId(ContentLayoutId)
+                .offset(y = contentOffsetY.value),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Toolbar
+            ToolBar(doodleState = doodleState)
+
+            // weight(1f) gives the drawing area all height left after the toolbar.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f)
+                    .padding(bottom = 8.dp)
+            ) {
+                MarkScreenContent(doodleState)
+            }
+        }
+
+        // Tool tip
+        if (doodleState.isTooltipUndoRedoShowing) {
+            // Only composed while the flag is set.
+            ToolTip(
+                stringResource(R.string.string_draw_text),
+                Modifier
+                    .layoutId(ToolTipLayoutId)
+                    .padding(top = 4.dp)
+            )
+        }
+
+        // Overlays with animated offset
+        DoodleBottomRow(
+            doodleState = doodleState,
+            doodleViewState = doodleState.mState,
+            modifier = Modifier
+                .layoutId(UndoRedoLayoutId)
+                .fillMaxWidth()
+                .offset(y = undoRedoOffsetY.value)
+                .onGloballyPositioned { coordinates ->
+                    heightOfParent.value = with(density) {
+                        (coordinates.parentLayoutCoordinates?.size?.height ?: 0).toDp()
+                    }
+                }
+        )
+        // End margin is 26dp on large-scale screens, 10dp otherwise.
+        DoodleRightRow(
+            doodleState.mState,
+            doodleState.mode,
+            modifier = Modifier
+                .layoutId(RightRowLayoutId)
+                .padding(end = marginValue2Dp)
+        )
+        // Height is 60dp on large-scale screens, 30dp otherwise.
+        DoodleBottomNav(
+            doodleState.mode,
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(constraintHeight)
+                .layoutId(BottomRowLayoutId),
+            doodleState = doodleState
+        )
+
+        // Brush options slide in while the brush tool is active
+        transition.AnimatedVisibility(
+            visible = { it },
+            modifier = Modifier
+                .layoutId(BrushOptionsLayoutId)
+                .fillMaxWidth()
+        ) {
+            // Shown through transition.AnimatedVisibility with visible = { it }, so it enters when
+            // brush mode starts and exits when it ends.
+            BrushOptionsRow(
+                doodleState = doodleState,
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
+}
+
+// endregion
+
+// region SignatureBottomSheet composable
+
+@Composable
+fun SignatureBottomSheet(
+    signatureList: List<DoodleSteps> = emptyList(),
+    onGoSignList: () -> Unit = {},
+    cancel: () -> Unit = {},
+    onSigAdd: ((DoodleSteps) -> Unit)? = null,
+    onDeleteSig: (() -> Unit)? = null,
+    selectText: ((DoodleSteps, Boolean) -> Unit)? = null,
+) {
+    // Edit mode lives only in this sheet and is reset after a delete.
+    var isEditing by remember { mutableStateOf(false) }
+    // Holds the items picked in edit mode. Membership follows DoodleSteps equality, and reads
+    // during composition trigger recomposition when the set changes.
+    val selectedItems = remember { SnapshotStateSet<DoodleSteps>() }
+
+    ConstraintLayout(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(
+                color = Color(0xFFF2F2F2),
+                shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
+            )
+    ) {
+        val (header, editButton, closeButton, list, button) = createRefs()
+
+        // Header
+        Text(
+            text = stringResource(id = R.string.choose_sign_option),
+            fontWeight = FontWeight.W600,
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center,
+            modifier = Modifier.constrainAs(header) {
+                // Vertically centred on the close button so the header shares its row.
+                top.linkTo(closeButton.top)
+                bottom.linkTo(closeButton.bottom)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+            }
+        )
+
+        // Edit mode toggle, only shown when there is something to select
+        if (signatureList.isNotEmpty()) {
+            // Edit toggle exists only when there is something to select, otherwise the editButton
+            // ref stays unused.
+            Box(
+                modifier = Modifier
+                    .constrainAs(editButton) {
+                        top.linkTo(parent.top, 16.dp)
+                        start.linkTo(parent.start, 16.dp)
+                    }
+                    .size(40.dp)
+                    .clip(RoundedCornerShape(12.dp))
+                    .clickable {
+                        // Toggling either way empties the local selection, so edit mode always
+                        // starts with nothing selected. selectText is not called for the cleared
+                        // items.
+                        isEditing = !isEditing
+                        selectedItems.clear()
+                    },
+                contentAlignment = Alignment.Center
+            ) {
+                Image(
+                    painter = painterResource(android.R.drawable.ic_menu_edit),
+                    contentDescription = null
+                )
+            }
+        }
+
+        // Close button
+        Box(
+            modifier = Modifier
+                .constrainAs(closeButton) {
+                    top.linkTo(parent.top, 16.dp)
+                    end.linkTo(parent.end, 16.dp)
+                }
+                .size(40.dp)
+                .clip(RoundedCornerShape(12.dp))
+                .clickable { cancel() },
+            contentAlignment = Alignment.Center
+        ) {
+            Image(
+                painter = painterResource(R.drawable.ic_close_base),
+                contentDescription = null,
+                modifier = Modifier.size(16.dp)
+            )
+        }
+
+        // The empty message takes the list ref so the bottom button's constraint works in both
+        // cases.
+        if (signatureList.isEmpty()) {
+            Text(
+                text = stringResource(id = R.string.you_don_t_have_sign),
+                fontSize = 17.sp,
+                fontWeight = FontWeight.W500,
+                textAlign = TextAlign.Center,
+                modifier = Modifier.constrainAs(list) {
+                    top.linkTo(closeButton.bottom, 16.dp)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+            )
+        } else {
+            LazyColumn(
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+                modifier = Modifier.constrainAs(list) {
+                    top.linkTo(closeButton.bottom, 16.dp)
+                    start.linkTo(parent.start, 16.dp)
+                    end.linkTo(parent.end, 16.dp)
+                    width = Dimension.fillToConstraints
+                }
+            ) {
+                // isSelected is read at composition time. The click lambda below uses that
+                // captured value.
+                items(signatureList) { item ->
+                    val isSelected = item in selectedItems
+                    SignatureItem(
+                        signature = item,
+                        isTagged = isEditing,
+                        isDragged = isSelected,
+                        onClick = {
+                            if (isEditing) {
+                                // Toggles membership, then reports the new state: true means the
+                                // item is now selected.
+                                if (isSelected) selectedItems.remove(item) else selectedItems.add(item)
+                                selectText?.invoke(item, !isSelected)
+                            } else {
+                                // Outside edit mode a tap hands the signature back and closes the
+                                // sheet.
+                                onSigAdd?.invoke(item)
+                                cancel()
+                            }
+                        }
+                    )
+                }
+            }
+        }
+
+        // Bottom action: delete the selection while editing, otherwise create a new signature
+        Box(
+            modifier = Modifier
+                .constrainAs(button) {
+                    // Button sits 16dp under the list and stretches between 28dp side margins.
+                    top.linkTo(list.bottom, 16.dp)
+                    bottom.linkTo(parent.bottom, 16.dp)
+                    start.linkTo(parent.start, 28.dp)
+                    end.linkTo(parent.end, 28.dp)
+                    width = Dimension.fillToConstraints
+                }
+                .height(48.dp)
+                .clip(RoundedCornerShape(16.dp))
+                .background(ToolColors.ColorIndigo)
+                .clickable {
+                    // onDeleteSig gets no arguments, so the caller must track the selection from
+                    // selectText. The selection and edit mode are reset after it runs.
+                    if (isEditing) {
+                        onDeleteSig?.invoke()
+                        selectedItems.clear()
+                        isEditing = false
+                    } else {
+                        onGoSignList()
+                    }
+                },
+            contentAlignment = Alignment.Center
+        ) {
+            // Icon and label swap with edit mode, matching the click action.
+            if (isEditing) {
+                Image(
+                    painter = painterResource(android.R.drawable.ic_menu_delete),
+                    contentDescription = null
+                )
+            } else {
+                Text(
+                    text = stringResource(id = R.string.string_create_signature),
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.W600,
+                    color = Color.White
+                )
+            }
+        }
+    }
+}
+
+// endregion
+
+
+// region SignatureItem composable
+
+@Composable
+fun SignatureItem(signature: DoodleSteps, modifier: Modifier = Modifier,
+                  isTagged: Boolean = false, isDragged: Boolean = false,
+                  onClick: () -> Unit = {},
+) {
+
+    // Background is drawn before clip, and clickable comes after clip, so the ripple stays inside
+    // the rounded corners.
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(150.dp)
+            .background(color = Color.White, shape = RoundedCornerShape(12.dp))
+            .clip(RoundedCornerShape(12.dp))
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = rememberRipple(),
+                onClick = onClick
+            ),
+    ) {
+
+        Canvas(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            // Paths are drawn into the full 150dp-high box through this DrawScope.
+            signature.renderPathsOptimized(this)
+        }
+
+        // Border if tagged and dragged
+        if (isTagged && isDragged) {
+            // Border only when the list is in edit mode and this item is selected.
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .border(2.dp, ToolColors.ColorCoral, RoundedCornerShape(12.dp))
+            )
+        }
+    }
+}
+
+// endregion
+
+
+// region UndoRedo composable
+
+@Composable
+fun UndoRedo(
+    modifier: Modifier = Modifier,
+    height: Dp = 8.dp,
+    isUndoEnabled: Boolean = true,
+    isRedoEnabled: Boolean = true,
+    onUndoClick: () -> Unit = {},
+    onRedoClick: () -> Unit = {},
+) {
+    // Container
+    Row(
+        modifier = modifier
+            .width(97.dp)
+            .height(40.dp)
+            .background(
+                color = ToolColors.ColorSurface,
+                shape = RoundedCornerShape(height)
+            )
+            .drawBehind {
+                // Shadow uses the framework Paint's setShadowLayer, with radius and downward
+                // offset both equal to height. The default 8dp gives an 8dp blur shifted 8dp down.
+                drawIntoCanvas {
+                    val paint = Paint().apply {
+                        asFrameworkPaint().apply {
+                            isAntiAlias = true
+                            color = ToolColors.ColorSurface.toArgb()
+                            setShadowLayer(height.toPx(), 0f, height.toPx(), 0x2A0E43BF)
+                        }
+                    }
+                    // Corner radius equals height, the same as the background's
+                    // RoundedCornerShape(height), so shadow and fill share one outline.
+                    it.drawRoundRect(
+                        0f, 0f, size.width, size.height,
+                        height.toPx(), height.toPx(),
+                        paint
+                    )
+                }
+            },
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Undo
+        Box(
+            modifier = Modifier
+                .fillMaxHeight()
+                .weight(1f)
+                .clip(RoundedCornerShape(topStart = 8.dp, bottomStart = 8.dp))
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = rememberRipple(),
+                    enabled = isUndoEnabled,
+                    onClick = onUndoClick
+                ),
+            contentAlignment = Alignment.Center
+        ) {
+            // Turns grey when undo is disabled, matching enabled on clickable above.
+            ResourceImage(
+                R.drawable.ic_undo,
+                colorFilter = ColorFilter.tint(
+                    if (isUndoEnabled) ToolColors.ColorIndigo else Color(0xFFB3B3B3)
+                )
+            )
+        }
+
+        // Divider
+        Box(
+            modifier = Modifier
+                .width(1.dp)
+                .height(24.dp)
+                .background(Color(0xFFF3F3F5))
+        )
+
+        // Redo
+        Box(
+            modifier = Modifier
+                .fillMaxHeight()
+                .weight(1f)
+                .clip(RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp))
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = rememberRipple(),
+                    enabled = isRedoEnabled,
+                    onClick = onRedoClick
+                ),
+            contentAlignment = Alignment.Center
+        ) {
+            // Turns grey when redo is disabled, matching enabled on clickable above.
+            ResourceImage(
+                R.drawable.ic_redo,
+                colorFilter = ColorFilter.tint(
+                    if (isRedoEnabled) ToolColors.ColorIndigo else Color(0xFFB3B3B3)
+                )
+            )
+        }
+    }
+}
+
+// endregion

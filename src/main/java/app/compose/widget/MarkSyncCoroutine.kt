@@ -1,0 +1,39 @@
+package app.compose.widget
+
+import app.ui.BaseComposeFragment
+import app.export.FragmentTransitionManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import util3.CommonUtils
+
+/**
+ * Runs the reload and save work for every changed page as child jobs of this scope.
+ */
+@Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
+private suspend fun CoroutineScope.markSyncCoroutine(fragment: BaseComposeFragment, viewModel: DoodleScreenState) {
+    val asyncSet = mutableListOf<Job>()
+
+    viewModel.run {
+        pages.forEach { page ->
+            if (page.hasChanges()) {
+                val reload: Job = launch {
+                    page.reloadSuspendTask()
+                }
+                asyncSet.add(reload)
+
+                val save: Job = launch {
+                    page.updateSuspendTask()
+                }
+                asyncSet.add(save)
+            }
+        }
+
+        // Waits for every launched job, so the dispatch below only runs after all changed pages
+        // finish. With no changed pages, this returns at once.
+        asyncSet.joinAll()
+        FragmentTransitionManager.instances
+        CommonUtils.getDefault().dispatch(fragment, Unit)
+    }
+}

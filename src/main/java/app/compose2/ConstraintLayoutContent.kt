@@ -1,0 +1,133 @@
+package app.compose2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.res.stringResource
+import androidx.constraintlayout.compose.Measurer
+
+import com.norvetor.scanner.R
+
+import files.FileList
+import app.export2.FileListUiState
+import app.export2.OnMenuClickReference
+import files.TagsPane
+import files.TitleMenu
+import app.tag.NewTagActionBar
+import tags.OpenSearch
+import tags.OpenTags
+import app.tag.SortItemsReference
+import tags.Tags
+import app.tag.TagsScreenState
+
+/**
+ * typeId picks the content kind, and content must match it: a composable lambda for 0,
+ * TagsScreenState for 1, FileListUiState otherwise. A mismatch throws ClassCastException at the
+ * cast.
+ */
+class ConstraintLayoutContent(
+    private val measurer: Measurer,
+    private val content: Any,
+    private val typeId: Int
+) {
+    /**
+     * A bare composable lambda always gets typeId 0.
+     */
+    constructor(measurer: Measurer, content: ComposableLambda) : this(measurer, content, 0)
+
+    @Composable
+    operator fun invoke() {
+        when (typeId) {
+            0 -> {
+                // Every branch creates the design elements before it emits any child.
+                measurer.createDesignElements()
+                (content as @Composable () -> Unit)()
+            }
+            1 -> {
+                measurer.createDesignElements()
+                val title = stringResource(R.string.tags)
+                val state = content as TagsScreenState
+                // Constraints find each child by its layoutId, so renaming "actionBar" or
+                // "content" detaches that child from its constraints.
+                ActionBarLayouts.ActionBarContent(
+                    modifier = Modifier.layoutId("actionBar"),
+                    title = title,
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    onNavOpen = NewTagActionBar(state),
+                )
+                Tags(
+                    adapter = state.adapter,
+                    modifier = Modifier.layoutId("content"),
+                    onSort = SortItemsReference(state)
+                )
+            }
+            else -> {
+                measurer.createDesignElements()
+                val ui = content as FileListUiState
+                val isSelectMode = ui.isSelectMode
+                val openSearch = OpenSearch
+                val layoutMode = ui.displayMode
+                // In select mode a column holding the search bar, title menu and tags fills
+                // "topBar". Otherwise a single action bar takes that slot.
+                if (isSelectMode) {
+                    Column(
+                        modifier = Modifier.layoutId("topBar"),
+                        verticalArrangement = Arrangement.Top
+                    ) {
+                        SearchBar(
+                            backgroundColor = Color(0xFFF1F1F1),
+                            onNavButtonClick = openSearch
+                        )
+                        TitleMenu(
+                            count = ui.selectedCount.value,
+                            displayMode = layoutMode.value.value,
+                            onMenuClick = OnMenuClickReference(ui)
+                        )
+                        val itemsState = ui.items
+                        // The list is copied once for the emptiness check, and the tags pane is
+                        // left out when there are no items.
+                        val items = itemsState.toList()
+                        if (items.isNotEmpty()) {
+                            TagsPane(
+                                tags = items,
+                                adapter = ui.tagsAdapter,
+                                positionalAdapter = ui.adapter,
+                                onTagClick = OpenTags
+                            )
+                        }
+                    }
+                } else {
+                    ActionBarLayouts.ActionBarWithMenu(
+                        modifier = Modifier.layoutId("topBar"),
+                        title = ui.query.value,
+                        showBack = true,
+                        showSearch = true,
+                        showMenu = true,
+                        openSearch = openSearch,
+                        newTagField = ui.onRefresh,
+                        onRefresh = ui.onSort
+                    )
+                }
+                // When there are no entries, the "empty" message replaces the list, so only one of
+                // "empty" and "content" is laid out.
+                val listItems = ui.entries.toList()
+                if (listItems.isEmpty()) {
+                    NoFilesMessage(modifier = Modifier.layoutId("empty"))
+                } else {
+                    FileList(
+                        adapter = ui.fileListAdapter,
+                        modifier = Modifier.layoutId("content"),
+                        scrollPosition = ui.lastPosition.value,
+                        layoutMode = layoutMode.value.value,
+                        onFilterApply = OpenSearchPage(ui)
+                    )
+                }
+            }
+        }
+    }
+}

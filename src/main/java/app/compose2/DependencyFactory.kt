@@ -1,0 +1,176 @@
+package app.compose2
+
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.net.Uri
+import android.text.TextPaint
+import android.view.View
+import app.convert.ConvertImageSource
+import app.data.http.DeviceInfo
+import app.data.kv.KvStore
+import app.device.HandlerHolder
+import app.helper.scan.ScanDocument
+import app.util3.BaseBuilder
+import app.util3.CommonUtils
+import core.WorkScope
+import core.resolve
+import platform.AppContext
+import app.convert3.ApiRepository
+import app.convert3.ConfigRepositoryImpl
+import app.convert3.FileRepository
+import app.convert3.RequestSigner
+import app.convert3.TagRepository
+import app.convert3.UpdateRepository
+
+/**
+ * The kind number alone decides what invoke returns. Each call builds or resolves its value anew.
+ * Kinds 0–2 return null, kinds 24 and 27 return Unit, and any kind outside 0–29 falls to the
+ * TagRepository branch.
+ */
+class DependencyFactory(val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> null
+            1 -> null
+            2 -> null
+            // If KvStore.list() returns null, a new empty list is returned instead.
+            3 -> KvStore.list() ?: ArrayList<Any?>()
+            4 -> resolve(ApiRepository::class.java).instance()
+            5 -> resolve(ConfigRepositoryImpl::class.java).instance()
+            // Returns the JSON string of a default DeviceInfo, not an object.
+            6 -> CommonUtils.createJsonConfig(ImagePage.config).encode(DeviceInfo.serializer(), DeviceInfo())
+            7 -> HandlerHolder("AdManager")
+            8 -> resolve(UpdateRepository::class.java).instance()
+            9 -> resolve(ConfigRepositoryImpl::class.java).instance()
+            10 -> resolve(ConfigRepositoryImpl::class.java).instance()
+            11 -> resolve(FileRepository::class.java).instance()
+            12 -> Matrix()
+            13 -> ScanDocument("", Uri.EMPTY)
+            14 -> Rect()
+            15 -> {
+                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+                var paint = TextPaint(1).apply {
+                    setColor(-15526373);
+                    // This must follow setColor, because setColor also sets alpha. 51 of 255 is
+                    // about 20% opacity.
+                    setAlpha(Math.rint(51.0).toInt())
+                }
+                paint
+            }
+            16 -> resolve(RequestSigner::class.java).instance()
+            17 -> resolve(ApiRepository::class.java).instance()
+            18 -> View(AppContext.context())
+            // Kinds 19, 21, 22 and 23 all go through BaseBuilder.scope().
+            19 -> scope()
+            20 -> ConvertImageSource()
+            21 -> scope()
+            22 -> scope()
+            23 -> scope()
+            24 -> Unit
+            25 -> resolve(FileRepository::class.java).instance()
+            26 -> resolve(TagRepository::class.java).instance()
+            27 -> Unit
+            28 -> resolve(FileRepository::class.java).instance()
+            29 -> resolve(TagRepository::class.java).instance()
+            else -> resolve(TagRepository::class.java).instance()
+        }
+    }
+
+    fun scope(): WorkScope = BaseBuilder.scope()
+
+    /**
+     * These are shared instances, one per kind. Field names do not always match the result:
+     * networkFactory yields a ConvertImageSource, and uriFactory yields a ScanDocument.
+     */
+    companion object {
+        @JvmField
+        val nullFactory: DependencyFactory = DependencyFactory(0)
+
+        @JvmField
+        val emptyFactory: DependencyFactory = DependencyFactory(1)
+
+        @JvmField
+        val noopFactory: DependencyFactory = DependencyFactory(2)
+
+        @JvmField
+        val listFactory: DependencyFactory = DependencyFactory(3)
+
+        @JvmField
+        val stateFactory: DependencyFactory = DependencyFactory(4)
+
+        @JvmField
+        val configFactory: DependencyFactory = DependencyFactory(5)
+
+        @JvmField
+        val jsonFactory: DependencyFactory = DependencyFactory(6)
+
+        @JvmField
+        val handlerFactory: DependencyFactory = DependencyFactory(7)
+
+        @JvmField
+        val updateRepositoryFactory: DependencyFactory = DependencyFactory(8)
+
+        @JvmField
+        val pendingConfigFactory: DependencyFactory = DependencyFactory(9)
+
+        @JvmField
+        val statusConfigFactory: DependencyFactory = DependencyFactory(10)
+
+        @JvmField
+        val fileRepositoryFactory: DependencyFactory = DependencyFactory(11)
+
+        @JvmField
+        val matrixFactory: DependencyFactory = DependencyFactory(12)
+
+        @JvmField
+        val uriFactory: DependencyFactory = DependencyFactory(13)
+
+        @JvmField
+        val rectFactory: DependencyFactory = DependencyFactory(14)
+
+        @JvmField
+        val paintFactory: DependencyFactory = DependencyFactory(15)
+
+        @JvmField
+        val requestSignerFactory: DependencyFactory = DependencyFactory(16)
+
+        @JvmField
+        val apiRepositoryFactory: DependencyFactory = DependencyFactory(17)
+
+        @JvmField
+        val viewFactory: DependencyFactory = DependencyFactory(18)
+
+        @JvmField
+        val scopeFactory: DependencyFactory = DependencyFactory(19)
+
+        @JvmField
+        val scopeFactory2: DependencyFactory = DependencyFactory(21)
+
+        @JvmField
+        val scopeFactory3: DependencyFactory = DependencyFactory(22)
+
+        @JvmField
+        val scopeFactory4: DependencyFactory = DependencyFactory(23)
+
+        @JvmField
+        val networkFactory: DependencyFactory = DependencyFactory(20)
+
+        @JvmField
+        val unitFactory: DependencyFactory = DependencyFactory(24)
+
+        @JvmField
+        val fileRepositoryFactory2: DependencyFactory = DependencyFactory(25)
+
+        @JvmField
+        val tagRepositoryFactory: DependencyFactory = DependencyFactory(26)
+
+        @JvmField
+        val unitFactory2: DependencyFactory = DependencyFactory(27)
+
+        @JvmField
+        val fileRepositoryFactory3: DependencyFactory = DependencyFactory(28)
+
+        @JvmField
+        val tagRepositoryFactory2: DependencyFactory = DependencyFactory(29)
+    }
+}

@@ -1,0 +1,25 @@
+package app.compose2;
+
+import androidx.compose.foundation.ScrollState;
+
+import app.util3.Intrinsics;
+
+import concurrency.CoroutineScope;
+
+/**
+ * Holds the scroll state and scope for a scrolling tab row. A null pendingTab means no tab is
+ * waiting to be selected. TabDragCollector clears it when a drag settles on a tab.
+ */
+public final class TabScrollState {
+
+    public final ScrollState scrollState;
+    public final CoroutineScope coroutineScope;
+    public Integer pendingTab;
+
+    public TabScrollState(ScrollState scrollState, CoroutineScope coroutineScope) {
+        Intrinsics.checkNotNullParameter(scrollState, "scrollState");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        this.scrollState = scrollState;
+        this.coroutineScope = coroutineScope;
+    }
+}

@@ -1,0 +1,358 @@
+package app.convert3
+
+import androidx.collection.ArraySet
+import androidx.room.withTransaction
+import app.core.Failure
+import app.data.dao.AppDatabaseHolder
+import app.data.dao.DocPage
+import app.data.dao.DocPageExtra
+import app.data.dao.FileDaoImpl
+import app.data.dao.FileNode
+import app.importer.ScanBase
+import app.update.OcrServiceLocator
+import app.update.UniqueNameResolver
+import app.util3.BaseBuilder
+import app.util5.CommonUtils
+import app.utils.StorageUtils
+import appx.base.FlowBus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.util.Date
+
+class FileRepository : FragmentResultHost {
+
+    suspend fun importFiles(nodes: List<FileNode>, main: Long) {
+        val current = getPageById(main)
+        // The target must exist and be type 1. Type 1 children are skipped below.
+        if (current == null || current.type != 1) return
+        val resolver = UniqueNameResolver()
+        for (child in nodes) {
+            if (child.type == 1) continue
+            // Each child gets its own image directory. A child is skipped when no directory is
+            // returned.
+            val imgDir = ScanBase.DATE_FORMAT.withDefaultExtra(Date()) ?: continue
+            val fileName = resolver.uniqueFileName(child.type, main, child.name)
+            val base = FileNode(
+                name = fileName,
+                type = child.type,
+                parentId = main,
+                createTime = Date()
+            )
+            fileDao.insertFile(base)
+            // An id of 0 means the insert failed, so that child's pages are skipped.
+            if (base.id != 0L) {
+                val pages = fileDao.findPagesByFileId(child.id)
+                for (i in pages) {
+                    // The source page numbers are kept. A page whose copy fails is skipped without
+                    // ending the import.
+                    savePage(i, imgDir, base.id, i.pageNumber)
+                }
+            }
+        }
+        OcrServiceLocator.ovr.clearOcrCache(main)
+    }
+
+    private suspend fun savePage(page: DocPage, dir: File, fileId: Long, index: Int): DocPage? {
+        val path = CommonUtils.loadAsync(page.localPath) ?: return null
+        val dest = path.copyInto(dir) ?: return null
+        val base = DocPage(
+            fileId = fileId,
+            pageNumber = index,
+            localPath = dest.path
+        )
+        // If no id is assigned, the copied image is deleted so it does not stay on disk without a
+        // row.
+        fileDao.syncIdsFromDb(base)
+        if (base.id == 0L) {
+            dest.delete()
+            return null
+        }
+        return base
+    }
+
+    suspend fun deletePages(pages: Array<DocPage>) {
+        if (pages.isEmpty()) return
+        // The set removes duplicates, so a document with several deleted pages is checked only
+        // once.
+        val fileIds = ArraySet<Long>()
+        for (i in pages) fileIds.add(i.fileId)
+        // Files are removed before the rows because removeFiles looks up the extras by page id to
+        // find record and asset paths, and those lookups need the rows to still exist.
+        removeFiles(pages)
+        AppDatabaseHolder.getDb().withTransaction {
+            fileDao.deleteByExtra(pages)
+        }
+        for (fileId in fileIds) {
+            val file = fileDao.findFilesByIds(longArrayOf(fileId)).firstOrNull()
+            if (file == null) continue
+            // Only types 10 and above are dropped when they run out of pages. Type 1 nodes are
+            // kept even when empty.
+            if (file.type < 10) continue
+            val pageIds = fileDao.findPageIdsByFileId(fileId)
+            if (pageIds.isEmpty()) {
+                // 文档已无页面，连同文档一起删除
+                fileDao.insertAllFiles(arrayOf(file))
+                OcrServiceLocator.ovr.clearOcrCache(file.parentId)
+                FlowBus.mutex.flowOf("DocDeleted")
+                    .post(fileId)
+            }
+            OcrServiceLocator.ovr.clearOcrCache(fileId)
+        }
+    }
+
+    suspend fun removeFiles(pages: Array<DocPage>) {
+        if (pages.isEmpty()) return
+        // ids[i] always matches pages[i].
+        val ids = LongArray(pages.size)
+        for (i in pages.indices) {
+            with(pages[i]) {
+                ids[i] = id
+                val path = localPath
+                if (!path.isNullOrEmpty()) {
+                    // Deleting a directory tree blocks, so it runs on the IO dispatcher.
+                    withContext(Dispatchers.IO) {
+                        File(path).deleteRecursively()
+                    }
+                }
+                StorageUtils.deleteFileAsync(imgPath)
+                StorageUtils.deleteFileAsync(originImgPath)
+            }
+        }
+        // 删除页面附带的关联文件
+        val extras = fileDao.findExtraPagesByIds(ids)
+        for (extra in extras) {
+            // An id of 0 means there is no linked record.
+            if (extra.recordId != 0L) {
+                val record = fileDao.findRecordsByIds(longArrayOf(extra.recordId)).firstOrNull()
+                StorageUtils.deleteFileAsync(record?.path)
+            }
+            if (extra.assetId != 0L) {
+                val asset = fileDao.findAssetsByIds(longArrayOf(extra.assetId)).firstOrNull()
+                StorageUtils.deleteFileAsync(asset?.path)
+            }
+        }
+    }
+
+    suspend fun deleteFileNodes(nodes: Array<FileNode>) {
+        if (nodes.isEmpty()) return
+        for (i in nodes) {
+            // Pages of every node under the path are removed, not only those of the node itself.
+            val ids = fileDao.findIdsUnderPath(i.path)
+            for (id in ids) {
+                val pages = fileDao.findPagesByFileId(id)
+                removeFiles(pages.toTypedArray())
+            }
+        }
+        fileDao.insertAllFiles(nodes)
+        for (i in nodes) {
+            OcrServiceLocator.ovr.clearOcrCache(i.parentId)
+            FlowBus.mutex.flowOf("DocDeleted").post(i.id)
+        }
+    }
+
+    suspend fun getFileById(id: Long): DocPage? {
+        return fileDao.findPagesByIds(longArrayOf(id)).firstOrNull()
+    }
+
+    suspend fun getFileByParentId(id: Long): DocPageExtra? {
+        return fileDao.findExtraPagesByIds(longArrayOf(id)).firstOrNull()
+    }
+
+    suspend fun getPageById(id: Long): FileNode? {
+        return fileDao.findFilesByIds(longArrayOf(id)).firstOrNull()
+    }
+
+    fun sortNodes(type: Int, nodes: List<FileNode>): List<FileNode> {
+        if (nodes.isEmpty()) return emptyList()
+        val cover = when (type) {
+            1 -> FileNameComparator.INSTANCE
+            2 -> FileNameComparator.FIRST_LETTER_ASC
+            3 -> FileNameComparator.TIME_ASC
+            else -> FileTreeAdapter.INSTANCE
+        }
+        return nodes.sortedWith(cover)
+    }
+
+    suspend fun createFile(parentId: Long, dirName: String): ErrorResult {
+        if (dirName.isEmpty())
+            return Failure(3)
+        if (!BaseBuilder.isValidName(dirName))
+            return Failure(3)
+        val resolver = UniqueNameResolver()
+        val createName = resolver.uniqueFileName(1, parentId, dirName)
+        val base = FileNode(
+            name = createName,
+            type = 1,
+            parentId = parentId
+        )
+        fileDao.insertFile(base)
+        // An id of 0 means the insert failed, which returns Failure(2).
+        if (base.id == 0L)
+            return Failure(2)
+        OcrServiceLocator.ovr.clearOcrCache(parentId)
+        return Success(base.id)
+    }
+
+    suspend fun createNode(selectElements: ArrayList<FileNode>, fieldName: String, parentId: Long, onDrag: Boolean): ErrorResult {
+        // Merging needs at least two sources, so a single selection returns Failure(0).
+        if (selectElements.size <= 1)
+            return Failure(0)
+        if (fieldName.isEmpty())
+            return Failure(3, "name is empty")
+        if (!BaseBuilder.isValidName(fieldName))
+            return Failure(3, "name invalid")
+        val resolver = UniqueNameResolver()
+        val createName = resolver.uniqueFileName(10, parentId, fieldName)
+        val base = FileNode(
+            name = createName,
+            type = 10,
+            parentId = parentId
+        )
+        fileDao.insertFile(base)
+        if (base.id == 0L)
+            return Failure(5)
+        // Numbering carries on across all selected documents. For example, sources with 3 and 2
+        // pages become pages 1 to 5 in selection order.
+        var index = 1
+        if (!onDrag) {
+            // 复制页面到新文档
+            for (i in selectElements) {
+                val imgDir = ScanBase.DATE_FORMAT.withDefaultExtra(Date())
+                if (imgDir == null) continue
+                val list = fileDao.findPagesByFileId(i.id)
+                for (j in list.sortedWith(MetadataManager.SORT_BY_INDEX)) {
+                    savePage(j, imgDir, base.id, index++)
+                }
+            }
+        } else {
+            // 将页面移动到新文档并删除原文档
+            for (i in selectElements) {
+                val list = fileDao.findPagesByFileId(i.id).sortByIndex()
+                for (j in list) {
+                    j.fileId = base.id
+                    j.pageNumber = index++
+                }
+                fileDao.upsertPages(list.toTypedArray())
+                fileDao.insertAllFiles(arrayOf(i))
+                FlowBus.mutex.flowOf("DocDeleted").post(i.id)
+            }
+        }
+        OcrServiceLocator.ovr.clearOcrCache(parentId)
+        return Success(base.id)
+    }
+
+    suspend fun deleteFileTree(nodes: List<FileNode>, targetId: Long) {
+        val target = getPageById(targetId)
+        if (target == null || target.type != 1) return
+        val oldParentIds = ArraySet<Long>()
+        for (node in nodes) {
+            // Type 1 nodes are left where they are. Old parents are collected so their caches are
+            // cleared as well as the target's.
+            if (node.type == 1) continue
+            oldParentIds.add(node.parentId)
+            node.parentId = targetId
+            node.path = fileDao.joinPath(node.id, target.path)
+        }
+        updateFiles(nodes)
+        for (oldParentId in oldParentIds)
+            OcrServiceLocator.ovr.clearOcrCache(oldParentId)
+        OcrServiceLocator.ovr.clearOcrCache(targetId)
+    }
+
+    suspend fun renameFile(newName: String, node: FileNode): ErrorResult {
+        // The same name returns Failure(0) before any validation.
+        if (node.name == newName)
+            return Failure(0)
+        if (newName.isEmpty())
+            return Failure(3)
+        if (!BaseBuilder.isValidName(newName)) {
+            return Failure(3)
+        }
+        val resolver = UniqueNameResolver()
+        // The change goes to a copy, so the passed node keeps its old name. The resolver may
+        // return a name different from newName.
+        val renamed = node.copy()
+        val rename = resolver.uniqueFileName(node.type, node.parentId, newName)
+        renamed.name = rename
+        if (node.type >= 10) {
+            renamed.updateTime = Date()
+        }
+        fileDao.replaceFiles(arrayOf(renamed))
+        OcrServiceLocator.ovr.clearOcrCache(node.id)
+        return Success(renamed)
+    }
+
+    suspend fun createDocument(filepath: String, parentId: Long, type: Int, localPath: String): ErrorResult {
+        val resolver = UniqueNameResolver()
+        val createName = resolver.uniqueFileName(type, parentId, filepath)
+        val file = FileNode(
+            name = createName,
+            type = type,
+            parentId = parentId
+        )
+        fileDao.insertFile(file)
+        if (file.id == 0L)
+            return Failure(5)
+        val page = insertDocPage(1, file.id, localPath)
+        // If the page insert fails, the new node is passed to insertAllFiles and the page Failure
+        // is returned.
+        if (page is Failure) {
+            fileDao.insertAllFiles(arrayOf(file))
+            return page
+        }
+        return Success(Pair(file, page))
+    }
+
+    private suspend fun insertDocPage(page: Int, fileId: Long, localPath: String): ErrorResult {
+        val docPage = DocPage(fileId = fileId, pageNumber = page, localPath = localPath)
+        fileDao.syncIdsFromDb(docPage)
+        if (docPage.id == 0L)
+            return Failure(6)
+        return Success(docPage)
+    }
+
+    companion object {
+        /**
+         * The DAO is fetched from the current database on every access.
+         */
+        private val fileDao: FileDaoImpl
+            get() = AppDatabaseHolder.getDb().fileDao() as FileDaoImpl
+
+        suspend fun fetchFileById(id: Long): List<DocPage> {
+            return fileDao.findPagesByFileId(id)
+        }
+
+        suspend fun getLatestDocuments(): List<FileNode> {
+            // Returns at most 50 documents.
+            return fileDao.findRecentDocuments(50)
+        }
+
+        suspend fun updatePages(pages: Array<DocPage>) {
+            fileDao.upsertPages(pages)
+        }
+
+        suspend fun updateFiles(nodes: List<FileNode>) {
+            fileDao.replaceFiles(nodes.toTypedArray())
+        }
+
+        suspend fun deleteNode(page: DocPageExtra) {
+            fileDao.replaceExtras(page)
+        }
+
+        // 基本汉字区内的字符按拼音表（每字 6 位）替换为拼音
+        fun toPinyin(repository: FileRepository, text: String?): String? {
+            if (text.isNullOrEmpty()) return null
+            return text.map { char ->
+                if (char.code in 0x4E00..0x9FA5) {
+                    PinyinTable.PINYIN_TABLE.substring(
+                        (char.code - 0x4E00) * 6,
+                        (char.code - 0x4E00) * 6 + 6
+                    ).trim()
+                } else {
+                    char
+                }
+            }.joinToString("")
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.convert3;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RefreshUserContinuation extends ContinuationImpl
+{
+    public Object result;
+    public int label;
+    public final UserSession session;
+    
+    public RefreshUserContinuation(final UserSession session, final Continuation continuation) {
+        super(continuation);
+        this.session = session;
+    }
+    
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.session.refreshUser((Continuation)this);
+    }
+}

@@ -1,0 +1,61 @@
+package app.core;
+
+import f9.ComposeFunction1;
+
+import app.util3.Intrinsics;
+
+public final class Result {
+    /**
+     * Sentinel for "no value yet". It is distinct from null and from any Failure.
+     */
+    public static final Object UNSET = new Object();
+    public final Object value;
+
+    public Result(Object obj) {
+        this.value = obj;
+    }
+
+    /**
+     * null counts as success because it is neither UNSET nor a Failure.
+     */
+    public static final boolean isSuccess(Object obj) {
+        return (Intrinsics.areEqual(obj, UNSET) || (obj instanceof Failure)) ? false : true;
+    }
+
+    /**
+     * UNSET and Failure pass through unchanged. Only a success value reaches the function.
+     */
+    public static final Object mapSuccess(Object obj, ComposeFunction1 composeFunction1) {
+        if (Intrinsics.areEqual(obj, UNSET)) {
+            return UNSET;
+        }
+        if (obj instanceof Failure) {
+            return obj;
+        }
+        return composeFunction1.invoke(obj);
+    }
+
+    public static String describe(Object obj) {
+        // Example: code 3 and message "x" give "failure(3): x".
+        return Intrinsics.areEqual(obj, UNSET) ? "not set" : obj instanceof Failure ? "failure(" + ((Failure) obj).code + "): " + ((Failure) obj).message : "success: " + obj;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj instanceof Result) {
+            return Intrinsics.areEqual(this.value, ((Result) obj).value);
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        Object obj = this.value;
+        if (obj == null) {
+            return 0;
+        }
+        return obj.hashCode();
+    }
+
+    public final String toString() {
+        return describe(this.value);
+    }
+}

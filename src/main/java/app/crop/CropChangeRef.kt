@@ -1,0 +1,41 @@
+package app.crop
+
+import collections.CollectionUtils2
+import shape.CropAction
+
+/**
+ * Kind 0 updates a page of [PageStateHolder], any other kind a page of [CropState].
+ */
+class CropChangeRef(
+    private val receiver: Any,
+    private val kind: Int,
+) : (CropAction, Int) -> Unit {
+    fun onCropChange(pageIndex: Int, value: CropAction) {
+        when (kind) {
+            0 -> {
+                // An out-of-range index is ignored. Only the PageStateHolder side invalidates its
+                // scope.
+                CollectionUtils2.getOrNull(
+                    pageIndex,
+                    (receiver as PageStateHolder).pages,
+                )?.let { page ->
+                    page.info.crop = value
+                }
+                (receiver as PageStateHolder).recomposeScope.value?.invalidate()
+            }
+            else -> {
+                CollectionUtils2.getOrNull(
+                    pageIndex,
+                    (receiver as CropState).pages,
+                )?.let { page ->
+                    page.info.crop = value
+                }
+            }
+        }
+    }
+
+    /**
+     * Arguments arrive as value then index and are swapped for onCropChange.
+     */
+    override fun invoke(value: CropAction, pageIndex: Int) = onCropChange(pageIndex, value)
+}

@@ -1,0 +1,54 @@
+package app.crop
+
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
+import app.ui.BaseComposeFragment
+import app.ui.scan.ScanViewModel
+import collections.CollectionUtils2
+import app.compose2.BottomMenuId
+import app.helper.scan.ScanDocument
+import shape.CropAction
+import shape.CropTransform
+import java.util.ArrayList
+
+class CropState(
+    val viewModel: ScanViewModel,
+    val title: String,
+    pages: ArrayList<ScanDocument>,
+    startPage: Int,
+    enabled: Boolean,
+) {
+    val fragmentState = mutableStateOf<BaseComposeFragment?>(null)
+    val recomposeScope = mutableStateOf<RecomposeScope?>(null)
+    val enabled = enabled
+    val pages = pages.toMutableStateList()
+    /**
+     * The page count is read through a lambda, so the pager follows changes to the list.
+     */
+    val pager = PagerController(startPage, { this.pages.size }, 2)
+    val transform = mutableStateOf(CropTransform(1))
+    val currentPage: ScanDocument?
+        get() = CollectionUtils2.getOrNull(pager.pageState.currentPage, pages)
+
+    fun onBottomMenuClick(menuId: BottomMenuId) {
+        when (menuId.value) {
+            // Rotate the current page by another 90 degrees
+            120, 122 -> {
+                currentPage?.info?.let { pageInfo ->
+                    pageInfo.rotate += 90.0f
+                    pager.applyOffset(pageInfo.rotate)
+                }
+            }
+            100 -> {
+                currentPage?.info?.updateCrop(CropAction.FULL)
+                // The redraw is forced through the stored scope. A null scope means no redraw.
+                recomposeScope.value?.invalidate()
+            }
+            110 -> {
+                currentPage?.info?.updateCrop(CropAction.AUTO)
+                recomposeScope.value?.invalidate()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.data.dao;
+
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Update;
+
+import app.coroutines.cont.Continuation;
+
+import kotlin.Unit;
+
+/**
+ * Suspending Room writes. Each one takes a continuation and resumes it with Unit once the write
+ * finishes.
+ */
+public interface ConvertFileDao {
+
+    @Insert
+    Object insert(ConvertFile file, Continuation<? super Unit> continuation);
+
+    @Update
+    Object update(ConvertFile value, Continuation<? super Unit> continuation);
+
+    @Delete
+    Object delete(ConvertFile value, Continuation<? super Unit> continuation);
+}

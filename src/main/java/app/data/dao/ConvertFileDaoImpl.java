@@ -1,0 +1,87 @@
+package app.data.dao;
+
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import app.data.db.AppDB_Impl;
+import app.data.db.ConvertFileDao_Impl$1;
+import app.data.db.ConvertFileDao_Impl$2;
+import app.data.db.ConvertFileDao_Impl$3;
+import converters.Converters;
+
+/**
+ * DAO for convert_file rows. The lookup runs outside a transaction, while delete, insert and
+ * update each run inside one.
+ */
+public final class ConvertFileDaoImpl implements ConvertFileDao {
+
+    public static final int DATA_LEVEL = 0;
+
+    public final Converters converters;
+
+    public final RoomDatabase database;
+
+    public final ConvertFileDao_Impl$1 insertAdapter;
+
+    public final ConvertFileDao_Impl$2 deleteAdapter;
+
+    public final ConvertFileDao_Impl$3 updateAdapter;
+
+    public ConvertFileDaoImpl(final AppDB_Impl __db) {
+        m3.a_2.x(__db, "__db");
+        this.converters = new Converters();
+        this.database = __db;
+        this.insertAdapter = new ConvertFileDao_Impl$1(__db, this);
+        this.deleteAdapter = new ConvertFileDao_Impl$2(__db);
+        this.updateAdapter = new ConvertFileDao_Impl$3(__db, this);
+    }
+
+    /**
+     * key is matched exactly.
+     */
+    public final Object findConvertFile(final String key, z8.c_2 $completion) {
+        String _localSql = "SELECT * FROM convert_file WHERE `key`=?";
+        final int _argCount = 1;
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_localSql, _argCount);
+        int _argIndex = 1;
+        _statement.bindString(_argIndex, key);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new ProcessTaskQuery(this, _statement), $completion);
+    }
+
+    @Override
+    public Object delete(ConvertFile entity, x8.d_2<? super t8.w_2> $completion) {
+        // The suspension marker passes through unchanged. A finished result is replaced by the
+        // fixed completion value, so callers never see a row count.
+        Object result = CoroutinesRoom.Companion.execute(this.database, true, new DeleteConvertFileTask(this, entity), $completion);
+        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return t8.w_2.a;
+    }
+
+    @Override
+    public Object insert(ConvertFile entity, x8.d_2<? super t8.w_2> $completion) {
+        // Same result handling as delete.
+        Object result = CoroutinesRoom.Companion.execute(this.database, true, new InsertConvertFileTask(this, entity), $completion);
+        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return t8.w_2.a;
+    }
+
+    @Override
+    public Object update(ConvertFile entity, x8.d_2<? super t8.w_2> $completion) {
+        // Same result handling as delete.
+        Object result = CoroutinesRoom.Companion.execute(this.database, true, new ProcessTaskHandleTask(this, entity), $completion);
+        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return t8.w_2.a;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.data.dao;
+
+import app.coroutines.base.Continuation;
+import app.util.CoroutineUtils;
+
+/**
+ * 挂起函数状态机
+ */
+public final class SuspendStateMachine extends Continuation {
+   public Object result;
+   public int label;
+   public Object state;
+
+   protected SuspendStateMachine() {
+      super(null);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the top bit of label, keeps its lower bits, then re-enters delay with this
+      // continuation.
+      this.label |= Integer.MIN_VALUE;
+      return CoroutineUtils.delay(null, 0L, this);
+   }
+}

@@ -1,0 +1,76 @@
+package app.data.dao;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import app.data.db.AppDB_Impl;
+import app.data.db.TagDao_Impl$1;
+import app.data.db.TagDao_Impl$2;
+import app.data.db.TagDao_Impl$3;
+import app.data.db.TagDao_Impl$4;
+import app.data.db.TagDao_Impl$5;
+import app.data.db.TagDao_Impl$6;
+import app.data.db.TagDao_Impl$7;
+import converters.DateConverter;
+import app.coroutines.base.Continuation;
+import app.util3.Intrinsics;
+
+/**
+ * Each query method acquires a pooled RoomSQLiteQuery, binds it, and hands it to a Callable that
+ * releases it after reading.
+ */
+public final class TagDaoImpl implements TagDao {
+    public static final int VERSION;
+
+    public final RoomDatabase database;
+
+    public final DateConverter converter;
+
+    public final TagDao_Impl$1 insertAdapter;
+
+    public final TagDao_Impl$2 updateAdapter;
+
+    public final TagDao_Impl$3 deleteAdapter;
+
+    public final EntityUpsertionAdapter tagUpsert;
+
+    public final EntityUpsertionAdapter relationUpsert;
+
+    static {
+        // VERSION is always 0 here.
+        VERSION = 0;
+    }
+
+    public TagDaoImpl(final AppDB_Impl __db) {
+        super();
+        // A null database is rejected before any adapter is built.
+        Intrinsics.checkNotNullParameter(__db, "__db");
+        this.converter = new DateConverter();
+        this.database = __db;
+        this.insertAdapter = new TagDao_Impl$1(__db);
+        this.updateAdapter = new TagDao_Impl$2(__db);
+        this.deleteAdapter = new TagDao_Impl$3(__db);
+        this.tagUpsert = new EntityUpsertionAdapter<>(new TagDao_Impl$4(__db), new TagDao_Impl$5(__db));
+        // The relation upsert adapters also receive this DAO, not just the database.
+        this.relationUpsert = new EntityUpsertionAdapter<>(new TagDao_Impl$6(__db, this), new TagDao_Impl$7(__db, this));
+    }
+
+    public final Object fileIdsByTagId(final long n, final Continuation continuation) {
+        // File ids for one tag, ordered oldest create_time first, with a single bound parameter.
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT `file_id` FROM tag_x_file WHERE `tag_id`=? ORDER BY `create_time` ASC", 1);
+        acquire.bindLong(1, n);
+        // The query runs outside a transaction, with a cancellation signal, and suspends on the
+        // given continuation.
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new PageIdArrayQuery(this, acquire), continuation);
+    }
+
+    public final Object findByText(final String s, final Continuation continuation) {
+        // LIMIT 1 returns at most one tag, even if several rows share the same text.
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT * FROM tag WHERE `text`=? LIMIT 1", 1);
+        acquire.bindString(1, s);
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new SingleItemQuery(this, acquire), continuation);
+    }
+}

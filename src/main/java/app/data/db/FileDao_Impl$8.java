@@ -1,0 +1,66 @@
+package app.data.db;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.sdk2.AppServices;
+import app.data.dao.FileDaoImpl;
+import app.data.dao.ImgProc;
+import util.ParamChecks;
+
+/**
+ * Updates img_proc by id with OR ABORT. Parameter 7 repeats the id for WHERE.
+ */
+public final class FileDao_Impl$8 extends EntityDeletionOrUpdateAdapter {
+    public final FileDaoImpl fileDao;
+
+    public FileDao_Impl$8(AppDB_Impl appDB_Impl, FileDaoImpl fileDaoImpl) {
+        super(appDB_Impl);
+        this.fileDao = fileDaoImpl;
+    }
+
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+        ImgProc imgProc = (ImgProc) obj;
+        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
+        ParamChecks.checkNotNull(imgProc, "entity");
+        // Read once, so the SET and WHERE ids agree and the key stays put.
+        long id = imgProc.id;
+        supportSQLiteStatement.bindLong(1, id);
+        this.fileDao.mutex.getClass();
+        // quad is stored as the string from formatTransform. A null result stores NULL.
+        String formatTransform = AppServices.formatTransform(imgProc.quad);
+        if (formatTransform == null) {
+            supportSQLiteStatement.bindNull(2);
+        } else {
+            supportSQLiteStatement.bindString(2, formatTransform);
+        }
+        Integer filterType = imgProc.filterType;
+        if (filterType == null) {
+            supportSQLiteStatement.bindNull(3);
+        } else {
+            supportSQLiteStatement.bindLong(3, filterType.intValue());
+        }
+        // rotate is a plain double and is always written.
+        supportSQLiteStatement.bindDouble(4, imgProc.rotate);
+        String doodlePath = imgProc.doodlePath;
+        if (doodlePath == null) {
+            supportSQLiteStatement.bindNull(5);
+        } else {
+            supportSQLiteStatement.bindString(5, doodlePath);
+        }
+        // A null doodlePath or watermark stores NULL.
+        String watermark = imgProc.watermark;
+        if (watermark == null) {
+            supportSQLiteStatement.bindNull(6);
+        } else {
+            supportSQLiteStatement.bindString(6, watermark);
+        }
+        supportSQLiteStatement.bindLong(7, id);
+    }
+
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
+        return "UPDATE OR ABORT `img_proc` SET `id` = ?,`quad` = ?,`filter_type` = ?,`rotate` = ?,`doodle_path` = ?,`watermark` = ? WHERE `id` = ?";
+    }
+}

@@ -1,0 +1,63 @@
+package app.data.http;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import appinfo.AppContext;
+
+@y9.h_2
+@StabilityInferred(parameters = 0)
+public final class ClientInfo2 {
+    public static final ClientInfo2Companion Companion = new ClientInfo2Companion();
+    public final String channel;
+    public final String ext;
+    public final String product;
+    public final String sk;
+    public final String version;
+    public final String deviceId;
+
+    public ClientInfo2(int i, String str, String str2, String str3, String str4, String str5, String str6) {
+        if ((i & 0) != 0) {
+            n8.c0_2.T(i, 0, AnonymousReqSerializer.descriptor);
+            throw null;
+        }
+        // Bits: 1 product, 2 deviceId, 4 ext, 8 sk, 16 version, 32 channel.
+        this.product = (i & 1) == 0 ? "xdscanner" : str;
+        if ((i & 2) == 0) {
+            // reading LOG makes sure HttpCacheProvider is initialised first
+            ca.r_2 log = HttpCacheProvider.LOG;
+            str2 = AppContext.getDeviceId();
+        }
+        this.deviceId = str2;
+        this.ext = (i & 4) == 0 ? "" : str3;
+        if ((i & 8) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            str4 = com.xiaomi.push.service.k2_2.h0();
+        }
+        this.sk = str4;
+        if ((i & 16) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            str5 = AppContext.getVersionName() + "." + AppContext.getVersionCode();
+        }
+        this.version = str5;
+        this.channel = (i & 32) == 0 ? "chn" : str6;
+    }
+
+    /**
+     * Gives the same values as decoding with no bits set: product "xdscanner", ext "" and channel
+     * "chn".
+     */
+    public ClientInfo2() {
+        ca.r_2 log = HttpCacheProvider.LOG;
+        String deviceId = AppContext.getDeviceId();
+        String sk = com.xiaomi.push.service.k2_2.h0();
+        String version = AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode());
+        // deviceId and version are checked, but sk is not.
+        m3.a_2.x(deviceId, "deviceId");
+        m3.a_2.x(version, "version");
+        this.product = "xdscanner";
+        this.deviceId = deviceId;
+        this.ext = "";
+        this.sk = sk;
+        this.version = version;
+        this.channel = "chn";
+    }
+}

@@ -1,0 +1,113 @@
+package app.data.http;
+
+import android.os.Build;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.context.AppContext;
+
+@y9.h_2
+@StabilityInferred(parameters = 0)
+public class DeviceProfile {
+    public static final BaseInfoCompanion Companion = new BaseInfoCompanion();
+    public final String deviceId;
+    public final String os;
+    public final String osVersion;
+    public final String product;
+    public final String channel;
+    public final String version;
+
+    public DeviceProfile() {
+        ca.r_2 log = HttpCacheProvider.LOG;
+        String product = "xdscanner";
+        String os = "android";
+        String deviceId = AppContext.getDeviceId();
+        String version = androidx.activity.a_2.D(AppContext.getVersionName(), ".", String.valueOf(AppContext.getVersionCode()));
+        String channel = com.xiaomi.push.service.k2_2.h0();
+        String osVersion = String.valueOf(Build.VERSION.SDK_INT);
+
+        this.product = product;
+        this.os = os;
+        this.deviceId = deviceId;
+        this.version = version;
+        this.channel = channel;
+        this.osVersion = osVersion;
+    }
+
+    // Writes a field only when the format encodes defaults or the value differs from its default.
+    public static final void writeSelf(DeviceProfile self, aa.b output, ba.x0_2 serialDesc) {
+        boolean shouldEncodeProduct = output.j(serialDesc) || !m3.a_2.o(self.product, "xdscanner");
+        if (shouldEncodeProduct) {
+            output.E(0, self.product, serialDesc);
+        }
+        boolean shouldEncodeOs = output.j(serialDesc) || !m3.a_2.o(self.os, "android");
+        if (shouldEncodeOs) {
+            output.E(1, self.os, serialDesc);
+        }
+        ca.r_2 log = HttpCacheProvider.LOG;
+        // The defaults for deviceId, version, channel and osVersion are read again at write time.
+        // A value equal to this device's current one is left out, and the decoding constructor
+        // refills it from the reading device.
+        boolean shouldEncodeDeviceId = output.j(serialDesc) || !m3.a_2.o(self.deviceId, AppContext.getDeviceId());
+        if (shouldEncodeDeviceId) {
+            output.E(2, self.deviceId, serialDesc);
+        }
+        boolean shouldEncodeVersion = output.j(serialDesc) || !m3.a_2.o(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
+        if (shouldEncodeVersion) {
+            output.E(3, self.version, serialDesc);
+        }
+        boolean shouldEncodeChannel = output.j(serialDesc) || !m3.a_2.o(self.channel, com.xiaomi.push.service.k2_2.h0());
+        if (shouldEncodeChannel) {
+            output.E(4, self.channel, serialDesc);
+        }
+        boolean shouldEncodeOsVersion = output.j(serialDesc) || !m3.a_2.o(self.osVersion, String.valueOf(Build.VERSION.SDK_INT));
+        if (shouldEncodeOsVersion) {
+            output.E(5, self.osVersion, serialDesc);
+        }
+    }
+
+    // Used by the serializer; each bit of seen marks a field present in the input.
+    public DeviceProfile(int seen, String product, String os, String deviceId, String version, String channel, String osVersion) {
+        // (seen & 0) is always 0, so no field is required and this branch is never taken.
+        if ((seen & 0) != 0) {
+            n8.c0_2.T(seen, 0, BaseInfoSerializer.descriptor);
+            throw null;
+        }
+        // Bits 1, 2, 4, 8, 16 and 32 stand for product, os, deviceId, version, channel and
+        // osVersion. These match element indices 0 to 5 in writeSelf.
+        if ((seen & 1) == 0) {
+            this.product = "xdscanner";
+        } else {
+            this.product = product;
+        }
+        if ((seen & 2) == 0) {
+            this.os = "android";
+        } else {
+            this.os = os;
+        }
+        if ((seen & 4) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            this.deviceId = AppContext.getDeviceId();
+        } else {
+            this.deviceId = deviceId;
+        }
+        if ((seen & 8) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            this.version = androidx.activity.a_2.D(AppContext.getVersionName(), ".", String.valueOf(AppContext.getVersionCode()));
+        } else {
+            this.version = version;
+        }
+        if ((seen & 16) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            this.channel = com.xiaomi.push.service.k2_2.h0();
+        } else {
+            this.channel = channel;
+        }
+        if ((seen & 32) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            this.osVersion = String.valueOf(Build.VERSION.SDK_INT);
+        } else {
+            this.osVersion = osVersion;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.data.http;
+
+public final class FeedbackReqCompanion {
+    /**
+     * Returns the one shared serializer instance; no new one is made per call.
+     */
+    public final y9.b serializer() {
+        return FeedbackReqSerializer.INSTANCE;
+    }
+}

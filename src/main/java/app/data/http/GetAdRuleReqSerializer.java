@@ -1,0 +1,122 @@
+package app.data.http;
+
+import app.info.AppContext;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
+/**
+ * Serializer for GetAdRuleReq. Only md5 is non-optional, and it is always written.
+ */
+public final class GetAdRuleReqSerializer implements GeneratedSerializer {
+    public static final GetAdRuleReqSerializer INSTANCE;
+    public static final PluginGeneratedSerialDescriptor descriptor;
+
+    static {
+        GetAdRuleReqSerializer getAdRuleReqSerializer = new GetAdRuleReqSerializer();
+        INSTANCE = getAdRuleReqSerializer;
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("app.data.http.GetAdRuleReq", getAdRuleReqSerializer, 4);
+        serialDescriptor.addElement("product", true);
+        serialDescriptor.addElement("channel_id", true);
+        serialDescriptor.addElement("version", true);
+        serialDescriptor.addElement("md5", false);
+        descriptor = serialDescriptor;
+    }
+
+    @Override
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer};
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeDecoder input = decoder.beginStructure(desc);
+        input.decodeSequentially();
+        boolean decoding = true;
+        // This is a presence mask with bit n set for element n, so md5 alone gives 8.
+        int i = 0;
+        String product = null;
+        String channelId = null;
+        String version = null;
+        String md5 = null;
+        while (decoding) {
+            int index = input.decodeElementIndex(desc);
+            if (index != -1) {
+                if (index == 0) {
+                    product = input.decodeStringElement(desc, 0);
+                    i |= 1;
+                } else if (index == 1) {
+                    channelId = input.decodeStringElement(desc, 1);
+                    i |= 2;
+                } else if (index == 2) {
+                    version = input.decodeStringElement(desc, 2);
+                    i |= 4;
+                } else {
+                    if (index != 3) {
+                        // Any index beyond 3 fails the decode instead of being skipped.
+                        throw new UnknownFieldException(index);
+                    }
+                    md5 = input.decodeStringElement(desc, 3);
+                    i |= 8;
+                }
+            } else {
+                decoding = false;
+            }
+        }
+        input.endStructure(desc);
+        return new GetAdRuleReq(i, product, channelId, version, md5);
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        GetAdRuleReq obj = (GetAdRuleReq) value;
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeEncoder output = encoder.beginStructure(desc);
+        // Optional fields are written when the first check on output passes or when they differ
+        // from their defaults.
+        if (output.j(desc) || !m3.a_2.o(obj.product, "xdscanner")) {
+            output.E(0, obj.product, desc);
+        }
+        boolean encodeChannelId = output.j(desc);
+        if (!encodeChannelId) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            // The channel default is read through h0 on every call, so it is compared against that
+            // call's result.
+            encodeChannelId = !m3.a_2.o(obj.channelId, com.xiaomi.push.service.k2_2.h0());
+        }
+        if (encodeChannelId) {
+            output.E(1, obj.channelId, desc);
+        }
+        boolean encodeVersion = output.j(desc);
+        if (!encodeVersion) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            // The default version joins name and code, so "2.1" and 35 give "2.1.35". A value
+            // equal to that is left out.
+            encodeVersion = !m3.a_2.o(obj.version, AppContext.getVersionName() + "." + AppContext.getVersionCode());
+        }
+        if (encodeVersion) {
+            output.E(2, obj.version, desc);
+        }
+        // md5 has no default, so it is encoded unconditionally.
+        output.E(3, obj.md5, desc);
+        output.endStructure(desc);
+    }
+
+    @Override
+    public final void d() {
+    }
+}

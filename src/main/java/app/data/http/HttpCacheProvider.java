@@ -1,0 +1,53 @@
+package app.data.http;
+
+import app.base.AppContext;
+import app.compose2.DispatchLambda;
+import app.compose2.DispatchLambda2;
+import app.util3.CommonUtils;
+import java.io.File;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.serialization.json.Json;
+import retrofit2.Retrofit;
+
+/**
+ * Holds network pieces that are built lazily, with their cache in the app cache directory. DEFAULT
+ * is the shared instance.
+ */
+public final class HttpCacheProvider {
+  public static final HttpCacheProvider DEFAULT;
+  public static final Json LOG;
+  public final ApiConfig config;
+  public final Lazy cacheControl;
+  public final File cacheDir;
+  public final Lazy cacheInterceptor;
+  public final long maxSize;
+  public final String name;
+  public final Lazy httpCache;
+
+  static {
+    var apiConfig = new ApiConfig();
+    var firstJsonConfig = CommonUtils.createJsonConfig(DispatchLambda2.INSTANCE);
+    // LOG is assigned before DEFAULT, so it is already set when DEFAULT's construction starts.
+    LOG = firstJsonConfig;
+    DEFAULT = new HttpCacheProvider(apiConfig);
+  }
+
+  public HttpCacheProvider(ApiConfig config) {
+    var file = AppContext.getContext().getCacheDir();
+    this.config = config;
+    this.cacheDir = file;
+    this.name = "http_cache";
+    // 10485760 bytes is 10 * 1024 * 1024, a 10 MiB cap.
+    this.maxSize = 10485760L;
+    this.cacheInterceptor = LazyKt.lazy(
+        new DispatchLambda(this, 1));
+    this.cacheControl = LazyKt.lazy(new OkHttpClientProvider(this));
+    // Nothing is built until getHttpCache first reads this lazy value.
+    this.httpCache = LazyKt.lazy(new RetrofitProvider(this));
+  }
+
+  public final Retrofit getHttpCache() {
+    return (Retrofit) httpCache.getValue();
+  }
+}

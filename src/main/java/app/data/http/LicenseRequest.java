@@ -1,0 +1,64 @@
+package app.data.http;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.util5.CommonUtils;
+
+@y9.h_2
+@StabilityInferred(parameters = 0)
+public final class LicenseRequest {
+    public static final StsTokenReqCompanion Companion = new StsTokenReqCompanion();
+    public final String product;
+    public final String sign;
+    public final String sk;
+    public final long time;
+
+    /**
+     * sign is computed here from product, sk and time. All three are final, so the signature
+     * always matches the fields it was built from.
+     */
+    public LicenseRequest(String product, String sk, long time) {
+        m3.a_2.x(product, "product");
+        m3.a_2.x(sk, "sk");
+        this.product = product;
+        this.sk = sk;
+        this.time = time;
+        ca.r_2 log = HttpCacheProvider.LOG;
+        this.sign = CommonUtils.buildSignature(new t8.h_2[]{new t8.h_2("product", product), new t8.h_2("sk", sk), new t8.h_2("time", Long.valueOf(time))});
+    }
+
+    // Used by the serializer; each bit of seen marks a field present in the input.
+    public LicenseRequest(int seen, long time, String product, String sk, String sign) {
+        // (seen & 0) is always 0, so no field is required and this branch is never taken.
+        if ((seen & 0) != 0) {
+            n8.c0_2.T(seen, 0, StsTokenReqSerializer.descriptor);
+            throw null;
+        }
+        // A missing product defaults to "xdan" here, not to the "xdscanner" used by the other
+        // requests.
+        if ((seen & 1) == 0) {
+            this.product = "xdan";
+        } else {
+            this.product = product;
+        }
+        if ((seen & 2) == 0) {
+            this.sk = HttpCacheProvider.DEFAULT.config.sk;
+        } else {
+            this.sk = sk;
+        }
+        if ((seen & 4) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            this.time = CommonUtils.currentTimeSeconds();
+        } else {
+            this.time = time;
+        }
+        // A missing sign is rebuilt from the fields after their defaults are applied. This is why
+        // product, sk and time must be assigned before this step.
+        if ((seen & 8) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            this.sign = CommonUtils.buildSignature(new t8.h_2[]{new t8.h_2("product", this.product), new t8.h_2("sk", this.sk), new t8.h_2("time", Long.valueOf(this.time))});
+        } else {
+            this.sign = sign;
+        }
+    }
+}

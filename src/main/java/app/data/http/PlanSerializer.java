@@ -1,0 +1,280 @@
+package app.data.http;
+
+/**
+ * This serializes Plan over 13 elements. Index i must mean the same field in the descriptor, the
+ * decode switch, the encode calls and e(). Reorder one and you must reorder all four.
+ */
+public final class PlanSerializer implements ba.a0_2 {
+
+    public final static app.data.http.PlanSerializer INSTANCE;
+    public final static ba.x0_2 descriptor;
+
+    static {
+        PlanSerializer serializer = new PlanSerializer();
+        INSTANCE = serializer;
+
+        // The name string and the count 13 must agree with the k calls below. The wire names
+        // "currency_code" and "first_price" are snake_case, unlike the Plan field names.
+        ba.x0_2 pooled = new ba.x0_2("app.data.http.Plan", serializer, 13);
+        pooled.k("id", true);
+        pooled.k("product", true);
+        pooled.k("plan", true);
+        pooled.k("describe", true);
+        pooled.k("tag", true);
+        pooled.k("price", true);
+        pooled.k("currency_code", true);
+        pooled.k("cycle", true);
+        pooled.k("quantity", true);
+        pooled.k("edition", true);
+        pooled.k("os", true);
+        pooled.k("first_price", true);
+        pooled.k("period", true);
+        descriptor = pooled;
+    }
+
+    @Override
+    public final z9.g_2 a() {
+        return descriptor;
+    }
+
+    @Override
+    public final Object b(aa.c_2 decoder) {
+        m3.a_2.x(decoder, "decoder");
+
+        ba.x0_2 desc = descriptor;
+        aa.a_2 composite = decoder.a(desc);
+        composite.q();
+        boolean cursor = true;
+
+        // One bit is set per index read, 1 << i. For example, reading only id and price gives 1 |
+        // 32 = 33. Plan receives this as seen0.
+        int buckets = 0;
+
+        // These starting values are only placeholders. buckets, not these values, records which
+        // fields were actually read.
+        long field0 = 0L;
+        String field1 = null;
+        String field2 = null;
+        String field3 = null;
+        String field4 = null;
+
+        double field5 = 0.0;
+
+        String field6 = null;
+        String field7 = null;
+
+        int field8 = 0;
+
+        String field9 = null;
+        String field10 = null;
+
+        double field11 = 0.0;
+
+        int field12 = 0;
+
+        while (cursor) {
+            int index = composite.r(desc);
+            switch (index) {
+                // Index -1 ends the loop. Any index outside 0–12 throws y9.l_2 with that index.
+                case -1:
+                    cursor = false;
+                    break;
+                case 0:
+                    field0 = composite.h(desc, 0);
+                    buckets |= 1;
+                    break;
+                case 1:
+                    field1 = composite.l(desc, 1);
+                    buckets |= 2;
+                    break;
+                case 2:
+                    field2 = composite.l(desc, 2);
+                    buckets |= 4;
+                    break;
+                case 3:
+                    field3 = composite.l(desc, 3);
+                    buckets |= 8;
+                    break;
+                case 4:
+                    field4 = composite.l(desc, 4);
+                    buckets |= 16;
+                    break;
+                case 5:
+                    field5 = composite.A(desc, 5);
+                    buckets |= 32;
+                    break;
+                case 6:
+                    field6 = composite.l(desc, 6);
+                    buckets |= 64;
+                    break;
+                case 7:
+                    field7 = composite.l(desc, 7);
+                    buckets |= 128;
+                    break;
+                case 8:
+                    field8 = composite.F(desc, 8);
+                    buckets |= 256;
+                    break;
+                case 9:
+                    field9 = composite.l(desc, 9);
+                    buckets |= 512;
+                    break;
+                case 10:
+                    field10 = composite.l(desc, 10);
+                    buckets |= 1024;
+                    break;
+                case 11:
+                    field11 = composite.A(desc, 11);
+                    buckets |= 2048;
+                    break;
+                case 12:
+                    field12 = composite.F(desc, 12);
+                    buckets |= 4096;
+                    break;
+                default:
+                    throw new y9.l_2(index);
+            }
+        }
+
+        composite.c(desc);
+
+        return new Plan(
+                buckets,
+                field0,
+                field1,
+                field2,
+                field3,
+                field4,
+                field5,
+                field6,
+                field7,
+                field8,
+                field9,
+                field10,
+                field11,
+                field12
+        );
+    }
+
+    @Override
+    public final void c(aa.d_2 encoder, Object instance) {
+        Plan that = (Plan) instance;
+
+        m3.a_2.x(encoder, "encoder");
+        m3.a_2.x(that, "value");
+
+        ba.x0_2 desc = descriptor;
+        aa.b composite = encoder.a(desc);
+
+        // Each field is written when composite.j(desc) is true or the value differs from its
+        // default (0, 0.0 or ""). For example, id 0 with product "x" skips id and writes product.
+        boolean canon3 = true; // id
+        if (!(composite.j(desc)) && that.id == 0L)
+            canon3 = false;
+        if (canon3)
+            composite.w(desc, 0, that.id);
+
+        boolean canon1 = true; // product
+        if (!(composite.j(desc)) && m3.a_2.o(that.product, ""))
+            canon1 = false;
+        if (canon1)
+            composite.E(1, that.product, desc);
+
+        boolean canon2 = true; // plan
+        if (!(composite.j(desc)) && m3.a_2.o(that.plan, ""))
+            canon2 = false;
+        if (canon2)
+            composite.E(2, that.plan, desc);
+
+        boolean canon5 = true; // describe
+        if (!(composite.j(desc)) && m3.a_2.o(that.describe, ""))
+            canon5 = false;
+        if (canon5)
+            composite.E(3, that.describe, desc);
+
+        boolean canon6 = true; // tag
+        if (!(composite.j(desc)) && m3.a_2.o(that.tag, ""))
+            canon6 = false;
+        if (canon6)
+            composite.E(4, that.tag, desc);
+
+        boolean canon8 = true; // price
+        double c8 = that.price;
+        // Double.compare treats only +0.0 as equal to 0.0. A price of -0.0 or NaN compares unequal
+        // and is therefore written.
+        if (!(composite.j(desc)) && Double.compare(c8, 0.0) == 0)
+            canon8 = false;
+        if (canon8)
+            composite.y(desc, 5, c8);
+
+        boolean canon10 = true; // currencyCode
+        if (!(composite.j(desc)) && m3.a_2.o(that.currencyCode, ""))
+            canon10 = false;
+        if (canon10)
+            composite.E(6, that.currencyCode, desc);
+
+        boolean canon11 = true; // cycle
+        if (!(composite.j(desc)) && m3.a_2.o(that.cycle, ""))
+            canon11 = false;
+        if (canon11)
+            composite.E(7, that.cycle, desc);
+
+        boolean canon9 = true; // quantity
+        if (!(composite.j(desc)) && that.quantity == 0)
+            canon9 = false;
+        if (canon9)
+            composite.A(8, that.quantity, desc);
+
+        boolean canon7 = true; // edition
+        if (!(composite.j(desc)) && m3.a_2.o(that.edition, ""))
+            canon7 = false;
+        if (canon7)
+            composite.E(9, that.edition, desc);
+
+        boolean canon12 = true; // os
+        if (!(composite.j(desc)) && m3.a_2.o(that.os, ""))
+            canon12 = false;
+        if (canon12)
+            composite.E(10, that.os, desc);
+
+        boolean canon14 = true; // firstPrice
+        double c14 = that.firstPrice;
+        if (!(composite.j(desc)) && Double.compare(c14, 0.0) == 0)
+            canon14 = false;
+        if (canon14)
+            composite.y(desc, 11, c14);
+
+        boolean canon13 = true; // period
+        if (!(composite.j(desc)) && that.period == 0)
+            canon13 = false;
+        if (canon13)
+            composite.A(12, that.period, desc);
+
+        composite.c(desc);
+    }
+
+    @Override
+    public final void d() {}
+
+    @Override
+    public final y9.b[] e() {
+        // Position i pairs with field i. Index 0 (the long id), 5 and 11 (doubles) and 8 and 12
+        // (ints) have their own entries, and every other position is a string.
+        return new y9.b[] {
+                ba.n0_2.a,
+                ba.i1_2.a,
+                ba.i1_2.a,
+                ba.i1_2.a,
+                ba.i1_2.a,
+                ba.s_2.a,
+                ba.i1_2.a,
+                ba.i1_2.a,
+                ba.f0_2.a,
+                ba.i1_2.a,
+                ba.i1_2.a,
+                ba.s_2.a,
+                ba.f0_2.a
+        };
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.data.http;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import app.cache2.AppContext;
+
+@y9.h_2
+@StabilityInferred(parameters = 0)
+public final class ProductInfo {
+    public static final ProductInfoCompanion Companion = new ProductInfoCompanion();
+    public final String appVersion;
+    public final String deviceId;
+    public final String product;
+    public final String sk;
+
+    /**
+     * Always sets product to "xdscanner". The other three fields are taken as given.
+     */
+    public ProductInfo(String deviceId, String appVersion, String sk) {
+        this.product = "xdscanner";
+        this.deviceId = deviceId;
+        this.appVersion = appVersion;
+        this.sk = sk;
+    }
+
+    public ProductInfo(int mask, String product, String deviceId, String appVersion, String sk) {
+        // Bit 3 (value 8) must be set. If n8.c0_2.T returns, throw null still ends in a
+        // NullPointerException.
+        if ((mask & 8) != 8) {
+            n8.c0_2.T(mask, 8, GetAdRuleReqSerializer.descriptor);
+            throw null;
+        }
+        this.product = (mask & 1) == 0 ? "xdscanner" : product;
+        // Clear bits 0–2 fall back to k2_2.h0() for deviceId, to "xdscanner" for product and to
+        // the version string for appVersion. sk has no fallback.
+        if ((mask & 2) == 0) {
+            // makes sure Cache2 is initialised before the default is computed
+            ca.r_2 json = Cache2.json;
+            this.deviceId = com.xiaomi.push.service.k2_2.h0();
+        } else {
+            this.deviceId = deviceId;
+        }
+        if ((mask & 4) == 0) {
+            ca.r_2 json = Cache2.json;
+            this.appVersion = AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode());
+        } else {
+            this.appVersion = appVersion;
+        }
+        this.sk = sk;
+    }
+}

@@ -1,0 +1,12 @@
+package app.data.http;
+
+import app.serialization.KSerializer;
+
+/**
+ * Returns the shared BindAnonymousReqSerializer singleton rather than a new serializer per call.
+ */
+public final class ScannerInfoCompanion {
+   public final KSerializer serializer() {
+      return BindAnonymousReqSerializer.INSTANCE;
+   }
+}

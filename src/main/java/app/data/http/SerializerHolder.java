@@ -1,0 +1,12 @@
+package app.data.http;
+
+import app.serialization.KSerializer;
+
+public final class SerializerHolder {
+    /**
+     * Always returns the same AdRuleSerializer singleton, so callers share one instance.
+     */
+    public final KSerializer serializer() {
+        return AdRuleSerializer.INSTANCE;
+    }
+}

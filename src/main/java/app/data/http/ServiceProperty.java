@@ -1,0 +1,169 @@
+package app.data.http;
+
+import i9.c_2;
+import m9.p_2;
+
+// Lazily creates the service selected by kind, recreating it when the default provider changes.
+public final class ServiceProperty implements c_2 {
+    /**
+     * volatile, so the unlocked first read in a() sees a service that another thread stored inside
+     * the lock.
+     */
+    public volatile Object cachedService;
+    public HttpCacheProvider owner;
+    /**
+     * kind selects the interface: 0 ApiService3, 1 UserApi, 2 PaymentApi, 3 ApiService, 4 LogApi,
+     * any other value ApiService2.
+     */
+    public final int kind;
+
+    public ServiceProperty(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a(Object thisRef, p_2 property) {
+        // Every branch runs the same steps and differs only in the interface passed to
+        // getHttpCache().b. A change to one branch belongs in all six.
+        switch (this.kind) {
+            case 0: {
+                m3.a_2.x(property, "property");
+                HttpCacheProvider current = this.owner;
+                HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
+                // Compared by reference. When HttpCacheProvider.DEFAULT has been replaced, the
+                // cached service belongs to the old provider, so it is dropped and built again
+                // from the new one. This check and reset run outside the lock.
+                if (current != latest) {
+                    this.owner = latest;
+                    this.cachedService = null;
+                }
+                Object service = this.cachedService;
+                if (service == null) {
+                    // Double-checked creation. The second read inside the lock stops two threads
+                    // that both saw null from each building a service. The first read skips the
+                    // lock once a service exists.
+                    synchronized (this) {
+                        service = this.cachedService;
+                        if (service == null) {
+                            HttpCacheProvider provider = this.owner;
+                            m3.a_2.u(provider);
+                            service = provider.getHttpCache().b(ApiService3.class);
+                            this.cachedService = service;
+                        }
+                    }
+                }
+                return service;
+            }
+            case 1: {
+                m3.a_2.x(property, "property");
+                HttpCacheProvider current = this.owner;
+                HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
+                if (current != latest) {
+                    this.owner = latest;
+                    this.cachedService = null;
+                }
+                Object service = this.cachedService;
+                if (service == null) {
+                    synchronized (this) {
+                        service = this.cachedService;
+                        if (service == null) {
+                            HttpCacheProvider provider = this.owner;
+                            m3.a_2.u(provider);
+                            service = provider.getHttpCache().b(UserApi.class);
+                            this.cachedService = service;
+                        }
+                    }
+                }
+                return service;
+            }
+            case 2: {
+                m3.a_2.x(property, "property");
+                HttpCacheProvider current = this.owner;
+                HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
+                if (current != latest) {
+                    this.owner = latest;
+                    this.cachedService = null;
+                }
+                Object service = this.cachedService;
+                if (service == null) {
+                    synchronized (this) {
+                        service = this.cachedService;
+                        if (service == null) {
+                            HttpCacheProvider provider = this.owner;
+                            m3.a_2.u(provider);
+                            service = provider.getHttpCache().b(PaymentApi.class);
+                            this.cachedService = service;
+                        }
+                    }
+                }
+                return service;
+            }
+            case 3: {
+                m3.a_2.x(property, "property");
+                HttpCacheProvider current = this.owner;
+                HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
+                if (current != latest) {
+                    this.owner = latest;
+                    this.cachedService = null;
+                }
+                Object service = this.cachedService;
+                if (service == null) {
+                    synchronized (this) {
+                        service = this.cachedService;
+                        if (service == null) {
+                            HttpCacheProvider provider = this.owner;
+                            m3.a_2.u(provider);
+                            service = provider.getHttpCache().b(ApiService.class);
+                            this.cachedService = service;
+                        }
+                    }
+                }
+                return service;
+            }
+            case 4: {
+                m3.a_2.x(property, "property");
+                HttpCacheProvider current = this.owner;
+                HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
+                if (current != latest) {
+                    this.owner = latest;
+                    this.cachedService = null;
+                }
+                Object service = this.cachedService;
+                if (service == null) {
+                    synchronized (this) {
+                        service = this.cachedService;
+                        if (service == null) {
+                            HttpCacheProvider provider = this.owner;
+                            m3.a_2.u(provider);
+                            service = provider.getHttpCache().b(LogApi.class);
+                            this.cachedService = service;
+                        }
+                    }
+                }
+                return service;
+            }
+            default: {
+                m3.a_2.x(property, "property");
+                HttpCacheProvider current = this.owner;
+                HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
+                if (current != latest) {
+                    this.owner = latest;
+                    this.cachedService = null;
+                }
+                Object service = this.cachedService;
+                if (service == null) {
+                    synchronized (this) {
+                        service = this.cachedService;
+                        if (service == null) {
+                            HttpCacheProvider provider = this.owner;
+                            m3.a_2.u(provider);
+                            service = provider.getHttpCache().b(ApiService2.class);
+                            this.cachedService = service;
+                        }
+                    }
+                }
+                return service;
+            }
+        }
+    }
+}

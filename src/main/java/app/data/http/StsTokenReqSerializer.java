@@ -1,0 +1,136 @@
+package app.data.http;
+
+import app.util5.CommonUtils;
+
+public final class StsTokenReqSerializer implements ba.a0_2 {
+    public static final StsTokenReqSerializer INSTANCE = new StsTokenReqSerializer();
+    public static final ba.x0_2 descriptor;
+
+    static {
+        // All four properties are optional. Indexes 0 to 3 must match the cases in b, the
+        // positions in e and the indexes written in c.
+        final ba.x0_2 element = new ba.x0_2("app.data.http.StsTokenReq", INSTANCE, 4);
+        element.k("product", true);
+        element.k("sk", true);
+        element.k("time", true);
+        element.k("sign", true);
+        descriptor = element;
+    }
+
+    @Override
+    public final z9.g_2 a() {
+        return descriptor;
+    }
+
+    @Override
+    public final y9.b[] e() {
+        final ba.i1_2 a = ba.i1_2.a;
+        // Index 2 (time) uses a different serializer from the three string properties.
+        return new y9.b[]{a, a, ba.n0_2.a, a};
+    }
+
+    @Override
+    public final Object b(final aa.c_2 decoder) {
+        final ba.x0_2 descriptor = StsTokenReqSerializer.descriptor;
+        final aa.a_2 c = decoder.a(descriptor);
+        c.q();
+        long long1 = 0L;
+        int n = 0;
+        int n2 = 1;
+        String s2;
+        String s3;
+        String s4 = s3 = (s2 = null);
+        while (n2 != 0) {
+            final int r = c.r(descriptor);
+            if (r == -1) {
+                n2 = 0;
+            }
+            else if (r == 0) {
+                s4 = c.l(descriptor, 0);
+                // Each decoded index sets bit 1 << index in n. The mask tells LicenseRequest which
+                // properties were present.
+                n |= 0x1;
+            }
+            else if (r == 1) {
+                s2 = c.l(descriptor, 1);
+                n |= 0x2;
+            }
+            else if (r == 2) {
+                long1 = c.h(descriptor, 2);
+                n |= 0x4;
+            }
+            else {
+                if (r != 3) {
+                    // Any index other than -1 (end) or 0 to 3 aborts decoding.
+                    throw new y9.l_2(r);
+                }
+                s3 = c.l(descriptor, 3);
+                n |= 0x8;
+            }
+        }
+        c.c(descriptor);
+        // Arguments go as mask, time, product, sk, sign, which is not descriptor order.
+        return new LicenseRequest(n, long1, s4, s2, s3);
+    }
+
+    // Properties still at their default values are written only when the format asks for defaults.
+    @Override
+    public final void c(final aa.d_2 encoder, final Object o) {
+        final LicenseRequest licenseRequest = (LicenseRequest) o;
+        final ba.x0_2 descriptor = StsTokenReqSerializer.descriptor;
+        final aa.b a = encoder.a(descriptor);
+        int n = 1;
+        final int n3 = 0;
+        final String product = licenseRequest.product;
+        // The product default checked here is "xdan".
+        if (a.j(descriptor) || !m3.a_2.o(product, "xdan")) {
+            a.E(0, product, descriptor);
+        }
+        int n4 = n3;
+        if (a.j(descriptor) || !m3.a_2.o(licenseRequest.sk, HttpCacheProvider.session.keys.sk)) {
+            n4 = 1;
+        }
+        if (n4 != 0) {
+            a.E(1, licenseRequest.sk, descriptor);
+        }
+        int n5;
+        // time is compared with the clock at encode time. For example, a request made at second
+        // 100 and encoded at second 101 still writes time.
+        if (!a.j(descriptor) && licenseRequest.time == CommonUtils.currentTimeSeconds()) {
+            n5 = 0;
+        }
+        else {
+            n5 = 1;
+        }
+        if (n5 != 0) {
+            a.w(descriptor, 2, licenseRequest.time);
+        }
+        if (a.j(descriptor)) {
+            n = 1;
+        }
+        else {
+            // The expected sign is recomputed over product, sk and time only. sign is left out
+            // only when it equals that value.
+            final t8.h_2[] array = {new t8.h_2("product", product), new t8.h_2("sk", licenseRequest.sk), new t8.h_2("time", Long.valueOf(licenseRequest.time))};
+            final String sign = licenseRequest.sign;
+            int o2;
+            if (m3.a_2.o(sign, CommonUtils.buildSignature(array))) {
+                o2 = 0;
+            }
+            else {
+                o2 = 1;
+            }
+            n = 0;
+            if (o2 != 0) {
+                n = 1;
+            }
+        }
+        if (n != 0) {
+            a.E(3, licenseRequest.sign, descriptor);
+        }
+        a.c(descriptor);
+    }
+
+    @Override
+    public final void d() {}
+}

@@ -1,0 +1,12 @@
+package app.data.http;
+
+import app.serialization.KSerializer;
+
+public final class SuperVipCompanion {
+   /**
+    * Returns the shared SuperVipSerializer singleton used for every SuperVip value.
+    */
+   public final KSerializer serializer() {
+      return SuperVipSerializer.INSTANCE;
+   }
+}

@@ -1,0 +1,8 @@
+package app.data.http;
+
+public final class TokenCompanion {
+    public final y9.b serializer() {
+        // Returns StsTokenSerializer2.INSTANCE, whose descriptor Token's constructor passes on.
+        return StsTokenSerializer2.INSTANCE;
+    }
+}

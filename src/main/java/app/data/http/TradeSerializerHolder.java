@@ -1,0 +1,12 @@
+package app.data.http;
+
+import app.serialization.KSerializer;
+
+public final class TradeSerializerHolder {
+    /**
+     * Always returns the TradeSerializer singleton.
+     */
+    public final KSerializer serializer() {
+        return TradeSerializer.INSTANCE;
+    }
+}

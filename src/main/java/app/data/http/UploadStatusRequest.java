@@ -1,0 +1,89 @@
+package app.data.http;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.util5.CommonUtils;
+
+@y9.h_2
+@StabilityInferred(parameters = 0)
+public final class UploadStatusRequest {
+    public static final UploadStatusReqCompanion Companion = new UploadStatusReqCompanion();
+    public final String act;
+    public final String fk;
+    public final String product;
+    public final String sign;
+    public final String sk;
+    public final long time;
+
+    // Used by the serializer; each bit of seen marks a field present in the input.
+    public UploadStatusRequest(int seen, String fk, String act, String product, String sk, long time, String sign) {
+        // Bit 1 (fk) is required. Without it, the missing-field handler runs and is followed by
+        // throw null, so construction never completes.
+        if (1 != (seen & 1)) {
+            n8.c0_2.T(seen, 1, UploadStatusReqSerializer.descriptor);
+            throw null;
+        }
+        this.fk = fk;
+        if ((seen & 2) == 0) {
+            this.act = "ocr_tbp";
+        } else {
+            this.act = act;
+        }
+        if ((seen & 4) == 0) {
+            this.product = "xdscanner";
+        } else {
+            this.product = product;
+        }
+        if ((seen & 8) == 0) {
+            this.sk = HttpCacheProvider.DEFAULT.config.sk;
+        } else {
+            this.sk = sk;
+        }
+        if ((seen & 16) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            this.time = CommonUtils.currentTimeSeconds();
+        } else {
+            this.time = time;
+        }
+        // The signature covers act, fk, product, sk and time, taken from the fields after defaults
+        // are applied. It is built the same way as in the fk-only constructor.
+        if ((seen & 32) == 0) {
+            ca.r_2 log = HttpCacheProvider.LOG;
+            this.sign = CommonUtils.buildSignature(new t8.h_2[]{new t8.h_2("act", this.act), new t8.h_2("fk", this.fk), new t8.h_2("product", this.product), new t8.h_2("sk", this.sk), new t8.h_2("time", Long.valueOf(this.time))});
+        } else {
+            this.sign = sign;
+        }
+    }
+
+    /**
+     * Builds a request for fk with act "ocr_tbp", product "xdscanner", the default provider's sk
+     * and the current time in seconds.
+     */
+    public UploadStatusRequest(String fk) {
+        t8.h_2[] pairs = new t8.h_2[5];
+        String sk = HttpCacheProvider.DEFAULT.config.sk;
+        // Time is read once and used for both the field and the signed pair, so the two always
+        // agree.
+        long currentTimeSeconds = CommonUtils.currentTimeSeconds();
+        m3.a_2.x(fk, "fk");
+        m3.a_2.x(sk, "sk");
+        this.fk = fk;
+        this.act = "ocr_tbp";
+        String product = "xdscanner";
+        this.product = product;
+        this.sk = sk;
+        this.time = currentTimeSeconds;
+        t8.h_2 actPair = new t8.h_2("act", "ocr_tbp");
+        t8.h_2 fkPair = new t8.h_2("fk", fk);
+        t8.h_2 productPair = new t8.h_2("product", product);
+        t8.h_2 skPair = new t8.h_2("sk", sk);
+        // The pairs follow the same order as in the decoding constructor. Keep the two in step if
+        // the signed fields change.
+        pairs[0] = actPair;
+        pairs[1] = fkPair;
+        pairs[2] = productPair;
+        pairs[3] = skPair;
+        pairs[4] = new t8.h_2("time", Long.valueOf(currentTimeSeconds));
+        this.sign = CommonUtils.buildSignature(pairs);
+    }
+}

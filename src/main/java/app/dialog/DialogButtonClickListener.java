@@ -1,0 +1,42 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.util3.NullChecks;
+import app.widget.dialog.Dialog;
+
+public final class DialogButtonClickListener implements View.OnClickListener {
+    public final int buttonId;
+    public final Dialog dialog;
+
+    public DialogButtonClickListener(int buttonId, Dialog dialog) {
+        this.buttonId = buttonId;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Dialog dialog = this.dialog;
+        NullChecks.checkNotNullParameter(dialog, "this$0");
+        int buttonId = this.buttonId;
+        if (buttonId != -2) {
+            if (buttonId == -1) {
+                DialogActionListener listener = dialog.positiveListener;
+                if (listener != null) {
+                    listener.onAction(dialog);
+                }
+                if (dialog.autoDismiss) {
+                    dialog.dismiss();
+                }
+            }
+        } else {
+            DialogActionListener listener = dialog.negativeListener;
+            if (listener != null) {
+                listener.onAction(dialog);
+            }
+            if (dialog.autoDismiss) {
+                dialog.cancel();
+            }
+        }
+    }
+}

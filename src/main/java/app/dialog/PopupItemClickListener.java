@@ -1,0 +1,31 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.util3.NullChecks;
+
+public final class PopupItemClickListener implements View.OnClickListener {
+    public final PopupItemListener listener;
+    public final ListPopup popup;
+    public final TextView textView;
+
+    public PopupItemClickListener(PopupItemListener popupItemListener, ListPopup listPopup, TextView textView, int i) {
+        this.listener = popupItemListener;
+        this.popup = listPopup;
+        this.textView = textView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ListPopup popup = this.popup;
+        NullChecks.checkNotNullParameter(popup, "this$0");
+        TextView it = this.textView;
+        NullChecks.checkNotNullParameter(it, "$it");
+        PopupItemListener popupItemListener = this.listener;
+        if (popupItemListener != null) {
+            popupItemListener.onItemClick(popup, it);
+        }
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,53 @@
+package app.doc.export
+
+import app.ui.doc.page.DocPageFragment
+import com.norvetor.scanner.R
+import app.util.CoroutineUtils
+import app.compose2.ActionHandler
+import app.dialog.BottomSheetAlertDialog
+import app.ui.helper.AppHelper
+import app.export.Outcome
+import app.update.OcrServiceLocator
+import app.util5.CommonUtils
+
+private class DocPageCropCoroutine(
+    private val pageItem: DocPagePair,
+    private val fragment: DocPageFragment
+) {
+    suspend fun run() {
+        val scanDoc = pageItem.scanPage
+        // A page that already has OCR output is not cropped here; the dialog asks the user to
+        // confirm and this call returns.
+        if (scanDoc.scanState.ocr != null) {
+            val dialog = BottomSheetAlertDialog(fragment.requireContext())
+            dialog.setTitle(fragment.getString(R.string.crop))
+            dialog.setMessage(fragment.getString(R.string.ocr_retry_hint))
+            dialog.setPositiveButton(fragment.getString(R.string.go_on), ActionHandler(9, fragment, pageItem))
+            dialog.show()
+            return
+        }
+
+        val cropFragment = AppHelper.newDocPageCropFragment(scanDoc)
+        // Suspends until the crop screen closes; a canceled result leaves the page and its version
+        // untouched.
+        val outcome = CommonUtils.getDefault().awaitShowFragment(cropFragment, 3)
+        if (outcome == Outcome.CANCELED) {
+            return
+        }
+
+        // For scan types other than 6, only the version is bumped; snapshot rendering and OCR
+        // recording are skipped.
+        if (scanDoc.scanState.scanType != 6) {
+            scanDoc.scanState.version = scanDoc.scanState.version + 1
+            return
+        }
+
+        val activity = fragment.requireActivity()
+        AppHelper.defaultHelper.showHoldDialog(activity, CoroutineUtils.listOf(scanDoc))
+        scanDoc.renderSnapshot()
+        val recordOcr = OcrServiceLocator.service
+        recordOcr.record(pageItem.docPage.id)
+        // Bumped last, after the snapshot and OCR record, to mark the page as changed.
+        scanDoc.scanState.version = scanDoc.scanState.version + 1
+    }
+}

@@ -1,0 +1,48 @@
+package app.drawing;
+
+import android.graphics.Bitmap;
+
+import app.coroutines.cont.Continuation;
+import transform.ImageTransformation;
+import ui.size.Size2;
+
+public final class ScaleTransformation implements ImageTransformation {
+    public final String cacheKey;
+    public final float targetHeight;
+    public final float targetWidth;
+
+    public ScaleTransformation(float width, float height) {
+        this.targetWidth = width;
+        this.targetHeight = height;
+        // The key embeds both targets, e.g. 100 and 200 give "Scale_100.0x200.0", so different
+        // sizes are cached separately.
+        StringBuilder sb = new StringBuilder("Scale_");
+        sb.append(width);
+        sb.append('x');
+        sb.append(height);
+        this.cacheKey = sb.toString();
+    }
+
+    // Scales up only when the bitmap is smaller than the target in either dimension.
+    @Override
+    public final Object transform(Bitmap bitmap, Size2 size2, Continuation continuation) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        float f = width;
+        float minWidth = this.targetWidth;
+        float minHeight = this.targetHeight;
+        if (f < minWidth || height < minHeight) {
+            // Each axis is scaled to its own target, so the output is always ceil(target) on both
+            // sides; e.g. 50x300 with target 100x200 becomes 100x200.
+            float scaleX = minWidth / f;
+            float scaleY = minHeight / height;
+            return Bitmap.createScaledBitmap(bitmap, (int) ((float) Math.ceil(f * scaleX)), (int) ((float) Math.ceil(height * scaleY)), false);
+        }
+        return bitmap;
+    }
+
+    @Override
+    public final String getCacheKey() {
+        return this.cacheKey;
+    }
+}

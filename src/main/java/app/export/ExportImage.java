@@ -1,0 +1,54 @@
+package app.export;
+
+import android.net.Uri;
+
+import core.Helpers;
+
+public final class ExportImage {
+	public final Uri uri;
+	public final int seq;
+	public final String filename;
+
+	public ExportImage(Uri uri, int seq, String filename) {
+		this.uri = uri;
+		this.seq = seq;
+		this.filename = filename;
+	}
+
+	@Override
+	public final boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof ExportImage)) {
+			return false;
+		}
+		ExportImage other = (ExportImage) o;
+		if (!Helpers.areEqual(this.uri, other.uri)) {
+			return false;
+		}
+		if (seq != other.seq) {
+			return false;
+		}
+		if (!Helpers.areEqual(filename, other.filename)) {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * uri and filename must be non-null here, although equals accepts nulls.
+	 */
+	@Override
+	public final int hashCode() {
+		int result = uri.hashCode() * 31;
+		int combined = androidx.collection.a_2.c(seq, result, 31);
+		return filename.hashCode() + combined;
+	}
+
+	@Override
+	public final String toString() {
+		return androidx.activity.a_2.r(new StringBuilder("ExportImage(uri=").append(uri).append(", seq=").append(seq)
+				.append(", filename="), filename, ")");
+	}
+}

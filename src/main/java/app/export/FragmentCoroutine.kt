@@ -1,0 +1,21 @@
+package app.export
+
+suspend fun fragmentCoroutine(
+    manager: app.export.FragmentTransitionManager,
+    activity: androidx.fragment.app.FragmentActivity,
+    containerId: Int
+) {
+    // Requests are shown one by one in the order received. The function returns only when the
+    // iterator has no more items.
+    val consumer = manager.events.iterator()
+    while (consumer.hasNext()) {
+        val request = consumer.next()
+        // Uses the activity's support FragmentManager.
+        app.export.FragmentTransitionManager.showFragment(
+            manager,
+            activity.getSupportFragmentManager(),
+            containerId,
+            request
+        )
+    }
+}

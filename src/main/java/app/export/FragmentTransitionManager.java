@@ -1,0 +1,332 @@
+package app.export;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentXKt;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+
+import app.ui.BaseFragment;
+import app.ui.Scrim;
+import app.ui.VisibilityNoOp;
+import channel.EventChannel;
+import collections.CollectionUtils2;
+import collections.EmptyItems;
+import common.CompanionObject;
+import cont.Resumable;
+import continuation.SuspendBlock;
+import app.util3.BaseBuilder;
+import core.CommonUtils;
+import app.util3.CoroutineLauncher;
+import app.util3.FlowUtils;
+import core.Helpers;
+import coroutines.CoroutineJob;
+import coroutines.TaskScope;
+import dispatch.HostProvider;
+import handler.HandlerDispatcher;
+import launch.CoroutineTag;
+import suspension.SuspendState;
+import types.LazyValue;
+import types.UnitValue;
+import app.util.CoroutineUtils;
+import views.ViewFactories;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Manages a stack of fragments in one container, where each fragment is keyed by its "who" string.
+ * Entries are registered on show and dropped on close or pop.
+ */
+public final class FragmentTransitionManager {
+	/**
+	 * Holds a single manager for container 0, created in the static initializer.
+	 */
+	public static final ArrayList instances;
+	// container id per fragment "who"
+	public static final HashMap fragmentIds;
+	
+	public final int containerId;
+	// transition type per fragment "who"
+	public final HashMap transitionTypes;
+	public final EventChannel events;
+	public final LazyValue sharedElement;
+	public final HashMap pendingStates;
+	public TaskScope scope;
+	public CoroutineJob job;
+	
+	public  FragmentTransitionManager(int containerId) {
+		this.containerId = containerId;
+		scope = BaseBuilder.createScope(Helpers.supervisorJob()
+			.plus(((HandlerDispatcher) HostProvider.dispatcher).immediate)
+			.plus(new CoroutineTag(6)));
+		transitionTypes = new HashMap();
+		events = FlowUtils.createChannel(0, null, 7);
+		pendingStates = new HashMap();
+		// One lazily created view serves as the shared element for every name.
+		sharedElement = FlowUtils.lazy(ViewFactories.SHARED_ELEMENT_VIEW);
+	}
+	
+	static {
+		new CompanionObject(19, 0);
+		instances = CoroutineUtils.toArrayList(new FragmentTransitionManager[]{new FragmentTransitionManager(0)});
+		fragmentIds = new HashMap();
+	}
+	
+	public final void runTransition(Fragment fragment, Object value) {
+		CoroutineLauncher.launch(scope, null, 0, new PendingResultDispatcher(this,
+			fragment, value, null), 3);
+	}
+	
+	public final void showWithSharedElements(BaseFragment fragment, int containerViewId, List sharedElementNames) {
+		CoroutineLauncher.launch(scope, null, 0, new FragmentResultSender(containerViewId, fragment,
+			this, sharedElementNames, null), 3);
+	}
+	
+	public final Object awaitShowFragment(BaseFragment fragment, int containerViewId, Resumable continuation) {
+		return CoroutineLauncher.withContext(((HandlerDispatcher) HostProvider.dispatcher).immediate, new FragmentResultAwaiter(containerViewId,
+			fragment, this, EmptyItems.INSTANCE, null), continuation);
+	}
+	
+	/**
+	 * Adds the requested fragment on top of the current one.
+	 * Transition types: 1 = fade, 2 = slide from the right, 3 = slide from the bottom.
+	 */
+	public static final Object showFragment(FragmentTransitionManager owner, FragmentManager fragmentManager, int containerViewId, ShowRequest request, SuspendBlock continuation) {
+		List<Fragment> fragments = fragmentManager.getFragments();
+		// The last entry in the manager's list is treated as the top of the stack.
+		Fragment current = (Fragment) CollectionUtils2.lastOrNull(fragments);
+		Fragment next = request.fragment;
+		String who = FragmentXKt.getWho(next);
+		int transition = request.transition;
+		long delay;
+		// Any non-zero type waits 200 ms, but only types 1 to 3 set transitions. Other non-zero
+		// values wait without animating.
+		if (transition != 0) {
+			delay = 200L;
+		} else {
+			delay = 0L;
+		}
+		// Both maps are filled before the commit; closeFragment and popToTag remove the entries
+		// again.
+		FragmentTransitionManager.fragmentIds.put(who, Integer.valueOf(owner.containerId));
+		owner.transitionTypes.put(who, new TransitionState(who, transition));
+		if (transition == 1) {
+			Transition enter = new Fade();
+			enter.setDuration(200L);
+			next.setEnterTransition(enter);
+			if (current != null) {
+				Transition exit = new VisibilityNoOp();
+				exit.setDuration(200L);
+				current.setExitTransition(exit);
+			}
+		} else if (transition == 2) {
+			Transition enter = new Slide(5); // Gravity.RIGHT
+			enter.setDuration(200L);
+			next.setEnterTransition(enter);
+			if (current != null) {
+				Transition exit = new Scrim();
+				exit.setDuration(200L);
+				current.setExitTransition(exit);
+			}
+		} else if (transition == 3) {
+			Transition enter = new Slide(80); // Gravity.BOTTOM
+			enter.setDuration(200L);
+			next.setEnterTransition(enter);
+			if (current != null) {
+				Transition exit = new Scrim();
+				exit.setDuration(200L);
+				current.setExitTransition(exit);
+			}
+		}
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		List names = request.sharedElementNames;
+		if (!((Collection) names).isEmpty()) {
+			for (Object item : names) {
+				String name = (String) item;
+				// Empty names are skipped. Because the same view is renamed on each pass, it keeps
+				// the last non-empty name.
+				if (name.length() > 0) {
+					LazyValue view = owner.sharedElement;
+					((View) view.getValue()).setTransitionName(name);
+					transaction.addSharedElement((View) view.getValue(), name);
+				}
+			}
+		}
+		if (current != null) {
+			// The current fragment is hidden rather than removed, so closeFragment can show it
+			// again.
+			transaction.hide(current);
+		}
+		transaction.add(containerViewId, request.fragment, request.tag);
+		// The commit runs synchronously so the delay below starts with the transition. Changes
+		// made after the state is saved can be lost.
+		transaction.commitNowAllowingStateLoss();
+		Object result = UnitValue.INSTANCE;
+		if (delay > 0L) {
+			// wait for the enter transition before resuming
+			Object delayed = CommonUtils.delay(delay, continuation);
+			// The result is COROUTINE_SUSPENDED only if the delay actually suspended; otherwise it
+			// is Unit.
+			if (delayed == SuspendState.COROUTINE_SUSPENDED) {
+				result = delayed;
+			}
+		}
+		return result;
+	}
+	
+	/**
+	 * The map entries are removed even when the fragment turns out not to be in its manager's
+	 * list.
+	 */
+	public static void closeFragment(FragmentTransitionManager owner, Fragment fragment) {
+		HashMap ids = FragmentTransitionManager.fragmentIds;
+		ids.remove(FragmentXKt.getWho(fragment));
+		HashMap states = owner.transitionTypes;
+		TransitionState transitionState = (TransitionState) states.remove(FragmentXKt.getWho(fragment));
+		FragmentManager fm = fragment.getParentFragmentManager();
+		List<Fragment> stack = fm.getFragments();
+		int indexOf = stack.lastIndexOf(fragment);
+		if (indexOf >= 0) {
+			ArrayList<Fragment> toRemove = new ArrayList<>(1);
+			toRemove.add(fragment);
+			int step = 0;
+			Fragment fragmentToShow = null;
+			// looks one entry down the stack for the fragment that becomes visible
+			while (step < 1) {
+				step++;
+				Fragment below = (Fragment) CollectionUtils2.getOrNull(indexOf - step, stack);
+				if (below == null) {
+					break;
+				}
+				if (fragmentToShow != null) {
+					toRemove.add(fragmentToShow);
+					ids.remove(FragmentXKt.getWho(fragmentToShow));
+					states.remove(FragmentXKt.getWho(fragmentToShow));
+				}
+				fragmentToShow = below;
+			}
+			// A fragment with nothing below it stays attached, but its map entries are already
+			// gone.
+			if (fragmentToShow == null) {
+				return;
+			}
+			// Reverse animations are set only when the closing fragment is on top. Type 0 or an
+			// unknown type clears all transitions so stale ones do not replay.
+			if (transitionState != null && indexOf == CoroutineUtils.lastIndex(stack)) {
+				int transition = transitionState.transition;
+				if (transition == 1) {
+					Transition t = new VisibilityNoOp();
+					t.setDuration(200L);
+					fragmentToShow.setEnterTransition(t);
+					Transition t2 = new Fade();
+					t2.setDuration(200L);
+					fragment.setExitTransition(t2);
+				} else if (transition == 2) {
+					Transition t3 = new Scrim();
+					t3.setDuration(200L);
+					fragmentToShow.setEnterTransition(t3);
+					Transition t4 = new Slide(5);
+					t4.setDuration(200L);
+					fragment.setExitTransition(t4);
+				} else if (transition == 3) {
+					Transition t5 = new Scrim();
+					t5.setDuration(200L);
+					fragmentToShow.setEnterTransition(t5);
+					Transition t6 = new Slide(80);
+					t6.setDuration(200L);
+					fragment.setExitTransition(t6);
+				} else {
+					fragmentToShow.setEnterTransition(null);
+					fragmentToShow.setExitTransition(null);
+					fragment.setEnterTransition(null);
+					fragment.setExitTransition(null);
+				}
+			}
+			FragmentTransaction transaction = fm.beginTransaction().show(fragmentToShow);
+			for (Fragment fragmentToRemove : toRemove) {
+				transaction.remove(fragmentToRemove);
+			}
+			transaction.commitAllowingStateLoss();
+		}
+	}
+	
+	/**
+	 * Removes fragments from the first one tagged s up to af, and includes the tagged one when z
+	 * is true. With the stack [A, B(s), C, D=af], z=false removes C and D and shows B, while
+	 * z=true also removes B and shows A.
+	 */
+	public final void popToTag(BaseFragment af, String s, boolean z) {
+		FragmentManager fm = af.getParentFragmentManager();
+		List<Fragment> stack = fm.getFragments();
+		int idx = -1;
+		for (int i = 0; i < stack.size(); i++) {
+			if (Helpers.areEqual(stack.get(i).getTag(), s)) {
+				idx = i;
+				break;
+			}
+		}
+		if (idx >= 0) {
+			int indexOf = stack.lastIndexOf(af);
+			// If af is below the tag or not in the list, the removal runs through to the top.
+			if (indexOf < idx) indexOf = CoroutineUtils.lastIndex(stack);
+			int startIdx = z ? idx : idx + 1;
+			// Nothing happens when the tagged fragment is on top and z is false.
+			if (startIdx < stack.size()) {
+				Fragment fragmentToShow = null;
+				// A fragment is shown only when the removed range reaches the top; it stays null
+				// when startIdx is 0.
+				if (indexOf == CoroutineUtils.lastIndex(stack)) {
+					fragmentToShow = (Fragment) CollectionUtils2.getOrNull(startIdx - 1, stack);
+				}
+				TransitionState transitionState = (TransitionState) transitionTypes.get(FragmentXKt.getWho(af));
+				if (transitionState != null) {
+					int transition = transitionState.transition;
+					if (transition == 1) {
+						if (fragmentToShow != null) {
+							Transition t = new VisibilityNoOp();
+							t.setDuration(200L);
+							fragmentToShow.setEnterTransition(t);
+						}
+						Transition t2 = new Fade();
+						t2.setDuration(200L);
+						af.setExitTransition(t2);
+					} else if (transition == 2) {
+						if (fragmentToShow != null) {
+							Transition t3 = new Scrim();
+							t3.setDuration(200L);
+							fragmentToShow.setEnterTransition(t3);
+						}
+						Transition t4 = new Slide(5);
+						t4.setDuration(200L);
+						af.setExitTransition(t4);
+					} else if (transition == 3) {
+						if (fragmentToShow != null) {
+							Transition t5 = new Scrim();
+							t5.setDuration(200L);
+							fragmentToShow.setEnterTransition(t5);
+						}
+						Transition t6 = new Slide(80);
+						t6.setDuration(200L);
+						af.setExitTransition(t6);
+					}
+				}
+				FragmentTransaction transaction = fm.beginTransaction();
+				if (fragmentToShow != null) transaction.show(fragmentToShow);
+				for (int i = startIdx; i <= indexOf; i++) {
+					Fragment fragmentToRemove = stack.get(i);
+					fragmentIds.remove(FragmentXKt.getWho(fragmentToRemove));
+					transitionTypes.remove(FragmentXKt.getWho(fragmentToRemove));
+					transaction.remove(fragmentToRemove);
+				}
+				transaction.commitAllowingStateLoss();
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.export
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.who
+import app.system.Log2
+
+class PendingResultDispatcher(
+    private val host: FragmentTransitionManager,
+    private val fragment: Fragment,
+    private val result: Any?
+) {
+    suspend fun run() {
+        // Removing the channel first means a repeat dispatch for this fragment sends nothing.
+        host.pendingStates.remove(fragment.who)?.let { channel ->
+            try {
+                channel.send(result)
+                channel.close(null)
+            } catch (e: Exception) {
+                Log2.logError(null, null, e, false, 11)
+            }
+        }
+        // Dismissal runs even when no caller was waiting for a result.
+        FragmentTransitionManager.dismissFragment(host, fragment)
+    }
+}

@@ -1,0 +1,45 @@
+package app.export2
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import app.cache.getDefaultFolderName
+import app.context.AppContext
+import app.export.showSingleEditDialog
+import app.ui.common.SlideAnimations
+import app.ui.file.FileListFragment
+import app.ui.file.FileListViewModel
+import app.update.UniqueNameResolver
+import com.norvetor.scanner.R
+
+suspend fun createFolderCoroutine(parentId: Long, fragment: Fragment, lifecycleOwner: Fragment, closeSearch: Boolean, viewModel: FileListViewModel, listFragment: FileListFragment) {
+    val defaultName = getDefaultFolderName()
+    // The suggested default name is made unique under parentId.
+    val uniqueName = UniqueNameResolver().uniqueFileName(1, parentId, defaultName)
+    val title = fragment.getString(R.string.newFolder)
+    val hint = fragment.getString(R.string.inputFolderName)
+    val okText = fragment.getString(R.string.ok)
+    val ac = fragment.requireActivity()
+    val (dialog, edit) = showSingleEditDialog(
+        ac, title, null, uniqueName, hint,
+        true,
+        Integer.MAX_VALUE,
+        1,
+        false, okText)
+    // The input is trimmed, so a name of only spaces counts as empty.
+    val name = edit.getText()?.toString()?.trim()
+    // An empty name leaves the dialog open. Only a valid name dismisses it.
+    if (TextUtils.isEmpty(name)) {
+        // Shake the input to signal that a name is required
+        SlideAnimations.slideTo(edit, 10.0f, 0)
+    } else {
+        viewModel.fetchFileByName(name!!)
+                .observe(lifecycleOwner, ResultObserver(closeSearch, listFragment, 1)::onResult)
+        // The keyboard is hidden before the dismiss, while the edit's window token is still
+        // attached.
+        val imm = AppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(edit.getWindowToken(), 0)
+        dialog.dismiss()
+    }
+}

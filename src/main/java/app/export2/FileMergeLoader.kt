@@ -1,0 +1,32 @@
+package app.export2
+
+import android.os.Looper
+import app.core.Result
+import app.collection.CollectionUtils
+import app.data.dao.AppDatabaseHolder
+import app.ui.file.FileMergeViewModel
+import app.update.OcrItem
+import app.util.CoroutineUtils
+
+suspend fun loadFileMergeItems(viewModel: FileMergeViewModel, fileIds: LongArray) {
+    val repository = viewModel.repository.value
+
+    // The DAO receives a copy, so the caller's array is never passed to the query.
+    val ids = fileIds.copyOf().copyOf()
+    val files = AppDatabaseHolder.getDb().fileDao().findFilesByIds(ids)
+    val resultItems = ArrayList<OcrItem>(CollectionUtils.collectionSizeOrDefault(files, 10))
+    for (file in files) {
+        val item = CoroutineUtils.toOcrItem(file, null)
+        resultItems.add(item)
+    }
+
+    // selectedFiles is set before the result is published, so observers already see it.
+    viewModel.selectedFiles = resultItems
+    val result = viewModel.mergedResult
+    // setValue is allowed only on the main thread. Other threads post the result instead.
+    if (Thread.currentThread() === Looper.getMainLooper().getThread()) {
+        result.setValue(Result(resultItems))
+    } else {
+        result.postValue(Result(resultItems))
+    }
+}

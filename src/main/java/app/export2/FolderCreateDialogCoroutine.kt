@@ -1,0 +1,71 @@
+package app.export2
+
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.AppContext
+import app.config.getDefaultFolderName
+import app.dispatch.MoveResultCallback
+import app.export.showSingleEditDialog
+import app.ui.file.FileMoveDestFragment
+import app.ui.file.FileMoveDestViewModel
+import app.ui.common.SlideAnimations
+import app.update.UniqueNameResolver
+import com.norvetor.scanner.R
+import kotlinx.coroutines.launch
+
+class FolderCreateDialogCoroutine(
+    private val `$parentId`: Long,
+    private val `$this_showCreateFolderDialog`: Fragment,
+    private val `$lifecycleOwner`: Fragment,
+    private val `$returnFolder`: Boolean,
+    private val `$viewModel`: FileMoveDestViewModel,
+    private val `$fragment`: FileMoveDestFragment,
+) {
+    suspend operator fun invoke() {
+        // Prefills the dialog with the default folder name, made unique within the parent folder.
+        val uniqueFileName = UniqueNameResolver().uniqueFileName(1, `$parentId`, getDefaultFolderName())
+        
+        val title = kotlin.jvm.internal.m_2.s(R.string.newFolder)
+        val hint = kotlin.jvm.internal.m_2.s(R.string.inputFolderName)
+        val actionText = kotlin.jvm.internal.m_2.s(R.string.ok)
+        val ctx = `$this_showCreateFolderDialog`.requireActivity()
+        
+        val (dialog, inputWrapper) = showSingleEditDialog(ctx, title, null, uniqueFileName, hint, enableSelectAll = true, maxLength = Int.MAX_VALUE, maxLines = 1, isText = false, action = actionText)
+        
+        val folderName = inputWrapper.text?.toString()?.trim()
+        // A name that is empty after trimming shakes the input and returns, leaving the dialog
+        // open so the user can try again.
+        if (folderName.isNullOrEmpty()) {
+            SlideAnimations.slideTo(inputWrapper, 10f, 0)
+            return
+        }
+        
+        // LiveData hands its latest value to an observer added later, so registering below, after
+        // the launch, still sees a result that arrives early.
+        val liveData = MutableLiveData<app.core.Result<app.data.dao.Tag?>>()
+        val destination = `$viewModel`.destination.current()
+        
+        val viewModelScope = `$viewModel`.viewModelScope
+        // Creation runs in the view model's scope, so it is not tied to the dialog dismissed at
+        // the end.
+        viewModelScope.launch {
+            MoveDestFolderCreateCoroutine(`$viewModel`, folderName, destination, liveData)()
+        }
+        
+        val callback = MoveResultCallback(2, `$returnFolder`, `$fragment`)
+        liveData.observe(`$lifecycleOwner`, callback)
+        
+        // The keyboard is hidden before dismissing, while the input's window token is still
+        // attached.
+        val systemService = AppContext.get().getSystemService("input_method")
+        val inputMethodManager = systemService as? InputMethodManager
+        if (inputMethodManager != null) {
+            val windowToken = inputWrapper.windowToken
+            inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
+        }
+        
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,48 @@
+package app.export2
+
+import androidx.core.util.TypedValueCompat
+import androidx.fragment.app.who
+import app.ui.file.FileMergeFragment
+import arrays.ArrayHelpers
+import com.norvetor.scanner.R
+import common.delayMillis
+import app.ui.helper.AppHelper
+import app.ui.helper.ToastHelper
+import navigation.currentHost
+import navigation.getByName
+import style.ToastDecoration
+import app.system.DisplayInfoProvider
+import toast.DecoratedToastStyle
+
+/**
+ * Same flow as MergeTask, but calls createMergedFile with true.
+ */
+class MergeAndShareTask(private val fragment: FileMergeFragment) {
+    suspend fun run() {
+        // 执行合并
+        val docId = fragment.viewModel.createMergedFile(true)
+        
+        // A docId of 0 marks a failed merge. A toast is shown and nothing is opened.
+        if (docId == 0L) {
+            val message = androidx.activity.a_2.C(
+                kotlin.jvm.internal.m_2.s(R.string.merge),
+                kotlin.jvm.internal.m_2.s(R.string.failed)
+            )
+            ToastHelper.setStyle(DecoratedToastStyle(ToastHelper.currentStyle, ToastDecoration(false, 2)))
+            ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+            ToastHelper.show(message)
+            return
+        }
+        
+        // 打开合并后的文档
+        val docFragment = AppHelper.newDocFragment(docId)
+        currentHost().launch(docFragment, 2, ArrayHelpers.toList(arrayOf<String>()))
+        
+        // This screen is dismissed only after the document is launched, with 200 ms between. If no
+        // host matches who, it stays open.
+        delayMillis(200L)
+        getByName(fragment.who)?.let {
+            it.dismissFragment(fragment)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.helper.scan;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import app.compose2.DependencyFactory;
+import app.util3.FlowUtils;
+import app.util3.Intrinsics;
+import app.coroutines.cont.Continuation;
+import core.LazyValue;
+import transform.ImageOperation;
+import ui.size.Size2;
+
+/**
+ * Rotates an image by a fixed angle; whole turns leave the input unchanged.
+ */
+public final class RotateOp implements ImageOperation {
+
+    public final float degrees;
+    public final LazyValue matrix = FlowUtils.lazy(DependencyFactory.matrixFactory);
+    public final String cacheKey;
+
+    public RotateOp(float degrees) {
+        this.degrees = degrees;
+        cacheKey = "RotateOp_" + degrees;
+    }
+
+    @Override
+    public Object process(Bitmap input, Size2 size, Continuation cont) {
+        float degrees = this.degrees;
+        // The cast truncates before the modulo, so 360.5 and -720 both count as whole turns and
+        // return the input itself, while 90.5 still rotates.
+        if ((int) degrees % 360 == 0) return input;
+        Matrix matrix = (Matrix) this.matrix.getValue();
+        // setRotate replaces any earlier state of this per-instance reused matrix.
+        matrix.setRotate(degrees);
+        // With a rotation matrix, the result is sized to the rotated bounds, so its width and
+        // height can differ from the input's.
+        Bitmap bitmap = Bitmap.createBitmap(input, 0, 0, input.getWidth(), input.getHeight(), (Matrix) this.matrix.getValue(), false);
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
+        return bitmap;
+    }
+
+    @Override
+    public String getCacheKey() { return cacheKey; }
+}

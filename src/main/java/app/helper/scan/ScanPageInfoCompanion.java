@@ -1,0 +1,32 @@
+package app.helper.scan;
+
+import app.serial.JsonCodec;
+import app.serialization.KSerializer;
+import app.kotlin.PushUtils;
+import core.Failure;
+
+/**
+ * Companion of {@link ScanPageInfo}: serializer access and lenient decoding from JSON.
+ */
+public final class ScanPageInfoCompanion {
+
+    /** Returns the generated serializer. */
+    public final KSerializer serializer() { return ScanPageInfoSerializer.INSTANCE; }
+
+    /** Decodes a page; null or empty input and decoding failures yield null. */
+    public static ScanPageInfo decode(String message) {
+        // Null and empty input return null without touching the codec.
+        if (message == null || message.length() == 0) return null;
+        Object o;
+        // Any Throwable from decoding is wrapped as a Failure and becomes null, so malformed input
+        // and absent input look alike to callers.
+        try {
+            JsonCodec json = ImagePage.json;
+            o = (ScanPageInfo) json.decodeFromString(ScanPageInfo.Companion.serializer(), message);
+        } catch (Throwable tr) {
+            o = PushUtils.wrapException(tr);
+        }
+        if (o instanceof Failure) o = null;
+        return (ScanPageInfo) o;
+    }
+}

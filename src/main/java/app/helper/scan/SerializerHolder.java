@@ -1,0 +1,10 @@
+package app.helper.scan;
+
+import app.serialization.KSerializer;
+
+public final class SerializerHolder {
+    public final KSerializer serializer() {
+        // Always returns the shared Watermark serializer instance.
+        return WatermarkSerializer.INSTANCE;
+    }
+}

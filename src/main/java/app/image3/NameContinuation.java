@@ -1,0 +1,29 @@
+package app.image3;
+
+import app.helper.scan.ScanDocument;
+import app.helper.scan.ScanPageInfo;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class NameContinuation extends ContinuationImpl
+{
+    public ThumbnailLoader self;
+    public ScanDocument document;
+    public ScanPageInfo pageInfo;
+    public String name;
+    public Object result;
+    public int label;
+    public final ThumbnailLoader loader;
+    
+    public NameContinuation(final ThumbnailLoader loader, final Continuation continuation) {
+        super(continuation);
+        this.loader = loader;
+    }
+    
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.loader.refreshThumbnails(0, (Continuation)this);
+    }
+}

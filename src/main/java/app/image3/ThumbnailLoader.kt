@@ -1,0 +1,118 @@
+package app.image3
+
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.util.TypedValueCompat
+import app.crop.PagerController
+import app.crop.model.ImgFilter
+import app.helper.scan.ImagePage
+import app.helper.scan.ScanPageInfo
+import app.system.displayInfoProvider
+import app.ui.scan.filter.ThumbsCache
+import app.util.CoroutineUtils
+import app.util2.CollectionUtils2
+import app.util3.CommonUtils
+import app.utils.BitmapLoader
+import ui.size.FixedSizeResolver
+
+/**
+ * Builds the filter preview thumbnails for one page of scanPages and tracks which preview matches
+ * that page's current filter.
+ */
+class ThumbnailLoader (private val scanPages: ArrayList<ImagePage>, pageCount: Int, private val withBadges: Boolean) {
+
+    /**
+     * This order is the order of the thumbnails list. Keys here and in loadThumbnail share one
+     * format, so ImgFilter(0) reads the same cache entry as the base bitmap cached under the "0_"
+     * prefix.
+     */
+    private val sizes = listOf(ImgFilter(0), ImgFilter(6), ImgFilter(1), ImgFilter(2), ImgFilter(3), ImgFilter(4), ImgFilter(5))
+    val thumbnails = mutableStateListOf<Thumbnail>()
+    val selectedThumb = mutableStateOf<Thumbnail?>(null)
+    val visible = mutableStateOf(false)
+
+    private val pendingState = mutableStateOf<Any?>(null)
+    private val recomposeScope = mutableStateOf<RecomposeScope?>(null)
+
+    private val layoutCache = PagerController(pageCount, Cache2(this, 2), 2)
+
+    fun updateSelection(selection: Boolean) {
+
+        // Nothing happens until a thumbnail is selected. The chosen filter is then set on every
+        // page, not only the shown one.
+        selectedThumb.value?.let { thumb ->
+            visible.value = selection
+            scanPages.forEach {
+                it.scanState.filter = ImgFilter(thumb.size)
+            }
+            recomposeScope.value?.invalidate()
+        }
+    }
+    suspend fun refreshThumbnails(pageNum: Int) {
+        CollectionUtils2.getOrNull(pageNum, scanPages)?.let { imgPage ->
+            val thumbnailInfo = ScanPageInfo(imgPage.scanState.rotate, imgPage.scanState.crop)
+
+            // Only variants already in the cache when the loop below runs are listed. A missing
+            // variant is skipped, not waited for.
+            loadThumbnail(pageNum)
+            thumbnails.clear()
+            val filter = imgPage.scanState.filter as? ImgFilter
+
+            sizes.forEach { imgFilter ->
+                // cache keys are "<filter>_<page info hash>_<uri hash>"
+                val key = "${imgFilter.value}_${thumbnailInfo.hashCode()}_${imgPage.originUri.hashCode()}"
+                thumbsCache.get(key)?.let { cachedThumb ->
+                    val thumb = Thumbnail(imgFilter.value, cachedThumb)
+                    // selectedThumb keeps its previous value when no cached variant matches the
+                    // page's filter.
+                    if (filter != null && imgFilter.value == filter.value) {
+                        selectedThumb.value = thumb
+                    }
+                    thumbnails.add(thumb)
+                }
+            }
+        }
+    }
+
+    private suspend fun loadThumbnail(pageNum: Int) {
+
+        CollectionUtils2.getOrNull(pageNum, scanPages)?.let { imgPage ->
+
+            val thumbnailInfo = ScanPageInfo(imgPage.scanState.rotate, imgPage.scanState.crop)
+
+            val scanCacheKey = "0_${thumbnailInfo.hashCode()}_${imgPage.originUri.hashCode()}"
+            val cachedFirst = thumbsCache.get(scanCacheKey)
+            val imageBitmap = cachedFirst ?: run {
+
+                // 68x46 dp scaled by screen density. At density 2.0 this is 136x92 px.
+                val thumbWidth = TypedValueCompat.dpToPx(68f, displayInfoProvider.displayMetrics()).toInt()
+                val thumbHeight = TypedValueCompat.dpToPx(46f, displayInfoProvider.displayMetrics()).toInt()
+
+                BitmapLoader.loadUri(
+                    imgPage.originUri,
+                    ScanPageInfo.toOperations(thumbnailInfo),
+                    FixedSizeResolver(CommonUtils.newSizePair(thumbWidth, thumbHeight)),
+                    1
+                )?.also { bitmap -> thumbsCache.put(scanCacheKey, bitmap) }
+            }
+
+            // If the image fails to load, no variants are built, and refreshThumbnails lists only
+            // keys that were cached earlier.
+            if (imageBitmap == null) return
+
+            // builds the filtered variants of the base thumbnail
+            CoroutineUtils.runCoroutine {
+                sizes.forEach { imgFilter ->
+                    val key = "${imgFilter.value}_${thumbnailInfo.hashCode()}_${imgPage.originUri.hashCode()}"
+                    // Variants already cached are not filtered again on a later refresh.
+                    if (thumbsCache.get(key) == null) {
+                        thumbsCache.put(key, imgFilter.applyTo(imageBitmap))
+                    }
+                }
+            }
+        }
+    }
+
+    private val thumbsCache = ThumbsCache()
+}

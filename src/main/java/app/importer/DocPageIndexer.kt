@@ -1,0 +1,63 @@
+package app.importer
+
+import android.net.Uri
+import androidx.collection.ArrayMap
+import app.convert3.FileRepository
+import app.core.Failure
+import app.core.Result
+import app.data.dao.AppDatabaseHolder
+import app.data.dao.DocPage
+import app.data.dao.DocPageExtra
+import app.update.OcrServiceLocator
+import app.util3.CommonUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+
+class DocPageIndexer(fileRepo: FileRepository): ScanBase(fileRepo) {
+  suspend fun indexDocument(docParams: DocParams): Result<Map<Uri, Long>> {
+    val fileNode = docParams.docFile
+    if (fileNode.type < 10) return Failure.other("require doc file")
+    if (fileNode.id == 0L) return Failure.other("invalid file id")
+    val docDir = docParams.docDir
+    if (!docDir.exists()) return Failure.other("doc not exists")
+    val pageDocs = docParams.pages
+    // An empty page list returns an empty map before any database read or OCR request.
+    if (pageDocs.isEmpty()) return Result(emptyMap())
+    val jobs = ArrayList<Job>()
+    var maxPageNum = AppDatabaseHolder.getDb().docPageDao().getMaxPageNumber(fileNode.id)
+    val savedUris = ArrayMap<Uri, Long>()
+
+    coroutineScope {
+      for (page in pageDocs) {
+        val scanDocument = page.copyInto(docDir) ?: continue
+        val job = launch {
+          scanDocument.flush()
+        }
+        jobs.add(job)
+        // Numbers continue after the stored maximum, e.g. max 4 gives 5, 6; a failed insert still
+        // uses up its number.
+        val pageNum = ++maxPageNum
+        val dbResult = fileRepo.insertPage(pageNum, fileNode.id, scanDocument.path)
+        if (dbResult.result is Failure) {
+          scanDocument.delete()
+          continue
+        }
+        val pageInfo = dbResult.result as DocPage
+        scanDocument.scanState.ocrResult?.let { ocr ->
+          val text = CommonUtils.formatText(ocr.text, ocr.preserveFormat, false).toString()
+          if (text.isNotEmpty()) {
+            fileRepo.saveExtra(DocPageExtra(pageInfo.id, ocrText = text))
+          }
+        }
+        // Only inserted pages are mapped; a repeated origin Uri keeps the later page id.
+        savedUris.put(page.originUri, pageInfo.id)
+      }
+    }
+    jobs.joinAll()
+    // Runs only after every page flush has finished.
+    OcrServiceLocator.instance.process(fileNode.id)
+    return Result(savedUris)
+  }
+}

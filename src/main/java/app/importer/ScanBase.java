@@ -1,0 +1,21 @@
+package app.importer;
+
+import app.convert3.FileRepository;
+import app.shared.CompanionGroup;
+import app.time.DateFormatter;
+
+public abstract class ScanBase {
+    public static final DateFormatter DATE_FORMAT;
+    public final FileRepository params;
+
+    static {
+        new CompanionGroup(14, 0);
+        // Shared "yyyy-MM-dd" formatter that names the per-day scan folders.
+        DATE_FORMAT = DateFormatter.of("yyyy-MM-dd");
+    }
+
+    public ScanBase(FileRepository params) {
+
+        this.params = params;
+    }
+}

@@ -1,0 +1,7 @@
+package app.messaging;
+
+/**
+ * Has no constants, so no instance of this type exists.
+ */
+public enum NoConstantsEnum {
+}

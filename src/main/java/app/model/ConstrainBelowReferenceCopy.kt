@@ -1,0 +1,15 @@
+package app.model
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+import widgets.ConstraintHelpers
+
+class ConstrainBelowReferenceCopy(val reference: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+    override fun invoke(constrain: ConstrainScope) {
+        // Same constraint as ConstrainBelowReference: the top sits directly under reference's
+        // bottom.
+        ConstraintHelpers.topAnchor(Dimension.Companion, constrain).linkTo(reference.bottom, 0.dp)
+    }
+}

@@ -1,0 +1,16 @@
+package app.sdk;
+
+import app.serialization.KSerializer;
+
+/**
+ * Gives access to the OcrWord serializer singleton.
+ */
+public final class OcrWordCompanion {
+
+    public OcrWordCompanion() {
+    }
+
+    public final KSerializer serializer() {
+        return app.sdk.OcrWordSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package app.system;
+
+public interface DisplayInfoProvider
+{
+    DisplayInfo DEFAULT = DisplayInfo.INSTANCE;
+}

@@ -1,0 +1,23 @@
+package app.system;
+
+import app.text.NumberParser2;
+
+import java.util.Locale;
+
+public final class FlymeVersion extends PagesEffectBlock
+{
+    public final int version;
+    
+    public FlymeVersion(final String s) {
+        int version = 0;
+        try {
+            String lower = s.toLowerCase(Locale.ROOT);
+            String first = NumberParser2.replace(NumberParser2.replace(NumberParser2.replace(lower, "flyme", ""), "", ""), " ", "").substring(0, 1);
+            version = Integer.parseInt(first);
+        }
+        catch (Exception ignored) {
+            // not a parsable version, keep 0
+        }
+        this.version = version;
+    }
+}

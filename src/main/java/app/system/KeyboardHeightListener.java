@@ -1,0 +1,6 @@
+package app.system;
+
+public interface KeyboardHeightListener
+{
+    void onHeightChanged(final int height);
+}

@@ -1,0 +1,24 @@
+package app.system;
+
+import androidx.lifecycle.Lifecycle;
+
+public abstract class LifecycleEventMap
+{
+    public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
+
+    static
+    {
+        int[] map = new int[Lifecycle.Event.values().length];
+        try
+        {
+            map[Lifecycle.Event.ON_DESTROY.ordinal()] = 1;
+        }
+        catch (NoSuchFieldError e) {}
+        try
+        {
+            map[Lifecycle.Event.ON_CREATE.ordinal()] = 2;
+        }
+        catch (NoSuchFieldError e) {}
+        $SwitchMap$androidx$lifecycle$Lifecycle$Event = map;
+    }
+}

@@ -1,0 +1,24 @@
+package app.tag
+
+import android.os.Looper
+import app.data.dao.Tag
+import app.ui.doc.tag.DocTagsViewModel
+
+/** request: [Tag] to unlink */
+class LoadTagsSuspend(
+    private val model: DocTagsViewModel,
+    private val request: Tag
+) {
+
+	suspend operator fun invoke() {
+		// Unlink first, so the list read next no longer holds the removed tag.
+		val dao = model.repository
+		val fileId = model.fileId
+		dao.unlinkTagFromFile(fileId = fileId, tagId = request.id)
+		val res = dao.getTagsForFile(fileId = fileId)
+		// LiveData.value may be set only on the main thread; other threads must use postValue.
+		if (Looper.getMainLooper().thread === Thread.currentThread()) model.results.value = res
+		else model.results.postValue(res)
+	}
+
+}

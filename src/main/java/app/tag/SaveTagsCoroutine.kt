@@ -1,0 +1,10 @@
+package app.tag
+
+import app.ui.doc.tag.TagsViewModel
+
+/**
+ * Only persists the tags. viewModel.result is not refreshed, so observers keep the previous list.
+ */
+suspend fun saveTagsCoroutine(viewModel: TagsViewModel, tags: List<TagItem>) {
+    TagsViewModel.Companion.repository(viewModel).saveTags(tags)
+}

@@ -1,0 +1,101 @@
+package app.thumbnail
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.TextRange
+import androidx.lifecycle.lifecycleScope
+import app.ui.BaseComposeFragment
+import app.ui.scan.ScanViewModel
+import com.norvetor.scanner.R
+import app.dialog.BottomSheetAlertDialog
+import edit.CropAction
+import edit.EraseMode
+import kotlinx.coroutines.launch
+import app.helper.scan.ScanDocument
+import app.crop.PagerController
+import widget.TitleConstraint
+
+class PaperEraseState(
+    page: Int,
+    val viewModel: ScanViewModel?,
+    val enabled: Boolean,
+) {
+    val _fragment = mutableStateOf<BaseComposeFragment?>(null)
+    val _selection = mutableStateOf<TextRange?>(null)
+    val _isDirty = mutableStateOf(false)
+    /**
+     * This starts as the initial flag. Menu action 70 overwrites it with the flag's value just
+     * before forcing dirty to true.
+     */
+    var savedDirty: Boolean = _isDirty.value
+    val pages = mutableStateListOf<ScanDocument>()
+    val rotation = PagerController(page, ToggleLambda(this, 1), 2)
+    val eraseMode = mutableStateOf(EraseMode(0))
+
+    fun currentEraseMode(): Int = eraseMode.value.mode
+
+    /**
+     * This is null when the pager index is past the end of pages, for example while the list is
+     * still empty.
+     */
+    fun getCurrentPage(): ScanDocument? = pages.getOrNull(rotation.pagerState.currentPage)
+    fun isDirty(): Boolean = _isDirty.value
+
+    fun onMenuAction(menuId: Int) {
+        when (menuId) {
+            130 -> {
+                if (viewModel == null) return
+                val fragment = _fragment.value ?: return
+                // The work runs in the fragment's lifecycleScope, so it is cancelled with that
+                // lifecycle. Without an attached fragment, nothing happens.
+                fragment.lifecycleScope.launch { PickImageSuspend(this@PaperEraseState) }
+            }
+            70 -> {
+                // record history for every page and reset its crop before switching mode
+                for (page in pages) {
+                    page.pushHistory()
+                    if (page.scanState.crop == CropAction.AUTO) {
+                        page.scanState.setCrop(CropAction.MANUAL)
+                    }
+                }
+                // This must be saved before the next line forces dirty. Otherwise the earlier
+                // value is lost.
+                savedDirty = _isDirty.value
+                _isDirty.value = true
+                eraseMode.value = EraseMode(1)
+            }
+            120 -> { // rotate
+                // Dirty is set even when there is no current page or scan state to rotate.
+                _isDirty.value = true
+                val page = getCurrentPage()
+                if (page != null) {
+                    val scan = page.scanState
+                    if (scan != null) {
+                        // The angle accumulates without wrapping. Four taps give 360, not 0, and
+                        // applyOffset receives that total.
+                        scan.rotate += 90.0f
+                        rotation.applyOffset(scan.rotate)
+                    }
+                }
+            }
+            160 -> {
+                val page = getCurrentPage() ?: return
+                val fragment = _fragment.value ?: return
+                fragment.lifecycleScope.launch { ShowManualHint(fragment, page) }
+            }
+            20 -> { // delete page
+                if (viewModel == null) return
+                val page = getCurrentPage() ?: return
+                val fragment = _fragment.value ?: return
+                val context = fragment.requireContext()
+                val builder = BottomSheetAlertDialog(context)
+                builder.setTitle(kotlin.jvm.internal.m_2.s(R.string.delete))
+                builder.setMessage(kotlin.jvm.internal.m_2.s(R.string.alert_ensure_delete_page))
+                // The OK action captures the page that was current when the dialog opened, not the
+                // page current at tap time.
+                builder.setOkButton(null, TitleConstraint(20, this, page))
+                builder.show()
+            }
+        }
+    }
+}

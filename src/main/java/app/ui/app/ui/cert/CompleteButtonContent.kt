@@ -1,0 +1,29 @@
+package app.ui.cert
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.res.stringResource
+import com.norvetor.scanner.R
+import widgets.primaryTextButton
+
+/**
+ * "Complete" button shown in the action bar.
+ */
+fun CertProcState.completeButtonContent(): @Composable RowScope.() -> Unit = {
+        primaryTextButton(
+            text = stringResource(R.string.complete),
+            modifier = Modifier.height(32.dp),
+            textSize = 16.sp,
+            textStyle = FontWeight.Bold,
+            shape = RoundedCornerShape(6.dp),
+            startPadding = 18.dp,
+            onClick = remember(this@completeButtonContent) { this@completeButtonContent::onCompleteClick }
+        )
+}

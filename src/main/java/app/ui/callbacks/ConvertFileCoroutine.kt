@@ -1,0 +1,20 @@
+package app.ui.callbacks
+
+import app.ui.convert.OpenOffceFragment
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import app.system.ActivityResults
+import app.system.ShareParams
+
+/**
+ * Returns a block that shares the file at filePath with mimeType; requireActivity throws if the
+ * fragment is detached.
+ */
+fun convertFileCoroutine(
+    fragment: OpenOffceFragment,
+    filePath: String,
+    mimeType: String,
+): suspend CoroutineScope.() -> Unit = {
+    val activity = fragment.requireActivity()
+    ActivityResults.share(activity, ShareParams(listOf(File(filePath)), mimeType))
+}

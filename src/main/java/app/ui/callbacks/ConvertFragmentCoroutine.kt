@@ -1,0 +1,13 @@
+package app.ui.callbacks
+
+import app.ui.convert.ConvertFragment
+
+suspend fun ConvertFragment.runConvertFragment() {
+    awaitReady()
+
+    // markFinished runs before runConvert; this order is kept.
+    convertTask().markFinished()
+    convertTask().runConvert()
+
+    finishCoroutine()
+}

@@ -1,0 +1,15 @@
+package app.ui.callbacks
+
+import androidx.fragment.app.FragmentActivity
+
+import app.system.ActivityResults
+import app.system.ShareParams
+import app.ui.convert.ConvertFragment
+
+import java.io.File
+
+suspend fun ConvertFragment.openFile(filePath: String, title: String) {
+      // requireActivity throws if the fragment is not attached to an activity.
+      val activity: FragmentActivity = requireActivity()
+      ActivityResults.share(activity, ShareParams(m3.b.g0(File(filePath)), title))
+}

@@ -1,0 +1,16 @@
+package app.ui.callbacks
+
+import app.ui.convert.SelectFileFragment
+import com.norvetor.convert.data.FileItemData
+
+/**
+ * Copies data to local storage only after the fragment is ready.
+ */
+suspend fun SelectFileFragment.saveSelectedFile(data: FileItemData) {
+    awaitReady()
+
+    val task = convertTask()
+    task.copyFileToLocal(data, scanner)
+
+    finishCoroutine()
+}

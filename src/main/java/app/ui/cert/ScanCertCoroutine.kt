@@ -1,0 +1,109 @@
+package app.ui.cert
+
+import androidx.core.util.TypedValueCompat
+import androidx.fragment.app.who
+import app.ui.BaseComposeFragment
+import app.widget.dialog.Dialog
+import app.ui.scan2.CountRecordParams
+import app.ui.scan2.FragmentTags
+import app.ui.helper.AppHelper
+import app.export.activityDialogs
+import app.export.dismissDialog
+import app.update.AdRuleManager
+import app.update.CommonHelpers
+import app.ads.AdManager
+import app.ads.SplashSkipEvent
+import app.util5.CommonUtils
+import app.util3.CoroutineLauncher
+import app.system.DisplayInfoProvider
+import app.system.Log2
+import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+
+suspend fun scanCertCoroutine(
+    fragment: BaseComposeFragment,
+    stateHolder: CertProcState,
+    params: CountRecordParams,
+) {
+    // A. 广告流程
+    if (AdRuleManager.isSlotAdEnabled("1002-3-2")) {
+        var skipEvent: Any? = null
+        AdManager.getAdLoader().loadSplash(fragment.requireActivity(), "1002-3-2").catch { }.collect {
+            skipEvent = it
+        }
+        // Continues only when the last collected event reports skipped; a failed load, no event or
+        // a non-skip stops here.
+        if ((skipEvent as SplashSkipEvent?)?.skipped != true) return
+    }
+
+    // B. 统计上报
+    val eventName = when (stateHolder.mode) {
+        1 -> "xd_scan_cert_idcard"
+        2 -> "xd_scan_cert_household"
+        3 -> "xd_scan_cert_passport"
+        4 -> "xd_scan_cert_drive"
+        5 -> "xd_scan_cert_bank"
+        6 -> "xd_scan_cert_business"
+        7 -> "xd_scan_cert_single_page"
+        else -> null
+    }
+    eventName?.let { MobclickAgent.onEvent(AppContext.context, it) }
+
+    // C. 显示加载动画
+    val activity = fragment.activity
+    if (activity != null) {
+        // Closes any dialog already registered for this activity before the loading dialog
+        // replaces it.
+        dismissDialog(activity)
+        val scanningDialog = CommonHelpers.createDialog(activity, true, false).apply {
+            backgroundDrawableColor = CoroutineLauncher.dimAmount(0.0f, 0.0f, 1.0f.toFloat())
+            dimColor = 0x33000000
+            style = 1
+            horizontalMargin = TypedValueCompat.dpToPx(
+                260f,
+                DisplayInfoProvider.displayMetrics()
+            ).toInt()
+            // A failed show is only logged; the dialog is still registered so it can be dismissed
+            // later.
+            try {
+                show()
+            } catch (e: Exception) {
+                Log2.log(e)
+            }
+            activityDialogs[activity] = this
+            androidx.fragment.app.i_2.v(activity, activity.lifecycle)
+        }
+    }
+
+    // Runs while the loading dialog is up; a null viewModel throws here.
+    val newDocId = stateHolder.viewModel!!.convertDocument()
+
+    // Activity is read again because conversion suspends and the fragment may have detached.
+    val currentActivity = fragment.activity
+    if (currentActivity != null && activityDialogs[currentActivity] is Dialog) {
+        dismissDialog(currentActivity)
+    }
+
+    // E. 执行跳转
+    if (newDocId == 0L) return
+
+        // Reached only with a non-zero document id, so a failed conversion opens and reports
+        // nothing.
+        val targetTag = params.name
+        MobclickAgent.onEvent(AppContext.context, "xd_scan_cert_end")
+
+    val frag = AppHelper.newDocFragment(newDocId)
+    CommonUtils.getDefault().show(frag, 2)
+
+    // Waits 200 ms after showing the new document before popping back to targetTag.
+    delay(200)
+
+    val isMainPage = FragmentTags.isNotMainFragment(targetTag.toString())
+    val transition = CommonUtils.getByName(fragment.who)
+
+    transition?.popToTag(fragment as androidx.fragment.app.Fragment, targetTag.toString(), isMainPage)
+
+    // State is reset only after navigation has been requested.
+    stateHolder.viewModel!!.reset()
+}

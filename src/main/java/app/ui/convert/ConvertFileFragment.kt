@@ -1,0 +1,282 @@
+package app.ui.convert
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.core.util.TypedValueCompat
+import androidx.fragment.app.LifecycleDialogs
+import androidx.fragment.app.viewModels
+import androidx.fragment.app.who
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.scan.databinding.ConvertFileFragmentBinding
+import appx.base.FlowBus
+import client.ConvertClient
+import com.norvetor.convert.data.FileItemData
+import com.norvetor.scanner.R
+import app.convert3.SortComparator
+import app.convert3.UserSession
+import app.convert2.ConvertQueue
+import dialogs.DialogFactory
+import app.export.DialogsKt
+import app.export.FragmentTransitionManager
+import app.files.FileItemFactory
+import app.files.UploadConfig
+import filescan.FileScanFilter
+import filescan.FileScanUtil
+import app.util5.CommonUtils
+import app.image.WakeupService
+import java.util.ArrayList
+import java.util.Collections
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import app.ui.callbacks.ConvertFileBinder
+import app.ui.callbacks.ConvertFileListAction
+import app.ui.callbacks.ConvertFileLoader
+import app.ui.callbacks.ConvertItemClickAction
+import app.ui.callbacks.ConvertItemClickListener
+import app.ui.callbacks.ConvertMessageCallback
+import app.ui.callbacks.LoadFilesCoroutine
+import model.ConvertItem
+import support.ActionBarLayoutUpdater
+import app.system.Log2
+import app.util3.CoroutineLauncher
+import app.util3.FlowUtils
+
+/**
+ * MODE_CONVERT runs conversions through the converter and a private MainScope. MODE_VIEW shows the
+ * static pendingFile. Users who are not logged in only get the empty-state check over items.
+ */
+class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
+
+    private val binding by CoroutineLauncher.viewBinding(ConvertFileBinder)
+
+    val binding3: ConvertFileFragmentBinding
+        get() = binding
+
+    private val viewModel: ConvertViewModel by viewModels()
+
+    val adapter = ConvertFileAdapter()
+    val taskHolder = ConvertQueue()
+    val items: MutableList<ConvertItem> = ArrayList()
+    val coroutineScope by lazy { MainScope() }
+
+    /**
+     * Checks the list the adapter holds, not items, so it reflects only what was last submitted.
+     */
+    fun updateEmptyState() {
+        if (adapter.currentList.isEmpty()) {
+            binding3.recyclerView.visibility = View.GONE
+            binding3.emptyView.visibility = View.VISIBLE
+            binding3.emptyText.visibility = View.VISIBLE
+        } else {
+            binding3.recyclerView.visibility = View.VISIBLE
+            binding3.emptyView.visibility = View.GONE
+            binding3.emptyText.visibility = View.GONE
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        mode = intArgument(1, typeArgKey)
+        val ts = "ConvertFileFragment$mode"
+        logTag = ts
+
+        // The tag is global. When a view-mode instance is destroyed it puts back the convert-mode
+        // tag.
+        ConvertClient.currentTag = ts
+
+        requireContext().also { host.context = it }
+
+        converter = ConvertClient()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        if (mode == MODE_CONVERT) {
+            // This scope is private to convert mode, so it is cancelled here. View mode loads in
+            // lifecycleScope, which ends with the fragment.
+            FlowUtils.cancelScope(coroutineScope, null)
+            taskHolder.timer.cancel()
+
+            converter.callback = null
+
+            // activeTasks outlives this fragment. Clearing each task's view, request and item
+            // references keeps it from holding this fragment's rows after destruction.
+            for (t in ConvertClient.activeTasks) {
+                t.statusText = null
+                t.progressBar = null
+                t.request = null
+                t.item = null
+            }
+        } else {
+            ConvertClient.currentTag = "ConvertFileFragment1"
+            // pendingFile is static, so it is cleared to stop a later view-mode instance from
+            // showing this file.
+            pendingFile = null
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Inset top bar by status bar height
+        binding3.topBar.setPadding(0, ActionBarLayoutUpdater.statusBarHeight(), 0, 0)
+        binding3.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        binding3.recyclerView.adapter = adapter
+
+        if (mode == MODE_VIEW && pendingFile != null) {
+            binding3.titleText.text = pendingFile!!.name
+        }
+
+        val loggedIn = UserSession.hasLoggedInUser()
+
+        if (loggedIn) {
+            state = 1
+            if (mode == MODE_CONVERT) {
+                // --- Build conversion request ---
+                WakeupService.initialize()
+                val request = converter
+                request.endpoint = UploadConfig.endpoint
+                request.accessKey = UploadConfig.accessKey
+                request.token = "cp2o"
+                request.securityToken = UploadConfig.securityToken
+                request.lang = 19
+                request.accountType = 0
+                request.projectName = UploadConfig.projectName
+                request.appSecret = UploadConfig.appSecret
+                // The JSON repeats lang 19, matching the lang field set above; change both
+                // together.
+                request.additionalField = "{\"lang\":19,\"note\":1,\"image\":1,\"ocr\":1}"
+
+                // Show progress dialog
+                val activity = activity
+                if (activity != null) {
+                    // Any dialog already registered for the activity is dismissed first, so only
+                    // one is tracked per activity.
+                    DialogsKt.dismissDialog(activity)
+                    val dialogs = DialogsKt.getActivityDialogs()
+                    val dialogInstance = DialogFactory.createDialog(activity, false, false)
+                    dialogInstance.dimAmount = CoroutineLauncher.dimRatio(0.0f, 0.0f, 1.0f)
+                    dialogInstance.target = 0x33000000
+                    dialogInstance.priority = 1
+                    val displayMetrics = ActionBarLayoutUpdater.displayMetrics()
+                    // 260 dp converted to pixels for the current display density.
+                    dialogInstance.horizontalMargin = TypedValueCompat.dpToPx(260f, displayMetrics).toInt()
+                    try {
+                        dialogInstance.show()
+                    } catch (e: Exception) {
+                        Log2.report(null, null, e, false, 11)
+                    }
+                    dialogs.put(activity, dialogInstance)
+                    val lifecycle = activity.lifecycle
+                    LifecycleDialogs.bind(activity, lifecycle)
+                }
+
+                // Fire conversion launch in a coroutine
+                CoroutineLauncher.launch(coroutineScope, Dispatchers.Main, 0, LoadFilesCoroutine(this), 2)
+            } else if (pendingFile == null) {
+                // View mode without a file shows a message and closes the fragment, but only when
+                // a fragment number is found.
+                showMessage("文件已失效！")
+                val fragNum = CommonUtils.getFragmentNumber(who)
+                if (fragNum != null) {
+                    FragmentTransitionManager.dismissFragment(fragNum, this)
+                }
+            } else {
+                val activity = activity
+                if (activity != null) {
+                    DialogsKt.dismissDialog(activity)
+                    val dialogs = DialogsKt.getActivityDialogs()
+                    val dialogInstance = DialogFactory.createDialog(activity, false, false)
+                    dialogInstance.dimAmount = CoroutineLauncher.dimRatio(0.0f, 0.0f, 1.0f)
+                    dialogInstance.target = 0x33000000
+                    dialogInstance.priority = 1
+                    val displayMetrics = ActionBarLayoutUpdater.displayMetrics()
+                    dialogInstance.horizontalMargin = TypedValueCompat.dpToPx(260f, displayMetrics).toInt()
+                    try {
+                        dialogInstance.show()
+                    } catch (e: Exception) {
+                        Log2.report(null, null, e, false, 11)
+                    }
+                    dialogs.put(activity, dialogInstance)
+                    val lifecycle = activity.lifecycle
+                    LifecycleDialogs.bind(activity, lifecycle)
+                }
+                CoroutineLauncher.launch(lifecycleScope, Dispatchers.Main, 0, ConvertFileLoader(this), 2)
+            }
+        } else {
+            // Users who are not logged in get whatever is already in items, which starts empty.
+            adapter.submitList(items, null)
+            updateEmptyState()
+        }
+
+        // Setup click listeners (back, add, more menu)
+        val backClickRef = Ref.LongRef()
+        binding3.backButton.setOnClickListener(ConvertItemClickListener(backClickRef, binding3.backButton as View, this, 0))
+        val addClickRef = Ref.LongRef()
+        binding3.addButton.setOnClickListener(ConvertItemClickListener(addClickRef, binding3.addButton as View, this, 1))
+        val moreClickRef = Ref.LongRef()
+        binding3.moreButton.setOnClickListener(ConvertItemClickListener(moreClickRef, binding3.moreButton as View, this, 2))
+
+        // Action 0 handles item clicks and action 1 handles retry.
+        adapter.onItemClickListener = ConvertItemClickAction(this, 0)
+        adapter.onRetryClickListener = ConvertItemClickAction(this, 1)
+
+        if (mode == MODE_CONVERT) {
+            // The callback is set only in convert mode, matching its removal in onDestroy.
+            converter.callback = ConvertMessageCallback(this, 0)
+        }
+
+        val bus = FlowBus.getInstance()
+        // Observing with this fragment as owner ties the three subscriptions to its lifecycle.
+        bus.getFlowBus("convertNameUpdated").observe(this, ConvertFileListAction(this, 0))
+        bus.getFlowBus("deleteConvertUpdated").observe(this, ConvertFileListAction(this, 1))
+        bus.getFlowBus("adapterConvertUpdated").observe(this, ConvertFileListAction(this, 2))
+    }
+
+    companion object {
+        const val typeArgKey = "type"   // arguments key for mode
+        const val MODE_CONVERT = 1
+        const val MODE_VIEW = 2
+
+        @JvmField
+        var pendingFile: FileItemData? = null   // file to display in VIEW mode
+
+        /**
+         * A null or empty path, or a scan with no files, leaves items unchanged. Otherwise results
+         * are added to what items already holds.
+         */
+        fun populateItems(fragment: ConvertFileFragment, path: String?) {
+            if (TextUtils.isEmpty(path)) return
+            val files = FileScanUtil.filterFiles(FileScanUtil.listFiles(path), FileScanFilter(0), false)
+            if (files.isEmpty()) return
+            val folders = ArrayList<ConvertItem>()
+            val regularFiles = ArrayList<ConvertItem>()
+            for (f in files) {
+                // Type 2 marks a data row, which the adapter binds through its non-file branch.
+                val ci = ConvertItem().apply { type = 2 }
+                val item = FileItemFactory.fromFile(f, 0)
+                ci.data = item
+                ci.label = item.getPath()
+                if (item.isFolder) {
+                    folders.add(ci)
+                } else {
+                    regularFiles.add(ci)
+                }
+            }
+            // Folders are sorted separately and placed before the files
+            Collections.sort(folders, SortComparator(7))
+            // Existing entries and the new files are sorted together. Then the separately sorted
+            // folders go to the front. For example, folders B, A and files d, c end up with A and
+            // B at indices 0 and 1, followed by the sorted files.
+            fragment.items.addAll(regularFiles)
+            Collections.sort(fragment.items, SortComparator(7))
+            fragment.items.addAll(0, folders)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.doc
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.viewModels
+import app.ui.BaseComposeFragment
+import app.ui.BaseFragment
+import appx.base.FlowBus
+import core.EventHub
+import app.ui.doc2.DocActionCallback
+import docui.DocActionEventAction
+import docui.DocActionScreen
+import app.ui.doc2.DocActionState
+import app.ui.doc2.FunctionObserver
+
+class DocActionFragment : BaseComposeFragment() {
+
+    private val viewModel: DocViewModel by viewModels()
+
+    private lateinit var state: DocActionState
+
+    @Composable
+    override fun ComposeContent() {
+        DocActionScreen(state)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val id = BaseFragment.getLongArg(this, "fi")
+        // A zero id is rejected because zero is also the view model's unset docId.
+        require(id != 0L)
+
+        // Assigned here because ComposeContent reads this lateinit field.
+        state = DocActionState(viewModel)
+
+        // Set before loadDocs so the launched load works on this document.
+        viewModel.docId = id
+        viewModel.loadDocs()
+
+        //ui刷新
+        viewModel.pageInfo.observe(this, FunctionObserver(DocActionCallback(this, 0), 0))
+        viewModel.dataChanged.observe(this, FunctionObserver(DocActionCallback(this, 1), 0))
+
+        EventHub.subscribe(this, DocActionEventAction(id, this, 0))
+        FlowBus.channel("DocDeleted").observe(this, DocActionEventAction(id, this, 1))
+    }
+}

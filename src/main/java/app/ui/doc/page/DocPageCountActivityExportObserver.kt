@@ -1,0 +1,16 @@
+package app.ui.doc.page
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import export.dismissDialog
+
+/**
+ * Dismisses the given activity's dialog when the observed owner is destroyed.
+ */
+class DocPageCountActivityExportObserver(private val activity: ComponentActivity
+) : DefaultLifecycleObserver {
+    override fun onDestroy(owner: LifecycleOwner) {
+        activity.dismissDialog()
+    }
+}

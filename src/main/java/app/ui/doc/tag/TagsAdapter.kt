@@ -1,0 +1,71 @@
+package app.ui.doc.tag
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.scan.databinding.TagsItemBinding
+import app.update.DebouncedClickListener
+import appx.widget.list.BindingBaseAdapter
+import appx.widget.list.BindingViewHolder
+import dao.Tag
+import f9.c_2
+
+class TagsAdapter : BindingBaseAdapter<Tag, TagsItemBinding>() {
+
+    val items = arrayListOf<Tag>()
+
+    var listener: c_2? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val holder = BindingViewHolder<TagsItemBinding>(
+            TagsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        )
+        val imageView = holder.binding.imageDelete as View
+        // One listener per holder. The position is read at click time because the holder is
+        // rebound to other tags.
+        imageView.setOnClickListener(object : DebouncedClickListener() {
+
+            override fun onFixClick(view: View) {
+
+                val position = holder.bindingAdapterPosition
+
+                // NO_POSITION when the holder is no longer bound to an adapter item, e.g. after
+                // removal.
+                if (position == RecyclerView.NO_POSITION) {
+                    return
+                }
+
+                val current = if (hasCurrentList()) {
+                    currentList[position]
+                } else {
+                    items[position]
+                }
+
+                listener?.invoke(DeleteTagAction(current))
+            }
+        })
+        return holder
+    }
+
+    /**
+     * A null or empty list empties items. The same items instance is handed on every time.
+     */
+    override fun submitList(list: List<Tag>?, commitCallback: Runnable?) {
+        items.clear()
+        if (null != list && list.isNotEmpty()) {
+            items.addAll(list)
+        }
+        super.submitList(items, commitCallback)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val t = getItem(position) as Tag
+        val h = holder as BindingViewHolder<TagsItemBinding>
+        val binding = h.binding
+        binding.text.text = t.text
+        // The divider is hidden on the last row: with 3 tags it shows on rows 0 and 1.
+        binding.divider.isVisible = position < itemCount - 1
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.doc2
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.unit.dp
+import app.doc.export.DocPagePair
+
+class DocPageItem(val items: List<DocPagePair>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val sp = items[index].scanPage
+        val state = sp.scanState
+        // Stays null until the page bitmap loads, which keeps the item hidden until then.
+        var bmp by remember { mutableStateOf<ImageBitmap?>(null) }
+        // Reloads when the scan state, its watermark or its doodle changes; a new key cancels the
+        // previous load.
+        LaunchedEffect(state, state.watermark, state.doodle) { bmp = loadBitmapCoroutine(sp) }
+        AnimatedVisibility(
+            visible = bmp != null,
+            modifier = Modifier.padding(start = 0.dp, end = 0.dp, top = if (index == 0) 0.dp else 12.dp, bottom = 0.dp),
+            enter = fadeIn()
+        ) {
+            ImagePagerLambda(image = bmp, imageCount = 0)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.doc2
+
+import app.ui.doc.DocViewModel
+import app.update.OcrServiceLocator
+
+/**
+ * Only clears the repository cache kept for this document's id.
+ */
+internal suspend fun persistDoc(docViewModel: DocViewModel) {
+    OcrServiceLocator.repository.clearCache(docViewModel.docId)
+}

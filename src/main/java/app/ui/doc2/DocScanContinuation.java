@@ -1,0 +1,31 @@
+package app.ui.doc2;
+
+import app.coroutines.cont.Continuation;
+import app.doc.export.DocPagePair;
+import app.ui.doc.DocViewModel;
+
+import java.util.Iterator;
+
+/**
+ * Resume state for clearSearch. Iterator and page are kept across suspensions, and invokeSuspend
+ * re-enters clearSearch with the flagged label.
+ */
+public final class DocScanContinuation extends app.coroutines.base.Continuation {
+    public Iterator iterator;
+    public DocPagePair page;
+    public Object result;
+    public int label;
+    public final DocViewModel model;
+
+    public DocScanContinuation(DocViewModel model, Continuation continuation) {
+        super(continuation);
+        this.model = model;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.model.clearSearch(this);
+    }
+}

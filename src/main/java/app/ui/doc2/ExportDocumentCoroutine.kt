@@ -1,0 +1,128 @@
+package app.ui.doc2
+
+import android.view.LayoutInflater
+import androidx.activity.ComponentActivity
+import androidx.collection.ArrayMap
+import androidx.core.util.TypedValueCompat
+import androidx.fragment.app.Fragment
+import app.export.ExportImage
+import app.scan.databinding.SimpleProgressDialogBinding
+import app.system.ActivityResults
+import app.system.DisplayInfoProvider
+import app.system.Log2
+import app.system.ShareParams
+import app.toast.ToastStyle
+import app.ui.helper.ToastHelper
+import app.ui.toast.ToastLayout
+import app.update.DialogCancelListener
+import app.utils.BitmapLoader
+import app.utils.StorageUtils
+import app.widget.dialog.Dialog
+import com.norvetor.scanner.R
+import java.io.File
+
+/**
+ * Exports the pages of every document in byDoc and opens the share sheet. A single document is
+ * shared as its exported file. Several documents are exported into one folder, which is then
+ * shared as a zip.
+ */
+suspend fun exportDocumentCoroutine(
+    fragment: Fragment,
+    context: ComponentActivity,
+    byDoc: ArrayMap<String, List<ExportImage>>,
+) {
+    // Returns before any dialog is shown when storage permission is not granted.
+    if (!fragment.requireActivity().ensureStoragePermission()) {
+        return
+    }
+    val message = kotlin.jvm.internal.m_2.s(R.string.exporting)
+    // Any dialog already stored for this activity is dismissed first, so the progress dialog takes
+    // its place in activityDialogs.
+    app.export.dismissDialog(context)
+    val dialogRef = app.export.activityDialogs
+    val binding = SimpleProgressDialogBinding.inflate(LayoutInflater.from(context))
+    binding.tvMessage.text = message
+    val dialog = Dialog(context).apply {
+        customView = binding.root
+        wrapContent = true
+        windowAnimations = 0
+        dimAmount = 0.1f.coerceIn(0.0f, 1.0f)
+        setCanceledOnTouchOutside(false)
+        setOnCancelListener(DialogCancelListener())
+        // If show() throws, the error is logged and the export still runs.
+        try {
+            show()
+        } catch (e: Exception) {
+            Log2.error(throwable = e)
+        }
+    }
+    dialogRef[context] = dialog
+    context.registerDialogDismissOnExportClick()
+
+    if (byDoc.size == 1) {
+        // Pages are sorted by index so the output follows page order rather than list order.
+        val uris = byDoc.valueAt(0).sortedByIndex().map { it.uri }
+        val file = BitmapLoader.exportImages(uris, byDoc.keyAt(0), null)
+        // Dismisses only while the entry stored for this activity is still a Dialog.
+        if (dialogRef[context] is Dialog) {
+            app.export.dismissDialog(context)
+        }
+        if (file != null) {
+            ActivityResults.share(
+                fragment.requireActivity(),
+                ShareParams(file.toContentUri(), "image/*"),
+            )
+        } else {
+            val title = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+            ToastHelper.setStyle(ToastStyle(ToastHelper.style, ToastLayout(false)))
+            // The failure toast is 130 dp wide, converted to pixels for the current display.
+            ToastHelper.setWidth(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+            ToastHelper.show(title)
+        }
+    } else if (byDoc.size > 1) {
+        val docName = kotlin.jvm.internal.m_2.s(R.string.exportLongPicture)
+        // tmp keeps only the last document's file. Its parent folder is what gets zipped, so every
+        // document has to be written to that same folder under docName.
+        var tmp: File? = null
+        val entries = byDoc.entries.iterator()
+        if (entries.hasNext()) {
+            val first = entries.next()
+            val uris = first.value.sortedByIndex().map { it.uri }
+            tmp = BitmapLoader.exportImages(uris, first.key, docName)
+            while (entries.hasNext()) {
+                val next = entries.next()
+                val uris2 = next.value.sortedByIndex().map { it.uri }
+                tmp = BitmapLoader.exportImages(uris2, next.key, docName)
+            }
+        }
+
+        if (dialogRef[context] is Dialog) {
+            app.export.dismissDialog(context)
+        }
+        // If the last export returned null there is no folder, and the failure toast shows even
+        // when earlier documents were exported.
+        tmp = tmp?.parentFile
+        if (tmp != null) {
+            val zipPath = StorageUtils.zipFolder(tmp, docName)
+            // The folder is deleted after zipping, whether or not the zip succeeded.
+            tmp.deleteRecursively()
+            if (!zipPath.isNullOrEmpty()) {
+                ActivityResults.share(
+                    fragment.requireActivity(),
+                    ShareParams(zipPath.pathToUri(), "application/zip"),
+                )
+            } else {
+                val failedTitle =
+                    kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+                ToastHelper.setStyle(ToastStyle(ToastHelper.style, ToastLayout(false)))
+                ToastHelper.setWidth(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+                ToastHelper.show(failedTitle)
+            }
+        } else {
+            val title2 = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+            ToastHelper.setStyle(ToastStyle(ToastHelper.style, ToastLayout(false)))
+            ToastHelper.setWidth(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+            ToastHelper.show(title2)
+        }
+    }
+}

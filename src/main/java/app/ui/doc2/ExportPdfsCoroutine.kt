@@ -1,0 +1,74 @@
+package app.ui.doc2
+
+import androidx.collection.ArrayMap
+import androidx.core.util.TypedValueCompat
+import androidx.fragment.app.Fragment
+import app.export.ExportImage
+import app.system.ActivityResults
+import app.system.DisplayInfoProvider
+import app.system.ShareParams
+import app.ui.common.DelegatingPopupConfig
+import app.ui.helper.ListHelpers
+import app.ui.popup.PopupStyle
+import app.ui.helper.ToastHelper
+import app.util3.FileUtils
+import app.util3.PermissionUtils
+import app.utils.PdfPageLoader
+import app.utils.StorageUtils
+import com.norvetor.scanner.R
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+import java.util.UUID
+
+/**
+ * 把每组图片合并成 PDF 并分享，结束后删除临时文件。
+ */
+class ExportPdfsCoroutine(
+  val map: ArrayMap<String, List<ExportImage>>,
+  val fragment: Fragment,
+) : suspend (CoroutineScope) -> Unit {
+
+  override suspend fun invoke(scope: CoroutineScope) {
+    val activity = fragment.requireActivity()
+    // Without the permission nothing is written for any group.
+    if (!PermissionUtils.check(activity)) return
+    for ((key, value) in map) {
+      // Each key names one PDF; a group with no output path is skipped silently.
+      val pdfPath = StorageUtils.outputPath(key!!, ".pdf", null) ?: continue
+      val tempFiles = ArrayList<File>()
+      // Non-file URIs are copied to temp files so the writer gets plain paths; images without a
+      // temp file are left out.
+      val paths = ListHelpers.pick(8, value!!).mapNotNull { image ->
+        if (FileUtils.isFileUri(image.uri)) {
+          image.uri.path
+        } else {
+          // 非本地文件先复制到临时文件
+          val file = StorageUtils.createTempFile(UUID.randomUUID().toString())
+          if (file != null) {
+            FileUtils.copyUri(image.uri, file)
+            tempFiles.add(file)
+            file.absolutePath
+          } else {
+            null
+          }
+        }
+      }
+      val merged = PdfPageLoader.writePdf(pdfPath, paths, null, true)
+      if (merged) {
+        val pdfFile = File(pdfPath)
+        FileUtils.scan(pdfFile)
+        ActivityResults.share(
+          fragment.requireActivity(),
+          ShareParams(FileUtils.uriOf(pdfFile), "application/pdf"),
+        )
+      } else {
+        val message = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.style, PopupStyle(false)))
+        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+        ToastHelper.show(message)
+      }
+      // Temp copies are removed after every group, whether or not the PDF was written.
+      StorageUtils.deleteFiles(tempFiles)
+    }
+  }
+}

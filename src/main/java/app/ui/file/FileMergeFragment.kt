@@ -1,0 +1,93 @@
+package app.ui.file
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.fragment.app.who
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.compose2.DispatchLambda
+import app.drag.DragSwipeHelpers
+import app.export.FragmentTransitionManager
+import app.export2.FileMergeAdapter
+import app.export2.FileMergeBindFunction
+import app.export2.FileMergeLoader
+import app.gesture.DragLambda
+import app.nav.FragmentHosts
+import app.scan.databinding.FileMergeFragmentBinding
+import app.ui.BaseFragment
+import app.ui.doc2.FunctionObserver
+import app.update.ActionClickListener
+import app.util3.CoroutineLauncher
+import com.norvetor.scanner.R
+import kotlin.jvm.internal.b0_2
+
+class FileMergeFragment : BaseFragment(R.layout.file_merge_fragment) {
+
+    private val binding: FileMergeFragmentBinding by CoroutineLauncher.viewBinding(this, FileMergeBindFunction)
+    private val viewModel: FileMergeViewModel by viewModels()
+    private val adapter = FileMergeAdapter()
+
+    companion object {
+        // Callers must store the ids under this key as a LongArray.
+        val ARG_FILE_IDS = "fis"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without an id array the fragment dismisses itself if a host is found. It returns before
+        // the loader starts or the observer is added.
+        val ids = this.objectArgument(ARG_FILE_IDS) as LongArray?
+            ?: run {
+                val manager = FragmentHosts.findByWho(who)
+                if (manager != null) {
+                    FragmentTransitionManager.dismiss(manager, this)
+                }
+                return
+            }
+
+        val model = viewModel
+        // The load runs in the view model's scope, so it is cancelled only when the view model is
+        // cleared.
+        CoroutineLauncher.launch(
+            model.viewModelScope, null, 0,
+            FileMergeLoader(model, ids, null), 3
+        )
+        // The fragment, not its view, is the lifecycle owner, so updates stop only when the
+        // fragment itself is destroyed.
+        viewModel.mergedResult.observe(
+            this, FunctionObserver(
+                DispatchLambda(this, 13),
+                7
+            )
+        )
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        val mergeButton = binding.actionMerge
+        var lastClick = b0_2()
+        mergeButton.setOnClickListener(
+            ActionClickListener(
+                lastClick,
+                mergeButton,
+                this,
+                4
+            )
+        )
+
+        val recyclerView = binding.recyclerView
+        // With no item animator, drag reorders and item changes show without animation.
+        recyclerView.setItemAnimator(null)
+        recyclerView.setLayoutManager(LinearLayoutManager(this.requireContext()))
+        recyclerView.setAdapter(adapter)
+
+        val dragCallback = DragLambda(this, 11)
+
+        val helper = DragSwipeHelpers.createDragSwipeHelper(null, dragCallback, 30)
+        // Drag handling begins only once the helper is attached to this RecyclerView.
+        helper.attachToRecyclerView(recyclerView)
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.file
+
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import export.dismissDialog
+
+/**
+ * When the observed lifecycle is destroyed, dismisses the dialog for the activity given here.
+ */
+class FileSelectFragmentDismissObserver(activity: FragmentActivity) : DefaultLifecycleObserver {
+    val activity: ComponentActivity = activity
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        dismissDialog(activity)
+    }
+}

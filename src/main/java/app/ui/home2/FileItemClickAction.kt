@@ -1,0 +1,20 @@
+package app.ui.home2
+
+import android.view.View
+
+import app.ui.file.FileSelectFragment
+
+import app.update.OcrItem
+import app.update.OcrPageSource
+import app.update.OcrServiceLocator
+
+/**
+ * Only OcrPageSource items respond; the view and the three Int arguments are ignored.
+ */
+internal val fileItemClickAction: (View, OcrItem, Int, Int, Int) -> Unit
+get() = { _, item, _, _, _ ->
+    if (item is OcrPageSource) {
+        val fragment = FileSelectFragment.create(OcrServiceLocator.root().id, longArrayOf(item.id), true)
+        fragment.jump(1)
+    }
+}

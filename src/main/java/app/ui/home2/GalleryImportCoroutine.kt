@@ -1,0 +1,64 @@
+package app.ui.home2
+
+import app.core.Result
+
+import app.ui.home.HomeFragment
+import app.ui.scan2.CountRecordParams
+import app.ui.scan2.SelectorDefaults
+
+import app.utils.PictureStyleHolder
+import app.utils.SelectLimitTipsListener
+import app.utils.AnonymousMigrateRequest
+
+import app.ui.helper.AppHelper
+
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.entity.LocalMedia
+
+import kotlin.coroutines.suspendCoroutine
+
+import kotlin.jvm.internal.Ref
+
+internal suspend fun HomeFragment.galleryImport() {
+    val localMedia = PictureSelector.create(this)
+        .let { selector ->
+            // Shared state for the select-limit tips listener
+            val tipsRef = Ref.ObjectRef<Any?>()
+            // Suspends until AnonymousMigrateRequest resumes this continuation with the picker
+            // result.
+            suspendCoroutine<Result<ArrayList<LocalMedia>>> { continuation ->
+                selector.openGallery(SelectMimeType.ofImage())
+                    // 修改图库样式
+                    .setSelectorUIStyle(PictureStyleHolder.getStyle())
+                    .setSelectLimitTipsListener(SelectLimitTipsListener(tipsRef))
+                    .setMaxSelectNum(99)
+                    .setMinSelectNum(0)
+                    .setSelectionMode(SelectModeConfig.MULTIPLE)
+                    .setSelectedData(listOf())
+                    .isDisplayCamera(false)
+                    .setImageEngine(AppHelper())
+                    .forResult(AnonymousMigrateRequest(continuation))
+            }
+        }
+        .getOrNull()
+
+    // A failed result becomes null through getOrNull, so failed and empty selections both stop
+    // before scanViewModel changes.
+    if (localMedia.isNullOrEmpty()) {
+        return
+    }
+
+    // Paths that yield no scan target are dropped, so scanTargets can be shorter than the
+    // selection, or empty.
+    val scanTargets = localMedia
+        .mapNotNull { it.availablePath.toScanSource().prepareScanTarget() }
+        .toCollection(mutableListOf())
+
+    val params = CountRecordParams(0, 0, SelectorDefaults.GALLERY, fromAlbum = true)
+    // The document is initialised before its pages are set.
+    scanViewModel.initDocument(params)
+    scanViewModel.setPages(scanTargets)
+    createImgProcFragment(0).jump(0)
+}

@@ -1,0 +1,80 @@
+package app.ui.scan
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.activityViewModels
+import app.ui.BaseComposeFragment
+import editor.FilterOption
+import app.ui.scan2.ImgProcResultHandler
+import screen.ImgProcScreen
+import screen.ImgProcState
+
+class ImgProcFragment : BaseComposeFragment() {
+    val viewModel by activityViewModels<ScanViewModel>()
+    private lateinit var state: ImgProcState
+
+    override fun onBackPressed() {
+        // In mode 1, back resets every page, switches to filter option 2 and scrolls to the
+        // current page instead of leaving. Without a current page it does nothing.
+        when (state.mode) {
+            1 -> {
+                state.currentPage?.let { page ->
+                    if (state.mode == 1) {
+                        state.pages.forEach { it.reset() }
+                        state.modeState.value = FilterOption(2)
+                        state.pagerState.scrollTo(page.document.position)
+                    }
+                }
+            }
+
+            else -> {
+                // This guard ignores a back press that arrives while one is being handled. It is
+                // cleared before super.onBackPressed.
+                if (resumed) {
+                    return
+                } else {
+                    resumed = true
+                    viewModel.pages.forEach {
+                        if (it.isModified()) {
+                            it.reset()
+                        }
+                    }
+                    // The view model resets only for a document whose source is 1.
+                    if (viewModel.document?.source?.value == 1) {
+                        viewModel.reset()
+                    }
+                    resumed = false
+                    super.onBackPressed()
+                }
+            }
+        }
+    }
+
+    private var resumed = false
+
+    @Composable
+    override fun ComposeContent() {
+        ImgProcScreen(state)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val index = getIntArgument(DEFAULT_INDEX, "i")
+        // Throws before any state is built if there is no document.
+        requireNotNull(viewModel.document)
+        state = ImgProcState(
+            index = index,
+            viewModel = viewModel,
+            editDocumentName = viewModel.documentName.value.orEmpty()
+        )
+
+        // Both observers are bound to this fragment's lifecycle.
+        viewModel.documentName.observe(this, ImgProcResultHandler(this, 0))
+        viewModel.pagesLive.observe(this, ImgProcResultHandler(this, 1))
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,109 @@
+package app.ui.scan.paper;
+
+import app.thumbnail.BrushSizeState;
+
+import erasescreen.PaperEraseManualScreen;
+
+import android.os.Bundle;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.ui.BaseComposeFragment;
+import app.ui.BaseFragment;
+
+import app.cache.UserSettingsKt;
+
+import app.helper.scan.ScanDocument;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.util3.BaseBuilder;
+import app.util3.Intrinsics;
+
+import app.ui.scan2.ScreenComposableLambda;
+
+import app.image.WakeupService;
+import app.image.BitmapWrapper;
+
+/**
+ * Edits the crop of a ScanDocument taken from ScanDocument.documentCache by the "spp" argument.
+ * The cache entry must exist before this fragment is created.
+ */
+@StabilityInferred(parameters = 0)
+public final class PaperEraseManualFragment extends BaseComposeFragment {
+    public static final int stable = 0;
+    public ScanDocument eraseSession;
+    public BrushSizeState uiState;
+
+    /**
+     * Unsaved edits are discarded, not kept, when the session is released. The base release runs
+     * only afterwards.
+     */
+    @Override // app.ui.BaseComposeFragment
+    public void releaseSession() {
+        ScanDocument scanDocument = this.eraseSession;
+        if (scanDocument != null && scanDocument.hasChanges()) {
+            scanDocument.discardChanges();
+        }
+        super.releaseSession();
+    }
+
+    /**
+     * uiState is set in onCreate, so composing before onCreate throws instead of drawing.
+     */
+    @Override // app.ui.BaseComposeFragment
+    public void ComposeContent(Composer composer, int i) {
+        Composer composerImpl;
+        Composer startRestartGroup = composer.startRestartGroup(324045619);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(324045619, i, -1, "app.ui.scan.paper.PaperEraseManualFragment.ComposeContent (PaperEraseManualFragment.kt:111)");
+        }
+        BrushSizeState brushSizeState = this.uiState;
+        if (brushSizeState != null) {
+            composerImpl = startRestartGroup;
+            PaperEraseManualScreen.PaperEraseManualUI(brushSizeState, composerImpl, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+            ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
+            if (endRestartGroup == null) {
+                return;
+            }
+            // Registers this method again as the restart body, so a recomposition of this scope
+            // calls it with the same flags.
+            endRestartGroup.updateScope(new ScreenComposableLambda(this, i, 19));
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("state");
+        throw null;
+    }
+
+    @Override // app.ui.BaseComposeFragment, androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        String stringArgument = BaseFragment.stringArgument(this, "spp");
+        ScanDocument scanDocument = (ScanDocument) ScanDocument.documentCache.get(stringArgument);
+        // A missing cache entry fails onCreate with IllegalArgumentException. Nothing is rebuilt
+        // from a file.
+        if (scanDocument == null) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        this.eraseSession = scanDocument;
+        int bitmapStable = BitmapWrapper.stable;
+        BitmapWrapper bitmapWrapper = WakeupService.wrapUri(BaseBuilder.toUri(scanDocument.getCropFile()));
+        // The brush starts at the stored "brushSize" setting, or at 8 when none is stored.
+        this.uiState = new BrushSizeState(bitmapWrapper, scanDocument.scanState.doodleSteps, UserSettingsKt.settings.getFloat("brushSize", 8.0f));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        ConcurrentHashMap concurrentHashMap = ScanDocument.documentCache;
+        // Clears the whole cache, not only this fragment's entry. Every other session keyed there
+        // is dropped too, and reopening with the same key then fails in onCreate.
+        ScanDocument.documentCache.clear();
+        super.onDestroy();
+    }
+}

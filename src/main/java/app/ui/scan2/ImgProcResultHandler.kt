@@ -1,0 +1,34 @@
+package app.ui.scan2
+
+import android.net.Uri
+import androidx.fragment.app.who
+import app.ui.scan.ImgProcFragment
+import app.export.FragmentTransitionManager
+import app.util5.CommonUtils
+
+/**
+ * Kind 0 treats the result as the new document name; any other kind treats it as the page URI
+ * list.
+ */
+class ImgProcResultHandler(val fragment: ImgProcFragment, val kind: Int)
+    : Function1<Any?, Unit> {
+    override fun invoke(t1: Any?) {
+        when(kind) {
+            0 -> fragment.state.documentName.value = t1 as String
+            else -> {
+                val uris = t1 as List<Uri>
+                // An empty list closes this fragment; if no manager is found, nothing happens.
+                if (uris.isEmpty()) {
+                    val manager = CommonUtils.findFragment(fragment.who) ?: return
+                    FragmentTransitionManager.dismissFragment(manager, fragment)
+                } else {
+                    fragment.state.pages.apply {
+                        // The page list is replaced whole, not merged.
+                        clear()
+                        addAll(uris)
+                    }
+                }
+            }
+        }
+    }
+}

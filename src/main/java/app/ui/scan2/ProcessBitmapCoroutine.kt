@@ -1,0 +1,21 @@
+package app.ui.scan2
+
+import android.graphics.Bitmap
+import app.util3.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ProcessBitmapCoroutine(
+    val owner: ScanPageState,
+    val bitmap: Bitmap
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Detection runs on the processing dispatcher. The result is applied on Main.immediate, so
+     * state writes happen on the main thread.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val edgeResult = withContext(CoroutineLauncher.processingDispatcher(), BitmapLoadCoroutine(bitmap))
+        withContext(Dispatchers.Main.immediate, UpdateEdgeDetectStatus(owner, edgeResult, owner))
+    }
+}

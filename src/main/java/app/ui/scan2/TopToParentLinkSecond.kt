@@ -1,0 +1,17 @@
+package app.ui.scan2
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import app.compose2.ComposeHelpers
+
+class TopToParentLinkSecond : (ConstrainScope) -> Unit {
+    override fun invoke(constrainScope: ConstrainScope) {
+        ComposeHelpers.anchorTopMatchParent(Dimension, constrainScope).linkTo(constrainScope.parent.top)
+    }
+
+    companion object {
+        // Shared instance; the class holds no state
+        @JvmField
+        val instance = TopToParentLinkSecond()
+    }
+}

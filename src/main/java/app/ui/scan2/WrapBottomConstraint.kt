@@ -1,0 +1,14 @@
+package app.ui.scan2
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import app.update.CommonHelpers
+
+/**
+ * Same body as FillBottomConstraint, and editing one does not change the other.
+ */
+object WrapBottomConstraint : (ConstrainScope) -> Unit {
+    override fun invoke(p1: ConstrainScope) {
+        CommonHelpers.bottomAnchorFullWidth(Dimension, p1).linkTo(p1.parent.bottom)
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.setting
+
+import actions.FragmentCallback
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.compose.runtime.internal.StabilityInferred
+import app.scan.databinding.AboutFragmentBinding
+import app.ui.BaseFragment
+import appcore.AppEvents
+import appcore.FragmentClickListener
+import appinfo.AppInfoProvider
+import appx.widget.ListTile
+import app.ui.mine2.LinkSpan
+import clicks.SimpleClickListener
+import com.norvetor.scanner.R
+import app.kotlin.PushUtils
+import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.m_2
+import ktx.viewBinding
+import movement.SpanClickMovementMethod
+import observers.ObserverAdapter
+
+@StabilityInferred(parameters = 0)
+class AboutFragment : BaseFragment(R.layout.about_fragment) {
+    val binding: AboutFragmentBinding by viewBinding(AboutFragmentBinding::bind)
+
+    /**
+     * The text view placed in tileDetail. It is null until onViewCreated runs and is kept so later
+     * callbacks can change its text.
+     */
+    var detailView: TextView? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Events are observed with this fragment as the lifecycle owner, so delivery follows its
+        // lifecycle.
+        AppEvents.events.observe(this, ObserverAdapter(FragmentCallback(this, 26), 25))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.titleBar.apply {
+            setTitleGravity(Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL)
+        }
+        binding.textVersion.text = "v" + AppInfoProvider.versionName()
+        binding.tileWebsite.apply {
+            ListTile.addContentView(this, TextView(context).apply {
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+                setTextColor(PushUtils.getColorCompat(R.color.textHint))
+                text = "site.example"
+            })
+            setOnClickListener(SimpleClickListener(b0_2(), this, 9))
+        }
+        val detail = TextView(requireContext()).apply {
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+            setTextColor(PushUtils.getColorCompat(R.color.textHint))
+        }
+        detailView = detail
+        binding.tileDetail.apply {
+            ListTile.addContentView(this, detail)
+            setOnClickListener(FragmentClickListener(b0_2(), this, this@AboutFragment, 9))
+        }
+
+        binding.textAgreement.apply {
+            // Without a movement method a TextView passes no touches to spans, so both links would
+            // not respond.
+            movementMethod = SpanClickMovementMethod(false)
+            // Only the agreement text and the policy text carry link spans. The joining text
+            // between them is plain.
+            text = SpannableStringBuilder()
+                .append(m_2.s(R.string.userAgreement), LinkSpan(3), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                .append(m_2.s(R.string.and_yu))
+                .append(m_2.s(R.string.privacyPolicy), LinkSpan(2), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }
+    }
+}

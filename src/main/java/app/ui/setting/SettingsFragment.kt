@@ -1,0 +1,90 @@
+package app.ui.setting
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import app.scan.databinding.SettingsFragmentBinding
+import app.ui.BaseFragment
+import appx.widget.ListTile
+import clicks.FragmentClickListener
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.norvetor.scanner.R
+import listeners.ActionClickListener
+import app.thumbnail.UiLambda
+import prefs.settings
+import res.colorOf
+import settingsui.CheckedChangeListener
+import settings.SettingsFragmentUpdater
+import viewbinding.viewBinding
+
+class SettingsFragment : BaseFragment(R.layout.settings_fragment) {
+
+    private val binding by viewBinding(SettingsFragmentBinding::bind)
+
+    private val viewModel: SettingsViewModel by activityViewModels()
+
+    lateinit var openCameraSwitch: SwitchMaterial
+    lateinit var openCameraSummary: TextView
+    lateinit var autoParagraphSwitch: SwitchMaterial
+    lateinit var autoParagraphSummary: TextView
+    lateinit var extraSummary: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Observers use the fragment's lifecycle, not the view's. LiveData delivers only once
+        // STARTED, which comes after onViewCreated, so the lateinit summaries are set before any
+        // update arrives.
+        viewModel.nameState.observe(this, SettingsFragmentUpdater(this, 0))
+        viewModel.sizeState.observe(this, UiLambda.noop)
+        viewModel.keyState.observe(this, SettingsFragmentUpdater(this, 1))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val switch1 = SwitchMaterial(requireContext())
+        val settings1 = settings
+        // An unset key reads as false, so the camera does not open on launch by default.
+        val b = settings1.decodeBool("openCameraOnLaunch", false)
+        switch1.isChecked = b
+        // The listener is attached after isChecked is set, so loading the stored value does not
+        // fire it.
+        switch1.setOnCheckedChangeListener(CheckedChangeListener(0))
+        this.openCameraSwitch = switch1
+        ListTile.attachRightView(binding.tileOpenCameraOnLaunch, openCameraSwitch)
+
+        val t1 = TextView(requireContext())
+        // setTextSize(float) takes sp, so these summaries scale with the user's font size.
+        t1.textSize = 14f
+        t1.setTextColor(colorOf(R.color.textSub))
+        this.openCameraSummary = t1
+        ListTile.attachRightView(binding.tileDefaultFolder, openCameraSummary)
+
+        binding.tileDefaultFolder.setOnClickListener(ActionClickListener(binding.tileDefaultFolder, 13))
+
+        binding.rowAction.setOnClickListener(ActionClickListener(binding.rowAction, 12))
+
+        val t2 = TextView(requireContext())
+        t2.textSize = 14f
+        t2.setTextColor(colorOf(R.color.textSub))
+        this.autoParagraphSummary = t2
+        ListTile.attachRightView(binding.tileImageFilter, autoParagraphSummary)
+        binding.tileImageFilter.setOnClickListener(ActionClickListener(binding.tileImageFilter, 14))
+
+        val switch2 = SwitchMaterial(requireContext())
+        // Unlike the camera switch, an unset key here reads as true.
+        switch2.isChecked = settings.decodeBool("autoParagraph", true)
+        switch2.setOnCheckedChangeListener(CheckedChangeListener(1))
+        this.autoParagraphSwitch = switch2
+        ListTile.attachRightView(binding.tileAutoParagraph, autoParagraphSwitch)
+
+        val t3 = TextView(requireContext())
+        t3.textSize = 14f
+        t3.setTextColor(colorOf(R.color.textSub))
+        this.extraSummary = t3
+        ListTile.attachRightView(binding.tileOcrLang, extraSummary)
+
+        // Unlike the other tiles, this listener also receives the fragment itself.
+        val actionClickListener = FragmentClickListener(binding.tileOcrLang, this, 13)
+        binding.tileOcrLang.setOnClickListener(actionClickListener)
+    }
+}

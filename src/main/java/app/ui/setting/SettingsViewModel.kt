@@ -1,0 +1,42 @@
+package app.ui.setting
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.tag.DispatchFunction
+import app.crop.model.ImgFilter
+import app.sdk.OcrLang
+import prefs.getDefaultFolderName
+import prefs.getDefaultImageFilterType
+import prefs.getDefaultOcrLang
+import app.convert3.UpdateRepository
+import app.core.Failure
+import app.core.Result
+
+class SettingsViewModel : ViewModel() {
+    /**
+     * Initial values are read from prefs once, when the activity-scoped ViewModel is created.
+     */
+    val nameState: MutableLiveData<Result> = MutableLiveData(Result(getDefaultFolderName()))
+    val sizeState: MutableLiveData<Result> = MutableLiveData(Result(ImgFilter(getDefaultImageFilterType())))
+    val keyState: MutableLiveData<Result> = MutableLiveData(Result(OcrLang(getDefaultOcrLang())))
+
+    /**
+     * Built on first use, so input rejected by validateAndSave never creates it.
+     */
+    val service: Lazy<Any> = lazy(DispatchFunction.NetLookup)
+
+    suspend fun validateAndSave(name: String, size: String) : Result {
+        val name2 = name.trim()
+        val size2 = size.trim()
+        // Limits apply after trimming: "  abc " counts as 3. The name is checked first, so if both
+        // fields fail, the result is code 1.
+        if (name2.isEmpty() || name2.length > 150) {
+            return Result(Failure(1, ""))
+        }
+        if (size2.isEmpty() || size2.length > 20) {
+            return Result(Failure(2, ""))
+        }
+        // A lazy value that is not an UpdateRepository throws ClassCastException here.
+        return (service.value as UpdateRepository).reportEvent(name2, size2)
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui3
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import app.update.CommonHelpers
+
+object ConstrainFillToParentBottomOnly : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) { CommonHelpers.bottomAnchorFullWidth(Dimension.Companion, scope).linkTo(scope.parent.bottom) }
+}

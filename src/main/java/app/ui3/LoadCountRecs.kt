@@ -1,0 +1,55 @@
+package app.ui3
+
+import app.utils.BitmapLoader
+import app.scan.CountType
+import app.scan.ObjectDetector
+import app.widget.count.CountRec
+import app.helper.scan.ScanDocument
+import app.helper.scan.ScanPageInfo
+import ui.size.FixedSizeResolver
+import support.Size
+
+suspend fun loadCountRecs(
+    scanDocument: ScanDocument
+): List<CountRec> {
+    // With no count in the scan state there is nothing to detect, so an empty list is returned
+    // instead of failing.
+    val count = with(scanDocument.scanState) {
+        count ?: return emptyList()
+    }
+
+    val operations = ScanPageInfo.toOperations(scanDocument.scanState)
+
+    // Decoded with the page's operations applied, at a fixed 640x640 base size. A null bitmap also
+    // gives an empty list.
+    val bitmap = BitmapLoader.loadUri(
+        uri = scanDocument.originUri,
+        operations = operations,
+        baseSizeResolver = FixedSizeResolver(
+            size = Size(
+                640, 640
+            )
+        ),
+        inSampleSize = 1
+    ) ?: return emptyList()
+
+    return ObjectDetector.detect(
+        bitmap = bitmap,
+        classIndex = count.countType
+    ).map {
+        // index takes the detection score and score takes its confidence. Every record starts
+        // unselected.
+        CountRec(
+            bw = it.width,
+            bh = it.height,
+            type = CountType.name(type = count.countType),
+            index = it.score,
+            score = it.confidence,
+            bx = it.rect.left,
+            by = it.rect.top,
+            ex = it.rect.right,
+            ey = it.rect.bottom,
+            selected = false
+        )
+    }
+}

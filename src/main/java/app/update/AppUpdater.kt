@@ -1,0 +1,305 @@
+package app.update
+
+import android.Manifest
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.view.LayoutInflater
+import androidx.activity.ComponentActivity
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.util.TypedValueCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.MutableLiveData
+import app.base.appContext
+import app.base.appVersionCode
+import app.core.ActivityTracker
+import app.data.http.AppUpdate
+import app.prefs.Prefs
+import app.convert3.UpdateRepository
+import app.scan.databinding.AppUpdateDialogBinding
+import app.ui.MainActivity
+import app.util.Toast
+import app.util.browse
+import app.util.displayInfo
+import app.util.getUriForFile
+import app.util.logError
+import app.util.requestPermissions
+import app.util.stringRes
+import app.widget.dialog.Dialog
+import coil.load
+import coil.transform.RoundedCornersTransformation
+import com.norvetor.scanner.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import java.io.File
+
+/** Handles checking for app updates and updating. */
+object AppUpdater {
+
+    /**
+     * SupervisorJob keeps one failed child from cancelling the others, and Dispatchers.Main runs
+     * every launched block on the main thread.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val notificationManagerLazy = lazy { NotificationManagerCompat.from(appContext()) }
+    private val updateRepoLazy = lazy { UpdateRepository() }
+
+    private var downloadJob: Job? = null
+    val updateDialogVisible = MutableLiveData(false)
+    /**
+     * The broadcast action is the package name plus a suffix, for example
+     * "com.example.app.upgrade.notify". It is computed when the object is first accessed, so
+     * appContext() must be ready by then.
+     */
+    private val downloadNotifyAction = "${appContext().packageName}.upgrade.notify"
+
+    /** Checks for updates. */
+    suspend fun checkUpdate(activity: MainActivity, disableAutoUpdate: Boolean) {
+        val result = updateRepoLazy.value.checkUpdate(disableAutoUpdate)
+        if (!result.isSuccess) return
+        val update = result.value
+        // An update without a version or a package URL is dropped with no UI.
+        if (update.version.isEmpty() || update.pkgUrl.isEmpty()) return
+
+        // This block runs only when the server version differs from the one the user chose to
+        // ignore. A new version clears the ignore and silence flags and records the current
+        // version code and install time.
+        if (update.version != Prefs.mmkv.decodeString("ignoreAppUpdateVersion")) {
+            val mmkv = Prefs.mmkv
+            mmkv.encode("ignoreAppUpdateVersion", "")
+            mmkv.encode("appUpdateSilence", false)
+            mmkv.encode("previousAppUpdateVersionCode", appVersionCode())
+
+            // This takes the later of the two timestamps. If the package lookup throws, 0 is
+            // stored instead.
+            val installTime = try {
+                val info = appContext().packageManager.getPackageInfo(appContext().packageName, 0)
+                maxOf(
+                    info.lastUpdateTime,
+                    info.firstInstallTime
+                )
+            } catch (e: Exception) {
+                logError(throwable = e)
+                0L
+            }
+            mmkv.encode("previousAppUpdateInstallTime", installTime)
+
+            // The flag is reset here and set again only for types "1" and "2". Type "3" leaves it
+            // false.
+            updateDialogVisible.value = false
+            // "1": silent, "2": dialog that can be ignored, "3": dialog that cannot be ignored
+            when (update.updateType) {
+                "1" -> {
+                    mmkv.encode("appUpdateSilence", true)
+                    updateDialogVisible.value = true
+                }
+
+                "2" -> {
+                    showUpdateDialog(activity, update, ignorable = true)
+                    updateDialogVisible.value = true
+                }
+
+                "3" -> {
+                    showUpdateDialog(activity, update, ignorable = false)
+                }
+            }
+        }
+    }
+
+
+    /** Checks for updates manually. */
+    suspend fun checkUpdateManually(context: Context) {
+        // A manual check passes true and never compares against the ignored version. Type "1" is
+        // shown as an ignorable dialog here, and any other type shows the "no update" toast.
+        val result = updateRepoLazy.value.checkUpdate(true)
+        if (!result.isSuccess) return
+        val update = result.value
+
+        when (update.updateType) {
+            "1", "2" -> {
+                showUpdateDialog(context, update, ignorable = true)
+            }
+
+            "3" -> {
+                showUpdateDialog(context, update, ignorable = false)
+            }
+
+            else -> {
+                Toast(stringRes(R.string.settings_no_app_update))
+            }
+        }
+    }
+
+    private var updateDialog: Dialog? = null
+
+    private fun showUpdateDialog(
+        context: Context,
+        update: AppUpdate,
+        ignorable: Boolean
+    ) {
+        // Only one update dialog is shown at a time. A call while it is showing keeps the old
+        // content.
+        if (updateDialog?.isShowing == true) {
+            // it's already showing
+            return
+        }
+
+        val binding =
+            AppUpdateDialogBinding.inflate(LayoutInflater.from(context))
+        binding.background.load(R.drawable.img_app_update) {
+            transformations(
+                RoundedCornersTransformation(
+                    TypedValueCompat.dpToPx(24f, displayInfo.metrics()),
+                    TypedValueCompat.dpToPx(24f, displayInfo.metrics()),
+                    0f,
+                    0f
+                )
+            )
+        }
+
+        binding.textNote.text = update.releaseNote
+        // An ignorable dialog offers Ignore and the close icon. A forced one offers only Exit.
+        binding.textIgnore.isVisible = ignorable
+        binding.textExit.isVisible = !ignorable
+        binding.textDownloadCancel.isVisible = false
+        binding.textDownloadBack.isVisible = false
+        binding.groupProgress.isVisible = false
+        binding.imageCancel.isVisible = ignorable
+
+        val dialog = Dialog(context)
+        dialog.contentView = binding.root
+        dialog.wrapContent = true
+        dialog.horizontalMargin = 0
+        dialog.setCanceledOnTouchOutside(false)
+        // A forced update cannot be dismissed with Back, and no dialog closes on an outside touch.
+        dialog.setCancelable(ignorable)
+        binding.textIgnore.setOnClickListener {
+            // Storing this version makes checkUpdate skip it until the server reports a different
+            // one.
+            Prefs.mmkv.encode("ignoreAppUpdateVersion", update.version)
+            Prefs.mmkv.encode("appUpdateSilence", true)
+            dialog.dismiss()
+        }
+        binding.textExit.setOnClickListener {
+            ActivityTracker.exitApp()
+        }
+        binding.textDownloadCancel.setOnClickListener {
+            downloadJob?.cancel()
+        }
+        binding.textDownloadBack.setOnClickListener {
+            dialog.dismiss()
+        }
+        binding.textUpdate.setOnClickListener {
+            context.applicationContext.browse(update.pkgUrl)
+        }
+        binding.imageCancel.setOnClickListener {
+            dialog.dismiss()
+        }
+        // The dialog is stored before show(). If show() throws, isShowing stays false, so the next
+        // call builds a new dialog.
+        updateDialog = dialog
+        try {
+            dialog.show()
+        } catch (e: Exception) {
+            logError(throwable = e)
+        }
+    }
+
+    private var pendingUpdate: UpdateInfoHolder? = null
+    private var apkFile: File? = null
+
+    private var installJob: Job? = null
+
+    private fun installApk(context: Context, apkFile: File) {
+        try {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(apkFile.getUriForFile(), "application/vnd.android.package-archive")
+                    .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: Exception) {
+            logError(throwable = e)
+        }
+    }
+
+    private var downloadNotification: NotificationCompat.Builder? = null
+
+    private suspend fun showDownloadProgress(progress: Float) {
+        try {
+            val context = appContext()
+            // Nothing is posted while notifications are disabled.
+            if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return
+
+            // The fraction becomes a clamped percent, so 0.456 gives 45, and -1 or 1.3 give 0 or
+            // 100. A negative value means failure and 1 or more means complete.
+            val setProgress = (progress * 100).toInt().coerceIn(0, 100)
+            // The builder is created once and reused, so later calls only change its title, text
+            // and progress.
+            val builder = downloadNotification ?: NotificationCompat.Builder(
+                context,
+                "download_channel"
+            ).also {
+                downloadNotification = it
+                it.priority = NotificationCompat.PRIORITY_MAX
+                it.setSmallIcon(context.applicationInfo.icon)
+                it.setAutoCancel(false)
+                it.setSound(null)
+                it.setContentText(stringRes(R.string.settings_notify_download_cancel))
+                it.setContentIntent(
+                    PendingIntent.getBroadcast(
+                        context,
+                        0,
+                        Intent(downloadNotifyAction)
+                            .setPackage(context.packageName)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        PendingIntent.FLAG_UPDATE_CURRENT
+                    )
+                )
+            }
+
+            builder.setProgress(100, setProgress, false)
+            when {
+                progress < 0f -> {
+                    builder.setContentTitle(stringRes(R.string.settings_notify_download_failed))
+                    builder.setContentText("")
+                }
+                progress >= 1f -> {
+                    builder.setContentTitle(stringRes(R.string.settings_notify_download_complete))
+                    builder.setContentText("")
+                    builder.setAutoCancel(true)
+                }
+                else -> {
+                    builder.setContentTitle(
+                        stringRes(
+                            R.string.settings_app_update_progress,
+                            "$setProgress%"
+                        )
+                    )
+                    builder.setContentText(stringRes(R.string.settings_notify_download_cancel))
+                }
+            }
+
+            // On Android 13 and later, each call asks the top activity for POST_NOTIFICATIONS, but
+            // only when that activity is a ComponentActivity.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                val topActivity = ActivityTracker.topActivity()
+                if (topActivity is ComponentActivity) {
+                    topActivity.requestPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                }
+            }
+            // The fixed id 100 makes every call replace the same notification.
+            getNotificationManager().notify(100, builder.build())
+        } catch (e: Exception) {
+            logError(throwable = e)
+        }
+    }
+
+    private fun getNotificationManager(): NotificationManagerCompat {
+        return notificationManagerLazy.value
+    }
+}

@@ -1,0 +1,51 @@
+package app.update;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import app.channels.EventChannel;
+import app.channels.EventSender;
+import app.util3.Intrinsics;
+
+// Dismiss listener that either shows another dialog or sends false on a channel and closes it.
+public final class DismissListener implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * kind picks what target is: 0 expects the dialog type cast below, and any other value expects
+     * an EventChannel. A mismatch throws ClassCastException.
+     */
+    public DismissListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        Object obj = this.target;
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                Dialog dialog = (app.widget.dialog.Dialog) obj;
+                Intrinsics.checkNotNullParameter(dialog, "$lastDialog");
+                // Exceptions from show, such as those raised once the window is gone, are
+                // swallowed.
+                try {
+                    dialog.show();
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            case 1:
+            default:
+                Boolean bool = Boolean.FALSE;
+                EventSender eventSender = (EventSender) ((EventChannel) obj);
+                // false is sent before close, so a receiver sees the value before the channel
+                // ends.
+                eventSender.send(bool);
+                eventSender.close(null);
+                return;
+        }
+    }
+}

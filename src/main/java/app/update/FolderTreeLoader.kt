@@ -1,0 +1,93 @@
+package app.update
+
+import androidx.collection.ArraySet
+import app.helper.FileTree
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds the stack of open folders and a breadth-first expansion queue. Queue work runs on the
+ * shared main-thread scope.
+ */
+internal class FolderTreeLoader : OcrServiceLocator {
+    /** Work queue for [drainQueue]. */
+    val queue: ArrayDeque<OcrItem> = ArrayDeque()
+
+    /** Id → entity cache for [findFolder]. */
+    val cache: HashMap<Long, OcrItem> = HashMap()
+
+    /** Ids whose items [drainQueue] reloads; other folders are descended into instead. */
+    val loadedIds: ArraySet<Long> = ArraySet()
+
+    /** Items collected from [childrenFlow]. */
+    val events: MutableSharedFlow<OcrItem> =
+        MutableSharedFlow(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /** Opened folders from the root down; the last one is [currentFolder]. */
+    val openFolders: ArrayList<FileTree.Folder> = ArrayList()
+
+    val currentFolder: FileTree.Folder
+        get() = openFolders.lastOrNull() ?: OcrServiceLocator.defaultFolder
+
+    fun childrenFlow(item: OcrItem): Flow<OcrItem> = flow {
+        emit(item)
+    }
+
+    private suspend fun drainQueue(item: OcrItem) {
+        queue.addLast(item)
+        while (queue.isNotEmpty()) {
+            val current = queue.removeFirst()
+            // Ids missing from loadedIds are only passed through; if they are folders, their
+            // children are queued.
+            if (current.id !in loadedIds) {
+                if (current is FileTree.Folder) {
+                    queue.addAll(current.children)
+                }
+                continue
+            }
+            // collect() discards the emitted items. expandInScope then launches a further drain
+            // for each child.
+            childrenFlow(current).collect()
+            expandInScope(current)
+        }
+    }
+
+    /** Expands the children of [item] on [scope]. */
+    fun expandInScope(item: OcrItem) {
+        scope.launch {
+            if (item is FileTree.Folder) {
+                item.children.forEach { drainQueue(it) }
+            }
+        }
+    }
+
+    /**
+     * Reads the cache on the scope's context. Missing ids and non-folder entries both give null.
+     */
+    override suspend fun findFolder(id: Long): FileTree.Folder? =
+        withContext(scope.coroutineContext) {
+            cache[id]
+        } as? FileTree.Folder
+
+    suspend fun refreshFolder(id: Long) {
+        withContext(scope.coroutineContext) {
+            cache.remove(id)
+        }
+    }
+
+    companion object {
+        /**
+         * SupervisorJob keeps one failed expansion from cancelling the others. Main.immediate
+         * skips redispatch when the caller is already on the main thread.
+         */
+        val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    }
+}

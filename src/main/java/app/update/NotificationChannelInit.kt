@@ -1,0 +1,27 @@
+package app.update
+
+import android.os.Build
+import androidx.core.app.NotificationManagerCompat
+import app.common.AppContext
+import app.notify.NotificationChannels
+import com.norvetor.scanner.R
+
+/**
+ * Creates the download notification channel and returns the notification manager.
+ */
+object NotificationChannelInit : () -> Any {
+
+    /** Set up the download channel on API 26+ and return the manager. */
+    override fun invoke(): NotificationManagerCompat {
+        val manager = NotificationManagerCompat.from(AppContext.get())
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannels.doNothing()
+            val channel = NotificationChannels.createDownloadChannel(kotlin.jvm.internal.m_2.s(R.string.download))
+            NotificationChannels.disableLights(channel)
+            NotificationChannels.disableVibration(channel)
+            NotificationChannels.clearSound(channel)
+            manager.createNotificationChannel(channel)
+        }
+        return manager
+    }
+}

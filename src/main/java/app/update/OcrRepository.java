@@ -1,0 +1,37 @@
+package app.update;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.coroutines.cont.Continuation;
+import app.functions.ComposeFunction1;
+import app.util3.CoroutineLauncher;
+import app.util3.Intrinsics;
+
+/**
+ * Singleton whose folder cache lives in one FolderTreeLoader, reached through INSTANCE.
+ */
+public final class OcrRepository implements OcrServiceLocator {
+    public static final OcrRepository INSTANCE = new OcrRepository();
+    public static final DefaultPlaylist DEFAULT_PLAYLIST = DefaultPlaylist.INSTANCE_LIST;
+    public final FolderTreeLoader cache = new FolderTreeLoader();
+
+    public final OcrTaskSource getTaskSource() {
+        return this.cache.currentFolder();
+    }
+
+    public final Object loadFolder(long folderId, Continuation completion) {
+        return this.cache.loadFolder(folderId, completion);
+    }
+
+    /**
+     * The collector runs in the owner's lifecycle scope, so it is cancelled when the owner is
+     * destroyed.
+     */
+    public final void observe(LifecycleOwner owner, ComposeFunction1 callback) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        FolderTreeLoader folderTreeLoader = this.cache;
+        folderTreeLoader.getClass();
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, 0, new StartedLifecycleCollector(owner, folderTreeLoader, callback, null), 3);
+    }
+}

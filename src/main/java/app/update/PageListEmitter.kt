@@ -1,0 +1,39 @@
+package app.update
+
+import app.common.LoadError
+import app.common.LoadResult
+import app.helper.scan.ScanDocument
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.coroutineContext
+
+/**
+ * Emits one [OcrPageRequest] per eligible page (needs a local file whose page can be loaded),
+ * or an error when the document has no pages.
+ * The total counts all pages, including those without a local path.
+ */
+internal class PageListEmitter(
+    private val docId: Long,
+    private val langCode: String,
+) {
+    suspend operator fun FlowCollector<LoadResult<OcrPageRequest>>.invoke() {
+        val pages = pageRepository.getPages(docId)
+        // An empty page list yields a single failure and no requests.
+        if (pages.isEmpty()) {
+            emit(LoadResult.failure(LoadError(0, "page is null")))
+            return
+        }
+        val total = pages.size
+        pages.forEachIndexed { index, docPage ->
+            coroutineContext.ensureActive()
+            val path = docPage.localPath
+            // Skipped pages still count in index and total. For example, with 3 pages and the
+            // second one unsaved, indexes 0 and 2 are emitted, each with total 3.
+            if (path.isEmpty()) return@forEachIndexed
+            val page = ScanDocument.load(path) ?: return@forEachIndexed
+            // A language already stored in the page's OCR state takes precedence over langCode.
+            val guide = page.scanState.ocr?.lang ?: langCode
+            emit(LoadResult(OcrPageRequest(page, guide, index, total)))
+        }
+    }
+}

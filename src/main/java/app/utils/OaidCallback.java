@@ -1,0 +1,31 @@
+package app.utils;
+
+import coroutines.PrivacyCallback;
+import coroutines.PrivacyContinuation;
+
+import app.system.Log2;
+
+public final class OaidCallback {
+    public final PrivacyContinuation continuation;
+
+    public OaidCallback(PrivacyCallback privacyCallback) {
+        this.continuation = privacyCallback;
+    }
+
+    /**
+     * A failure resumes with the same empty string as a null id, so callers cannot tell the two
+     * apart.
+     */
+    public final void onOaidFailed() {
+        this.continuation.resumeWith("");
+    }
+
+    public final void onOaidReceived(String str) {
+        Log2.log$default(null, "OAIDFactory: " + str, null, false, 13);
+        // A null id is turned into "" so resumeWith always receives a non-null string.
+        if (str == null) {
+            str = "";
+        }
+        this.continuation.resumeWith(str);
+    }
+}

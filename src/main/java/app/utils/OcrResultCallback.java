@@ -1,0 +1,56 @@
+package app.utils;
+
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import java.util.ArrayList;
+
+import continuation.Continuation;
+import app.coroutines.cont.ResultWaiter;
+import state.ErrorInfo;
+import state.UiResult;
+import app.util3.Intrinsics;
+import app.kotlin.PushUtils;
+
+/**
+ * Adapts two callback interfaces to one continuation. Each callback resumes it.
+ */
+public final class OcrResultCallback implements OnResultListener, OnResultCallbackListener {
+    public final Continuation continuation;
+
+    public OcrResultCallback(ResultWaiter resultWaiter) {
+        this.continuation = resultWaiter;
+    }
+
+    @Override // com.luck.picture.lib.interfaces.OnResultCallbackListener
+    public final void onCancel() {
+        this.continuation.resumeWith(new UiResult(new ErrorInfo(0, "")));
+    }
+
+    @Override // com.baidu.ocr.sdk.OnResultListener
+    public final void onError(OCRError oCRError) {
+        Intrinsics.checkNotNullParameter(oCRError, "err");
+        // Errors resume as a failure, so the awaiting side sees the exception.
+        this.continuation.resumeWith(PushUtils.wrapException(oCRError));
+    }
+
+    @Override // com.luck.picture.lib.interfaces.OnResultCallbackListener
+    public final void onResult(ArrayList result) {
+        this.continuation.resumeWith(new UiResult(result));
+    }
+
+    @Override // com.baidu.ocr.sdk.OnResultListener
+    public final void onResult(Object obj) {
+        AccessToken accessToken = (AccessToken) obj;
+        Continuation continuation = this.continuation;
+        // A null token is turned into a failure carrying "token is null".
+        if (accessToken != null) {
+            continuation.resumeWith(accessToken);
+            return;
+        }
+        Exception exc = new Exception("token is null");
+        continuation.resumeWith(PushUtils.wrapException(exc));
+    }
+}

@@ -1,0 +1,168 @@
+package app.utils;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.pdf.PrintedPdfDocument;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.compose2.ActionHandler;
+import app.compose2.FinishAction;
+import app.launch.AdHelper;
+import app.util3.BaseBuilder;
+import app.util3.Checks;
+import app.util3.CoroutineLauncher;
+import functions.ComposeFunction0;
+import jobs.WorkHandle;
+import jobs.WorkJob;
+import mainthread.HandlerDispatcher;
+import scopes.CoroutineScopeHolder;
+import scopes.MainLoader;
+
+/**
+ * A PrintDocumentAdapter that converts a list of image URIs to a PDF document.
+ * Handles layout, writing, and background rendering.
+ *
+ *
+ * @see PrintDocumentAdapter
+ */
+public final class PdfPrintAdapter extends PrintDocumentAdapter {
+
+    public final Activity activity;
+    public final String jobName;
+    public final List<Uri> uris;
+    public final ComposeFunction0 onFinished;
+    public final CoroutineScopeHolder scope;
+
+    public PrintedPdfDocument pdfDocument;
+    public WorkJob printJob;
+
+    /**
+     * Constructs a new PdfPrintAdapter.
+     *
+     * @param activity     The hosting activity.
+     * @param jobName      The name of the print job.
+     * @param uris         List of image URIs to include as pages.
+     * @param onFinished   Optional callback when printing finishes.
+     */
+    public PdfPrintAdapter(
+            Activity activity,
+            String jobName,
+            ArrayList<Uri> uris,
+            FinishAction onFinished
+    ) {
+        this.activity = activity;
+        this.jobName = jobName;
+        this.uris = uris;
+        this.onFinished = onFinished;
+
+        // Use a coroutine scope with its own job on the main thread's immediate dispatcher
+        WorkHandle rootJob = Checks.newRootJob();
+        this.scope = BaseBuilder.newScope(
+                rootJob
+                        .plus(((HandlerDispatcher) MainLoader.dispatcher).immediate)
+                        .plus(new AdHelper(8))
+        );
+    }
+
+    @Override
+    public void onLayout(
+            PrintAttributes oldAttributes,
+            PrintAttributes newAttributes,
+            CancellationSignal cancellationSignal,
+            LayoutResultCallback callback,
+            Bundle metadata
+    ) {
+        // Checked first so that a cancelled layout creates no document.
+        if (cancellationSignal.isCanceled()) {
+            callback.onLayoutCancelled();
+            return;
+        }
+
+        if (uris.isEmpty()) {
+            // An empty list fails the layout instead of producing a zero-page document.
+            callback.onLayoutFailed("Uris is empty");
+            return;
+        }
+
+        // Initialize the PDF document using the print attributes
+        pdfDocument = new PrintedPdfDocument(activity, newAttributes);
+
+        // Create basic PDF doc info
+        PrintDocumentInfo docInfo = new PrintDocumentInfo.Builder(jobName)
+                .setContentType(PrintDocumentInfo.CONTENT_TYPE_PHOTO)
+                .setPageCount(uris.size())
+                .build();
+
+        // Passing true reports the layout as changed, so the framework requests a fresh write.
+        callback.onLayoutFinished(docInfo, true);
+    }
+
+    @Override
+    public void onWrite(
+            PageRange[] pages,
+            ParcelFileDescriptor destination,
+            CancellationSignal cancellationSignal,
+            WriteResultCallback callback
+    ) {
+        if (cancellationSignal.isCanceled()) {
+            callback.onWriteCancelled();
+            return;
+        }
+
+        PrintedPdfDocument doc = pdfDocument;
+        // A write that arrives without a completed layout is reported as cancelled rather than
+        // failed.
+        if (doc == null) {
+            callback.onWriteCancelled();
+            return;
+        }
+
+        // A previous render is cancelled so that only one job writes to a destination at a time.
+        if (printJob != null) {
+            printJob.cancel(null);
+        }
+
+        CoroutineOps task = new CoroutineOps(
+                this,
+                cancellationSignal,
+                callback,
+                doc,
+                destination,
+                null
+        );
+
+        WorkJob job = CoroutineLauncher.launch(scope, null, 0, task, 3);
+
+        // The handler is attached before the job is stored, and it receives the callback so the
+        // job's outcome reaches the framework.
+        job.invokeOnDone(new ActionHandler(22, this, callback));
+        printJob = job;
+    }
+
+    @Override
+    public void onFinish() {
+        // Any render still running is cancelled and the reference is cleared before the finish
+        // callback runs.
+        if (printJob != null) {
+            printJob.cancel(null);
+        }
+        printJob = null;
+
+        if (onFinished != null) {
+            onFinished.invoke();
+        }
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}

@@ -1,0 +1,52 @@
+package app.utils
+
+import context.AppContext
+import app.system.Log2
+import app.util3.CommonUtils
+import java.io.File
+
+class TempImageFileCreator(private val fileName: String?) {
+    suspend fun create(): Any? {
+        // Falls back to internal cache when external storage is unavailable; any failure building
+        // the folder makes create() return null.
+        val externalCache = try {
+            (AppContext.getContext().externalCacheDir ?: AppContext.getContext().cacheDir)?.let { cacheDir ->
+                File(cacheDir, "temp").apply {
+                    if (!exists() || !isDirectory) mkdirs()
+                }
+            }
+        } catch (_: Throwable) {
+            null
+        } ?: return null
+
+        val name = if (fileName.isNullOrEmpty()) {
+            "IMG_${System.currentTimeMillis()}.jpg"
+        } else if (o9.m_2.x0(fileName, ".", false)) {
+            fileName
+        } else {
+            "$fileName.jpg"
+        }
+
+        val file = File(externalCache, name)
+
+        return try {
+            when {
+                !file.exists() -> {
+                    file.createNewFile()
+                    file
+                }
+                // An existing empty file is handed back for reuse rather than replaced.
+                file.length() <= 0 -> file
+                fileName.isNullOrEmpty() -> {
+                    CommonUtils.delay(5L)
+                    ActionBarContent.deleteFileAsync(null)
+                }
+                else -> null
+            }
+        } catch (e: Exception) {
+            // Still returns the file on failure, whether or not it exists.
+            Log2.logException(null, null, e, false, 11)
+            file
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.widget.doodle
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SealedClassSerializer
+
+object PathOpCompanion {
+  @OptIn(InternalSerializationApi::class)
+  fun serializer(): KSerializer<PathStep.PathOp> =
+    SealedClassSerializer(
+      "app.widget.doodle.PathStep.PathOp",
+      PathStep.PathOp::class,
+      arrayOf(PathStep.PathOp.LineTo::class, PathStep.PathOp.MoveTo::class),
+      arrayOf(PathStep.PathOp.LineTo.serializer(), PathStep.PathOp.MoveTo.serializer()),
+    )
+}

@@ -1,0 +1,12 @@
+package app.widget.doodle;
+
+import app.serialization.KSerializer;
+
+public final class SignatureStepCompanion {
+    /**
+     * Returns the shared singleton, not a new serializer per call.
+     */
+    public final KSerializer serializer() {
+        return SignatureStepSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,141 @@
+package appx.ad;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import app.ads.AdEvent;
+import app.ads.AdManager;
+import app.ads.BannerLoadJob;
+import app.ads.BannerShowJob;
+import app.ads.SplashFailEvent;
+import app.ads.SplashViewEvent;
+import app.core.ActivityTracker;
+import app.system.Log2;
+import app.util3.CoroutineLauncher;
+import app.util3.Intrinsics;
+
+import functions.ComposeFunction1;
+
+import coroutines.Job;
+
+public final class BannerView extends FrameLayout {
+    public final Path clipPath = new Path();
+
+    public float cornerRadius;
+    public final float getCornerRadius() { return cornerRadius; }
+    public final void setCornerRadius(float value) { cornerRadius = value; }
+
+    /**
+     * Clips each child to a rounded rectangle of the measured size; a radius of zero or below
+     * draws unclipped.
+     */
+    @Override public final boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (cornerRadius <= 0) return super.drawChild(canvas, child, drawingTime);
+        Path clipPath = this.clipPath;
+        // The path is reused and rebuilt on every draw, so size changes take effect without
+        // allocating.
+        clipPath.reset();
+        clipPath.addRoundRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), cornerRadius, cornerRadius, Path.Direction.CW);
+        // Save and restore keep the clip from leaking into later drawing on the canvas.
+        canvas.save();
+        canvas.clipPath(clipPath);
+        boolean result = super.drawChild(canvas, child, drawingTime);
+        canvas.restore();
+        return result;
+    }
+
+    // slot id
+    public String slotId;
+    public final String getSlotId_qVmydEY() { return slotId; }
+    public final void setSlotId_wRnuvW0(String value) { slotId = value; }
+
+    // on event
+    public ComposeFunction1 onEvent;
+    public static final void handleEvent(BannerView view, AdEvent event) {
+        if (event instanceof SplashViewEvent) {
+            view.removeAllViews();
+            View adView = ((SplashViewEvent) event).view;
+            // A view can have only one parent, so the ad view is detached from any earlier parent
+            // first.
+            if (adView != null) {
+                ViewParent parent = adView.getParent();
+                if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(adView);
+            }
+            view.addView(((SplashViewEvent) event).view);
+        } else if (Intrinsics.areEqual(event, SplashFailEvent.INSTANCE)) {
+            // On failure the banner is emptied and hidden, so it takes no layout space.
+            view.removeAllViews();
+            view.setVisibility(View.GONE);
+        }
+        // The listener gets every event after the view has reacted.
+        if (view.onEvent != null) view.onEvent.invoke(event);
+    }
+    public final ComposeFunction1 getOnEvent() { return onEvent; }
+    public final void setOnEvent(ComposeFunction1 value) { onEvent = value; }
+
+    // load/show ad
+
+    public Job job;
+    // set when loading has to wait for a size and slot id
+    public boolean pending;
+    /**
+     * Any earlier job is cancelled first. Without a positive width, height and a slot id, the
+     * request is deferred until onSizeChanged.
+     */
+    public final void loadAd(int w, int h) {
+        if (job != null) job.cancel(null);
+        if (w <= 0 || h <= 0 || slotId == null) {
+            pending = true;
+            return;
+        } else pending = false;
+        job = null;
+
+        if (w > 0 && h > 0) {
+            Activity activity = ActivityTracker.getTopActivity();
+            job = activity != null ? CoroutineLauncher.launch(AdManager.scope, null, 0, new BannerLoadJob(slotId, activity, w, h, null, this), 3) : null;
+        } else {
+            Log2.log(null, "require w > 0 and h > 0, but w = " + w + ", h = " + h, 5);
+        }
+    }
+    private void showAd(int w, int h) {
+        if (slotId == null) return;
+        Job job = null;
+        if (w > 0 && h > 0) {
+            Activity activity = ActivityTracker.getTopActivity();
+            if (activity != null) job = CoroutineLauncher.launch(AdManager.scope, null, 0, new BannerShowJob(slotId, activity, w, h, null, this), 3);
+        } else {
+            Log2.log(null, "require w > 0 and h > 0, but w = " + w + ", h = " + h, 5);
+        }
+        this.job = job;
+    }
+
+    @Override public final void onSizeChanged(int w, int h, int oldW, int oldH) {
+        super.onSizeChanged(w, h, oldW, oldH);
+        // A deferred request runs once, with the new size, through showAd.
+        if (slotId != null && pending) {
+            pending = false;
+            showAd(w, h);
+        }
+    }
+    /**
+     * The running job is cancelled when the view leaves the window.
+     */
+    @Override public final void onDetachedFromWindow() {
+        if (job != null) job.cancel(null);
+        job = null;
+        super.onDetachedFromWindow();
+    }
+
+    // ctor
+
+    public BannerView(Context ctx, AttributeSet attrs) {
+        super(ctx, attrs);
+    }
+}

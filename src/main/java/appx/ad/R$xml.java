@@ -1,0 +1,7 @@
+package appx.ad;
+
+/**
+ * Declares no xml resource ids; the class has no members.
+ */
+public final class R$xml {
+}

@@ -1,0 +1,33 @@
+package callbacks
+
+import app.system.Log2
+import app.ui.scan.ocr.OcrResultFragment
+import app.utils.LazyConfigHolder
+import app.utils.StorageUtils
+import appx.CApi
+import com.norvetor.scanner.R
+import java.util.ArrayList
+import java.util.Date
+
+// Writes the given page texts into a new .docx file and returns its path, or null if no path could be made.
+internal suspend fun buildDocxCoroutine(fragment: OcrResultFragment, list: ArrayList<String>): String? {
+    val model = fragment.getViewModel()
+    val cached = model.loadCachedResult()
+    // A cached result's name is reused; otherwise the name is the OCR label plus the formatted
+    // current date.
+    val baseName = cached?.name ?: run {
+        val date = Date()
+        val formatted = LazyConfigHolder.dateFormat().format(date)
+        kotlin.jvm.internal.m_2.s(R.string.ocr) + " " + formatted
+    }
+    // Callers treat a null path as an export failure.
+    val path = StorageUtils.resolveDocumentPath(baseName, ".docx", null) ?: return null
+    val pages = list.toTypedArray()
+    // A failed write is only logged, and the path is still returned.
+    try {
+        CApi.createDocx(pages, path)
+    } catch (e: Exception) {
+        Log2.logError(throwable = e)
+    }
+    return path
+}

@@ -1,0 +1,28 @@
+package callbacks
+
+import android.os.Bundle
+import app.ui.setting.SettingOcrLangFragment
+import app.export.FragmentResult
+import kotlinx.coroutines.CoroutineScope
+import app.sdk.OcrLang
+import app.util5.fragmentNavigator
+
+/** Opens the language settings page, awaits the new selection and applies it. */
+class OcrLangSyncCoroutine(private val host: OcrPageState) {
+    suspend fun run(scope: CoroutineScope) {
+        val current = host.title.value.value
+        val fragment = SettingOcrLangFragment()
+        val bundle = Bundle()
+        bundle.putInt(SettingOcrLangFragment.ARG_MODE, 0)
+        bundle.putString(SettingOcrLangFragment.ARG_LANG, current)
+        fragment.arguments = bundle
+        val result = fragmentNavigator().showForResult(fragment, 2)
+        // NONE means the page closed without a choice, so the title stays unchanged. A result that
+        // is not an OcrLang throws ClassCastException.
+        val lang = (if (result != FragmentResult.NONE) result.value else null) as OcrLang?
+        if (lang != null) {
+            // Stores a new OcrLang built from the returned value.
+            host.title.value = OcrLang(lang.value)
+        }
+    }
+}

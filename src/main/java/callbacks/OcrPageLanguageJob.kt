@@ -1,0 +1,62 @@
+package callbacks
+
+import android.os.Bundle
+import androidx.core.util.TypedValueCompat
+import app.ui.scan.ocr.OcrResultFragment
+import app.ui.setting.SettingOcrLangFragment
+import collectionutil.CollectionUtils2
+import com.norvetor.scanner.R
+import common.CommonUtils
+import display.AppDisplay
+import app.sdk.OcrLang
+import app.export.Outcome
+import app.update.RecognizeController
+import style.ToastLayout
+import toast.ToastStyle
+import util.Toaster
+
+/**
+ * OcrResultFragment 页面语言处理。
+ */
+class OcrPageLanguageJob(
+    private val fragment: OcrResultFragment,
+) {
+    suspend fun run() {
+        val viewModel = fragment.viewModel
+        val pages = viewModel.pages
+        val index = viewModel.currentIndex.value
+        // Uses page 0 when no index is set, and stops if that page or its OCR result is missing.
+        val page = CollectionUtils2.getOrNull(index ?: 0, pages) ?: return
+        val ocr = page.scanState.ocr ?: return
+        val lang = ocr.lang
+
+        val settingFragment = SettingOcrLangFragment()
+        val args = Bundle()
+        args.putInt(SettingOcrLangFragment.ARG_MODE, 2)
+        args.putString(SettingOcrLangFragment.ARG_LANG, lang)
+        settingFragment.setArguments(args)
+
+        // Suspends until the language screen closes. NONE or a null value means no choice, so
+        // nothing changes.
+        val outcome = CommonUtils.getDefault().awaitShowFragment(settingFragment, 2)
+        val newLang = (if (outcome != Outcome.NONE) {
+            outcome.value
+        } else {
+            null
+        } as OcrLang?) ?: return
+
+        // Stored before recognition runs, so the page keeps the new code even if recognition
+        // fails.
+        ocr.lang = newLang.code
+        val activity = fragment.requireActivity()
+        val result = RecognizeController.recognizePage(activity, page, newLang.code, false)
+        // The count is reset and a toast with a 130 dp y offset is shown only on success.
+        if (result.isSuccess) {
+            fragment.viewModel.resetCount()
+            val message = kotlin.jvm.internal.m_2.s(R.string.ocr_retry_complete)
+            Toaster.setStyle(ToastStyle(Toaster.current, ToastLayout(false, 2)))
+            Toaster.setYOffset(TypedValueCompat.dpToPx(130f, AppDisplay.instance.metrics()).toInt())
+            Toaster.show(message)
+        }
+    }
+}

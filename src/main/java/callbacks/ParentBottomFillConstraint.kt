@@ -1,0 +1,21 @@
+package callbacks
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import app.update.CommonHelpers
+
+class ParentBottomFillConstraint : (ConstrainScope) -> Unit {
+    override fun invoke(constrainScope: ConstrainScope) {
+        // Links the scope's bottom to the parent's bottom through the full-width helper anchor.
+        CommonHelpers.bottomAnchorFullWidth(Dimension.Companion, constrainScope).linkTo(constrainScope.parent.bottom)
+    }
+
+    /**
+     * Holds no state, so one shared INSTANCE serves every caller.
+     */
+    companion object {
+        @JvmField
+        val INSTANCE = ParentBottomFillConstraint()
+    }
+
+}
