@@ -9,5 +9,5 @@ public abstract class AdConfigStore {
     /**
      * MMKV store for ad configuration
      */
-    public static final MMKV store = MMKV.s("AdConfig");
+    public static final MMKV store = MMKV.mmkvWithID("AdConfig");
 }

@@ -9,5 +9,5 @@ public abstract class DefaultStore {
     /**
      * MMKV store for general key-value data
      */
-    public static final MMKV store = MMKV.k();
+    public static final MMKV store = MMKV.defaultMMKV();
 }

@@ -9,10 +9,8 @@ import androidx.activity.ComponentActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.util3.Intrinsics;
-
-import u8.CollectionUtils2;
-import u8.MutableListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.system.InternalDisplay;
 
@@ -28,27 +26,27 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      */
     public static final ArrayList activities = new ArrayList(2);
 
-    // Drops cleared references from the front of the list and returns the first live activity.
+    // Drops cleared references from the end of the list and returns the last-started live activity.
     public static Activity getTopActivity() {
         Object objFirst;
         ArrayList arrayList = activities;
         if (arrayList.isEmpty()) {
             return null;
         }
-        // Returns the earliest-started activity still reachable. Cleared entries at the front are
-        // dropped so later calls skip them. A cleared entry behind a live one stays until it
-        // reaches the front or its activity stops. Empty list gives null.
-        Activity activity = (Activity) ((WeakReference) CollectionUtils2.first(arrayList)).get();
+        // Returns the latest-started activity still reachable, the one on top. Cleared entries at
+        // the end are dropped so later calls skip them. A cleared entry before a live one stays
+        // until it reaches the end or its activity stops. Empty list gives null.
+        Activity activity = (Activity) ((WeakReference) CollectionsKt.last(arrayList)).get();
         if (activity == null) {
-            MutableListUtils.removeFirst(arrayList);
+            CollectionsKt.removeLast(arrayList);
             if (!arrayList.isEmpty()) {
                 do {
-                    objFirst = CollectionUtils2.first(arrayList);
+                    objFirst = CollectionsKt.last(arrayList);
                     activity = (Activity) ((WeakReference) objFirst).get();
                     if (activity != null) {
                         break;
                     }
-                    MutableListUtils.removeFirst(arrayList);
+                    CollectionsKt.removeLast(arrayList);
                 } while (!arrayList.isEmpty());
             }
         }
@@ -97,7 +95,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStopped(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        MutableListUtils.removeAll(activities, new DispatchFunction(activity, 0));
+        // Identity match, as DispatchFunction kind 0 does: a cleared reference stays.
+        activities.removeIf(ref -> ((WeakReference) ref).get() == activity);
         // Mirrors the registration in onActivityStarted, so each start/stop pair adds and removes
         // the listener once.
         if (activity instanceof ComponentActivity) {

@@ -4,16 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import app.sdk2.AppServices;
 import app.ui.helper.ConvertFileDao;
 import app.ui.helper.ToastActivityCallbacks;
 import app.ui.helper.ToastHelper;
 
 import l1.AppContext;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r6.ToastSource;
+import r6.ToastConfig;
 
 import app.system.InternalDisplay;
 
@@ -32,7 +31,7 @@ public abstract class BaseApplication extends Application {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Display state is refreshed on every configuration change.
-        InternalDisplay.instance.update(newConfig);
+        InternalDisplay.INSTANCE.update(newConfig);
     }
 
     @Override // android.app.Application
@@ -40,8 +39,8 @@ public abstract class BaseApplication extends Application {
         super.onCreate();
         registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
         // Initial display update with no configuration, before any change has arrived.
-        InternalDisplay.instance.update(null);
-        ToastSource source = ToastHelper.source;
+        InternalDisplay.INSTANCE.update(null);
+        ToastConfig source = ToastHelper.source;
         ToastHelper.application = this;
         final ConvertFileDao toastActivityCallbacks = new ConvertFileDao();
         ToastHelper.converter = toastActivityCallbacks;
@@ -54,7 +53,7 @@ public abstract class BaseApplication extends Application {
         toastActivityCallbacks.callback = callbacks;
         // A source already set on ToastHelper is kept. AppServices is used only when none was set.
         if (source == null) {
-            source = new AppServices();
+            // TODO part account (app/sdk2): source = new app.sdk2.AppServices(); once AppServices is built.
         }
         ToastHelper.init(source);
     }

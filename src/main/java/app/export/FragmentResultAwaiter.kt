@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.who
 import app.system.Log2
 import app.ui.FragmentDestroyObserver
-import app.util3.FlowUtils
+import kotlinx.coroutines.channels.Channel
 import java.util.concurrent.CancellationException
 
 class FragmentResultAwaiter(
@@ -14,9 +14,9 @@ class FragmentResultAwaiter(
     private val results: List<Any?>
 ) {
     suspend fun run(): Any? {
-        val message = FragmentResultMessage(fragment, requestCode, results)
+        val message = ShowRequest(fragment, requestCode, results)
         val who = fragment.who
-        val channel = FlowUtils.createChannel(0, null, 7)
+        val channel = Channel<Any?>(0)
         // The channel is registered before the message is sent, so an early reply from
         // PendingResultDispatcher finds it.
         host.pendingStates[who] = channel

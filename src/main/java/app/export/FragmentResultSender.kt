@@ -10,6 +10,6 @@ class FragmentResultSender(
 ) {
     suspend fun run() {
         // No channel is registered here, so no reply is awaited.
-        host.events.send(FragmentResultMessage(fragment, requestCode, results))
+        host.events.send(ShowRequest(fragment, requestCode, results))
     }
 }

@@ -3,6 +3,7 @@ package app.export;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentXKt;
@@ -10,30 +11,31 @@ import androidx.transition.Fade;
 import androidx.transition.Slide;
 import androidx.transition.Transition;
 
+import app.scan.ui.ActivityObserver;
 import app.ui.BaseFragment;
 import app.ui.Scrim;
 import app.ui.VisibilityNoOp;
-import channel.EventChannel;
-import collections.CollectionUtils2;
-import collections.EmptyItems;
-import common.CompanionObject;
-import cont.Resumable;
-import continuation.SuspendBlock;
-import app.util3.BaseBuilder;
-import core.CommonUtils;
-import app.util3.CoroutineLauncher;
-import app.util3.FlowUtils;
-import core.Helpers;
-import coroutines.CoroutineJob;
-import coroutines.TaskScope;
-import dispatch.HostProvider;
-import handler.HandlerDispatcher;
-import launch.CoroutineTag;
-import suspension.SuspendState;
-import types.LazyValue;
-import types.UnitValue;
-import app.util.CoroutineUtils;
-import views.ViewFactories;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import l1.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,53 +57,63 @@ public final class FragmentTransitionManager {
 	public final int containerId;
 	// transition type per fragment "who"
 	public final HashMap transitionTypes;
-	public final EventChannel events;
-	public final LazyValue sharedElement;
+	public final Channel events;
+	public final Lazy sharedElement;
 	public final HashMap pendingStates;
-	public TaskScope scope;
-	public CoroutineJob job;
+	public CoroutineScope scope;
+	public Job job;
 	
 	public  FragmentTransitionManager(int containerId) {
 		this.containerId = containerId;
-		scope = BaseBuilder.createScope(Helpers.supervisorJob()
-			.plus(((HandlerDispatcher) HostProvider.dispatcher).immediate)
-			.plus(new CoroutineTag(6)));
+		scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null)
+			.plus(Dispatchers.getMain().getImmediate()));
 		transitionTypes = new HashMap();
-		events = FlowUtils.createChannel(0, null, 7);
+		events = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
 		pendingStates = new HashMap();
 		// One lazily created view serves as the shared element for every name.
-		sharedElement = FlowUtils.lazy(ViewFactories.SHARED_ELEMENT_VIEW);
+		sharedElement = LazyKt.lazy(() -> new View(AppContext.get()));
 	}
 	
 	static {
-		new CompanionObject(19, 0);
-		instances = CoroutineUtils.toArrayList(new FragmentTransitionManager[]{new FragmentTransitionManager(0)});
+		instances = CollectionsKt.arrayListOf(new FragmentTransitionManager[]{new FragmentTransitionManager(0)});
 		fragmentIds = new HashMap();
 	}
 	
+	public static FragmentTransitionManager getDefault() {
+		return (FragmentTransitionManager) instances.get(0);
+	}
+	
+	/**
+	 * Binds this navigator to the activity for its lifetime: from its creation on, each queued
+	 * request is shown in the activity's fragment container.
+	 */
+	public final void bind(FragmentActivity activity) {
+		activity.getLifecycle().addObserver(new ActivityObserver(activity, this, new Ref.ObjectRef()));
+	}
+	
 	public final void runTransition(Fragment fragment, Object value) {
-		CoroutineLauncher.launch(scope, null, 0, new PendingResultDispatcher(this,
-			fragment, value, null), 3);
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new PendingResultDispatcher(this,
+			fragment, value).run(c));
 	}
 	
 	public final void showWithSharedElements(BaseFragment fragment, int containerViewId, List sharedElementNames) {
-		CoroutineLauncher.launch(scope, null, 0, new FragmentResultSender(containerViewId, fragment,
-			this, sharedElementNames, null), 3);
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new FragmentResultSender(containerViewId, fragment,
+			this, sharedElementNames).run(c));
 	}
 	
-	public final Object awaitShowFragment(BaseFragment fragment, int containerViewId, Resumable continuation) {
-		return CoroutineLauncher.withContext(((HandlerDispatcher) HostProvider.dispatcher).immediate, new FragmentResultAwaiter(containerViewId,
-			fragment, this, EmptyItems.INSTANCE, null), continuation);
+	public final Object awaitShowFragment(BaseFragment fragment, int containerViewId, Continuation continuation) {
+		return BuildersKt.withContext(Dispatchers.getMain().getImmediate(), (s, c) -> new FragmentResultAwaiter(containerViewId,
+			fragment, this, CollectionsKt.emptyList()).run(c), continuation);
 	}
 	
 	/**
 	 * Adds the requested fragment on top of the current one.
 	 * Transition types: 1 = fade, 2 = slide from the right, 3 = slide from the bottom.
 	 */
-	public static final Object showFragment(FragmentTransitionManager owner, FragmentManager fragmentManager, int containerViewId, ShowRequest request, SuspendBlock continuation) {
+	public static final Object showFragment(FragmentTransitionManager owner, FragmentManager fragmentManager, int containerViewId, ShowRequest request, Continuation continuation) {
 		List<Fragment> fragments = fragmentManager.getFragments();
 		// The last entry in the manager's list is treated as the top of the stack.
-		Fragment current = (Fragment) CollectionUtils2.lastOrNull(fragments);
+		Fragment current = (Fragment) CollectionsKt.lastOrNull(fragments);
 		Fragment next = request.fragment;
 		String who = FragmentXKt.getWho(next);
 		int transition = request.transition;
@@ -153,7 +165,7 @@ public final class FragmentTransitionManager {
 				// Empty names are skipped. Because the same view is renamed on each pass, it keeps
 				// the last non-empty name.
 				if (name.length() > 0) {
-					LazyValue view = owner.sharedElement;
+					Lazy view = owner.sharedElement;
 					((View) view.getValue()).setTransitionName(name);
 					transaction.addSharedElement((View) view.getValue(), name);
 				}
@@ -168,13 +180,13 @@ public final class FragmentTransitionManager {
 		// The commit runs synchronously so the delay below starts with the transition. Changes
 		// made after the state is saved can be lost.
 		transaction.commitNowAllowingStateLoss();
-		Object result = UnitValue.INSTANCE;
+		Object result = Unit.INSTANCE;
 		if (delay > 0L) {
 			// wait for the enter transition before resuming
-			Object delayed = CommonUtils.delay(delay, continuation);
+			Object delayed = DelayKt.delay(delay, continuation);
 			// The result is COROUTINE_SUSPENDED only if the delay actually suspended; otherwise it
 			// is Unit.
-			if (delayed == SuspendState.COROUTINE_SUSPENDED) {
+			if (delayed == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 				result = delayed;
 			}
 		}
@@ -201,7 +213,7 @@ public final class FragmentTransitionManager {
 			// looks one entry down the stack for the fragment that becomes visible
 			while (step < 1) {
 				step++;
-				Fragment below = (Fragment) CollectionUtils2.getOrNull(indexOf - step, stack);
+				Fragment below = (Fragment) CollectionsKt.getOrNull(stack, indexOf - step);
 				if (below == null) {
 					break;
 				}
@@ -219,7 +231,7 @@ public final class FragmentTransitionManager {
 			}
 			// Reverse animations are set only when the closing fragment is on top. Type 0 or an
 			// unknown type clears all transitions so stale ones do not replay.
-			if (transitionState != null && indexOf == CoroutineUtils.lastIndex(stack)) {
+			if (transitionState != null && indexOf == CollectionsKt.getLastIndex(stack)) {
 				int transition = transitionState.transition;
 				if (transition == 1) {
 					Transition t = new VisibilityNoOp();
@@ -267,7 +279,7 @@ public final class FragmentTransitionManager {
 		List<Fragment> stack = fm.getFragments();
 		int idx = -1;
 		for (int i = 0; i < stack.size(); i++) {
-			if (Helpers.areEqual(stack.get(i).getTag(), s)) {
+			if (Intrinsics.areEqual(stack.get(i).getTag(), s)) {
 				idx = i;
 				break;
 			}
@@ -275,15 +287,15 @@ public final class FragmentTransitionManager {
 		if (idx >= 0) {
 			int indexOf = stack.lastIndexOf(af);
 			// If af is below the tag or not in the list, the removal runs through to the top.
-			if (indexOf < idx) indexOf = CoroutineUtils.lastIndex(stack);
+			if (indexOf < idx) indexOf = CollectionsKt.getLastIndex(stack);
 			int startIdx = z ? idx : idx + 1;
 			// Nothing happens when the tagged fragment is on top and z is false.
 			if (startIdx < stack.size()) {
 				Fragment fragmentToShow = null;
 				// A fragment is shown only when the removed range reaches the top; it stays null
 				// when startIdx is 0.
-				if (indexOf == CoroutineUtils.lastIndex(stack)) {
-					fragmentToShow = (Fragment) CollectionUtils2.getOrNull(startIdx - 1, stack);
+				if (indexOf == CollectionsKt.getLastIndex(stack)) {
+					fragmentToShow = (Fragment) CollectionsKt.getOrNull(stack, startIdx - 1);
 				}
 				TransitionState transitionState = (TransitionState) transitionTypes.get(FragmentXKt.getWho(af));
 				if (transitionState != null) {

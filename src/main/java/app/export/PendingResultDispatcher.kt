@@ -3,6 +3,7 @@ package app.export
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.who
 import app.system.Log2
+import kotlinx.coroutines.channels.Channel
 
 class PendingResultDispatcher(
     private val host: FragmentTransitionManager,
@@ -11,7 +12,7 @@ class PendingResultDispatcher(
 ) {
     suspend fun run() {
         // Removing the channel first means a repeat dispatch for this fragment sends nothing.
-        host.pendingStates.remove(fragment.who)?.let { channel ->
+        (host.pendingStates.remove(fragment.who) as Channel<Any?>?)?.let { channel ->
             try {
                 channel.send(result)
                 channel.close(null)
@@ -20,6 +21,6 @@ class PendingResultDispatcher(
             }
         }
         // Dismissal runs even when no caller was waiting for a result.
-        FragmentTransitionManager.dismissFragment(host, fragment)
+        FragmentTransitionManager.closeFragment(host, fragment)
     }
 }

@@ -18,6 +18,12 @@ public abstract class UploadConfig {
    public static String objectKey;
    public static String localPath;
    public static String remoteUrl;
+   // The file roots MainActivity sets at start.
+   public static String uploadPath;
+   public static String fileName;
+   public static String fileType;
+   public static String fileUrl;
+   public static String signature;
 
     static {
         // Read once at class load, so later changes to the config are not seen.

@@ -48,6 +48,7 @@ import tasks.ReportTask
 import textactions.TextAction
 import textactions.TextClickListener
 import textutil.StringChecks
+import r6.ToastConfig
 
 import java.util.ArrayList
 import java.util.Date
@@ -64,7 +65,7 @@ import org.json.JSONObject
 /**
  * Each override below is a small, independent implementation of one of these interfaces.
  */
-class AppServices : ToastStyle, FingerprintService, FeatureFlag, TextClickListener, Key, ValueConverter, PayHandler,
+class AppServices : ToastConfig, FingerprintService, FeatureFlag, TextClickListener, Key, ValueConverter, PayHandler,
     DialogContextFactory {
 
     /**

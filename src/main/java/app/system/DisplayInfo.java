@@ -3,7 +3,7 @@ package app.system;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 
-import app.context.AppContext;
+import l1.AppContext;
 
 public final class DisplayInfo implements DisplayInfoProvider
 {
@@ -14,6 +14,21 @@ public final class DisplayInfo implements DisplayInfoProvider
     {
         display.getClass();
         return InternalDisplay.metrics;
+    };
+
+    public final DisplayMetrics metrics()
+    {
+        return getMetrics();
+    };
+
+    public final DisplayMetrics displayMetrics()
+    {
+        return getMetrics();
+    };
+
+    public final DisplayMetrics getDisplayMetrics()
+    {
+        return getMetrics();
     };
 
     public final Point getScreenSize()
@@ -27,7 +42,11 @@ public final class DisplayInfo implements DisplayInfoProvider
         display.getClass();
         // looked up lazily once
         if (InternalDisplay.statusBarHeight < 0)
-            InternalDisplay.statusBarHeight = m3.a_2.F(AppContext.get(), "status_bar_height");
+            {
+            android.content.res.Resources resources = AppContext.get().getResources();
+            int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+            InternalDisplay.statusBarHeight = id > 0 ? resources.getDimensionPixelSize(id) : 0;
+        }
         return InternalDisplay.statusBarHeight;
     };
 

@@ -11,8 +11,7 @@ import android.view.WindowManager;
 
 import com.norvetor.scanner.R;
 
-import app.context.AppContext;
-import app.kotlin.PushUtils;
+import l1.AppContext;
 
 import kotlin.Unit;
 
@@ -23,7 +22,7 @@ public final class InternalDisplay implements DisplayInfoProvider
     public static DisplayMetrics metrics;
     public static int statusBarHeight;
     public static int navigationBarHeight;
-    public static final androidx.core.content.a_2 componentCallbacks;
+    public static final androidx.core.util.Consumer<androidx.core.app.MultiWindowModeChangedInfo> multiWindowListener;
 
     public final void computeScreenSize(Context context, Configuration configuration, Point point)
     {
@@ -81,9 +80,9 @@ public final class InternalDisplay implements DisplayInfoProvider
         }
         catch (Throwable throwable)
         {
-            outcome = PushUtils.wrapException(throwable);
+            outcome = kotlin.ResultKt.createFailure(throwable);
         }
-        Throwable error = t8.j_2.a(outcome);
+        Throwable error = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
         if (error != null)
             Log2.error(null, null, error, false, 11);
     };
@@ -115,6 +114,6 @@ public final class InternalDisplay implements DisplayInfoProvider
         metrics = displaymetrics;
         statusBarHeight = -1;
         navigationBarHeight = -1;
-        componentCallbacks = new androidx.core.content.a_2(2);
+        multiWindowListener = info -> INSTANCE.update(null);
     }
 }

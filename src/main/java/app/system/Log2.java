@@ -25,6 +25,21 @@ public abstract class Log2
         logger.error(tag, msg, error, flagValue);
     };
 
+    public static void log(String tag, String msg, int mask)
+    {
+        debug(tag, msg, mask);
+    };
+
+    public static void log(String tag, String msg, Throwable throwable, boolean flag, int mask)
+    {
+        error(tag, msg, throwable, flag, mask);
+    };
+
+    public static void logError(String tag, String msg, Throwable throwable, boolean flag, int mask)
+    {
+        error(tag, msg, throwable, flag, mask);
+    };
+
     public static void warn(String tag, String msg, Throwable throwable, int mask)
     {
         if ((mask & 1) != 0)

@@ -1,14 +1,15 @@
 package app.system;
 
-import app.kotlin.PushUtils;
-import app.util3.BaseBuilder;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class NoopLogger implements Logger
 {
     public NoopLogger() {
-        final q9.r1_2 job = m3.a_2.a();
-        final w9.d_2 dispatcher = q9.n0_2.a;
-        BaseBuilder.create(job.plus(PushUtils.currentScope()));
+        final kotlinx.coroutines.CompletableJob job = SupervisorKt.SupervisorJob(null);
+        final kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        CoroutineScopeKt.CoroutineScope(job.plus(dispatcher));
         new AndroidLogger();
     }
     

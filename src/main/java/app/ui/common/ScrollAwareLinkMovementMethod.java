@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.system.Log2;
 
 public final class ScrollAwareLinkMovementMethod extends LinkMovementMethod {
@@ -19,9 +19,9 @@ public final class ScrollAwareLinkMovementMethod extends LinkMovementMethod {
 
     @Override
     public final boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
-        Intrinsics.x(textView, "v");
-        Intrinsics.x(spannable, "buffer");
-        Intrinsics.x(motionEvent, "ev");
+        Intrinsics.checkNotNullParameter(textView, "v");
+        Intrinsics.checkNotNullParameter(spannable, "buffer");
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         try {
             boolean handled = super.onTouchEvent(textView, spannable, motionEvent);
             // Actions 1 and 3 are UP and CANCEL. The link selection is cleared once the touch
