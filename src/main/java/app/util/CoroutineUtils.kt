@@ -1,0 +1,70 @@
+package app.util
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+
+/** Shared flow, list and log helpers that many parts call by this name. */
+object CoroutineUtils {
+    @JvmStatic
+    fun log(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
+    @JvmStatic
+    fun logError(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+
+    @JvmStatic
+    fun <T> listOf(vararg elements: T): List<T> = elements.asList()
+
+    @JvmStatic
+    fun <T> toArrayList(elements: Array<out T>): ArrayList<T> = arrayListOf(*elements)
+
+    @JvmStatic
+    fun lastIndex(list: List<*>): Int = list.lastIndex
+
+    /** A cold flow whose producer (a suspend lambda object taking a ProducerScope) sends the values. */
+    @JvmStatic
+    fun flow(producer: Any): Flow<Any?> = createFlow(producer)
+
+    @JvmStatic
+    fun createFlow(producer: Any): Flow<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        val block = producer as suspend ProducerScope<Any?>.() -> Unit
+        return callbackFlow(block)
+    }
+
+    /** MutableSharedFlow with the defaults of the mask: bit 1 replay 0, bit 2 no extra buffer, bit 4 suspend. */
+    @JvmStatic
+    fun <T> createFlow(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow?, mask: Int): MutableSharedFlow<T> =
+        MutableSharedFlow(
+            if (mask and 1 != 0) 0 else replay,
+            if (mask and 2 != 0) 0 else extraBufferCapacity,
+            if (mask and 4 != 0 || onBufferOverflow == null) BufferOverflow.SUSPEND else onBufferOverflow,
+        )
+
+    @JvmStatic
+    suspend fun <T> awaitFirst(flow: Flow<T>): T = flow.first()
+
+    @JvmStatic
+    suspend fun <T> firstValue(flow: Flow<T>): T = flow.first()
+
+    @JvmStatic
+    fun <T> intercepted(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
+
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun getNetworkInfo(context: Context): NetworkInfo? =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+}

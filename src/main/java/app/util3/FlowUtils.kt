@@ -1,0 +1,52 @@
+package app.util3
+
+import java.security.MessageDigest
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+
+/** Shared helpers for lazy values, channels, scopes and digests that many parts call by this name. */
+object FlowUtils {
+    @JvmStatic
+    fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun <T> lazyOf(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun <T> lazyFrom(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun <T> toLazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun <T> stateOf(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun <T> lazyWithMode(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = kotlin.lazy(mode, initializer)
+
+    @JvmStatic
+    fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = kotlin.lazy(mode, initializer)
+
+    @JvmStatic
+    fun <E> createChannel(): Channel<E> = Channel()
+
+    /** Channel with the defaults of the mask: bit 1 = rendezvous capacity, bit 2 = suspend on overflow. */
+    @JvmStatic
+    fun <E> createChannel(capacity: Int, onBufferOverflow: BufferOverflow?, mask: Int): Channel<E> = Channel(
+        if (mask and 1 != 0) Channel.RENDEZVOUS else capacity,
+        if (mask and 2 != 0 || onBufferOverflow == null) BufferOverflow.SUSPEND else onBufferOverflow,
+    )
+
+    @JvmStatic
+    fun cancelScope(scope: CoroutineScope, cause: CancellationException?) {
+        scope.cancel(cause)
+    }
+
+    /** MD5 of the UTF-8 bytes, as lowercase hex. */
+    @JvmStatic
+    fun digest(text: String): String =
+        MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+}
