@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
  */
 class DoubleTapClickListener(
     private val lastClickTime: Ref.LongRef,
-    private val view: View,
-    private val fragment: MainFragment,
-    private val mode: Int
+    private val targetView: View,
+    private val targetFragment: MainFragment,
+    private val targetTab: Int
 ) :
     View.OnClickListener {
 
@@ -25,7 +25,7 @@ class DoubleTapClickListener(
      * at 0, 200 and 400 ms leave the last two ignored.
      */
     override fun onClick(view: View) {
-        when (mode) {
+        when (targetTab) {
             // Mode 0 launches the icon action in the fragment's lifecycle scope. Modes 1 to 3
             // select tabs 0 to 2, and any other mode selects tab 3.
             0 -> {
@@ -33,7 +33,7 @@ class DoubleTapClickListener(
                 val elapsed = now - lastClickTime.element
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    fragment.lifecycleScope.launch {
+                    targetFragment.lifecycleScope.launch {
                         handleIconClick()
                     }
                 }
@@ -43,7 +43,7 @@ class DoubleTapClickListener(
                 val elapsed = now - lastClickTime.element
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    fragment.selectTab(0)
+                    targetFragment.selectTab(0)
                 }
             }
             2 -> {
@@ -51,7 +51,7 @@ class DoubleTapClickListener(
                 val elapsed = now - lastClickTime.element
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    fragment.selectTab(1)
+                    targetFragment.selectTab(1)
                 }
             }
             3 -> {
@@ -59,7 +59,7 @@ class DoubleTapClickListener(
                 val elapsed = now - lastClickTime.element
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    fragment.selectTab(2)
+                    targetFragment.selectTab(2)
                 }
             }
             else -> {
@@ -67,7 +67,7 @@ class DoubleTapClickListener(
                 val elapsed = now - lastClickTime.element
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    fragment.selectTab(3)
+                    targetFragment.selectTab(3)
                 }
             }
         }

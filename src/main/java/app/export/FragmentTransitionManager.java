@@ -91,6 +91,15 @@ public final class FragmentTransitionManager {
 		activity.getLifecycle().addObserver(new ActivityObserver(activity, this, new Ref.ObjectRef()));
 	}
 	
+	/**
+	 * Shows the fragment with the transition (1 fade, 2 from the right, 3 from the bottom) and
+	 * the shared element names.
+	 */
+	public final void start(Fragment fragment, int transition, List sharedElementNames) {
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new FragmentResultSender(transition, fragment,
+			this, sharedElementNames).run(c));
+	}
+	
 	public final void runTransition(Fragment fragment, Object value) {
 		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new PendingResultDispatcher(this,
 			fragment, value).run(c));

@@ -2,10 +2,13 @@ package app.export
 
 import app.ui.MainActivity
 import app.update.AppUpdater
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspends the caller until AppUpdater.checkUpdate returns.
  */
-suspend fun mainActivityStartup(activity: MainActivity) {
-    AppUpdater.checkUpdate(activity, true)
+class MainActivityStartup(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        AppUpdater.checkUpdate(activity, true)
+    }
 }

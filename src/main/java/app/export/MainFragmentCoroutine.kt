@@ -7,7 +7,7 @@ import app.ui.mine.JoinVipFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.onCompletion
-import navigation.Navigator
+import app.export.FragmentTransitionManager as Navigator
 import result.LoadResult
 import user.UserInfo
 import user.UserRepository
@@ -26,7 +26,7 @@ class MainFragmentCoroutine(val fragment: MainFragment) : suspend (CoroutineScop
         if (fragment.currentTab != 0) return
 
         if (AdConfig.isSlotAdEnabled("1002-4-2")) {
-            fragment.navJob = true
+            fragment.skipHideJob = true
 
             val activity = fragment.requireActivity()
 

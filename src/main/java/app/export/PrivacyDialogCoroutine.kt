@@ -12,13 +12,15 @@ import app.ui.SplashFragment
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
 import com.umeng.message.PushAgent
-import core.DebounceClickListener
-import display.displayInfoProvider
+import app.update.DebouncedClickListener as DebounceClickListener
+import app.system.DisplayInfoProvider.displayInfo as displayInfoProvider
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.ui.common.ScrollAwareLinkMovementMethod
 import okio.buffer
 import okio.source
-import storage.Store
+import app.cache.DefaultStore.store as Store
+import app.ui.mine2.LinkSpan
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun privacyDialogCoroutine(
     fragment: SplashFragment,
@@ -57,15 +59,15 @@ suspend fun privacyDialogCoroutine(
         // overlap.
         val found = spannableString.indexOf(userAgreementText, index, false)
         if (found < 0) break
-        // The last argument, 0 here and 1 below, tells the two documents' spans apart.
-        spannableString.setSpan(PrivacyLinkSpan(activity, activity, 0), found, userAgreementText.length + found, 17)
+        // LinkSpan(1) opens the user agreement and LinkSpan(0) below the privacy policy.
+        spannableString.setSpan(LinkSpan(1), found, userAgreementText.length + found, 17)
         index = found + userAgreementText.length
     }
     index = 0
     while (true) {
         val found = spannableString.indexOf(privacyPolicyText, index, false)
         if (found < 0) break
-        spannableString.setSpan(PrivacyLinkSpan(activity, activity, 1), found, privacyPolicyText.length + found, 17)
+        spannableString.setSpan(LinkSpan(0), found, privacyPolicyText.length + found, 17)
         index = privacyPolicyText.length + found
     }
     val scrollAwareLinkMovementMethod = ScrollAwareLinkMovementMethod(true)
@@ -76,11 +78,11 @@ suspend fun privacyDialogCoroutine(
     val agreed = suspendCancellableCoroutine<Boolean> { continuation ->
         val textDisagree = binding.textDisagree
         textDisagree.setOnClickListener(
-            DebounceClickListener(kotlin.jvm.internal.b0_2(), textDisagree, continuation, activity, 1),
+            DebounceClickListener(kotlin.jvm.internal.Ref.LongRef(), textDisagree, continuation, activity, 1),
         )
         val textAgree = binding.textAgree
         textAgree.setOnClickListener(
-            DebounceClickListener(kotlin.jvm.internal.b0_2(), textAgree, privacyDialog, continuation),
+            DebounceClickListener(kotlin.jvm.internal.Ref.LongRef(), textAgree, privacyDialog, continuation),
         )
         // Shown only after both listeners are attached, so every button tap reaches the
         // continuation.
@@ -92,4 +94,17 @@ suspend fun privacyDialogCoroutine(
     App.sdkHolder.initAfterPrivacyAgreed()
     PushAgent.getInstance(fragment.requireContext()).onAppStart()
     SplashFragment.awaitLayoutAndLoad(fragment, adView)
+}
+
+/**
+ * The splash's privacy step as the block SplashFragment launches.
+ */
+class PrivacyDialogCoroutine(
+    private val fragment: SplashFragment,
+    private val adView: NativeAdView,
+    private val activity: FragmentActivity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        privacyDialogCoroutine(fragment, adView, activity)
+    }
 }

@@ -16,25 +16,25 @@ import kotlinx.coroutines.launch
 import app.files.UploadConfig
 import app.cache.DefaultStore
 import statusbar.WindowStyler
-import timers.ActionBarFallbackLambda
-import app.compose2.ActionLambda
-import uikit.MainActivitySetup
-import uikit.Navigator
+import app.convert2.ActionBarFallbackLambda
+import app.export.MainBackHandler
+import app.export.FragmentTransitionManager as Navigator
 import app.export.StartupTask
+import kotlin.jvm.internal.Reflection
 
 class MainActivity : AppCompatActivity() {
 
-    private val viewModel: MainViewModel by viewModels()
+    val viewModel: Lazy<MainViewModel> = viewModels()
 
     private val taskScheduler = ActionBarFallbackLambda()
 
     init {
-        MainActivitySetup()
+        Reflection.getOrCreateKotlinClass(MainViewModel::class.java)
     }
 
     private var backCallback: OnBackPressedCallback? = null
 
-    private var lastActionTime = 0L
+    var lastActionTime = 0L
     private var resumeCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
 
-        Navigator.instance[0].bind(this)
+        Navigator.getDefault().bind(this)
 
         // 首次创建时添加启动页
         if (savedInstanceState == null) {
@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity() {
                 .commitNow()
         }
 
-        backCallback = onBackPressedDispatcher.addCallback(onBackPressed = ActionLambda(this, 0))
+        backCallback = onBackPressedDispatcher.addCallback(onBackPressed = MainBackHandler(this, 0))
 
         // The Tmp folder is under cacheDir, which the system may clear; every other root is under
         // filesDir. For example, the image root is "<filesDir>/MyConvertFiles/Image".
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
         // reuses a cancelled one.
         taskScheduler.executor.schedule(taskScheduler.task, 500L, 5000L)
 
-        FlowBus.with<Any>("MaybeBindAnonymous").observe(this@MainActivity, ActionLambda(this, 1))
+        FlowBus.with<Any>("MaybeBindAnonymous").observe(this@MainActivity, MainBackHandler(this, 1))
     }
 
     override fun onDestroy() {

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.data.kv.AdShowRecord
 import app.scan.databinding.MainFragmentBinding
-import app.ui.file.FileContainerFragment
-import app.ui.home.HomeFragment
-import app.ui.mine.MineFragment
-import app.ui.tool.ToolsFragment
+// TODO part files: import app.ui.file.FileContainerFragment
+// TODO part home: import app.ui.home.HomeFragment
+// TODO part account: import app.ui.mine.MineFragment
+// TODO part tools: import app.ui.tool.ToolsFragment
 import appx.base.FlowBus
 import com.norvetor.scanner.R
 import java.util.Calendar
@@ -26,7 +26,7 @@ import app.cache.AdConfigStore
 import app.core.ActivityTracker
 import app.export.DoubleTapClickListener
 import app.export.MainFragmentCoroutine
-import util.viewBinding
+import app.util3.CoroutineLauncher.viewBinding
 
 /**
  * All four tab fragments stay added and are switched with hide/show, so each tab keeps its state
@@ -42,26 +42,26 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
      * in onCreate all depend on this order.
      */
     private val tabFragments = arrayOf<Fragment>(
-        HomeFragment(),
-        FileContainerFragment(),
-        ToolsFragment(),
-        MineFragment()
+        Fragment(), // TODO part home: HomeFragment()
+        Fragment(), // TODO part files: FileContainerFragment()
+        Fragment(), // TODO part tools: ToolsFragment()
+        Fragment() // TODO part account: MineFragment()
     )
 
     /**
      * Started only when the fragment is first created, never after recreation. Leaving tab 0 or
      * being hidden cancels it, unless skipHideJob is set.
      */
-    private var navJob: Job? = null
+    var navJob: Job? = null
 
     var skipHideJob = false
-    private var currentTab = 0
+    var currentTab = 0
 
     /**
      * Every tab is reset to not activated and normal weight first; only then is the chosen tab set
      * to bold. Below API 28 the fallback uses the default font family.
      */
-    private fun selectTab(tab: Int) {
+    fun selectTab(tab: Int) {
         val sdkInt = Build.VERSION.SDK_INT
         // 重置所有tab状态
         binding.tabHome.isActivated = false
@@ -173,8 +173,8 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
             1 -> { // 文件tab
                 if (AdRuleManager.isSlotAdEnabled("1002-4-3")) {
                     val currentTime = System.currentTimeMillis()
-                    val mmkv = AdConfigStore.mmkv
-                    val lastShowRecord: AdShowRecord? = mmkv.h(AdShowRecord::class.java, "lastShowFileInsetAd")
+                    val mmkv = AdConfigStore.store
+                    val lastShowRecord: AdShowRecord? = mmkv.decodeParcelable("lastShowFileInsetAd", AdShowRecord::class.java)
                     if (lastShowRecord == null ||
                         !isToday(currentTime, lastShowRecord.time)
                     ) {
@@ -189,8 +189,8 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
             2 -> { // 工具tab
                 if (AdRuleManager.isSlotAdEnabled("1002-4-4")) {
                     val currentTime = System.currentTimeMillis()
-                    val mmkv = AdConfigStore.mmkv
-                    val lastShowRecord: AdShowRecord? = mmkv.h(AdShowRecord::class.java, "lastShowToolInsetAd")
+                    val mmkv = AdConfigStore.store
+                    val lastShowRecord: AdShowRecord? = mmkv.decodeParcelable("lastShowToolInsetAd", AdShowRecord::class.java)
                     if (lastShowRecord == null ||
                         !isToday(currentTime, lastShowRecord.time)
                     ) {
@@ -251,22 +251,22 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 // The fresh instances in tabFragments were never added to this manager. They are
                 // swapped for the restored fragments, found by their class-name tags, so hide/show
                 // act on the fragments that are really shown.
-                val fragment = findFragmentByTag(HomeFragment::class.java.name)
+                val fragment = findFragmentByTag(tabFragments[0]::class.java.name)
                 if (fragment != null) {
                     tabFragments[0] = fragment
                 }
 
-                val fragment1 = findFragmentByTag(FileContainerFragment::class.java.name)
+                val fragment1 = findFragmentByTag(tabFragments[1]::class.java.name)
                 if (fragment1 != null) {
                     tabFragments[1] = fragment1
                 }
 
-                val fragment2 = findFragmentByTag(ToolsFragment::class.java.name)
+                val fragment2 = findFragmentByTag(tabFragments[2]::class.java.name)
                 if (fragment2 != null) {
                     tabFragments[2] = fragment2
                 }
 
-                val fragment3 = findFragmentByTag(MineFragment::class.java.name)
+                val fragment3 = findFragmentByTag(tabFragments[3]::class.java.name)
                 if (fragment3 != null) {
                     tabFragments[3] = fragment3
                 }
@@ -339,10 +339,10 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
             )
         )
         val lastClickTime4 = LongRef()
-        binding.actionButton.setOnClickListener(
+        binding.imageCapture.setOnClickListener(
             DoubleTapClickListener(
                 lastClickTime = lastClickTime4,
-                targetView = binding.actionButton,
+                targetView = binding.imageCapture,
                 targetFragment = this@MainFragment,
                 targetTab = 0
             )

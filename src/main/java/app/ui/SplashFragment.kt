@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
 import app.ads.FeedCollectJob
 import app.ads.NativeAdView
-import cache.settings
+import app.cache.UserSettings.settings
 import app.core.ActivityTracker
 import app.ui.dispatch.LambdaDispatcher
-import export.LoadingWaitBlock
+import app.export.LoadingWaitBlock
 import app.export.MainActivityStartup
 import app.export.MainViewModelObserver
-import export.PageCountUpdateBlock
+import app.export.PageCountUpdateBlock
 import app.export.PrivacyDialogCoroutine
 import kotlin.jvm.internal.m_2
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +107,7 @@ class SplashFragment : BaseFragment(0) {
             }
             view.needsLoad = false
             val job = if (adWidth <= 0 || adHeight <= 0) {
-                Log2.log(message = "require w > 0 and h > 0, but w = $adWidth, h = $adHeight")
+                Log2.log(null, "require w > 0 and h > 0, but w = $adWidth, h = $adHeight", 1)
                 null
             } else {
                 val activity = ActivityTracker.getTopActivity()

@@ -1,0 +1,21 @@
+package app.ui.dispatch
+
+import app.ads.SplashFailEvent
+import app.ads.SplashSkipEvent
+import app.ads.SplashStateEvent
+import app.ui.SplashFragment
+
+/**
+ * One-argument callback whose behaviour is selected by [kind]; [target] is what it acts on.
+ */
+class LambdaDispatcher(private val target: Any?, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            // The splash ad's events: once the ad fails, is skipped or closes, the main screen
+            // follows.
+            5 -> if (p1 is SplashFailEvent || p1 is SplashSkipEvent || p1 === SplashStateEvent.CLOSED) {
+                (target as SplashFragment).showMainFragment()
+            }
+        }
+    }
+}
