@@ -11,6 +11,7 @@ public final class AdConfig {
    public static final SplashLoader rewardLoader;
    public static final SplashLoader splashLoader;
    public static final AdFlowFactory splashFactory;
+   public static final AdFlowFactory adFlowFactory;
 
    static {
       // adManagerHolder is initialized in its declaration before this block runs, so every factory
@@ -20,11 +21,12 @@ public final class AdConfig {
       splashLoader = new SplashLoader(adManagerHolder);
       rewardLoader = new SplashLoader(adManagerHolder);
       splashFactory = new AdFlowFactory(adManagerHolder);
+      adFlowFactory = new AdFlowFactory(adManagerHolder);
    }
 
    public static String slotIdToAppId(String slotId) {
       // The receiver is checked non-null before the cache lookup.
-      m3.a_2.x(slotId, "$receiver");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slotId, "$receiver");
       AdManager.INSTANCE.getClass();
       // A cached app id takes precedence over the built-in table below. The key is wrapped in
       // AdSlotId, so the lookup compares apid strings.
@@ -34,41 +36,41 @@ public final class AdConfig {
       }
 
       // without a cached entry, fall back to the built-in id of the slot's group
-      if (m3.a_2.o(slotId, "1002-1-1")) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-1-1")) {
          return "CODE_ID_1";
       }
 
       // Each group below maps a fixed set of slot ids to one id. A slot must appear in exactly one
       // group.
-      if (m3.a_2.o(slotId, "1002-2-1") || m3.a_2.o(slotId, "1002-2-3")
-              || m3.a_2.o(slotId, "1002-2-9") || m3.a_2.o(slotId, "1002-2-10")
-              || m3.a_2.o(slotId, "1002-2-11") || m3.a_2.o(slotId, "1002-2-12")
-              || m3.a_2.o(slotId, "1002-2-13") || m3.a_2.o(slotId, "1002-2-15")
-              || m3.a_2.o(slotId, "1002-2-16")) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-1") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-3")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-9") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-10")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-11") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-12")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-13") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-15")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-16")) {
          return "CODE_ID_2";
       }
 
-      if (m3.a_2.o(slotId, "1002-2-2") || m3.a_2.o(slotId, "1002-2-4")
-              || m3.a_2.o(slotId, "1002-2-5") || m3.a_2.o(slotId, "1002-2-6")
-              || m3.a_2.o(slotId, "1002-2-7") || m3.a_2.o(slotId, "1002-2-8")
-              || m3.a_2.o(slotId, "1002-2-14")) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-2") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-4")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-5") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-6")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-7") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-8")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-2-14")) {
          return "CODE_ID_3";
       }
 
-      if (m3.a_2.o(slotId, "1002-3-1") || m3.a_2.o(slotId, "1002-3-2")
-              || m3.a_2.o(slotId, "1002-3-3") || m3.a_2.o(slotId, "1002-3-4")
-              || m3.a_2.o(slotId, "1002-3-5") || m3.a_2.o(slotId, "1002-3-6")
-              || m3.a_2.o(slotId, "1002-3-7") || m3.a_2.o(slotId, "1002-3-8")
-              || m3.a_2.o(slotId, "1002-3-9") || m3.a_2.o(slotId, "1002-3-10")
-              || m3.a_2.o(slotId, "1002-3-11") || m3.a_2.o(slotId, "1002-3-12")
-              || m3.a_2.o(slotId, "1002-3-13") || m3.a_2.o(slotId, "1002-3-14")
-              || m3.a_2.o(slotId, "1002-3-15")) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-1") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-2")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-3") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-4")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-5") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-6")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-7") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-8")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-9") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-10")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-11") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-12")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-13") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-14")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-3-15")) {
          return "CODE_ID_4";
       }
 
-      if (m3.a_2.o(slotId, "1002-4-1") || m3.a_2.o(slotId, "1002-4-2")
-              || m3.a_2.o(slotId, "1002-4-3") || m3.a_2.o(slotId, "1002-4-4")
-              || m3.a_2.o(slotId, "1002-4-5")) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-4-1") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-4-2")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-4-3") || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-4-4")
+              || kotlin.jvm.internal.Intrinsics.areEqual(slotId, "1002-4-5")) {
          return "CODE_ID_5";
       }
 

@@ -18,7 +18,7 @@ public final class AdSlotId {
       boolean isSlotId = other instanceof AdSlotId;
       boolean result = false;
       if (isSlotId) {
-         result = m3.a_2.o(this.apid, ((AdSlotId)other).apid);
+         result = kotlin.jvm.internal.Intrinsics.areEqual(this.apid, ((AdSlotId)other).apid);
       }
 
       return result;

@@ -2,10 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.view.View
-import app.collection.CollectionUtils
-import app.events.EventChannel
-import app.util.AppUtils
-import app.util3.BaseBuilder
+import kotlinx.coroutines.channels.ProducerScope
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
@@ -15,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * [TTNativeExpressAd] callback.
  */
 class BannerAdListener(
-    private val channel: EventChannel,
+    private val channel: ProducerScope<Any>,
     private val adRef: Ref.ObjectRef<TTNativeExpressAd?>,
     private val activity: Activity,
 ) : TTAdNative.NativeExpressAdListener,
@@ -37,7 +34,7 @@ class BannerAdListener(
 
         val typeName = AdUtils.orDefault(AdUtils.validRitType(eCPM), "banner")
         val event = SplashClickEvent(sdkName, ecpm, typeName)
-        channel.send(event)
+        channel.trySend(event)
     }
 
     override fun onAdShow(view: View?, type: Int) {
@@ -49,23 +46,23 @@ class BannerAdListener(
 
         val typeName = AdUtils.orDefault(AdUtils.validRitType(eCPM), "banner")
         val event = SplashShowEvent(sdkName, ecpm, typeName)
-        channel.send(event)
+        channel.trySend(event)
     }
 
     override fun onCancel() {
-        channel.send(SplashFailEvent)
-        AppUtils.resetState(channel)
+        channel.trySend(SplashFailEvent.INSTANCE)
+        channel.close()
     }
 
     override fun onError(code: Int, message: String?) {
-        BaseBuilder.logWarning(channel, "[BannerAd] GM_onLoadBannerExpressAdError($code) $message")
+        AdUtils.closeWithLog(channel, "[BannerAd] GM_onLoadBannerExpressAdError($code) $message")
     }
 
     override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
         // Only the first ad is used. A null or empty list logs a warning and sends no event.
-        val ad = ads?.let { CollectionUtils.getOrNull(0, it) }
+        val ad = ads?.getOrNull(0)
         if (ad == null) {
-            BaseBuilder.logWarning(channel, "[BannerAd] GM_onNativeExpressAdLoad but ad is null")
+            AdUtils.closeWithLog(channel, "[BannerAd] GM_onNativeExpressAdLoad but ad is null")
             return
         }
 
@@ -77,18 +74,18 @@ class BannerAdListener(
     }
 
     override fun onRenderFail(view: View?, message: String?, code: Int) {
-        BaseBuilder.logWarning(channel, "[BannerAd] GM_onRenderFail($code) $message")
+        AdUtils.closeWithLog(channel, "[BannerAd] GM_onRenderFail($code) $message")
     }
 
     override fun onRenderSuccess(view: View?, width: Float, height: Float) {
         val adView = adRef.element?.getExpressAdView()
         if (adView == null) {
-            BaseBuilder.logWarning(channel, "[BannerAd] GM_onRenderSuccess but view is null")
+            AdUtils.closeWithLog(channel, "[BannerAd] GM_onRenderSuccess but view is null")
             return
         }
 
         val viewEvent = SplashViewEvent(adView)
-        channel.send(viewEvent)
+        channel.trySend(viewEvent)
     }
 
     /**
@@ -96,8 +93,8 @@ class BannerAdListener(
      * state reset.
      */
     override fun onSelected(position: Int, value: String?, selected: Boolean) {
-        channel.send(SplashFailEvent)
-        AppUtils.resetState(channel)
+        channel.trySend(SplashFailEvent.INSTANCE)
+        channel.close()
     }
 
     override fun onShow() {}

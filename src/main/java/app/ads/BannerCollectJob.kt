@@ -19,7 +19,7 @@ private class BannerCollectJob(
         // Dispatches a fail event after five seconds unless cancelled first.
         val failChannelJob = scope.launch {
             delay(5000L)
-            owner.dispatchEvent(SplashFailEvent)
+            owner.dispatchEvent(SplashFailEvent.INSTANCE)
         }
 
         AdManager.getAdLoader()

@@ -2,29 +2,29 @@ package app.ads
 
 import android.app.Activity
 import androidx.core.util.TypedValueCompat
-import app.context.AppContext
-import app.coroutines.awaitClosed
-import app.events.EventChannel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope
 import app.system.DisplayInfoProvider
-import app.util3.BaseBuilder
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import kotlin.jvm.internal.Ref
 
-private class BannerLoadJob2(
+class BannerLoadJob2(
     private val owner: AdFlowFactory,
     private val activity: Activity,
     private val codeId: String,
     private val width: Int,
     private val height: Int,
-) {
-    suspend fun load(channel: EventChannel) {
-        val result = owner.loader.refresh(suspendNoError = true)
-        // Only InitFail stops here. Every other refresh result goes on to request an ad.
-        if (result == LoadResult.InitFail) {
-            BaseBuilder.logWarning(channel, "[BannerAd] GM_init sdk failed")
+) : suspend (ProducerScope<Any>) -> Unit {
+    override suspend fun invoke(channel: ProducerScope<Any>) = load(channel)
+
+    suspend fun load(channel: ProducerScope<Any>) {
+        val result = owner.loader.refresh(true)
+        // Only state 2 (init failed) stops here. Every other refresh result goes on to request an ad.
+        if (result.value == 2) {
+            AdUtils.closeWithLog(channel, "[BannerAd] GM_init sdk failed")
             return
         }
 
@@ -37,11 +37,11 @@ private class BannerLoadJob2(
         val adSlot = AdSlot.Builder()
             .setCodeId(AdConfig.slotIdToAppId(codeId))
             .setSupportDeepLink(true)
-            .setUserID("user${AppContext.userId()}")
+            .setUserID("user${AdUtils.userId()}")
             .setAdCount(1)
             .setExpressViewAcceptedSize(
-                TypedValueCompat.pxToDp(width.toFloat(), DisplayInfoProvider.metrics()),
-                TypedValueCompat.pxToDp(height.toFloat(), DisplayInfoProvider.metrics()),
+                TypedValueCompat.pxToDp(width.toFloat(), DisplayInfoProvider.displayMetrics()),
+                TypedValueCompat.pxToDp(height.toFloat(), DisplayInfoProvider.displayMetrics()),
             )
             .setAdLoadType(TTAdLoadType.PRELOAD)
             .build()
@@ -50,6 +50,6 @@ private class BannerLoadJob2(
         val adRef = Ref.ObjectRef<TTNativeExpressAd?>()
         nativeAd.loadBannerExpressAd(adSlot, BannerAdListener(channel, adRef, activity))
         // Suspends until the channel is closed, while the listener keeps sending events into it.
-        channel.awaitClosed()
+        channel.awaitClose()
     }
 }

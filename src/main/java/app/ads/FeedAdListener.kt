@@ -2,10 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.view.View
-import app.collection.CollectionUtils
-import app.events.EventChannel
-import app.util.AppUtils
-import app.util3.BaseBuilder
+import kotlinx.coroutines.channels.ProducerScope
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
@@ -16,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * [TTFeedAd] callback.
  */
 class FeedAdListener(
-    private val channel: EventChannel,
+    private val channel: ProducerScope<Any>,
     private val adRef: Ref.ObjectRef<TTFeedAd?>,
     private val activity: Activity,
 ) : TTAdNative.FeedAdListener,
@@ -36,7 +33,7 @@ class FeedAdListener(
 
         val typeName = AdUtils.orDefault(AdUtils.validRitType(eCPM), "feed")
         val event = SplashClickEvent(sdkName, ecpm, typeName)
-        channel.send(event)
+        channel.trySend(event)
     }
 
     override fun onAdShow() {
@@ -48,23 +45,23 @@ class FeedAdListener(
 
         val typeName = AdUtils.orDefault(AdUtils.validRitType(eCPM), "feed")
         val event = SplashShowEvent(sdkName, ecpm, typeName)
-        channel.send(event)
+        channel.trySend(event)
     }
 
     override fun onCancel() {
-        channel.send(SplashFailEvent)
-        AppUtils.resetState(channel)
+        channel.trySend(SplashFailEvent.INSTANCE)
+        channel.close()
     }
 
     override fun onError(code: Int, message: String?) {
-        BaseBuilder.logWarning(channel, "[FeedAd] GM_onFeedAdLoad($code) $message")
+        AdUtils.closeWithLog(channel, "[FeedAd] GM_onFeedAdLoad($code) $message")
     }
 
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
         // Only the first ad is used. A null or empty list logs a warning and sends no event.
-        val ad = ads?.let { CollectionUtils.getOrNull(0, it) }
+        val ad = ads?.getOrNull(0)
         if (ad == null) {
-            BaseBuilder.logWarning(channel, "[FeedAd] GM_onFeedAdLoad list is empty")
+            AdUtils.closeWithLog(channel, "[FeedAd] GM_onFeedAdLoad list is empty")
             return
         }
 
@@ -76,7 +73,7 @@ class FeedAdListener(
     }
 
     override fun onRenderFail(view: View?, message: String?, code: Int) {
-        BaseBuilder.logWarning(channel, "[FeedAd] GM_onRenderFail($code) $message")
+        AdUtils.closeWithLog(channel, "[FeedAd] GM_onRenderFail($code) $message")
     }
 
     override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
@@ -84,7 +81,7 @@ class FeedAdListener(
         val ad = adRef.element ?: return
         val adView = ad.getAdView()
         if (adView == null) {
-            BaseBuilder.logWarning(channel, "[FeedAd] GM_onRenderSuccess but view is null")
+            AdUtils.closeWithLog(channel, "[FeedAd] GM_onRenderSuccess but view is null")
             return
         }
 
@@ -92,11 +89,11 @@ class FeedAdListener(
         // non-express render never yields a view event.
         if (!isExpress) {
             // Only render express ad
-            BaseBuilder.logWarning(channel, "[FeedAd] GM_onRenderSuccess is not express")
+            AdUtils.closeWithLog(channel, "[FeedAd] GM_onRenderSuccess is not express")
             return
         }
         val viewEvent = SplashViewEvent(adView)
-        channel.send(viewEvent)
+        channel.trySend(viewEvent)
     }
 
     /**
@@ -104,8 +101,8 @@ class FeedAdListener(
      * reset.
      */
     override fun onSelected(position: Int, value: String?, selected: Boolean) {
-        channel.send(SplashFailEvent)
-        AppUtils.resetState(channel)
+        channel.trySend(SplashFailEvent.INSTANCE)
+        channel.close()
     }
 
     override fun onShow() {}

@@ -6,20 +6,28 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
+/**
+ * Loads the splash ad into the view's container and hands each event to the view.
+ */
 class FeedCollectJob(
-    private val slotId: String,
-    private val activity: Activity,
-    private val container: ViewGroup,
-    private val width: Int,
-    private val height: Int,
-    private val loader: AdRepository
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+    private val placementId: String,
+    private val context: Activity,
+    private val adContainer: ViewGroup,
+    private val adWidth: Int,
+    private val adHeight: Int,
+    private val timeoutMillis: Long?,
+    private val view: NativeAdView
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Started first so the 5000 ms timer runs while load is pending.
-        val timeoutJob = scope.launch { ResetStateJob(loader).invoke() }
+        val timeoutJob = scope.launch { ResetStateJob(view).invoke() }
         // A load error cancels the timer, so no Timeout is dispatched after it.
-        AppHolder.splash.load(slotId, activity, container, width, height)
+        AdConfig.splashFactory.loadSplash(placementId, context, adContainer, adWidth, adHeight)
             .catch { timeoutJob.cancel() }
-            .collect(AdEventCollector(timeoutJob, loader, 0))
+            .collect {
+                // Any event cancels the timer and goes to the view.
+                timeoutJob.cancel()
+                NativeAdView.dispatchEvent(view, it as AdEvent)
+            }
     }
 }

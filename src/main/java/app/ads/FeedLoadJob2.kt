@@ -2,29 +2,29 @@ package app.ads
 
 import android.app.Activity
 import androidx.core.util.TypedValueCompat
-import app.context.AppContext
-import app.coroutines.awaitClosed
-import app.events.EventChannel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope
 import app.system.DisplayInfoProvider
-import app.util3.BaseBuilder
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import kotlin.jvm.internal.Ref
 
-private class FeedLoadJob2(
-    private val owner: SplashLoader,
+class FeedLoadJob2(
+    private val owner: AdFlowFactory,
     private val activity: Activity,
     private val codeId: String,
     private val width: Int,
     private val height: Int,
-) {
-    suspend fun load(channel: EventChannel) {
-        // Only InitFail stops here. Every other refresh result goes on to request an ad.
-        val result = owner.adLoaderRef.refresh(suspendNoError = true)
-        if (result == LoadResult.InitFail) {
-            BaseBuilder.logWarning(channel, "[FeedAd] GM_init sdk failed")
+) : suspend (ProducerScope<Any>) -> Unit {
+    override suspend fun invoke(channel: ProducerScope<Any>) = load(channel)
+
+    suspend fun load(channel: ProducerScope<Any>) {
+        // Only state 2 (init failed) stops here. Every other refresh result goes on to request an ad.
+        val result = owner.loader.refresh(true)
+        if (result.value == 2) {
+            AdUtils.closeWithLog(channel, "[FeedAd] GM_init sdk failed")
             return
         }
 
@@ -37,12 +37,12 @@ private class FeedLoadJob2(
         val adSlot = AdSlot.Builder()
             .setCodeId(AdConfig.slotIdToAppId(codeId))
             .setSupportDeepLink(true)
-            .setUserID("user${AppContext.userId()}")
+            .setUserID("user${AdUtils.userId()}")
             .setAdCount(1)
             .setImageAcceptedSize(width, height)
             .setExpressViewAcceptedSize(
-                TypedValueCompat.pxToDp(width.toFloat(), DisplayInfoProvider.metrics()),
-                TypedValueCompat.pxToDp(height.toFloat(), DisplayInfoProvider.metrics()),
+                TypedValueCompat.pxToDp(width.toFloat(), DisplayInfoProvider.displayMetrics()),
+                TypedValueCompat.pxToDp(height.toFloat(), DisplayInfoProvider.displayMetrics()),
             )
             .setAdLoadType(TTAdLoadType.PRELOAD)
             .build()
@@ -51,6 +51,6 @@ private class FeedLoadJob2(
         val adRef = Ref.ObjectRef<TTFeedAd?>()
         nativeAd.loadFeedAd(adSlot, FeedAdListener(channel, adRef, activity))
         // Suspends until the channel is closed, while the listener keeps sending events into it.
-        channel.awaitClosed()
+        channel.awaitClose()
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.ProducerScope
  */
 class FullScreenVideoAdCallback(val emitter: ProducerScope<Any>, val adRef: ObjectRef<TTFullScreenVideoAd?>, val activity: Activity) : TTAdNative.FullScreenVideoAdListener, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     override fun onError(code: Int, msg: String?) {
-        m3.b.w(emitter, "[InsetAd] GM_loadFullScreenVideoAd($code) $msg")
+        AdUtils.closeWithLog(emitter, "[InsetAd] GM_loadFullScreenVideoAd($code) $msg")
     }
 
     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) { /*no-op*/ }
@@ -22,7 +22,7 @@ class FullScreenVideoAdCallback(val emitter: ProducerScope<Any>, val adRef: Obje
     override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
         // The ad is shown only once it is cached, not on load. A null ad is reported and nothing
         // is shown.
-        val ttVideo = ad ?: run { m3.b.w(emitter, "[InsetAd] GM_onFullScreenVideoCached but ad os null"); return }
+        val ttVideo = ad ?: run { AdUtils.closeWithLog(emitter, "[InsetAd] GM_onFullScreenVideoCached but ad os null"); return }
         adRef.element = ttVideo
         ttVideo.setFullScreenVideoAdInteractionListener(this@FullScreenVideoAdCallback)
         ttVideo.showFullScreenVideoAd(activity)
@@ -35,19 +35,19 @@ class FullScreenVideoAdCallback(val emitter: ProducerScope<Any>, val adRef: Obje
         // Uses showEcpm, falling back to bestEcpm. An ecpm that is missing, unparsable or negative
         // becomes 0f, so "-1" gives 0f.
         val adInfo = ad.mediationManager.run { showEcpm ?: bestEcpm }
-        emitter.trySend(SplashShowEvent(adInfo?.sdkName.orEmpty(), adInfo?.ecpm?.toFloatOrNull().let { if (it == null || it < 0) 0f else it }, adInfo.validRitType().orDefault("interstitial")))
+        emitter.trySend(SplashShowEvent(adInfo?.sdkName.orEmpty(), adInfo?.ecpm?.toFloatOrNull().let { if (it == null || it < 0) 0f else it }, AdUtils.orDefault(AdUtils.validRitType(adInfo), "interstitial")))
     }
 
     override fun onAdVideoBarClick() {
         val ad = adRef.element ?: return
         val adInfo = ad.mediationManager.run { showEcpm ?: bestEcpm }
-        emitter.trySend(SplashClickEvent(adInfo?.sdkName.orEmpty(), adInfo?.ecpm?.toFloatOrNull().let { if (it == null || it < 0) 0f else it }, adInfo.validRitType().orDefault("interstitial")))
+        emitter.trySend(SplashClickEvent(adInfo?.sdkName.orEmpty(), adInfo?.ecpm?.toFloatOrNull().let { if (it == null || it < 0) 0f else it }, AdUtils.orDefault(AdUtils.validRitType(adInfo), "interstitial")))
     }
 
     override fun onAdClose() {
         // Sends SplashFailEvent on every close, then closes the emitter, which releases awaitClose
         // in the loader.
-        emitter.trySend(SplashFailEvent)
+        emitter.trySend(SplashFailEvent.INSTANCE)
         emitter.close()
     }
 

@@ -6,25 +6,26 @@ import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
-import common.AppContext
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-class FullScreenVideoLoader(val initializer: AdFlowFactory, val activity: Activity, val codeId: String) {
+class FullScreenVideoLoader(val initializer: AdFlowFactory, val activity: Activity, val codeId: String) : suspend (ProducerScope<Any>) -> Unit {
+    override suspend fun invoke(emitter: ProducerScope<Any>) = load(emitter)
+
     suspend fun load(emitter: ProducerScope<Any>) {
         // A refresh value of 2 reports through the emitter and returns before any request, so
         // awaitClose is never reached.
         if (initializer.loader.refresh(true).value == 2) {
-            m3.b.w(emitter, "[InsetAd] GM_init sdk failed")
+            AdUtils.closeWithLog(emitter, "[InsetAd] GM_init sdk failed")
             return
         }
         val adManager = TTAdSdk.getAdManager()
         val ttAdNative = adManager.createAdNative(activity)
         val adSlot = AdSlot.Builder()
-                .setCodeId(AdManager.slotIdToAppId(codeId))
+                .setCodeId(AdConfig.slotIdToAppId(codeId))
                 .setAdCount(1)
-                .setUserID("user${AppContext.userId}")
+                .setUserID("user${AdUtils.userId()}")
                 .setOrientation(TTAdConstant.VERTICAL)
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.PRELOAD)

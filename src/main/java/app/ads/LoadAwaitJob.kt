@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 class LoadAwaitJob(
     private val loader: AdLoader
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): InitState {
+    suspend operator fun invoke(scope: CoroutineScope): InitResult {
         // DROP_OLDEST means send never suspends, so the collector cannot block.
-        val channel = Channel<InitState>(1, BufferOverflow.DROP_OLDEST)
+        val channel = Channel<InitResult>(1, BufferOverflow.DROP_OLDEST)
         val job = scope.launch {
             StateCollectJob(loader, channel).invoke()
         }

@@ -12,10 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.core.util.TypedValueCompat;
 
-import appx.ad.R;
+import com.norvetor.scanner.R;
 
 import app.core.ActivityTracker;
-import app.util3.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
 import app.system.DisplayInfo;
@@ -121,7 +123,7 @@ public final class NativeAdView extends LinearLayout {
 
          Job launched = null;
          if (activity != null) {
-            launched = CoroutineLauncher.launch(AdManager.scope, null, 0, new BannerCollectJob("1002-1-1", activity, container, width, height, null, this), 3);
+            launched = BuildersKt.launch(AdManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedCollectJob("1002-1-1", activity, container, width, height, null, this));
          }
 
          this.job = launched;

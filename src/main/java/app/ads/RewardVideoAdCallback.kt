@@ -28,18 +28,18 @@ class RewardVideoAdCallback(val emitter: ProducerScope<Any>, val adRef: ObjectRe
         val adInfo = ad.mediationManager.run { showEcpm ?: bestEcpm }
         // The ecpm fallback and the zero clamp match the click event. The type defaults to
         // "reward_video".
-        emitter.trySend(SplashShowEvent(adInfo?.sdkName.orEmpty(), adInfo?.ecpm?.toFloatOrNull().let { if (it == null || it < 0) 0f else it }, adInfo.validRitType().orDefault("reward_video")))
+        emitter.trySend(SplashShowEvent(adInfo?.sdkName.orEmpty(), adInfo?.ecpm?.toFloatOrNull().let { if (it == null || it < 0) 0f else it }, AdUtils.orDefault(AdUtils.validRitType(adInfo), "reward_video")))
     }
 
     override fun onAdVideoBarClick() {
         val ad = adRef.element ?: return
         val adInfo = ad.mediationManager.run { showEcpm ?: bestEcpm }
-        emitter.trySend(SplashClickEvent(adInfo?.sdkName.orEmpty(), adInfo?.ecpm?.toFloatOrNull().let { if (it == null || it < 0) 0f else it }, adInfo.validRitType().orDefault("reward_video")))
+        emitter.trySend(SplashClickEvent(adInfo?.sdkName.orEmpty(), adInfo?.ecpm?.toFloatOrNull().let { if (it == null || it < 0) 0f else it }, AdUtils.orDefault(AdUtils.validRitType(adInfo), "reward_video")))
     }
 
     override fun onAdClose() {
         // Closing the emitter ends awaitClose in RewardVideoLoader.
-        emitter.trySend(SplashFailEvent)
+        emitter.trySend(SplashFailEvent.INSTANCE)
         emitter.close()
     }
 
@@ -69,7 +69,7 @@ class RewardVideoAdCallback(val emitter: ProducerScope<Any>, val adRef: ObjectRe
     }
 
     override fun onError(code: Int, msg: String?) {
-        m3.b.w(emitter, "[RewardAd] GM_loadRewardVideoAd[$code] $msg")
+        AdUtils.closeWithLog(emitter, "[RewardAd] GM_loadRewardVideoAd[$code] $msg")
     }
 
     override fun onRewardVideoCached(ad: TTRewardVideoAd?) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class SdkAdLoader : AdLoader() {
 
-    override suspend fun initSdk(context: Context): InitState {
+    override suspend fun initSdk(context: Context): InitResult {
         val config = TTAdConfig.Builder()
             .appId("YOUR_APP_ID")
             .useTextureView(true)
@@ -22,6 +22,6 @@ class SdkAdLoader : AdLoader() {
         // a retry.
         return withTimeoutOrNull(5000) {
             SdkInitJob(context, config)()
-        } ?: InitState(2)
+        } ?: InitResult(2)
     }
 }

@@ -13,16 +13,16 @@ class SdkInitJob(
     /**
      * Resumes with 3 on success or 2 on failure, never with null.
      */
-    suspend operator fun invoke(): InitState? = suspendCancellableCoroutine { cont ->
+    suspend operator fun invoke(): InitResult? = suspendCancellableCoroutine { cont ->
         TTAdSdk.init(context, config)
         TTAdSdk.start(object : TTAdSdk.Callback {
             override fun success() {
-                cont.resume(InitState(3))
+                cont.resume(InitResult(3))
             }
 
             // The failure code and message are dropped.
             override fun fail(code: Int, msg: String?) {
-                cont.resume(InitState(2))
+                cont.resume(InitResult(2))
             }
         })
     }

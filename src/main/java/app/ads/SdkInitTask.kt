@@ -4,7 +4,7 @@ import android.content.Context
 
 class SdkInitTask(val context: Context) {
     suspend fun run() {
-        // Goes through the shared AdManager loader, not an injected instance.
-        AdManager.loader.loadAd(context)
+        // Goes through the shared loader in AdConfig, not an injected instance.
+        AdConfig.adManagerHolder.loadAd(context)
     }
 }

@@ -2,6 +2,9 @@ package app.ads;
 
 import android.view.ViewGroup;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.channels.SendChannel;
+
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -12,10 +15,10 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
  * Receives both load and display callbacks and forwards each as an AdEvent to one channel.
  */
 public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener, CSJSplashAd.SplashAdListener {
-   public final s9.p_2 channel;
+   public final SendChannel channel;
    public final ViewGroup container;
 
-   public SplashAdCallback(s9.p_2 channel, ViewGroup container) {
+   public SplashAdCallback(SendChannel channel, ViewGroup container) {
       this.channel = channel;
       this.container = container;
    }
@@ -47,7 +50,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener, C
          if (info != null) {
             String ecpmText = info.getEcpm();
             if (ecpmText != null) {
-               Float parsed = o9.k_2.t0(ecpmText);
+               Float parsed = StringsKt.toFloatOrNull(ecpmText);
                // Without a parsed value, eCPM stays at 0.
                if (parsed != null) {
                   float value = parsed;
@@ -62,7 +65,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener, C
          // Empty or unknown rit types fall back to "splash".
          String type = AdUtils.orDefault(AdUtils.validRitType(info), "splash");
          SplashClickEvent event = new SplashClickEvent(sdkName, ecpm, type);
-         ((s9.o_2)this.channel).i(event);
+         AdChannels.sendEvent(this.channel, event);
       }
    }
 
@@ -71,11 +74,11 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener, C
       // Close type 1 counts as a normal close. Any other type is sent as a failure, and the
       // channel is handed to the same call afterwards in both branches.
       if (closeType == 1) {
-         ((s9.o_2)this.channel).i((AdEvent)SplashStateEvent.CLOSED);
-         a3.a_2.p(this.channel);
+         AdChannels.sendEvent(this.channel, (AdEvent)SplashStateEvent.CLOSED);
+         this.channel.close(null);
       } else {
-         ((s9.o_2)this.channel).i((AdEvent)SplashFailEvent.INSTANCE);
-         a3.a_2.p(this.channel);
+         AdChannels.sendEvent(this.channel, (AdEvent)SplashFailEvent.INSTANCE);
+         this.channel.close(null);
       }
    }
 
@@ -104,7 +107,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener, C
          if (info != null) {
             String ecpmText = info.getEcpm();
             if (ecpmText != null) {
-               Float parsed = o9.k_2.t0(ecpmText);
+               Float parsed = StringsKt.toFloatOrNull(ecpmText);
                if (parsed != null) {
                   float value = parsed;
                   // negative eCPM values are reported as 0
@@ -117,7 +120,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener, C
 
          String type = AdUtils.orDefault(AdUtils.validRitType(info), "splash");
          SplashShowEvent event = new SplashShowEvent(sdkName, ecpm, type);
-         ((s9.o_2)this.channel).i(event);
+         AdChannels.sendEvent(this.channel, event);
       }
    }
 
@@ -140,12 +143,12 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener, C
          message = null;
       }
 
-      m3.b.w(this.channel, "[SplashAd] GM_onSplashLoadFail(" + code + ") " + message);
+      AdUtils.closeWithLog(this.channel, "[SplashAd] GM_onSplashLoadFail(" + code + ") " + message);
    }
 
    @Override
    public final void onSplashLoadSuccess(CSJSplashAd ad) {
-      ((s9.o_2)this.channel).i((AdEvent)SplashStateEvent.LOADED);
+      AdChannels.sendEvent(this.channel, (AdEvent)SplashStateEvent.LOADED);
    }
 
    /**
@@ -167,7 +170,7 @@ public final class SplashAdCallback implements TTAdNative.CSJSplashAdListener, C
          message = null;
       }
 
-      m3.b.w(this.channel, "[SplashAd] GM_onSplashRenderFail(" + code + ") " + message);
+      AdUtils.closeWithLog(this.channel, "[SplashAd] GM_onSplashRenderFail(" + code + ") " + message);
    }
 
    @Override

@@ -11,11 +11,13 @@ import app.system.DisplayInfoProvider
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-class SplashAdLoader(val initializer: AdFlowFactory, val activity: Activity, val codeId: String, val width: Int, val height: Int, val container: ViewGroup) {
+class SplashAdLoader(val initializer: AdFlowFactory, val activity: Activity, val codeId: String, val width: Int, val height: Int, val container: ViewGroup) : suspend (ProducerScope<Any>) -> Unit {
+    override suspend fun invoke(emitter: ProducerScope<Any>) = load(emitter)
+
     suspend fun load(emitter: ProducerScope<Any>) {
         // A refresh value of 2 reports and returns, so no request is made.
         if (initializer.loader.refresh(true).value == 2) {
-            m3.b.w(emitter, "[SplashAd] GM_init sdk failed")
+            AdUtils.closeWithLog(emitter, "[SplashAd] GM_init sdk failed")
             return
         }
         val adManager = TTAdSdk.getAdManager()
@@ -25,7 +27,7 @@ class SplashAdLoader(val initializer: AdFlowFactory, val activity: Activity, val
         val adSlot =
                 DisplayInfoProvider.current.let { displayInfo ->
                     AdSlot.Builder()
-                            .setCodeId(AdManager.slotIdToAppId(codeId))
+                            .setCodeId(AdConfig.slotIdToAppId(codeId))
                             .setImageAcceptedSize(width, height)
                             .setExpressViewAcceptedSize(TypedValueCompat.pxToDp(width.toFloat(), displayInfo.displayMetrics()), TypedValueCompat.pxToDp(height.toFloat(), displayInfo.displayMetrics()))
                             .setAdLoadType(TTAdLoadType.PRELOAD)

@@ -2,6 +2,10 @@ package app.ads;
 
 import android.app.Activity;
 
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 public final class SplashLoader {
    public final AdLoader adLoaderRef;
 
@@ -10,18 +14,18 @@ public final class SplashLoader {
    }
 
    /**
-    * Both loaders check slotId and act before building the flow. Width and height are passed
-    * through unchanged.
+    * Both loaders check slotId and act before building the flow. A reward video takes no size,
+    * so width and height are not used.
     */
-   public t9.c_2 loadRewardVideo(String slotId, Activity act, int width, int height) {
-      m3.a_2.x(slotId, "slotId");
-      m3.a_2.x(act, "act");
-      return a3.b.o(new FeedLoadJob2(this, act, slotId, width, height, null));
+   public Flow loadRewardVideo(String slotId, Activity act, int width, int height) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slotId, "slotId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "act");
+      return FlowKt.channelFlow((Function2) new RewardVideoLoader(this, act, slotId));
    }
 
-   public t9.c_2 loadSplash(Activity act, String slotId) {
-      m3.a_2.x(slotId, "slotId");
-      m3.a_2.x(act, "act");
-      return a3.b.o(new RewardVideoLoader(this, act, slotId, null));
+   public Flow loadSplash(Activity act, String slotId) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slotId, "slotId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "act");
+      return FlowKt.channelFlow((Function2) new RewardVideoLoader(this, act, slotId));
    }
 }

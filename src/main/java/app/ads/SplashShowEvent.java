@@ -9,7 +9,7 @@ public final class SplashShowEvent implements AdEvent {
    public final String type;
 
    public SplashShowEvent(String sdkName, float ecpm, String type) {
-      m3.a_2.x(type, "type");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
       this.sdkName = sdkName;
       this.ecpm = ecpm;
       this.type = type;

@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.SendChannel
 
 class StateCollectJob(
     private val loader: AdLoader,
-    private val target: SendChannel<InitState>
+    private val target: SendChannel<InitResult>
 ) {
     suspend operator fun invoke() {
         // A StateFlow never completes, so this suspends until the caller cancels it.

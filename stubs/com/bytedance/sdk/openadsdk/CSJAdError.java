@@ -1,0 +1,21 @@
+// Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not served here.
+// Only the members the app calls; no ad is ever loaded: every load reports "no fill" to its listener.
+package com.bytedance.sdk.openadsdk;
+
+public final class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    public CSJAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

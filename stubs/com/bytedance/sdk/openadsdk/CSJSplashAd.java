@@ -1,0 +1,23 @@
+// Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not served here.
+// Only the members the app calls; no ad is ever loaded: every load reports "no fill" to its listener.
+package com.bytedance.sdk.openadsdk;
+
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
+public interface CSJSplashAd {
+    interface SplashAdListener {
+        void onSplashAdShow(CSJSplashAd ad);
+
+        void onSplashAdClick(CSJSplashAd ad);
+
+        void onSplashAdClose(CSJSplashAd ad, int closeType);
+    }
+
+    MediationBaseManager getMediationManager();
+
+    void setSplashAdListener(SplashAdListener listener);
+
+    void showSplashView(ViewGroup container);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not served here.
+// Only the members the app calls; no ad is ever loaded: every load reports "no fill" to its listener.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public final class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+
+    public void requestPermissionIfNecessary(Context context) {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not served here.
+// Only the members the app calls; no ad is ever loaded: every load reports "no fill" to its listener.
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+public final class MediationAdSlot {
+    public static final class Builder {
+        public Builder setMediationSplashRequestInfo(MediationSplashRequestInfo info) {
+            return this;
+        }
+
+        public MediationAdSlot build() {
+            return new MediationAdSlot();
+        }
+    }
+}
