@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.util3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PointF2 {
 	public float x;
@@ -32,7 +32,7 @@ public class PointF2 {
 	 * nothing.
 	 */
 	public final void copyFrom(PointF2 pointF2) {
-		Checks.checkArgNotNull(pointF2, "p");
+		Intrinsics.checkNotNullParameter(pointF2, "p");
 		setX(pointF2.getX());
 		setY(pointF2.getY());
 	}

@@ -7,14 +7,14 @@ import kotlin.math.abs
  * Four corners in a width by height frame; covering the whole frame, they run (0,0), (w,0), (w,h),
  * (0,h).
  */
-class Quad(var width: Int, var height: Int, val points: Array<PointF>) {
+class Quad(var width: Int, var height: Int, @JvmField val points: Array<PointF2>) {
 
-	constructor(width: Int, height: Int) : this(width, height, Array(4) { PointF(0f, 0f) })
+	constructor(width: Int, height: Int) : this(width, height, Array(4) { PointF2(0f, 0f) })
 
 	fun setPoints(fs: FloatArray) {
 		// Fewer than two floats per point leaves the quad unchanged; extra values are ignored.
 		if (fs.size < points.size * 2) return
-		for (i in points.indices) points[i] = PointF(fs[i * 2], fs[i * 2 + 1])
+		for (i in points.indices) points[i] = PointF2(fs[i * 2], fs[i * 2 + 1])
 	}
 
 	fun isAllZero(): Boolean {

@@ -1,8 +1,8 @@
 package app.sdk;
 
-import app.kotlin.PushUtils;
-import app.serialization.Serializable;
-import app.util3.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recognised word with its bounding box. The custom text starts equal to text.
@@ -63,7 +63,7 @@ public final class OcrWord {
     public OcrWord(int mask, String text, int left, int top, int width, int height, String custom, boolean deprecated) {
         // A missing text bit is reported through throwMissingFields with the descriptor.
         if (1 != (mask & 1)) {
-            PushUtils.throwMissingFields(mask, 1, OcrWordSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(mask, 1, OcrWordSerializer.descriptor);
             throw null;
         }
         this.text = text;

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Gives access to the OcrWord serializer singleton.

@@ -1,18 +1,18 @@
 package app.sdk;
 
-import app.serial.context.SerialDescriptor;
-import app.serial.encoding.CompositeDecoder;
-import app.serial.encoding.CompositeEncoder;
-import app.serial.encoding.Decoder;
-import app.serial.encoding.Encoder;
-import app.serial.internal.BooleanSerializer;
-import app.serial.internal.GeneratedSerializer;
-import app.serial.internal.IntSerializer;
-import app.serial.internal.PluginGeneratedSerialDescriptor;
-import app.serial.internal.StringSerializer;
-import app.serialization.KSerializer;
-import app.serialization.UnknownFieldException;
-import app.util3.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializer for OcrWord. Element order here must match the indices used in deserialize, serialize
@@ -117,26 +117,26 @@ public final class OcrWordSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder output = encoder.beginStructure(descriptor2);
         // Text is always written, because it has no default.
-        output.encodeStringElement(0, ocrWord.text, descriptor2);
+        output.encodeStringElement(descriptor2, 0, ocrWord.text);
         // Defaults are skipped unless the format asks for them
-        if (output.shouldEncodeElementDefault(descriptor2) || ocrWord.left != 0) {
-            output.encodeIntElement(1, ocrWord.left, descriptor2);
+        if (output.shouldEncodeElementDefault(descriptor2, 1) || ocrWord.left != 0) {
+            output.encodeIntElement(descriptor2, 1, ocrWord.left);
         }
-        if (output.shouldEncodeElementDefault(descriptor2) || ocrWord.top != 0) {
-            output.encodeIntElement(2, ocrWord.top, descriptor2);
+        if (output.shouldEncodeElementDefault(descriptor2, 2) || ocrWord.top != 0) {
+            output.encodeIntElement(descriptor2, 2, ocrWord.top);
         }
-        if (output.shouldEncodeElementDefault(descriptor2) || ocrWord.width != 0) {
-            output.encodeIntElement(3, ocrWord.width, descriptor2);
+        if (output.shouldEncodeElementDefault(descriptor2, 3) || ocrWord.width != 0) {
+            output.encodeIntElement(descriptor2, 3, ocrWord.width);
         }
-        if (output.shouldEncodeElementDefault(descriptor2) || ocrWord.height != 0) {
-            output.encodeIntElement(4, ocrWord.height, descriptor2);
+        if (output.shouldEncodeElementDefault(descriptor2, 4) || ocrWord.height != 0) {
+            output.encodeIntElement(descriptor2, 4, ocrWord.height);
         }
         // The default for custom is text, so it is written only when the two differ.
-        if (output.shouldEncodeElementDefault(descriptor2) || !Intrinsics.areEqual(ocrWord.custom, ocrWord.text)) {
-            output.encodeStringElement(5, ocrWord.custom, descriptor2);
+        if (output.shouldEncodeElementDefault(descriptor2, 5) || !Intrinsics.areEqual(ocrWord.custom, ocrWord.text)) {
+            output.encodeStringElement(descriptor2, 5, ocrWord.custom);
         }
         // Deprecated defaults to false, so only true is written.
-        if (output.shouldEncodeElementDefault(descriptor2) || ocrWord.deprecated) {
+        if (output.shouldEncodeElementDefault(descriptor2, 6) || ocrWord.deprecated) {
             output.encodeBooleanElement(descriptor2, 6, ocrWord.deprecated);
         }
         output.endStructure(descriptor2);
@@ -149,6 +149,7 @@ public final class OcrWordSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public void prepare() {
-    };
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

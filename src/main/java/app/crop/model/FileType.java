@@ -15,7 +15,7 @@ public final class FileType {
      * Formats a bare int without an instance. toString delegates here, so both texts always match.
      */
     public static java.lang.String describe(int mode) {
-        return androidx.activity.a_2.g("FileType(value=", mode, ")");
+        return "FileType(value=" + mode + ")";
     }
 
     @Override

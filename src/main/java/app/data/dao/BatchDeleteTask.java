@@ -26,7 +26,7 @@ public final class BatchDeleteTask implements Callable<Unit> {
       db.beginTransaction();
 
       try {
-         dao.pageDeleteAdapter.handleMultiple(this.items);
+         dao.fileDeleteAdapter.handleMultiple(this.items);
          db2.setTransactionSuccessful();
       } finally {
          db2.endTransaction();

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -134,18 +134,18 @@ public final class ConvertFile {
         // Fields are folded in the same order equals checks them, and each helper gets the running
         // hash and 31. Keep hashCode and equals in step when adding a field.
         int hash = Long.hashCode(id) * 31;
-        int hash1 = androidx.compose.material3.a_2.e(localFilePath, hash, 31);
-        int hash2 = androidx.compose.material3.a_2.e(downFilePath, hash1, 31);
-        int hash3 = androidx.compose.material3.a_2.e(key, hash2, 31);
-        int hash4 = androidx.compose.material3.a_2.e(toFormat, hash3, 31);
-        int hash5 = androidx.compose.material3.a_2.e(owner, hash4, 31);
-        int hash6 = androidx.compose.material3.a_2.e(downloadUrl, hash5, 31);
-        int hash7 = androidx.compose.material3.a_2.e(type, hash6, 31);
-        int hash8 = androidx.collection.a_2.c(status, hash7, 31);
-        int hash9 = androidx.collection.a_2.c(err, hash8, 31);
-        int hash10 = androidx.collection.a_2.c(lang, hash9, 31);
-        int hash11 = androidx.collection.a_2.c(level, hash10, 31);
-        int hash12 = androidx.compose.material3.a_2.D(calcTime, hash11, 31);
+        int hash1 = ((hash + localFilePath.hashCode()) * 31);
+        int hash2 = ((hash1 + downFilePath.hashCode()) * 31);
+        int hash3 = ((hash2 + key.hashCode()) * 31);
+        int hash4 = ((hash3 + toFormat.hashCode()) * 31);
+        int hash5 = ((hash4 + owner.hashCode()) * 31);
+        int hash6 = ((hash5 + downloadUrl.hashCode()) * 31);
+        int hash7 = ((hash6 + type.hashCode()) * 31);
+        int hash8 = ((hash7 + Integer.hashCode(status)) * 31);
+        int hash9 = ((hash8 + Integer.hashCode(err)) * 31);
+        int hash10 = ((hash9 + Integer.hashCode(lang)) * 31);
+        int hash11 = ((hash10 + Integer.hashCode(level)) * 31);
+        int hash12 = ((hash11 + Long.hashCode(calcTime)) * 31);
         return createTime.hashCode() + hash12;
     }
 
@@ -160,12 +160,12 @@ public final class ConvertFile {
         builder.append(id);
         builder.append(", localFilePath=");
         // Each helper call appends the given values and labels in argument order.
-        androidx.compose.material3.a_2.A(builder, localFilePath, ", downFilePath=", downFilePath, ", key=");
+        builder.append(localFilePath).append(", downFilePath=").append(downFilePath).append(", key=");
         builder.append(key);
         builder.append(", toFormat=");
         builder.append(toFormat);
         builder.append(", owner=");
-        androidx.compose.material3.a_2.A(builder, owner, ", downloadUrl=", downloadUrl, ", type=");
+        builder.append(owner).append(", downloadUrl=").append(downloadUrl).append(", type=");
         return builder.append(type).append(", status=").append(status).append(", err=").append(err)
                 .append(", lang=").append(lang).append(", level=").append(level).append(", calcTime=")
                 .append(calcTime).append(", createTime=").append(createTime).append(")").toString();

@@ -4,7 +4,7 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Update;
 
-import app.coroutines.cont.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 

@@ -11,7 +11,6 @@ import app.data.db.AppDB_Impl;
 import app.data.db.ConvertFileDao_Impl$1;
 import app.data.db.ConvertFileDao_Impl$2;
 import app.data.db.ConvertFileDao_Impl$3;
-import converters.Converters;
 
 /**
  * DAO for convert_file rows. The lookup runs outside a transaction, while delete, insert and
@@ -32,7 +31,7 @@ public final class ConvertFileDaoImpl implements ConvertFileDao {
     public final ConvertFileDao_Impl$3 updateAdapter;
 
     public ConvertFileDaoImpl(final AppDB_Impl __db) {
-        m3.a_2.x(__db, "__db");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(__db, "__db");
         this.converters = new Converters();
         this.database = __db;
         this.insertAdapter = new ConvertFileDao_Impl$1(__db, this);
@@ -43,7 +42,7 @@ public final class ConvertFileDaoImpl implements ConvertFileDao {
     /**
      * key is matched exactly.
      */
-    public final Object findConvertFile(final String key, z8.c_2 $completion) {
+    public final Object findConvertFile(final String key, kotlin.coroutines.Continuation $completion) {
         String _localSql = "SELECT * FROM convert_file WHERE `key`=?";
         final int _argCount = 1;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_localSql, _argCount);
@@ -54,34 +53,34 @@ public final class ConvertFileDaoImpl implements ConvertFileDao {
     }
 
     @Override
-    public Object delete(ConvertFile entity, x8.d_2<? super t8.w_2> $completion) {
+    public Object delete(ConvertFile entity, kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
         // The suspension marker passes through unchanged. A finished result is replaced by the
         // fixed completion value, so callers never see a row count.
         Object result = CoroutinesRoom.Companion.execute(this.database, true, new DeleteConvertFileTask(this, entity), $completion);
-        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public Object insert(ConvertFile entity, x8.d_2<? super t8.w_2> $completion) {
+    public Object insert(ConvertFile entity, kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
         // Same result handling as delete.
         Object result = CoroutinesRoom.Companion.execute(this.database, true, new InsertConvertFileTask(this, entity), $completion);
-        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public Object update(ConvertFile entity, x8.d_2<? super t8.w_2> $completion) {
+    public Object update(ConvertFile entity, kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
         // Same result handling as delete.
-        Object result = CoroutinesRoom.Companion.execute(this.database, true, new ProcessTaskHandleTask(this, entity), $completion);
-        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+        Object result = CoroutinesRoom.Companion.execute(this.database, true, new ProcessTaskHandleTask(this, entity), (kotlin.coroutines.Continuation) $completion);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

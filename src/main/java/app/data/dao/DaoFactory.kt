@@ -16,7 +16,7 @@ class DaoFactory(private val database: AppDB_Impl, private val daoIndex: Int) : 
             }
 
             2 -> {
-                StatDaoProvider(database)
+                StatDao_Impl(database)
             }
 
             else -> {

@@ -19,8 +19,8 @@ public final class DeleteByKeyTask implements Callable<Unit> {
 
    public void run() {
       FileDaoImpl dao = this.database;
-      SharedSQLiteStatement deleteStatement = dao.deleteStatement;
-      SharedSQLiteStatement deleteStatement2 = dao.deleteStatement;
+      SharedSQLiteStatement deleteStatement = dao.fileStatement;
+      SharedSQLiteStatement deleteStatement2 = dao.fileStatement;
       RoomDatabase db = dao.database;
       SupportSQLiteStatement statement = deleteStatement.acquire();
       String key = this.key;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the prepared statement once and turns each row into a DetBoxRec. The cursor is closed and
+ * Runs the prepared statement once and turns each row into a DocPageCountRec. The cursor is closed and
  * the statement released even when mapping throws.
  */
 public final class DetectionBoxListQuery implements Callable {
@@ -25,8 +25,8 @@ public final class DetectionBoxListQuery implements Callable {
     }
 
     @Override
-    public List<DetBoxRec> call() {
-        Cursor query = DBUtil.query(dao.db, statement, false, null);
+    public List<DocPageCountRec> call() {
+        Cursor query = DBUtil.query(dao.database, statement, false, null);
         try {
             // Column indexes are looked up by name once, before the loop. A missing column fails
             // here instead of on every row.
@@ -51,7 +51,7 @@ public final class DetectionBoxListQuery implements Callable {
                 // byUser is stored as an integer. Any nonzero value maps to true and 0 maps to
                 // false.
                 arrayList.add(
-                        new DetBoxRec(
+                        new DocPageCountRec(
                                 id,
                                 countId,
                                 cls,

@@ -8,10 +8,10 @@ import java.util.Date;
  */
 public final class DocPage {
     public DocPage(long id, long fileId, int pageNumber, String localPath, String originImgPath, String imgPath, Date createTime, Date updateTime) {
-        m3.a_2.x(localPath, "localPath");
-        m3.a_2.x(originImgPath, "originImgPath");
-        m3.a_2.x(createTime, "createTime");
-        m3.a_2.x(updateTime, "updateTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localPath, "localPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originImgPath, "originImgPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createTime, "createTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateTime, "updateTime");
         this.id = id;
         this.fileId = fileId;
         this.pageNumber = pageNumber;
@@ -48,10 +48,10 @@ public final class DocPage {
         // Combines all eight fields equals compares, in field order with multiplier 31.
         int v = Long.hashCode(id);
         v = v * 31;
-        v = androidx.compose.material3.a_2.D(fileId, v, 31);
-        v = androidx.collection.a_2.c(pageNumber, v, 31);
-        v = androidx.compose.material3.a_2.e(localPath, v, 31);
-        v = androidx.compose.material3.a_2.e(originImgPath, v, 31);
+        v = ((v + Long.hashCode(fileId)) * 31);
+        v = ((v + Integer.hashCode(pageNumber)) * 31);
+        v = ((v + localPath.hashCode()) * 31);
+        v = ((v + originImgPath.hashCode()) * 31);
         int imgHash;
         // A null imgPath contributes 0, so two pages with no imgPath still hash alike.
         if (imgPath == null) {
@@ -82,19 +82,19 @@ public final class DocPage {
             if (pageNumber != otherData.pageNumber) {
                 return false;
             }
-            if (!m3.a_2.o(localPath, otherData.localPath)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(localPath, otherData.localPath)) {
                 return false;
             }
-            if (!m3.a_2.o(originImgPath, otherData.originImgPath)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(originImgPath, otherData.originImgPath)) {
                 return false;
             }
-            if (!m3.a_2.o(imgPath, otherData.imgPath)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(imgPath, otherData.imgPath)) {
                 return false;
             }
-            if (!m3.a_2.o(createTime, otherData.createTime)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(createTime, otherData.createTime)) {
                 return false;
             }
-            if (!m3.a_2.o(updateTime, otherData.updateTime)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(updateTime, otherData.updateTime)) {
                 return false;
             }
         }
@@ -135,10 +135,10 @@ public final class DocPage {
         } else {
             resolvedUpdateTime = updateTime;
         }
-        m3.a_2.x(resolvedLocalPath, "localPath");
-        m3.a_2.x(resolvedOriginImgPath, "originImgPath");
-        m3.a_2.x(resolvedCreateTime, "createTime");
-        m3.a_2.x(resolvedUpdateTime, "updateTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolvedLocalPath, "localPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolvedOriginImgPath, "originImgPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolvedCreateTime, "createTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolvedUpdateTime, "updateTime");
         this.id = resolvedId;
         this.fileId = fileId;
         this.pageNumber = pageNumber;

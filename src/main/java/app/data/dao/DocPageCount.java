@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import app.scan.CountType;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -46,7 +46,7 @@ public final class DocPageCount {
     public final int hashCode() {
         // createTime is dereferenced directly, so hashCode needs it to be non-null even though
         // equals accepts null.
-        return this.createTime.hashCode() + androidx.collection.a_2.c(this.countType, androidx.compose.material3.a_2.e(this.remark, androidx.collection.a_2.c(this.count, Long.hashCode(this.id) * 31, 31), 31), 31);
+        return this.createTime.hashCode() + ((((((Long.hashCode(this.id) * 31 + Integer.hashCode(this.count)) * 31) + this.remark.hashCode()) * 31) + Integer.hashCode(this.countType)) * 31);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class DocPageCount {
         sb.append(", count=");
         sb.append(this.count);
         sb.append(", remark=");
-        androidx.compose.material3.a_2.A(sb, this.remark, ", countType=", format, ", createTime=");
+        sb.append(this.remark).append(", countType=").append(format).append(", createTime=");
         sb.append(this.createTime);
         sb.append(")");
         return sb.toString();

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type with a class label, two scores, an image size and a box given as left, top, right and
@@ -67,7 +67,7 @@ public final class DocPageCountRec {
         // Fields are folded in declaration order with multiplier 31, and byUser adds 1 or 0 last.
         // Any field added to equals must also be added here, or equal records could hash
         // differently.
-        return androidx.collection.a_2.b(this.bottom, androidx.collection.a_2.b(this.right, androidx.collection.a_2.b(this.top, androidx.collection.a_2.b(this.left, androidx.collection.a_2.c(this.imgHeight, androidx.collection.a_2.c(this.imgWidth, androidx.collection.a_2.b(this.confidence, androidx.collection.a_2.b(this.score, androidx.compose.material3.a_2.e(this.cls, androidx.compose.material3.a_2.D(this.countId, Long.hashCode(this.id) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31) + (this.byUser ? 1 : 0);
+        return ((((((((((((((((((((Long.hashCode(this.id) * 31 + Long.hashCode(this.countId)) * 31) + this.cls.hashCode()) * 31) + Float.hashCode(this.score)) * 31) + Float.hashCode(this.confidence)) * 31) + Integer.hashCode(this.imgWidth)) * 31) + Integer.hashCode(this.imgHeight)) * 31) + Float.hashCode(this.left)) * 31) + Float.hashCode(this.top)) * 31) + Float.hashCode(this.right)) * 31) + Float.hashCode(this.bottom)) * 31) + (this.byUser ? 1 : 0);
     }
 
     @Override

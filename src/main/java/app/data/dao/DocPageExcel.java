@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type pairing an id with an excel file path.

@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Turns each row into an ExcelRecord of id and excel_path. The cursor is closed and the statement
+ * Turns each row into an DocPageExcel of id and excel_path. The cursor is closed and the statement
  * released whether or not mapping succeeds.
  */
-public final class ExcelPathListQuery implements Callable<List<ExcelRecord>> {
+public final class ExcelPathListQuery implements Callable<List<DocPageExcel>> {
 
     public final FileDaoImpl dao;
 
@@ -26,8 +26,8 @@ public final class ExcelPathListQuery implements Callable<List<ExcelRecord>> {
     }
 
     @Override
-    public List<ExcelRecord> call() {
-        Cursor cursor = DBUtil.query(dao.db, statement, false, null);
+    public List<DocPageExcel> call() {
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
 
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -38,7 +38,7 @@ public final class ExcelPathListQuery implements Callable<List<ExcelRecord>> {
             while(cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);
                 String excelPath = cursor.getString(excelPathIndex);
-                results.add(new ExcelRecord(id, excelPath));
+                results.add(new DocPageExcel(id, excelPath));
             }
 
             return results;

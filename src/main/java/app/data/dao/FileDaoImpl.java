@@ -36,7 +36,6 @@ import app.data.db.FileDao_Impl$6;
 import app.data.db.FileDao_Impl$7;
 import app.data.db.FileDao_Impl$8;
 import app.data.db.FileDao_Impl$9;
-import converters.Converters;
 
 public final class FileDaoImpl implements FileDao {
 
@@ -59,7 +58,7 @@ public final class FileDaoImpl implements FileDao {
     public final Converters converters;
 
     public FileDaoImpl(final AppDB_Impl __db) {
-        m3.a_2.x(__db, "__db");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(__db, "__db");
         this.converters = new Converters();
         this.database = __db;
         this.fileInsertAdapter = new FileDao_Impl$1(__db, this);
@@ -98,39 +97,39 @@ public final class FileDaoImpl implements FileDao {
      * rolled back together. The suspension marker is passed back unchanged so the coroutine can
      * resume; any finished result is swapped for the fixed completion value.
      */
-    public final Object insertAllFiles(final FileNode[] files, z8.c_2 $completion) {
+    public final Object insertAllFiles(final FileNode[] files, kotlin.coroutines.Continuation $completion) {
         CopyEntriesContinuation $completion1 = new CopyEntriesContinuation(this, files, null);
         Object result = RoomDatabaseKt.withTransaction(this.database, $completion1, $completion);
-        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Same transaction wrapping as insertAllFiles, for a single file.
      */
-    public final Object insertFile(final FileNode file, z8.c_2 $completion) {
+    public final Object insertFile(final FileNode file, kotlin.coroutines.Continuation $completion) {
         UpdateEntryContinuation $completion1 = new UpdateEntryContinuation(this, file, null);
         Object result = RoomDatabaseKt.withTransaction(this.database, $completion1, $completion);
-        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final String joinPath(final long id, final String parentPath) {
-        m3.a_2.x(parentPath, "parentPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parentPath, "parentPath");
         String id2 = String.valueOf(id);
         // String.valueOf of a long is never empty, even for 0 or -1, so this branch always runs.
         if ((id2.length() > 0 ? 1 : 0) != 0) {
-            id2 = androidx.activity.a_2.D(parentPath, "/", id2);
+            id2 = parentPath + "/" + id2;
         }
         return id2.toString();
     }
 
     // Ids of entries with type >= 10 at the given path or anywhere below it.
-    public final Object findIdsUnderPath(final String path, z8.c_2 $completion) {
+    public final Object findIdsUnderPath(final String path, kotlin.coroutines.Continuation $completion) {
         // The same path is bound to both placeholders. The '/%' suffix keeps the prefix match on
         // real descendants: "/1/7" matches "/1/7" and "/1/7/42" but not "/1/70". A '%' or '_'
         // inside path acts as a LIKE wildcard, and SQLite's LIKE ignores ASCII case by default.
@@ -151,14 +150,14 @@ public final class FileDaoImpl implements FileDao {
      * Builds one placeholder per id. Rows come back in table order, not in the order of ids, and a
      * repeated id still yields its row only once.
      */
-    public final Object findPagesByIds(final long[] ids, x8.d_2 $completion) {
+    public final Object findPagesByIds(final long[] ids, kotlin.coroutines.Continuation $completion) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM doc_page WHERE `id` IN (");
         int _inputSize = ids.length;
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         String _localSql = _stringBuilder.toString();
-        m3.a_2.w(_localSql, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_localSql, "toString(...)");
         // This count must equal the placeholders appended above. An array longer than SQLite's
         // bound-parameter limit makes the statement fail.
         final int _argCount = 0 + ids.length;
@@ -176,14 +175,14 @@ public final class FileDaoImpl implements FileDao {
     /**
      * Same IN-list rules as findPagesByIds, against doc_page_excel.
      */
-    public final Object findExcelPagesByIds(final long[] ids, z8.c_2 $completion) {
+    public final Object findExcelPagesByIds(final long[] ids, kotlin.coroutines.Continuation $completion) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM doc_page_excel WHERE `id` IN (");
         int _inputSize = ids.length;
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         String _localSql = _stringBuilder.toString();
-        m3.a_2.w(_localSql, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_localSql, "toString(...)");
         final int _argCount = 0 + ids.length;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_localSql, _argCount);
         int _argIndex = 1;
@@ -198,14 +197,14 @@ public final class FileDaoImpl implements FileDao {
     /**
      * Same IN-list rules as findPagesByIds, against doc_page_extra.
      */
-    public final Object findExtraPagesByIds(final long[] ids, z8.c_2 $completion) {
+    public final Object findExtraPagesByIds(final long[] ids, kotlin.coroutines.Continuation $completion) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM doc_page_extra WHERE `id` IN (");
         int _inputSize = ids.length;
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         String _localSql = _stringBuilder.toString();
-        m3.a_2.w(_localSql, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_localSql, "toString(...)");
         final int _argCount = 0 + ids.length;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_localSql, _argCount);
         int _argIndex = 1;
@@ -220,7 +219,7 @@ public final class FileDaoImpl implements FileDao {
     /**
      * Every page of one file. There is no ORDER BY, so pageNumber order is not guaranteed.
      */
-    public final Object findPagesByFileId(final long fileId, x8.d_2 $completion) {
+    public final Object findPagesByFileId(final long fileId, kotlin.coroutines.Continuation $completion) {
         String _localSql = "SELECT * FROM doc_page WHERE `file_id`=?";
         final int _argCount = 1;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_localSql, _argCount);
@@ -233,14 +232,14 @@ public final class FileDaoImpl implements FileDao {
     /**
      * Same IN-list rules as findPagesByIds, against file_tree.
      */
-    public final Object findFilesByIds(final long[] ids, x8.d_2 $completion) {
+    public final Object findFilesByIds(final long[] ids, kotlin.coroutines.Continuation $completion) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM file_tree WHERE `id` IN (");
         int _inputSize = ids.length;
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         String _localSql = _stringBuilder.toString();
-        m3.a_2.w(_localSql, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_localSql, "toString(...)");
         final int _argCount = 0 + ids.length;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_localSql, _argCount);
         int _argIndex = 1;
@@ -255,7 +254,7 @@ public final class FileDaoImpl implements FileDao {
     /**
      * Direct children only; use findIdsUnderPath for deeper levels. Order is unspecified.
      */
-    public final Object findChildFiles(final long parentId, z8.c_2 $completion) {
+    public final Object findChildFiles(final long parentId, kotlin.coroutines.Continuation $completion) {
         String _localSql = "SELECT * FROM file_tree WHERE `parent_id`=?";
         final int _argCount = 1;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_localSql, _argCount);
@@ -268,14 +267,14 @@ public final class FileDaoImpl implements FileDao {
     /**
      * Same IN-list rules as findPagesByIds, against img_proc.
      */
-    public final Object findImgProcsByIds(final long[] ids, z8.c_2 $completion) {
+    public final Object findImgProcsByIds(final long[] ids, kotlin.coroutines.Continuation $completion) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM img_proc WHERE `id` IN (");
         int _inputSize = ids.length;
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         String _localSql = _stringBuilder.toString();
-        m3.a_2.w(_localSql, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_localSql, "toString(...)");
         final int _argCount = 0 + ids.length;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_localSql, _argCount);
         int _argIndex = 1;
@@ -287,22 +286,22 @@ public final class FileDaoImpl implements FileDao {
         return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new ImageEditQuery(this, _statement), $completion);
     }
 
-    public final Object upsertPages(final DocPage[] pages, x8.d_2 $completion) {
+    public final Object upsertPages(final DocPage[] pages, kotlin.coroutines.Continuation $completion) {
         // true runs the task inside a transaction, so the whole array is written as one unit.
         Object result = CoroutinesRoom.Companion.execute(this.database, true, new PageExcelHandleTask(this, pages), $completion);
-        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public final Object replaceFiles(final FileNode[] files, z8.c_2 $completion) {
+    public final Object replaceFiles(final FileNode[] files, kotlin.coroutines.Continuation $completion) {
         // true runs the task inside a transaction, so all files are replaced as one unit.
         Object result = CoroutinesRoom.Companion.execute(this.database, true, new FileNodeHandleTask(this, files), $completion);
-        if (result == y8.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public static final int DATA_LEVEL = 0;

@@ -11,10 +11,10 @@ import java.util.Date;
  */
 public final class FileNode {
     public FileNode(long id, String name, int type, long parentId, String path, Date createTime, Date updateTime) {
-        m3.a_2.x(name, "name");
-        m3.a_2.x(path, "path");
-        m3.a_2.x(createTime, "createTime");
-        m3.a_2.x(updateTime, "updateTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createTime, "createTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateTime, "updateTime");
         this.id = id;
         this.name = name;
         this.type = type;
@@ -50,10 +50,10 @@ public final class FileNode {
         // equal nodes hash alike.
         int v = Long.hashCode(id);
         v = v * 31;
-        v = androidx.compose.material3.a_2.e(name, v, 31);
-        v = androidx.collection.a_2.c(type, v, 31);
-        v = androidx.compose.material3.a_2.D(parentId, v, 31);
-        v = androidx.compose.material3.a_2.e(path, v, 31);
+        v = ((v + name.hashCode()) * 31);
+        v = ((v + Integer.hashCode(type)) * 31);
+        v = ((v + Long.hashCode(parentId)) * 31);
+        v = ((v + path.hashCode()) * 31);
         v = (v + createTime.hashCode()) * 31;
         v = v + updateTime.hashCode();
         return v;
@@ -69,7 +69,7 @@ public final class FileNode {
             if (id != otherData.id) {
                 return false;
             }
-            if (!m3.a_2.o(name, otherData.name)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(name, otherData.name)) {
                 return false;
             }
             int defaultType = FileType.DEFAULT_VALUE;
@@ -79,13 +79,13 @@ public final class FileNode {
             if (parentId != otherData.parentId) {
                 return false;
             }
-            if (!m3.a_2.o(path, otherData.path)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(path, otherData.path)) {
                 return false;
             }
-            if (!m3.a_2.o(createTime, otherData.createTime)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(createTime, otherData.createTime)) {
                 return false;
             }
-            if (!m3.a_2.o(updateTime, otherData.updateTime)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(updateTime, otherData.updateTime)) {
                 return false;
             }
         }
@@ -131,10 +131,10 @@ public final class FileNode {
         } else {
             resolvedUpdateTime = null;
         }
-        m3.a_2.x(name, "name");
-        m3.a_2.x(resolvedPath, "path");
-        m3.a_2.x(resolvedCreateTime, "createTime");
-        m3.a_2.x(resolvedUpdateTime, "updateTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolvedPath, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolvedCreateTime, "createTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolvedUpdateTime, "updateTime");
         this.id = resolvedId;
         this.name = name;
         this.type = resolvedType;

@@ -26,7 +26,7 @@ public final class FileNodeHandleTask implements Callable<Object> {
         // transaction.
         roomDatabase.beginTransaction();
         try {
-            fileDaoImpl.nodeHandler.handleMultiple(this.nodes);
+            fileDaoImpl.fileUpdateAdapter.handleMultiple(this.nodes);
             roomDatabase2.setTransactionSuccessful();
         } finally {
             roomDatabase2.endTransaction();
@@ -36,6 +36,6 @@ public final class FileNodeHandleTask implements Callable<Object> {
     @Override
     public final Object call() {
         handleAll();
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

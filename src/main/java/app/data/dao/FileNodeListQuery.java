@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.sdk2.AppServices;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,7 +30,7 @@ public final class FileNodeListQuery implements Callable<List<FileNode>> {
     @Override
     public final List<FileNode> call() {
         FileDaoImpl fileDaoImpl = this.daos;
-        AppServices appServices = fileDaoImpl.mutex;
+        Converters appServices = fileDaoImpl.converters;
         RoomDatabase roomDatabase = fileDaoImpl.database;
         RoomSQLiteQuery sqLiteQuery = this.query;
 
@@ -57,7 +56,7 @@ public final class FileNodeListQuery implements Callable<List<FileNode>> {
                 long j = columnIndex.getLong(columnIndex2);
 
                 String name = columnIndex.getString(columnIndex3);
-                m3.a_2.w(name, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
 
                 // type may be NULL. It is read as a nullable Integer and passed as is to
                 // toIntFlag.
@@ -65,16 +64,16 @@ public final class FileNodeListQuery implements Callable<List<FileNode>> {
                 // getClass throws NullPointerException if the converter holder is null, even
                 // though toIntFlag and toDate are static.
                 appServices.getClass();
-                int intFlag = AppServices.toIntFlag(number);
+                int intFlag = Converters.toIntFlag(number);
 
                 long cursor = columnIndex.getLong(columnIndex5);
 
                 String string = columnIndex.getString(columnIndex6);
-                m3.a_2.w(string, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                 Long valueOf = columnIndex.isNull(columnIndex7) ? null : columnIndex.getLong(columnIndex7);
                 appServices.getClass();
-                Date date = AppServices.toDate(valueOf);
+                Date date = Converters.toDate(valueOf);
 
                 // A create_time that yields no Date fails the whole list with
                 // IllegalStateException, not just this row.
@@ -84,7 +83,7 @@ public final class FileNodeListQuery implements Callable<List<FileNode>> {
 
                 Long valueOf2 = columnIndex.isNull(columnIndex8) ? null : columnIndex.getLong(columnIndex8);
                 appServices.getClass();
-                Date date2 = AppServices.toDate(valueOf2);
+                Date date2 = Converters.toDate(valueOf2);
 
                 if (date2 == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");

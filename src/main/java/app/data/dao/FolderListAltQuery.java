@@ -6,7 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import converter.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,7 +27,7 @@ public final class FolderListAltQuery implements Callable<List<FileNode>> {
 
     @Override
     public List<FileNode> call() {
-        Cursor cursor = DBUtil.query(this.dao.db, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 
         ArrayList nodes;
         try {
@@ -46,7 +45,7 @@ public final class FolderListAltQuery implements Callable<List<FileNode>> {
                 long id = cursor.getLong(idIndex);
                 String name = cursor.getString(nameIndex);
                 Integer type;
-                // type may be NULL. The boxed value is passed to DateConverter.toIntFlag, which
+                // type may be NULL. The boxed value is passed to Converters.toIntFlag, which
                 // must map null to an int.
                 if (cursor.isNull(typeIndex)) {
                     type = null;
@@ -54,7 +53,7 @@ public final class FolderListAltQuery implements Callable<List<FileNode>> {
                     type = cursor.getInt(typeIndex);
                 }
 
-                int typeValue = DateConverter.toIntFlag(type);
+                int typeValue = Converters.toIntFlag(type);
                 long parentId = cursor.getLong(parentIdIndex);
                 String path = cursor.getString(pathIndex);
                 Long createTimestamp;
@@ -66,7 +65,7 @@ public final class FolderListAltQuery implements Callable<List<FileNode>> {
 
                 // A null Date throws IllegalStateException. The row is not skipped; the whole call
                 // fails.
-                Date createTime = DateConverter.toDate(createTimestamp);
+                Date createTime = Converters.toDate(createTimestamp);
                 if (createTime == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.".toString());
                 }
@@ -80,7 +79,7 @@ public final class FolderListAltQuery implements Callable<List<FileNode>> {
                     updateTimestamp = cursor.getLong(updateTimeIndex);
                 }
 
-                Date updateTime = DateConverter.toDate(updateTimestamp);
+                Date updateTime = Converters.toDate(updateTimestamp);
                 if (updateTime == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.".toString());
                 }

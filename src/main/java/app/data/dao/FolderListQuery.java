@@ -6,7 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import converter.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Turns each row into a FileNode. type and both timestamps go through DateConverter; name,
+ * Turns each row into a FileNode. type and both timestamps go through Converters; name,
  * parent_id and path are read without NULL checks.
  */
 public final class FolderListQuery implements Callable<List<FileNode>> {
@@ -30,7 +29,7 @@ public final class FolderListQuery implements Callable<List<FileNode>> {
 
     @Override
     public List<FileNode> call() {
-        Cursor cursor = DBUtil.query(dao.db, statement, false, null);
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
 
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -47,7 +46,7 @@ public final class FolderListQuery implements Callable<List<FileNode>> {
                 long id = cursor.getLong(idIndex);
                 String name = cursor.getString(nameIndex);
                 Integer type;
-                // type may be NULL. The boxed value is handed to DateConverter.toIntFlag, which
+                // type may be NULL. The boxed value is handed to Converters.toIntFlag, which
                 // must produce an int for null too.
                 if (cursor.isNull(typeIndex)) {
                     type = null;
@@ -55,7 +54,7 @@ public final class FolderListQuery implements Callable<List<FileNode>> {
                     type = Integer.valueOf(cursor.getInt(typeIndex));
                 }
 
-                int typeValue = DateConverter.toIntFlag(type);
+                int typeValue = Converters.toIntFlag(type);
                 long parentId = cursor.getLong(parentIdIndex);
                 String path = cursor.getString(pathIndex);
                 Long timestamp;
@@ -66,7 +65,7 @@ public final class FolderListQuery implements Callable<List<FileNode>> {
                 }
 
                 // A null Date throws IllegalStateException, so one such row fails the whole list.
-                Date createTime = DateConverter.toDate(timestamp);
+                Date createTime = Converters.toDate(timestamp);
                 if (createTime == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.".toString());
                 }
@@ -79,7 +78,7 @@ public final class FolderListQuery implements Callable<List<FileNode>> {
                     timestamp = cursor.getLong(updateTimeIndex);
                 }
 
-                Date updateTime = DateConverter.toDate(timestamp);
+                Date updateTime = Converters.toDate(timestamp);
                 if (updateTime == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.".toString());
                 }

@@ -39,7 +39,7 @@ public final class IdListQuery implements Callable<long[]> {
                 ++index;
             }
 
-            result = o9.i_2.q0(ids);
+            result = kotlin.collections.ArraysKt.toLongArray(ids);
         } finally {
             cursor.close();
             statement.release();

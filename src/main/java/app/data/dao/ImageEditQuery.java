@@ -8,7 +8,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.scan.Quad;
-import app.sdk2.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,7 @@ public final class ImageEditQuery implements Callable<List<? extends ImgProc>> {
             long id = cursor.getLong(idColumn);
             // A NULL quad reaches parseTransform as null rather than being skipped.
             String quadText = cursor.isNull(quadColumn) ? null : cursor.getString(quadColumn);
-            Quad quad = AppServices.parseTransform(quadText);
+            Quad quad = Converters.parseTransform(quadText);
             Integer filterType = cursor.isNull(filterTypeColumn) ? null
                     : Integer.valueOf(cursor.getInt(filterTypeColumn));
             float rotate = cursor.getFloat(rotateColumn);

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import app.scan.Quad;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality and hash cover all six fields.
@@ -53,7 +53,7 @@ public final class ImgProc {
         final int n5 = (n4 + ((quad == null) ? 0 : quad.hashCode())) * 31;
         final Integer filterType = this.filterType;
         final int n6 = (n5 + ((filterType == null) ? 0 : filterType.hashCode())) * 31;
-        final int n7 = androidx.collection.a_2.b(this.rotate, n6, 31);
+        final int n7 = ((n6 + Float.hashCode(this.rotate)) * 31);
         final String doodlePath = this.doodlePath;
         final int n8 = (n7 + ((doodlePath == null) ? 0 : doodlePath.hashCode())) * 31;
         final String watermark = this.watermark;
@@ -73,6 +73,6 @@ public final class ImgProc {
         sb.append(", doodlePath=");
         sb.append(this.doodlePath);
         sb.append(", watermark=");
-        return androidx.activity.a_2.r(sb, this.watermark, ")");
+        return sb.append(this.watermark).append(")").toString();
     }
 }

@@ -55,7 +55,7 @@ public final class ItemListQuery implements Callable<List<? extends Tag>> {
 
                 long _tmpId = it.getLong(_columnIndexOfId);
                 String _tmpText = it.getString(_columnIndexOfText);
-                m3.a_2.w(_tmpText, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_tmpText, "getString(...)");
                 _tmpSeq = it.getLong(_columnIndexOfSeq);
                 _tmpList.add(new Tag(_tmpId, _tmpSeq, _tmpText));
             }

@@ -26,7 +26,7 @@ public final class LongIdArrayQuery implements Callable {
 
     @Override
     public long[] call() {
-        Cursor cursor = DBUtil.query(dao.db, statement, false, null);
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
 
         try {
             // One slot per row, filled in cursor order; zero rows gives an empty array.

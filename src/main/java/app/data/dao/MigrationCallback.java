@@ -14,7 +14,7 @@ import app.device.SchedulerHolder;
 import app.util.handler.HandlerDispatcher;
 import app.util3.BaseBuilder;
 import app.util3.CoroutineLauncher;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.mmkv.MMKV;
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Turns each row into a FileOcrRecord. Only ocr_text is checked for NULL; the six id columns are
+ * Turns each row into a DocPageExtra. Only ocr_text is checked for NULL; the six id columns are
  * read as primitive longs.
  */
 public final class OcrRecordListQuery implements Callable {
@@ -26,8 +26,8 @@ public final class OcrRecordListQuery implements Callable {
     }
 
     @Override
-    public List<FileOcrRecord> call() {
-        Cursor cursor = DBUtil.query(dao.db, statement, false, null);
+    public List<DocPageExtra> call() {
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
 
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -55,7 +55,7 @@ public final class OcrRecordListQuery implements Callable {
                     ocrText = cursor.getString(ocrTextIndex);
                 }
 
-                results.add(new FileOcrRecord(id, imgProcId, ocrId, excelId, countId, measureId, ocrText));
+                results.add(new DocPageExtra(id, imgProcId, ocrId, excelId, countId, measureId, ocrText));
             }
 
             return results;

@@ -18,7 +18,7 @@ public final class PageExcelDeleteTask implements Callable<Object> {
     @Override
     public final Object call() {
         deleteAll();
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -31,7 +31,7 @@ public final class PageExcelDeleteTask implements Callable<Object> {
         StringUtil.appendPlaceholders(newStringBuilder, this.ids.length);
         newStringBuilder.append(")");
         String sb = newStringBuilder.toString();
-        m3.a_2.w(sb, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
         FileDaoImpl fileDaoImpl = this.daos;
         SupportSQLiteStatement compileStatement = fileDaoImpl.database.compileStatement(sb);
 

@@ -27,7 +27,7 @@ public final class PageExcelHandleTask implements Callable<Object> {
         roomDatabase.beginTransaction();
 
         try {
-            fileDaoImpl.excelHandler.handleMultiple(this.excelPages);
+            fileDaoImpl.fileReplaceAdapter.handleMultiple(this.excelPages);
             roomDatabase2.setTransactionSuccessful();
         } finally {
             roomDatabase2.endTransaction();
@@ -37,6 +37,6 @@ public final class PageExcelHandleTask implements Callable<Object> {
     @Override
     public final Object call() {
         handleAll();
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

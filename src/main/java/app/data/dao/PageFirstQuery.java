@@ -7,8 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import converters.DateConverter;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -31,7 +30,7 @@ public final class PageFirstQuery implements Callable<DocPage> {
     @Override
     public DocPage call() {
         final RoomDatabase room = this.databaseHolder.database;
-        final DateConverter d = this.databaseHolder.mutex;
+        final Converters d = this.databaseHolder.converters;
         // No cancellation signal is passed, so this read cannot be cancelled while it runs.
         final Cursor cursor = DBUtil.query(room, this.sqlQuery, false, null);
         try {
@@ -67,14 +66,14 @@ public final class PageFirstQuery implements Callable<DocPage> {
                 // This throws NullPointerException if the holder's converter field is null, even
                 // though toDate is static.
                 d.getClass();
-                final Date date = DateConverter.toDate(l);
+                final Date date = Converters.toDate(l);
                 // A NULL create_time, or a null result from toDate, makes the whole call throw.
                 if (date == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.".toString());
                 }
                 final Long l2 = cursor.isNull(columnIndexOrThrow8)? null: cursor.getLong(columnIndexOrThrow8);
                 d.getClass();
-                final Date date2 = DateConverter.toDate(l2);
+                final Date date2 = Converters.toDate(l2);
                 if (date2 != null) {
                     output = new DocPage(long1, long2, int1, string, string2, string3, date, date2);
                 }

@@ -38,7 +38,7 @@ public final class PageIdArrayQuery implements Callable<long[]> {
             }
 
             // Turns the boxed array into the primitive long[] this method returns.
-            long[] longArray = o9.i_2.q0(lArr);
+            long[] longArray = kotlin.collections.ArraysKt.toLongArray(lArr);
             return longArray;
         } finally {
             columnIndex.close();

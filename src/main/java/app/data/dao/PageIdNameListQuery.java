@@ -38,7 +38,7 @@ public final class PageIdNameListQuery implements Callable<List<Tag>> {
                 long j = columnIndex.getLong(0);
 
                 String string = columnIndex.getString(1);
-                m3.a_2.w(string, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                 long j2 = columnIndex.getLong(2);
                 // Tag takes the two longs first. Column 2 goes to the second argument and the name

@@ -6,7 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import converter.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +29,7 @@ public final class PageListQuery implements Callable<List<DocPage>> {
 
     @Override
     public List<DocPage> call() {
-        Cursor cursor = DBUtil.query(dao.db, statement, false, null);
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
 
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -67,9 +66,9 @@ public final class PageListQuery implements Callable<List<DocPage>> {
                         timestamp = cursor.getLong(createTimeIndex);
                     }
 
-                    // A null Date from DateConverter throws IllegalStateException. One such row
+                    // A null Date from Converters throws IllegalStateException. One such row
                     // fails the whole query instead of being skipped.
-                    Date createTime = DateConverter.toDate(timestamp);
+                    Date createTime = Converters.toDate(timestamp);
                     if (createTime == null) {
                         throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.".toString());
                     }
@@ -82,7 +81,7 @@ public final class PageListQuery implements Callable<List<DocPage>> {
                         timestamp = cursor.getLong(updateTimeIndex);
                     }
 
-                    Date updateTime = DateConverter.toDate(timestamp);
+                    Date updateTime = Converters.toDate(timestamp);
                     if (updateTime == null) {
                         throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.".toString());
                     }

@@ -7,8 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import converters.DateConverter;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +31,7 @@ public final class PageListQuery2 implements Callable<List<DocPage>> {
     @Override
     public List<DocPage> call() {
         final RoomDatabase room = this.databaseHolder.database;
-        final DateConverter d = this.databaseHolder.mutex;
+        final Converters d = this.databaseHolder.converters;
         final Cursor cursor = DBUtil.query(room, this.sqlQuery, false, null);
         try {
             final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -66,7 +65,7 @@ public final class PageListQuery2 implements Callable<List<DocPage>> {
                 // This throws NullPointerException if the holder's converter field is null, even
                 // though toDate is static.
                 d.getClass();
-                final Date date = DateConverter.toDate(l);
+                final Date date = Converters.toDate(l);
                 // A NULL create_time or update_time in any row throws, so no partial list is ever
                 // returned.
                 if (date == null) {
@@ -74,7 +73,7 @@ public final class PageListQuery2 implements Callable<List<DocPage>> {
                 }
                 final Long l2 = cursor.isNull(columnIndexOrThrow8)? null: cursor.getLong(columnIndexOrThrow8);
                 d.getClass();
-                final Date date2 = DateConverter.toDate(l2);
+                final Date date2 = Converters.toDate(l2);
                 if (date2 != null) {
                     final DocPage docPage = new DocPage(long1, long2, int1, string, string2, string3, date, date2);
                     arrayList.add(docPage);

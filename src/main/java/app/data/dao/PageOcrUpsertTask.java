@@ -21,7 +21,7 @@ public final class PageOcrUpsertTask implements Callable<Object> {
 
         fileDaoImpl.database.beginTransaction();
         try {
-            fileDaoImpl.ocrDao.upsert(this.ocrPages);
+            fileDaoImpl.nodeUpsertAdapter.upsert(this.ocrPages);
             fileDaoImpl.database.setTransactionSuccessful();
         } finally {
             fileDaoImpl.database.endTransaction();
@@ -31,6 +31,6 @@ public final class PageOcrUpsertTask implements Callable<Object> {
     @Override
     public final Object call() {
         upsertAll();
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

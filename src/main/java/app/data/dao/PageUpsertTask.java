@@ -32,6 +32,6 @@ public final class PageUpsertTask implements Callable<Object> {
     @Override
     public final Object call() {
         upsertAll();
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Turns each row into a FileParaRecord and decodes the stored word list from JSON. lang and text
+ * Turns each row into a DocPageOcr and decodes the stored word list from JSON. lang and text
  * may be null.
  */
-public final class ParagraphListQuery implements Callable<List<FileParaRecord>> {
+public final class ParagraphListQuery implements Callable<List<DocPageOcr>> {
 
     public final FileDaoImpl dao;
 
@@ -32,8 +32,8 @@ public final class ParagraphListQuery implements Callable<List<FileParaRecord>> 
     }
 
     @Override
-    public List<FileParaRecord> call() {
-        Cursor cursor = DBUtil.query(dao.db, statement, false, null);
+    public List<DocPageOcr> call() {
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
 
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -75,7 +75,7 @@ public final class ParagraphListQuery implements Callable<List<FileParaRecord>> 
                 if (json == null || json.length() == 0) {
                     words = CollectionsKt.emptyList();
                 } else {
-                    Json format = JsonCodec.json;
+                    Json format = Json.Default;
                     // The json column holds a serialized list of OcrWord. Malformed text makes
                     // decodeFromString throw, which aborts the whole call. The cursor is still
                     // closed in finally.
@@ -92,7 +92,7 @@ public final class ParagraphListQuery implements Callable<List<FileParaRecord>> 
 
                 int imageWidth = cursor.getInt(imageWidthIndex);
                 int imageHeight = cursor.getInt(imageHeightIndex);
-                results.add(new FileParaRecord(id, lang, text, words, autoParagraph, imageWidth, imageHeight));
+                results.add(new DocPageOcr(id, lang, text, words, autoParagraph, imageWidth, imageHeight));
             }
 
             return results;

@@ -27,7 +27,7 @@ public final class ProcessTaskHandleTask implements Callable<Object> {
         roomDatabase.beginTransaction();
 
         try {
-            convertFileDaoImpl.convertFileHandler.handle(this.task);
+            convertFileDaoImpl.updateAdapter.handle(this.task);
             roomDatabase2.setTransactionSuccessful();
         } finally {
             roomDatabase2.endTransaction();
@@ -37,6 +37,6 @@ public final class ProcessTaskHandleTask implements Callable<Object> {
     @Override
     public final Object call() {
         handleTask();
-        return t8.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

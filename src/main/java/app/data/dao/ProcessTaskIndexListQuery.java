@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.sdk2.AppServices;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,25 +39,25 @@ public final class ProcessTaskIndexListQuery implements Callable<List<ConvertFil
                 long j = columnIndex.getLong(0);
 
                 String string = columnIndex.getString(1);
-                m3.a_2.w(string, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                 String string2 = columnIndex.getString(2);
-                m3.a_2.w(string2, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
 
                 String string3 = columnIndex.getString(3);
-                m3.a_2.w(string3, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
 
                 String string4 = columnIndex.getString(4);
-                m3.a_2.w(string4, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
 
                 String string5 = columnIndex.getString(5);
-                m3.a_2.w(string5, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
 
                 String string6 = columnIndex.getString(6);
-                m3.a_2.w(string6, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
 
                 String string7 = columnIndex.getString(7);
-                m3.a_2.w(string7, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
 
                 int i = columnIndex.getInt(8);
                 int i2 = columnIndex.getInt(9);
@@ -71,10 +70,10 @@ public final class ProcessTaskIndexListQuery implements Callable<List<ConvertFil
                 Long valueOf = columnIndex.isNull(13) ? null : columnIndex.getLong(13);
                 // getClass throws NullPointerException if services is null, though toDate is
                 // static.
-                AppServices appServices = convertFileDaoImpl.services;
+                Converters appServices = convertFileDaoImpl.converters;
                 appServices.getClass();
 
-                Date date = AppServices.toDate(valueOf);
+                Date date = Converters.toDate(valueOf);
                 if (date == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
                 }

@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.sdk2.AppServices;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,25 +56,25 @@ public final class ProcessTaskListQuery implements Callable<List<ConvertFile>> {
                 long j = columnIndex.getLong(columnIndex2);
 
                 String string = columnIndex.getString(columnIndex3);
-                m3.a_2.w(string, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                 String string2 = columnIndex.getString(columnIndex4);
-                m3.a_2.w(string2, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
 
                 String string3 = columnIndex.getString(columnIndex5);
-                m3.a_2.w(string3, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
 
                 String string4 = columnIndex.getString(columnIndex6);
-                m3.a_2.w(string4, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
 
                 String string5 = columnIndex.getString(columnIndex7);
-                m3.a_2.w(string5, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
 
                 String string6 = columnIndex.getString(columnIndex8);
-                m3.a_2.w(string6, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
 
                 String string7 = columnIndex.getString(columnIndex9);
-                m3.a_2.w(string7, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
 
                 // status, err, lang, level and calcTime are read with no NULL check. Only
                 // createTime is checked.
@@ -88,9 +87,9 @@ public final class ProcessTaskListQuery implements Callable<List<ConvertFile>> {
 
                 // services is read again for every row. getClass throws NullPointerException if it
                 // is null, though toDate itself is static.
-                AppServices appServices = this.daos.services;
+                Converters appServices = this.daos.converters;
                 appServices.getClass();
-                Date date = AppServices.toDate(valueOf);
+                Date date = Converters.toDate(valueOf);
 
                 // A NULL or unconvertible createTime aborts the whole query with
                 // IllegalStateException. Rows already mapped are discarded.

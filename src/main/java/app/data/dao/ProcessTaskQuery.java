@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.sdk2.AppServices;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -58,25 +57,25 @@ public final class ProcessTaskQuery implements Callable<ConvertFile> {
                 long j = columnIndex.getLong(columnIndex2);
 
                 String string = columnIndex.getString(columnIndex3);
-                m3.a_2.w(string, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                 String string2 = columnIndex.getString(columnIndex4);
-                m3.a_2.w(string2, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
 
                 String string3 = columnIndex.getString(columnIndex5);
-                m3.a_2.w(string3, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
 
                 String string4 = columnIndex.getString(columnIndex6);
-                m3.a_2.w(string4, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
 
                 String string5 = columnIndex.getString(columnIndex7);
-                m3.a_2.w(string5, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
 
                 String string6 = columnIndex.getString(columnIndex8);
-                m3.a_2.w(string6, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
 
                 String string7 = columnIndex.getString(columnIndex9);
-                m3.a_2.w(string7, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
 
                 int i = columnIndex.getInt(columnIndex10);
                 int i2 = columnIndex.getInt(columnIndex11);
@@ -87,10 +86,10 @@ public final class ProcessTaskQuery implements Callable<ConvertFile> {
                 // createTime is the only column checked for NULL. A NULL or unconvertible value
                 // fails with IllegalStateException instead of returning null.
                 Long valueOf = columnIndex.isNull(columnIndex15) ? null : columnIndex.getLong(columnIndex15);
-                AppServices appServices = convertFileDaoImpl.services;
+                Converters appServices = convertFileDaoImpl.converters;
                 appServices.getClass();
 
-                Date date = AppServices.toDate(valueOf);
+                Date date = Converters.toDate(valueOf);
                 if (date == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.");
                 }

@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.sdk2.AppServices;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,21 +50,21 @@ public final class QueryEntries implements Callable<List<? extends FileNode>> {
             String name = cursor.getString(nameColumn);
             Integer typeValue = cursor.isNull(typeColumn) ? null : Integer.valueOf(cursor.getInt(typeColumn));
             // A NULL type is passed to toIntFlag as null.
-            int type = AppServices.toIntFlag(typeValue);
+            int type = Converters.toIntFlag(typeValue);
             long parent_id = cursor.getLong(parentIdColumn);
             String path = cursor.getString(pathColumn);
             Long createTimeValue = cursor.isNull(createTimeColumn) ? null
                     : Long.valueOf(cursor.getLong(createTimeColumn));
             // Both timestamps must convert to a Date. A null aborts the whole query with
             // IllegalStateException instead of skipping the row.
-            Date createDate = AppServices.toDate(createTimeValue);
+            Date createDate = Converters.toDate(createTimeValue);
             if (createDate == null) {
                throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.".toString());
             }
 
             Long updateTimeValue = cursor.isNull(updateTimeColumn) ? null
                     : Long.valueOf(cursor.getLong(updateTimeColumn));
-            Date updateDate = AppServices.toDate(updateTimeValue);
+            Date updateDate = Converters.toDate(updateTimeValue);
             if (updateDate == null) {
                throw new IllegalStateException("Expected NON-NULL 'java.util.Date', but it was NULL.".toString());
             }

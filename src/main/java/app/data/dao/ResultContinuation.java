@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import app.coroutines.base.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ResultContinuation extends Continuation {
     public String name;

@@ -46,7 +46,7 @@ public final class SingleItemQuery implements Callable<Tag> {
             if (it.moveToFirst()) {
                 long _tmpId = it.getLong(_columnIndexOfId);
                 _tmpText = it.getString(_columnIndexOfText);
-                m3.a_2.w(_tmpText, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_tmpText, "getString(...)");
                 _tmpSeq = it.getLong(_columnIndexOfSeq);
                 // Tag takes seq before text, unlike the column order.
                 result = new Tag(_tmpId, _tmpSeq, _tmpText);

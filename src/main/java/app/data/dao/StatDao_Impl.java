@@ -7,7 +7,7 @@ import app.data.db.StatDao_Impl$2;
 /**
  * Holds no state of its own. FLAGS is always 0.
  */
-public final class StatDao_Impl implements BarDaoProvider {
+public final class StatDao_Impl implements StatDao {
    public static final int FLAGS;
 
    static {

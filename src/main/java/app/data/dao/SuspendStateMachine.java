@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import app.coroutines.base.Continuation;
+import kotlin.coroutines.Continuation;
 import app.util.CoroutineUtils;
 
 /**

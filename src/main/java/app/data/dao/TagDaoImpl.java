@@ -14,9 +14,8 @@ import app.data.db.TagDao_Impl$4;
 import app.data.db.TagDao_Impl$5;
 import app.data.db.TagDao_Impl$6;
 import app.data.db.TagDao_Impl$7;
-import converters.DateConverter;
-import app.coroutines.base.Continuation;
-import app.util3.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each query method acquires a pooled RoomSQLiteQuery, binds it, and hands it to a Callable that
@@ -27,7 +26,7 @@ public final class TagDaoImpl implements TagDao {
 
     public final RoomDatabase database;
 
-    public final DateConverter converter;
+    public final Converters converters;
 
     public final TagDao_Impl$1 insertAdapter;
 
@@ -48,7 +47,7 @@ public final class TagDaoImpl implements TagDao {
         super();
         // A null database is rejected before any adapter is built.
         Intrinsics.checkNotNullParameter(__db, "__db");
-        this.converter = new DateConverter();
+        this.converters = new Converters();
         this.database = __db;
         this.insertAdapter = new TagDao_Impl$1(__db);
         this.updateAdapter = new TagDao_Impl$2(__db);

@@ -22,7 +22,7 @@ public final class UpsertArrayTask implements Callable<long[]> {
       dao.database.beginTransaction();
 
       try {
-           ids = dao.pageUpsertAdapter.upsertAndReturnIdsArray(this.items);
+           ids = dao.fileUpsertAdapter.upsertAndReturnIdsArray(this.items);
          dao.database.setTransactionSuccessful();
       } finally {
          dao.database.endTransaction();

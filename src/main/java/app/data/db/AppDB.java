@@ -6,12 +6,10 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
-import app.messaging.DocPageMeta;
-
-import app.sdk2.AppServices;
+import app.data.dao.Converters;
 
 import app.data.dao.ConvertFile;
-import dao.ConvertFileDao;
+import app.data.dao.ConvertFileDao;
 import app.data.dao.DocPage;
 import app.data.dao.DocPageCount;
 import app.data.dao.DocPageCountRec;
@@ -20,9 +18,10 @@ import app.data.dao.DocPageExtra;
 import app.data.dao.DocPageOcr;
 import app.data.dao.FileNode;
 import app.data.dao.ImgProc;
-import app.data.dao.JobState;
-import dao.Tag;
-import dao.TagDao;
+import app.data.dao.FileDao;
+import app.data.dao.StatAdRecord;
+import app.data.dao.Tag;
+import app.data.dao.TagDao;
 import app.data.dao.TagXFile;
 
 /**
@@ -41,7 +40,7 @@ import app.data.dao.TagXFile;
     DocPageCountRec.class,
     Tag.class,
     TagXFile.class,
-    DocPageMeta.class,
+    StatAdRecord.class,
     ConvertFile.class
 }, version = 5, exportSchema = true,
     autoMigrations = {
@@ -51,9 +50,11 @@ import app.data.dao.TagXFile;
         @AutoMigration(from = 4, to = 5)
     }
 )
-@TypeConverters(AppServices.class)
+@TypeConverters(Converters.class)
 public abstract class AppDB extends RoomDatabase {
-    public abstract JobState statDao();
+    public abstract FileDao fileDao();
+
+    public abstract FileDao statDao();
 
     public abstract TagDao tagDao();
 

@@ -1,7 +1,6 @@
 package app.data.db;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.fragment.app.AppHolder;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -23,16 +22,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import collections.EmptyConverterList;
-import dao.BarRowContents;
-import dao.ConvertFileDao;
+import app.data.dao.ConvertFileDao;
 import app.data.dao.DaoFactory;
-import app.data.dao.JobState;
-import dao.TagDao;
-import lazy.LazyValue;
-import app.util3.FlowUtils;
-import runtime.NullChecks;
-import app.util.CoroutineUtils;
+import app.data.dao.FileDao;
+import app.data.dao.StatDao;
+import app.data.dao.TagDao;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import java.util.Collections;
 
 /**
  * This is the Room database for the app's tables. It holds the schema, its validation, the
@@ -41,19 +40,19 @@ import app.util.CoroutineUtils;
  */
 @StabilityInferred(parameters = 0)
 public final class AppDB_Impl extends AppDB {
-   public final LazyValue docPageLazy;
-   public final LazyValue statAdLazy;
-   public final LazyValue tagLazy;
+   public final Lazy docPageLazy;
+   public final Lazy statAdLazy;
+   public final Lazy tagLazy;
 
    /**
     * Each DAO is built on first access, not here. The integer tells DaoFactory which one to build.
     */
    public AppDB_Impl() {
-      this.docPageLazy = FlowUtils.lazy(new DaoFactory(this, 1));
-      this.tagLazy = FlowUtils.lazy(new DaoFactory(this, 3));
+      this.docPageLazy = LazyKt.lazy(new DaoFactory(this, 1));
+      this.tagLazy = LazyKt.lazy(new DaoFactory(this, 3));
       // Created but never kept
-      FlowUtils.lazy(new DaoFactory(this, 2));
-      this.statAdLazy = FlowUtils.lazy(new DaoFactory(this, 0));
+      LazyKt.lazy(new DaoFactory(this, 2));
+      this.statAdLazy = LazyKt.lazy(new DaoFactory(this, 0));
    }
 
    /**
@@ -123,13 +122,13 @@ public final class AppDB_Impl extends AppDB {
 
    @Override
    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-      NullChecks.checkParameter(config, "config");
+      Intrinsics.checkNotNullParameter(config, "config");
       // 5 is the schema version. It must equal the target of the last auto-migration in
       // getAutoMigrations (4 to 5). Raising it needs a new migration and new hashes.
       RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
          @Override
          public final void createAllTables(SupportSQLiteDatabase db) {
-            NullChecks.checkParameter(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             // parent_id has no foreign key. Deleting a folder row does not remove its children in
             // file_tree. Only doc_page and tag_x_file rows that point at the deleted id cascade.
             db.execSQL("CREATE TABLE IF NOT EXISTS `file_tree` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `type` INTEGER NOT NULL, `parent_id` INTEGER NOT NULL DEFAULT 0, `path` TEXT NOT NULL, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL)");
@@ -171,7 +170,7 @@ public final class AppDB_Impl extends AppDB {
 
          @Override
          public final void dropAllTables(SupportSQLiteDatabase db) {
-            NullChecks.checkParameter(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             db.execSQL("DROP TABLE IF EXISTS `file_tree`");
             db.execSQL("DROP TABLE IF EXISTS `img_proc`");
             db.execSQL("DROP TABLE IF EXISTS `doc_page`");
@@ -200,7 +199,7 @@ public final class AppDB_Impl extends AppDB {
 
          @Override
          public final void onCreate(SupportSQLiteDatabase db) {
-            NullChecks.checkParameter(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             // This runs only when the file is first created, after createAllTables. An existing
             // database goes through onOpen alone.
             List callbacks = AppDB_Impl.getCallbacks(AppDB_Impl.this);
@@ -216,7 +215,7 @@ public final class AppDB_Impl extends AppDB {
 
          @Override
          public final void onOpen(SupportSQLiteDatabase db) {
-            NullChecks.checkParameter(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             // The database is stored before the invalidation tracker is set up and before user
             // callbacks run, so both see the open connection.
             AppDB_Impl.setDatabase(AppDB_Impl.this, db);
@@ -237,7 +236,7 @@ public final class AppDB_Impl extends AppDB {
 
          @Override
          public final void onPreMigrate(SupportSQLiteDatabase db) {
-            NullChecks.checkParameter(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             // This runs before any migration step, so the migration SQL can change tables without
             // triggers firing mid-change.
             DBUtil.dropFtsSyncTriggers(db);
@@ -245,7 +244,7 @@ public final class AppDB_Impl extends AppDB {
 
          @Override
          public final ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-            NullChecks.checkParameter(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
             HashMap columns = new HashMap(7);
             // Column arguments are name, type, not-null, primary-key position (0 means not in the
             // key), default value as SQL text, and origin. Each must match the CREATE statement
@@ -259,7 +258,8 @@ public final class AppDB_Impl extends AppDB {
             // The returned set becomes the foreign-key set for the table. Its last argument
             // matches how many foreign keys are added afterwards: 0 here, 1 for doc_page, 2 for
             // tag_x_file.
-            HashSet foreignKeys = AppHolder.putColumn(columns, "update_time", new Column("update_time", "INTEGER", true, 0, null, 1), 0);
+            columns.put("update_time", new Column("update_time", "INTEGER", true, 0, null, 1));
+            HashSet foreignKeys = new HashSet(0);
             HashSet indices = new HashSet(0);
             TableInfo expected = new TableInfo("file_tree", columns, foreignKeys, indices);
             TableInfo.Companion companion = TableInfo.Companion;
@@ -267,7 +267,7 @@ public final class AppDB_Impl extends AppDB {
             // Validation stops at the first table that differs. The message names that table and
             // its entity class and shows both layouts.
             if (!expected.equals(found)) {
-               return new ValidationResult(false, AppHolder.buildMismatchMessage("file_tree(app.data.db.FileNode).\n Expected:\n", expected, "\n Found:\n", found));
+               return new ValidationResult(false, "file_tree(app.data.db.FileNode).\n Expected:\n" + expected + "\n Found:\n" + found);
             } else {
                columns = new HashMap(6);
                columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -275,12 +275,13 @@ public final class AppDB_Impl extends AppDB {
                columns.put("filter_type", new Column("filter_type", "INTEGER", false, 0, null, 1));
                columns.put("rotate", new Column("rotate", "REAL", true, 0, null, 1));
                columns.put("doodle_path", new Column("doodle_path", "TEXT", false, 0, null, 1));
-               foreignKeys = AppHolder.putColumn(columns, "watermark", new Column("watermark", "TEXT", false, 0, null, 1), 0);
+               columns.put("watermark", new Column("watermark", "TEXT", false, 0, null, 1));
+               foreignKeys = new HashSet(0);
                indices = new HashSet(0);
                expected = new TableInfo("img_proc", columns, foreignKeys, indices);
                found = companion.read(db, "img_proc");
                if (!expected.equals(found)) {
-                  return new ValidationResult(false, AppHolder.buildMismatchMessage("img_proc(app.data.db.ImgProc).\n Expected:\n", expected, "\n Found:\n", found));
+                  return new ValidationResult(false, "img_proc(app.data.db.ImgProc).\n Expected:\n" + expected + "\n Found:\n" + found);
                } else {
                   columns = new HashMap(8);
                   columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -292,17 +293,18 @@ public final class AppDB_Impl extends AppDB {
                   columns.put("origin_img_path", new Column("origin_img_path", "TEXT", true, 0, null, 1));
                   columns.put("img_path", new Column("img_path", "TEXT", false, 0, null, 1));
                   columns.put("create_time", new Column("create_time", "INTEGER", true, 0, null, 1));
-                  foreignKeys = AppHolder.putColumn(columns, "update_time", new Column("update_time", "INTEGER", true, 0, null, 1), 1);
+                  columns.put("update_time", new Column("update_time", "INTEGER", true, 0, null, 1));
+                  foreignKeys = new HashSet(1);
                   // The ForeignKey arguments are table, onDelete, onUpdate, then child and parent
                   // columns. "CASCADE" then "NO ACTION" matches ON DELETE CASCADE ON UPDATE NO
                   // ACTION in the CREATE statement. Swapping them fails validation.
-                  foreignKeys.add(new ForeignKey("file_tree", "CASCADE", "NO ACTION", CoroutineUtils.listOf("file_id"), CoroutineUtils.listOf("id")));
+                  foreignKeys.add(new ForeignKey("file_tree", "CASCADE", "NO ACTION", CollectionsKt.listOf("file_id"), CollectionsKt.listOf("id")));
                   indices = new HashSet(1);
-                  indices.add(new Index("index_doc_page_file_id", false, CoroutineUtils.listOf("file_id"), CoroutineUtils.listOf("ASC")));
+                  indices.add(new Index("index_doc_page_file_id", false, CollectionsKt.listOf("file_id"), CollectionsKt.listOf("ASC")));
                   expected = new TableInfo("doc_page", columns, foreignKeys, indices);
                   found = companion.read(db, "doc_page");
                   if (!expected.equals(found)) {
-                     return new ValidationResult(false, AppHolder.buildMismatchMessage("doc_page(app.data.db.DocPage).\n Expected:\n", expected, "\n Found:\n", found));
+                     return new ValidationResult(false, "doc_page(app.data.db.DocPage).\n Expected:\n" + expected + "\n Found:\n" + found);
                   } else {
                      columns = new HashMap(7);
                      columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -311,16 +313,17 @@ public final class AppDB_Impl extends AppDB {
                      columns.put("excel_id", new Column("excel_id", "INTEGER", true, 0, null, 1));
                      columns.put("count_id", new Column("count_id", "INTEGER", true, 0, null, 1));
                      columns.put("measure_id", new Column("measure_id", "INTEGER", true, 0, null, 1));
-                     foreignKeys = AppHolder.putColumn(columns, "ocr_text", new Column("ocr_text", "TEXT", false, 0, null, 1), 1);
-                     foreignKeys.add(new ForeignKey("doc_page", "CASCADE", "NO ACTION", CoroutineUtils.listOf("id"), CoroutineUtils.listOf("id")));
+                     columns.put("ocr_text", new Column("ocr_text", "TEXT", false, 0, null, 1));
+                     foreignKeys = new HashSet(1);
+                     foreignKeys.add(new ForeignKey("doc_page", "CASCADE", "NO ACTION", CollectionsKt.listOf("id"), CollectionsKt.listOf("id")));
                      indices = new HashSet(3);
-                     indices.add(new Index("index_doc_page_extra_img_proc_id", false, CoroutineUtils.listOf("img_proc_id"), CoroutineUtils.listOf("ASC")));
-                     indices.add(new Index("index_doc_page_extra_ocr_id", false, CoroutineUtils.listOf("ocr_id"), CoroutineUtils.listOf("ASC")));
-                     indices.add(new Index("index_doc_page_extra_excel_id", false, CoroutineUtils.listOf("excel_id"), CoroutineUtils.listOf("ASC")));
+                     indices.add(new Index("index_doc_page_extra_img_proc_id", false, CollectionsKt.listOf("img_proc_id"), CollectionsKt.listOf("ASC")));
+                     indices.add(new Index("index_doc_page_extra_ocr_id", false, CollectionsKt.listOf("ocr_id"), CollectionsKt.listOf("ASC")));
+                     indices.add(new Index("index_doc_page_extra_excel_id", false, CollectionsKt.listOf("excel_id"), CollectionsKt.listOf("ASC")));
                      expected = new TableInfo("doc_page_extra", columns, foreignKeys, indices);
                      found = companion.read(db, "doc_page_extra");
                      if (!expected.equals(found)) {
-                        return new ValidationResult(false, AppHolder.buildMismatchMessage("doc_page_extra(app.data.db.DocPageExtra).\n Expected:\n", expected, "\n Found:\n", found));
+                        return new ValidationResult(false, "doc_page_extra(app.data.db.DocPageExtra).\n Expected:\n" + expected + "\n Found:\n" + found);
                      } else {
                         columns = new HashMap(7);
                         columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -329,33 +332,36 @@ public final class AppDB_Impl extends AppDB {
                         columns.put("json", new Column("json", "TEXT", false, 0, null, 1));
                         columns.put("auto_paragraph", new Column("auto_paragraph", "INTEGER", true, 0, null, 1));
                         columns.put("image_width", new Column("image_width", "INTEGER", true, 0, "0", 1));
-                        foreignKeys = AppHolder.putColumn(columns, "image_height", new Column("image_height", "INTEGER", true, 0, "0", 1), 0);
+                        columns.put("image_height", new Column("image_height", "INTEGER", true, 0, "0", 1));
+                        foreignKeys = new HashSet(0);
                         indices = new HashSet(0);
                         expected = new TableInfo("doc_page_ocr", columns, foreignKeys, indices);
                         found = companion.read(db, "doc_page_ocr");
                         if (!expected.equals(found)) {
-                           return new ValidationResult(false, AppHolder.buildMismatchMessage("doc_page_ocr(app.data.db.DocPageOcr).\n Expected:\n", expected, "\n Found:\n", found));
+                           return new ValidationResult(false, "doc_page_ocr(app.data.db.DocPageOcr).\n Expected:\n" + expected + "\n Found:\n" + found);
                         } else {
                            columns = new HashMap(2);
                            columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
-                           foreignKeys = AppHolder.putColumn(columns, "excel_path", new Column("excel_path", "TEXT", true, 0, null, 1), 0);
+                           columns.put("excel_path", new Column("excel_path", "TEXT", true, 0, null, 1));
+                           foreignKeys = new HashSet(0);
                            indices = new HashSet(0);
                            expected = new TableInfo("doc_page_excel", columns, foreignKeys, indices);
                            found = companion.read(db, "doc_page_excel");
                            if (!expected.equals(found)) {
-                              return new ValidationResult(false, AppHolder.buildMismatchMessage("doc_page_excel(app.data.db.DocPageExcel).\n Expected:\n", expected, "\n Found:\n", found));
+                              return new ValidationResult(false, "doc_page_excel(app.data.db.DocPageExcel).\n Expected:\n" + expected + "\n Found:\n" + found);
                            } else {
                               columns = new HashMap(5);
                               columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                               columns.put("count", new Column("count", "INTEGER", true, 0, null, 1));
                               columns.put("remark", new Column("remark", "TEXT", true, 0, null, 1));
                               columns.put("count_type", new Column("count_type", "INTEGER", true, 0, "0", 1));
-                              foreignKeys = AppHolder.putColumn(columns, "create_time", new Column("create_time", "INTEGER", true, 0, null, 1), 0);
+                              columns.put("create_time", new Column("create_time", "INTEGER", true, 0, null, 1));
+                              foreignKeys = new HashSet(0);
                               indices = new HashSet(0);
                               expected = new TableInfo("doc_page_count", columns, foreignKeys, indices);
                               found = companion.read(db, "doc_page_count");
                               if (!expected.equals(found)) {
-                                 return new ValidationResult(false, AppHolder.buildMismatchMessage("doc_page_count(app.data.db.DocPageCount).\n Expected:\n", expected, "\n Found:\n", found));
+                                 return new ValidationResult(false, "doc_page_count(app.data.db.DocPageCount).\n Expected:\n" + expected + "\n Found:\n" + found);
                               } else {
                                  columns = new HashMap(12);
                                  columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -369,24 +375,26 @@ public final class AppDB_Impl extends AppDB {
                                  columns.put("top", new Column("top", "REAL", true, 0, null, 1));
                                  columns.put("right", new Column("right", "REAL", true, 0, null, 1));
                                  columns.put("bottom", new Column("bottom", "REAL", true, 0, null, 1));
-                                 foreignKeys = AppHolder.putColumn(columns, "byUser", new Column("byUser", "INTEGER", true, 0, null, 1), 1);
-                                 foreignKeys.add(new ForeignKey("doc_page_count", "CASCADE", "NO ACTION", CoroutineUtils.listOf("count_id"), CoroutineUtils.listOf("id")));
+                                 columns.put("byUser", new Column("byUser", "INTEGER", true, 0, null, 1));
+                                 foreignKeys = new HashSet(1);
+                                 foreignKeys.add(new ForeignKey("doc_page_count", "CASCADE", "NO ACTION", CollectionsKt.listOf("count_id"), CollectionsKt.listOf("id")));
                                  indices = new HashSet(1);
-                                 indices.add(new Index("index_doc_page_count_rec_count_id", false, CoroutineUtils.listOf("count_id"), CoroutineUtils.listOf("ASC")));
+                                 indices.add(new Index("index_doc_page_count_rec_count_id", false, CollectionsKt.listOf("count_id"), CollectionsKt.listOf("ASC")));
                                  expected = new TableInfo("doc_page_count_rec", columns, foreignKeys, indices);
                                  found = companion.read(db, "doc_page_count_rec");
                                  if (!expected.equals(found)) {
-                                    return new ValidationResult(false, AppHolder.buildMismatchMessage("doc_page_count_rec(app.data.db.DocPageCountRec).\n Expected:\n", expected, "\n Found:\n", found));
+                                    return new ValidationResult(false, "doc_page_count_rec(app.data.db.DocPageCountRec).\n Expected:\n" + expected + "\n Found:\n" + found);
                                  } else {
                                     columns = new HashMap(3);
                                     columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                     columns.put("text", new Column("text", "TEXT", true, 0, null, 1));
-                                    foreignKeys = AppHolder.putColumn(columns, "seq", new Column("seq", "INTEGER", true, 0, null, 1), 0);
+                                    columns.put("seq", new Column("seq", "INTEGER", true, 0, null, 1));
+                                    foreignKeys = new HashSet(0);
                                     indices = new HashSet(0);
                                     expected = new TableInfo("tag", columns, foreignKeys, indices);
                                     found = companion.read(db, "tag");
                                     if (!expected.equals(found)) {
-                                       return new ValidationResult(false, AppHolder.buildMismatchMessage("tag(app.data.db.Tag).\n Expected:\n", expected, "\n Found:\n", found));
+                                       return new ValidationResult(false, "tag(app.data.db.Tag).\n Expected:\n" + expected + "\n Found:\n" + found);
                                     } else {
                                        columns = new HashMap(3);
                                        // Positions 1 and 2 give the order of the composite primary
@@ -394,16 +402,17 @@ public final class AppDB_Impl extends AppDB {
                                        // the CREATE statement.
                                        columns.put("tag_id", new Column("tag_id", "INTEGER", true, 1, null, 1));
                                        columns.put("file_id", new Column("file_id", "INTEGER", true, 2, null, 1));
-                                       foreignKeys = AppHolder.putColumn(columns, "create_time", new Column("create_time", "INTEGER", true, 0, null, 1), 2);
-                                       foreignKeys.add(new ForeignKey("tag", "CASCADE", "NO ACTION", CoroutineUtils.listOf("tag_id"), CoroutineUtils.listOf("id")));
-                                       foreignKeys.add(new ForeignKey("file_tree", "CASCADE", "NO ACTION", CoroutineUtils.listOf("file_id"), CoroutineUtils.listOf("id")));
+                                       columns.put("create_time", new Column("create_time", "INTEGER", true, 0, null, 1));
+                                       foreignKeys = new HashSet(2);
+                                       foreignKeys.add(new ForeignKey("tag", "CASCADE", "NO ACTION", CollectionsKt.listOf("tag_id"), CollectionsKt.listOf("id")));
+                                       foreignKeys.add(new ForeignKey("file_tree", "CASCADE", "NO ACTION", CollectionsKt.listOf("file_id"), CollectionsKt.listOf("id")));
                                        indices = new HashSet(2);
-                                       indices.add(new Index("index_tag_x_file_tag_id", false, CoroutineUtils.listOf("tag_id"), CoroutineUtils.listOf("ASC")));
-                                       indices.add(new Index("index_tag_x_file_file_id", false, CoroutineUtils.listOf("file_id"), CoroutineUtils.listOf("ASC")));
+                                       indices.add(new Index("index_tag_x_file_tag_id", false, CollectionsKt.listOf("tag_id"), CollectionsKt.listOf("ASC")));
+                                       indices.add(new Index("index_tag_x_file_file_id", false, CollectionsKt.listOf("file_id"), CollectionsKt.listOf("ASC")));
                                        expected = new TableInfo("tag_x_file", columns, foreignKeys, indices);
                                        found = companion.read(db, "tag_x_file");
                                        if (!expected.equals(found)) {
-                                          return new ValidationResult(false, AppHolder.buildMismatchMessage("tag_x_file(app.data.db.TagXFile).\n Expected:\n", expected, "\n Found:\n", found));
+                                          return new ValidationResult(false, "tag_x_file(app.data.db.TagXFile).\n Expected:\n" + expected + "\n Found:\n" + found);
                                        } else {
                                           columns = new HashMap(6);
                                           columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -411,12 +420,13 @@ public final class AppDB_Impl extends AppDB {
                                           columns.put("code_id", new Column("code_id", "TEXT", true, 0, null, 1));
                                           columns.put("platform", new Column("platform", "TEXT", true, 0, null, 1));
                                           columns.put("action", new Column("action", "TEXT", true, 0, null, 1));
-                                          foreignKeys = AppHolder.putColumn(columns, "create_time", new Column("create_time", "INTEGER", true, 0, null, 1), 0);
+                                          columns.put("create_time", new Column("create_time", "INTEGER", true, 0, null, 1));
+                                          foreignKeys = new HashSet(0);
                                           indices = new HashSet(0);
                                           expected = new TableInfo("stat_ad_record", columns, foreignKeys, indices);
                                           found = companion.read(db, "stat_ad_record");
                                           if (!expected.equals(found)) {
-                                             return new ValidationResult(false, AppHolder.buildMismatchMessage("stat_ad_record(app.data.db.StatAdRecord).\n Expected:\n", expected, "\n Found:\n", found));
+                                             return new ValidationResult(false, "stat_ad_record(app.data.db.StatAdRecord).\n Expected:\n" + expected + "\n Found:\n" + found);
                                           } else {
                                              columns = new HashMap(14);
                                              columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -432,12 +442,13 @@ public final class AppDB_Impl extends AppDB {
                                              columns.put("lang", new Column("lang", "INTEGER", true, 0, null, 1));
                                              columns.put("level", new Column("level", "INTEGER", true, 0, null, 1));
                                              columns.put("calcTime", new Column("calcTime", "INTEGER", true, 0, null, 1));
-                                             foreignKeys = AppHolder.putColumn(columns, "createTime", new Column("createTime", "INTEGER", true, 0, null, 1), 0);
+                                             columns.put("createTime", new Column("createTime", "INTEGER", true, 0, null, 1));
+                                             foreignKeys = new HashSet(0);
                                              indices = new HashSet(0);
                                              expected = new TableInfo("convert_file", columns, foreignKeys, indices);
                                              found = companion.read(db, "convert_file");
                                              if (!expected.equals(found)) {
-                                                return new ValidationResult(false, AppHolder.buildMismatchMessage("convert_file(app.data.db.ConvertFile).\n Expected:\n", expected, "\n Found:\n", found));
+                                                return new ValidationResult(false, "convert_file(app.data.db.ConvertFile).\n Expected:\n" + expected + "\n Found:\n" + found);
                                              } else {
                                                 // This is reached only when all twelve tables match,
                                                 // in the same order as createAllTables.
@@ -458,7 +469,7 @@ public final class AppDB_Impl extends AppDB {
 
          @Override
          public final void onPostMigrate(SupportSQLiteDatabase db) {
-            NullChecks.checkParameter(db, "db");
+            Intrinsics.checkNotNullParameter(db, "db");
          }
       }, "e876b2bb9dd1bb39f442b2ba41a283e0", "156280ce00293897eb1cf306b1b78632");
       // The platform helper gets the context, file name and the RoomOpenHelper above as its
@@ -468,9 +479,14 @@ public final class AppDB_Impl extends AppDB {
    }
 
    @Override
-   public final JobState statDao() {
+   public final FileDao fileDao() {
+      return (FileDao)this.docPageLazy.getValue();
+   }
+
+   @Override
+   public final FileDao statDao() {
       // statDao is served by the instance built with index 1, which docPageLazy holds.
-      return (JobState)this.docPageLazy.getValue();
+      return (FileDao)this.docPageLazy.getValue();
    }
 
    @Override
@@ -481,7 +497,7 @@ public final class AppDB_Impl extends AppDB {
 
    @Override
    public final List getAutoMigrations(Map autoMigrationSpecs) {
-      NullChecks.checkParameter(autoMigrationSpecs, "autoMigrationSpecs");
+      Intrinsics.checkNotNullParameter(autoMigrationSpecs, "autoMigrationSpecs");
       ArrayList migrations = new ArrayList();
       // The steps must form an unbroken chain from 1 to the current version. A database at any
       // older version is upgraded one step at a time. A missing step means that version cannot be
@@ -505,10 +521,10 @@ public final class AppDB_Impl extends AppDB {
       HashMap converters = new HashMap();
       // Every DAO class listed here maps to an empty list, so none of them needs a type converter
       // to be supplied when the database is built.
-      converters.put(JobState.class, EmptyConverterList.INSTANCE);
-      converters.put(TagDao.class, EmptyConverterList.INSTANCE);
-      converters.put(BarRowContents.class, EmptyConverterList.INSTANCE);
-      converters.put(ConvertFileDao.class, EmptyConverterList.INSTANCE);
+      converters.put(FileDao.class, Collections.emptyList());
+      converters.put(TagDao.class, Collections.emptyList());
+      converters.put(StatDao.class, Collections.emptyList());
+      converters.put(ConvertFileDao.class, Collections.emptyList());
       return converters;
    }
 }

@@ -1,9 +1,10 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 
 import app.data.dao.ConvertFile;
 import app.data.dao.ConvertFileDaoImpl;
@@ -40,10 +41,10 @@ public final class ConvertFileDao_Impl$1 extends EntityInsertionAdapter<ConvertF
         supportSQLiteStatement.bindLong(12, convertFile.level);
         supportSQLiteStatement.bindLong(13, convertFile.calcTime);
         // Throws NullPointerException if the DAO holds no converter, before any conversion runs.
-        this.convertFileDao.converter.getClass();
+        this.convertFileDao.converters.getClass();
         // createTime is NOT NULL in the table, so a null from toMillis binds NULL and aborts the
         // insert.
-        Long l = AppServices.toMillis(convertFile.createTime);
+        Long l = Converters.toMillis(convertFile.createTime);
         if (l == null) {
             supportSQLiteStatement.bindNull(14);
         } else {

@@ -1,9 +1,10 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 
 import app.data.dao.ConvertFile;
 import app.data.dao.ConvertFileDaoImpl;
@@ -42,10 +43,10 @@ public final class ConvertFileDao_Impl$3 extends EntityDeletionOrUpdateAdapter<C
         supportSQLiteStatement.bindLong(12, convertFile.level);
         supportSQLiteStatement.bindLong(13, convertFile.calcTime);
         // Throws NullPointerException if the DAO holds no converter.
-        this.convertFileDao.converter.getClass();
+        this.convertFileDao.converters.getClass();
         // As on insert, a null conversion binds NULL into the NOT NULL createTime column and
         // aborts the update.
-        Long l = AppServices.toMillis(convertFile.createTime);
+        Long l = Converters.toMillis(convertFile.createTime);
         if (l == null) {
             supportSQLiteStatement.bindNull(14);
         } else {

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.FileDaoImpl;
 import app.data.dao.FileNode;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a FileNode into the file_tree insert. Parameter indexes follow the column order in
@@ -23,15 +24,15 @@ public final class FileDao_Impl$1 extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         FileNode fileNode = (FileNode) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(fileNode, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(fileNode, "entity");
         // An id of 0 reaches the query as NULL through nullif. Any other id is inserted as given.
         supportSQLiteStatement.bindLong(1, fileNode.id);
         // name and path are bound without a null check, so the entity must carry non-null values.
         supportSQLiteStatement.bindString(2, fileNode.name);
         FileDaoImpl fileDaoImpl = this.fileDao;
         // This throws only if the DAO's mutex is null and has no other effect.
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         Integer type = fileNode.type;
         if (type == null) {
             supportSQLiteStatement.bindNull(3);
@@ -40,15 +41,15 @@ public final class FileDao_Impl$1 extends EntityInsertionAdapter {
         }
         supportSQLiteStatement.bindLong(4, fileNode.parentId);
         supportSQLiteStatement.bindString(5, fileNode.path);
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         // A null result from toMillis stores NULL instead of a time.
-        Long millis = AppServices.toMillis(fileNode.createTime);
+        Long millis = Converters.toMillis(fileNode.createTime);
         if (millis == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
             supportSQLiteStatement.bindLong(6, millis.longValue());
         }
-        Long millis2 = AppServices.toMillis(fileNode.updateTime);
+        Long millis2 = Converters.toMillis(fileNode.updateTime);
         if (millis2 == null) {
             supportSQLiteStatement.bindNull(7);
         } else {

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.DocPage;
 import app.data.dao.FileDaoImpl;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a DocPage into the doc_page insert. Indexes 1 to 8 follow the column list in createQuery.
@@ -22,8 +23,8 @@ public final class FileDao_Impl$12 extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPage docPage = (DocPage) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPage, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPage, "entity");
         // An id of 0 becomes NULL through nullif in the query. Other ids are inserted as given.
         supportSQLiteStatement.bindLong(1, docPage.id);
         supportSQLiteStatement.bindLong(2, docPage.fileId);
@@ -38,16 +39,16 @@ public final class FileDao_Impl$12 extends EntityInsertionAdapter {
             supportSQLiteStatement.bindString(6, imgPath);
         }
         FileDaoImpl fileDaoImpl = this.fileDao;
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         // A null from toMillis stores NULL in create_time.
-        Long millis = AppServices.toMillis(docPage.createTime);
+        Long millis = Converters.toMillis(docPage.createTime);
         if (millis == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
             supportSQLiteStatement.bindLong(7, millis.longValue());
         }
-        fileDaoImpl.mutex.getClass();
-        Long millis2 = AppServices.toMillis(docPage.updateTime);
+        fileDaoImpl.converters.getClass();
+        Long millis2 = Converters.toMillis(docPage.updateTime);
         if (millis2 == null) {
             supportSQLiteStatement.bindNull(8);
         } else {

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.DocPage;
 import app.data.dao.FileDaoImpl;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a DocPage for an update by id. Parameter 9 repeats the id for the WHERE clause.
@@ -22,8 +23,8 @@ public final class FileDao_Impl$13 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPage docPage = (DocPage) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPage, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPage, "entity");
         // The id is written back into itself, so this update never changes the key.
         supportSQLiteStatement.bindLong(1, docPage.id);
         supportSQLiteStatement.bindLong(2, docPage.fileId);
@@ -37,15 +38,15 @@ public final class FileDao_Impl$13 extends EntityDeletionOrUpdateAdapter {
             supportSQLiteStatement.bindString(6, imgPath);
         }
         FileDaoImpl fileDaoImpl = this.fileDao;
-        fileDaoImpl.mutex.getClass();
-        Long millis = AppServices.toMillis(docPage.createTime);
+        fileDaoImpl.converters.getClass();
+        Long millis = Converters.toMillis(docPage.createTime);
         if (millis == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
             supportSQLiteStatement.bindLong(7, millis.longValue());
         }
-        fileDaoImpl.mutex.getClass();
-        Long millis2 = AppServices.toMillis(docPage.updateTime);
+        fileDaoImpl.converters.getClass();
+        Long millis2 = Converters.toMillis(docPage.updateTime);
         if (millis2 == null) {
             supportSQLiteStatement.bindNull(8);
         } else {

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.DocPageExtra;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a DocPageExtra into doc_page_extra: an id, five more id fields and optional OCR text.
@@ -17,8 +17,8 @@ public final class FileDao_Impl$14 extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageExtra docPageExtra = (DocPageExtra) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageExtra, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageExtra, "entity");
         // There is no nullif here, so the id is stored as given, including 0.
         supportSQLiteStatement.bindLong(1, docPageExtra.id);
         supportSQLiteStatement.bindLong(2, docPageExtra.imgProcId);

@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.DocPageExtra;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates a doc_page_extra row by id. The eight parameters are the seven columns followed by the
@@ -18,8 +18,8 @@ public final class FileDao_Impl$15 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageExtra docPageExtra = (DocPageExtra) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageExtra, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageExtra, "entity");
         // Read once, so the SET value and the WHERE value are the same id.
         long id = docPageExtra.id;
         supportSQLiteStatement.bindLong(1, id);

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.DocPageOcr;
 import app.data.dao.FileDaoImpl;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a DocPageOcr into doc_page_ocr. Indexes follow the column list in createQuery.
@@ -22,8 +23,8 @@ public final class FileDao_Impl$16 extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageOcr docPageOcr = (DocPageOcr) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageOcr, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageOcr, "entity");
         // An id of 0 becomes NULL through nullif in the query.
         supportSQLiteStatement.bindLong(1, docPageOcr.id);
         String lang = docPageOcr.lang;
@@ -39,9 +40,9 @@ public final class FileDao_Impl$16 extends EntityInsertionAdapter {
             supportSQLiteStatement.bindString(3, text);
         }
         // This throws only if the DAO's mutex is null.
-        this.fileDao.mutex.getClass();
+        this.fileDao.converters.getClass();
         // The json field is stored as the string that toJson returns. A null result stores NULL.
-        String json = AppServices.toJson(docPageOcr.json);
+        String json = Converters.toJson(docPageOcr.json);
         if (json == null) {
             supportSQLiteStatement.bindNull(4);
         } else {

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.DocPageOcr;
 import app.data.dao.FileDaoImpl;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates a doc_page_ocr row by id. It binds the same seven columns as the insert, plus the id for
@@ -23,8 +24,8 @@ public final class FileDao_Impl$17 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageOcr docPageOcr = (DocPageOcr) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageOcr, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageOcr, "entity");
         // Kept in a local so that parameters 1 and 8 carry the same id and the key stays
         // unchanged.
         long id = docPageOcr.id;
@@ -41,9 +42,9 @@ public final class FileDao_Impl$17 extends EntityDeletionOrUpdateAdapter {
         } else {
             supportSQLiteStatement.bindString(3, text);
         }
-        this.fileDao.mutex.getClass();
+        this.fileDao.converters.getClass();
         // A null from toJson is stored as NULL.
-        String json = AppServices.toJson(docPageOcr.json);
+        String json = Converters.toJson(docPageOcr.json);
         if (json == null) {
             supportSQLiteStatement.bindNull(4);
         } else {

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.DocPageExcel;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a DocPageExcel into doc_page_excel. excelPath has no null check and must be set.
@@ -17,8 +17,8 @@ public final class FileDao_Impl$18 extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageExcel docPageExcel = (DocPageExcel) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageExcel, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageExcel, "entity");
         supportSQLiteStatement.bindLong(1, docPageExcel.id);
         supportSQLiteStatement.bindString(2, docPageExcel.excelPath);
     }

@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.DocPageExcel;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates doc_page_excel by id. Parameter 3 repeats the id from parameter 1 for the WHERE clause.
@@ -17,8 +17,8 @@ public final class FileDao_Impl$19 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageExcel docPageExcel = (DocPageExcel) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageExcel, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageExcel, "entity");
         long id = docPageExcel.id;
         supportSQLiteStatement.bindLong(1, id);
         supportSQLiteStatement.bindString(2, docPageExcel.excelPath);

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.FileDaoImpl;
 import app.data.dao.ImgProc;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds an ImgProc into img_proc. Indexes follow the column list in createQuery.
@@ -22,14 +23,14 @@ public final class FileDao_Impl$20 extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         ImgProc imgProc = (ImgProc) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(imgProc, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(imgProc, "entity");
         // An id of 0 reaches the query as NULL through nullif.
         supportSQLiteStatement.bindLong(1, imgProc.id);
-        this.fileDao.mutex.getClass();
+        this.fileDao.converters.getClass();
         // quad is stored as the string that formatTransform returns, or as NULL when that result
         // is null.
-        String formatTransform = AppServices.formatTransform(imgProc.quad);
+        String formatTransform = Converters.formatTransform(imgProc.quad);
         if (formatTransform == null) {
             supportSQLiteStatement.bindNull(2);
         } else {

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.FileDaoImpl;
 import app.data.dao.ImgProc;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates an img_proc row by id. There are seven parameters, and the last repeats the id for
@@ -23,14 +24,14 @@ public final class FileDao_Impl$21 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         ImgProc imgProc = (ImgProc) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(imgProc, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(imgProc, "entity");
         // One read of the id feeds both SET id and WHERE id, so the key does not change.
         long id = imgProc.id;
         supportSQLiteStatement.bindLong(1, id);
-        this.fileDao.mutex.getClass();
+        this.fileDao.converters.getClass();
         // Uses the same quad conversion as the insert. A null result stores NULL.
-        String formatTransform = AppServices.formatTransform(imgProc.quad);
+        String formatTransform = Converters.formatTransform(imgProc.quad);
         if (formatTransform == null) {
             supportSQLiteStatement.bindNull(2);
         } else {

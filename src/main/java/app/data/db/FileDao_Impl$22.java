@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.DocPageCount;
 import app.data.dao.FileDaoImpl;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a DocPageCount into doc_page_count. Indexes follow the column list in createQuery.
@@ -22,15 +23,15 @@ public final class FileDao_Impl$22 extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageCount docPageCount = (DocPageCount) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageCount, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageCount, "entity");
         // An id of 0 becomes NULL through nullif. Any other id is inserted as given.
         supportSQLiteStatement.bindLong(1, docPageCount.id);
         supportSQLiteStatement.bindLong(2, docPageCount.count);
         // remark is bound without a null check, so it must be set.
         supportSQLiteStatement.bindString(3, docPageCount.remark);
         FileDaoImpl fileDaoImpl = this.fileDao;
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         // A null countType stores NULL, not 0.
         Integer countType = docPageCount.countType;
         if (countType == null) {
@@ -38,9 +39,9 @@ public final class FileDao_Impl$22 extends EntityInsertionAdapter {
         } else {
             supportSQLiteStatement.bindLong(4, countType.intValue());
         }
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         // Only create_time is stored, because this table has no update_time column.
-        Long millis = AppServices.toMillis(docPageCount.createTime);
+        Long millis = Converters.toMillis(docPageCount.createTime);
         if (millis == null) {
             supportSQLiteStatement.bindNull(5);
         } else {

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.DocPageCount;
 import app.data.dao.FileDaoImpl;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates a doc_page_count row by id. Parameter 6 repeats the id from parameter 1.
@@ -22,8 +23,8 @@ public final class FileDao_Impl$23 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageCount docPageCount = (DocPageCount) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageCount, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageCount, "entity");
         // Read once, so the SET and WHERE ids match and the key stays the same.
         long id = docPageCount.id;
         supportSQLiteStatement.bindLong(1, id);
@@ -31,15 +32,15 @@ public final class FileDao_Impl$23 extends EntityDeletionOrUpdateAdapter {
         // As in the insert, remark has no null check.
         supportSQLiteStatement.bindString(3, docPageCount.remark);
         FileDaoImpl fileDaoImpl = this.fileDao;
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         Integer countType = docPageCount.countType;
         if (countType == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
             supportSQLiteStatement.bindLong(4, countType.intValue());
         }
-        fileDaoImpl.mutex.getClass();
-        Long millis = AppServices.toMillis(docPageCount.createTime);
+        fileDaoImpl.converters.getClass();
+        Long millis = Converters.toMillis(docPageCount.createTime);
         if (millis == null) {
             supportSQLiteStatement.bindNull(5);
         } else {

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.DocPageCountRec;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a DocPageCountRec into doc_page_count_rec. The twelve parameters follow the column order
@@ -18,8 +18,8 @@ public final class FileDao_Impl$24 extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageCountRec docPageCountRec = (DocPageCountRec) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageCountRec, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageCountRec, "entity");
         supportSQLiteStatement.bindLong(1, docPageCountRec.id);
         supportSQLiteStatement.bindLong(2, docPageCountRec.countId);
         supportSQLiteStatement.bindString(3, docPageCountRec.cls);

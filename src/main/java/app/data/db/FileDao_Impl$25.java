@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.DocPageCountRec;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates a doc_page_count_rec row by id. Parameter 13 repeats the id for the WHERE clause.
@@ -17,8 +17,8 @@ public final class FileDao_Impl$25 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageCountRec docPageCountRec = (DocPageCountRec) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageCountRec, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageCountRec, "entity");
         // One read feeds both parameter 1 and parameter 13, so the row keeps its id.
         long id = docPageCountRec.id;
         supportSQLiteStatement.bindLong(1, id);

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.FileDaoImpl;
 import app.data.dao.FileNode;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates a file_tree row by id. It binds the same seven columns as the insert, plus the id again
@@ -23,15 +24,15 @@ public final class FileDao_Impl$3 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         FileNode fileNode = (FileNode) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(fileNode, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(fileNode, "entity");
         // Writing the id back into itself keeps the key, so this statement cannot move a node to
         // another id.
         supportSQLiteStatement.bindLong(1, fileNode.id);
         // name and path have no null check and must be set.
         supportSQLiteStatement.bindString(2, fileNode.name);
         FileDaoImpl fileDaoImpl = this.fileDao;
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         Integer type = fileNode.type;
         if (type == null) {
             supportSQLiteStatement.bindNull(3);
@@ -41,14 +42,14 @@ public final class FileDao_Impl$3 extends EntityDeletionOrUpdateAdapter {
         supportSQLiteStatement.bindLong(4, fileNode.parentId);
         // Only this row's path changes. Other rows are left as they are.
         supportSQLiteStatement.bindString(5, fileNode.path);
-        fileDaoImpl.mutex.getClass();
-        Long millis = AppServices.toMillis(fileNode.createTime);
+        fileDaoImpl.converters.getClass();
+        Long millis = Converters.toMillis(fileNode.createTime);
         if (millis == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
             supportSQLiteStatement.bindLong(6, millis.longValue());
         }
-        Long millis2 = AppServices.toMillis(fileNode.updateTime);
+        Long millis2 = Converters.toMillis(fileNode.updateTime);
         if (millis2 == null) {
             supportSQLiteStatement.bindNull(7);
         } else {

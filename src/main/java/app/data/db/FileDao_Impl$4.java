@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.DocPage;
 import app.data.dao.FileDaoImpl;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates a doc_page row by id with OR ABORT. Eight column values come first, then the id at index
@@ -23,8 +24,8 @@ public final class FileDao_Impl$4 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPage docPage = (DocPage) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPage, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPage, "entity");
         // Bound twice, at index 1 and at index 9, so the row keeps its id.
         supportSQLiteStatement.bindLong(1, docPage.id);
         supportSQLiteStatement.bindLong(2, docPage.fileId);
@@ -39,16 +40,16 @@ public final class FileDao_Impl$4 extends EntityDeletionOrUpdateAdapter {
             supportSQLiteStatement.bindString(6, imgPath);
         }
         FileDaoImpl fileDaoImpl = this.fileDao;
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         // Null times from toMillis store NULL.
-        Long millis = AppServices.toMillis(docPage.createTime);
+        Long millis = Converters.toMillis(docPage.createTime);
         if (millis == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
             supportSQLiteStatement.bindLong(7, millis.longValue());
         }
-        fileDaoImpl.mutex.getClass();
-        Long millis2 = AppServices.toMillis(docPage.updateTime);
+        fileDaoImpl.converters.getClass();
+        Long millis2 = Converters.toMillis(docPage.updateTime);
         if (millis2 == null) {
             supportSQLiteStatement.bindNull(8);
         } else {

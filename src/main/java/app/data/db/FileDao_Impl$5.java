@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.DocPageExtra;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates doc_page_extra by id with OR ABORT. Parameter 8 repeats the id for WHERE.
@@ -17,8 +17,8 @@ public final class FileDao_Impl$5 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageExtra docPageExtra = (DocPageExtra) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageExtra, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageExtra, "entity");
         // Read once, so the SET and WHERE ids are the same.
         long id = docPageExtra.id;
         supportSQLiteStatement.bindLong(1, id);

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.DocPageOcr;
 import app.data.dao.FileDaoImpl;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates doc_page_ocr by id with OR ABORT. Parameter 8 repeats the id for WHERE.
@@ -22,8 +23,8 @@ public final class FileDao_Impl$6 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageOcr docPageOcr = (DocPageOcr) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageOcr, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageOcr, "entity");
         // Read once, so the row keeps its id.
         long id = docPageOcr.id;
         supportSQLiteStatement.bindLong(1, id);
@@ -40,9 +41,9 @@ public final class FileDao_Impl$6 extends EntityDeletionOrUpdateAdapter {
             supportSQLiteStatement.bindString(3, text);
         }
         // This throws only when the DAO's mutex is null.
-        this.fileDao.mutex.getClass();
+        this.fileDao.converters.getClass();
         // The json field is stored as the string from toJson, or as NULL when that returns null.
-        String json = AppServices.toJson(docPageOcr.json);
+        String json = Converters.toJson(docPageOcr.json);
         if (json == null) {
             supportSQLiteStatement.bindNull(4);
         } else {

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.FileDaoImpl;
 import app.data.dao.ImgProc;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates img_proc by id with OR ABORT. Parameter 7 repeats the id for WHERE.
@@ -22,14 +23,14 @@ public final class FileDao_Impl$8 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         ImgProc imgProc = (ImgProc) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(imgProc, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(imgProc, "entity");
         // Read once, so the SET and WHERE ids agree and the key stays put.
         long id = imgProc.id;
         supportSQLiteStatement.bindLong(1, id);
-        this.fileDao.mutex.getClass();
+        this.fileDao.converters.getClass();
         // quad is stored as the string from formatTransform. A null result stores NULL.
-        String formatTransform = AppServices.formatTransform(imgProc.quad);
+        String formatTransform = Converters.formatTransform(imgProc.quad);
         if (formatTransform == null) {
             supportSQLiteStatement.bindNull(2);
         } else {

@@ -1,12 +1,13 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 import app.data.dao.DocPageCount;
 import app.data.dao.FileDaoImpl;
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates doc_page_count by id with OR ABORT. Parameter 6 repeats the id for WHERE.
@@ -22,8 +23,8 @@ public final class FileDao_Impl$9 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DocPageCount docPageCount = (DocPageCount) obj;
-        ParamChecks.checkNotNull(supportSQLiteStatement, "statement");
-        ParamChecks.checkNotNull(docPageCount, "entity");
+        Intrinsics.checkNotNullParameter(supportSQLiteStatement, "statement");
+        Intrinsics.checkNotNullParameter(docPageCount, "entity");
         // Read once, so the row keeps its id.
         long id = docPageCount.id;
         supportSQLiteStatement.bindLong(1, id);
@@ -31,7 +32,7 @@ public final class FileDao_Impl$9 extends EntityDeletionOrUpdateAdapter {
         // remark has no null check and must be set.
         supportSQLiteStatement.bindString(3, docPageCount.remark);
         FileDaoImpl fileDaoImpl = this.fileDao;
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         // A null countType stores NULL, not 0.
         Integer countType = docPageCount.countType;
         if (countType == null) {
@@ -39,9 +40,9 @@ public final class FileDao_Impl$9 extends EntityDeletionOrUpdateAdapter {
         } else {
             supportSQLiteStatement.bindLong(4, countType.intValue());
         }
-        fileDaoImpl.mutex.getClass();
+        fileDaoImpl.converters.getClass();
         // A null from toMillis stores NULL in create_time.
-        Long millis = AppServices.toMillis(docPageCount.createTime);
+        Long millis = Converters.toMillis(docPageCount.createTime);
         if (millis == null) {
             supportSQLiteStatement.bindNull(5);
         } else {

@@ -3,12 +3,12 @@ package app.data.db;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.update.CommonHelpers;
+import app.data.dao.StatAdRecord;
 
-import app.data.dao.StatDaoProvider;
+import app.data.dao.StatDao_Impl;
 
 public final class StatDao_Impl$1 extends EntityInsertionAdapter {
-    public StatDao_Impl$1(AppDB_Impl appDB_Impl, StatDaoProvider statDaoProvider) {
+    public StatDao_Impl$1(AppDB_Impl appDB_Impl, StatDao_Impl statDaoProvider) {
         super(appDB_Impl);
     }
 
@@ -21,7 +21,7 @@ public final class StatDao_Impl$1 extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
-        CommonHelpers.requireNullObject(entity);
+        StatAdRecord record = (StatAdRecord) entity;
         // Binding is unsupported here and always throws.
         throw null;
     }

@@ -3,7 +3,7 @@ package app.data.db;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.update.CommonHelpers;
+import app.data.dao.StatAdRecord;
 
 public final class StatDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
     public StatDao_Impl$2(AppDB_Impl appDB_Impl) {
@@ -18,7 +18,7 @@ public final class StatDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
-        CommonHelpers.requireNullObject(entity);
+        StatAdRecord record = (StatAdRecord) entity;
         // Binding is unsupported here and always throws.
         throw null;
     }

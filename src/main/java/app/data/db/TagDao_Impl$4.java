@@ -3,7 +3,7 @@ package app.data.db;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dao.Tag;
+import app.data.dao.Tag;
 
 public final class TagDao_Impl$4 extends EntityInsertionAdapter<Tag> {
     public TagDao_Impl$4(AppDB_Impl appDB_Impl) {

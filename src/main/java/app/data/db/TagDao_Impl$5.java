@@ -3,7 +3,7 @@ package app.data.db;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dao.Tag;
+import app.data.dao.Tag;
 
 public final class TagDao_Impl$5 extends EntityDeletionOrUpdateAdapter<Tag> {
     public TagDao_Impl$5(AppDB_Impl appDB_Impl) {

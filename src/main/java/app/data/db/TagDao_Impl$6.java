@@ -1,9 +1,10 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 
 import app.data.dao.TagDaoImpl;
 import app.data.dao.TagXFile;
@@ -27,9 +28,9 @@ public final class TagDao_Impl$6 extends EntityInsertionAdapter<TagXFile> {
         supportSQLiteStatement.bindLong(1, tagXFile.tagId);
         supportSQLiteStatement.bindLong(2, tagXFile.fileId);
         // Throws NullPointerException if the DAO holds no converter.
-        this.tagDao.converter.getClass();
+        this.tagDao.converters.getClass();
         // A null from toMillis binds NULL into create_time.
-        Long l = AppServices.toMillis(tagXFile.createTime);
+        Long l = Converters.toMillis(tagXFile.createTime);
         if (l == null) {
             supportSQLiteStatement.bindNull(3);
         } else {

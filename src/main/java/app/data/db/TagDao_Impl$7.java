@@ -1,9 +1,10 @@
 package app.data.db;
 
+import app.data.dao.Converters;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sdk2.AppServices;
 
 import app.data.dao.TagDaoImpl;
 import app.data.dao.TagXFile;
@@ -30,8 +31,8 @@ public final class TagDao_Impl$7 extends EntityDeletionOrUpdateAdapter<TagXFile>
         supportSQLiteStatement.bindLong(1, tagId);
         long fileId = tagXFile.fileId;
         supportSQLiteStatement.bindLong(2, fileId);
-        this.tagDao.converter.getClass();
-        Long l = AppServices.toMillis(tagXFile.createTime);
+        this.tagDao.converters.getClass();
+        Long l = Converters.toMillis(tagXFile.createTime);
         if (l == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
