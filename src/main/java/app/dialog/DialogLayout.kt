@@ -60,7 +60,7 @@ class DialogLayout(context: Context, val dialog: Dialog) : LinearLayout(context)
             View.MeasureSpec.makeMeasureSpec(contentWidth - dialog.horizontalInset, View.MeasureSpec.EXACTLY)
         val contentWidthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, View.MeasureSpec.EXACTLY)
         // The message or a custom view is shown
-        val hasContent = dialog.messageTextView.visibility == View.VISIBLE || dialog.customView != null
+        val hasContent = dialog.messageView.visibility == View.VISIBLE || dialog.customView != null
 
         // With no button container, the full inner height stays available.
         var remainingHeight = maxHeight
@@ -95,7 +95,7 @@ class DialogLayout(context: Context, val dialog: Dialog) : LinearLayout(context)
                 val customViewParams = dialog.customView?.layoutParams as? ViewGroup.MarginLayoutParams
                 if (customViewParams != null) {
                     customViewParams.topMargin =
-                        if (dialog.messageTextView.visibility == View.VISIBLE) {
+                        if (dialog.messageView.visibility == View.VISIBLE) {
                             TypedValueCompat.dpToPx(10f, DisplayInfoProvider.current.displayMetrics()).toInt()
                         } else {
                             0
@@ -160,7 +160,7 @@ class DialogLayout(context: Context, val dialog: Dialog) : LinearLayout(context)
         // Cleared before the post below, so layout requests are honoured again.
         measuring = false
         // The screen width changed since the dialog was sized
-        if (dialog.lastScreenWidth != DisplayInfoProvider.current.screenSize().x) {
+        if (dialog.screenWidth != DisplayInfoProvider.current.screenSize().x) {
             // Posted so it runs after this measure pass, not inside it.
             post(c_2(dialog, 18))
         }

@@ -3,13 +3,13 @@ package app.export
 import androidx.activity.OnBackPressedCallback
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.FragmentManager
-import app.compose.widget.VisibilityOrToastLambda
-import app.kotlin.getString
+// TODO part found2 (toast styles): import app.compose.widget.VisibilityOrToastLambda
+import kotlin.jvm.internal.m_2.s as getString
 import app.system.DisplayInfoProvider
 import app.ui.ContainerFragment
 import app.ui.MainActivity
 import app.ui.MainFragment
-import app.ui.common.DelegatingPopupConfig
+// TODO part found2 (toast styles): import app.ui.common.DelegatingPopupConfig
 import app.ui.helper.ToastHelper
 import app.ui.holdDialog
 import app.widget.dialog.Dialog
@@ -27,7 +27,7 @@ internal class MainBackHandler(private val activity: MainActivity, private val b
                 val fragment = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)
                 val handled = if (fragment != null) {
                     // The back stack of the visible tab gets the first chance
-                    val current = (fragment as? MainFragment)?.let { it.fragments[it.currentIndex] }
+                    val current = (fragment as? MainFragment)?.let { it.tabFragments[it.currentTab] }
                     if (current is ContainerFragment && current.childFragmentManager.back()) {
                         true
                     } else {
@@ -47,7 +47,7 @@ internal class MainBackHandler(private val activity: MainActivity, private val b
                         activity.finish()
                     } else {
                         val message = getString(R.string.alert_press_again_to_exit)
-                        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(true, 2)))
+                        // TODO part found2: ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(true, 2)))
                         // The toast is raised by 130 dp, converted to pixels with the current
                         // display metrics.
                         ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.current.displayMetrics()).toInt())
@@ -64,9 +64,9 @@ internal class MainBackHandler(private val activity: MainActivity, private val b
                     title = getString(R.string.alert_hint)
                     message = getString(R.string.alert_bind_anonymous)
                     negativeText = getString(R.string.cancel)
-                    negativeCallback = null
+                    negativeListener = null
                     positiveText = getString(R.string.ok)
-                    positiveCallback = MainDialogListener(this@MainBackHandler.activity)
+                    // TODO part account (MainViewModel's apiRepository): positiveListener = MainDialogListener(this@MainBackHandler.activity)
                     setCanceledOnTouchOutside(false)
                 }
                 activity.holdDialog(dialog)

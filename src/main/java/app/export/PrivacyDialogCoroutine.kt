@@ -19,7 +19,7 @@ import app.ui.common.ScrollAwareLinkMovementMethod
 import okio.buffer
 import okio.source
 import app.cache.DefaultStore.store as Store
-import app.ui.mine2.LinkSpan
+// TODO part account + web (LinkSpan, WebLauncher): import app.ui.mine2.LinkSpan
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun privacyDialogCoroutine(
@@ -60,14 +60,14 @@ suspend fun privacyDialogCoroutine(
         val found = spannableString.indexOf(userAgreementText, index, false)
         if (found < 0) break
         // LinkSpan(1) opens the user agreement and LinkSpan(0) below the privacy policy.
-        spannableString.setSpan(LinkSpan(1), found, userAgreementText.length + found, 17)
+        // TODO part account + web: spannableString.setSpan(LinkSpan(1), found, userAgreementText.length + found, 17)
         index = found + userAgreementText.length
     }
     index = 0
     while (true) {
         val found = spannableString.indexOf(privacyPolicyText, index, false)
         if (found < 0) break
-        spannableString.setSpan(LinkSpan(0), found, privacyPolicyText.length + found, 17)
+        // TODO part account + web: spannableString.setSpan(LinkSpan(0), found, privacyPolicyText.length + found, 17)
         index = privacyPolicyText.length + found
     }
     val scrollAwareLinkMovementMethod = ScrollAwareLinkMovementMethod(true)

@@ -31,6 +31,11 @@ public final class DisplayInfo implements DisplayInfoProvider
         return getMetrics();
     };
 
+    public final Point screenSize()
+    {
+        return getScreenSize();
+    };
+
     public final Point getScreenSize()
     {
         display.getClass();

@@ -9,24 +9,24 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import appx.base.FlowBus
+// TODO part found2 (FlowBus.with): import appx.base.FlowBus
 import com.norvetor.scanner.R
 import java.io.File
 import kotlinx.coroutines.launch
 import app.files.UploadConfig
 import app.cache.DefaultStore
 import statusbar.WindowStyler
-import app.convert2.ActionBarFallbackLambda
+// TODO part cloud (app/convert2 ActionBarFallbackLambda): import app.convert2.ActionBarFallbackLambda
 import app.export.MainBackHandler
 import app.export.FragmentTransitionManager as Navigator
-import app.export.StartupTask
+// TODO part update (AppUpdater): import app.export.StartupTask
 import kotlin.jvm.internal.Reflection
 
 class MainActivity : AppCompatActivity() {
 
     val viewModel: Lazy<MainViewModel> = viewModels()
 
-    private val taskScheduler = ActionBarFallbackLambda()
+    // TODO part cloud: private val taskScheduler = ActionBarFallbackLambda()
 
     init {
         Reflection.getOrCreateKotlinClass(MainViewModel::class.java)
@@ -78,15 +78,15 @@ class MainActivity : AppCompatActivity() {
         // The first run comes after 500 ms and then repeats every 5000 ms until onDestroy cancels
         // it. Each Activity instance builds its own scheduler, so a recreated Activity never
         // reuses a cancelled one.
-        taskScheduler.executor.schedule(taskScheduler.task, 500L, 5000L)
+        // TODO part cloud: taskScheduler.executor.schedule(taskScheduler.task, 500L, 5000L)
 
-        FlowBus.with<Any>("MaybeBindAnonymous").observe(this@MainActivity, MainBackHandler(this, 1))
+        // TODO part found2: FlowBus.with<Any>("MaybeBindAnonymous").observe(this@MainActivity, MainBackHandler(this, 1))
     }
 
     override fun onDestroy() {
         backCallback?.remove()
         super.onDestroy()
-        taskScheduler.executor.cancel()  // Activity 销毁时一并停止定时任务
+        // TODO part cloud: taskScheduler.executor.cancel()  // Activity 销毁时一并停止定时任务
     }
 
 
@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         // 非首次进入且已同意隐私协议时执行
         if (resumeCount != 0 && DefaultStore.store.getBoolean("agreePrivacy", false)) {
-            lifecycleScope.launch(block = StartupTask(this))
+            // TODO part update: lifecycleScope.launch(block = StartupTask(this))
         }
         resumeCount++
     }

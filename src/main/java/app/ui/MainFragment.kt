@@ -16,7 +16,7 @@ import app.scan.databinding.MainFragmentBinding
 // TODO part home: import app.ui.home.HomeFragment
 // TODO part account: import app.ui.mine.MineFragment
 // TODO part tools: import app.ui.tool.ToolsFragment
-import appx.base.FlowBus
+// TODO part found2 (FlowBus.with): import appx.base.FlowBus
 import com.norvetor.scanner.R
 import java.util.Calendar
 import kotlin.jvm.internal.Ref.LongRef
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.cache.AdConfigStore
 import app.core.ActivityTracker
 import app.export.DoubleTapClickListener
-import app.export.MainFragmentCoroutine
+// TODO part ads + account (AdConfig, AdLoaders, UserRepository, JoinVipFragment): import app.export.MainFragmentCoroutine
 import app.util3.CoroutineLauncher.viewBinding
 
 /**
@@ -41,7 +41,7 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
      * The array index is the tab number 0..3. selectTab, the saved "CurrentTab" and the tag lookup
      * in onCreate all depend on this order.
      */
-    private val tabFragments = arrayOf<Fragment>(
+    val tabFragments = arrayOf<Fragment>(
         Fragment(), // TODO part home: HomeFragment()
         Fragment(), // TODO part files: FileContainerFragment()
         Fragment(), // TODO part tools: ToolsFragment()
@@ -242,7 +242,7 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 // 显示默认选中的Fragment
                 show(tabFragments[currentTab])
             }.commitNow()
-            navJob = lifecycleScope.launch(block = MainFragmentCoroutine(this))
+            // TODO part ads + account: navJob = lifecycleScope.launch(block = MainFragmentCoroutine(this))
         } else {
             // A missing key keeps the current value of currentTab, and a stored value outside 0..3
             // falls back to 0.
@@ -272,10 +272,10 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 }
             }
         }
-        FlowBus.with<Any>("ToggleMainTab").observe(this@MainFragment) {
-            // The payload must be an Int; anything else throws ClassCastException.
-            selectTab(it as Int)
-        }
+        // TODO part found2: FlowBus.with<Any>("ToggleMainTab").observe(this@MainFragment) {
+        //     // The payload must be an Int; anything else throws ClassCastException.
+        //     selectTab(it as Int)
+        // }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

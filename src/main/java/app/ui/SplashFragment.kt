@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
 import app.ads.FeedCollectJob
 import app.ads.NativeAdView
-import app.cache.UserSettings.settings
+// TODO part data (UserSettings): import app.cache.UserSettings.settings
 import app.core.ActivityTracker
 import app.ui.dispatch.LambdaDispatcher
 import app.export.LoadingWaitBlock
-import app.export.MainActivityStartup
-import app.export.MainViewModelObserver
-import app.export.PageCountUpdateBlock
+// TODO part update (AppUpdater): import app.export.MainActivityStartup
+// TODO part account (RequestSigner): import app.export.MainViewModelObserver
+// TODO part found1 (AppLauncher): import app.export.PageCountUpdateBlock
 import app.export.PrivacyDialogCoroutine
 import kotlin.jvm.internal.m_2
 import kotlinx.coroutines.Dispatchers
@@ -70,12 +70,12 @@ class SplashFragment : BaseFragment(0) {
 
         val lifecycleScope = activity.lifecycleScope
         // Defaults to false when the setting was never stored.
-        if (settings.getBoolean("openCameraOnLaunch", false)) {
-            lifecycleScope.launch(Dispatchers.Main, block = PageCountUpdateBlock())
-        }
-        lifecycleScope.launch(block = MainActivityStartup(activity))
+        // TODO part data + found1: if (settings.getBoolean("openCameraOnLaunch", false)) {
+        //     lifecycleScope.launch(Dispatchers.Main, block = PageCountUpdateBlock())
+        // }
+        // TODO part update: lifecycleScope.launch(block = MainActivityStartup(activity))
         val viewModel = activity.viewModel.value
-        viewModel.viewModelScope.launch(block = MainViewModelObserver(viewModel = viewModel))
+        // TODO part account: viewModel.viewModelScope.launch(block = MainViewModelObserver(viewModel = viewModel))
     }
 
     override fun detachFromHost() {}

@@ -81,6 +81,9 @@ public class Dialog extends ComponentDialog implements Drawable.Callback {
     public final AnimatorSet[] edgeAnimators = new AnimatorSet[2];
     public final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
     public boolean dismissOnTouch = true;
+    // Read by DialogLayout when it measures; nothing in the dialog sets them yet.
+    public View footerView;
+    public int horizontalInset;
 
     public Dialog(Context context) {
         super(context, R.style.Dialog_Transparent);
@@ -247,7 +250,7 @@ public class Dialog extends ComponentDialog implements Drawable.Callback {
                 // The loading window matches its 72dp content.
                 this.windowParams.width = (int) TypedValueCompat.dpToPx(72, display.metrics());
             } else {
-                Point screenSize = InternalDisplay.size;
+                Point screenSize = InternalDisplay.screenSize;
                 // Portrait screens get a narrower dialog.
                 int preferredWidth = (int) TypedValueCompat.dpToPx(screenSize.y > screenSize.x ? 360 : 410, display.metrics());
                 // Example at density 2 on a portrait screen 1080px wide: min(720, 1080) - 80
