@@ -59,7 +59,7 @@ class DocumentCleanupTask(
 
                     else -> return@forEach
                 }
-                AppDatabaseProvider.getDatabase().fileDao().save(
+                AppDatabaseHolder.get().fileDao().save(
                     arrayOf(
                         ClickAction(
                             fileId = fileNode.id,
@@ -96,7 +96,7 @@ class DocumentCleanupTask(
             list.forEach { deferred ->
                 val page = deferred.await()
                 if (page != null) {
-                    AppDatabaseProvider.getDatabase().fileDao().upsert(page)
+                    AppDatabaseHolder.get().fileDao().upsert(page)
                 }
             }
             // Starts only after every page record has been upserted.
@@ -109,11 +109,11 @@ class DocumentCleanupTask(
                 scope.async { CopyStoredUriToFile(it, uri) }
             }.forEach { it.await() }
             DatabaseReaders.readTags(db).forEach { tag ->
-                AppDatabaseProvider.getDatabase().tagDao().upsert(tag)
+                AppDatabaseHolder.get().tagDao().upsert(tag)
             }
             // File tags are written after all tags.
             DatabaseReaders.readFileTags(db).forEach { tag ->
-                AppDatabaseProvider.getDatabase().tagDao().upsert(tag)
+                AppDatabaseHolder.get().tagDao().upsert(tag)
             }
         }
     }

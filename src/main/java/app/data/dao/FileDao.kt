@@ -21,7 +21,7 @@ interface FileDao {
 
     suspend fun findPagesByFileId(fileId: Long): List<DocPage>
 
-    suspend fun findFilesByIds(ids: LongArray): List<FileNode>
+    suspend fun findFilesByIds(vararg ids: Long): List<FileNode>
 
     suspend fun findChildFiles(parentId: Long): List<FileNode>
 

@@ -7,5 +7,25 @@ package app.data.dao
 interface TagDao {
     suspend fun fileIdsByTagId(tagId: Long): LongArray
 
-    suspend fun findByText(text: String): Tag?
+    suspend fun findByText(name: String): Tag?
+
+    suspend fun getAll(): List<Tag>
+
+    suspend fun findTagsByText(text: String): List<Tag>
+
+    suspend fun tagsByFileId(fileId: Long): List<Tag>
+
+    suspend fun maxSeq(): Long
+
+    suspend fun upsert(tag: Tag)
+
+    suspend fun insert(tag: Tag)
+
+    suspend fun update(tag: Tag)
+
+    suspend fun handleTags(vararg tags: Tag)
+
+    suspend fun linkTagToFile(link: TagXFile)
+
+    suspend fun unlinkTagFromFile(link: TagXFile)
 }

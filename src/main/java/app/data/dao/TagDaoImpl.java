@@ -72,4 +72,65 @@ public final class TagDaoImpl implements TagDao {
         acquire.bindString(1, s);
         return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new SingleItemQuery(this, acquire), continuation);
     }
+
+    public final Object getAll(final Continuation continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT * FROM tag ORDER BY `seq` ASC", 0);
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new ItemListQuery(this, acquire), continuation);
+    }
+
+    public final Object findTagsByText(final String text, final Continuation continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT * FROM tag WHERE `text` LIKE '%' || ? || '%' ORDER BY `seq` ASC", 1);
+        acquire.bindString(1, text);
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new TagListQuery(this, acquire), continuation);
+    }
+
+    public final Object tagsByFileId(final long fileId, final Continuation continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT tag.* FROM tag INNER JOIN tag_x_file ON tag.`id`=tag_x_file.`tag_id` WHERE tag_x_file.`file_id`=? ORDER BY tag.`seq` ASC", 1);
+        acquire.bindLong(1, fileId);
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new PageIdNameListQuery(this, acquire), continuation);
+    }
+
+    public final Object maxSeq(final Continuation continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT IFNULL(MAX(`seq`), 0) FROM tag", 0);
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), () -> {
+            android.database.Cursor cursor = DBUtil.query(this.database, acquire, false, null);
+            try {
+                return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
+            } finally {
+                cursor.close();
+                acquire.release();
+            }
+        }, continuation);
+    }
+
+    /** Inserts or updates the tag and gives a new tag its id. */
+    public final Object upsert(final Tag tag, final Continuation continuation) {
+        return CoroutinesRoom.Companion.execute(this.database, true, () -> {
+            long id = new UpsertBatchTask(this, new Tag[]{tag}).call()[0];
+            if (id != -1L) {
+                tag.id = id;
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
+
+    public final Object insert(final Tag tag, final Continuation continuation) {
+        return upsert(tag, continuation);
+    }
+
+    public final Object update(final Tag tag, final Continuation continuation) {
+        return handleTags(new Tag[]{tag}, continuation);
+    }
+
+    public final Object handleTags(final Tag[] tags, final Continuation continuation) {
+        return CoroutinesRoom.Companion.execute(this.database, true, new HandleTagsTransaction(this, tags), continuation);
+    }
+
+    public final Object linkTagToFile(final TagXFile link, final Continuation continuation) {
+        return CoroutinesRoom.Companion.execute(this.database, true, new PageUpsertTask(this, new TagXFile[]{link}), continuation);
+    }
+
+    public final Object unlinkTagFromFile(final TagXFile link, final Continuation continuation) {
+        return CoroutinesRoom.Companion.execute(this.database, true, new DeleteRecordsTask(this, new TagXFile[]{link}), continuation);
+    }
 }
