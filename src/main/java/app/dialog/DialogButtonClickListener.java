@@ -25,7 +25,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.onAction(dialog);
                 }
-                if (dialog.autoDismiss) {
+                if (dialog.dismissOnTouch) {
                     dialog.dismiss();
                 }
             }
@@ -34,7 +34,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             if (listener != null) {
                 listener.onAction(dialog);
             }
-            if (dialog.autoDismiss) {
+            if (dialog.dismissOnTouch) {
                 dialog.cancel();
             }
         }

@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.FragmentManager
 // TODO part found2 (toast styles): import app.compose.widget.VisibilityOrToastLambda
-import kotlin.jvm.internal.m_2.s as getString
+import l1.m_2.s as getString
 import app.system.DisplayInfoProvider
 import app.ui.ContainerFragment
 import app.ui.MainActivity

@@ -46,8 +46,8 @@ suspend fun privacyDialogCoroutine(
     privacyDialog.setCanceledOnTouchOutside(false)
     privacyDialog.setCancelable(false)
     activity.lifecycle.addObserver(PrivacyDialogObserver(privacyDialog))
-    val userAgreementText = kotlin.jvm.internal.m_2.s(R.string.userAgreement)
-    val privacyPolicyText = kotlin.jvm.internal.m_2.s(R.string.privacyPolicy)
+    val userAgreementText = l1.m_2.s(R.string.userAgreement)
+    val privacyPolicyText = l1.m_2.s(R.string.privacyPolicy)
     // The whole asset is read as UTF-8, and use closes the stream.
     val text = activity.assets.open("user_agreement").use { it.source().buffer().readUtf8() }
     val spannableString = SpannableString(text)

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.norvetor.scanner.R
 import java.io.File
 import kotlinx.coroutines.launch
-import app.files.UploadConfig
+// TODO part data (HttpCacheProvider, read by UploadConfig): import app.files.UploadConfig
 import app.cache.DefaultStore
 import statusbar.WindowStyler
 // TODO part cloud (app/convert2 ActionBarFallbackLambda): import app.convert2.ActionBarFallbackLambda
@@ -63,17 +63,17 @@ class MainActivity : AppCompatActivity() {
         // The Tmp folder is under cacheDir, which the system may clear; every other root is under
         // filesDir. For example, the image root is "<filesDir>/MyConvertFiles/Image".
         val cacheRoot = "${cacheDir.absolutePath}${File.separator}MyConvertFiles${File.separator}Tmp"
-        UploadConfig.objectKey = cacheRoot
+        // TODO part data: UploadConfig.objectKey = cacheRoot
         val docuRoot = "${filesDir.absolutePath}${File.separator}MyConvertFiles${File.separator}Office"
-        UploadConfig.uploadPath = docuRoot
+        // TODO part data: UploadConfig.uploadPath = docuRoot
         val appRoot = "${filesDir.absolutePath}${File.separator}MyConvertFiles"
-        UploadConfig.fileName = appRoot
+        // TODO part data: UploadConfig.fileName = appRoot
         val picRoot = "${filesDir.absolutePath}${File.separator}MyConvertFiles${File.separator}Image"
-        UploadConfig.fileType = picRoot
+        // TODO part data: UploadConfig.fileType = picRoot
         val wxRoot = "${filesDir.absolutePath}${File.separator}MyFiles${File.separator}Wechat"
-        UploadConfig.fileUrl = wxRoot
+        // TODO part data: UploadConfig.fileUrl = wxRoot
         val qqRoot = "${filesDir.absolutePath}${File.separator}MyFiles${File.separator}Qq"
-        UploadConfig.signature = qqRoot
+        // TODO part data: UploadConfig.signature = qqRoot
 
         // The first run comes after 500 ms and then repeats every 5000 ms until onDestroy cancels
         // it. Each Activity instance builds its own scheduler, so a recreated Activity never

@@ -12,18 +12,18 @@ import app.ads.NativeAdView
 // TODO part data (UserSettings): import app.cache.UserSettings.settings
 import app.core.ActivityTracker
 import app.ui.dispatch.LambdaDispatcher
-import app.export.LoadingWaitBlock
+// TODO part ads (AdRuleManager): import app.export.LoadingWaitBlock
 // TODO part update (AppUpdater): import app.export.MainActivityStartup
 // TODO part account (RequestSigner): import app.export.MainViewModelObserver
 // TODO part found1 (AppLauncher): import app.export.PageCountUpdateBlock
 import app.export.PrivacyDialogCoroutine
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.system.Log2
-import app.update.AdRuleManager
+// TODO part ads (AdRuleManager): import app.update.AdRuleManager
 import com.norvetor.scanner.R
 
 class SplashFragment : BaseFragment(0) {
@@ -83,13 +83,13 @@ class SplashFragment : BaseFragment(0) {
     companion object {
         suspend fun awaitLayoutAndLoad(fragment: SplashFragment, view: NativeAdView) {
             // Rules not loaded yet: suspend on the wait block before checking the slot
-            if (!AdRuleManager.loadingState.value) {
-                val channel = Channel<Unit>()
-                coroutineScope(LoadingWaitBlock(channel))
-            }
+            // TODO part ads: if (!AdRuleManager.loadingState.value) {
+            //     val channel = Channel<Unit>()
+            //     coroutineScope(LoadingWaitBlock(channel))
+            // }
             // The same placement id drives both the rule check and the load.
             val placementId = "1002-1-1"
-            if (!AdRuleManager.isSlotAdEnabled(placementId)) {
+            if (true /* TODO part ads: !AdRuleManager.isSlotAdEnabled(placementId) */) {
                 // A disabled slot skips the ad and goes straight to the main screen.
                 fragment.showMainFragment()
                 return
