@@ -1,6 +1,6 @@
 package app.core;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on the event string.
@@ -24,6 +24,6 @@ public final class Event {
     }
 
     public final String toString() {
-        return androidx.activity.a_2.r(new StringBuilder("Event(event="), this.event, ")");
+        return "Event(event=" + this.event + ")";
     }
 }

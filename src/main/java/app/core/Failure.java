@@ -1,6 +1,6 @@
 package app.core;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Failure {
     public final int code;

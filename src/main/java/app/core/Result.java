@@ -1,8 +1,8 @@
 package app.core;
 
-import f9.ComposeFunction1;
+import kotlin.jvm.functions.Function1;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Result {
     /**
@@ -25,7 +25,7 @@ public final class Result {
     /**
      * UNSET and Failure pass through unchanged. Only a success value reaches the function.
      */
-    public static final Object mapSuccess(Object obj, ComposeFunction1 composeFunction1) {
+    public static final Object mapSuccess(Object obj, Function1 composeFunction1) {
         if (Intrinsics.areEqual(obj, UNSET)) {
             return UNSET;
         }

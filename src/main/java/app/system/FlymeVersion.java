@@ -1,6 +1,5 @@
 package app.system;
 
-import app.text.NumberParser2;
 
 import java.util.Locale;
 
@@ -12,7 +11,7 @@ public final class FlymeVersion extends PagesEffectBlock
         int version = 0;
         try {
             String lower = s.toLowerCase(Locale.ROOT);
-            String first = NumberParser2.replace(NumberParser2.replace(NumberParser2.replace(lower, "flyme", ""), "", ""), " ", "").substring(0, 1);
+            String first = lower.replace("flyme", "").replace("", "").replace(" ", "").substring(0, 1);
             version = Integer.parseInt(first);
         }
         catch (Exception ignored) {

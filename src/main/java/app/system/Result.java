@@ -22,7 +22,7 @@ public final class Result
             return false;
         }
         final Result result = (Result)o;
-        return this.code == result.code && m3.a_2.o(this.msg, result.msg);
+        return this.code == result.code && kotlin.jvm.internal.Intrinsics.areEqual(this.msg, result.msg);
     }
     
     public final int hashCode() {

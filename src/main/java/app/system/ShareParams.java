@@ -22,12 +22,12 @@ public final class ShareParams
         if (!(obj instanceof ShareParams))
             return false;
         ShareParams other = (ShareParams) obj;
-        if (!m3.a_2.o(text, other.text))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(text, other.text))
             return false;
-        if (!m3.a_2.o(uri, other.uri))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(uri, other.uri))
             return false;
         else
-            return m3.a_2.o(mimeType, other.mimeType);
+            return kotlin.jvm.internal.Intrinsics.areEqual(mimeType, other.mimeType);
     };
     public final int hashCode()
     {
