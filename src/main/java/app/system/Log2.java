@@ -25,6 +25,11 @@ public abstract class Log2
         logger.error(tag, msg, error, flagValue);
     };
 
+    public static void log(String msg)
+    {
+        debug("", msg, 0);
+    };
+
     public static void log(String tag, String msg, int mask)
     {
         debug(tag, msg, mask);
