@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle;
 
 import app.ui.compose.AppSurface;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import functions.ComposableFunction2;
 

@@ -2,7 +2,7 @@ package app.compose2;
 
 import androidx.compose.foundation.ScrollState;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import concurrency.CoroutineScope;
 

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Context;
 
 import app.system.Log2;
-import app.util3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.dialog.Dialog;
 
 public abstract class BaseDialogBuilder {
@@ -11,7 +11,7 @@ public abstract class BaseDialogBuilder {
     public final Dialog dialog;
 
     public BaseDialogBuilder(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.dialog = new Dialog(context);
     }

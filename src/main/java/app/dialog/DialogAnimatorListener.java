@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 
-import app.util3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.dialog.Dialog;
 
 /**
@@ -21,24 +21,24 @@ public final class DialogAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animation) {
-        NullChecks.checkNotNullParameter(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         Dialog dialog = this.dialog;
         AnimatorSet[] sets = dialog.edgeAnimators;
         int i = this.index;
         // The slot is cleared only if it still holds this animation, so a newer animator started
         // for the same edge is kept.
-        if (NullChecks.areEqual(sets[i], animation)) {
+        if (Intrinsics.areEqual(sets[i], animation)) {
             dialog.edgeAnimators[i] = null;
         }
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
-        NullChecks.checkNotNullParameter(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         Dialog dialog = this.dialog;
         AnimatorSet[] sets = dialog.edgeAnimators;
         int i = this.index;
-        if (NullChecks.areEqual(sets[i], animation)) {
+        if (Intrinsics.areEqual(sets[i], animation)) {
             dialog.edgeAnimators[i] = null;
         }
     }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import app.util3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Concrete builder with no additions. All behaviour comes from BaseDialogBuilder.
@@ -10,6 +10,6 @@ import app.util3.NullChecks;
 public final class DialogBuilder extends BaseDialogBuilder {
     public DialogBuilder(Context context) {
         super(context);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.util3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.dialog.Dialog;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        NullChecks.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         int buttonId = this.buttonId;
         if (buttonId != -2) {
             if (buttonId == -1) {

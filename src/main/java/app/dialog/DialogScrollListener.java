@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.util3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.dialog.Dialog;
 import app.widget.dialog.Dialog$onCreate$4;
 
@@ -22,16 +22,16 @@ public final class DialogScrollListener implements ViewTreeObserver.OnScrollChan
     @Override // android.view.ViewTreeObserver.OnScrollChangedListener
     public final void onScrollChanged() {
         Dialog dialog = this.dialog;
-        NullChecks.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         View it = this.scrollView;
-        NullChecks.checkNotNullParameter(it, "$it");
+        Intrinsics.checkNotNullParameter(it, "$it");
         TextView textView = dialog.titleView;
         boolean z = false;
         boolean showTop;
         if (textView != null) {
             int scrollY = it.getScrollY();
             View view = dialog.contentLayout;
-            NullChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             showTop = scrollY > view.getTop();
         } else {
             showTop = false;
@@ -41,7 +41,7 @@ public final class DialogScrollListener implements ViewTreeObserver.OnScrollChan
             // scrollY plus height is the bottom edge of the visible area in content coordinates.
             int scrollY = it.getScrollY() + it.getHeight();
             View view = dialog.contentLayout;
-            NullChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             if (scrollY < view.getBottom()) {
                 z = true;
             }

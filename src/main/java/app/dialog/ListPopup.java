@@ -19,7 +19,7 @@ import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
 import app.system.Log2;
 import app.ui.common.PaddedDrawableFrameLayout;
-import app.util3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.norvetor.scanner.R;
 
@@ -109,7 +109,7 @@ public final class ListPopup extends PopupWindow {
     }
 
     public final void showAt(View anchor, int xOffset, int yOffset) {
-        NullChecks.checkNotNullParameter(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
         // With no items nothing is shown.
         if (container.getChildCount() == 0) {
             return;

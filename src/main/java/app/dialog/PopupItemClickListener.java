@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupItemClickListener implements View.OnClickListener {
     public final PopupItemListener listener;
@@ -19,9 +19,9 @@ public final class PopupItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ListPopup popup = this.popup;
-        NullChecks.checkNotNullParameter(popup, "this$0");
+        Intrinsics.checkNotNullParameter(popup, "this$0");
         TextView it = this.textView;
-        NullChecks.checkNotNullParameter(it, "$it");
+        Intrinsics.checkNotNullParameter(it, "$it");
         PopupItemListener popupItemListener = this.listener;
         if (popupItemListener != null) {
             popupItemListener.onItemClick(popup, it);

@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import app.compose2.DispatchLambda;
 import app.device.InvokeRunnable;
 import app.device.SchedulerHolder;
-import app.util3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.dialog.BottomSheet;
 
 /**
@@ -31,14 +31,14 @@ public final class SheetAnimatorListener implements Animator.AnimatorListener {
                 // Only the animator still stored on the sheet is cleared. A cancel from an
                 // animator that was already replaced leaves the newer one in place.
                 AnimatorSet animatorSet = sheet.currentAnimator;
-                if (animatorSet != null && NullChecks.areEqual(animatorSet, animator)) {
+                if (animatorSet != null && Intrinsics.areEqual(animatorSet, animator)) {
                     sheet.currentAnimator = null;
                     return;
                 }
                 return;
             default:
                 AnimatorSet animatorSet2 = sheet.currentAnimator;
-                if (animatorSet2 != null && NullChecks.areEqual(animatorSet2, animator)) {
+                if (animatorSet2 != null && Intrinsics.areEqual(animatorSet2, animator)) {
                     sheet.currentAnimator = null;
                     return;
                 }
@@ -53,7 +53,7 @@ public final class SheetAnimatorListener implements Animator.AnimatorListener {
         switch (i) {
             case 0:
                 AnimatorSet animatorSet = sheet.currentAnimator;
-                if (animatorSet != null && NullChecks.areEqual(animatorSet, animator)) {
+                if (animatorSet != null && Intrinsics.areEqual(animatorSet, animator)) {
                     sheet.currentAnimator = null;
                     // In mode 0 the follow-up dispatch is posted to the handler rather than run
                     // inside the animator callback.
@@ -64,7 +64,7 @@ public final class SheetAnimatorListener implements Animator.AnimatorListener {
                 return;
             default:
                 AnimatorSet animatorSet2 = sheet.currentAnimator;
-                if (animatorSet2 != null && NullChecks.areEqual(animatorSet2, animator)) {
+                if (animatorSet2 != null && Intrinsics.areEqual(animatorSet2, animator)) {
                     sheet.currentAnimator = null;
                     // In other modes the layer used during the animation is dropped. Layer type 0
                     // is LAYER_TYPE_NONE.

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.view.WindowInsets;
 
-import app.util3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.dialog.BottomSheet;
 
 public final class SheetInsetsListener implements View.OnApplyWindowInsetsListener {
@@ -17,9 +17,9 @@ public final class SheetInsetsListener implements View.OnApplyWindowInsetsListen
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         Object companion = BottomSheet.Companion;
         BottomSheet sheet = this.sheet;
-        NullChecks.checkNotNullParameter(sheet, "this$0");
-        NullChecks.checkNotNullParameter(view, "v");
-        NullChecks.checkNotNullParameter(insets, "insets");
+        Intrinsics.checkNotNullParameter(sheet, "this$0");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         // Stores the latest insets on the sheet and requests a layout so the next pass can read
         // them. The returned insets have system window insets consumed, so children do not see
         // them.

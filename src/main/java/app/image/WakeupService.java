@@ -66,10 +66,10 @@ public class WakeupService implements deviceid.OaidProvider, validation.TypeMatc
      * Scan.pdf becomes Scan(2).pdf.
      */
     public static String uniqueFileName(String savePath, String fileName) {
-        lang.Checks.checkParameter(savePath, "savePath");
-        lang.Checks.checkParameter(fileName, "fileName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(savePath, "savePath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileName, "fileName");
         String string = fileName.toLowerCase();
-        lang.Checks.checkExpression(string, "this as java.lang.String).toLowerCase()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "this as java.lang.String).toLowerCase()");
         File dir = new File(savePath);
         if (!dir.exists()) {
             storage.FileScanUtil.ensureDir(dir);
@@ -82,24 +82,24 @@ public class WakeupService implements deviceid.OaidProvider, validation.TypeMatc
         for (File f : (ArrayList<File>) files) {
             if (f.isFile()) {
                 String name = f.getName();
-                lang.Checks.checkExpression(name, "getName(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 String lowerCase = name.toLowerCase();
-                lang.Checks.checkExpression(lowerCase, "this as java.lang.String).toLowerCase()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
                 fileNames.add(lowerCase);
-                if (lang.Checks.areEqual(string, lowerCase)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(string, lowerCase)) {
                     duplicate = 1;
                 }
             }
         }
         if (duplicate != 0) {
             String fileNameNoExtension = storage.FileScanUtil.getFileNameNoExtension(fileName);
-            lang.Checks.checkExpression(fileNameNoExtension, "getFileNameNoExtension(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fileNameNoExtension, "getFileNameNoExtension(...)");
             String lowerCase2 = fileNameNoExtension.toLowerCase();
-            lang.Checks.checkExpression(lowerCase2, "this as java.lang.String).toLowerCase()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
             String fileExtension = storage.FileScanUtil.getFileExtension(fileName);
-            lang.Checks.checkExpression(fileExtension, "getFileExtension(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fileExtension, "getFileExtension(...)");
             String lowerCase3 = fileExtension.toLowerCase();
-            lang.Checks.checkExpression(lowerCase3, "this as java.lang.String).toLowerCase()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase()");
             // The first retry uses 1. Candidates are checked against the lowercased snapshot taken
             // above, so files created after the listing are not seen.
             int counter = 0;
@@ -110,7 +110,7 @@ public class WakeupService implements deviceid.OaidProvider, validation.TypeMatc
                 duplicate = 0;
                 Iterator nameIterator = fileNames.iterator();
                 while (nameIterator.hasNext()) {
-                    if (lang.Checks.areEqual(candidate, (String) nameIterator.next())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(candidate, (String) nameIterator.next())) {
                         duplicate = 1;
                     }
                 }
@@ -133,7 +133,7 @@ public class WakeupService implements deviceid.OaidProvider, validation.TypeMatc
         } else {
             cookie = "sessionid=".concat(token);
         }
-        lang.Checks.checkParameter(cookie, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cookie, "<set-?>");
         app.files.UploadConfig.lastError = cookie;
         // With no outcome loaded, or one that is not a success, user stays null and null is what
         // reaches String.valueOf below.
@@ -182,7 +182,7 @@ public class WakeupService implements deviceid.OaidProvider, validation.TypeMatc
      * Matching is case-sensitive. Unknown formats and "image" both get the image icon.
      */
     public static int iconForFormat(String format) {
-        lang.Checks.checkParameter(format, "format");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format, "format");
         // The string switch compares hash codes first, and equals then rules out another string
         // with the same hash.
         switch (format.hashCode()) {
@@ -215,7 +215,7 @@ public class WakeupService implements deviceid.OaidProvider, validation.TypeMatc
      * word-processing type.
      */
     public static String mimeTypeFor(String format) {
-        String mime = !lang.Checks.areEqual("docx", format) ? (lang.Checks.areEqual("xlsx", format) ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" : (lang.Checks.areEqual("pptx", format) ? "application/vnd.openxmlformats-officedocument.presentationml.presentation" : "application/vnd.openxmlformats-officedocument.wordprocessingml.document")) : "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+        String mime = !kotlin.jvm.internal.Intrinsics.areEqual("docx", format) ? (kotlin.jvm.internal.Intrinsics.areEqual("xlsx", format) ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" : (kotlin.jvm.internal.Intrinsics.areEqual("pptx", format) ? "application/vnd.openxmlformats-officedocument.presentationml.presentation" : "application/vnd.openxmlformats-officedocument.wordprocessingml.document")) : "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
         return mime;
     }
 
@@ -226,24 +226,24 @@ public class WakeupService implements deviceid.OaidProvider, validation.TypeMatc
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        lang.Checks.checkNotNull(url);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(url);
         // For URLs under either configured prefix, the text up to and including the first '-' is
         // dropped, so name 1234-invoice becomes invoice. Other URLs only lose their extension.
         if (text.NumberParser2.startsWith(url, app.files.UploadConfig.fileUrl, false) || text.NumberParser2.startsWith(url, app.files.UploadConfig.signature, false)) {
             String name = storage.FileScanUtil.getFileNameNoExtension(url);
-            lang.Checks.checkNotNull(name);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(name);
             String fileName = name.substring(text.NumberParser2.indexOf(name, "-", 0, false, 4) + 1);
-            lang.Checks.checkExpression(fileName, "this as java.lang.String).substring(startIndex)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
             String fileBaseName = fileName;
             return fileBaseName;
         }
         String fileBaseName2 = storage.FileScanUtil.getFileNameNoExtension(url);
-        lang.Checks.checkExpression(fileBaseName2, "getFileNameNoExtension(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fileBaseName2, "getFileNameNoExtension(...)");
         return fileBaseName2;
     }
 
     public static BitmapWrapper wrapUri(Uri uri) {
-        lang.Checks.checkParameter(uri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
         return new BitmapWrapper(null, uri, 0, false, 13);
     }
 

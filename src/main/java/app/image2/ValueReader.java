@@ -16,7 +16,7 @@ import app.messaging.PushException;
 import app.messaging.PushExt;
 import app.messaging.PushMap;
 import app.stdlib.NumberParser2;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.util.TypedValueCompat;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;

@@ -30,7 +30,7 @@ import functions.ComposeFunction1;
 
 import java.util.List;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;

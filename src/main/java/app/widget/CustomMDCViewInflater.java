@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.google.android.material.theme.MaterialComponentsViewInflater;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kept because AppCompat creates the view inflater named in the theme by class name through

@@ -30,7 +30,7 @@ import app.ui.view.LayoutSlot;
 import app.ui.view.OcrOverlayView;
 
 import app.util3.ClickableKt2;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import functions.ComposeFunction0;
 import functions.ComposeFunction1;

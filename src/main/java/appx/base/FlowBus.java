@@ -4,26 +4,20 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.convert3.AppLauncher;
-import app.core.BusCollectSuspend;
-import app.core.BusEmitSuspend;
 import app.core.Event;
-import app.util3.BaseBuilder;
-import app.util3.CoroutineLauncher;
-import app.util3.Intrinsics;
-
-import functions.ComposeFunction1;
-
-import coroutines.CoroutineUtils;
-
-import flow.EventFlow;
-
-import handler.HandlerDispatcher;
-
-import internal.ContextProvider;
-import internal.CoroutineScopeHolder;
 
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Usage:
@@ -44,33 +38,35 @@ public final class FlowBus<T> implements DefaultLifecycleObserver {
 
     // region Emit
     public void post(T event) {
-        BusEmitSuspend onEvent = new BusEmitSuspend(this, event, null);
-
         // Emission runs in a coroutine on the shared scope, so post returns before collectors see
         // the event.
-        CoroutineLauncher.launch(scope, null, 0, onEvent, 3);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, cont) -> events.emit(event, cont));
     }
     // endregion
 
     // region Receive
-    public void observe(LifecycleOwner lifecycleOwner, ComposeFunction1 onEvent) {
+    public void observe(LifecycleOwner lifecycleOwner, Function1<? super T, ?> onEvent) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         // Registering as an observer lets onDestroy drop the bus entry when the owner is
         // destroyed.
         lifecycleOwner.getLifecycle().addObserver(this);
 
-        BusCollectSuspend onEvent2 = new BusCollectSuspend(this, onEvent, null);
-
         // Collection runs in the owner's lifecycle scope, so it is cancelled along with that
         // owner.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, 0, onEvent2, 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, cont) -> events.collect((value, c) -> {
+                    onEvent.invoke(value);
+                    return Unit.INSTANCE;
+                }, cont));
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         // The map entry is removed only when the flow has no subscribers left.
-        if (((Number) this.events.getSubscriptionCount().getValue()).intValue() <= 0) {
+        if (this.events.getSubscriptionCount().getValue() <= 0) {
             // Clean up when no observers are active
             flows.remove(new Event(key));
         }
@@ -78,14 +74,58 @@ public final class FlowBus<T> implements DefaultLifecycleObserver {
     // endregion
 
     // region Properties
-    public static final ConcurrentHashMap flows = new ConcurrentHashMap();
+    public static final ConcurrentHashMap<Event, FlowBus<?>> flows = new ConcurrentHashMap<>();
 
-    public final EventFlow events = CoroutineUtils.createFlow(0, 0, null, 7);
+    public final MutableSharedFlow<T> events = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
 
-    public static final AppLauncher mutex = new AppLauncher();
+    public static final Registry mutex = new Registry();
 
-    public static final CoroutineScopeHolder scope = BaseBuilder.createScope(Intrinsics.getJobContext().plus(((HandlerDispatcher) ContextProvider.dispatcher).immediate));
+    public static final Registry instance = mutex;
+
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
+    // endregion
+
+    // region Lookup: one bus per key, shared by every caller that names the key
+    @SuppressWarnings("unchecked")
+    public static <T> FlowBus<T> with(String key) {
+        return (FlowBus<T>) flows.computeIfAbsent(new Event(key), e -> new FlowBus<T>(key));
+    }
+
+    public static FlowBus<Object> of(String key) {
+        return with(key);
+    }
+
+    public static FlowBus<Object> channel(String key) {
+        return with(key);
+    }
+
+    public static FlowBus<Object> flowOf(String key) {
+        return with(key);
+    }
+
+    public static Registry getInstance() {
+        return mutex;
+    }
+
+    /** The registry under the names callers reach it by (FlowBus.mutex, FlowBus.instance, getInstance()). */
+    public static final class Registry {
+        public FlowBus<Object> of(String key) {
+            return with(key);
+        }
+
+        public FlowBus<Object> channel(String key) {
+            return with(key);
+        }
+
+        public FlowBus<Object> flowOf(String key) {
+            return with(key);
+        }
+
+        public FlowBus<Object> getFlowBus(String key) {
+            return with(key);
+        }
+    }
     // endregion
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import f9.Function1;
 import app.compose.widget.VisibilityOrToastLambda;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import r6.ToastConfig;
 
 /**
@@ -49,9 +49,9 @@ public final class DelegatingPopupConfig implements ToastConfig {
 
     @Override
     public final View createView(Application application) {
-        Intrinsics.x(application, "context");
+        Intrinsics.checkNotNullParameter(application, "context");
         LayoutInflater layoutInflater = LayoutInflater.from(application);
-        Intrinsics.w(layoutInflater, "from(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
         // The delegate's view is never used, only what factory builds from the inflater.
         return (View) this.factory.invoke(layoutInflater);
     }

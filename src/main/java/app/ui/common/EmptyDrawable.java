@@ -6,7 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -18,7 +18,7 @@ public final class EmptyDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        Intrinsics.x(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class EmptyDrawable extends Drawable {
 
     @Override
     public final void inflate(Resources resources, XmlPullParser xmlPullParser, AttributeSet attributeSet, Resources.Theme theme) {
-        Intrinsics.x(resources, "r");
-        Intrinsics.x(xmlPullParser, "parser");
-        Intrinsics.x(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(resources, "r");
+        Intrinsics.checkNotNullParameter(xmlPullParser, "parser");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     /**
@@ -43,7 +43,7 @@ public final class EmptyDrawable extends Drawable {
 
     @Override
     public final void scheduleSelf(Runnable runnable, long j) {
-        Intrinsics.x(runnable, "what");
+        Intrinsics.checkNotNullParameter(runnable, "what");
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class EmptyDrawable extends Drawable {
      */
     @Override
     public final boolean setState(int[] iArr) {
-        Intrinsics.x(iArr, "stateSet");
+        Intrinsics.checkNotNullParameter(iArr, "stateSet");
         return false;
     }
 
@@ -77,6 +77,6 @@ public final class EmptyDrawable extends Drawable {
 
     @Override
     public final void unscheduleSelf(Runnable runnable) {
-        Intrinsics.x(runnable, "what");
+        Intrinsics.checkNotNullParameter(runnable, "what");
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.util.TypedValueCompat;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
 
@@ -26,7 +26,7 @@ public final class PaddedDrawableFrameLayout extends FrameLayout {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Intrinsics.x(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The placeholder fills only the area inside the padding. The default EMPTY draws nothing
         // until it is replaced.
         this.placeholder.setBounds(getPaddingLeft(), getPaddingTop(), getMeasuredWidth() - getPaddingRight(), getMeasuredHeight() - getPaddingBottom());

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.util.TypedValueCompat;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.system.DisplayInfoProvider;
 
 public abstract class SlideAnimations {
@@ -15,7 +15,7 @@ public abstract class SlideAnimations {
      * reset to 0. The chain stops only when step reaches exactly 6.
      */
     public static final void slideTo(View view, float distance, int i) {
-        Intrinsics.x(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         if (i == 6) {
             view.setTranslationX(0.0f);
             return;

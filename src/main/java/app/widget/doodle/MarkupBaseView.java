@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import app.collections.MutableListUtils;
 import app.functions.ComposeFunction0;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * steps holds the drawn history in order, redoSteps holds steps removed by undo or delete, and

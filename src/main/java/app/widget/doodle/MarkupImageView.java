@@ -11,7 +11,7 @@ import app.image.ImageCoord;
 import app.image.TileImageView;
 import app.image.WakeupService;
 import app.ui.view.LayoutSlot;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import appx.widget.subsample.ImageViewX$Orientation;
 
 /**

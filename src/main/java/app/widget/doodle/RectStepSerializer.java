@@ -11,7 +11,7 @@ import app.serial.internal.IntElementSerializer;
 import app.serial.internal.PageCountUpdateBlock;
 import app.serialization.KSerializer;
 import app.serialization.UnknownFieldException;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RectStep has five elements. color is required; the four edges are optional.

@@ -10,7 +10,7 @@ import app.serial.internal.GeneratedDescriptor;
 import app.serial.internal.PageCountUpdateBlock;
 import app.serialization.KSerializer;
 import app.serialization.UnknownFieldException;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SignatureStep has five elements. The nested signature steps are required; the four edges are

@@ -3,7 +3,7 @@ package app.widget.doodle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapListener extends GestureDetector.SimpleOnGestureListener {
     public final MarkupBaseView owner;

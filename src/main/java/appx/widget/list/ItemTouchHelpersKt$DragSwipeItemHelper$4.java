@@ -9,7 +9,7 @@ import function.ComposableFunction2;
 
 import app.compose2.DispatchLambda;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import parcel.ParcelCreator;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable snapshot of scale, center and orientation.

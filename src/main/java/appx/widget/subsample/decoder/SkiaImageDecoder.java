@@ -14,7 +14,7 @@ import app.image2.ValueReader;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.CoroutineLauncher;
 
 import text.NumberParser2;

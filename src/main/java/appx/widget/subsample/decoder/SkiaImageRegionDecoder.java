@@ -19,7 +19,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.CoroutineLauncher;
 
 import text.NumberParser2;
