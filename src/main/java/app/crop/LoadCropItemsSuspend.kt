@@ -3,7 +3,7 @@ package app.crop
 import app.ui.scan2.CountRecordParams
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
-import ui.size.FixedSizeResolver
+import coil.size.SizeResolver
 import app.scan.CountType
 import app.scan.ObjectDetector
 import app.util3.CommonUtils
@@ -24,7 +24,7 @@ class LoadCropItemsSuspend(
         val operations2 = ScanPageInfo.toOperations(item.scanState)
         // The image is loaded at a fixed 640 by 640 size for detection.
         val inputSize = CommonUtils.newSizePair(640, 640)
-        val sizeResolver = FixedSizeResolver(inputSize)
+        val sizeResolver = SizeResolver(inputSize)
         val bitmap = BitmapLoader.loadUri(imageUri, operations2, sizeResolver, 1)
         // If the image can't be loaded, the result is an empty list rather than an error.
         if (bitmap == null) {

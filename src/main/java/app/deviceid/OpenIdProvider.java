@@ -16,7 +16,7 @@ import openid.OpenIdService;
 
 import runtime.OpenIdClient;
 
-import ui.size.Size2;
+import coil.size.Size;
 
 import app.util3.BaseBuilder;
 
@@ -138,7 +138,7 @@ public final class OpenIdProvider implements IdProvider, EnabledFlag {
      * @return initialization state
      */
     @Override
-    public final boolean isEnabledFor(Size2 size) {
+    public final boolean isEnabledFor(Size size) {
         // The size argument is ignored. Only the initialization state is returned.
         return this.initialized;
     }

@@ -9,7 +9,7 @@ import app.util3.RuntimeChecks;
 import app.compose2.DependencyFactory;
 import lang.LazyValue;
 import transform.ImageTransformation;
-import ui.size.Size2;
+import coil.size.Size;
 
 public final class AdjustRotateTransformation implements ImageTransformation {
     public final int exifOrientation;
@@ -20,7 +20,7 @@ public final class AdjustRotateTransformation implements ImageTransformation {
 
     // Rotates portrait bitmaps for these orientation values by -90 degrees.
     @Override
-    public final Object transform(Bitmap bitmap, Size2 size2, Continuation continuation) {
+    public final Object transform(Bitmap bitmap, Size size2, Continuation continuation) {
         int i = this.exifOrientation;
         // Landscape or square bitmaps are returned unchanged, whatever the orientation.
         if ((i == 1 || i == 2 || i == 4 || i == 5 || i == 7) && bitmap.getWidth() < bitmap.getHeight()) {

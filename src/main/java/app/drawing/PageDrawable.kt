@@ -17,7 +17,7 @@ import app.utils.LazyConfigHolder
 import app.utils.ResourceStrings
 import com.norvetor.scanner.R
 import app.util3.CommonUtils
-import ui.size.FixedSizeResolver
+import coil.size.SizeResolver
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -48,7 +48,7 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         val loaded = BitmapLoader.loadUri(
             scanPage.originUri,
             ScanPageInfo.toOperations(scanPage.scanState),
-            FixedSizeResolver(
+            SizeResolver(
                 CommonUtils.newSizePair(
                     width,
                     height

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.coroutines.cont.Continuation;
 import transform.ImageTransformation;
-import ui.size.Size2;
+import coil.size.Size;
 
 public final class ScaleTransformation implements ImageTransformation {
     public final String cacheKey;
@@ -25,7 +25,7 @@ public final class ScaleTransformation implements ImageTransformation {
 
     // Scales up only when the bitmap is smaller than the target in either dimension.
     @Override
-    public final Object transform(Bitmap bitmap, Size2 size2, Continuation continuation) {
+    public final Object transform(Bitmap bitmap, Size size2, Continuation continuation) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         float f = width;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import ui.size.FixedSizeResolver
+import coil.size.SizeResolver
 
 /**
  * A drawable that asynchronously loads images and places them according to
@@ -226,7 +226,7 @@ class WatermarkLayoutDrawable(
             // Scale to the size of the target rect
             operations.add(ScaleTransformation(w, h))
             // Requested size is the rect size rounded up
-            val sizeResolver = FixedSizeResolver(CommonUtils.newSizePair(
+            val sizeResolver = SizeResolver(CommonUtils.newSizePair(
                 ceil(w).toInt(), ceil(h).toInt()
             ))
 

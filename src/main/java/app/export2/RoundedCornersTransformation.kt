@@ -13,8 +13,8 @@ import android.graphics.Shader
 import app.transform.Transformation
 import app.util3.ClickableKt2
 import app.util3.CommonUtils
-import ui.size.PixelSize
-import ui.size.Size2
+import coil.size.Dimension
+import coil.size.Size
 
 class RoundedCornersTransformation(
     private val topLeftRadius: Float,
@@ -34,7 +34,7 @@ class RoundedCornersTransformation(
 
     override val cacheKey = "${javaClass.name}-$topLeftRadius,$topRightRadius,$bottomLeftRadius,$bottomRightRadius"
 
-    override suspend fun transform(input: Bitmap, size: Size2): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -43,7 +43,7 @@ class RoundedCornersTransformation(
             val dstWidth = size.width
             val dstHeight = size.height
 
-            if (dstWidth is PixelSize && dstHeight is PixelSize) {
+            if (dstWidth is Dimension.Pixels && dstHeight is Dimension.Pixels) {
                 dstWidth.px to dstHeight.px
             } else {
                 // Int.MIN_VALUE marks a dimension that is not in pixels. The output size is the
@@ -51,8 +51,8 @@ class RoundedCornersTransformation(
                 val multiplier = kotlin.jvm.internal.m_2.o(
                     input.width,
                     input.height,
-                    if (dstWidth is PixelSize) dstWidth.px else Int.MIN_VALUE,
-                    if (dstHeight is PixelSize) dstHeight.px else Int.MIN_VALUE,
+                    if (dstWidth is Dimension.Pixels) dstWidth.px else Int.MIN_VALUE,
+                    if (dstHeight is Dimension.Pixels) dstHeight.px else Int.MIN_VALUE,
                     1
                 )
 

@@ -14,7 +14,7 @@ import app.util.CoroutineUtils
 import app.util2.CollectionUtils2
 import app.util3.CommonUtils
 import app.utils.BitmapLoader
-import ui.size.FixedSizeResolver
+import coil.size.SizeResolver
 
 /**
  * Builds the filter preview thumbnails for one page of scanPages and tracks which preview matches
@@ -92,7 +92,7 @@ class ThumbnailLoader (private val scanPages: ArrayList<ImagePage>, pageCount: I
                 BitmapLoader.loadUri(
                     imgPage.originUri,
                     ScanPageInfo.toOperations(thumbnailInfo),
-                    FixedSizeResolver(CommonUtils.newSizePair(thumbWidth, thumbHeight)),
+                    SizeResolver(CommonUtils.newSizePair(thumbWidth, thumbHeight)),
                     1
                 )?.also { bitmap -> thumbsCache.put(scanCacheKey, bitmap) }
             }

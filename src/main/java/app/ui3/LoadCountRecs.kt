@@ -6,7 +6,7 @@ import app.scan.ObjectDetector
 import app.widget.count.CountRec
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
-import ui.size.FixedSizeResolver
+import coil.size.SizeResolver
 import support.Size
 
 suspend fun loadCountRecs(
@@ -25,7 +25,7 @@ suspend fun loadCountRecs(
     val bitmap = BitmapLoader.loadUri(
         uri = scanDocument.originUri,
         operations = operations,
-        baseSizeResolver = FixedSizeResolver(
+        baseSizeResolver = SizeResolver(
             size = Size(
                 640, 640
             )

@@ -8,7 +8,7 @@ import app.ui.scan2.CountRecordParams
 import app.utils.BitmapLoader
 import app.util3.CommonUtils
 import app.widget.count.CountRec
-import ui.size.FixedSizeResolver
+import coil.size.SizeResolver
 
 /**
  * Runs detection on one page and turns each hit into a CountRec.
@@ -19,7 +19,7 @@ class PageRegionLoader(private val pageItem: ImagePage, private val settings: Co
         val operations = ScanPageInfo.toOperations(pageItem.scanState)
         // The page is decoded against a fixed 640 by 640 size rather than its source size.
         val sizePair = CommonUtils.newSizePair(640, 640)
-        val sizeResolver = FixedSizeResolver(sizePair)
+        val sizeResolver = SizeResolver(sizePair)
         val bitmap = BitmapLoader.loadUri(uri, operations, sizeResolver, 1)
         // An image that fails to load yields an empty list instead of an error.
         if (bitmap == null) return emptyList()

@@ -9,7 +9,7 @@ import app.util3.Intrinsics;
 import app.coroutines.cont.Continuation;
 import core.LazyValue;
 import transform.ImageOperation;
-import ui.size.Size2;
+import coil.size.Size;
 
 /**
  * Rotates an image by a fixed angle; whole turns leave the input unchanged.
@@ -26,7 +26,7 @@ public final class RotateOp implements ImageOperation {
     }
 
     @Override
-    public Object process(Bitmap input, Size2 size, Continuation cont) {
+    public Object process(Bitmap input, Size size, Continuation cont) {
         float degrees = this.degrees;
         // The cast truncates before the modulo, so 360.5 and -720 both count as whole turns and
         // return the input itself, while 90.5 still rotates.

@@ -13,7 +13,7 @@ import app.util3.Intrinsics;
 import app.coroutines.cont.Continuation;
 import core.LazyValue;
 import transform.ImageOperation;
-import ui.size.Size2;
+import coil.size.Size;
 
 /** Renders a tiled watermark over an image. */
 public final class WatermarkOp implements ImageOperation {
@@ -31,7 +31,7 @@ public final class WatermarkOp implements ImageOperation {
     }
 
     @Override
-    public Object process(Bitmap input, Size2 size, Continuation continuation) {
+    public Object process(Bitmap input, Size size, Continuation continuation) {
         String text = watermark.text;
         // Empty text returns the input bitmap itself, not a copy.
         if (text.length() == 0) return input;
