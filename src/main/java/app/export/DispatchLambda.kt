@@ -14,9 +14,9 @@ import app.ui.doc.tag.TagsAdapter
 import app.compose.widget.DoodleScreenState
 import model.TagItem
 import app.widget.doodle.DoodleSteps
-import theme.LocalActivity
-import theme.LocalFragment
-import theme.LocalUser
+import app.compose2.AppCompositionLocals.LocalActivity
+import app.compose2.AppCompositionLocals.LocalFragment
+import app.compose2.AppCompositionLocals.LocalUser
 
 /**
  * Same branching as MultiActionLambda; the type of extra depends on arity.

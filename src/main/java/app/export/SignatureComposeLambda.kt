@@ -6,8 +6,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.livedata.observeAsState
 import app.ui.SignatureActivity
 import app.compose2.AppTheme
-import theme.LocalActivity
-import theme.LocalUser
+import app.compose2.AppCompositionLocals.LocalActivity
+import app.compose2.AppCompositionLocals.LocalUser
 
 /**
  * Levels nest: arity 2 applies the theme, 1 provides activity and user, and 0 draws the screen.

@@ -46,7 +46,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import app.compose.DensityAwareScope
 import app.compose.getValue
-import app.compose2.LocalActivity
+import app.compose2.AppCompositionLocals.LocalActivity
 import app.compose2.ToolColors
 import app.image.BitmapWrapper
 import app.widget.doodle.DoodleSteps
