@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-// TODO part found2 (FlowBus.with): import appx.base.FlowBus
+import appx.base.FlowBus
 import com.norvetor.scanner.R
 import java.io.File
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
         // reuses a cancelled one.
         // TODO part cloud: taskScheduler.executor.schedule(taskScheduler.task, 500L, 5000L)
 
-        // TODO part found2: FlowBus.with<Any>("MaybeBindAnonymous").observe(this@MainActivity, MainBackHandler(this, 1))
+        FlowBus.with<Any>("MaybeBindAnonymous").observe(this@MainActivity, MainBackHandler(this, 1))
     }
 
     override fun onDestroy() {

@@ -16,7 +16,7 @@ import app.scan.databinding.MainFragmentBinding
 // TODO part home: import app.ui.home.HomeFragment
 // TODO part account: import app.ui.mine.MineFragment
 // TODO part tools: import app.ui.tool.ToolsFragment
-// TODO part found2 (FlowBus.with): import appx.base.FlowBus
+import appx.base.FlowBus
 import com.norvetor.scanner.R
 import java.util.Calendar
 import kotlin.jvm.internal.Ref.LongRef
@@ -272,10 +272,10 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 }
             }
         }
-        // TODO part found2: FlowBus.with<Any>("ToggleMainTab").observe(this@MainFragment) {
-        //     // The payload must be an Int; anything else throws ClassCastException.
-        //     selectTab(it as Int)
-        // }
+        FlowBus.with<Any>("ToggleMainTab").observe(this@MainFragment) {
+            // The payload must be an Int; anything else throws ClassCastException.
+            selectTab(it as Int)
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
