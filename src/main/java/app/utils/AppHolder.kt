@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.net.Uri
 import android.util.Size
 import androidx.core.graphics.drawable.toBitmapOrNull
-import app.core.AppContext
+import l1.AppContext
 import app.system.Log2
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
-import app.core.AppContext
+import l1.AppContext
 import app.system.ActivityResults
 
 /**

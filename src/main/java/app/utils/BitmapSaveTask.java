@@ -1,26 +1,27 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import app.coroutines.SuspendMarker;
-import app.coroutines.base.SuspendTask;
-import app.coroutines.cont.ContinuationHandle;
-import app.kotlin.PushUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.util3.CoroutineLauncher;
-import core.NoValue;
-import functions.ComposableFunction2;
-import jobs.TaskScope;
-import text.NumberParser2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 /**
  * Writes bitmap into directory. Returns the File, or null when compress reports failure. Other
  * errors propagate to the caller.
  */
-public final class BitmapSaveTask extends SuspendTask implements ComposableFunction2 {
+public final class BitmapSaveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean overwrite;
     public final String fileName;
     public final File directory;
@@ -28,7 +29,7 @@ public final class BitmapSaveTask extends SuspendTask implements ComposableFunct
     public final Bitmap.CompressFormat format;
     public final int quality;
 
-    public BitmapSaveTask(int i, Bitmap.CompressFormat format, Bitmap bitmap, File file, String str, ContinuationHandle continuation, boolean z) {
+    public BitmapSaveTask(int i, Bitmap.CompressFormat format, Bitmap bitmap, File file, String str, Continuation continuation, boolean z) {
         super(2, continuation);
         this.overwrite = z;
         this.fileName = str;
@@ -39,7 +40,7 @@ public final class BitmapSaveTask extends SuspendTask implements ComposableFunct
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         boolean overwrite = this.overwrite;
         String str = this.fileName;
         File file = this.directory;
@@ -52,21 +53,21 @@ public final class BitmapSaveTask extends SuspendTask implements ComposableFunct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BitmapSaveTask) create((TaskScope) obj, (ContinuationHandle) obj2)).invokeSuspend(NoValue.INSTANCE);
+        return ((BitmapSaveTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-            PushUtils.throwOnFailure(obj);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
             boolean overwrite = this.overwrite;
             File directory = this.directory;
             String str = this.fileName;
             File file;
             // The name is used as given when overwrite is set or it already ends with ".jpg".
             // Otherwise ".jpg" is appended, even when format is not JPEG.
-            if (overwrite || NumberParser2.endsWith(str, ".jpg", false)) {
+            if (overwrite || StringsKt.endsWith(str, ".jpg", false)) {
                 file = new File(directory, str);
             } else {
                 file = new File(directory, str.concat(".jpg"));

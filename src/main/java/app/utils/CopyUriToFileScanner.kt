@@ -2,7 +2,7 @@ package app.utils
 
 import android.content.Intent
 import android.net.Uri
-import context.AppContext
+import l1.AppContext
 import kotlin.jvm.internal.Ref
 import app.system.Log2
 import app.util3.BaseBuilder
@@ -36,7 +36,7 @@ class CopyUriToFileScanner(
 
         return try {
             // Broadcast failure returns false even though the file was already copied.
-            AppContext.getContext().sendBroadcast(
+            AppContext.get().sendBroadcast(
                 Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", BaseBuilder.fileToUri(file))
             )
             true

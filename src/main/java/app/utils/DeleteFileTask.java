@@ -1,46 +1,47 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import java.io.File;
 
-import app.coroutines.SuspendMarker;
-import app.coroutines.base.SuspendTask;
-import app.coroutines.cont.ContinuationHandle;
-import app.kotlin.PushUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.system.Log2;
-import core.NoValue;
-import functions.ComposableFunction2;
-import jobs.TaskScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class DeleteFileTask extends SuspendTask implements ComposableFunction2 {
+public final class DeleteFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
 
-    public DeleteFileTask(File file, ContinuationHandle continuation) {
+    public DeleteFileTask(File file, Continuation continuation) {
         super(2, continuation);
         this.file = file;
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DeleteFileTask(this.file, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteFileTask) create((TaskScope) obj, (ContinuationHandle) obj2)).invokeSuspend(NoValue.INSTANCE);
+        return ((DeleteFileTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        PushUtils.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         try {
             // Returns the Boolean from delete, which is false when the file is missing or is a
-            // non-empty directory. When delete throws, NoValue is returned instead, so callers
+            // non-empty directory. When delete throws, Unit is returned instead, so callers
             // must handle both types.
             obj = this.file.delete();
         } catch (Exception e) {
             Log2.logError(null, null, e, false, 11);
-            obj = NoValue.INSTANCE;
+            obj = Unit.INSTANCE;
         }
         return obj;
     }

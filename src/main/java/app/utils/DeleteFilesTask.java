@@ -1,43 +1,44 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import java.io.File;
 import java.util.List;
 
-import app.coroutines.SuspendMarker;
-import app.coroutines.base.SuspendTask;
-import app.coroutines.cont.ContinuationHandle;
-import app.kotlin.PushUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.system.Log2;
-import core.NoValue;
-import functions.ComposableFunction2;
-import jobs.TaskScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class DeleteFilesTask extends SuspendTask implements ComposableFunction2 {
+public final class DeleteFilesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<File> files;
 
-    public DeleteFilesTask(List list, ContinuationHandle continuation) {
+    public DeleteFilesTask(List list, Continuation continuation) {
         super(2, continuation);
         this.files = list;
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DeleteFilesTask(this.files, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteFilesTask) create((TaskScope) obj, (ContinuationHandle) obj2)).invokeSuspend(NoValue.INSTANCE);
+        return ((DeleteFilesTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        PushUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         // Each file is attempted independently. A false result is ignored, and an exception on one
-        // file is logged without stopping the rest. The task always returns NoValue.
+        // file is logged without stopping the rest. The task always returns Unit.
         for (File file : this.files) {
             try {
                 file.delete();
@@ -46,6 +47,6 @@ public final class DeleteFilesTask extends SuspendTask implements ComposableFunc
             }
         }
 
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.utils;
 
 import app.tag.DispatchFunction;
 import app.util3.FlowUtils;
-import core.LazyValue;
+import kotlin.Lazy;
 import formatting.DateFormatter;
 
 /**
@@ -13,11 +13,11 @@ public abstract class LazyConfigHolder {
     /**
      * secondaryConfig and tertiaryConfig have no getters and are read through the fields directly.
      */
-    public static final LazyValue primaryConfig;
-    public static final LazyValue secondaryConfig;
-    public static final LazyValue tertiaryConfig;
-    public static final LazyValue quaternaryConfig;
-    public static final LazyValue quinaryConfig;
+    public static final Lazy primaryConfig;
+    public static final Lazy secondaryConfig;
+    public static final Lazy tertiaryConfig;
+    public static final Lazy quaternaryConfig;
+    public static final Lazy quinaryConfig;
 
     static {
         FlowUtils.lazy(DispatchFunction.StorageLookup);

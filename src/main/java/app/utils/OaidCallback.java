@@ -1,14 +1,14 @@
 package app.utils;
 
-import coroutines.PrivacyCallback;
-import coroutines.PrivacyContinuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.system.Log2;
 
 public final class OaidCallback {
-    public final PrivacyContinuation continuation;
+    public final CancellableContinuation continuation;
 
-    public OaidCallback(PrivacyCallback privacyCallback) {
+    public OaidCallback(CancellableContinuationImpl privacyCallback) {
         this.continuation = privacyCallback;
     }
 

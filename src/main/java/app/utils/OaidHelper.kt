@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.miitmdid.interfaces.IdSupplier
 import common.FallbackIdProvider
-import core.AppContext
+import l1.AppContext
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume

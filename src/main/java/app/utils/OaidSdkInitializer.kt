@@ -2,7 +2,7 @@ package app.utils
 
 import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.miitmdid.pojo.IdSupplierImpl
-import context.AppContext
+import l1.AppContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class OaidSdkInitializer(
@@ -13,7 +13,7 @@ class OaidSdkInitializer(
     suspend fun initialize(): Any? {
         return suspendCancellableCoroutine { continuation ->
             when (MdidSdkHelper.InitSdk(
-                AppContext.getContext(),
+                AppContext.get(),
                 false,
                 debug,
                 enableLog,

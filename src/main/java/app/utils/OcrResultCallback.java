@@ -1,5 +1,7 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
@@ -7,12 +9,11 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.cont.ResultWaiter;
 import state.ErrorInfo;
 import state.UiResult;
-import app.util3.Intrinsics;
-import app.kotlin.PushUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts two callback interfaces to one continuation. Each callback resumes it.
@@ -33,7 +34,7 @@ public final class OcrResultCallback implements OnResultListener, OnResultCallba
     public final void onError(OCRError oCRError) {
         Intrinsics.checkNotNullParameter(oCRError, "err");
         // Errors resume as a failure, so the awaiting side sees the exception.
-        this.continuation.resumeWith(PushUtils.wrapException(oCRError));
+        this.continuation.resumeWith(ResultKt.createFailure(oCRError));
     }
 
     @Override // com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -51,6 +52,6 @@ public final class OcrResultCallback implements OnResultListener, OnResultCallba
             return;
         }
         Exception exc = new Exception("token is null");
-        continuation.resumeWith(PushUtils.wrapException(exc));
+        continuation.resumeWith(ResultKt.createFailure(exc));
     }
 }

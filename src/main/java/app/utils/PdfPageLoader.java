@@ -1,13 +1,14 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import app.coroutines.base.SuspendLambda;
-import continuation.Continuation;
-import app.coroutines.CoroutineSingletons;
-import app.kotlin.PushUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.system.Log2;
 import app.util3.CoroutineLauncher;
 import pdf.PdfContentStream;
@@ -17,15 +18,15 @@ import pdfcommon.PdfRectangle;
 import pdfcos.PdfName;
 import pdfimage.WakeMessage;
 import pdfio.MemorySetting;
-import function.ComposableFunction2;
-import scope.CoroutineScope;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Writes one PDF page per image path, in list order, to outputPath. Returns TRUE on success, or
  * FALSE after logging any exception.
  */
-public final class PdfPageLoader extends SuspendLambda implements ComposableFunction2 {
+public final class PdfPageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $a4Mode;
     public final String $outputPath;
     public final List $pdfPages;
@@ -45,7 +46,7 @@ public final class PdfPageLoader extends SuspendLambda implements ComposableFunc
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PushUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             PdfDocument document = new PdfDocument(new MemorySetting(false, true, 0L));
             try {

@@ -18,9 +18,9 @@ import app.compose2.ActionHandler;
 import app.compose2.FinishAction;
 import app.launch.AdHelper;
 import app.util3.BaseBuilder;
-import app.util3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.CoroutineLauncher;
-import functions.ComposeFunction0;
+import kotlin.jvm.functions.Function0;
 import jobs.WorkHandle;
 import jobs.WorkJob;
 import mainthread.HandlerDispatcher;
@@ -39,7 +39,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
     public final Activity activity;
     public final String jobName;
     public final List<Uri> uris;
-    public final ComposeFunction0 onFinished;
+    public final Function0 onFinished;
     public final CoroutineScopeHolder scope;
 
     public PrintedPdfDocument pdfDocument;
@@ -65,7 +65,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         this.onFinished = onFinished;
 
         // Use a coroutine scope with its own job on the main thread's immediate dispatcher
-        WorkHandle rootJob = Checks.newRootJob();
+        WorkHandle rootJob = Intrinsics.newRootJob();
         this.scope = BaseBuilder.newScope(
                 rootJob
                         .plus(((HandlerDispatcher) MainLoader.dispatcher).immediate)

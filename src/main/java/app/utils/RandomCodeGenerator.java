@@ -4,10 +4,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import collections.CollectionUtils2;
-import collections.MutableListUtils;
-import random.RandomStrings;
-import ranges.CharSpan;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+import kotlin.ranges.CharRange;
 
 public abstract class RandomCodeGenerator {
 
@@ -17,22 +16,22 @@ public abstract class RandomCodeGenerator {
     public static final ArrayList charPool;
 
     static {
-        CharSpan range1 = new CharSpan('a', 'z');
-        CharSpan range2 = new CharSpan('A', 'Z');
+        CharRange range1 = new CharRange('a', 'z');
+        CharRange range2 = new CharRange('A', 'Z');
 
         ArrayList combined;
         // Both branches end with the two letter ranges in combined. The branch taken depends only
-        // on whether CharSpan is a Collection.
+        // on whether CharRange is a Collection.
         if ((Object) range1 instanceof Collection) {
-            combined = CollectionUtils2.plus(range2, (Collection) (Object) range1);
+            combined = (ArrayList) CollectionsKt.plus(range2, (Collection) (Object) range1);
         } else {
             combined = new ArrayList<>();
-            MutableListUtils.addAll(range1, combined);
-            MutableListUtils.addAll(range2, combined);
+            CollectionsKt.addAll(combined, range1);
+            CollectionsKt.addAll(combined, range2);
         }
 
-        CharSpan range3 = new CharSpan('0', '9');
-        charPool = CollectionUtils2.plus(range3, combined);
+        CharRange range3 = new CharRange('0', '9');
+        charPool = (ArrayList) CollectionsKt.plus(range3, combined);
     }
 
     /**
@@ -45,7 +44,7 @@ public abstract class RandomCodeGenerator {
         char[] chars = new char[6];
 
         for (int i = 0; i < 6; i++) {
-            chars[i] = (Character) pool.get(RandomStrings.DEFAULT.nextInt(size));
+            chars[i] = (Character) pool.get(Random.Default.nextInt(size));
         }
 
         // Join the picked characters without prefix, separator or suffix

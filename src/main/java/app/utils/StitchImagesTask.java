@@ -1,5 +1,7 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -15,26 +17,25 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.coroutines.SuspendMarker;
-import app.coroutines.base.SuspendTask;
-import app.coroutines.cont.ContinuationHandle;
-import app.kotlin.PushUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.system.Log2;
 import app.util3.BaseBuilder;
-import core.NoValue;
-import functions.ComposableFunction2;
-import jobs.TaskScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Draws every readable image from uris into one vertical strip and saves it as a JPEG. Returns the
  * saved File, or null when nothing could be measured, no path resolved, or any step threw.
  */
-public final class StitchImagesTask extends SuspendTask implements ComposableFunction2 {
+public final class StitchImagesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<Uri> uris;
     public final String fileName;
     public final String directory;
 
-    public StitchImagesTask(List<Uri> list, String str, String str2, ContinuationHandle continuation) {
+    public StitchImagesTask(List<Uri> list, String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.uris = list;
         this.fileName = str;
@@ -42,7 +43,7 @@ public final class StitchImagesTask extends SuspendTask implements ComposableFun
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.fileName;
         String str2 = this.directory;
         return new StitchImagesTask(this.uris, str, str2, continuation);
@@ -52,14 +53,14 @@ public final class StitchImagesTask extends SuspendTask implements ComposableFun
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh task bound to the given continuation, copying this task's
         // fields. create ignores the scope argument.
-        return ((StitchImagesTask) create((TaskScope) obj, (ContinuationHandle) obj2)).invokeSuspend(NoValue.INSTANCE);
+        return ((StitchImagesTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         List<Uri> list = this.uris;
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        PushUtils.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         try {
             Iterable<Uri> iterable = list;
             Collection collection = new ArrayList();

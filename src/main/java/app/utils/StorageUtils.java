@@ -1,44 +1,44 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import android.os.Environment;
 
-import appcontext.AppContext;
+import l1.AppContext;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import convert.DeleteContinuation;
 
-import app.coroutines.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.tag.DispatchFunction;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import ktcore.Failure;
-import ktcore.LazyValue;
-import ktcore.Unit;
+import kotlin.Result;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.util3.CoroutineLauncher;
 import app.util3.FlowUtils;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.kotlin.PushUtils;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.system.Log2;
 
-import text.NumberParser2;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers that resolve app-specific storage paths and run file work on the IO dispatcher.
  */
 public abstract class StorageUtils {
 
-    public static final LazyValue rootFolder = FlowUtils.toLazy(DispatchFunction.ShareLookup);
+    public static final Lazy rootFolder = FlowUtils.toLazy(DispatchFunction.ShareLookup);
 
     /**
      * Runs DeleteFileTask on Dispatchers.IO. It returns COROUTINE_SUSPENDED while the task is
@@ -49,7 +49,7 @@ public abstract class StorageUtils {
         return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
     }
 
-    public static Object deletePathAsync(String path, DeleteContinuation deleteContinuation) {
+    public static Object deletePathAsync(String path, Continuation deleteContinuation) {
         // A null or empty path returns Unit without starting any task, so no File is ever built
         // from an empty string.
         if (path == null || path.length() == 0) {
@@ -66,10 +66,10 @@ public abstract class StorageUtils {
     public static File getOrCreateDirectory(String type) {
         Object directory;
         try {
-            directory = AppContext.getContext().getExternalFilesDir(type);
+            directory = AppContext.get().getExternalFilesDir(type);
             if (directory == null) {
                 // no external storage: fall back to a folder inside the internal files dir
-                File filesDir = AppContext.getContext().getFilesDir();
+                File filesDir = AppContext.get().getFilesDir();
                 if (filesDir != null) {
                     File file = new File(filesDir, type);
                     if (!file.exists() || !file.isDirectory()) {
@@ -81,10 +81,10 @@ public abstract class StorageUtils {
                 }
             }
         } catch (Throwable th) {
-            directory = PushUtils.wrapException(th);
+            directory = ResultKt.createFailure(th);
         }
-        // A caught Throwable arrives here wrapped as a Failure and becomes null.
-        return (File) (directory instanceof Failure ? null : directory);
+        // A caught Throwable arrives here wrapped as a Result.Failure and becomes null.
+        return (File) (directory instanceof Result.Failure ? null : directory);
     }
 
     /**
@@ -98,26 +98,26 @@ public abstract class StorageUtils {
         }
         // The extension check ignores case, so "Scan.PDF" with ".pdf" is kept as is and gains no
         // second extension.
-        if (!NumberParser2.endsWith(filename, extension, true)) {
+        if (!StringsKt.endsWith(filename, extension, true)) {
             filename = filename.concat(extension);
         }
         String trim;
         // subPath is trimmed, and null becomes "".
-        if (subPath == null || (trim = NumberParser2.trim(subPath).toString()) == null) {
+        if (subPath == null || (trim = StringsKt.trim(subPath).toString()) == null) {
             trim = "";
         }
         // Only one leading slash is removed, so "//a" still leaves "/a".
-        if (NumberParser2.startsWith(trim, "/", false)) {
+        if (StringsKt.startsWith(trim, "/", false)) {
             String substring = trim.substring(1);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             trim = substring;
         }
         // A non-empty subPath gets a trailing slash so the filename joins as a child of it.
-        if (trim.length() > 0 && !NumberParser2.endsWith(trim, "/", false)) {
+        if (trim.length() > 0 && !StringsKt.endsWith(trim, "/", false)) {
             trim = trim.concat("/");
         }
         StringBuilder sb = new StringBuilder("/");
-        LazyValue lazyValue = rootFolder;
+        Lazy lazyValue = rootFolder;
         // rootFolder is computed on first use and reused after that.
         sb.append((String) lazyValue.getValue());
         sb.append("/");
@@ -153,7 +153,7 @@ public abstract class StorageUtils {
      */
     public static String resolveDocumentPath(String filename, String extension, String subPath) {
         Intrinsics.checkNotNullParameter(filename, "filename");
-        File externalFilesDir = AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        File externalFilesDir = AppContext.get().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
         if (externalFilesDir == null) {
             return null;
         }
@@ -162,7 +162,7 @@ public abstract class StorageUtils {
 
     public static String resolvePicturePath(String filename, String subPath) {
         Intrinsics.checkNotNullParameter(filename, "filename");
-        File externalFilesDir = AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File externalFilesDir = AppContext.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (externalFilesDir == null) {
             return null;
         }

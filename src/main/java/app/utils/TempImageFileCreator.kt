@@ -1,6 +1,6 @@
 package app.utils
 
-import context.AppContext
+import l1.AppContext
 import app.system.Log2
 import app.util3.CommonUtils
 import java.io.File
@@ -10,7 +10,7 @@ class TempImageFileCreator(private val fileName: String?) {
         // Falls back to internal cache when external storage is unavailable; any failure building
         // the folder makes create() return null.
         val externalCache = try {
-            (AppContext.getContext().externalCacheDir ?: AppContext.getContext().cacheDir)?.let { cacheDir ->
+            (AppContext.get().externalCacheDir ?: AppContext.get().cacheDir)?.let { cacheDir ->
                 File(cacheDir, "temp").apply {
                     if (!exists() || !isDirectory) mkdirs()
                 }

@@ -1,5 +1,7 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -15,24 +17,23 @@ import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
-import app.coroutines.base.SuspendLambda;
-import continuation.Continuation;
-import app.coroutines.CoroutineSingletons;
-import app.kotlin.PushUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.system.Log2;
 import app.util3.BaseBuilder;
 import app.util3.CoroutineLauncher;
-import function.ComposableFunction2;
-import scope.CoroutineScope;
-import lang.Failure;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
 import lang.Result;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Decodes the image at uri into a mutable ARGB_8888 bitmap, turned upright by its Exif rotation.
  * Returns null when the stream can't be opened, the size is unknown or decoding fails.
  */
-public final class UriBitmapLoader extends SuspendLambda implements ComposableFunction2 {
+public final class UriBitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri $uri;
 
     public UriBitmapLoader(Uri uri, Continuation continuation) {
@@ -49,7 +50,7 @@ public final class UriBitmapLoader extends SuspendLambda implements ComposableFu
     public final Object invokeSuspend(Object obj) {
         Object wrapException;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PushUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         InputStream inputStream = BaseBuilder.openInputStream(this.$uri);
         if (inputStream == null) {
             return null;
@@ -117,14 +118,14 @@ public final class UriBitmapLoader extends SuspendLambda implements ComposableFu
                 }
             }
         } catch (Throwable th2) {
-            wrapException = PushUtils.wrapException(th2);
+            wrapException = ResultKt.createFailure(th2);
         }
         // Any thrown failure is logged and then returned as null.
         Throwable exception = Result.exceptionOrNull(wrapException);
         if (exception != null) {
             Log2.log(null, null, exception, false, 11);
         }
-        if (wrapException instanceof Failure) {
+        if (wrapException instanceof Result.Failure) {
             wrapException = null;
         }
         return wrapException;

@@ -1,5 +1,7 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Size;
@@ -10,21 +12,20 @@ import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
-import app.coroutines.base.SuspendLambda;
-import continuation.Continuation;
-import app.coroutines.CoroutineSingletons;
-import app.kotlin.PushUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.system.Log2;
 import app.util3.BaseBuilder;
 import app.util3.CoroutineLauncher;
-import function.ComposableFunction2;
-import scope.CoroutineScope;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Reads only the image bounds at uri, without decoding any pixels.
  */
-public final class UriSizeLoader extends SuspendLambda implements ComposableFunction2 {
+public final class UriSizeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri $uri;
 
     public UriSizeLoader(Uri uri, Continuation continuation) {
@@ -40,7 +41,7 @@ public final class UriSizeLoader extends SuspendLambda implements ComposableFunc
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PushUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         InputStream inputStream = BaseBuilder.openInputStream(this.$uri);
         // A stream that can't be opened gives null, not a size.
         if (inputStream == null) {

@@ -1,26 +1,27 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import android.net.Uri;
 
-import appcontext.AppContext;
+import l1.AppContext;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import ktcore.Unit;
+import kotlin.Unit;
 
 import app.util3.CommonUtils;
 
-import app.kotlin.PushUtils;
 
 import app.system.Log2;
 
@@ -28,7 +29,7 @@ import app.system.Log2;
  * Coroutine body that copies the content at $uri into $file on the calling dispatcher. It returns
  * TRUE or FALSE.
  */
-public final class UriToFileCopier extends SuspendLambda implements ComposableFunction2 {
+public final class UriToFileCopier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $file;
     public final Uri $uri;
 
@@ -51,9 +52,9 @@ public final class UriToFileCopier extends SuspendLambda implements ComposableFu
     @Override
     public final Object invokeSuspend(Object obj) {
         // If the resumed value is a failure, it is rethrown before any I/O starts.
-        PushUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
-            InputStream openInputStream = AppContext.getContext().getContentResolver().openInputStream(this.$uri);
+            InputStream openInputStream = AppContext.get().getContentResolver().openInputStream(this.$uri);
             // When the resolver gives no stream, nothing is written and the result is still TRUE.
             if (openInputStream != null) {
                 File file = this.$file;

@@ -1,43 +1,44 @@
 package app.utils;
 
+import kotlin.ResultKt;
+
 import appx.CApi;
 
 import java.io.File;
 
-import app.coroutines.SuspendMarker;
-import app.coroutines.base.SuspendTask;
-import app.coroutines.cont.ContinuationHandle;
-import app.kotlin.PushUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.system.Log2;
-import app.util3.Checks;
-import core.NoValue;
-import functions.ComposableFunction2;
-import jobs.TaskScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ZipFileTask extends SuspendTask implements ComposableFunction2 {
+public final class ZipFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
     public final String outName;
 
-    public ZipFileTask(File file, String str, ContinuationHandle continuation) {
+    public ZipFileTask(File file, String str, Continuation continuation) {
         super(2, continuation);
         this.file = file;
         this.outName = str;
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ZipFileTask(this.file, this.outName, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ZipFileTask) create((TaskScope) obj, (ContinuationHandle) obj2)).invokeSuspend(NoValue.INSTANCE);
+        return ((ZipFileTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        PushUtils.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         String resultPath = null;
         try {
             File file = this.file;
@@ -45,7 +46,7 @@ public final class ZipFileTask extends SuspendTask implements ComposableFunction
             // with no parent fails the null check, the outer catch logs it, and the task returns
             // null.
             File parentFile = file.getParentFile();
-            Checks.checkNotNull(parentFile);
+            Intrinsics.checkNotNull(parentFile);
             try {
                 CApi cApi = CApi.INSTANCE;
                 String absolutePath = file.getAbsolutePath();
