@@ -19,7 +19,7 @@ internal suspend fun resizeImage(
     maxFileSizeBytes: Int,
 ): Boolean {
     val uri = imageFile.toUri()
-    val size = AppHolder.fetchSize(uri)
+    val size = BitmapLoader.fetchSize(uri)
     if (size == null) {
         return false
     }

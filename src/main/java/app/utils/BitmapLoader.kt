@@ -17,7 +17,7 @@ import ui.request.ImageRequestBuilder
 import ui.size.SizeResolver
 import ui.transform.Transformation
 
-internal object AppHolder {
+object BitmapLoader {
     suspend fun loadRequest(request: ImageRequest): Bitmap? {
         // A failed request is logged, not thrown. The result is null whenever no drawable converts
         // to a bitmap.
