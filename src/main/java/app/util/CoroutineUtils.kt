@@ -57,14 +57,16 @@ object CoroutineUtils {
     @JvmStatic
     suspend fun <T> awaitFirst(flow: Flow<T>): T = flow.first()
 
+    /** The first value, as the type the caller expects. */
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    suspend fun <T> firstValue(flow: Flow<T>): T = flow.first()
+    suspend fun <T> firstValue(flow: Flow<*>): T = flow.first() as T
 
     @JvmStatic
     fun <T> intercepted(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
 
     @Suppress("DEPRECATION")
     @JvmStatic
-    fun getNetworkInfo(context: Context): NetworkInfo? =
-        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+    fun getNetworkInfo(context: Context?): NetworkInfo? =
+        (context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?)?.activeNetworkInfo
 }

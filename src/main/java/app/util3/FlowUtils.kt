@@ -31,11 +31,11 @@ object FlowUtils {
     fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = kotlin.lazy(mode, initializer)
 
     @JvmStatic
-    fun <E> createChannel(): Channel<E> = Channel()
+    fun createChannel(): Channel<Any?> = Channel()
 
     /** Channel with the defaults of the mask: bit 1 = rendezvous capacity, bit 2 = suspend on overflow. */
     @JvmStatic
-    fun <E> createChannel(capacity: Int, onBufferOverflow: BufferOverflow?, mask: Int): Channel<E> = Channel(
+    fun createChannel(capacity: Int, onBufferOverflow: BufferOverflow?, mask: Int): Channel<Any?> = Channel(
         if (mask and 1 != 0) Channel.RENDEZVOUS else capacity,
         if (mask and 2 != 0 || onBufferOverflow == null) BufferOverflow.SUSPEND else onBufferOverflow,
     )
