@@ -21,7 +21,7 @@ public final class OaidCallback {
     }
 
     public final void onOaidReceived(String str) {
-        Log2.log$default(null, "OAIDFactory: " + str, null, false, 13);
+        Log2.log(null, "OAIDFactory: " + str, null, false, 13);
         // A null id is turned into "" so resumeWith always receives a non-null string.
         if (str == null) {
             str = "";

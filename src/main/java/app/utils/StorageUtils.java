@@ -129,7 +129,7 @@ public abstract class StorageUtils {
             try {
                 target.delete();
             } catch (Exception e) {
-                Log2.log$default(null, null, e, false, 11);
+                Log2.log(null, null, e, false, 11);
             }
         }
         // Parent folders are created so the caller can write straight to the returned path.
@@ -141,7 +141,7 @@ public abstract class StorageUtils {
                     parentFile.mkdirs();
                 }
             } catch (Exception e2) {
-                Log2.log$default(null, null, e2, false, 11);
+                Log2.log(null, null, e2, false, 11);
             }
         }
         return target.getAbsolutePath();

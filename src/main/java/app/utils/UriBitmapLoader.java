@@ -26,7 +26,6 @@ import app.util3.CoroutineLauncher;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Result;
-import lang.Result;
 import kotlin.Unit;
 
 /**
@@ -121,7 +120,7 @@ public final class UriBitmapLoader extends SuspendLambda implements Function2<Ob
             wrapException = ResultKt.createFailure(th2);
         }
         // Any thrown failure is logged and then returned as null.
-        Throwable exception = Result.exceptionOrNull(wrapException);
+        Throwable exception = wrapException instanceof Result.Failure ? ((Result.Failure) wrapException).exception : null;
         if (exception != null) {
             Log2.log(null, null, exception, false, 11);
         }

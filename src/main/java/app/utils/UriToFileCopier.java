@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 import kotlin.Unit;
 
-import app.util3.CommonUtils;
+import kotlin.io.ByteStreamsKt;
 
 
 import app.system.Log2;
@@ -61,12 +61,12 @@ public final class UriToFileCopier extends SuspendLambda implements Function2<Ob
                 // both streams are closed afterwards, the output one first
                 try (InputStream input = openInputStream; FileOutputStream output = new FileOutputStream(file)) {
                     // Copies with an 8192-byte buffer until the input ends.
-                    CommonUtils.copyTo(input, output, 8192);
+                    ByteStreamsKt.copyTo(input, output, 8192);
                 }
             }
             return Boolean.TRUE;
         } catch (Exception e) {
-            Log2.log$default(null, null, e, false, 11);
+            Log2.log(null, null, e, false, 11);
             return Boolean.FALSE;
         }
     }
