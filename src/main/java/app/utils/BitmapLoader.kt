@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.net.Uri
 import android.util.Size
 import androidx.core.graphics.drawable.toBitmapOrNull
-import app.core.AppContext
+import l1.AppContext
 import app.system.Log2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import ui.request.ImageRequestBuilder
 import ui.size.SizeResolver
 import ui.transform.Transformation
 
-internal object AppHolder {
+object BitmapLoader {
     suspend fun loadRequest(request: ImageRequest): Bitmap? {
         // A failed request is logged, not thrown. The result is null whenever no drawable converts
         // to a bitmap.
