@@ -34,7 +34,7 @@ class DoubleTapClickListener(
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     targetFragment.lifecycleScope.launch {
-                        // TODO part found1 (AppLauncher): handleIconClick()
+                        // TODO part scan (AppLauncher.createDefaultCameraFragment): handleIconClick()
                     }
                 }
             }

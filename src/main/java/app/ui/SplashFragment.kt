@@ -15,7 +15,7 @@ import app.ui.dispatch.LambdaDispatcher
 // TODO part ads (AdRuleManager): import app.export.LoadingWaitBlock
 // TODO part update (AppUpdater): import app.export.MainActivityStartup
 // TODO part account (RequestSigner): import app.export.MainViewModelObserver
-// TODO part found1 (AppLauncher): import app.export.PageCountUpdateBlock
+// TODO part scan (AppLauncher.createDefaultCameraFragment): import app.export.PageCountUpdateBlock
 import app.export.PrivacyDialogCoroutine
 import l1.m_2
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,7 @@ class SplashFragment : BaseFragment(0) {
 
         val lifecycleScope = activity.lifecycleScope
         // Defaults to false when the setting was never stored.
-        // TODO part data + found1: if (settings.getBoolean("openCameraOnLaunch", false)) {
+        // TODO part data + scan: if (settings.getBoolean("openCameraOnLaunch", false)) {
         //     lifecycleScope.launch(Dispatchers.Main, block = PageCountUpdateBlock())
         // }
         // TODO part update: lifecycleScope.launch(block = MainActivityStartup(activity))
