@@ -29,5 +29,7 @@ interface FileDao {
 
     suspend fun upsertPages(pages: Array<DocPage>)
 
+    suspend fun upsert(page: DocPage)
+
     suspend fun replaceFiles(files: Array<FileNode>)
 }

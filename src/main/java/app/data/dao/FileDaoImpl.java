@@ -304,5 +304,16 @@ public final class FileDaoImpl implements FileDao {
         return kotlin.Unit.INSTANCE;
     }
 
+    /** Inserts or updates the page and gives a new page its id. */
+    public final Object upsert(final DocPage page, kotlin.coroutines.Continuation $completion) {
+        return CoroutinesRoom.Companion.execute(this.database, true, () -> {
+            long id = new UpsertArrayTask(this, new DocPage[]{page}).call()[0];
+            if (id != -1L) {
+                page.id = id;
+            }
+            return kotlin.Unit.INSTANCE;
+        }, $completion);
+    }
+
     public static final int DATA_LEVEL = 0;
 }

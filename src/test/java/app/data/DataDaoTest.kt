@@ -1,0 +1,96 @@
+package app.data
+
+import androidx.room.Room
+import app.data.dao.DocPage
+import app.data.dao.FileNode
+import app.data.dao.Tag
+import app.data.dao.TagXFile
+import app.data.db.AppDB
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Date
+
+/** The document store: Room's generated AppDB_Impl and DAOs over the file "app.db", as AppDbFactory opens it. */
+@RunWith(RobolectricTestRunner::class)
+class DataDaoTest {
+    private fun open(): AppDB =
+        Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDB::class.java, "app.db").build()
+
+    private fun node(name: String, type: Int, parentId: Long) =
+        FileNode(0, name, type, parentId, "", Date(), Date())
+
+    private fun page(fileId: Long, n: Int) =
+        DocPage(0, fileId, n, "", "origin$n.jpg", null, Date(), Date())
+
+    @Test
+    fun documentWithPagesIsStoredListedUnderItsFolderAndSurvivesReopen() = runBlocking {
+        var db = open()
+        val folder = node("Folder", 1, 0)
+        db.fileDao().insertFile(folder)
+        val doc = node("Doc", 10, folder.id)
+        db.fileDao().insertFile(doc)
+        assertEquals("/${folder.id}/${doc.id}", doc.path)
+        db.fileDao().upsert(page(doc.id, 0))
+        db.fileDao().upsert(page(doc.id, 1))
+        db.close()
+
+        db = open()
+        assertEquals(listOf("Doc"), db.fileDao().findChildFiles(folder.id).map { it.name })
+        assertEquals(listOf(0, 1), db.fileDao().findPagesByFileId(doc.id).map { it.pageNumber }.sorted())
+        assertEquals(listOf(doc.id), db.fileDao().findIdsUnderPath(folder.path))
+        db.close()
+    }
+
+    @Test
+    fun insertAllFilesDeletesTheNodesTheirSubtreeAndPages() = runBlocking {
+        val db = open()
+        val folder = node("Folder", 1, 0)
+        db.fileDao().insertFile(folder)
+        val doc = node("Doc", 10, folder.id)
+        db.fileDao().insertFile(doc)
+        db.fileDao().upsert(page(doc.id, 0))
+        val other = node("Other", 10, 0)
+        db.fileDao().insertFile(other)
+
+        db.fileDao().insertAllFiles(arrayOf(folder))
+
+        assertTrue(db.fileDao().findFilesByIds(folder.id, doc.id).isEmpty())
+        assertTrue(db.fileDao().findPagesByFileId(doc.id).isEmpty())
+        assertEquals(listOf("Other"), db.fileDao().findFilesByIds(other.id).map { it.name })
+        db.close()
+    }
+
+    @Test
+    fun tagsAreLinkedToFilesFoundByTextAndReordered() = runBlocking {
+        val db = open()
+        val doc = node("Doc", 10, 0)
+        db.fileDao().insertFile(doc)
+        val tags = db.tagDao()
+        val work = Tag(0, tags.maxSeq() + 1, "work")
+        tags.insert(work)
+        val home = Tag(0, tags.maxSeq() + 1, "home")
+        tags.insert(home)
+        assertNotEquals(0L, work.id)
+        assertEquals(2L, tags.maxSeq())
+
+        tags.linkTagToFile(TagXFile(tagId = work.id, fileId = doc.id))
+        assertEquals(listOf("work"), tags.tagsByFileId(doc.id).map { it.text })
+        assertEquals(listOf(doc.id), tags.fileIdsByTagId(work.id).toList())
+        assertEquals(listOf("home"), tags.findTagsByText("om").map { it.text })
+        assertEquals(home.id, tags.findByText("home")?.id)
+
+        work.seq = 3
+        tags.handleTags(work)
+        assertEquals(listOf("home", "work"), tags.getAll().map { it.text })
+
+        tags.unlinkTagFromFile(TagXFile(tagId = work.id, fileId = doc.id))
+        assertTrue(tags.tagsByFileId(doc.id).isEmpty())
+        db.close()
+    }
+}
