@@ -26,7 +26,7 @@ class SearchRepository : SearchDataSource {
 
         // 按文件 id 分组的匹配结果
         val matches = AppDatabaseHolder.db.fileDao().searchMatches(query)
-        for (fileId in matches.keys) {
+        for (fileId in matches.values) {
             fileIds.add(fileId)
         }
 

@@ -8,6 +8,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
+import java.util.List;
+
 /**
  * Suspending Room writes. Each one takes a continuation and resumes it with Unit once the write
  * finishes.
@@ -22,4 +24,10 @@ public interface ConvertFileDao {
 
     @Delete
     Object delete(ConvertFile value, Continuation<? super Unit> continuation);
+
+    Object findConvertFile(String key, Continuation<? super ConvertFile> continuation);
+
+    Object getByOwner(String owner, Continuation<? super List<ConvertFile>> continuation);
+
+    Object getUnfinished(Continuation<? super List<ConvertFile>> continuation);
 }

@@ -83,4 +83,20 @@ public final class ConvertFileDaoImpl implements ConvertFileDao {
         return kotlin.Unit.INSTANCE;
     }
 
+
+    @Override
+    public Object getByOwner(final String owner, kotlin.coroutines.Continuation $completion) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire("SELECT * FROM convert_file WHERE `owner`=? ORDER BY `createTime` DESC", 1);
+        _statement.bindString(1, owner);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new ProcessTaskListQuery(this, _statement), $completion);
+    }
+
+    /** Conversions not yet done (status 600 is done), newest first. */
+    @Override
+    public Object getUnfinished(kotlin.coroutines.Continuation $completion) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire("SELECT * FROM convert_file WHERE `status`!=600 ORDER BY `createTime` DESC", 0);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new ProcessTaskIndexListQuery(this, _statement), $completion);
+    }
 }

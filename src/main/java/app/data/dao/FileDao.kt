@@ -13,11 +13,11 @@ interface FileDao {
 
     suspend fun findIdsUnderPath(path: String): List<Long>
 
-    suspend fun findPagesByIds(ids: LongArray): List<DocPage>
+    suspend fun findPagesByIds(vararg ids: Long): List<DocPage>
 
-    suspend fun findExcelPagesByIds(ids: LongArray): List<DocPageExcel>
+    suspend fun findExcelPagesByIds(vararg ids: Long): List<DocPageExcel>
 
-    suspend fun findExtraPagesByIds(ids: LongArray): List<DocPageExtra>
+    suspend fun findExtraPagesByIds(vararg ids: Long): List<DocPageExtra>
 
     suspend fun findPagesByFileId(fileId: Long): List<DocPage>
 
@@ -25,11 +25,21 @@ interface FileDao {
 
     suspend fun findChildFiles(parentId: Long): List<FileNode>
 
-    suspend fun findImgProcsByIds(ids: LongArray): List<ImgProc>
+    suspend fun findImgProcsByIds(vararg ids: Long): List<ImgProc>
 
     suspend fun upsertPages(pages: Array<DocPage>)
 
     suspend fun upsert(page: DocPage)
 
     suspend fun replaceFiles(files: Array<FileNode>)
+
+    suspend fun findFilesByName(name: String): List<FileNode>
+
+    suspend fun searchMatches(text: String): Map<Long, Long>
+
+    suspend fun findPageIdsByFileId(fileId: Long): LongArray
+
+    suspend fun getOcrs(vararg ids: Long): List<DocPageOcr>
+
+    suspend fun getCountRecs(countId: Long): List<DocPageCountRec>
 }

@@ -315,5 +315,49 @@ public final class FileDaoImpl implements FileDao {
         }, $completion);
     }
 
+    public final Object findFilesByName(final String name, kotlin.coroutines.Continuation $completion) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire("SELECT * FROM file_tree WHERE `name` LIKE '%' || ? || '%'", 1);
+        _statement.bindString(1, name);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new QueryEntries(this, _statement), $completion);
+    }
+
+    /** Pages whose OCR text holds the text: page id to its file id. */
+    public final Object searchMatches(final String text, kotlin.coroutines.Continuation $completion) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire("SELECT doc_page.`id`, doc_page.`file_id` FROM doc_page INNER JOIN doc_page_extra ON doc_page_extra.`id`=doc_page.`id` WHERE doc_page_extra.`ocr_text` LIKE '%' || ? || '%'", 1);
+        _statement.bindString(1, text);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new FileIdMapQuery(this, _statement), $completion);
+    }
+
+    public final Object findPageIdsByFileId(final long fileId, kotlin.coroutines.Continuation $completion) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire("SELECT `id` FROM doc_page WHERE `file_id`=?", 1);
+        _statement.bindLong(1, fileId);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new LongIdArrayQuery(this, _statement), $completion);
+    }
+
+    public final Object getCountRecs(final long countId, kotlin.coroutines.Continuation $completion) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire("SELECT * FROM doc_page_count_rec WHERE `count_id`=?", 1);
+        _statement.bindLong(1, countId);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new DetectionBoxListQuery(this, _statement), $completion);
+    }
+
+    public final Object getOcrs(final long[] ids, kotlin.coroutines.Continuation $completion) {
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("SELECT * FROM doc_page_ocr WHERE `id` IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, ids.length);
+        _stringBuilder.append(")");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_stringBuilder.toString(), ids.length);
+        int _argIndex = 1;
+        for (final long id : ids) {
+            _statement.bindLong(_argIndex, id);
+            _argIndex++;
+        }
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new ParagraphListQuery(this, _statement), $completion);
+    }
+
     public static final int DATA_LEVEL = 0;
 }

@@ -30,7 +30,7 @@ suspend fun CoroutineScope.PageSyncCoroutine() {
     pendingIds.addLast(-1L)
     while (pendingIds.isNotEmpty()) {
         val parentId = pendingIds.removeFirst()
-        for (node in AppDatabaseHolder.get().fileDao().getChildren(parentId)) {
+        for (node in AppDatabaseHolder.get().fileDao().findChildFiles(parentId)) {
             val nodeType = node.type
             if (nodeType == 1) {
                 pendingIds.addLast(node.id)
@@ -38,7 +38,7 @@ suspend fun CoroutineScope.PageSyncCoroutine() {
             }
             if (nodeType >= 10) {
                 val dir = ScanStorage.findDocDir(node.path) ?: continue
-                for (page in AppDatabaseHolder.get().fileDao().getPages(node.id)) {
+                for (page in AppDatabaseHolder.get().fileDao().findPagesByFileId(node.id)) {
                     // Pages that already have a loaded document, or whose image file is gone, are
                     // skipped. A second run therefore does not restore a page twice.
                     if (ScanDocument.find(page.docId) != null || !File(page.imagePath).exists()) {
@@ -49,7 +49,7 @@ suspend fun CoroutineScope.PageSyncCoroutine() {
                     // The new doc id is saved right away, so later passes find the document
                     // through ScanDocument.find.
                     page.docId = doc.id
-                    AppDatabaseHolder.get().fileDao().updatePages(page)
+                    AppDatabaseHolder.get().fileDao().upsertPages(arrayOf(page))
 
                     // Node types 11 to 16 map to doc types 1 to 6, so 13 becomes 3. Any other type
                     // of 10 or more becomes 0.
@@ -67,10 +67,10 @@ suspend fun CoroutineScope.PageSyncCoroutine() {
                     }
 
                     // Only the first extras row of a page is used.
-                    val extra = AppDatabaseHolder.get().fileDao().getExtras(page.id).firstOrNull()
+                    val extra = AppDatabaseHolder.get().fileDao().findExtraPagesByIds(page.id).firstOrNull()
                     if (extra != null) {
                         if (extra.procId != 0L) {
-                            val proc = AppDatabaseHolder.get().fileDao().getImgProcs(extra.procId).firstOrNull()
+                            val proc = AppDatabaseHolder.get().fileDao().findImgProcsByIds(extra.procId).firstOrNull()
                             if (proc != null) {
                                 doc.info.crop = proc.crop
                                 val filter = proc.filter
@@ -119,7 +119,7 @@ suspend fun CoroutineScope.PageSyncCoroutine() {
                         }
 
                         if (extra.excelId != 0L) {
-                            val excel = AppDatabaseHolder.get().fileDao().getExcels(extra.excelId).firstOrNull()
+                            val excel = AppDatabaseHolder.get().fileDao().findExcelPagesByIds(extra.excelId).firstOrNull()
                             if (excel != null) {
                                 // The OCR, excel and count steps each overwrite the type in that
                                 // order. A page with both OCR and count data ends as type 4.
