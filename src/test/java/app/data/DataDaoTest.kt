@@ -94,3 +94,27 @@ class DataDaoTest {
         db.close()
     }
 }
+
+/** What SearchRepository asks the store: files by name, pages by OCR text, files by tag. */
+@RunWith(RobolectricTestRunner::class)
+class DataSearchTest {
+    @Test
+    fun filesAreFoundByNameOcrTextAndTag() = runBlocking {
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDB::class.java, "app.db").build()
+        val files = db.fileDao()
+        val invoice = FileNode(0, "Invoice March", 10, 0, "", Date(), Date()).also { files.insertFile(it) }
+        val letter = FileNode(0, "Letter", 10, 0, "", Date(), Date()).also { files.insertFile(it) }
+        val receipt = FileNode(0, "Receipt", 10, 0, "", Date(), Date()).also { files.insertFile(it) }
+        val page = DocPage(0, letter.id, 0, "", "origin.jpg", null, Date(), Date())
+        files.upsert(page)
+        files.replaceExtras(app.data.dao.DocPageExtra(page.id, 0, 0, 0, 0, 0, "total due 42"))
+        val tax = Tag(0, 1, "tax").also { db.tagDao().insert(it) }
+        db.tagDao().linkTagToFile(TagXFile(tagId = tax.id, fileId = receipt.id))
+
+        assertEquals(listOf(invoice.id), files.findFilesByName("voice").map { it.id })
+        assertEquals(listOf(letter.id), files.searchMatches("due").values.toList())
+        val tagged = db.tagDao().findTagsByText("ta").flatMap { db.tagDao().fileIdsByTagId(it.id).asList() }
+        assertEquals(listOf(receipt.id), tagged)
+        db.close()
+    }
+}

@@ -42,4 +42,6 @@ interface FileDao {
     suspend fun getOcrs(vararg ids: Long): List<DocPageOcr>
 
     suspend fun getCountRecs(countId: Long): List<DocPageCountRec>
+
+    suspend fun replaceExtras(vararg extras: DocPageExtra)
 }

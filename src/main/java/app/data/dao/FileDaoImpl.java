@@ -359,5 +359,10 @@ public final class FileDaoImpl implements FileDao {
         return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new ParagraphListQuery(this, _statement), $completion);
     }
 
+    /** Inserts or replaces the pages' extra rows (image edit, OCR, excel, count ids and OCR text). */
+    public final Object replaceExtras(final DocPageExtra[] extras, kotlin.coroutines.Continuation $completion) {
+        return CoroutinesRoom.Companion.execute(this.database, true, new PageOcrUpsertTask(this, extras), $completion);
+    }
+
     public static final int DATA_LEVEL = 0;
 }
