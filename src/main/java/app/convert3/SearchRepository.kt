@@ -36,7 +36,7 @@ class SearchRepository : SearchDataSource {
         }
 
         val files = fileIds.toLongArray().run {
-            AppDatabaseHolder.db.fileDao().findFilesByIds(*this)
+            AppDatabaseHolder.db.fileDao().findFilesByIds(this)
         }
 
         val items = ArrayList<SearchResult>()

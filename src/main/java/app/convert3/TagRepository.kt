@@ -12,7 +12,7 @@ class TagRepository : ConvertRepository {
 
     override suspend fun insertTag(name: String): Any {
         // New tags go after all existing ones: if the highest seq is 4, this tag gets 5.
-        val tag = Tag(text = name, seq = AppDatabaseHolder.getDb().tagDao().maxSeq() + 1)
+        val tag = Tag(0, AppDatabaseHolder.getDb().tagDao().maxSeq() + 1, name)
         AppDatabaseHolder.getDb().tagDao().insert(tag)
         // insert is expected to fill in tag.id. An id still at 0 counts as a failed insert, and
         // then no TagsSorted event is posted.
@@ -63,7 +63,7 @@ class TagRepository : ConvertRepository {
 
     override suspend fun getRelatedTags(tag: Tag): Any {
         val fileIds = AppDatabaseHolder.getDb().tagDao().fileIdsByTagId(tagId = tag.id)
-        return AppDatabaseHolder.getDb().fileDao().findFilesByIds(*fileIds)
+        return AppDatabaseHolder.getDb().fileDao().findFilesByIds(fileIds)
     }
 
     override suspend fun findTagByName(name: String?): Any? {

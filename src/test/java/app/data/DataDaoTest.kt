@@ -60,9 +60,9 @@ class DataDaoTest {
 
         db.fileDao().insertAllFiles(arrayOf(folder))
 
-        assertTrue(db.fileDao().findFilesByIds(folder.id, doc.id).isEmpty())
+        assertTrue(db.fileDao().findFilesByIds(longArrayOf(folder.id, doc.id)).isEmpty())
         assertTrue(db.fileDao().findPagesByFileId(doc.id).isEmpty())
-        assertEquals(listOf("Other"), db.fileDao().findFilesByIds(other.id).map { it.name })
+        assertEquals(listOf("Other"), db.fileDao().findFilesByIds(longArrayOf(other.id)).map { it.name })
         db.close()
     }
 

@@ -13,19 +13,19 @@ interface FileDao {
 
     suspend fun findIdsUnderPath(path: String): List<Long>
 
-    suspend fun findPagesByIds(vararg ids: Long): List<DocPage>
+    suspend fun findPagesByIds(ids: LongArray): List<DocPage>
 
-    suspend fun findExcelPagesByIds(vararg ids: Long): List<DocPageExcel>
+    suspend fun findExcelPagesByIds(ids: LongArray): List<DocPageExcel>
 
-    suspend fun findExtraPagesByIds(vararg ids: Long): List<DocPageExtra>
+    suspend fun findExtraPagesByIds(ids: LongArray): List<DocPageExtra>
 
     suspend fun findPagesByFileId(fileId: Long): List<DocPage>
 
-    suspend fun findFilesByIds(vararg ids: Long): List<FileNode>
+    suspend fun findFilesByIds(ids: LongArray): List<FileNode>
 
     suspend fun findChildFiles(parentId: Long): List<FileNode>
 
-    suspend fun findImgProcsByIds(vararg ids: Long): List<ImgProc>
+    suspend fun findImgProcsByIds(ids: LongArray): List<ImgProc>
 
     suspend fun upsertPages(pages: Array<DocPage>)
 

@@ -67,10 +67,10 @@ suspend fun CoroutineScope.PageSyncCoroutine() {
                     }
 
                     // Only the first extras row of a page is used.
-                    val extra = AppDatabaseHolder.get().fileDao().findExtraPagesByIds(page.id).firstOrNull()
+                    val extra = AppDatabaseHolder.get().fileDao().findExtraPagesByIds(longArrayOf(page.id)).firstOrNull()
                     if (extra != null) {
-                        if (extra.procId != 0L) {
-                            val proc = AppDatabaseHolder.get().fileDao().findImgProcsByIds(extra.procId).firstOrNull()
+                        if (extra.imgProcId != 0L) {
+                            val proc = AppDatabaseHolder.get().fileDao().findImgProcsByIds(longArrayOf(extra.imgProcId)).firstOrNull()
                             if (proc != null) {
                                 doc.info.crop = proc.crop
                                 val filter = proc.filter
@@ -119,7 +119,7 @@ suspend fun CoroutineScope.PageSyncCoroutine() {
                         }
 
                         if (extra.excelId != 0L) {
-                            val excel = AppDatabaseHolder.get().fileDao().findExcelPagesByIds(extra.excelId).firstOrNull()
+                            val excel = AppDatabaseHolder.get().fileDao().findExcelPagesByIds(longArrayOf(extra.excelId)).firstOrNull()
                             if (excel != null) {
                                 // The OCR, excel and count steps each overwrite the type in that
                                 // order. A page with both OCR and count data ends as type 4.
