@@ -44,4 +44,6 @@ interface FileDao {
     suspend fun getCountRecs(countId: Long): List<DocPageCountRec>
 
     suspend fun replaceExtras(vararg extras: DocPageExtra)
+
+    suspend fun findRecentDocuments(limit: Int): List<FileNode>
 }

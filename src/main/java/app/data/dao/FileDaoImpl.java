@@ -364,5 +364,13 @@ public final class FileDaoImpl implements FileDao {
         return CoroutinesRoom.Companion.execute(this.database, true, new PageOcrUpsertTask(this, extras), $completion);
     }
 
+    /** Documents (type 10 and above), last edited first, at most limit of them. */
+    public final Object findRecentDocuments(final int limit, kotlin.coroutines.Continuation $completion) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire("SELECT * FROM file_tree WHERE `type`>=10 ORDER BY `update_time` DESC LIMIT ?", 1);
+        _statement.bindLong(1, limit);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new QueryEntries(this, _statement), $completion);
+    }
+
     public static final int DATA_LEVEL = 0;
 }
