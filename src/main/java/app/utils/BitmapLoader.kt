@@ -23,7 +23,7 @@ object BitmapLoader {
         // to a bitmap.
         val result = ImageLoaders.get(request.context).execute(request)
         if (result is ErrorResult) {
-            Log2.e(throwable = result.throwable)
+            Log2.logError(null, null, result.throwable, false, 11)
         }
         return result.drawable?.toBitmapOrNull()
     }
@@ -101,7 +101,7 @@ object BitmapLoader {
             )
         } catch (e: Exception) {
             // Any exception from the save task is logged and turned into a null result.
-            Log2.e(throwable = e)
+            Log2.logError(null, null, e, false, 11)
             null
         }
 }

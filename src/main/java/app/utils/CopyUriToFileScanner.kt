@@ -30,7 +30,7 @@ class CopyUriToFileScanner(
             target
         } catch (e: Exception) {
             // Copy failure returns false before any scan broadcast.
-            Log2.logException(null, null, e, false, 11)
+            Log2.logError(null, null, e, false, 11)
             return false
         }
 
@@ -41,7 +41,7 @@ class CopyUriToFileScanner(
             )
             true
         } catch (e: Exception) {
-            Log2.logException(null, null, e, false, 11)
+            Log2.logError(null, null, e, false, 11)
             false
         }
     }

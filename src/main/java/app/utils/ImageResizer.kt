@@ -49,7 +49,7 @@ internal suspend fun resizeImage(
                 imageFile.path,
             )
         } catch (e: Exception) {
-            Log2.e(throwable = e, report = true)
+            Log2.logError(null, null, e, true, 3)
             return false
         }
     }

@@ -7,7 +7,6 @@ import android.provider.MediaStore
 import kotlin.jvm.internal.Ref
 import app.system.Log2
 import app.util3.BaseBuilder
-import app.util3.CommonUtils
 
 class MediaStoreImageSaver(
     private val resolver: ContentResolver,
@@ -32,13 +31,13 @@ class MediaStoreImageSaver(
             // If either stream is null the copy is skipped, yet save() still returns true.
             BaseBuilder.openInputStream(uri)?.use { input ->
                 resolver.openOutputStream(insertedUri)?.use { output ->
-                    CommonUtils.copyStream(input, output, 8192)
+                    input.copyTo(output, 8192)
                 }
             }
 
             true
         } catch (e: Exception) {
-            Log2.logException(null, null, e, false, 11)
+            Log2.logError(null, null, e, false, 11)
             false
         }
     }

@@ -99,9 +99,9 @@ pbhQqIXzLA1CIMCRZSUeCzzYXGJvN6FwF9IWDKM3oq0XtMlrQvWp
             // IDs are tried in the order OAID, VAID, AAID, and each requested one is read only
             // while the previous result is null or empty. With all three requested and OAID "",
             // the VAID is returned.
-            var v: String? = if (oaid) supplier.oaid.also { Log2.log(msg = "Supplier OAID: $it") } else null
-            if (vaid && v.isNullOrEmpty()) v = supplier.vaid.also { Log2.log(msg = "Supplier VAID: $it") }
-            if (aaid && v.isNullOrEmpty()) v = supplier.aaid.also { Log2.log(msg = "Supplier AAID: $it") }
+            var v: String? = if (oaid) supplier.oaid.also { Log2.log("Supplier OAID: $it") } else null
+            if (vaid && v.isNullOrEmpty()) v = supplier.vaid.also { Log2.log("Supplier VAID: $it") }
+            if (aaid && v.isNullOrEmpty()) v = supplier.aaid.also { Log2.log("Supplier AAID: $it") }
             return v.orEmpty()
         }
         // 供应商 SDK 不可用时，按厂商选择实现兜底（结果缓存复用）

@@ -10,7 +10,7 @@ import android.print.pdf.PrintedPdfDocument
 import java.io.FileOutputStream
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import app.util3.CoroutineLauncher
 
 /**
  * Loads each page's bitmap, draws it scaled to fit and centred on its own PDF page,
@@ -36,7 +36,7 @@ internal suspend fun PdfPrintAdapter.writePdfPages(
             callback.onWriteCancelled()
             return
         }
-        val bitmap: Bitmap? = withContext(Dispatchers.IO, UriBitmapLoader(uri))
+        val bitmap = CoroutineLauncher.withContext(Dispatchers.IO, UriBitmapLoader(uri, null)) as Bitmap?
         if (bitmap == null) {
             // A failed load closes the current run as rangeStart..index-1, and the next run starts
             // after this uri. With uris 0-4 and uri 2 failing, the range 0..1 is recorded.

@@ -45,7 +45,7 @@ class TempImageFileCreator(private val fileName: String?) {
             }
         } catch (e: Exception) {
             // Still returns the file on failure, whether or not it exists.
-            Log2.logException(null, null, e, false, 11)
+            Log2.logError(null, null, e, false, 11)
             file
         }
     }

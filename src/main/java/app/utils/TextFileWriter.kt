@@ -25,7 +25,7 @@ internal fun writeTextFile(
         }
         true
     } catch (e: Exception) {
-        Log2.e(throwable = e)
+        Log2.logError(null, null, e, false, 11)
         false
     }
 }
