@@ -27,7 +27,7 @@ public final class ZoomAnimator implements Runnable {
     // Clamp so a late frame lands exactly on the end of the curve.
     if (progress > 1.0f) progress = 1.0f;
     float t = interpolator.getInterpolation(progress);
-    float scale = androidx.activity.a_2.B(toScale, fromScale, t, fromScale);
+    float scale = (toScale - fromScale) * t + fromScale;
     layout.scale = scale;
     // Translation must be clamped again after every scale change.
     layout.clampTranslation();
