@@ -2,6 +2,7 @@ package app.ads
 
 import android.app.Activity
 import appx.ad.BannerView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 
 class BannerLoadJob(
@@ -10,11 +11,11 @@ class BannerLoadJob(
     private val width: Int,
     private val height: Int,
     private val bannerView: BannerView
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Load errors are swallowed. This differs from BannerShowJob only by passing 0 to
         // BannerEventCollector.
-        AppHolder.banner.load(slotId, activity, width, height)
+        AdConfig.bannerFactory.loadBanner(slotId, activity, width, height)
             .catch { }
             .collect(BannerEventCollector(bannerView, 0))
     }

@@ -24,10 +24,6 @@ class FeedCollectJob(
         // A load error cancels the timer, so no Timeout is dispatched after it.
         AdConfig.splashFactory.loadSplash(placementId, context, adContainer, adWidth, adHeight)
             .catch { timeoutJob.cancel() }
-            .collect {
-                // Any event cancels the timer and goes to the view.
-                timeoutJob.cancel()
-                NativeAdView.dispatchEvent(view, it as AdEvent)
-            }
+            .collect(CancelCollector(timeoutJob, view, 0))
     }
 }

@@ -2,6 +2,7 @@ package app.ads
 
 import android.app.Activity
 import appx.ad.FeedView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 
 class FeedLoadJob(
@@ -10,11 +11,11 @@ class FeedLoadJob(
     private val width: Int,
     private val height: Int,
     private val feedView: FeedView
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Load errors are swallowed. This differs from FeedShowJob only by passing 0 to
         // FeedEventCollector.
-        AppHolder.feed.load(slotId, activity, width, height)
+        AdConfig.feedFactory.loadFeed(slotId, activity, width, height)
             .catch { }
             .collect(FeedEventCollector(feedView, 0))
     }

@@ -16,12 +16,14 @@ import app.ads.SplashFailEvent;
 import app.ads.SplashViewEvent;
 import app.core.ActivityTracker;
 import app.system.Log2;
-import app.util3.CoroutineLauncher;
-import app.util3.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import functions.ComposeFunction1;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 public final class FeedView extends FrameLayout {
     public final Path clipPath = new Path();
@@ -55,7 +57,7 @@ public final class FeedView extends FrameLayout {
     public final void setSlotId_wRnuvW0(String value) { slotId = value; }
 
     // on event
-    public ComposeFunction1 onEvent;
+    public Function1 onEvent;
     public static final void handleEvent(FeedView view, AdEvent event) {
         if (event instanceof SplashViewEvent) {
             // Only this view's own children are cleared before the ad view is added.
@@ -68,8 +70,8 @@ public final class FeedView extends FrameLayout {
         }
         if (view.onEvent != null) view.onEvent.invoke(event);
     }
-    public final ComposeFunction1 getOnEvent() { return onEvent; }
-    public final void setOnEvent(ComposeFunction1 value) { onEvent = value; }
+    public final Function1 getOnEvent() { return onEvent; }
+    public final void setOnEvent(Function1 value) { onEvent = value; }
 
     // load/show ad
 
@@ -90,7 +92,7 @@ public final class FeedView extends FrameLayout {
 
         if (w > 0) {
             Activity activity = ActivityTracker.getTopActivity();
-            job = activity != null ? CoroutineLauncher.launch(AdManager.scope, null, 0, new FeedLoadJob(slotId, activity, w, h, null, this), 3) : null;
+            job = activity != null ? BuildersKt.launch(AdManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedLoadJob(slotId, activity, w, h, this)) : null;
         } else {
             Log2.log(null, "require w > 0, but w = " + w, 5);
         }
@@ -100,7 +102,7 @@ public final class FeedView extends FrameLayout {
         Job job = null;
         if (w > 0) {
             Activity activity = ActivityTracker.getTopActivity();
-            if (activity != null) job = CoroutineLauncher.launch(AdManager.scope, null, 0, new FeedShowJob(slotId, activity, w, h, null, this), 3);
+            if (activity != null) job = BuildersKt.launch(AdManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedShowJob(slotId, activity, w, h, this));
         } else {
             Log2.log(null, "require w > 0, but w = " + w, 5);
         }
