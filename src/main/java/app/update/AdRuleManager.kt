@@ -21,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import retrofit2.await
@@ -47,6 +48,8 @@ object AdRuleManager {
         scope = CoroutineScope(
             SupervisorJob() + dispatchers.main + CoroutineExceptionHandler { _, e -> Log2.error(e = e) }
         )
+        // The rules are fetched now and refreshed every 10 minutes for as long as the process lives.
+        sessionScope = scope.launch { RetryLoop().run() }
     }
 
     /**
@@ -62,7 +65,17 @@ object AdRuleManager {
         val api = ApiServices.Companion.instance.getAuth2()
         return when (val r = api.getAdRules(ProductInfo(productSn, version, AdConfigStore.instance.decodeString("adRulesMd5") ?: "")).await()) {
             is ErrResult -> {
-                // 错误码 -2 同样视为成功
+                // 错误码 -2 同样视为成功: the rules are unchanged, so the cached ones apply again
+                if (r.code == -2) {
+                    val cached = AdConfigStore.instance.decodeString("adRules")
+                    if (!cached.isNullOrEmpty()) {
+                        val value = json.decodeFromString(AdRules.serializer(), cached)
+                        withContext(Dispatchers.Main) {
+                            adRulesEnabled = true
+                            updateAdRules(value.rules)
+                        }
+                    }
+                }
                 r.code == -2
             }
 
