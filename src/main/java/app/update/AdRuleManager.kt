@@ -2,7 +2,6 @@ package app.update
 
 import app.ads.AdManager
 import app.cache.AdConfigStore
-import app.coroutine.DispatcherProvider
 import app.data.http.AdRule
 import app.data.http.AdRules
 import app.data.http.ApiServices
@@ -44,9 +43,8 @@ object AdRuleManager {
     val scope: CoroutineScope
 
     init {
-        val dispatchers by lazy { DispatcherProvider() }
         scope = CoroutineScope(
-            SupervisorJob() + dispatchers.main + CoroutineExceptionHandler { _, e -> Log2.error(e = e) }
+            SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, e -> Log2.error(e = e) }
         )
         // The rules are fetched now and refreshed every 10 minutes for as long as the process lives.
         sessionScope = scope.launch { RetryLoop().run() }
