@@ -65,13 +65,11 @@ object AdRuleManager {
             is ErrResult -> {
                 // 错误码 -2 同样视为成功: the rules are unchanged, so the cached ones apply again
                 if (r.code == -2) {
+                    withContext(Dispatchers.Main) { adRulesEnabled = true }
                     val cached = AdConfigStore.instance.decodeString("adRules")
                     if (!cached.isNullOrEmpty()) {
                         val value = json.decodeFromString(AdRules.serializer(), cached)
-                        withContext(Dispatchers.Main) {
-                            adRulesEnabled = true
-                            updateAdRules(value.rules)
-                        }
+                        withContext(Dispatchers.Main) { updateAdRules(value.rules) }
                     }
                 }
                 r.code == -2
