@@ -69,7 +69,7 @@ object AdRuleManager {
                     val cached = AdConfigStore.instance.decodeString("adRules")
                     if (!cached.isNullOrEmpty()) {
                         val value = json.decodeFromString(AdRules.serializer(), cached)
-                        withContext(Dispatchers.Main) { updateAdRules(value.rules) }
+                        withContext(Dispatchers.Main) { updateAdRules(value.adRules) }
                     }
                 }
                 r.code == -2
@@ -82,7 +82,7 @@ object AdRuleManager {
                 AdConfigStore.instance.p("adRules", json.encodeToString(AdRules.serializer(), value))
                 withContext(Dispatchers.Main) {
                     adRulesEnabled = true
-                    updateAdRules(value.rules)
+                    updateAdRules(value.adRules)
                 }
                 true
             }
