@@ -14,9 +14,8 @@ import app.data.db.TagDao_Impl$4;
 import app.data.db.TagDao_Impl$5;
 import app.data.db.TagDao_Impl$6;
 import app.data.db.TagDao_Impl$7;
-import converters.DateConverter;
-import app.coroutines.base.Continuation;
-import app.util3.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each query method acquires a pooled RoomSQLiteQuery, binds it, and hands it to a Callable that
@@ -27,7 +26,7 @@ public final class TagDaoImpl implements TagDao {
 
     public final RoomDatabase database;
 
-    public final DateConverter converter;
+    public final Converters converters;
 
     public final TagDao_Impl$1 insertAdapter;
 
@@ -48,7 +47,7 @@ public final class TagDaoImpl implements TagDao {
         super();
         // A null database is rejected before any adapter is built.
         Intrinsics.checkNotNullParameter(__db, "__db");
-        this.converter = new DateConverter();
+        this.converters = new Converters();
         this.database = __db;
         this.insertAdapter = new TagDao_Impl$1(__db);
         this.updateAdapter = new TagDao_Impl$2(__db);
@@ -72,5 +71,66 @@ public final class TagDaoImpl implements TagDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT * FROM tag WHERE `text`=? LIMIT 1", 1);
         acquire.bindString(1, s);
         return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new SingleItemQuery(this, acquire), continuation);
+    }
+
+    public final Object getAll(final Continuation continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT * FROM tag ORDER BY `seq` ASC", 0);
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new ItemListQuery(this, acquire), continuation);
+    }
+
+    public final Object findTagsByText(final String text, final Continuation continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT * FROM tag WHERE `text` LIKE '%' || ? || '%' ORDER BY `seq` ASC", 1);
+        acquire.bindString(1, text);
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new TagListQuery(this, acquire), continuation);
+    }
+
+    public final Object tagsByFileId(final long fileId, final Continuation continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT tag.* FROM tag INNER JOIN tag_x_file ON tag.`id`=tag_x_file.`tag_id` WHERE tag_x_file.`file_id`=? ORDER BY tag.`seq` ASC", 1);
+        acquire.bindLong(1, fileId);
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), new PageIdNameListQuery(this, acquire), continuation);
+    }
+
+    public final Object maxSeq(final Continuation continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT IFNULL(MAX(`seq`), 0) FROM tag", 0);
+        return CoroutinesRoom.Companion.execute(this.database, false, DBUtil.createCancellationSignal(), () -> {
+            android.database.Cursor cursor = DBUtil.query(this.database, acquire, false, null);
+            try {
+                return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
+            } finally {
+                cursor.close();
+                acquire.release();
+            }
+        }, continuation);
+    }
+
+    /** Inserts or updates the tag and gives a new tag its id. */
+    public final Object upsert(final Tag tag, final Continuation continuation) {
+        return CoroutinesRoom.Companion.execute(this.database, true, () -> {
+            long id = new UpsertBatchTask(this, new Tag[]{tag}).call()[0];
+            if (id != -1L) {
+                tag.id = id;
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
+
+    public final Object insert(final Tag tag, final Continuation continuation) {
+        return upsert(tag, continuation);
+    }
+
+    public final Object update(final Tag tag, final Continuation continuation) {
+        return handleTags(new Tag[]{tag}, continuation);
+    }
+
+    public final Object handleTags(final Tag[] tags, final Continuation continuation) {
+        return CoroutinesRoom.Companion.execute(this.database, true, new HandleTagsTransaction(this, tags), continuation);
+    }
+
+    public final Object linkTagToFile(final TagXFile link, final Continuation continuation) {
+        return CoroutinesRoom.Companion.execute(this.database, true, new PageUpsertTask(this, new TagXFile[]{link}), continuation);
+    }
+
+    public final Object unlinkTagFromFile(final TagXFile link, final Continuation continuation) {
+        return CoroutinesRoom.Companion.execute(this.database, true, new DeleteRecordsTask(this, new TagXFile[]{link}), continuation);
     }
 }
