@@ -9,32 +9,32 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import appx.base.FlowBus
+// TODO part found2 (FlowBus.with): import appx.base.FlowBus
 import com.norvetor.scanner.R
 import java.io.File
 import kotlinx.coroutines.launch
-import app.files.UploadConfig
+// TODO part data (HttpCacheProvider, read by UploadConfig): import app.files.UploadConfig
 import app.cache.DefaultStore
 import statusbar.WindowStyler
-import timers.ActionBarFallbackLambda
-import app.compose2.ActionLambda
-import uikit.MainActivitySetup
-import uikit.Navigator
-import app.export.StartupTask
+// TODO part cloud (app/convert2 ActionBarFallbackLambda): import app.convert2.ActionBarFallbackLambda
+import app.export.MainBackHandler
+import app.export.FragmentTransitionManager as Navigator
+// TODO part update (AppUpdater): import app.export.StartupTask
+import kotlin.jvm.internal.Reflection
 
 class MainActivity : AppCompatActivity() {
 
-    private val viewModel: MainViewModel by viewModels()
+    val viewModel: Lazy<MainViewModel> = viewModels()
 
-    private val taskScheduler = ActionBarFallbackLambda()
+    // TODO part cloud: private val taskScheduler = ActionBarFallbackLambda()
 
     init {
-        MainActivitySetup()
+        Reflection.getOrCreateKotlinClass(MainViewModel::class.java)
     }
 
     private var backCallback: OnBackPressedCallback? = null
 
-    private var lastActionTime = 0L
+    var lastActionTime = 0L
     private var resumeCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
 
-        Navigator.instance[0].bind(this)
+        Navigator.getDefault().bind(this)
 
         // 首次创建时添加启动页
         if (savedInstanceState == null) {
@@ -58,35 +58,35 @@ class MainActivity : AppCompatActivity() {
                 .commitNow()
         }
 
-        backCallback = onBackPressedDispatcher.addCallback(onBackPressed = ActionLambda(this, 0))
+        backCallback = onBackPressedDispatcher.addCallback(onBackPressed = MainBackHandler(this, 0))
 
         // The Tmp folder is under cacheDir, which the system may clear; every other root is under
         // filesDir. For example, the image root is "<filesDir>/MyConvertFiles/Image".
         val cacheRoot = "${cacheDir.absolutePath}${File.separator}MyConvertFiles${File.separator}Tmp"
-        UploadConfig.objectKey = cacheRoot
+        // TODO part data: UploadConfig.objectKey = cacheRoot
         val docuRoot = "${filesDir.absolutePath}${File.separator}MyConvertFiles${File.separator}Office"
-        UploadConfig.uploadPath = docuRoot
+        // TODO part data: UploadConfig.uploadPath = docuRoot
         val appRoot = "${filesDir.absolutePath}${File.separator}MyConvertFiles"
-        UploadConfig.fileName = appRoot
+        // TODO part data: UploadConfig.fileName = appRoot
         val picRoot = "${filesDir.absolutePath}${File.separator}MyConvertFiles${File.separator}Image"
-        UploadConfig.fileType = picRoot
+        // TODO part data: UploadConfig.fileType = picRoot
         val wxRoot = "${filesDir.absolutePath}${File.separator}MyFiles${File.separator}Wechat"
-        UploadConfig.fileUrl = wxRoot
+        // TODO part data: UploadConfig.fileUrl = wxRoot
         val qqRoot = "${filesDir.absolutePath}${File.separator}MyFiles${File.separator}Qq"
-        UploadConfig.signature = qqRoot
+        // TODO part data: UploadConfig.signature = qqRoot
 
         // The first run comes after 500 ms and then repeats every 5000 ms until onDestroy cancels
         // it. Each Activity instance builds its own scheduler, so a recreated Activity never
         // reuses a cancelled one.
-        taskScheduler.executor.schedule(taskScheduler.task, 500L, 5000L)
+        // TODO part cloud: taskScheduler.executor.schedule(taskScheduler.task, 500L, 5000L)
 
-        FlowBus.with<Any>("MaybeBindAnonymous").observe(this@MainActivity, ActionLambda(this, 1))
+        // TODO part found2: FlowBus.with<Any>("MaybeBindAnonymous").observe(this@MainActivity, MainBackHandler(this, 1))
     }
 
     override fun onDestroy() {
         backCallback?.remove()
         super.onDestroy()
-        taskScheduler.executor.cancel()  // Activity 销毁时一并停止定时任务
+        // TODO part cloud: taskScheduler.executor.cancel()  // Activity 销毁时一并停止定时任务
     }
 
 
@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         // 非首次进入且已同意隐私协议时执行
         if (resumeCount != 0 && DefaultStore.store.getBoolean("agreePrivacy", false)) {
-            lifecycleScope.launch(block = StartupTask(this))
+            // TODO part update: lifecycleScope.launch(block = StartupTask(this))
         }
         resumeCount++
     }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.update.AdRuleManager
+// TODO part ads (AdRuleManager): import app.update.AdRuleManager
 import app.ads.AdManager
 import ads.preloadInterstitialAd
 import android.graphics.Typeface
@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.data.kv.AdShowRecord
 import app.scan.databinding.MainFragmentBinding
-import app.ui.file.FileContainerFragment
-import app.ui.home.HomeFragment
-import app.ui.mine.MineFragment
-import app.ui.tool.ToolsFragment
-import appx.base.FlowBus
+// TODO part files: import app.ui.file.FileContainerFragment
+// TODO part home: import app.ui.home.HomeFragment
+// TODO part account: import app.ui.mine.MineFragment
+// TODO part tools: import app.ui.tool.ToolsFragment
+// TODO part found2 (FlowBus.with): import appx.base.FlowBus
 import com.norvetor.scanner.R
 import java.util.Calendar
 import kotlin.jvm.internal.Ref.LongRef
@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import app.cache.AdConfigStore
 import app.core.ActivityTracker
 import app.export.DoubleTapClickListener
-import app.export.MainFragmentCoroutine
-import util.viewBinding
+// TODO part ads + account (AdConfig, AdLoaders, UserRepository, JoinVipFragment): import app.export.MainFragmentCoroutine
+import app.util3.CoroutineLauncher.viewBinding
 
 /**
  * All four tab fragments stay added and are switched with hide/show, so each tab keeps its state
@@ -41,27 +41,27 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
      * The array index is the tab number 0..3. selectTab, the saved "CurrentTab" and the tag lookup
      * in onCreate all depend on this order.
      */
-    private val tabFragments = arrayOf<Fragment>(
-        HomeFragment(),
-        FileContainerFragment(),
-        ToolsFragment(),
-        MineFragment()
+    val tabFragments = arrayOf<Fragment>(
+        Fragment(), // TODO part home: HomeFragment()
+        Fragment(), // TODO part files: FileContainerFragment()
+        Fragment(), // TODO part tools: ToolsFragment()
+        Fragment() // TODO part account: MineFragment()
     )
 
     /**
      * Started only when the fragment is first created, never after recreation. Leaving tab 0 or
      * being hidden cancels it, unless skipHideJob is set.
      */
-    private var navJob: Job? = null
+    var navJob: Job? = null
 
     var skipHideJob = false
-    private var currentTab = 0
+    var currentTab = 0
 
     /**
      * Every tab is reset to not activated and normal weight first; only then is the chosen tab set
      * to bold. Below API 28 the fallback uses the default font family.
      */
-    private fun selectTab(tab: Int) {
+    fun selectTab(tab: Int) {
         val sdkInt = Build.VERSION.SDK_INT
         // 重置所有tab状态
         binding.tabHome.isActivated = false
@@ -171,10 +171,10 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
             // before the preload starts, so the day's chance is used up even if no top activity
             // exists or the preload fails.
             1 -> { // 文件tab
-                if (AdRuleManager.isSlotAdEnabled("1002-4-3")) {
+                if (false /* TODO part ads: AdRuleManager.isSlotAdEnabled("1002-4-3") */) {
                     val currentTime = System.currentTimeMillis()
-                    val mmkv = AdConfigStore.mmkv
-                    val lastShowRecord: AdShowRecord? = mmkv.h(AdShowRecord::class.java, "lastShowFileInsetAd")
+                    val mmkv = AdConfigStore.store
+                    val lastShowRecord: AdShowRecord? = mmkv.decodeParcelable("lastShowFileInsetAd", AdShowRecord::class.java)
                     if (lastShowRecord == null ||
                         !isToday(currentTime, lastShowRecord.time)
                     ) {
@@ -187,10 +187,10 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 }
             }
             2 -> { // 工具tab
-                if (AdRuleManager.isSlotAdEnabled("1002-4-4")) {
+                if (false /* TODO part ads: AdRuleManager.isSlotAdEnabled("1002-4-4") */) {
                     val currentTime = System.currentTimeMillis()
-                    val mmkv = AdConfigStore.mmkv
-                    val lastShowRecord: AdShowRecord? = mmkv.h(AdShowRecord::class.java, "lastShowToolInsetAd")
+                    val mmkv = AdConfigStore.store
+                    val lastShowRecord: AdShowRecord? = mmkv.decodeParcelable("lastShowToolInsetAd", AdShowRecord::class.java)
                     if (lastShowRecord == null ||
                         !isToday(currentTime, lastShowRecord.time)
                     ) {
@@ -242,7 +242,7 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 // 显示默认选中的Fragment
                 show(tabFragments[currentTab])
             }.commitNow()
-            navJob = lifecycleScope.launch(block = MainFragmentCoroutine(this))
+            // TODO part ads + account: navJob = lifecycleScope.launch(block = MainFragmentCoroutine(this))
         } else {
             // A missing key keeps the current value of currentTab, and a stored value outside 0..3
             // falls back to 0.
@@ -251,31 +251,31 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 // The fresh instances in tabFragments were never added to this manager. They are
                 // swapped for the restored fragments, found by their class-name tags, so hide/show
                 // act on the fragments that are really shown.
-                val fragment = findFragmentByTag(HomeFragment::class.java.name)
+                val fragment = findFragmentByTag(tabFragments[0]::class.java.name)
                 if (fragment != null) {
                     tabFragments[0] = fragment
                 }
 
-                val fragment1 = findFragmentByTag(FileContainerFragment::class.java.name)
+                val fragment1 = findFragmentByTag(tabFragments[1]::class.java.name)
                 if (fragment1 != null) {
                     tabFragments[1] = fragment1
                 }
 
-                val fragment2 = findFragmentByTag(ToolsFragment::class.java.name)
+                val fragment2 = findFragmentByTag(tabFragments[2]::class.java.name)
                 if (fragment2 != null) {
                     tabFragments[2] = fragment2
                 }
 
-                val fragment3 = findFragmentByTag(MineFragment::class.java.name)
+                val fragment3 = findFragmentByTag(tabFragments[3]::class.java.name)
                 if (fragment3 != null) {
                     tabFragments[3] = fragment3
                 }
             }
         }
-        FlowBus.with<Any>("ToggleMainTab").observe(this@MainFragment) {
-            // The payload must be an Int; anything else throws ClassCastException.
-            selectTab(it as Int)
-        }
+        // TODO part found2: FlowBus.with<Any>("ToggleMainTab").observe(this@MainFragment) {
+        //     // The payload must be an Int; anything else throws ClassCastException.
+        //     selectTab(it as Int)
+        // }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -339,10 +339,10 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
             )
         )
         val lastClickTime4 = LongRef()
-        binding.actionButton.setOnClickListener(
+        binding.imageCapture.setOnClickListener(
             DoubleTapClickListener(
                 lastClickTime = lastClickTime4,
-                targetView = binding.actionButton,
+                targetView = binding.imageCapture,
                 targetFragment = this@MainFragment,
                 targetTab = 0
             )

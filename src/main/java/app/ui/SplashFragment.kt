@@ -9,21 +9,21 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
 import app.ads.FeedCollectJob
 import app.ads.NativeAdView
-import cache.settings
+// TODO part data (UserSettings): import app.cache.UserSettings.settings
 import app.core.ActivityTracker
 import app.ui.dispatch.LambdaDispatcher
-import export.LoadingWaitBlock
-import app.export.MainActivityStartup
-import app.export.MainViewModelObserver
-import export.PageCountUpdateBlock
+// TODO part ads (AdRuleManager): import app.export.LoadingWaitBlock
+// TODO part update (AppUpdater): import app.export.MainActivityStartup
+// TODO part account (RequestSigner): import app.export.MainViewModelObserver
+// TODO part found1 (AppLauncher): import app.export.PageCountUpdateBlock
 import app.export.PrivacyDialogCoroutine
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.system.Log2
-import app.update.AdRuleManager
+// TODO part ads (AdRuleManager): import app.update.AdRuleManager
 import com.norvetor.scanner.R
 
 class SplashFragment : BaseFragment(0) {
@@ -70,12 +70,12 @@ class SplashFragment : BaseFragment(0) {
 
         val lifecycleScope = activity.lifecycleScope
         // Defaults to false when the setting was never stored.
-        if (settings.getBoolean("openCameraOnLaunch", false)) {
-            lifecycleScope.launch(Dispatchers.Main, block = PageCountUpdateBlock())
-        }
-        lifecycleScope.launch(block = MainActivityStartup(activity))
+        // TODO part data + found1: if (settings.getBoolean("openCameraOnLaunch", false)) {
+        //     lifecycleScope.launch(Dispatchers.Main, block = PageCountUpdateBlock())
+        // }
+        // TODO part update: lifecycleScope.launch(block = MainActivityStartup(activity))
         val viewModel = activity.viewModel.value
-        viewModel.viewModelScope.launch(block = MainViewModelObserver(viewModel = viewModel))
+        // TODO part account: viewModel.viewModelScope.launch(block = MainViewModelObserver(viewModel = viewModel))
     }
 
     override fun detachFromHost() {}
@@ -83,13 +83,13 @@ class SplashFragment : BaseFragment(0) {
     companion object {
         suspend fun awaitLayoutAndLoad(fragment: SplashFragment, view: NativeAdView) {
             // Rules not loaded yet: suspend on the wait block before checking the slot
-            if (!AdRuleManager.loadingState.value) {
-                val channel = Channel<Unit>()
-                coroutineScope(LoadingWaitBlock(channel))
-            }
+            // TODO part ads: if (!AdRuleManager.loadingState.value) {
+            //     val channel = Channel<Unit>()
+            //     coroutineScope(LoadingWaitBlock(channel))
+            // }
             // The same placement id drives both the rule check and the load.
             val placementId = "1002-1-1"
-            if (!AdRuleManager.isSlotAdEnabled(placementId)) {
+            if (true /* TODO part ads: !AdRuleManager.isSlotAdEnabled(placementId) */) {
                 // A disabled slot skips the ad and goes straight to the main screen.
                 fragment.showMainFragment()
                 return
@@ -107,7 +107,7 @@ class SplashFragment : BaseFragment(0) {
             }
             view.needsLoad = false
             val job = if (adWidth <= 0 || adHeight <= 0) {
-                Log2.log(message = "require w > 0 and h > 0, but w = $adWidth, h = $adHeight")
+                Log2.log(null, "require w > 0 and h > 0, but w = $adWidth, h = $adHeight", 1)
                 null
             } else {
                 val activity = ActivityTracker.getTopActivity()
