@@ -3,9 +3,11 @@ package app.ads
 import android.app.Activity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import ads.preloadInterstitialAd
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,6 +43,13 @@ class AdsSplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
 
         assertEquals(listOf<Any?>(SplashFailEvent.INSTANCE), events)
+    }
+
+    @Test
+    fun interstitialPreloadEndsWhenNoAdIsServed() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The Files tab's slot: the full-screen load reports no fill and the preload returns.
+        runBlocking { withTimeout(2000) { activity.preloadInterstitialAd("1002-4-3") } }
     }
 
     @Test
