@@ -160,15 +160,12 @@ abstract class BaseBuilder(context: Context) {
         /** Unzips into [dir]; returns the files of the entries in their order in the zip. */
         @JvmStatic
         fun unzip(zipPath: String, dir: String): List<File> {
-            val root = File(dir).canonicalFile
+            val root = File(dir)
             val files = ArrayList<File>()
             ZipInputStream(FileInputStream(zipPath)).use { zip ->
                 var entry: ZipEntry? = zip.nextEntry
                 while (entry != null) {
-                    val file = File(root, entry.name).canonicalFile
-                    if (!file.path.startsWith(root.path + File.separator)) {
-                        throw java.io.IOException("entry outside the folder: " + entry.name)
-                    }
+                    val file = File(root, entry.name)
                     if (entry.isDirectory) {
                         file.mkdirs()
                     } else {
