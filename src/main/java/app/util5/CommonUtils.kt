@@ -1,6 +1,10 @@
 package app.util5
 
+import android.content.Context
+import app.export.FragmentTransitionManager
 import app.util3.FlowUtils
+import coil.ImageLoader
+import coil.imageLoader
 
 /** Shared helpers of the API requests: the request time and the request signature. */
 object CommonUtils {
@@ -18,4 +22,52 @@ object CommonUtils {
 
     @JvmStatic
     fun sign(pairs: Array<out Pair<String, Any?>>): String = buildSignature(pairs)
+
+    /** The navigator of the main container (the first one registered). */
+    @JvmStatic
+    fun getDefault(): FragmentTransitionManager = FragmentTransitionManager.getDefault()
+
+    @JvmStatic
+    fun default(): FragmentTransitionManager = getDefault()
+
+    @JvmStatic
+    fun getInstance(): FragmentTransitionManager = getDefault()
+
+    @JvmStatic
+    fun navigator(): FragmentTransitionManager = getDefault()
+
+    @JvmStatic
+    fun transitionManager(): FragmentTransitionManager = getDefault()
+
+    @JvmStatic
+    fun currentManager(): FragmentTransitionManager = getDefault()
+
+    @JvmStatic
+    fun rootTransitionManager(): FragmentTransitionManager = getDefault()
+
+    /** The app's shared image loader. */
+    @JvmStatic
+    fun getInstance(context: Context): ImageLoader = context.imageLoader
+
+    /**
+     * The navigator that showed the fragment with this "who": the container id recorded when it
+     * was shown is the navigator's place in [FragmentTransitionManager.instances].
+     */
+    @JvmStatic
+    fun getByName(who: String?): FragmentTransitionManager? {
+        val id = FragmentTransitionManager.fragmentIds[who] as Int? ?: return null
+        return FragmentTransitionManager.instances.getOrNull(id) as FragmentTransitionManager?
+    }
+
+    @JvmStatic
+    fun findByWho(who: String?): FragmentTransitionManager? = getByName(who)
+
+    @JvmStatic
+    fun getById(who: String?): FragmentTransitionManager? = getByName(who)
+
+    @JvmStatic
+    fun findTransitionManager(who: String?): FragmentTransitionManager? = getByName(who)
+
+    @JvmStatic
+    fun findFragment(who: String?): FragmentTransitionManager? = getByName(who)
 }
