@@ -2,8 +2,8 @@ package app.utils
 
 import android.graphics.Bitmap
 import kotlin.jvm.internal.Ref
-import ui.size.Size2
-import ui.transform.Transformation
+import coil.size.Size as Size2
+import coil.transform.Transformation
 
 /**
  * Applies each transformation in turn to the bitmap held in [result]. Every
