@@ -1,6 +1,16 @@
 package app.util
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.util.Size
+import app.utils.BitmapLoader
+import coil.size.SizeResolver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.annotation.GraphicsMode
 import android.util.Base64
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
@@ -89,6 +99,27 @@ class Found1HelpersTest {
     fun flagTestNeedsASharedBit() {
         assertTrue(ClickableKt2.hasFlag(6, 2))
         assertFalse(ClickableKt2.hasFlag(6, 0))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun bitmapLoaderReadsBoundsAndLoadsAtTheSampleSize() {
+        val file = File.createTempFile("found1", ".png")
+        file.outputStream().use { Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.fromFile(file)
+        assertEquals(Size(400, 200), runBlocking { BitmapLoader.fetchSize(uri) })
+        // coil finishes a request on the main thread: keep the main looper running meanwhile.
+        val loading = CoroutineScope(Dispatchers.IO).async {
+            BitmapLoader.loadUri(uri, emptyList(), SizeResolver(coil.size.Size(400, 200)), 2)
+        }
+        while (!loading.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val half = runBlocking { loading.await() }!!
+        assertEquals(200, half.width)
+        assertEquals(100, half.height)
+        file.delete()
     }
 
     @Test
