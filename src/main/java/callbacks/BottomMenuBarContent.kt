@@ -3,7 +3,7 @@ package callbacks
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.norvetor.scanner.R
-import h1.CropAction
+import app.crop.model.CropAction
 import app.compose2.BottomMenuId
 import app.compose2.bottomMenuItemBordered
 

@@ -1,6 +1,6 @@
 package callbacks
 
-import crop.CropAction
+import app.crop.model.CropAction
 
 internal class CropChangeHandler(private val pageState: OcrPageState) : Function2<CropAction, Int, Unit> {
     override fun invoke(action: CropAction, index: Int) {

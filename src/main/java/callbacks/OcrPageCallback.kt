@@ -1,7 +1,7 @@
 package callbacks
 
 import app.widget.dialog.BottomSheet
-import pagestate.FilterOptionNone
+import app.crop.model.FilterOptionNone
 
 /**
  * 单页状态回调。

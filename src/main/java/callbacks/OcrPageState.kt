@@ -14,8 +14,8 @@ import app.dialog.BottomSheetAlertDialog
 import kotlinx.coroutines.launch
 import app.sdk.OcrLang
 import app.crop.PagerController
-import pagestate.CropAction
-import pagestate.FilterOptionNone
+import app.crop.model.CropAction
+import app.crop.model.FilterOptionNone
 import app.helper.scan.ScanDocument
 
 /**

@@ -1,7 +1,7 @@
 package app.crop
 
 import collections.CollectionUtils2
-import shape.CropAction
+import app.crop.model.CropAction
 
 /**
  * Kind 0 updates a page of [PageStateHolder], any other kind a page of [CropState].

@@ -28,7 +28,7 @@ import app.widget.crop.CropImageView
 
 import com.norvetor.scanner.R
 
-import cropping.CropAction
+import app.crop.model.CropAction
 import app.image.BitmapWrapper
 import widgets.ResourceImage
 import widgets.roundedBackground

@@ -8,7 +8,7 @@ import app.ui.scan.ScanViewModel
 import collections.CollectionUtils2
 import app.compose2.BottomMenuId
 import app.helper.scan.ScanDocument
-import shape.CropAction
+import app.crop.model.CropAction
 import shape.CropTransform
 import java.util.ArrayList
 

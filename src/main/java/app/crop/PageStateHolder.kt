@@ -6,8 +6,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
-import app.helper.filter.CropAction
-import app.helper.filter.FilterOption
+import app.crop.model.CropAction
+import app.crop.model.FilterOption
 import app.helper.scan.ScanDocument
 
 /**

@@ -9,22 +9,21 @@ import java.nio.ByteBuffer;
 import java.util.Map;
 
 import app.system.Log2;
-import app.util3.Checks;
-import app.util3.CoroutineLauncher;
 import app.util3.FlowUtils;
 import app.widget.doodle.ValueProvider;
 
-import inference.InferenceModel;
+import app.model.ModelHolder;
 
 import tensor.TensorBuffer;
 
-import lang.LazyValue;
-import lang.ValuePair;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 public final class CornerDetector {
-	public static final LazyValue model$delegate = FlowUtils.lazyOf(ValueProvider.CORNER_MODEL);
+	public static final Lazy model$delegate = FlowUtils.lazyOf(ValueProvider.INSTANCE.getPROVIDER_29());
 	/**
 	 * The image is 320x320 with 4 channels, the boxes hold 200 entries of 2 values each, and the
 	 * mask is 160x160 with 4 channels. These tensors are static and reused on every call.
@@ -37,23 +36,23 @@ public final class CornerDetector {
 	public static final Map outputs;
 
 	static {
-		ValuePair[] pairs = new ValuePair[3];
-		pairs[0] = new ValuePair(Integer.valueOf(0), (ByteBuffer) boxesTensor.buffer);
-		pairs[1] = new ValuePair(Integer.valueOf(1), (ByteBuffer) scoresTensor.buffer);
-		pairs[2] = new ValuePair(Integer.valueOf(2), (ByteBuffer) maskTensor.buffer);
-		outputs = MapUtils.mapOf(pairs);
+		Pair[] pairs = new Pair[3];
+		pairs[0] = new Pair(Integer.valueOf(0), (ByteBuffer) boxesTensor.buffer);
+		pairs[1] = new Pair(Integer.valueOf(1), (ByteBuffer) scoresTensor.buffer);
+		pairs[2] = new Pair(Integer.valueOf(2), (ByteBuffer) maskTensor.buffer);
+		outputs = MapsKt.mapOf(pairs);
 	}
 
 	public static float distance(PointF2 pointF2, PointF2 pointF22) {
-		Checks.checkArgNotNull(pointF2, "<this>");
-		Checks.checkArgNotNull(pointF22, "p");
+		Intrinsics.checkNotNullParameter(pointF2, "<this>");
+		Intrinsics.checkNotNullParameter(pointF22, "p");
 		return (float) Math.sqrt((float) Math.pow(pointF2.getX() - pointF22.getX(), 2.0f) + ((float) Math.pow(pointF2.getY() - pointF22.getY(), 2.0f)));
 	}
 
 	public static Quad detectCorners(Bitmap bitmap) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		Checks.checkArgNotNull(bitmap, "bitmap");
+		Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 		Buffer buffer = (ByteBuffer) imageTensor.buffer;
 		buffer.clear();
 		Buffer buffer2 = (ByteBuffer) boxesTensor.buffer;
@@ -69,10 +68,10 @@ public final class CornerDetector {
 			createScaledBitmap = bitmap;
 		} else {
 			createScaledBitmap = Bitmap.createScaledBitmap(bitmap, 320, 320, true);
-			Checks.checkResultNotNull(createScaledBitmap, "createScaledBitmap(...)");
+			Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(...)");
 		}
 		ByteBuffer buffer5 = (ByteBuffer) imageTensor.buffer;
-		Checks.checkArgNotNull(buffer5, "buf");
+		Intrinsics.checkNotNullParameter(buffer5, "buf");
 		((Buffer) buffer5).clear();
 		int[] iArr = new int[createScaledBitmap.getWidth() * createScaledBitmap.getHeight()];
 		createScaledBitmap.getPixels(iArr, 0, createScaledBitmap.getWidth(), 0, 0, createScaledBitmap.getWidth(), createScaledBitmap.getHeight());
@@ -85,7 +84,7 @@ public final class CornerDetector {
 			buffer5.putFloat((i2 >> 24) & 255);
 		}
 		((Buffer) buffer5).rewind();
-		((InferenceModel) model$delegate.getValue()).run(inputs, outputs);
+		((ModelHolder) model$delegate.getValue()).run(inputs, outputs);
 		float[] fArr;
 		int[] iArr2 = new int[boxesTensor.size];
 		ByteBuffer buffer6 = (ByteBuffer) boxesTensor.buffer;
@@ -119,7 +118,7 @@ public final class CornerDetector {
 				// The check assumes the order top-left, top-right, bottom-right, bottom-left. An
 				// edge under 10 pixels, or a reversed one (a negative span), triggers the
 				// fallback.
-				return (x < f3 || pointF2Arr[2].getX() - pointF2Arr[3].getX() < f3 || pointF2Arr[3].getY() - pointF2Arr[0].getY() < f3 || pointF2Arr[2].getY() - pointF2Arr[1].getY() < f3) ? CoroutineLauncher.defaultQuad(width, height) : quad;
+				return (x < f3 || pointF2Arr[2].getX() - pointF2Arr[3].getX() < f3 || pointF2Arr[3].getY() - pointF2Arr[0].getY() < f3 || pointF2Arr[2].getY() - pointF2Arr[1].getY() < f3) ? Quad.defaultQuad(width, height) : quad;
 			}
 			pointF2Arr[i3] = new PointF2((float) Math.rint(fArr[i3 * 2] * f), (float) Math.rint(fArr[(i3 * 2) + 1] * f2));
 			i3++;

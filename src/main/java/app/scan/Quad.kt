@@ -11,6 +11,14 @@ class Quad(var width: Int, var height: Int, @JvmField val points: Array<PointF2>
 
 	constructor(width: Int, height: Int) : this(width, height, Array(4) { PointF2(0f, 0f) })
 
+	companion object {
+		/** The quad over the whole width × height frame: (0,0), (w,0), (w,h), (0,h). */
+		@JvmStatic
+		fun defaultQuad(width: Int, height: Int): Quad = Quad(width, height).apply {
+			setPoints(floatArrayOf(0f, 0f, width.toFloat(), 0f, width.toFloat(), height.toFloat(), 0f, height.toFloat()))
+		}
+	}
+
 	fun setPoints(fs: FloatArray) {
 		// Fewer than two floats per point leaves the quad unchanged; extra values are ignored.
 		if (fs.size < points.size * 2) return

@@ -14,8 +14,8 @@ import app.image.BitmapWrapper
 import app.crop.PagerItemVisibilityLambda
 import app.crop.PagerController
 import app.preview.BitmapPreviewContent
-import app.ui.scan2.CropAction
-import app.ui.scan2.FilterOptionNone
+import app.crop.model.CropAction
+import app.crop.model.FilterOptionNone
 
 /**
  * Shows one page of the pager. With controls on, it shows the editable bitmap; with controls off,

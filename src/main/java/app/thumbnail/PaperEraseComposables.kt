@@ -17,7 +17,7 @@ import app.compose.ConstraintScreen
 
 import common.LocalBaseComposeFragment
 import app.compose2.ToolColors
-import filter.FilterOptionNone
+import app.crop.model.FilterOptionNone
 import app.crop.PagerController
 
 /**

@@ -8,7 +8,7 @@ import app.ui.BaseComposeFragment
 import app.ui.scan.ScanViewModel
 import com.norvetor.scanner.R
 import app.dialog.BottomSheetAlertDialog
-import edit.CropAction
+import app.crop.model.CropAction
 import edit.EraseMode
 import kotlinx.coroutines.launch
 import app.helper.scan.ScanDocument

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.compose.ConstraintSetScope
 import androidx.core.util.TypedValueCompat
 import descriptors.DescriptorLambda
-import filter.FilterOptionNone
+import app.crop.model.FilterOptionNone
 import app.model.BottomConstraintBlock
 import app.model.ConstrainBelowReference
 import app.model.ConstrainBelowReferenceCopy

@@ -23,7 +23,7 @@ import app.crop.CropImage
 import app.image.BitmapWrapper
 import app.util3.clickableItem
 import com.norvetor.scanner.R
-import h1.CropAction
+import app.crop.model.CropAction
 
 /**
  * Emits three children tagged "actionBar", "content" and "bottomMenu"; the enclosing layout finds

@@ -9,7 +9,7 @@ import app.system.Log2
 import appx.CApi
 import coil.size.Size
 import coil.transform.Transformation
-import crop.CropAction
+import app.crop.model.CropAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -18,7 +18,7 @@ import app.serial.context.SerialDescriptor;
 import app.serial.context.SerialDescriptorImpl;
 import app.serialization.KSerializer;
 import app.util3.Intrinsics;
-import crop.CropAction;
+import app.crop.model.CropAction;
 import text.StringsKt;
 import tools.SerialDescriptorsKt;
 

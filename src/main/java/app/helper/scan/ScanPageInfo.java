@@ -12,7 +12,7 @@ import app.serialization.KSerializer;
 import app.serialization.SerializableWith;
 import app.util3.Intrinsics;
 import app.widget.doodle.DoodleSteps;
-import crop.CropAction;
+import app.crop.model.CropAction;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import app.serialization.KSerializer;
 import app.serialization.UnknownFieldException;
 import app.util3.Intrinsics;
 import app.widget.doodle.DoodleSteps;
-import crop.CropAction;
+import app.crop.model.CropAction;
 
 import encoding.CompositeDecoder;
 import encoding.CompositeEncoder;

@@ -20,7 +20,7 @@ import common.AppContext
 import app.crop.BottomMenuClickRef
 import app.crop.CropState
 import app.crop.PageStateHolder
-import cropmodes.CropAction
+import app.crop.model.CropAction
 import kotlin.jvm.internal.Lambda
 import mark.DoodleMenuAction
 import app.compose.widget.DoodleScreenState

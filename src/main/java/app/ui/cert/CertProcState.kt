@@ -15,7 +15,7 @@ import com.norvetor.scanner.R
 import app.util5.CommonUtils
 import components.DialogAction
 import app.ui.doc2.StateLambda
-import crop.CropAction
+import app.crop.model.CropAction
 import app.dialog.BottomSheetAlertDialog
 import app.helper.scan.ScanDocument
 import app.image3.Thumbnail

@@ -1,7 +1,7 @@
 package app.ui.cert
 
 import collections.CollectionUtils2
-import crop.CropAction
+import app.crop.model.CropAction
 
 class CropChangeHandler(private val owner: CertProcState) : (CropAction, Int) -> Unit {
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
-import app.crop.CropAction
+import app.crop.model.CropAction
 import app.crop.CropImage
 import app.image.BitmapWrapper
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import app.ui.BaseComposeFragment
-import editor.FilterOption
+import app.crop.model.FilterOption
 import app.ui.scan2.ImgProcResultHandler
 import screen.ImgProcScreen
 import screen.ImgProcState

@@ -7,7 +7,7 @@ import app.helper.scan.ScanDocument
 import app.ui.BaseComposeFragment
 import app.ui.scan2.Action
 import app.ui.scan2.ScanState
-import filter.FilterOptionNone
+import app.crop.model.FilterOptionNone
 
 class ImgProcFragment2 : BaseComposeFragment() {
     // Guards against handling back again while the pages are being reverted

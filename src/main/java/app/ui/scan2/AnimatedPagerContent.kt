@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import app.image.BitmapWrapper
 import app.crop.CropImage
 import app.crop.PagerController
-import app.cropping.CropAction
+import app.crop.model.CropAction
 import app.helper.scan.ScanDocument
 
 class AnimatedPagerContent(private val state: ScanDocument, private val pagerState: PagerController, private val page: Int, private val index: Int, private val animated: Boolean, private val content: ((CropAction, Int) -> Unit)?, changed: Int, changed1: Int, changed2: Int, private val recomposeState: MutableState<BitmapWrapper>, private val onChange: (ScanDocument) -> Unit) {

@@ -3,7 +3,7 @@ package app.ui.scan2
 import android.hardware.SensorManager
 import androidx.lifecycle.lifecycleScope
 import app.cache.UserSettingsKt
-import app.edit.CropAction
+import app.crop.model.CropAction
 import app.helper.scan.HeightSensorTracker
 import app.ui.BaseComposeFragment
 import com.norvetor.scanner.R

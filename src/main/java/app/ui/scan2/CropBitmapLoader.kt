@@ -1,7 +1,7 @@
 package app.ui.scan2
 
 import app.bitmap.wrapBitmap
-import app.cropping.CropAction
+import app.crop.model.CropAction
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
 import app.utils.BitmapLoader

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import app.ui.BaseComposeFragment
-import filter.FilterOptionNone
+import app.crop.model.FilterOptionNone
 import app.crop.PagerController
 import app.compose2.AppCompositionLocals
 import app.compose2.ToolColors

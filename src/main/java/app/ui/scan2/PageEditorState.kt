@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.common.TargetAction
 import app.crop.PagerController
-import app.edit.CropAction
+import app.crop.model.CropAction
 import app.ui.scan2.ScanState
 import app.page.ScanPage
 import app.ui.BaseComposeFragment

@@ -9,8 +9,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.crop.PagerController
-import app.filter.CropAction
-import app.filter.FilterOptionNone
+import app.crop.model.CropAction
+import app.crop.model.FilterOptionNone
 import app.helper.scan.ScanDocument
 import app.image.BitmapWrapper
 import app.scan.Quad

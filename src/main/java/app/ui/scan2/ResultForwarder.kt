@@ -1,6 +1,6 @@
 package app.ui.scan2
 
-import app.cropping.CropAction
+import app.crop.model.CropAction
 
 /**
  * With a null callback every crop result is dropped; index is fixed when the forwarder is built.

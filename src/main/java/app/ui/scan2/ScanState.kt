@@ -7,8 +7,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.lifecycleScope
 import app.compose2.DispatchLambda
-import app.crop.CropAction
-import app.crop.FilterOptionNone
+import app.crop.model.CropAction
+import app.crop.model.FilterOptionNone
 import app.crop.PagerController
 import app.helper.scan.ScanDocument
 import app.ui.BaseComposeFragment

@@ -41,7 +41,7 @@ import callbacks.ParentBottomFillConstraint
 import callbacks.TopAnchorConstraint
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import app.filter.FilterOptionNone
+import app.crop.model.FilterOptionNone
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import action.CropAction;
+import app.crop.model.CropAction;
 
 import app.ui.BaseComposeFragment;
 import app.ui.BaseFragment;

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-import action.CropAction
+import app.crop.model.CropAction
 import app.ui.BaseComposeFragment
 import app.ui.BaseFragment
 import app.ui.scan.ScanViewModel

@@ -9,7 +9,7 @@ import app.ui.scan.ScanViewModel
 import app.ui.scan2.Action
 import erase.PaperEraseScreen
 import app.thumbnail.PaperEraseState
-import filter.FilterOptionNone
+import app.crop.model.FilterOptionNone
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch

@@ -1,0 +1,39 @@
+package androidx.camera.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.core.content.ContextCompat
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * The scan camera's controller: CameraX's lifecycle controller with a suspending capture that gives
+ * the photo as a bitmap (null when the capture fails), and a flag set once the controller is closed.
+ */
+class LifecycleCameraController2(context: Context) : LifecycleCameraController(context) {
+
+    var isClosed: Boolean = false
+        private set
+
+    suspend fun takePicture(): Bitmap? = suspendCancellableCoroutine { cont ->
+        takePicture(ContextCompat.getMainExecutor(context), object : ImageCapture.OnImageCapturedCallback() {
+            override fun onCaptureSuccess(image: ImageProxy) {
+                val bitmap = image.toBitmap()
+                image.close()
+                cont.resume(bitmap)
+            }
+
+            override fun onError(exception: ImageCaptureException) {
+                cont.resume(null)
+            }
+        })
+    }
+
+    fun close() {
+        isClosed = true
+        unbind()
+    }
+}

@@ -1,0 +1,17 @@
+// CameraX stand-in (androidx.camera is not served here): one frame of the stand-in camera, already a bitmap.
+package androidx.camera.core;
+
+import android.graphics.Bitmap;
+
+public final class ImageProxy implements AutoCloseable {
+    private final Bitmap bitmap;
+
+    public ImageProxy(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap toBitmap() { return bitmap; }
+    public int getWidth() { return bitmap.getWidth(); }
+    public int getHeight() { return bitmap.getHeight(); }
+    @Override public void close() {}
+}

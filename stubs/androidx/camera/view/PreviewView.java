@@ -1,0 +1,37 @@
+// CameraX stand-in (androidx.camera is not served here): shows the stand-in camera's frames. Each layout or
+// refresh() pulls one frame from the controller (which also feeds its analyzer) and shows it scaled to fill.
+package androidx.camera.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+public class PreviewView extends FrameLayout {
+    private final ImageView image;
+    private CameraController controller;
+
+    public PreviewView(Context context) {
+        super(context);
+        image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setController(CameraController controller) {
+        this.controller = controller;
+        refresh();
+    }
+
+    public CameraController getController() { return controller; }
+
+    /** Shows the next frame of the controller, if one is set. */
+    public void refresh() {
+        if (controller != null) {
+            Bitmap frame = controller.nextFrame();
+            image.setImageBitmap(frame);
+        } else {
+            image.setImageBitmap(null);
+        }
+    }
+}
