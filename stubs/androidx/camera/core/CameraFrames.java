@@ -14,7 +14,15 @@ public final class CameraFrames {
 
     public static Bitmap next() {
         String path = System.getProperty(IMAGE_PROPERTY);
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = null;
+        if (path != null) {
+            try {
+                byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            } catch (java.io.IOException | RuntimeException e) {
+                bitmap = null;
+            }
+        }
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.WHITE);

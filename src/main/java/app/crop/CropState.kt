@@ -41,12 +41,12 @@ class CropState(
                 }
             }
             100 -> {
-                currentPage?.info?.updateCrop(CropAction.FULL)
+                currentPage?.info?.updateCrop(CropAction.AUTO)
                 // The redraw is forced through the stored scope. A null scope means no redraw.
                 recomposeScope.value?.invalidate()
             }
             110 -> {
-                currentPage?.info?.updateCrop(CropAction.AUTO)
+                currentPage?.info?.updateCrop(CropAction.FULL)
                 recomposeScope.value?.invalidate()
             }
         }

@@ -1,14 +1,14 @@
 package app.image3;
 
-import app.camera.filter.ImageProcessor;
+import filter.Processor;
 
 public abstract class Presets
 {
-    public static final ProcessorHolder DEFAULT_PRESET;
-    public static final ProcessorHolder ALTERNATE_PRESET;
+    public static final ProcessorHolder DEFAULT;
+    public static final ProcessorHolder REMOVE_SHADOW;
     
     static {
-        DEFAULT_PRESET = new ProcessorHolder(0, new ImageProcessor());
-        ALTERNATE_PRESET = new ProcessorHolder(6, new ImageProcessor());
+        DEFAULT = new ProcessorHolder(0, new Processor());
+        REMOVE_SHADOW = new ProcessorHolder(6, new Processor());
     }
 }

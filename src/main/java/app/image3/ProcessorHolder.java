@@ -1,14 +1,14 @@
 package app.image3;
 
-import app.camera.filter.ImageProcessor;
+import filter.Processor;
 
 public final class ProcessorHolder
 {
-    public final int type;
-    public final ImageProcessor processor;
+    public final int kind;
+    public final Processor processor;
     
-    public ProcessorHolder(final int type, final ImageProcessor processor) {
-        this.type = type;
+    public ProcessorHolder(final int type, final Processor processor) {
+        this.kind = type;
         this.processor = processor;
     }
 }

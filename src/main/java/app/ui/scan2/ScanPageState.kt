@@ -545,7 +545,7 @@ internal class ScanPageState(
         if (cameraController.isClosed) return null
 
         val file =
-            StorageUtils.deleteFileAsync(null) ?: return null
+            StorageUtils.createTempImageFile(null) ?: return null
         val showPreview = isCaptureFlow
         if (showPreview) events.trySend(ScanAction.TakePicture)
         val preview = cameraController.takePicture()
