@@ -4,7 +4,7 @@ import app.compose2.DrawBehindLambda
 import app.compose2.ToolItemId
 import app.crop.model.CertType
 import app.scan.CountType
-import app.ui.common.ZoomLevel
+import app.ui.scan2.ZoomLevel
 
 /**
  * Invokes the callback with a value chosen by actionIndex:

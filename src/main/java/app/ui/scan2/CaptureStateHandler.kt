@@ -2,7 +2,7 @@ package app.ui.scan2
 
 import androidx.compose.runtime.MutableState
 import app.cache.UiConfig
-import app.util3.ZoomLevel
+import app.ui.scan2.ZoomLevel
 import com.norvetor.scanner.R
 import kotlin.jvm.internal.m_2
 

@@ -1,5 +1,7 @@
 package app.ui.scan2
 
+import app.crop.model.CropAction
+
 /**
  * Variant 0 treats receiver as ScanState, and any other value as PageEditorState. A receiver of
  * the other type fails with ClassCastException on the first call.

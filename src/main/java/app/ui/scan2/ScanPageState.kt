@@ -28,7 +28,7 @@ import app.utils.StorageUtils
 import app.utils.saveToFilePathExt
 import appcontext.AppContext
 import app.compose2.CameraPreviewState
-import camera.ModeSelectorState
+
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
@@ -53,7 +53,7 @@ import navigation.FragmentNavigator
 import navigation.NavResult
 import picker.PickResult
 import app.crop.model.CertType
-import scanmode.OutputSizeType
+import app.crop.model.HdSize
 import app.crop.model.ScanType
 import scanstate.ScanState
 import app.cache.UserSettingsKt
@@ -118,7 +118,7 @@ internal class ScanPageState(
 
     val multiSelectState = mutableStateOf(multiSelect)
 
-    val outputSize = mutableStateOf(OutputSizeType(sizeCode))
+    val outputSize = mutableStateOf(HdSize(sizeCode))
 
     val loading = mutableStateOf(false)
 
@@ -164,7 +164,7 @@ internal class ScanPageState(
 
     init {
         // The camera output ratio comes from the same sizeCode as outputSize.
-        cameraConfig = CameraPreviewState(maxCount, CameraController.OutputSize(OutputSizeType.ratioOf(sizeCode)))
+        cameraConfig = CameraPreviewState(maxCount, CameraController.OutputSize(HdSize.sizeFor(sizeCode)))
 
         // Camera results go through addImage without a preview, and their history starts at Begin.
         cameraConfig.onResult = { uri ->
