@@ -51,7 +51,7 @@ public final class CertType {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("CertType(value="), this.value, ")");
+        return "CertType(value=" + this.value + ")";
     }
 
 }

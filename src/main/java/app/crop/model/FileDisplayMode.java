@@ -31,7 +31,7 @@ public final class FileDisplayMode {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("FileDisplayMode(value="), this.value, ")");
+        return "FileDisplayMode(value=" + this.value + ")";
     }
 
 }

@@ -31,7 +31,7 @@ public final class FileSortBy {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("FileSortBy(value="), this.value, ")");
+        return "FileSortBy(value=" + this.value + ")";
     }
 
 }

@@ -64,7 +64,7 @@ public final class HdSize {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("HD(value="), this.value, ")");
+        return "HD(value=" + this.value + ")";
     }
 
 }

@@ -30,7 +30,7 @@ public final class ImgFilter {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("ImgFilter(value="), this.value, ")");
+        return "ImgFilter(value=" + this.value + ")";
     }
 
 }

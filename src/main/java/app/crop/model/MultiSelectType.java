@@ -31,7 +31,7 @@ public final class MultiSelectType {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("MultiSelectType(value="), this.value, ")");
+        return "MultiSelectType(value=" + this.value + ")";
     }
 
 }

@@ -16,7 +16,7 @@ public final class Payment {
         boolean result;
         if (other instanceof Payment) {
             java.lang.String otherValue = ((Payment) other).value;
-            result = lang.Checks.areEqual(this.value, otherValue);
+            result = kotlin.jvm.internal.Intrinsics.areEqual(this.value, otherValue);
         } else {
             result = false;
         }
@@ -25,7 +25,7 @@ public final class Payment {
 
     @Override
     public final java.lang.String toString() {
-        return androidx.activity.a_2.r(new StringBuilder("Payment(value="), this.value, ")");
+        return "Payment(value=" + this.value + ")";
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ScanType {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("ScanType(value="), this.value, ")");
+        return "ScanType(value=" + this.value + ")";
     }
 
 }

@@ -76,5 +76,11 @@ class ImgProcFragment : BaseComposeFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The page-processing screen opening at page [index] of the scan's pages. */
+        @JvmStatic
+        fun newInstance(index: Int): ImgProcFragment = ImgProcFragment().apply {
+            arguments = Bundle().apply { putInt("i", index) }
+        }
     }
 }

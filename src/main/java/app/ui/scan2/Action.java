@@ -1,7 +1,5 @@
 package app.ui.scan2;
 
-import androidx.activity.a_2;
-
 /**
  * Int wrapper whose equality and hash depend only on value.
  */
@@ -24,6 +22,6 @@ public final class Action {
 
     @Override
     public final String toString() {
-        return a_2.p(new StringBuilder("Action(value="), this.value, ")");
+        return "Action(value=" + this.value + ")";
     }
 }

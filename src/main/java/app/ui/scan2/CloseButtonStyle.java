@@ -1,7 +1,5 @@
 package app.ui.scan2;
 
-import androidx.activity.a_2;
-
 /**
  * Int wrapper whose equality and hash depend only on value.
  */
@@ -31,6 +29,6 @@ public final class CloseButtonStyle {
 
     @Override
     public final String toString() {
-        return a_2.p(new StringBuilder("CloseButtonStyle(value="), this.value, ")");
+        return "CloseButtonStyle(value=" + this.value + ")";
     }
 }

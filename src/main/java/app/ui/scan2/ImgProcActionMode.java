@@ -1,7 +1,5 @@
 package app.ui.scan2;
 
-import androidx.activity.a_2;
-
 /**
  * Int wrapper. Two instances are equal when their values match, and the hash is Integer.hashCode
  * of the value.
@@ -25,6 +23,6 @@ public final class ImgProcActionMode {
 
     @Override
     public final String toString() {
-        return a_2.p(new StringBuilder("ImgProcActionMode(value="), this.value, ")");
+        return "ImgProcActionMode(value=" + this.value + ")";
     }
 }
