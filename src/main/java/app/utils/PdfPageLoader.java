@@ -10,14 +10,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.system.Log2;
-import app.util3.CoroutineLauncher;
-import pdf.PdfContentStream;
-import pdf.PdfDocument;
-import pdf.PdfPage;
-import pdfcommon.PdfRectangle;
-import pdfcos.PdfName;
-import pdfimage.WakeMessage;
-import pdfio.MemorySetting;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -48,14 +48,14 @@ public final class PdfPageLoader extends SuspendLambda implements Function2<Obje
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
-            PdfDocument document = new PdfDocument(new MemorySetting(false, true, 0L));
+            PDDocument document = new PDDocument(MemoryUsageSetting.setupTempFileOnly());
             try {
                 Iterator iterator = this.$pdfPages.iterator();
                 while (iterator.hasNext()) {
                     String str = (String) iterator.next();
-                    WakeMessage image = WakeMessage.fromFile(document, new File(str));
-                    float width = image.getDictionary().getFloat(PdfName.WIDTH);
-                    float height = image.getDictionary().getFloat(PdfName.HEIGHT);
+                    PDImageXObject image = PDImageXObject.createFromFileByExtension(new File(str), document);
+                    float width = image.getCOSObject().getFloat(COSName.WIDTH);
+                    float height = image.getCOSObject().getFloat(COSName.HEIGHT);
                     float x = 0.0f;
                     float y;
                     float drawWidth;
@@ -104,26 +104,26 @@ public final class PdfPageLoader extends SuspendLambda implements Function2<Obje
                         drawHeight = height;
                         y = 0.0f;
                     }
-                    PdfPage page = new PdfPage(new PdfRectangle(width, height));
-                    PdfContentStream contentStream = new PdfContentStream(document, page);
+                    PDPage page = new PDPage(new PDRectangle(width, height));
+                    PDPageContentStream contentStream = new PDPageContentStream(document, page);
                     try {
                         contentStream.drawImage(image, x, y, drawWidth, drawHeight);
                     } catch (Throwable th) {
-                        CoroutineLauncher.closeFinally(contentStream, th);
+                        CloseableKt.closeFinally(contentStream, th);
                         throw th;
                     }
                     // Each content stream is closed before its page is added.
-                    CoroutineLauncher.closeFinally(contentStream, null);
+                    CloseableKt.closeFinally(contentStream, null);
                     document.addPage(page);
                 }
                 // The document is saved only after every page is added. A failure on any image
                 // means the document is not saved.
                 document.save(this.$outputPath);
             } catch (Throwable th2) {
-                CoroutineLauncher.closeFinally(document, th2);
+                CloseableKt.closeFinally(document, th2);
                 throw th2;
             }
-            CoroutineLauncher.closeFinally(document, null);
+            CloseableKt.closeFinally(document, null);
             return Boolean.TRUE;
         } catch (Exception e) {
             Log2.log(null, null, e, false, 11);
