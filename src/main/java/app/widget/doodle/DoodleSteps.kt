@@ -53,7 +53,7 @@ class DoodleSteps(
   }
 
   fun addStep(step: DoodleStep?) {
-    if (step != null && step != DoodleStep.NONE) {
+    if (step != null && step != DoodleStep) {
       steps += step
       onChanged?.invoke()
     }

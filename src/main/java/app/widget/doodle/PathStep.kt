@@ -84,13 +84,13 @@ class PathStep(
     sealed class PathOp()
 
     @Serializable
-    class MoveTo(
+    data class MoveTo(
         val x: Float,
         val y: Float
     ) : PathOp()
 
     @Serializable
-    class QuadTo(
+    data class QuadTo(
         val x1: Float,
         val y1: Float,
         val x2: Float,

@@ -1,0 +1,49 @@
+package app.doc
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import app.widget.doodle.DoodleStep
+import app.widget.doodle.DoodleSteps
+import app.widget.doodle.PathStep
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** A pen stroke is recorded as a PathStep in the page's DoodleSteps, kept as JSON and drawn into the page image. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DocDoodleTest {
+    @Test
+    fun penStrokeSurvivesJsonAndIsDrawnIntoThePage() {
+        val steps = DoodleSteps(100, 100, ArrayList())
+        var changes = 0
+        steps.onChanged = { changes++ }
+        val stroke = PathStep(8f, Color.RED)
+        stroke.moveTo(10f, 50f)
+        stroke.quadTo(10f, 50f, 90f, 50f)
+        steps.addStep(stroke)
+        // The no-op step is never recorded.
+        steps.addStep(DoodleStep)
+        assertEquals(1, steps.size)
+        assertEquals(1, changes)
+
+        val json = DoodleSteps.json.encodeToString(DoodleSteps.serializer(), steps)
+        val restored = DoodleSteps.json.decodeFromString(DoodleSteps.serializer(), json)
+        assertEquals(steps, restored)
+
+        val page = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        page.eraseColor(Color.WHITE)
+        val canvas = Canvas(page)
+        restored.forEach { it.draw(canvas) }
+        assertEquals(Color.RED, page.getPixel(50, 50))
+        assertEquals(Color.WHITE, page.getPixel(50, 10))
+
+        steps.clear()
+        assertNotEquals(steps, restored)
+        assertEquals(2, changes)
+    }
+}
