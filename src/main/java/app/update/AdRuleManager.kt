@@ -2,7 +2,6 @@ package app.update
 
 import app.ads.AdManager
 import app.cache.AdConfigStore
-import app.coroutine.DispatcherProvider
 import app.data.http.AdRule
 import app.data.http.AdRules
 import app.data.http.ApiServices
@@ -21,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import retrofit2.await
@@ -43,10 +43,11 @@ object AdRuleManager {
     val scope: CoroutineScope
 
     init {
-        val dispatchers by lazy { DispatcherProvider() }
         scope = CoroutineScope(
-            SupervisorJob() + dispatchers.main + CoroutineExceptionHandler { _, e -> Log2.error(e = e) }
+            SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, e -> Log2.error(e = e) }
         )
+        // The rules are fetched now and refreshed every 10 minutes for as long as the process lives.
+        sessionScope = scope.launch { RetryLoop().run() }
     }
 
     /**
@@ -62,7 +63,15 @@ object AdRuleManager {
         val api = ApiServices.Companion.instance.getAuth2()
         return when (val r = api.getAdRules(ProductInfo(productSn, version, AdConfigStore.instance.decodeString("adRulesMd5") ?: "")).await()) {
             is ErrResult -> {
-                // 错误码 -2 同样视为成功
+                // 错误码 -2 同样视为成功: the rules are unchanged, so the cached ones apply again
+                if (r.code == -2) {
+                    withContext(Dispatchers.Main) { adRulesEnabled = true }
+                    val cached = AdConfigStore.instance.decodeString("adRules")
+                    if (!cached.isNullOrEmpty()) {
+                        val value = json.decodeFromString(AdRules.serializer(), cached)
+                        withContext(Dispatchers.Main) { updateAdRules(value.adRules) }
+                    }
+                }
                 r.code == -2
             }
 
@@ -73,7 +82,7 @@ object AdRuleManager {
                 AdConfigStore.instance.p("adRules", json.encodeToString(AdRules.serializer(), value))
                 withContext(Dispatchers.Main) {
                     adRulesEnabled = true
-                    updateAdRules(value.rules)
+                    updateAdRules(value.adRules)
                 }
                 true
             }
