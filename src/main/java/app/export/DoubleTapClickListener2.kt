@@ -8,26 +8,10 @@ import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.actions.exportDocumentJob
-import app.actions.exportFilesJob
-import app.actions.exportFilesWithProgress
-import app.actions.sharePdfFilesCoroutine
-import app.jobs.exportDocumentTask
-import app.jobs.exportDocumentTask2
-import app.jobs.exportPagesTask
-import app.jobs.exportPicturesTask
-import app.jobs.exportTask
-import app.jobs.galleryExportTask
-import app.jobs.pdfExportTask
-import app.jobs.saveImagesToGallery
-import app.tasks.exportCoroutine
-import app.tasks.exportDocumentCoroutine
-import app.tasks.exportDocumentCoroutine2
-import app.tasks.exportPdfJob
-import app.tasks.exportPdfsCoroutine
-import app.tasks.exportPicturesCoroutine
-import app.tasks.exportToGalleryCoroutine
-import app.tasks.exportToGalleryCoroutine2
+import app.ui.doc2.ExportPdfsCoroutine
+import app.ui.doc2.exportDocumentCoroutine
+import app.ui.doc2.exportPicturesCoroutine
+import app.ui.doc2.exportToGallery
 import app.widget.dialog.BottomSheet
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -58,33 +42,34 @@ class DoubleTapClickListener2(
                 // The sheet is dismissed first, and the launched job is tied to the activity
                 // lifecycle, so it is cancelled if the activity is destroyed.
                 activity.lifecycleScope.launch {
-                    // Any actionType outside 0 to 22, including negative values, falls through to
-                    // exportDocumentJob.
+                    // The codes come in fours (gallery, PDF, pictures, long picture), one four per
+                    // former copy of the jobs; all run the jobs of app.ui.doc2. Any actionType
+                    // outside 0 to 22, including negative values, falls through to the long picture.
                     when (actionType) {
-                        0 -> exportFilesCoroutine(fragment, activity, exportPathMap)
-                        1 -> exportPdfsJob(exportPathMap, fragment)
-                        2 -> exportPicturesJob(exportPathMap, fragment)
-                        3 -> exportWithProgressJob(fragment, activity, exportPathMap)
-                        4 -> exportToGalleryCoroutine(fragment, activity, exportPathMap)
-                        5 -> exportPdfsCoroutine(exportPathMap, fragment)
-                        6 -> exportCoroutine(exportPathMap, fragment)
+                        0 -> fragment.exportToGallery(activity, exportPathMap)
+                        1 -> ExportPdfsCoroutine(exportPathMap, fragment).invoke(this)
+                        2 -> exportPicturesCoroutine(fragment, exportPathMap)
+                        3 -> exportDocumentCoroutine(fragment, activity, exportPathMap)
+                        4 -> fragment.exportToGallery(activity, exportPathMap)
+                        5 -> ExportPdfsCoroutine(exportPathMap, fragment).invoke(this)
+                        6 -> exportPicturesCoroutine(fragment, exportPathMap)
                         7 -> exportDocumentCoroutine(fragment, activity, exportPathMap)
-                        8 -> exportToGalleryCoroutine2(fragment, activity, exportPathMap)
-                        9 -> exportPdfJob(exportPathMap, fragment)
-                        10 -> exportPicturesCoroutine(exportPathMap, fragment)
-                        11 -> exportDocumentCoroutine2(fragment, activity, exportPathMap)
-                        12 -> saveImagesToGallery(fragment, activity, exportPathMap)
-                        13 -> exportPagesTask(exportPathMap, fragment)
-                        14 -> exportTask(exportPathMap, fragment)
-                        15 -> exportDocumentTask(fragment, activity, exportPathMap)
-                        16 -> galleryExportTask(fragment, activity, exportPathMap)
-                        17 -> pdfExportTask(exportPathMap, fragment)
-                        18 -> exportPicturesTask(exportPathMap, fragment)
-                        19 -> exportDocumentTask2(fragment, activity, exportPathMap)
-                        20 -> exportFilesWithProgress(fragment, activity, exportPathMap)
-                        21 -> sharePdfFilesCoroutine(exportPathMap, fragment)
-                        22 -> exportFilesJob(exportPathMap, fragment)
-                        else -> exportDocumentJob(fragment, activity, exportPathMap)
+                        8 -> fragment.exportToGallery(activity, exportPathMap)
+                        9 -> ExportPdfsCoroutine(exportPathMap, fragment).invoke(this)
+                        10 -> exportPicturesCoroutine(fragment, exportPathMap)
+                        11 -> exportDocumentCoroutine(fragment, activity, exportPathMap)
+                        12 -> fragment.exportToGallery(activity, exportPathMap)
+                        13 -> ExportPdfsCoroutine(exportPathMap, fragment).invoke(this)
+                        14 -> exportPicturesCoroutine(fragment, exportPathMap)
+                        15 -> exportDocumentCoroutine(fragment, activity, exportPathMap)
+                        16 -> fragment.exportToGallery(activity, exportPathMap)
+                        17 -> ExportPdfsCoroutine(exportPathMap, fragment).invoke(this)
+                        18 -> exportPicturesCoroutine(fragment, exportPathMap)
+                        19 -> exportDocumentCoroutine(fragment, activity, exportPathMap)
+                        20 -> fragment.exportToGallery(activity, exportPathMap)
+                        21 -> ExportPdfsCoroutine(exportPathMap, fragment).invoke(this)
+                        22 -> exportPicturesCoroutine(fragment, exportPathMap)
+                        else -> exportDocumentCoroutine(fragment, activity, exportPathMap)
                     }
                 }
             }

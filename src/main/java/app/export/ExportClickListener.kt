@@ -1,6 +1,5 @@
 package app.export
 
-import android.net.Uri
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
@@ -10,18 +9,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.ui.doc2.ExportExcelCoroutine
-import app.ui.doc2.ExportExcelJob
-import app.doc.export.ExportPagesAction
-import app.doc.export.ExportSheetsCoroutine
 import com.umeng.analytics.MobclickAgent
 import core.AppContext
-import exporter.ExportExcelTask
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 // Logs the export event and starts the export job unless the click follows the previous one
 // within the double-tap timeout; the last click time is updated on every click.
-class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, activity: FragmentActivity, val fragment: Fragment, val items: List<Uri>, val action: Int) : View.OnClickListener {
+class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, activity: FragmentActivity, val fragment: Fragment, val items: List<String>, val action: Int) : View.OnClickListener {
 
     /**
      * Stored as the wider View and ComponentActivity types; the FrameLayout cast below depends on
@@ -31,7 +26,8 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
     val activity: ComponentActivity = activity
 
     override fun onClick(view: View) {
-        // Action picks the export block; any unknown value runs ExportExcelTask.
+        // Each action runs the Excel export of app.ui.doc2 (the former copies of the job are left
+        // out of the build).
         when(action) {
             0 -> {
                 val currentTime = SystemClock.elapsedRealtime()
@@ -47,7 +43,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                     MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
                     // Launched in the activity's lifecycleScope, so the export is cancelled when
                     // the activity is destroyed.
-                    activity.lifecycleScope.launch(block = ExportSpreadsheetJob(fragment, items))
+                    activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }
             1 -> {
@@ -67,7 +63,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                 if(elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = layout as FrameLayout
                     MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
-                    activity.lifecycleScope.launch(block = ExportExcelJob(fragment, items))
+                    activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }
             3 -> {
@@ -77,7 +73,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                 if(elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = layout as FrameLayout
                     MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
-                    activity.lifecycleScope.launch(block = ExportPagesAction(fragment, items))
+                    activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }
             4 -> {
@@ -87,7 +83,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                 if(elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = layout as FrameLayout
                     MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
-                    activity.lifecycleScope.launch(block = ExportSheetsCoroutine(fragment, items))
+                    activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }
             else -> {
@@ -97,7 +93,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                 if(elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = layout as FrameLayout
                     MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
-                    activity.lifecycleScope.launch(block = ExportExcelTask(fragment, items))
+                    activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.export;
 
 import android.net.Uri;
 
-import core.Helpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExportImage {
 	public final Uri uri;
@@ -24,13 +24,13 @@ public final class ExportImage {
 			return false;
 		}
 		ExportImage other = (ExportImage) o;
-		if (!Helpers.areEqual(this.uri, other.uri)) {
+		if (!Intrinsics.areEqual(this.uri, other.uri)) {
 			return false;
 		}
 		if (seq != other.seq) {
 			return false;
 		}
-		if (!Helpers.areEqual(filename, other.filename)) {
+		if (!Intrinsics.areEqual(filename, other.filename)) {
 			return false;
 		}
 		return true;
@@ -42,13 +42,13 @@ public final class ExportImage {
 	@Override
 	public final int hashCode() {
 		int result = uri.hashCode() * 31;
-		int combined = androidx.collection.a_2.c(seq, result, 31);
+		int combined = (result + seq) * 31;
 		return filename.hashCode() + combined;
 	}
 
 	@Override
 	public final String toString() {
-		return androidx.activity.a_2.r(new StringBuilder("ExportImage(uri=").append(uri).append(", seq=").append(seq)
-				.append(", filename="), filename, ")");
+		return new StringBuilder("ExportImage(uri=").append(uri).append(", seq=").append(seq)
+				.append(", filename=").append(filename).append(")").toString();
 	}
 }

@@ -56,14 +56,17 @@ public class DocPageActionLambda(
             }
 
             2 -> {
-                // The sheet is only type-checked. The page to sync is read from the pager when
+                // The sheet is only type-checked. The page to delete is read from the pager when
                 // this runs. Menu id 20 passes a new instance with this action to its dialog.
                 p1 as BottomSheet
                 val currentPage = fragment.state.pager.currentPage
                 // Indexed directly, so currentPage must lie inside the snapshot or this throws.
                 val pair = fragment.state.snapshotItems()[currentPage]
                 val model = fragment.viewModel
-                model.viewModelScope.launch(block = SyncPageStateCoroutine(model, pair))
+                model.viewModelScope.launch {
+                    model.repositoryState.value.deletePages(arrayOf(pair.docPage))
+                    model.loadPages(0L)
+                }
             }
 
             3 -> {
@@ -86,8 +89,8 @@ public class DocPageActionLambda(
                     val dialog = BottomSheetAlertDialog(context)
                     dialog.setTitle(kotlin.jvm.internal.m_2.s(R.string.delete))
                     dialog.setOkButtonText(kotlin.jvm.internal.m_2.s(R.string.alert_ensure_delete_page))
-                    // The callback is this class with action 2, which syncs the current page
-                    // through the view model.
+                    // The callback is this class with action 2, which deletes the current page
+                    // through the view model's repository.
                     dialog.setMessage(null, DocPageActionLambda(fragment, 2))
                     dialog.showAlert()
                 } else if (menuId == 50) {

@@ -1,13 +1,13 @@
 package app.ui.doc2;
 
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.base.SuspendLambda;
-import app.coroutines.cont.Continuation;
-import app.kotlin.PushUtils;
-import collections.MutableListUtils;
-import functions.ComposableFunction2;
-import jobs.CoroutineScope;
-import lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.Set;
  * Coroutine body that updates items from source according to mode. Any mode other than 1 or -1
  * leaves the set unchanged.
  */
-public final class CollectionSyncAction extends SuspendLambda implements ComposableFunction2 {
+public final class CollectionSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final Set items;
     public final List source;
@@ -47,12 +47,12 @@ public final class CollectionSyncAction extends SuspendLambda implements Composa
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the value it resumed with is a failure.
-        PushUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int i = this.mode;
         // Mode 1 adds every source item to the set, mode -1 empties it.
         if (i == 1) {
             Collection collection = (Collection) this.items;
-            MutableListUtils.addAll((Iterable) this.source, collection);
+            CollectionsKt.addAll(collection, (Iterable) this.source);
         } else if (i == -1) {
             this.items.clear();
         }

@@ -61,7 +61,7 @@ internal fun DocActionScreen(actionState: DocActionState) {
     val constraintSet = ConstraintSet(LayoutLambda.variant1)
     // Keyed on Unit, so page observation starts once when the screen enters composition and is not
     // restarted by recomposition.
-    LaunchedEffect(Unit) { ObservePagesCoroutine(actionState) }
+    LaunchedEffect(Unit) { observePagesCoroutine(actionState) }
 
     ConstraintLayout(
         constraintSet = constraintSet,
@@ -146,7 +146,7 @@ internal fun DocPageList(
     // Restarts only when selectMode changes; new selectedIds or selectedPages alone do not rerun
     // the sync.
     LaunchedEffect(MultiSelectType(selectMode)) {
-        CollectionSyncAction(selectMode, selectedIds, selectedPages)
+        CollectionSyncAction(selectMode, selectedIds, selectedPages, null).invokeSuspend(Unit)
     }
     // Remembered per callback, so the adapter is rebuilt only when onMove itself changes.
     val stableOnMove = remember(onMove) { CallbackAdapter(onMove, 0) }

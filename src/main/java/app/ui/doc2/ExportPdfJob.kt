@@ -15,6 +15,7 @@ import app.ui.helper.showToast
 import app.utils.PdfPageLoader
 import app.utils.StorageUtils
 import com.norvetor.scanner.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -50,7 +51,7 @@ internal suspend fun exportPdf(fragment: Fragment,orderImageUriList:ArrayMap<Str
                 return@forEach
             }
             //先复制到临时文件
-            val outputUri = StorageUtils.deleteFileAsync(UUID.randomUUID().toString())
+            val outputUri = StorageUtils.createTempImageFile(UUID.randomUUID().toString())
             // Non-local URIs are copied to a uniquely named file first; only these copies go into
             // loadedFiles for later deletion.
             outputUri?.let path@{ out ->
@@ -61,15 +62,11 @@ internal suspend fun exportPdf(fragment: Fragment,orderImageUriList:ArrayMap<Str
             }
         }
 
-        // Builds the PDF on the IO dispatcher, appending to any existing file at pdfOut.
+        // Builds the PDF on the IO dispatcher, each page in A4 proportions.
+        @Suppress("UNCHECKED_CAST")
         val error = withContext(
             Dispatchers.IO,
-            PdfPageLoader(
-                pdfPath = pdfOut,
-                paths = pagePaths,
-                password = null,
-                appendOnExisting = true
-            )
+            PdfPageLoader(pdfOut, pagePaths, null, true) as suspend CoroutineScope.() -> Boolean
         )
         // A true result shares the PDF and a false one shows a failure toast; temp copies are
         // deleted after either outcome.

@@ -17,6 +17,8 @@ import app.utils.PdfPageLoader
 import app.utils.StorageUtils
 import com.norvetor.scanner.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
 
@@ -53,7 +55,9 @@ class ExportPdfsCoroutine(
           }
         }
       }
-      val merged = PdfPageLoader.writePdf(pdfPath, paths, null, true)
+      // Written on the IO dispatcher, each page in A4 proportions.
+      @Suppress("UNCHECKED_CAST")
+      val merged = withContext(Dispatchers.IO, PdfPageLoader(pdfPath, paths, null, true) as suspend CoroutineScope.() -> Boolean)
       if (merged) {
         val pdfFile = File(pdfPath)
         FileUtils.scan(pdfFile)

@@ -9,7 +9,7 @@ import com.norvetor.scanner.R
 import common.Logs
 import app.system.ShareParams
 import common.shareFile
-import docs.PageImage
+import app.export.ExportImage
 import paths.uriFromPath
 import support.copyUriToFile
 import support.ensureStoragePermission
@@ -22,7 +22,7 @@ import java.util.Date
  * A single picture is shared directly as an image. Otherwise each map key becomes a subfolder of
  * one export folder, and the result is shared as a zip.
  */
-suspend fun exportPicturesCoroutine(fragment: Fragment, imagesMap: ArrayMap<String, List<PageImage>>) {
+suspend fun exportPicturesCoroutine(fragment: Fragment, imagesMap: ArrayMap<String, List<ExportImage>>) {
 
     val context = fragment.requireActivity()
     // Without storage permission the export ends silently.

@@ -40,7 +40,7 @@ fun exportSheetCoroutine(
             val uri = pair.scanPage.uri
             val index = pair.docPage.index
             // Names are 1-based: index 0 gives "page_1".
-            ExportImage(uri = uri, index = index, name = "page_${index + 1}")
+            ExportImage(uri, index, "page_${index + 1}")
         }
         images[docName] = exportImages
     }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun Fragment.exportToGallery(
     caller: ComponentActivity,
-    buckets: ArrayMap<String, MutableList<ExportImage>>
+    buckets: ArrayMap<String, List<ExportImage>>
 ) {
     val activity = requireActivity()
     // Without permission it returns before any progress dialog appears.

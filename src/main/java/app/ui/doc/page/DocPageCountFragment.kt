@@ -28,7 +28,7 @@ class DocPageCountFragment : BaseComposeFragment() {
      * discard prompt; if no transition manager matches who, nothing happens.
      */
     override fun onLeave() {
-        if (state.editing) {
+        if (state.editing.value) {
             state.confirmDiscardChanges(this)
         } else {
             FragmentTransitionManager.instances.findByWho(who)?.dismissFragment(this)

@@ -7,7 +7,7 @@ import app.core.Failure
 import app.core.Result
 import app.data.dao.FileNode
 import app.doc.export.DocPagePair
-import repository.FileRepository
+import app.convert3.FileRepository
 import app.helper.scan.ScanDocument
 import app.helper.scan.Watermark
 
@@ -23,7 +23,7 @@ class DocPageViewModel : ViewModel() {
 
     val pages = MutableLiveData<Result>()
 
-    private val repositoryState = lazy { FileRepository() }
+    val repositoryState = lazy { FileRepository() }
 
     var document: FileNode? = null
 
@@ -71,11 +71,11 @@ class DocPageViewModel : ViewModel() {
             if (localPath.isNotEmpty()) {
                 val value = ScanDocument.loadAsync(localPath)
                 if (value != null) {
-                    array.add(DocPagePair(value, info))
-                    // Remember the index of the page that was asked for.
+                    // Remember the position of the page that was asked for in the published list.
                     if (info.id == eid) {
-                        startPosition = index
+                        startPosition = array.size
                     }
+                    array.add(DocPagePair(value, info))
                 }
             }
         }
