@@ -21,7 +21,7 @@ class CharLimitWatcher(
             // Fires on every change that leaves the length at exactly maxLen. Longer text does not
             // trigger it.
             if (length == maxLen) {
-                val str = kotlin.jvm.internal.m_2.s(com.norvetor.scanner.R.string.alert_input_content_length_limit, maxLen)
+                val str = l1.m_2.s(com.norvetor.scanner.R.string.alert_input_content_length_limit, maxLen)
                 app.ui.helper.ToastHelper.show(
                     app.ui.common.DelegatingPopupConfig(
                         app.ui.helper.ToastHelper.delegate,

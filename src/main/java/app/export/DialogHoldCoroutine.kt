@@ -24,7 +24,7 @@ class DialogHoldCoroutine(
         dialog.positiveText = message
         // Index 0 handles the positive button and 1 the negative.
         dialog.positiveCallback = ActionBarContent(binding, scope, 0)
-        dialog.negativeText = kotlin.jvm.internal.m_2.s(R.string.cancel)
+        dialog.negativeText = l1.m_2.s(R.string.cancel)
         dialog.negativeCallback = ActionBarContent(binding, scope, 1)
         val show = builder.build()
         show.animateEnabled = false

@@ -57,7 +57,7 @@ suspend fun showSingleEditDialog(
     limitLen: Int = Int.MAX_VALUE,
     maxLines: Int = 1,
     showLimit: Boolean = false,
-    positiveText: CharSequence? = kotlin.jvm.internal.m_2.s(R.string.ok)
+    positiveText: CharSequence? = l1.m_2.s(R.string.ok)
 ): String? {
     val binding = DialogSingleEditBinding.inflate(LayoutInflater.from(activity))
     binding.textTitle.text = title
@@ -117,13 +117,13 @@ fun FileListFragment.showSortFileBottomSheet(
     dialog.contentView = binding.root
     // The last argument is an option index (0 to 5), not the signed sortBy value that
     // updateSortIcons reads.
-    binding.itemUpdateTimeDesc.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.b0_2(), binding.itemUpdateTimeDesc, binding, callbacks, changeOrderPosCallbacks, dialog, 2))
-    binding.itemUpdateTimeAsc.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.b0_2(), binding.itemUpdateTimeAsc, binding, callbacks, changeOrderPosCallbacks, dialog, 3))
-    binding.itemCreateTimeDesc.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.b0_2(), binding.itemCreateTimeDesc, binding, callbacks, changeOrderPosCallbacks, dialog, 4))
-    binding.itemCreateTimeAsc.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.b0_2(), binding.itemCreateTimeAsc, binding, callbacks, changeOrderPosCallbacks, dialog, 5))
-    binding.itemNameAZ.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.b0_2(), binding.itemNameAZ, binding, callbacks, changeOrderPosCallbacks, dialog, 0))
-    binding.itemNameZA.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.b0_2(), binding.itemNameZA, binding, callbacks, changeOrderPosCallbacks, dialog, 1))
-    binding.btnCancel.setOnClickListener(DebouncedClickListener(kotlin.jvm.internal.b0_2(), binding.btnCancel, dialog, 3))
+    binding.itemUpdateTimeDesc.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.Ref.LongRef(), binding.itemUpdateTimeDesc, binding, callbacks, changeOrderPosCallbacks, dialog, 2))
+    binding.itemUpdateTimeAsc.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.Ref.LongRef(), binding.itemUpdateTimeAsc, binding, callbacks, changeOrderPosCallbacks, dialog, 3))
+    binding.itemCreateTimeDesc.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.Ref.LongRef(), binding.itemCreateTimeDesc, binding, callbacks, changeOrderPosCallbacks, dialog, 4))
+    binding.itemCreateTimeAsc.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.Ref.LongRef(), binding.itemCreateTimeAsc, binding, callbacks, changeOrderPosCallbacks, dialog, 5))
+    binding.itemNameAZ.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.Ref.LongRef(), binding.itemNameAZ, binding, callbacks, changeOrderPosCallbacks, dialog, 0))
+    binding.itemNameZA.setOnClickListener(SortOptionClickListener(kotlin.jvm.internal.Ref.LongRef(), binding.itemNameZA, binding, callbacks, changeOrderPosCallbacks, dialog, 1))
+    binding.btnCancel.setOnClickListener(DebouncedClickListener(kotlin.jvm.internal.Ref.LongRef(), binding.btnCancel, dialog, 3))
     dialog.show()
     activityDialogs[activity] = dialog
     androidx.fragment.app.i_2.v(activity, activity.lifecycle)

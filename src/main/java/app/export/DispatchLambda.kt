@@ -67,7 +67,7 @@ class DispatchLambda(
                 val pages = (target as DoodleScreenState).pages
                 // Only the page currently shown by the pager receives the sign.
                 pages.page(pages.pagerState.currentPage).onSign(sign)
-                ((extra as kotlin.jvm.internal.c0_2).a as () -> Unit)()
+                ((extra as kotlin.jvm.internal.Ref.ObjectRef<*>).element as () -> Unit)()
             }
             else -> {
                 // Swap the order of two tags and report the new list

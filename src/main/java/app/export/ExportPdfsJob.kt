@@ -64,7 +64,7 @@ class ExportPdfsJob(
                         ActivityResults.share(fragment.requireActivity(), ShareParams(file.toUri(), "application/pdf"))
                     }
                 } else {
-                    val message = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+                    val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
                     ToastHelper.setConfig(DelegatingPopupConfig(ToastHelper.defaultConfig, VisibilityOrToastLambda(false, 2)))
                     ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
                     ToastHelper.show(message)

@@ -10,7 +10,7 @@ import core.copyToFile
 import core.requestStoragePermission
 import core.toContentUri
 import ext.pathToUri
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import app.ui.common.DelegatingPopupConfig
 import app.system.ActivityResults
 import app.system.DisplayInfoProvider

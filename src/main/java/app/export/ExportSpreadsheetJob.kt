@@ -36,7 +36,7 @@ class ExportSpreadsheetJob(
             )
         } else {
             var outPath: File? = null
-            val workPath = kotlin.jvm.internal.m_2.s(R.string.export_excel)
+            val workPath = l1.m_2.s(R.string.export_excel)
             // With several files, each is copied to page_N.xlsx with N counting from 1, so three
             // files give page_1 to page_3. A failed copy is logged and the loop goes on.
             files.forEachIndexed { index, srcPath ->
@@ -55,7 +55,7 @@ class ExportSpreadsheetJob(
             val outDir = outPath
             // This is null only when no path resolved at all. Failed copies still leave it set.
             if (outDir == null) {
-                val message = kotlin.jvm.internal.m_2.s(R.string.noTextToExport)
+                val message = l1.m_2.s(R.string.noTextToExport)
                 ToastHelper.setConfig(DelegatingPopupConfig(ToastHelper.defaultConfig, VisibilityOrToastLambda(false, 2)))
                 ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
                 ToastHelper.show(message)
@@ -63,7 +63,7 @@ class ExportSpreadsheetJob(
                 val exported = StorageUtils.exportZip(outDir, workPath)
                 // A null or empty result from exportZip counts as failure.
                 if (exported.isNullOrEmpty()) {
-                    val message = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+                    val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
                     ToastHelper.setConfig(DelegatingPopupConfig(ToastHelper.defaultConfig, VisibilityOrToastLambda(false, 2)))
                     ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
                     ToastHelper.show(message)

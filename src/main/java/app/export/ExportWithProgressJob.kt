@@ -14,7 +14,7 @@ import com.norvetor.scanner.R
 import core.requestStoragePermission
 import core.toContentUri
 import ext.pathToUri
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import app.ui.common.DelegatingPopupConfig
 import app.system.ActivityResults
 import app.system.DisplayInfoProvider

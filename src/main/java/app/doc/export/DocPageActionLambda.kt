@@ -87,8 +87,8 @@ public class DocPageActionLambda(
                 } else if (menuId == 20) {
                     val context = fragment.requireContext()
                     val dialog = BottomSheetAlertDialog(context)
-                    dialog.setTitle(kotlin.jvm.internal.m_2.s(R.string.delete))
-                    dialog.setOkButtonText(kotlin.jvm.internal.m_2.s(R.string.alert_ensure_delete_page))
+                    dialog.setTitle(l1.m_2.s(R.string.delete))
+                    dialog.setOkButtonText(l1.m_2.s(R.string.alert_ensure_delete_page))
                     // The callback is this class with action 2, which deletes the current page
                     // through the view model's repository.
                     dialog.setMessage(null, DocPageActionLambda(fragment, 2))
@@ -117,7 +117,7 @@ public class DocPageActionLambda(
                             // were when the menu was tapped.
                             recognizeBtn.setOnClickListener(
                                 DoubleTapClickListener(
-                                    kotlin.jvm.internal.b0_2(),
+                                    kotlin.jvm.internal.Ref.LongRef(),
                                     recognizeBtn,
                                     sheet,
                                     fragment,
@@ -132,7 +132,7 @@ public class DocPageActionLambda(
                             val arrangeBtn = binding.option2
                             arrangeBtn.setOnClickListener(
                                 DoubleTapClickListener(
-                                    kotlin.jvm.internal.b0_2(),
+                                    kotlin.jvm.internal.Ref.LongRef(),
                                     arrangeBtn,
                                     sheet,
                                     fragment,
@@ -147,7 +147,7 @@ public class DocPageActionLambda(
                             val cancelBtn = binding.cancel
                             cancelBtn.setOnClickListener(
                                 DebouncedClickListener(
-                                    kotlin.jvm.internal.b0_2(),
+                                    kotlin.jvm.internal.Ref.LongRef(),
                                     cancelBtn,
                                     sheet,
                                     1
@@ -221,7 +221,7 @@ public class DocPageActionLambda(
                                         dialog.contentView = layout
                                         markItem.setOnClickListener(
                                             MarkClickListener(
-                                                kotlin.jvm.internal.b0_2(),
+                                                kotlin.jvm.internal.Ref.LongRef(),
                                                 markItem,
                                                 dialog,
                                                 activity,
@@ -234,7 +234,7 @@ public class DocPageActionLambda(
                                         // receives this value and does not recheck it.
                                         val hasWatermark = pair.scanPage.scanState.watermark != null
                                         if (hasWatermark) {
-                                            watermarkItem.text = kotlin.jvm.internal.m_2.s(R.string.watermark_remove)
+                                            watermarkItem.text = l1.m_2.s(R.string.watermark_remove)
                                             watermarkItem.setCompoundDrawablesWithIntrinsicBounds(
                                                 R.drawable.ic_watermark_remove,
                                                 0,
@@ -242,7 +242,7 @@ public class DocPageActionLambda(
                                                 0
                                             )
                                         } else {
-                                            watermarkItem.text = kotlin.jvm.internal.m_2.s(R.string.watermark_add)
+                                            watermarkItem.text = l1.m_2.s(R.string.watermark_add)
                                             val user = UserSession.userLiveData.value?.getOrNull()
                                             val raw = user?.raw
                                             // No loaded user, no vip data or a non-true status all
@@ -258,7 +258,7 @@ public class DocPageActionLambda(
 
                                         watermarkWrap.setOnClickListener(
                                             DebouncedSheetClickListener(
-                                                kotlin.jvm.internal.b0_2(),
+                                                kotlin.jvm.internal.Ref.LongRef(),
                                                 watermarkWrap,
                                                 dialog,
                                                 activity,
@@ -268,7 +268,7 @@ public class DocPageActionLambda(
                                             )
                                         )
                                         cancelBtn.setOnClickListener(
-                                            DebouncedClickListener(kotlin.jvm.internal.b0_2(), cancelBtn, dialog, 12)
+                                            DebouncedClickListener(kotlin.jvm.internal.Ref.LongRef(), cancelBtn, dialog, 12)
                                         )
                                         dialog.show()
                                         dialogs[activity] = dialog

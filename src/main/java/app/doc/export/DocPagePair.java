@@ -12,7 +12,7 @@ public final class DocPagePair {
 
    public DocPagePair(ScanDocument scanPage, DocPage docPage) {
       // Only docPage is checked non-null here.
-      m3.a_2.x(docPage, "docPage");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(docPage, "docPage");
       this.scanPage = scanPage;
       this.docPage = docPage;
    }
@@ -25,10 +25,10 @@ public final class DocPagePair {
          return false;
       } else {
          DocPagePair pair = (DocPagePair)other;
-         if (!m3.a_2.o(this.scanPage, pair.scanPage)) {
+         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.scanPage, pair.scanPage)) {
             return false;
          } else {
-            return m3.a_2.o(this.docPage, pair.docPage);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.docPage, pair.docPage);
          }
       }
    }

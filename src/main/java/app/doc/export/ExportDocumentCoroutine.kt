@@ -42,7 +42,7 @@ suspend fun exportDocument(
     if (!ExportChecks.canExport(fragment.requireActivity())) {
         return
     }
-    val message = kotlin.jvm.internal.m_2.s(R.string.exporting)
+    val message = l1.m_2.s(R.string.exporting)
     // Any dialog already tracked for this activity is dismissed first, so the map holds only this
     // progress dialog.
     dismissDialog(context)
@@ -102,7 +102,7 @@ suspend fun exportDocument(
     if (imageMap.size <= 1) {
         return
     }
-    val parent = kotlin.jvm.internal.m_2.s(R.string.exportLongPicture)
+    val parent = l1.m_2.s(R.string.exportLongPicture)
     var dirFile: File? = null
     // dirFile keeps only the result of the last entry. A null from the last export leaves it null
     // and reports failure, even if earlier entries succeeded.
@@ -141,10 +141,7 @@ suspend fun exportDocument(
 }
 
 private fun failedToast() {
-    val message = androidx.activity.a_2.C(
-        kotlin.jvm.internal.m_2.s(R.string.export),
-        kotlin.jvm.internal.m_2.s(R.string.failed)
-    )
+    val message = (l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed))
     ToastHelper.setStyle(ToastStyleWrapper(ToastHelper.style, ToastBackground(false, 2)))
     // 130dp is converted to pixels for the current display metrics.
     ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())

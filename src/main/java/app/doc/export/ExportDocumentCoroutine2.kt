@@ -43,7 +43,7 @@ class ExportDocumentCoroutine2(
         // Without permission it returns before any dialog is shown or any file is written.
         if (!ClickableKt2.checkPermission(context))
             return
-        val msgProgress = kotlin.jvm.internal.m_2.s(R.string.exporting)
+        val msgProgress = l1.m_2.s(R.string.exporting)
         // Any dialog already tracked for this activity is dismissed first, so the map holds one
         // dialog per activity.
         DialogsKt.dismissDialog(activity)
@@ -89,14 +89,14 @@ class ExportDocumentCoroutine2(
                     Sharing.share(fragment.requireActivity(), ShareParams(uri, "image/*"))
                     return
                 }
-                val msgFailed = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+                val msgFailed = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
                 Toasts.setStyle(ToastStyle(Toasts.context, ToastConfig(false, 2)))
                 Toasts.setOffsetY(TypedValueCompat.dpToPx(130f, Screen.displayMetrics()).toInt())
                 Toasts.show(msgFailed)
                 return
             }
             pages.size > 1 -> {
-                val format = kotlin.jvm.internal.m_2.s(R.string.exportLongPicture)
+                val format = l1.m_2.s(R.string.exportLongPicture)
                 var file: File? = null
                 // Only the last merge's parent folder is kept; the zip step relies on every merge
                 // writing into that one folder.
@@ -109,7 +109,7 @@ class ExportDocumentCoroutine2(
                     DialogsKt.dismissDialog(activity)
                 }
                 if (file == null) {
-                    val msgFailed = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+                    val msgFailed = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
                     Toasts.setStyle(ToastStyle(Toasts.context, ToastConfig(false, 2)))
                     Toasts.setOffsetY(TypedValueCompat.dpToPx(130f, Screen.displayMetrics()).toInt())
                     Toasts.show(msgFailed)
@@ -126,7 +126,7 @@ class ExportDocumentCoroutine2(
                         ShareParams(Extensions.pathToUri(zipPath), "application/zip")
                     )
                 } else {
-                    val msgFailed = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+                    val msgFailed = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
                     Toasts.setStyle(ToastStyle(Toasts.context, ToastConfig(false, 2)))
                     Toasts.setOffsetY(TypedValueCompat.dpToPx(130f, Screen.displayMetrics()).toInt())
                     Toasts.show(msgFailed)

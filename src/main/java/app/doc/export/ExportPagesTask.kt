@@ -70,10 +70,7 @@ class ExportPagesTask(
                 val shareUri = BaseBuilder.uriFor(pdf)
                 ActivityResults.share(shareAct, ShareParams(shareUri, "application/pdf"))
             } else {
-                val failedText = androidx.activity.a_2.C(
-                    kotlin.jvm.internal.m_2.s(R.string.export),
-                    kotlin.jvm.internal.m_2.s(R.string.failed)
-                )
+                val failedText = (l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed))
                 ToastHelper.setConfig(
                     DelegatingPopupConfig(
                         ToastHelper.defaultConfig,

@@ -30,7 +30,7 @@ class ExportTask(
         if (!host.requestStoragePermission()) {
             return
         }
-        val prefix = kotlin.jvm.internal.m_2.s(R.string.exportPicture)
+        val prefix = l1.m_2.s(R.string.exportPicture)
         val dateStr = LazyConfigHolder.getQuinaryConfig().format(Date())
         // The localized prefix plus the formatted current date gives each export its own dated
         // folder name.
@@ -47,8 +47,8 @@ class ExportTask(
                 // No destination path could be resolved, so show the export-failed message and
                 // stop.
                 if (dstFolder == null) {
-                    var error = kotlin.jvm.internal.m_2.s(R.string.export)
-                    val failed = kotlin.jvm.internal.m_2.s(R.string.failed)
+                    var error = l1.m_2.s(R.string.export)
+                    val failed = l1.m_2.s(R.string.failed)
                     error += failed
                     val ctx = ToastHelper.getGlobalContext()
                     ToastHelper.setPopupConfig(DelegatingPopupConfig(ctx, VisibilityOrToastLambda(false, 2)))
@@ -68,8 +68,8 @@ class ExportTask(
                     activity.share2(params)
                 } catch (e: Exception) {
                     e.writeLog()
-                    var error = kotlin.jvm.internal.m_2.s(R.string.export)
-                    val failed = kotlin.jvm.internal.m_2.s(R.string.failed)
+                    var error = l1.m_2.s(R.string.export)
+                    val failed = l1.m_2.s(R.string.failed)
                     error += failed
                     val ctx = ToastHelper.getGlobalContext()
                     ToastHelper.setPopupConfig(DelegatingPopupConfig(ctx, VisibilityOrToastLambda(false, 2)))
@@ -107,7 +107,7 @@ class ExportTask(
 
         // Reached when nothing was copied, including when the map is empty.
         if (phase2Folder == null) {
-            val msg = kotlin.jvm.internal.m_2.s(R.string.noTextToExport)
+            val msg = l1.m_2.s(R.string.noTextToExport)
             val ctx = ToastHelper.getGlobalContext()
             ToastHelper.setPopupConfig(DelegatingPopupConfig(ctx, VisibilityOrToastLambda(false, 2)))
             val af = TypedValueCompat.dpToPx(130.0f, DisplayInfoProvider.displayMetrics).toInt()
@@ -119,8 +119,8 @@ class ExportTask(
         val zipPath = StorageUtils.writeFileAsync(phase2Folder, folderName)
         // A null or empty zip path counts as a failure.
         if (zipPath.isNullOrEmpty()) {
-            var msg3 = kotlin.jvm.internal.m_2.s(R.string.export)
-            val failed2 = kotlin.jvm.internal.m_2.s(R.string.failed)
+            var msg3 = l1.m_2.s(R.string.export)
+            val failed2 = l1.m_2.s(R.string.failed)
             msg3 += failed2
             val ctx = ToastHelper.getGlobalContext()
             ToastHelper.setPopupConfig(DelegatingPopupConfig(ctx, VisibilityOrToastLambda(false, 2)))

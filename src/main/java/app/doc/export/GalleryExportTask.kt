@@ -14,7 +14,7 @@ import app.ui.toast.ToastLayout
 import app.util3.BaseBuilder
 import app.util.PermissionUtils
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 class GalleryExportTask(
     private val fragment: Fragment,

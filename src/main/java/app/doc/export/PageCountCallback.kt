@@ -36,8 +36,8 @@ class PageCountCallback(
             // menu item 150 asks for a recount confirmation
             if (item.id == 150) {
                 val alert = BottomSheetAlertDialog(fragment.requireContext())
-                alert.setTitle(kotlin.jvm.internal.m_2.s(R.string.alert_hint))
-                alert.setOkButtonText(kotlin.jvm.internal.m_2.s(R.string.alert_recount))
+                alert.setTitle(l1.m_2.s(R.string.alert_hint))
+                alert.setOkButtonText(l1.m_2.s(R.string.alert_recount))
                 // The OK action is a mode-0 callback for the same fragment, which recounts the
                 // current page.
                 alert.setMessage(null, PageCountCallback(fragment, 0))

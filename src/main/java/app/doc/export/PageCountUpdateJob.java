@@ -43,13 +43,13 @@ public final class PageCountUpdateJob extends z8.h_2 implements f9.e {
          // time.
          DocPageState state = fragment.state;
          if (state == null) {
-            m3.a_2.T("state");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
             throw null;
          }
          int currentPage = state.pagerState.getCurrentPage();
          DocPageState currentState = fragment.state;
          if (currentState == null) {
-            m3.a_2.T("state");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
             throw null;
          }
          DocPagePair pair = (DocPagePair)u8.x_2.k0(currentPage, currentState.getPages());

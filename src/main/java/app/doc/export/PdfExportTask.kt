@@ -1,6 +1,5 @@
 package app.doc.export
 
-import androidx.activity.a_2
 import androidx.collection.ArrayMap
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.Fragment
@@ -21,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 class PdfExportTask(
     private val pageMap: ArrayMap<String, List<ExportImage>>,
@@ -59,7 +58,7 @@ class PdfExportTask(
                 BaseBuilder.notifyFileChanged(pdfFile)
                 ShareUtils.share(fragment.requireActivity(), ShareParams(BaseBuilder.getFileUri(pdfFile), "application/pdf"))
             } else {
-                val msg = a_2.C(m_2.s(R.string.export), m_2.s(R.string.failed))
+                val msg = m_2.s(R.string.export) + m_2.s(R.string.failed)
                 ToastHelper.setView(ToastLayout(ToastHelper.holder, ToastContent(false, 2)))
                 ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.instance.getDisplayMetrics()).toInt())
                 ToastHelper.show(msg)

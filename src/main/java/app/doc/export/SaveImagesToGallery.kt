@@ -27,7 +27,7 @@ private class SaveImagesToGallery(
         if (!ClickableKt2.checkStoragePermission(fragment.requireActivity())) return
 
         val progressDialog = RoundProgressDialogHolder(activity)
-        progressDialog.setLabelText("${kotlin.jvm.internal.m_2.s(R.string.exporting)}: ")
+        progressDialog.setLabelText("${l1.m_2.s(R.string.exporting)}: ")
         progressDialog.show()
 
         // Holds the outcome of the most recently processed image
@@ -54,7 +54,7 @@ private class SaveImagesToGallery(
 
         // Only the last image decides whether the toast appears. An empty map shows no toast.
         if (success) {
-            val toast = kotlin.jvm.internal.m_2.s(R.string.save_to_gallery_success)
+            val toast = l1.m_2.s(R.string.save_to_gallery_success)
             ToastHelper.setPopupConfig(
                 DelegatingPopupConfig(ToastHelper.currentConfig, PopupOptions(false, 2))
             )

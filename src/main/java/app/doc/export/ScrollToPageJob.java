@@ -32,11 +32,11 @@ public final class ScrollToPageJob extends z8.h_2 implements f9.e {
       DocPageScreenState state = this.this$0.state;
       // A missing state is reported by its field name and ends the job with an exception.
       if (state == null) {
-         m3.a_2.T("state");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
          throw null;
       }
       Number index = this.$index;
-      m3.a_2.w(index, "$index");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(index, "$index");
       // The index is checked non-null before unboxing, so a null index fails here.
       int page = index.intValue();
       // scroll only when the pager is not already on the requested page

@@ -62,8 +62,8 @@ class WatermarkDialogTask(
                 return
             }
 
-            val title = kotlin.jvm.internal.m_2.s(R.string.watermark_add)
-            val hint = kotlin.jvm.internal.m_2.s(R.string.input_watermark_content)
+            val title = l1.m_2.s(R.string.watermark_add)
+            val hint = l1.m_2.s(R.string.input_watermark_content)
             val (dialog, editText) = host.showSingleEditDialog(
                 title = title,
                 hintText = hint,

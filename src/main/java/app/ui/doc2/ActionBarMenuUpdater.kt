@@ -51,8 +51,8 @@ internal class ActionBarMenuUpdater(private val context: Any,private val index: 
                 d.fragmentRef.value?.let { fragment ->
                     val ctx = fragment.requireContext()
                     val dialog = BottomSheetAlertDialog(ctx)
-                    dialog.title(kotlin.jvm.internal.m_2.s(R.string.delete))
-                    dialog.message(kotlin.jvm.internal.m_2.s(R.string.alert_ensure_delete_pages))
+                    dialog.title(l1.m_2.s(R.string.delete))
+                    dialog.message(l1.m_2.s(R.string.alert_ensure_delete_pages))
                     // Pages are deleted only after the positive button is pressed.
                     dialog.positiveButton(null) { deleteSelectedPages(d) }
                     dialog.show()

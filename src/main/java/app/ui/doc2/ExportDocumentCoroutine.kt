@@ -35,7 +35,7 @@ suspend fun exportDocumentCoroutine(
     if (!fragment.requireActivity().ensureStoragePermission()) {
         return
     }
-    val message = kotlin.jvm.internal.m_2.s(R.string.exporting)
+    val message = l1.m_2.s(R.string.exporting)
     // Any dialog already stored for this activity is dismissed first, so the progress dialog takes
     // its place in activityDialogs.
     app.export.dismissDialog(context)
@@ -73,14 +73,14 @@ suspend fun exportDocumentCoroutine(
                 ShareParams(file.toContentUri(), "image/*"),
             )
         } else {
-            val title = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+            val title = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
             ToastHelper.setStyle(ToastStyle(ToastHelper.style, ToastLayout(false)))
             // The failure toast is 130 dp wide, converted to pixels for the current display.
             ToastHelper.setWidth(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
             ToastHelper.show(title)
         }
     } else if (byDoc.size > 1) {
-        val docName = kotlin.jvm.internal.m_2.s(R.string.exportLongPicture)
+        val docName = l1.m_2.s(R.string.exportLongPicture)
         // tmp keeps only the last document's file. Its parent folder is what gets zipped, so every
         // document has to be written to that same folder under docName.
         var tmp: File? = null
@@ -113,13 +113,13 @@ suspend fun exportDocumentCoroutine(
                 )
             } else {
                 val failedTitle =
-                    kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+                    l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
                 ToastHelper.setStyle(ToastStyle(ToastHelper.style, ToastLayout(false)))
                 ToastHelper.setWidth(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
                 ToastHelper.show(failedTitle)
             }
         } else {
-            val title2 = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+            val title2 = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
             ToastHelper.setStyle(ToastStyle(ToastHelper.style, ToastLayout(false)))
             ToastHelper.setWidth(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
             ToastHelper.show(title2)

@@ -40,7 +40,7 @@ class ExportExcelCoroutine(
       )
       return
     }
-    val folderName = kotlin.jvm.internal.m_2.s(R.string.export_excel)
+    val folderName = l1.m_2.s(R.string.export_excel)
     var folder: File? = null
     var index = 0
     // Names follow list order as page_1, page_2 and so on; the index also advances when no path is
@@ -59,7 +59,7 @@ class ExportExcelCoroutine(
       }
     }
     if (folder == null) {
-      val message = kotlin.jvm.internal.m_2.s(R.string.noTextToExport)
+      val message = l1.m_2.s(R.string.noTextToExport)
       ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.style, PopupStyle(false)))
       ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
       ToastHelper.show(message)
@@ -73,7 +73,7 @@ class ExportExcelCoroutine(
         ShareParams(CommonHelpers.toUri(zipPath), "application/zip"),
       )
     } else {
-      val message = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+      val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
       ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.style, PopupStyle(false)))
       ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
       ToastHelper.show(message)

@@ -39,7 +39,7 @@ internal suspend fun exportExcel(fragment: Fragment, result:List<String>){
         }
         return
     }
-        val excelFolder = kotlin.jvm.internal.m_2.s(R.string.export_excel)
+        val excelFolder = l1.m_2.s(R.string.export_excel)
         var excelDirectory :File? = null
         // Each path is copied to a page_N file, with N starting at 1 and excelFolder as the
         // prefix. For example, the third path goes to page_3.xlsx.
@@ -69,7 +69,7 @@ internal suspend fun exportExcel(fragment: Fragment, result:List<String>){
         //打包 并分享
         if (excelDirectory == null){
             //没有可导出的文件
-            val error = kotlin.jvm.internal.m_2.s(R.string.noTextToExport)
+            val error = l1.m_2.s(R.string.noTextToExport)
             showToast(error)
             return
         }
@@ -80,10 +80,7 @@ internal suspend fun exportExcel(fragment: Fragment, result:List<String>){
         )
         // A null or empty result means packing failed.
         if (outputUri.isNullOrEmpty()){
-            val message = androidx.activity.a_2.C(
-                kotlin.jvm.internal.m_2.s(R.string.export),
-                kotlin.jvm.internal.m_2.s(R.string.failed)
-            )
+            val message = (l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed))
             showToast(message)
         }else{
             //分享文件

@@ -81,10 +81,7 @@ internal suspend fun exportPdf(fragment: Fragment,orderImageUriList:ArrayMap<Str
                 )
             )
         } else {
-            val message = androidx.activity.a_2.C(
-                kotlin.jvm.internal.m_2.s(R.string.export),
-                kotlin.jvm.internal.m_2.s(R.string.failed)
-            )
+            val message = (l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed))
             showToast(
                 message
             )

@@ -66,7 +66,7 @@ class ExportPdfsCoroutine(
           ShareParams(FileUtils.uriOf(pdfFile), "application/pdf"),
         )
       } else {
-        val message = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
+        val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
         ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.style, PopupStyle(false)))
         ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
         ToastHelper.show(message)

@@ -27,10 +27,7 @@ suspend fun exportPicturesCoroutine(fragment: Fragment, imagesMap: ArrayMap<Stri
     val context = fragment.requireActivity()
     // Without storage permission the export ends silently.
     if (!ensureStoragePermission(context)) return
-    val exportFolderName = androidx.activity.a_2.C(
-        kotlin.jvm.internal.m_2.s(R.string.exportPicture),
-        TimeFormats.fileNameFormat().format(Date())
-    )
+    val exportFolderName = (l1.m_2.s(R.string.exportPicture) + TimeFormats.fileNameFormat().format(Date()))
 
     // Exactly one key holding exactly one picture.
     if(imagesMap.size == 1 && imagesMap.valueAt(0).size == 1){
@@ -38,7 +35,7 @@ suspend fun exportPicturesCoroutine(fragment: Fragment, imagesMap: ArrayMap<Stri
         val singlePicture = imagesMap.valueAt(0)[0]
         val filePath = StorageUtils.pictureFilePath(singlePicture.filename, exportFolderName)
         if (filePath == null) {
-            showToast(androidx.activity.a_2.C(kotlin.jvm.internal.m_2.s(R.string.export), kotlin.jvm.internal.m_2.s(R.string.failed)))
+            showToast((l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)))
         }
         else try {
             val movedInternalFile = File(filePath)
@@ -46,7 +43,7 @@ suspend fun exportPicturesCoroutine(fragment: Fragment, imagesMap: ArrayMap<Stri
             shareFile(fragment.requireActivity(), ShareParams(uri = fileToUri(movedInternalFile), type = "image/*"))
         } catch (exception: Exception) {
             Logs.error(exception)
-            showToast(androidx.activity.a_2.C(kotlin.jvm.internal.m_2.s(R.string.export), kotlin.jvm.internal.m_2.s(R.string.failed)))
+            showToast((l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)))
         }
         return
     }
@@ -56,7 +53,7 @@ suspend fun exportPicturesCoroutine(fragment: Fragment, imagesMap: ArrayMap<Stri
     var movedFolder: File? = null
 
     for (kv in imagesMap) {
-        val folderName = androidx.activity.a_2.D(exportFolderName, "/", kv.key)
+        val folderName = (exportFolderName + "/" + kv.key)
         kv.value.forEach { picture ->
             val filePath = StorageUtils.pictureFilePath(picture.filename, folderName)
             // A picture with no path is skipped. A failed copy is logged and the rest still
@@ -75,12 +72,12 @@ suspend fun exportPicturesCoroutine(fragment: Fragment, imagesMap: ArrayMap<Stri
     }
 
     if (movedFolder == null) {
-        showToast(kotlin.jvm.internal.m_2.s(R.string.noTextToExport))
+        showToast(l1.m_2.s(R.string.noTextToExport))
     } else {
         val path = StorageUtils.prepareFile(movedFolder, exportFolderName)
         // A null or empty path means the folder could not be prepared, so nothing is shared.
         if (path.isNullOrEmpty()) {
-            showToast(androidx.activity.a_2.C(kotlin.jvm.internal.m_2.s(R.string.export), kotlin.jvm.internal.m_2.s(R.string.failed)))
+            showToast((l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)))
         } else {
             shareFile(fragment.requireActivity(), ShareParams(uri = uriFromPath(path), type = "application/zip"))
         }

@@ -56,7 +56,7 @@ fun exportSheetCoroutine(
     val sheet = feedAdSheet2.bottomSheet
     sheet.setOnDismissListener(ExportSheetDismissListener())
     binding.itemExportPdf.setOnClickListener(
-        DoubleTapClickListener2(kotlin.jvm.internal.b0_2(), binding.itemExportPdf, sheet, context, fragment, images, 5)
+        DoubleTapClickListener2(kotlin.jvm.internal.Ref.LongRef(), binding.itemExportPdf, sheet, context, fragment, images, 5)
     )
     val currentUser = UserSession.userState.value?.getOrNull()
     val user = currentUser?.info
@@ -73,10 +73,10 @@ fun exportSheetCoroutine(
     // Excel export is hidden when no page has an image path.
     binding.itemExportExcel.isGone = imagePaths.isEmpty()
     binding.itemExportExcel.setOnClickListener(
-        ExportClickListener(kotlin.jvm.internal.b0_2(), binding.itemExportExcel, context, fragment, imagePaths, 1)
+        ExportClickListener(kotlin.jvm.internal.Ref.LongRef(), binding.itemExportExcel, context, fragment, imagePaths, 1)
     )
     binding.itemExportImage.setOnClickListener(
-        DoubleTapClickListener2(kotlin.jvm.internal.b0_2(), binding.itemExportImage, sheet, context, fragment, images, 6)
+        DoubleTapClickListener2(kotlin.jvm.internal.Ref.LongRef(), binding.itemExportImage, sheet, context, fragment, images, 6)
     )
     // Long picture is offered only when some document has at least two pages.
     val shouldShowButton = images.values.any { pages ->
@@ -84,13 +84,13 @@ fun exportSheetCoroutine(
     }
     binding.itemExportLongPic.isVisible = shouldShowButton
     binding.itemExportLongPic.setOnClickListener(
-        DoubleTapClickListener2(kotlin.jvm.internal.b0_2(), binding.itemExportLongPic, sheet, context, fragment, images, 7)
+        DoubleTapClickListener2(kotlin.jvm.internal.Ref.LongRef(), binding.itemExportLongPic, sheet, context, fragment, images, 7)
     )
     binding.itemExportWord.setOnClickListener(
-        DoubleTapClickListener2(kotlin.jvm.internal.b0_2(), binding.itemExportWord, sheet, context, fragment, images, 4)
+        DoubleTapClickListener2(kotlin.jvm.internal.Ref.LongRef(), binding.itemExportWord, sheet, context, fragment, images, 4)
     )
     binding.ivClose.setOnClickListener(
-        DebouncedClickListener(kotlin.jvm.internal.b0_2(), binding.ivClose, sheet, 8)
+        DebouncedClickListener(kotlin.jvm.internal.Ref.LongRef(), binding.ivClose, sheet, 8)
     )
     sheet.show()
     // Stored after show() so a later dismissDialog(context) can close the sheet.

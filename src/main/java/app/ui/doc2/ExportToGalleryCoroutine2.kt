@@ -24,7 +24,7 @@ internal suspend fun Fragment.exportToGallery(
     if (!checkPermission(activity)) return
 
     val progress = RoundProgressDialogHolder(caller)
-    progress.setLabelText(kotlin.jvm.internal.m_2.s(R.string.exporting) + ": ")
+    progress.setLabelText(l1.m_2.s(R.string.exporting) + ": ")
     progress.show()
     // Holds whether the most recent image was saved
     val saved = Ref.BooleanRef()
@@ -51,7 +51,7 @@ internal suspend fun Fragment.exportToGallery(
     // Only the last attempted image decides whether the toast shows. With no images at all, the
     // ref stays false.
     if (saved.element) {
-        val msg = kotlin.jvm.internal.m_2.s(R.string.save_to_gallery_success)
+        val msg = l1.m_2.s(R.string.save_to_gallery_success)
         ToastHelper.show(DelegatingPopupConfig(ToastHelper.currentConfig, visibilityOrToastLambda = VisibilityOrToastLambda(false, 2)))
         // The offset is 130dp in pixels for the current display, for example 390px at density 3.0.
         ToastHelper.setGravityOffset(

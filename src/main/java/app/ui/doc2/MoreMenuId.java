@@ -22,6 +22,6 @@ public final class MoreMenuId {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("MoreMenuId(value="), this.value, ")");
+        return new StringBuilder("MoreMenuId(value=").append(this.value).append(")").toString();
     }
 }

@@ -10,7 +10,7 @@ import app.system.DisplayInfoProvider
 import app.ui.BaseComposeFragment
 import app.ui.helper.ToastHelper
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 /**
  * Show rename dialog for the current document and persist new name.

@@ -72,7 +72,7 @@ public final class PathStepSerializer implements ba.a0_2 {
         composite.F(descriptor, 0, pathStep.size);
         composite.A(1, pathStep.color, descriptor);
         // Writes ops when the encoder asks for defaults or the list is not empty.
-        if (composite.j(descriptor) || !m3.a_2.o(pathStep.ops, new ArrayList<>())) {
+        if (composite.j(descriptor) || !kotlin.jvm.internal.Intrinsics.areEqual(pathStep.ops, new ArrayList<>())) {
             composite.B(descriptor, 2, PathStep.serializers[2], pathStep.ops);
         }
         composite.c(descriptor);

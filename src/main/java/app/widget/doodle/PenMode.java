@@ -22,6 +22,6 @@ public final class PenMode {
     
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("Mode(value="), value, ")");
+        return new StringBuilder("Mode(value=").append(value).append(")").toString();
     }
 }

@@ -272,7 +272,7 @@ public final class TextAnnotationView extends MarkupImageView {
                             if (editText.getVisibility() == View.VISIBLE) {
                                 // Tapping another text while editing first commits the typed text,
                                 // unless o9.m_2.i1 leaves it empty.
-                                if (!m3.a_2.o(step, getEditingTextStep())) {
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(step, getEditingTextStep())) {
                                     String text = editText.getText().toString();
                                     if (o9.m_2.i1(text).toString().length() > 0) {
                                         commitText(editText.getCurrentTextColor(), text);
@@ -453,7 +453,7 @@ public final class TextAnnotationView extends MarkupImageView {
             }
             TextStep textStep = new TextStep();
             textStep.imageScaleReference = new ImageScaleReference(this, 1);
-            if (!m3.a_2.o(textStep.text, text)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(textStep.text, text)) {
                 textStep.text = text;
                 textStep.layoutText();
             }
@@ -468,8 +468,8 @@ public final class TextAnnotationView extends MarkupImageView {
             setActiveStepOp(0);
         } else {
             TextStep textStep = getEditingTextStep();
-            m3.a_2.u(textStep);
-            if (!m3.a_2.o(textStep.text, text)) {
+            kotlin.jvm.internal.Intrinsics.checkNotNull(textStep);
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(textStep.text, text)) {
                 textStep.text = text;
                 textStep.layoutText();
             }
