@@ -10,7 +10,7 @@ import app.export.Outcome
 import app.update.OcrServiceLocator
 import app.util5.CommonUtils
 
-private class DocPageCropCoroutine(
+class DocPageCropCoroutine(
     private val pageItem: DocPagePair,
     private val fragment: DocPageFragment
 ) {

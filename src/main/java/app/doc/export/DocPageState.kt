@@ -12,7 +12,7 @@ import app.utils.LazyConfigHolder
 import com.norvetor.scanner.R
 
 class DocPageState(
-    private val onRequestClose: DispatchLambda?,
+    val onRequestClose: DispatchLambda?,
     private val onAction: ((BottomMenuId) -> Unit)?
 ) {
     // =========================
@@ -31,7 +31,7 @@ class DocPageState(
 
     val dateText = mutableStateOf("")
 
-    private val nameText = mutableStateOf("")
+    val nameText = mutableStateOf("")
 
     // =========================
     //        UI STATE

@@ -4,7 +4,7 @@ import app.ui.doc.page.DocPageFragment
 import app.ui.helper.AppHelper
 import app.util5.CommonUtils
 
-private class FilterPagesCoroutine(
+class FilterPagesCoroutine(
     private val fragment: DocPageFragment
 ) {
     suspend fun run() {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Recognizes text in one page and, if that succeeds, opens the OCR result screen for all pages.
  */
-private class OcrResultOpener(
+class OcrResultOpener(
     private val fragment: DocPageFragment,
     private val doc: DocPagePair,
     private val documentId: Long,

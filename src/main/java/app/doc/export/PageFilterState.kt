@@ -6,7 +6,7 @@ import app.crop.OffsetState
 import app.helper.scan.ScanDocument
 import app.ui.doc2.ShadowDrawLambda
 
-internal class PageFilterState(
+class PageFilterState(
     val scanPage: ScanDocument,
     val onRotate: () -> Unit,
     val onReset: () -> Unit,

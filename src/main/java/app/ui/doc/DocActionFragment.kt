@@ -15,7 +15,7 @@ import app.ui.doc2.FunctionObserver
 
 class DocActionFragment : BaseComposeFragment() {
 
-    private val viewModel: DocViewModel by viewModels()
+    val viewModel: DocViewModel by viewModels()
 
     private lateinit var state: DocActionState
 

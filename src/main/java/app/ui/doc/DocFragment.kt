@@ -29,7 +29,7 @@ class DocFragment : BaseComposeFragment() {
 
     private val scanViewModel: ScanViewModel by activityViewModels()
 
-    private lateinit var state: DocActionHandler
+    lateinit var state: DocActionHandler
 
     private var job: Job? = null
 

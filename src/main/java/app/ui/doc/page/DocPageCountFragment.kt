@@ -21,7 +21,7 @@ class DocPageCountFragment : BaseComposeFragment() {
 
     private val viewModelLazy = viewModels<DocPageViewModel>()
 
-    private lateinit var state: DocPageState
+    lateinit var state: DocPageState
 
     /**
      * Must run after onCreate, since state is lateinit and read unchecked. Unsaved edits trigger a

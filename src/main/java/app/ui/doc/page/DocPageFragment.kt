@@ -41,7 +41,7 @@ class DocPageFragment : BaseComposeFragment() {
 
     private val viewModelLazy = viewModels<DocPageViewModel>()
 
-    private lateinit var state: CropState
+    lateinit var state: CropState
 
 
     @Composable
