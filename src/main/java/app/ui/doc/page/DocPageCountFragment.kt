@@ -21,14 +21,14 @@ class DocPageCountFragment : BaseComposeFragment() {
 
     private val viewModelLazy = viewModels<DocPageViewModel>()
 
-    private lateinit var state: DocPageState
+    lateinit var state: DocPageState
 
     /**
      * Must run after onCreate, since state is lateinit and read unchecked. Unsaved edits trigger a
      * discard prompt; if no transition manager matches who, nothing happens.
      */
     override fun onLeave() {
-        if (state.editing) {
+        if (state.editing.value) {
             state.confirmDiscardChanges(this)
         } else {
             FragmentTransitionManager.instances.findByWho(who)?.dismissFragment(this)
