@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.TextView
-import app.core.AppContext
+import l1.AppContext
 import app.data.http.AppUpdate
 import app.scan.databinding.AppUpdateApkPermDialogBinding
 import app.scan.databinding.AppUpdateDialogBinding
@@ -48,10 +48,11 @@ class AppUpdateClickListener(
                 // The job runs in AppUpdater's shared scope and is kept in AppUpdater.downloadJob,
                 // so its lifetime is not tied to this view.
                 AppUpdater.downloadJob = AppUpdater.scope.launch {
-                    updateManager.downloadAndInstallApk(
+                    downloadUpdate(
                         updateInfo,
                         binding,
                         forceUpdate,
+                        updateManager,
                         updateDialog,
                         context
                     )

@@ -1,10 +1,12 @@
 package app.update
 
 import android.Manifest
+import android.app.ActivityManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.Process
 import android.view.LayoutInflater
 import androidx.activity.ComponentActivity
 import androidx.core.app.NotificationCompat
@@ -15,17 +17,16 @@ import androidx.lifecycle.MutableLiveData
 import app.base.appContext
 import app.base.appVersionCode
 import app.core.ActivityTracker
+import app.system.ActivityResults
+import app.system.DisplayInfoProvider
+import app.system.Log2
+import app.ui.helper.ToastHelper
 import app.data.http.AppUpdate
-import app.prefs.Prefs
+import app.cache.DefaultStore
 import app.convert3.UpdateRepository
 import app.scan.databinding.AppUpdateDialogBinding
 import app.ui.MainActivity
-import app.util.Toast
-import app.util.browse
-import app.util.displayInfo
 import app.util.getUriForFile
-import app.util.logError
-import app.util.requestPermissions
 import app.util.stringRes
 import app.widget.dialog.Dialog
 import coil.load
@@ -35,6 +36,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlin.jvm.internal.Ref
 import java.io.File
 
 /** Handles checking for app updates and updating. */
@@ -44,18 +47,18 @@ object AppUpdater {
      * SupervisorJob keeps one failed child from cancelling the others, and Dispatchers.Main runs
      * every launched block on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val notificationManagerLazy = lazy { NotificationManagerCompat.from(appContext()) }
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val notificationManagerLazy = lazy { NotificationChannelInit() }
     private val updateRepoLazy = lazy { UpdateRepository() }
 
-    private var downloadJob: Job? = null
+    var downloadJob: Job? = null
     val updateDialogVisible = MutableLiveData(false)
     /**
      * The broadcast action is the package name plus a suffix, for example
      * "com.example.app.upgrade.notify". It is computed when the object is first accessed, so
      * appContext() must be ready by then.
      */
-    private val downloadNotifyAction = "${appContext().packageName}.upgrade.notify"
+    val downloadNotifyAction = "${appContext().packageName}.upgrade.notify"
 
     /** Checks for updates. */
     suspend fun checkUpdate(activity: MainActivity, disableAutoUpdate: Boolean) {
@@ -68,8 +71,8 @@ object AppUpdater {
         // This block runs only when the server version differs from the one the user chose to
         // ignore. A new version clears the ignore and silence flags and records the current
         // version code and install time.
-        if (update.version != Prefs.mmkv.decodeString("ignoreAppUpdateVersion")) {
-            val mmkv = Prefs.mmkv
+        if (update.version != DefaultStore.store.decodeString("ignoreAppUpdateVersion")) {
+            val mmkv = DefaultStore.store
             mmkv.encode("ignoreAppUpdateVersion", "")
             mmkv.encode("appUpdateSilence", false)
             mmkv.encode("previousAppUpdateVersionCode", appVersionCode())
@@ -83,7 +86,7 @@ object AppUpdater {
                     info.firstInstallTime
                 )
             } catch (e: Exception) {
-                logError(throwable = e)
+                Log2.logError(null, null, e, false, 11)
                 0L
             }
             mmkv.encode("previousAppUpdateInstallTime", installTime)
@@ -129,7 +132,7 @@ object AppUpdater {
             }
 
             else -> {
-                Toast(stringRes(R.string.settings_no_app_update))
+                ToastHelper.show(stringRes(R.string.settings_no_app_update))
             }
         }
     }
@@ -153,8 +156,8 @@ object AppUpdater {
         binding.background.load(R.drawable.img_app_update) {
             transformations(
                 RoundedCornersTransformation(
-                    TypedValueCompat.dpToPx(24f, displayInfo.metrics()),
-                    TypedValueCompat.dpToPx(24f, displayInfo.metrics()),
+                    TypedValueCompat.dpToPx(24f, DisplayInfoProvider.displayInfo.metrics()),
+                    TypedValueCompat.dpToPx(24f, DisplayInfoProvider.displayInfo.metrics()),
                     0f,
                     0f
                 )
@@ -171,8 +174,8 @@ object AppUpdater {
         binding.imageCancel.isVisible = ignorable
 
         val dialog = Dialog(context)
-        dialog.contentView = binding.root
-        dialog.wrapContent = true
+        dialog.customView = binding.root
+        dialog.pendingWidth = 0
         dialog.horizontalMargin = 0
         dialog.setCanceledOnTouchOutside(false)
         // A forced update cannot be dismissed with Back, and no dialog closes on an outside touch.
@@ -180,22 +183,18 @@ object AppUpdater {
         binding.textIgnore.setOnClickListener {
             // Storing this version makes checkUpdate skip it until the server reports a different
             // one.
-            Prefs.mmkv.encode("ignoreAppUpdateVersion", update.version)
-            Prefs.mmkv.encode("appUpdateSilence", true)
+            DefaultStore.store.encode("ignoreAppUpdateVersion", update.version)
+            DefaultStore.store.encode("appUpdateSilence", true)
             dialog.dismiss()
         }
         binding.textExit.setOnClickListener {
-            ActivityTracker.exitApp()
+            // Closes every task of the app, then ends the process.
+            (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).appTasks.forEach { it.finishAndRemoveTask() }
+            Process.killProcess(Process.myPid())
         }
-        binding.textDownloadCancel.setOnClickListener {
-            downloadJob?.cancel()
-        }
-        binding.textDownloadBack.setOnClickListener {
-            dialog.dismiss()
-        }
-        binding.textUpdate.setOnClickListener {
-            context.applicationContext.browse(update.pkgUrl)
-        }
+        binding.textDownloadCancel.setOnClickListener(UpdateDialogClickListener(Ref.LongRef(), binding.textDownloadCancel, binding, ignorable))
+        binding.textDownloadBack.setOnClickListener(DialogClickListener(Ref.LongRef(), binding.textDownloadBack, dialog, context, 1))
+        binding.textUpdate.setOnClickListener(AppUpdateClickListener(Ref.LongRef(), binding.textUpdate, context, dialog, update, binding, ignorable, this))
         binding.imageCancel.setOnClickListener {
             dialog.dismiss()
         }
@@ -205,16 +204,15 @@ object AppUpdater {
         try {
             dialog.show()
         } catch (e: Exception) {
-            logError(throwable = e)
+            Log2.logError(null, null, e, false, 11)
         }
     }
 
-    private var pendingUpdate: UpdateInfoHolder? = null
-    private var apkFile: File? = null
+    /** Progress of the running APK download, from 0 to 1; closed when the download ends. */
+    var downloadChannel: ReceiveChannel<Float>? = null
+    var apkFile: File? = null
 
-    private var installJob: Job? = null
-
-    private fun installApk(context: Context, apkFile: File) {
+    fun installApk(context: Context, apkFile: File) {
         try {
             context.startActivity(
                 Intent(Intent.ACTION_VIEW)
@@ -223,13 +221,13 @@ object AppUpdater {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         } catch (e: Exception) {
-            logError(throwable = e)
+            Log2.logError(null, null, e, false, 11)
         }
     }
 
     private var downloadNotification: NotificationCompat.Builder? = null
 
-    private suspend fun showDownloadProgress(progress: Float) {
+    suspend fun showDownloadProgress(progress: Float) {
         try {
             val context = appContext()
             // Nothing is posted while notifications are disabled.
@@ -287,19 +285,19 @@ object AppUpdater {
             // On Android 13 and later, each call asks the top activity for POST_NOTIFICATIONS, but
             // only when that activity is a ComponentActivity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                val topActivity = ActivityTracker.topActivity()
+                val topActivity = ActivityTracker.getTopActivity()
                 if (topActivity is ComponentActivity) {
-                    topActivity.requestPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                    ActivityResults.requestPermissions(topActivity, Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
             // The fixed id 100 makes every call replace the same notification.
-            getNotificationManager().notify(100, builder.build())
+            notificationManager().notify(100, builder.build())
         } catch (e: Exception) {
-            logError(throwable = e)
+            Log2.logError(null, null, e, false, 11)
         }
     }
 
-    private fun getNotificationManager(): NotificationManagerCompat {
+    fun notificationManager(): NotificationManagerCompat {
         return notificationManagerLazy.value
     }
 }

@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.TextView
-import app.device.AppContext
+import l1.AppContext
 import app.system.Log2
 import app.widget.dialog.Dialog
 import kotlin.jvm.internal.Ref
@@ -36,11 +36,11 @@ class DialogClickListener(
                         context.startActivity(
                             Intent(
                                 Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
-                                Uri.parse("package:${AppContext.context.packageName}")
+                                Uri.parse("package:${AppContext.get().packageName}")
                             )
                         )
                     } catch (e: Exception) {
-                        Log2.error(e = e)
+                        Log2.error(null, null, e, false, 11)
                     }
                 }
             }
@@ -51,15 +51,15 @@ class DialogClickListener(
                 val timeout = ViewConfiguration.getDoubleTapTimeout().toLong()
                 if (interval > timeout) {
                     dialog.dismiss()
-                    val finalFile = kotlin.jvm.internal.z_2()
+                    val finalFile = Ref.FloatRef()
                     val intentFilter = IntentFilter()
-                    intentFilter.addAction(AppUpdater.receiverAction)
+                    intentFilter.addAction(AppUpdater.downloadNotifyAction)
                     context.registerReceiver(
                         DownloadReceiver(finalFile, 0),
                         intentFilter
                     )
                     AppUpdater.downloadChannel?.let {
-                        AppUpdater.scope.launch { InstallTask(it, finalFile, context).run() }
+                        AppUpdater.scope.launch { ProgressCollector(it, finalFile, context).invoke(this) }
                     }
                 }
             }

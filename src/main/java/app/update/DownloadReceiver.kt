@@ -16,7 +16,7 @@ class DownloadReceiver(private val target: Any?, private val kind: Int) : Broadc
     override fun onReceive(context: Context, intent: Intent) {
         when (kind) {
             0 -> {
-                if (AppUpdater.cancelAction == intent.action) {
+                if (AppUpdater.downloadNotifyAction == intent.action) {
                     val progress = (target as Ref.FloatRef).element
                     // A negative progress only removes notification 100.
                     if (progress < 0.0f) {

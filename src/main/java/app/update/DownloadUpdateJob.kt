@@ -5,11 +5,11 @@ import android.view.View
 import app.data.http.AppUpdate
 import app.scan.databinding.AppUpdateDialogBinding
 import app.system.Log2
-import app.util3.CoroutineLauncher
-import app.util3.FlowUtils
 import app.utils.StorageUtils
 import app.widget.dialog.Dialog
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.produce
 
 internal suspend fun downloadUpdate(
     update: AppUpdate,
@@ -41,19 +41,13 @@ internal suspend fun downloadUpdate(
     binding.scrollView.visibility = View.GONE
     binding.groupProgress.visibility = View.VISIBLE
 
-    val channel = FlowUtils.createChannel()
-    AppUpdater.installJob = CoroutineLauncher.launch(
-        AppUpdater.scope,
-        null,
-        0,
-        ApkDownloadTask(update, channel, executeFile),
-    )
-    AppUpdater.pendingUpdate = channel
+    val channel = AppUpdater.scope.produce(Dispatchers.IO) { DownloadJob(executeFile, update.pkgUrl)(this) }
+    AppUpdater.downloadChannel = channel
 
     val max = binding.progress.max
     // The loop ends only when the channel closes. The buttons are then restored.
     for (value in channel) {
-        val progress = (value as Number).toFloat()
+        val progress = value
         // Negative values carry no progress and are skipped.
         if (progress < 0.0f) {
             continue

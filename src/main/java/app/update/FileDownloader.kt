@@ -1,5 +1,6 @@
 package app.update
 
+import app.data.http.HttpConfig
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

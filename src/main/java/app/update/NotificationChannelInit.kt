@@ -15,7 +15,7 @@ object NotificationChannelInit : () -> Any {
     override fun invoke(): NotificationManagerCompat {
         val manager = NotificationManagerCompat.from(AppContext.get())
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannels.doNothing()
+            NotificationChannels.noOp()
             val channel = NotificationChannels.createDownloadChannel(kotlin.jvm.internal.m_2.s(R.string.download))
             NotificationChannels.disableLights(channel)
             NotificationChannels.disableVibration(channel)

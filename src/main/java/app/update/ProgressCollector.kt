@@ -19,7 +19,7 @@ class ProgressCollector(
         // The loop ends only when the channel is closed. progress keeps the last value received.
         for (value in channel) {
             progress.element = value
-            AppUpdater.updateProgress(value)
+            AppUpdater.showDownloadProgress(value)
         }
         // Install runs only if the final value reached 1.0. Notification 100 is the same one
         // DownloadReceiver cancels.

@@ -20,7 +20,9 @@ class ProgressSink(
         super.write(source, byteCount)
         if (byteCount > 0) {
             totalBytes.element += byteCount
-            val fraction = totalBytes.element * 1f / contentLength
+            // An unknown length (-1) gives no fraction: report 0 rather than a negative value,
+            // which reads as a failed download.
+            val fraction = if (contentLength > 0) totalBytes.element * 1f / contentLength else 0f
             scope.launch { ProgressReporter(fraction, progressChannel).run() }
         } else if (totalBytes.element == contentLength) {
             scope.launch { ProgressReporter(1f, progressChannel).run() }

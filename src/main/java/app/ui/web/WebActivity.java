@@ -15,24 +15,24 @@ import com.norvetor.scanner.R;
 
 import app.export.ActivityStoreOrBindingProvider;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.FlowUtils;
 
 import systembars.SystemBars;
 
-import lang.LazyHolder;
-import lang.FlowSource;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Hosts a WebFragment for the URL passed in the "u" extra.
  */
 @StabilityInferred(parameters = 0)
 public final class WebActivity extends AppCompatActivity {
-    public final LazyHolder binding;
+    public final Lazy binding;
     public static final int stable = 0;
 
     public WebActivity() {
-        FlowSource none = FlowSource.NONE;
+        LazyThreadSafetyMode none = LazyThreadSafetyMode.NONE;
         this.binding = FlowUtils.lazyWithMode(none, new ActivityStoreOrBindingProvider(this, 1));
     }
 
@@ -69,7 +69,7 @@ public final class WebActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(string, "url");
             Fragment webFragment = new WebFragment();
             Bundle bundle2 = new Bundle();
-            bundle2.putString(WebFragment.KEY_URL, string);
+            bundle2.putString(WebFragment.URL_KEY, string);
             webFragment.setArguments(bundle2);
             // commitNow attaches the fragment before onCreate returns. It is tagged with the
             // fragment's class name.

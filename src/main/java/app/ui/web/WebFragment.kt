@@ -6,17 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.fragment.app.getWho
 import app.scan.databinding.WebFragmentBinding
 import app.ui.BaseFragment
 import app.ui.webbinding.WebTitleProgressHandler
 import com.norvetor.scanner.R
-import navutil.getByName
-import viewbinding.viewBinding
+import app.util3.viewBinding
 
 class WebFragment : BaseFragment(R.layout.web_fragment) {
 
-    private val binding by viewBinding(WebFragmentBinding::bind)
+    val binding by viewBinding(WebFragmentBinding::bind)
 
     lateinit var url: String
     lateinit var webViewWrapper: WebViewWrapper
@@ -24,11 +22,10 @@ class WebFragment : BaseFragment(R.layout.web_fragment) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The "u" argument must be non-empty for a page to load.
-        this.url = stringArgument(URL_KEY)
+        this.url = stringArgument(URL_KEY) ?: ""
         if (url.isEmpty()) {
             // Nothing to show: remove this fragment from its host
-            val manager = getByName(getWho())
-            manager?.dismissFragment(this)
+            close()
             return
         }
         val ctx = requireContext()
@@ -65,8 +62,7 @@ class WebFragment : BaseFragment(R.layout.web_fragment) {
             activity1.finish()
             return
         }
-        val manager = getByName(getWho()) ?: return
-        manager.dismissFragment(this)
+        close()
     }
 
     companion object {

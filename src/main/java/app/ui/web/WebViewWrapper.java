@@ -14,13 +14,11 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.xiaomi.push.service.c0_2;
-
 import app.ui.webbinding.WebPageClient;
 import app.ui.webbinding.WebChromeClientAdapter;
 import app.ui.webbinding.BooleanCallback;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns one WebView and ties its pause, resume and teardown to the host activity's lifecycle. The
@@ -100,7 +98,7 @@ public final class WebViewWrapper implements DefaultLifecycleObserver {
         if (i < 26) {
             return;
         }
-        c0_2.y(webView);
+        webView.destroy();
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver, androidx.lifecycle.FullLifecycleObserver

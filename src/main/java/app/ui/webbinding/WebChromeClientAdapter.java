@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import app.ui.web.WebViewWrapper;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards page load progress and title changes into the wrapper's live data.

@@ -3,18 +3,18 @@ package app.ui.webbinding;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.context.AppContext;
-import app.stdlib.ArgsBuilder;
+import l1.AppContext;
+import kotlin.collections.ArraysKt;
 import app.ui.web.WebFragment;
-import app.util3.Intrinsics;
-import app.util5.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.export.FragmentTransitionManager;
 
 public abstract class WebLauncher {
     public static final int WEB_TYPE;
 
     static {
         WEB_TYPE = 0;
-        Context context = AppContext.getContext();
+        Context context = AppContext.get();
         context.getPackageManager().hasSystemFeature("android.software.webview");
     }
 
@@ -36,6 +36,6 @@ public abstract class WebLauncher {
         args.putString(WebFragment.URL_KEY, url);
         fragment.setArguments(args);
 
-        CommonUtils.getDefault().showFragment(fragment, 1, ArgsBuilder.asList(new String[0]));
+        FragmentTransitionManager.getDefault().start(fragment, 1, ArraysKt.asList(new String[0]));
     }
 }

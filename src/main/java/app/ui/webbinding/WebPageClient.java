@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import app.ui.web.WebViewWrapper;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebPageClient extends WebViewClient {
     /**

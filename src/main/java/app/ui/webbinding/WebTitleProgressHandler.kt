@@ -18,11 +18,11 @@ class WebTitleProgressHandler(
 
                 // a plain URL is not shown as the title
                 if (URLUtil.isValidUrl(title)) {
-                    fragment.binding.actionBar.setTitle(null)
+                    fragment.binding.actionBar.title = null
                     return
                 }
                 val bar = fragment.binding.actionBar
-                bar.setTitle(title)
+                bar.title = title
             }
             else -> {
                 val progress = param as Int
