@@ -2,8 +2,8 @@ package settings
 
 import android.os.Looper
 import app.ui.setting.SettingsFragment
-import cache.getDefaultFolderName
-import cache.settings
+import app.cache.UserSettings
+import app.cache.UserSettings.settings
 import com.norvetor.scanner.R
 import app.core.Failure
 import app.core.Result
@@ -20,8 +20,8 @@ suspend fun showNewFolderNameDialog(fragment: SettingsFragment): Unit {
         fragment.requireActivity(),
         title = R.string.setDefaultNewFolderName.s(),
         allowEmpty = true,
-        defaultText = getDefaultFolderName(),
-        placeHolder = getDefaultFolderName(),
+        defaultText = UserSettings.defaultFolderName,
+        placeHolder = UserSettings.defaultFolderName,
         buttonText = R.string.ok.s()
     ).run {
         val dialog = first
@@ -35,7 +35,7 @@ suspend fun showNewFolderNameDialog(fragment: SettingsFragment): Unit {
             Failure(3, "")
         } else {
             settings.putString("newFolderDefaultName", newFolderName)
-            val folderName = viewModel.folderName
+            val folderName = viewModel.nameState
             // LiveData allows setValue only on the main thread. Elsewhere, postValue queues the
             // update for it.
             if (Looper.getMainLooper().thread == Thread.currentThread()) {

@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.appContext
 import app.base.appVersionCode
 import app.core.ActivityTracker
+import app.core.Result
 import app.system.ActivityResults
 import app.system.DisplayInfoProvider
 import app.system.Log2
@@ -63,8 +64,8 @@ object AppUpdater {
     /** Checks for updates. */
     suspend fun checkUpdate(activity: MainActivity, disableAutoUpdate: Boolean) {
         val result = updateRepoLazy.value.checkUpdate(disableAutoUpdate)
-        if (!result.isSuccess) return
-        val update = result.value
+        if (!Result.isSuccess(result)) return
+        val update = result as AppUpdate
         // An update without a version or a package URL is dropped with no UI.
         if (update.version.isEmpty() || update.pkgUrl.isEmpty()) return
 
@@ -119,8 +120,8 @@ object AppUpdater {
         // A manual check passes true and never compares against the ignored version. Type "1" is
         // shown as an ignorable dialog here, and any other type shows the "no update" toast.
         val result = updateRepoLazy.value.checkUpdate(true)
-        if (!result.isSuccess) return
-        val update = result.value
+        if (!Result.isSuccess(result)) return
+        val update = result as AppUpdate
 
         when (update.updateType) {
             "1", "2" -> {
@@ -273,7 +274,7 @@ object AppUpdater {
                 }
                 else -> {
                     builder.setContentTitle(
-                        stringRes(
+                        appContext().getString(
                             R.string.settings_app_update_progress,
                             "$setProgress%"
                         )

@@ -25,7 +25,7 @@ class DismissClickListener(
                     try {
                         dialog.dismiss()
                     } catch (e: Exception) {
-                        Log2.error(e = e)
+                        Log2.error(null, null, e, false, 11)
                     }
                 }
             }

@@ -3,9 +3,8 @@ package app.update;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.channels.EventChannel;
-import app.channels.EventSender;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.SendChannel;
 
 // Dismiss listener that either shows another dialog or sends false on a channel and closes it.
 public final class DismissListener implements DialogInterface.OnDismissListener {
@@ -40,10 +39,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             case 1:
             default:
                 Boolean bool = Boolean.FALSE;
-                EventSender eventSender = (EventSender) ((EventChannel) obj);
+                SendChannel eventSender = (SendChannel) obj;
                 // false is sent before close, so a receiver sees the value before the channel
                 // ends.
-                eventSender.send(bool);
+                eventSender.offer(bool);
                 eventSender.close(null);
                 return;
         }

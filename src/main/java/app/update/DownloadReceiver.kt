@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import app.log.AppLogger
+import app.system.Log2
 
 import com.xiaomi.mipush.sdk.NotificationClickedActivity
 
@@ -37,7 +37,7 @@ class DownloadReceiver(private val target: Any?, private val kind: Int) : Broadc
             }
             else -> {
                 // Any kind other than 0 needs a NotificationClickedActivity target.
-                AppLogger.log("clicked activity finish by normal.")
+                Log2.log("clicked activity finish by normal.")
                 (target as NotificationClickedActivity).finish()
             }
         }

@@ -2,7 +2,8 @@ package app.update
 
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
-import app.common.AppContext
+import app.util.stringRes
+import l1.AppContext
 import app.notify.NotificationChannels
 import com.norvetor.scanner.R
 
@@ -16,7 +17,7 @@ object NotificationChannelInit : () -> Any {
         val manager = NotificationManagerCompat.from(AppContext.get())
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannels.noOp()
-            val channel = NotificationChannels.createDownloadChannel(kotlin.jvm.internal.m_2.s(R.string.download))
+            val channel = NotificationChannels.createDownloadChannel(stringRes(R.string.download))
             NotificationChannels.disableLights(channel)
             NotificationChannels.disableVibration(channel)
             NotificationChannels.clearSound(channel)

@@ -7,22 +7,22 @@ import androidx.fragment.app.activityViewModels
 import app.scan.databinding.SettingsFragmentBinding
 import app.ui.BaseFragment
 import appx.widget.ListTile
-import clicks.FragmentClickListener
+import app.update.ActionClickListener as FragmentClickListener
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.norvetor.scanner.R
-import listeners.ActionClickListener
-import app.thumbnail.UiLambda
-import prefs.settings
-import res.colorOf
+import app.ui.mine2.ActionClickListener
+import app.cache.UserSettings.settings
+import app.util.colorOf
 import settingsui.CheckedChangeListener
 import settings.SettingsFragmentUpdater
-import viewbinding.viewBinding
+import app.util3.viewBinding
+import kotlin.jvm.internal.Ref
 
 class SettingsFragment : BaseFragment(R.layout.settings_fragment) {
 
-    private val binding by viewBinding(SettingsFragmentBinding::bind)
+    val binding by viewBinding(SettingsFragmentBinding::bind)
 
-    private val viewModel: SettingsViewModel by activityViewModels()
+    val viewModel: SettingsViewModel by activityViewModels()
 
     lateinit var openCameraSwitch: SwitchMaterial
     lateinit var openCameraSummary: TextView
@@ -36,7 +36,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment) {
         // STARTED, which comes after onViewCreated, so the lateinit summaries are set before any
         // update arrives.
         viewModel.nameState.observe(this, SettingsFragmentUpdater(this, 0))
-        viewModel.sizeState.observe(this, UiLambda.noop)
+        viewModel.sizeState.observe(this, SettingsFragmentUpdater(this, 2))
         viewModel.keyState.observe(this, SettingsFragmentUpdater(this, 1))
     }
 
@@ -57,18 +57,18 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment) {
         t1.textSize = 14f
         t1.setTextColor(colorOf(R.color.textSub))
         this.openCameraSummary = t1
-        ListTile.attachRightView(binding.tileDefaultFolder, openCameraSummary)
+        ListTile.attachRightView(binding.tileImageFilter, openCameraSummary)
 
-        binding.tileDefaultFolder.setOnClickListener(ActionClickListener(binding.tileDefaultFolder, 13))
+        binding.tileCaptureQuality.setOnClickListener(ActionClickListener(Ref.LongRef(), binding.tileCaptureQuality, 13))
 
-        binding.rowAction.setOnClickListener(ActionClickListener(binding.rowAction, 12))
+        binding.tileImageFilter.setOnClickListener(ActionClickListener(Ref.LongRef(), binding.tileImageFilter, 12))
 
         val t2 = TextView(requireContext())
         t2.textSize = 14f
         t2.setTextColor(colorOf(R.color.textSub))
         this.autoParagraphSummary = t2
-        ListTile.attachRightView(binding.tileImageFilter, autoParagraphSummary)
-        binding.tileImageFilter.setOnClickListener(ActionClickListener(binding.tileImageFilter, 14))
+        ListTile.attachRightView(binding.tileRecognizeLanguage, autoParagraphSummary)
+        binding.tileRecognizeLanguage.setOnClickListener(ActionClickListener(Ref.LongRef(), binding.tileRecognizeLanguage, 14))
 
         val switch2 = SwitchMaterial(requireContext())
         // Unlike the camera switch, an unset key here reads as true.
@@ -81,10 +81,10 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment) {
         t3.textSize = 14f
         t3.setTextColor(colorOf(R.color.textSub))
         this.extraSummary = t3
-        ListTile.attachRightView(binding.tileOcrLang, extraSummary)
+        ListTile.attachRightView(binding.tileNewFolderName, extraSummary)
 
         // Unlike the other tiles, this listener also receives the fragment itself.
-        val actionClickListener = FragmentClickListener(binding.tileOcrLang, this, 13)
-        binding.tileOcrLang.setOnClickListener(actionClickListener)
+        val actionClickListener = FragmentClickListener(Ref.LongRef(), binding.tileNewFolderName, this, 13)
+        binding.tileNewFolderName.setOnClickListener(actionClickListener)
     }
 }

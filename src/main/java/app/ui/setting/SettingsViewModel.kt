@@ -5,9 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.tag.DispatchFunction
 import app.crop.model.ImgFilter
 import app.sdk.OcrLang
-import prefs.getDefaultFolderName
-import prefs.getDefaultImageFilterType
-import prefs.getDefaultOcrLang
+import app.cache.UserSettings
 import app.convert3.UpdateRepository
 import app.core.Failure
 import app.core.Result
@@ -16,9 +14,9 @@ class SettingsViewModel : ViewModel() {
     /**
      * Initial values are read from prefs once, when the activity-scoped ViewModel is created.
      */
-    val nameState: MutableLiveData<Result> = MutableLiveData(Result(getDefaultFolderName()))
-    val sizeState: MutableLiveData<Result> = MutableLiveData(Result(ImgFilter(getDefaultImageFilterType())))
-    val keyState: MutableLiveData<Result> = MutableLiveData(Result(OcrLang(getDefaultOcrLang())))
+    val nameState: MutableLiveData<Result> = MutableLiveData(Result(UserSettings.defaultFolderName))
+    val sizeState: MutableLiveData<Result> = MutableLiveData(Result(ImgFilter(UserSettings.defaultImageFilterType)))
+    val keyState: MutableLiveData<Result> = MutableLiveData(Result(OcrLang(UserSettings.defaultOcrLang)))
 
     /**
      * Built on first use, so input rejected by validateAndSave never creates it.
@@ -37,6 +35,6 @@ class SettingsViewModel : ViewModel() {
             return Result(Failure(2, ""))
         }
         // A lazy value that is not an UpdateRepository throws ClassCastException here.
-        return (service.value as UpdateRepository).reportEvent(name2, size2)
+        return Result((service.value as UpdateRepository).reportEvent(name2, size2))
     }
 }
