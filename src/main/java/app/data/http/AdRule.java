@@ -1,7 +1,6 @@
 package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.kotlin.PushUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -33,7 +32,7 @@ public final class AdRule {
     public AdRule(int seen, String apId, String name, int enabled, List sourceConfig) {
         // Mask 0 means no property is required, so this branch never runs.
         if ((seen & 0) != 0) {
-            PushUtils.throwMissingFields(seen, 0, AdRuleSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, AdRuleSerializer.descriptor);
             // throw null raises a NullPointerException only if the call above returns.
             throw null;
         }

@@ -1,10 +1,11 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.List;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class AdRules {
 
@@ -19,7 +20,7 @@ public final class AdRules {
      * There is one entry per field in declaration order. md5 has no child serializer, and adRules
      * is a list whose elements use AdRuleSerializer.
      */
-    public static final y9.b[] $childSerializers = {
+    public static final kotlinx.serialization.KSerializer[] $childSerializers = {
             null,
             new ba.d_2(AdRuleSerializer.INSTANCE)
     };
@@ -31,9 +32,9 @@ public final class AdRules {
         if (!(that instanceof AdRules))
             return false;
         AdRules other = (AdRules) that;
-        if (!m3.a_2.o(this.md5, other.md5))
+        if (!Intrinsics.areEqual(this.md5, other.md5))
             return false;
-        return m3.a_2.o(this.adRules, other.adRules);
+        return Intrinsics.areEqual(this.adRules, other.adRules);
     }
 
     @Override

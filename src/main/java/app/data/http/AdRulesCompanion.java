@@ -5,7 +5,7 @@ public final class AdRulesCompanion {
     /**
      * Returns the one shared AdRulesSerializer instance rather than a new one.
      */
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return AdRulesSerializer.INSTANCE;
     }
 

@@ -96,6 +96,6 @@ public final class AdRulesSerializer implements GeneratedSerializer {
     @Override
     public KSerializer[] childSerializers() {
         // The list serializer is wrapped as nullable because the property may be null.
-        return new KSerializer[]{StringSerializer.INSTANCE, CoroutineLauncher.nullable(AdRules.CHILD_SERIALIZERS[1])};
+        return new KSerializer[]{StringSerializer.INSTANCE, kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(AdRules.CHILD_SERIALIZERS[1])};
     }
 }

@@ -1,6 +1,6 @@
 package app.data.http;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.kotlin.PushUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;

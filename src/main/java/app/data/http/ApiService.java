@@ -4,37 +4,37 @@ package app.data.http;
  * Each call returns its response wrapped in ApiResult inside xa.e.
  */
 public interface ApiService {
-    @ya.o_2("cloud/v1/api/ads/get_rule")
-    xa.e<ApiResult<AdRules>> getAdRules(
-            @ya.a_2 ProductInfo req
+    @POST("cloud/v1/api/ads/get_rule")
+    Call<ApiResult<AdRules>> getAdRules(
+            @Body ProductInfo req
     );
 
-    @ya.o_2("customer/support")
-    xa.e<ApiResult<t8.w_2>> customerSupport(
-            @ya.a_2 ContactContentReq req
+    @POST("customer/support")
+    Call<ApiResult<kotlin.Unit>> customerSupport(
+            @Body ContactContentReq req
     );
 
-    @ya.o_2("uoss/client/upload/policy")
-    xa.e<ApiResult<UploadPolicy>> uploadPolicy(
-            @ya.a_2 UploadPolicyReq req
+    @POST("uoss/client/upload/policy")
+    Call<ApiResult<UploadPolicy>> uploadPolicy(
+            @Body UploadPolicyReq req
     );
 
-    @ya.o_2("uoss/client/upload/status")
-    xa.e<ApiResult<UploadStatus>> uploadStatus(
-            @ya.a_2 UploadStatusRequest req
+    @POST("uoss/client/upload/status")
+    Call<ApiResult<UploadStatus>> uploadStatus(
+            @Body UploadStatusRequest req
     );
 
     /**
      * Unlike the other calls, upgrade takes its six values as separate named parameters rather
      * than one request object.
      */
-    @ya.f_2("cloud/v1/api/upgrade")
-    xa.e<ApiResult<AppUpdate>> upgrade(
-            @ya.t_2("product") String product,
-            @ya.t_2("os") String os,
-            @ya.t_2("device_id") String deviceId,
-            @ya.t_2("version") String version,
-            @ya.t_2("qd") String qd,
-            @ya.t_2("os_ver") String osVer
+    @GET("cloud/v1/api/upgrade")
+    Call<ApiResult<AppUpdate>> upgrade(
+            @Query("product") String product,
+            @Query("os") String os,
+            @Query("device_id") String deviceId,
+            @Query("version") String version,
+            @Query("qd") String qd,
+            @Query("os_ver") String osVer
     );
 }

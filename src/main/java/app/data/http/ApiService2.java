@@ -1,10 +1,10 @@
 package app.data.http;
 
-import app.annotations.Body;
-import app.annotations.Header;
-import app.annotations.POST;
-import app.core.Unit;
-import app.sdk2.Cancellable;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import kotlin.Unit;
+import retrofit2.Call;
 
 /**
  * Task and storage-token endpoints. Every call takes the session cookie as an explicit header.

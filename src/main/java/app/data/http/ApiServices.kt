@@ -2,12 +2,12 @@ package app.data.http
 
 object ApiServices {
     /**
-     * Each service comes from ApiServiceDelegate with its own index.
+     * Each service comes from ServiceProperty with its own index.
      */
-    val Auth: AuthApi by ApiServiceDelegate(0)
-    val User: UserApi by ApiServiceDelegate(1)
-    val Pay: PayApi by ApiServiceDelegate(2)
-    val Help: HelpApi by ApiServiceDelegate(3)
-    val Stat: StatApi by ApiServiceDelegate(4)
-    val Convert: ConvertApi by ApiServiceDelegate(5)
+    val Auth: ApiService3 by ServiceProperty(0)
+    val User: UserApi by ServiceProperty(1)
+    val Pay: PaymentApi by ServiceProperty(2)
+    val Help: ApiService by ServiceProperty(3)
+    val Stat: LogApi by ServiceProperty(4)
+    val Convert: ApiService2 by ServiceProperty(5)
 }

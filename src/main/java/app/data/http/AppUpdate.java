@@ -2,7 +2,7 @@ package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class AppUpdate {
     public static final AppUpdateCompanion Companion = new AppUpdateCompanion();

@@ -1,19 +1,20 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Serializer for AppUpdate with fifteen elements. The shared INSTANCE and descriptor are built
  * once in the static block below.
  */
-public final class AppUpdateSerializer implements ba.a0_2 {
+public final class AppUpdateSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
     public static final AppUpdateSerializer INSTANCE;
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         AppUpdateSerializer appUpdateSerializer = new AppUpdateSerializer();
         INSTANCE = appUpdateSerializer;
         // The count 15 must equal the number of k calls that follow. The order of those calls
         // gives each name the index that b, c and e use, so reordering them breaks all three.
-        ba.x0_2 desc = new ba.x0_2("app.data.http.AppUpdate", appUpdateSerializer, 15);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.AppUpdate", appUpdateSerializer, 15);
         desc.k("need_update", true);
         desc.k("id", true);
         desc.k("version", true);
@@ -33,15 +34,15 @@ public final class AppUpdateSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
     @Override
-    public final Object b(aa.c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
-        ba.x0_2 desc = descriptor;
-        aa.a_2 input = decoder.a(desc);
+    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeDecoder input = decoder.a(desc);
         input.q();
         String version = null;
         String product = null;
@@ -62,7 +63,7 @@ public final class AppUpdateSerializer implements ba.a0_2 {
         // bit n is set once element n has been read
         int mask = 0;
         // Index -1 ends the loop. Any index outside 0–14 reaches the default case and throws
-        // y9.l_2. Case 14 sets 16384, which is 1 << 14.
+        // kotlinx.serialization.UnknownFieldException. Case 14 sets 16384, which is 1 << 14.
         while (reading) {
             int index = input.r(desc);
             switch (index) {
@@ -130,7 +131,7 @@ public final class AppUpdateSerializer implements ba.a0_2 {
                     mask |= 16384;
                     break;
                 default:
-                    throw new y9.l_2(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
             }
         }
         input.c(desc);
@@ -140,12 +141,12 @@ public final class AppUpdateSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final void c(aa.d_2 encoder, Object obj) {
+    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         AppUpdate appUpdate = (AppUpdate) obj;
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(appUpdate, "value");
-        ba.x0_2 desc = descriptor;
-        aa.b output = encoder.a(desc);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(appUpdate, "value");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeEncoder output = encoder.a(desc);
         // Each element is written when output.j(desc) is true or when the value differs from the
         // default AppUpdate's constructor fills in for a clear bit (0 for ints, "" for strings).
         // An omitted element therefore decodes back to the same value.
@@ -155,43 +156,43 @@ public final class AppUpdateSerializer implements ba.a0_2 {
         if (output.j(desc) || appUpdate.id != 0) {
             output.A(1, appUpdate.id, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.version, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.version, "")) {
             output.E(2, appUpdate.version, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.product, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.product, "")) {
             output.E(3, appUpdate.product, desc);
         }
         if (output.j(desc) || appUpdate.versionSeq != 0) {
             output.A(4, appUpdate.versionSeq, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.pkgUrl, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.pkgUrl, "")) {
             output.E(5, appUpdate.pkgUrl, desc);
         }
         if (output.j(desc) || appUpdate.pkgSize != 0) {
             output.A(6, appUpdate.pkgSize, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.md5, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.md5, "")) {
             output.E(7, appUpdate.md5, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.updateType, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.updateType, "")) {
             output.E(8, appUpdate.updateType, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.versionType, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.versionType, "")) {
             output.E(9, appUpdate.versionType, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.releaseNote, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.releaseNote, "")) {
             output.E(10, appUpdate.releaseNote, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.releaseDate, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.releaseDate, "")) {
             output.E(11, appUpdate.releaseDate, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.releaseOnWeb, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.releaseOnWeb, "")) {
             output.E(12, appUpdate.releaseOnWeb, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.releaseOnApi, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.releaseOnApi, "")) {
             output.E(13, appUpdate.releaseOnApi, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(appUpdate.shellVersion, "")) {
+        if (output.j(desc) || !Intrinsics.areEqual(appUpdate.shellVersion, "")) {
             output.E(14, appUpdate.shellVersion, desc);
         }
         output.c(desc);
@@ -202,11 +203,11 @@ public final class AppUpdateSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final y9.b[] e() {
-        ba.f0_2 intSerializer = ba.f0_2.a;
-        ba.i1_2 stringSerializer = ba.i1_2.a;
+    public final kotlinx.serialization.KSerializer[] e() {
+        kotlinx.serialization.internal.IntSerializer intSerializer = kotlinx.serialization.internal.IntSerializer.a;
+        kotlinx.serialization.internal.StringSerializer stringSerializer = kotlinx.serialization.internal.StringSerializer.a;
         // Order must match the element indices: int serializers at 0, 1, 4 and 6, string
         // serializers elsewhere. These are the indices b reads with F versus l.
-        return new y9.b[]{intSerializer, intSerializer, stringSerializer, stringSerializer, intSerializer, stringSerializer, intSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer};
+        return new kotlinx.serialization.KSerializer[]{intSerializer, intSerializer, stringSerializer, stringSerializer, intSerializer, stringSerializer, intSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer};
     }
 }

@@ -3,7 +3,7 @@ package app.data.http;
 import java.io.IOException;
 
 import app.convert3.UserSession;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 

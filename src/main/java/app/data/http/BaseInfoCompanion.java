@@ -4,7 +4,7 @@ public final class BaseInfoCompanion {
     /**
      * Always returns the shared BaseInfoSerializer INSTANCE.
      */
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return BaseInfoSerializer.INSTANCE;
     }
 }

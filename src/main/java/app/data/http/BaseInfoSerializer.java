@@ -1,13 +1,13 @@
 package app.data.http;
 
-public final class BaseInfoSerializer implements ba.a0_2 {
+public final class BaseInfoSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
     public static final BaseInfoSerializer INSTANCE = new BaseInfoSerializer();
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // All six properties are optional strings. e returns six copies of the same serializer,
         // and the indexes here must match the cases in b.
-        final ba.x0_2 element = new ba.x0_2("app.data.http.BaseInfo", INSTANCE, 6);
+        final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor element = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.BaseInfo", INSTANCE, 6);
         element.k("product", true);
         element.k("os", true);
         element.k("device_id", true);
@@ -18,20 +18,20 @@ public final class BaseInfoSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
     @Override
-    public final y9.b[] e() {
-        final ba.i1_2 a = ba.i1_2.a;
-        return new y9.b[]{a, a, a, a, a, a};
+    public final kotlinx.serialization.KSerializer[] e() {
+        final kotlinx.serialization.internal.StringSerializer a = kotlinx.serialization.internal.StringSerializer.a;
+        return new kotlinx.serialization.KSerializer[]{a, a, a, a, a, a};
     }
 
     @Override
-    public final Object b(final aa.c_2 obj) {
-        final ba.x0_2 descriptor = BaseInfoSerializer.descriptor;
-        final aa.a_2 c = obj.a(descriptor);
+    public final Object b(final kotlinx.serialization.encoding.Decoder obj) {
+        final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = BaseInfoSerializer.descriptor;
+        final kotlinx.serialization.encoding.CompositeDecoder c = obj.a(descriptor);
         c.q();
         int n = 0;
         String s = null;
@@ -48,7 +48,7 @@ public final class BaseInfoSerializer implements ba.a0_2 {
             switch (r) {
                 default: {
                     // Any index other than -1 (end) or 0 to 5 aborts decoding.
-                    throw new y9.l_2(r);
+                    throw new kotlinx.serialization.UnknownFieldException(r);
                 }
                 case 5: {
                     value2 = c.l(descriptor, 5);
@@ -96,10 +96,10 @@ public final class BaseInfoSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final void c(final aa.d_2 encoder, final Object o) {
+    public final void c(final kotlinx.serialization.encoding.Encoder encoder, final Object o) {
         final DeviceProfile deviceProfile = (DeviceProfile) o;
-        final ba.x0_2 descriptor = BaseInfoSerializer.descriptor;
-        final aa.b a = encoder.a(descriptor);
+        final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = BaseInfoSerializer.descriptor;
+        final kotlinx.serialization.encoding.CompositeEncoder a = encoder.a(descriptor);
         // The structure is opened before writeSelf and closed after it, so writeSelf must only
         // write elements.
         DeviceProfile.writeSelf(deviceProfile, a, descriptor);

@@ -1,14 +1,15 @@
 package app.data.http;
 
-import aa.a_2;
-import aa.b;
-import aa.c_2;
-import aa.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import app.context.AppContext;
-import ba.a0_2;
-import ba.i1_2;
-import ba.x0_2;
-import app.serial.context.g_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Serializer for AnonymousMigrateRequest, stored under the name "app.data.http.BindAnonymousReq".
@@ -34,7 +35,7 @@ public final class BindAnonymousReqSerializer implements a0_2 {
 
     @Override
     public final Object b(c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         x0_2 serialDesc = descriptor;
         a_2 input = decoder.a(serialDesc);
         input.q();
@@ -44,7 +45,7 @@ public final class BindAnonymousReqSerializer implements a0_2 {
         int seen = 0;
         while (reading) {
             // Index -1 ends the object. Fields may arrive in either order, and any index other
-            // than 0 or 1 throws y9.l_2 with that index.
+            // than 0 or 1 throws kotlinx.serialization.UnknownFieldException with that index.
             int index = input.r(serialDesc);
             if (index == -1) {
                 reading = false;
@@ -54,7 +55,7 @@ public final class BindAnonymousReqSerializer implements a0_2 {
                 // values to the AnonymousMigrateRequest constructor.
                 seen |= 1;
             } else if (index != 1) {
-                throw new y9.l_2(index);
+                throw new kotlinx.serialization.UnknownFieldException(index);
             } else {
                 deviceId = input.l(serialDesc, 1);
                 seen |= 2;
@@ -67,20 +68,20 @@ public final class BindAnonymousReqSerializer implements a0_2 {
     @Override
     public final void c(d_2 encoder, Object obj) {
         AnonymousMigrateRequest value = (AnonymousMigrateRequest) obj;
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         x0_2 serialDesc = descriptor;
         b output = encoder.a(serialDesc);
         boolean encodeDeviceId = true;
         // product is written unless defaults are skipped and it equals "xdscanner".
-        boolean encodeProduct = output.j(serialDesc) || !m3.a_2.o(value.product, "xdscanner");
+        boolean encodeProduct = output.j(serialDesc) || !Intrinsics.areEqual(value.product, "xdscanner");
         if (encodeProduct) {
             output.E(0, value.product, serialDesc);
         }
         ca.r_2 log = HttpCacheProvider.LOG;
         // device_id is left out only when defaults are skipped and it equals this device's current
         // id. DeviceProfile.writeSelf makes the same check.
-        if (!output.j(serialDesc) && m3.a_2.o(value.deviceId, AppContext.getDeviceId())) {
+        if (!output.j(serialDesc) && Intrinsics.areEqual(value.deviceId, AppContext.getDeviceId())) {
             encodeDeviceId = false;
         }
         if (encodeDeviceId) {
@@ -94,9 +95,9 @@ public final class BindAnonymousReqSerializer implements a0_2 {
     }
 
     @Override
-    public final y9.b[] e() {
+    public final kotlinx.serialization.KSerializer[] e() {
         i1_2 stringSerializer = i1_2.a;
         // Element serializers in index order, one string serializer for each field.
-        return new y9.b[]{stringSerializer, stringSerializer};
+        return new kotlinx.serialization.KSerializer[]{stringSerializer, stringSerializer};
     }
 }

@@ -1,9 +1,10 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
-import appinfo.AppContext;
+import app.context.AppContext;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class ClientInfo2 {
     public static final ClientInfo2Companion Companion = new ClientInfo2Companion();
@@ -51,8 +52,8 @@ public final class ClientInfo2 {
         String sk = com.xiaomi.push.service.k2_2.h0();
         String version = AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode());
         // deviceId and version are checked, but sk is not.
-        m3.a_2.x(deviceId, "deviceId");
-        m3.a_2.x(version, "version");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.product = "xdscanner";
         this.deviceId = deviceId;
         this.ext = "";

@@ -3,12 +3,12 @@ package app.data.http;
 import android.graphics.Point;
 import android.os.Build;
 
-import app.common.AppContext;
+import app.context.AppContext;
 import app.convert3.User;
 import app.convert3.UserSession;
 import app.system.DisplayInfoProvider;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 public final class DeviceInfo {
 
     public final String deviceId;

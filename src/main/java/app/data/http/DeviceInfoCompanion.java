@@ -5,7 +5,7 @@ public final class DeviceInfoCompanion {
     /**
      * DeviceInfo is paired with ExtSerializer here and in its deserialization constructor.
      */
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return ExtSerializer.INSTANCE;
     }
 

@@ -1,12 +1,13 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.context.AppContext;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public class DeviceProfile {
     public static final BaseInfoCompanion Companion = new BaseInfoCompanion();
@@ -35,12 +36,12 @@ public class DeviceProfile {
     }
 
     // Writes a field only when the format encodes defaults or the value differs from its default.
-    public static final void writeSelf(DeviceProfile self, aa.b output, ba.x0_2 serialDesc) {
-        boolean shouldEncodeProduct = output.j(serialDesc) || !m3.a_2.o(self.product, "xdscanner");
+    public static final void writeSelf(DeviceProfile self, kotlinx.serialization.encoding.CompositeEncoder output, kotlinx.serialization.internal.PluginGeneratedSerialDescriptor serialDesc) {
+        boolean shouldEncodeProduct = output.j(serialDesc) || !Intrinsics.areEqual(self.product, "xdscanner");
         if (shouldEncodeProduct) {
             output.E(0, self.product, serialDesc);
         }
-        boolean shouldEncodeOs = output.j(serialDesc) || !m3.a_2.o(self.os, "android");
+        boolean shouldEncodeOs = output.j(serialDesc) || !Intrinsics.areEqual(self.os, "android");
         if (shouldEncodeOs) {
             output.E(1, self.os, serialDesc);
         }
@@ -48,19 +49,19 @@ public class DeviceProfile {
         // The defaults for deviceId, version, channel and osVersion are read again at write time.
         // A value equal to this device's current one is left out, and the decoding constructor
         // refills it from the reading device.
-        boolean shouldEncodeDeviceId = output.j(serialDesc) || !m3.a_2.o(self.deviceId, AppContext.getDeviceId());
+        boolean shouldEncodeDeviceId = output.j(serialDesc) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId());
         if (shouldEncodeDeviceId) {
             output.E(2, self.deviceId, serialDesc);
         }
-        boolean shouldEncodeVersion = output.j(serialDesc) || !m3.a_2.o(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
+        boolean shouldEncodeVersion = output.j(serialDesc) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
         if (shouldEncodeVersion) {
             output.E(3, self.version, serialDesc);
         }
-        boolean shouldEncodeChannel = output.j(serialDesc) || !m3.a_2.o(self.channel, com.xiaomi.push.service.k2_2.h0());
+        boolean shouldEncodeChannel = output.j(serialDesc) || !Intrinsics.areEqual(self.channel, com.xiaomi.push.service.k2_2.h0());
         if (shouldEncodeChannel) {
             output.E(4, self.channel, serialDesc);
         }
-        boolean shouldEncodeOsVersion = output.j(serialDesc) || !m3.a_2.o(self.osVersion, String.valueOf(Build.VERSION.SDK_INT));
+        boolean shouldEncodeOsVersion = output.j(serialDesc) || !Intrinsics.areEqual(self.osVersion, String.valueOf(Build.VERSION.SDK_INT));
         if (shouldEncodeOsVersion) {
             output.E(5, self.osVersion, serialDesc);
         }

@@ -1,5 +1,6 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 public final class ErrResult extends ApiResult {
     public final int code;
 
@@ -23,7 +24,7 @@ public final class ErrResult extends ApiResult {
             return false;
         }
         final ErrResult errResult = (ErrResult) o;
-        return this.code == errResult.code && m3.a_2.o(this.msg, errResult.msg);
+        return this.code == errResult.code && Intrinsics.areEqual(this.msg, errResult.msg);
     }
 
     @Override

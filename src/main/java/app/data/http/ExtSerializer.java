@@ -191,10 +191,10 @@ public final class ExtSerializer implements GeneratedSerializer {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // One nullable wrapper for each of elements 3 to 6; the array order must match the
         // descriptor.
-        KSerializer nullableBrand = CoroutineLauncher.nullable(stringSerializer);
-        KSerializer nullableManufacturer = CoroutineLauncher.nullable(stringSerializer);
-        KSerializer nullableDisplay = CoroutineLauncher.nullable(stringSerializer);
-        KSerializer nullableSize = CoroutineLauncher.nullable(stringSerializer);
+        KSerializer nullableBrand = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer);
+        KSerializer nullableManufacturer = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer);
+        KSerializer nullableDisplay = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer);
+        KSerializer nullableSize = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer);
         return new KSerializer[]{stringSerializer, LongSerializer.INSTANCE, IntSerializer.INSTANCE, nullableBrand, nullableManufacturer, nullableDisplay, nullableSize, stringSerializer};
     }
 }

@@ -4,7 +4,7 @@ public final class FeedbackReqCompanion {
     /**
      * Returns the one shared serializer instance; no new one is made per call.
      */
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return FeedbackReqSerializer.INSTANCE;
     }
 }

@@ -1,22 +1,23 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util5.CommonUtils;
 
 /**
  * Reads and writes ContactContentReq under the name "app.data.http.FeedbackReq", with seven
  * elements.
  */
-public final class FeedbackReqSerializer implements ba.a0_2 {
+public final class FeedbackReqSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
 
     public static final FeedbackReqSerializer INSTANCE;
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         FeedbackReqSerializer serializer = new FeedbackReqSerializer();
         INSTANCE = serializer;
         // The order of these calls fixes the indices 0 to 6 that b() and c() use, so reordering
         // them breaks both. contact and content are marked false; the other five are marked true.
-        ba.x0_2 desc = new ba.x0_2("app.data.http.FeedbackReq", serializer, 7);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.FeedbackReq", serializer, 7);
         desc.k("contact", false);
         desc.k("content", false);
         desc.k("ext", true);
@@ -28,7 +29,7 @@ public final class FeedbackReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
@@ -37,18 +38,18 @@ public final class FeedbackReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final y9.b[] e() {
-        ba.i1_2 stringSerializer = ba.i1_2.a;
+    public final kotlinx.serialization.KSerializer[] e() {
+        kotlinx.serialization.internal.StringSerializer stringSerializer = kotlinx.serialization.internal.StringSerializer.a;
         // Follows the descriptor order. Only index 5, time, uses a different serializer, because
         // it is a long.
-        return new y9.b[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, ba.n0_2.a, stringSerializer};
+        return new kotlinx.serialization.KSerializer[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, kotlinx.serialization.internal.LongSerializer.a, stringSerializer};
     }
 
     @Override
-    public final Object b(aa.c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
-        ba.x0_2 descriptor = FeedbackReqSerializer.descriptor;
-        aa.a_2 beginStructure = decoder.a(descriptor);
+    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = FeedbackReqSerializer.descriptor;
+        kotlinx.serialization.encoding.CompositeDecoder beginStructure = decoder.a(descriptor);
         beginStructure.q();
         // Bit i is set when element i is read. A body holding only contact and time gives mask 1 |
         // 32 = 33, which the constructor receives.
@@ -97,7 +98,7 @@ public final class FeedbackReqSerializer implements ba.a0_2 {
                     mask |= 64;
                     break;
                 default:
-                    throw new y9.l_2(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
             }
         }
         beginStructure.c(descriptor);
@@ -105,12 +106,12 @@ public final class FeedbackReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final void c(aa.d_2 encoder, Object obj) {
+    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         ContactContentReq value = (ContactContentReq) obj;
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(value, "value");
-        ba.x0_2 descriptor = FeedbackReqSerializer.descriptor;
-        aa.b beginStructure = encoder.a(descriptor);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = FeedbackReqSerializer.descriptor;
+        kotlinx.serialization.encoding.CompositeEncoder beginStructure = encoder.a(descriptor);
         String contact = value.contact;
         // contact and content are always written, with no default check.
         beginStructure.E(0, contact, descriptor);
@@ -120,15 +121,15 @@ public final class FeedbackReqSerializer implements ba.a0_2 {
         String ext = value.ext;
         // ext, product and sk are written only when they differ from their default or when
         // j(descriptor) returns true.
-        if (beginStructure.j(descriptor) || !m3.a_2.o(ext, ContactContentRequestKt.getEXT.getValue())) {
+        if (beginStructure.j(descriptor) || !Intrinsics.areEqual(ext, ContactContentRequestKt.getEXT.getValue())) {
             beginStructure.E(2, ext, descriptor);
         }
         String product = value.product;
-        if (beginStructure.j(descriptor) || !m3.a_2.o(product, "xdscanner")) {
+        if (beginStructure.j(descriptor) || !Intrinsics.areEqual(product, "xdscanner")) {
             beginStructure.E(3, product, descriptor);
         }
         String sk = value.signKey;
-        if (beginStructure.j(descriptor) || !m3.a_2.o(sk, HttpCacheProvider.DEFAULT.config.name)) {
+        if (beginStructure.j(descriptor) || !Intrinsics.areEqual(sk, HttpCacheProvider.DEFAULT.config.name)) {
             beginStructure.E(4, sk, descriptor);
         }
         // time is left out only when it equals the current second at encode time. A value set even
@@ -154,7 +155,7 @@ public final class FeedbackReqSerializer implements ba.a0_2 {
             // The comparison value is built in the order contact, content, product, sk, ext, time,
             // which differs from the element order. sign is left out only when it matches that
             // value.
-            writeSign = !m3.a_2.o(sign, CommonUtils.sign(new t8.h_2[]{new t8.h_2("contact", contact), new t8.h_2("content", content), new t8.h_2("product", product), new t8.h_2("sk", sk), new t8.h_2("ext", ext), new t8.h_2("time", Long.valueOf(time))}));
+            writeSign = !Intrinsics.areEqual(sign, CommonUtils.sign(new t8.h_2[]{new t8.h_2("contact", contact), new t8.h_2("content", content), new t8.h_2("product", product), new t8.h_2("sk", sk), new t8.h_2("ext", ext), new t8.h_2("time", Long.valueOf(time))}));
         }
         if (writeSign) {
             beginStructure.E(6, sign, descriptor);

@@ -1,6 +1,7 @@
 package app.data.http;
 
-import app.info.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+import app.context.AppContext;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -88,7 +89,7 @@ public final class GetAdRuleReqSerializer implements GeneratedSerializer {
         CompositeEncoder output = encoder.beginStructure(desc);
         // Optional fields are written when the first check on output passes or when they differ
         // from their defaults.
-        if (output.j(desc) || !m3.a_2.o(obj.product, "xdscanner")) {
+        if (output.j(desc) || !Intrinsics.areEqual(obj.product, "xdscanner")) {
             output.E(0, obj.product, desc);
         }
         boolean encodeChannelId = output.j(desc);
@@ -96,7 +97,7 @@ public final class GetAdRuleReqSerializer implements GeneratedSerializer {
             ca.r_2 log = HttpCacheProvider.LOG;
             // The channel default is read through h0 on every call, so it is compared against that
             // call's result.
-            encodeChannelId = !m3.a_2.o(obj.channelId, com.xiaomi.push.service.k2_2.h0());
+            encodeChannelId = !Intrinsics.areEqual(obj.channelId, com.xiaomi.push.service.k2_2.h0());
         }
         if (encodeChannelId) {
             output.E(1, obj.channelId, desc);
@@ -106,7 +107,7 @@ public final class GetAdRuleReqSerializer implements GeneratedSerializer {
             ca.r_2 log = HttpCacheProvider.LOG;
             // The default version joins name and code, so "2.1" and 35 give "2.1.35". A value
             // equal to that is left out.
-            encodeVersion = !m3.a_2.o(obj.version, AppContext.getVersionName() + "." + AppContext.getVersionCode());
+            encodeVersion = !Intrinsics.areEqual(obj.version, AppContext.getVersionName() + "." + AppContext.getVersionCode());
         }
         if (encodeVersion) {
             output.E(2, obj.version, desc);

@@ -1,17 +1,18 @@
 package app.data.http;
 
-import app.cache2.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+import app.context.AppContext;
 
-public final class GetPlanPayRecordsReqSerializer implements ba.a0_2 {
+public final class GetPlanPayRecordsReqSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
     public static final GetPlanPayRecordsReqSerializer INSTANCE;
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         GetPlanPayRecordsReqSerializer getPlanPayRecordsReqSerializer = new GetPlanPayRecordsReqSerializer();
         INSTANCE = getPlanPayRecordsReqSerializer;
         // "plan_id" at index 0 is the only element registered with false. c writes it
         // unconditionally, and b stores it as the long ReportMeta.time.
-        ba.x0_2 desc = new ba.x0_2("app.data.http.GetPlanPayRecordsReq", getPlanPayRecordsReqSerializer, 4);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.GetPlanPayRecordsReq", getPlanPayRecordsReqSerializer, 4);
         desc.k("plan_id", false);
         desc.k("version", true);
         desc.k("qd", true);
@@ -20,15 +21,15 @@ public final class GetPlanPayRecordsReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
     @Override
-    public final Object b(aa.c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
-        ba.x0_2 desc = descriptor;
-        aa.a_2 input = decoder.a(desc);
+    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeDecoder input = decoder.a(desc);
         input.q();
         boolean reading = true;
         String version = null;
@@ -38,7 +39,7 @@ public final class GetPlanPayRecordsReqSerializer implements ba.a0_2 {
         // bit n is set once element n has been read
         int mask = 0;
         // Index -1 ends the loop. Indices 0 to 3 each set bit 1 << index. Anything else throws
-        // y9.l_2.
+        // kotlinx.serialization.UnknownFieldException.
         while (reading) {
             int index = input.r(desc);
             if (index != -1) {
@@ -46,7 +47,7 @@ public final class GetPlanPayRecordsReqSerializer implements ba.a0_2 {
                     if (index != 1) {
                         if (index != 2) {
                             if (index != 3) {
-                                throw new y9.l_2(index);
+                                throw new kotlinx.serialization.UnknownFieldException(index);
                             }
                             product = input.l(desc, 3);
                             mask |= 8;
@@ -71,12 +72,12 @@ public final class GetPlanPayRecordsReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final void c(aa.d_2 encoder, Object obj) {
+    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         ReportMeta reportMeta = (ReportMeta) obj;
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(reportMeta, "value");
-        ba.x0_2 desc = descriptor;
-        aa.b output = encoder.a(desc);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(reportMeta, "value");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeEncoder output = encoder.a(desc);
         output.w(desc, 0, reportMeta.time);
         boolean writeVersion = output.j(desc);
         if (!writeVersion) {
@@ -84,7 +85,7 @@ public final class GetPlanPayRecordsReqSerializer implements ba.a0_2 {
             ca.r_2 json = Cache2.json;
             // Default version is versionName + "." + versionCode, e.g. "2.1" and 45 give "2.1.45".
             // It is recomputed at each encode.
-            writeVersion = !m3.a_2.o(reportMeta.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
+            writeVersion = !Intrinsics.areEqual(reportMeta.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
         }
         if (writeVersion) {
             output.E(1, reportMeta.version, desc);
@@ -94,14 +95,14 @@ public final class GetPlanPayRecordsReqSerializer implements ba.a0_2 {
             ca.r_2 json = Cache2.json;
             // The "qd" element carries deviceId. It is skipped only when it equals k2_2.h0() at
             // encode time.
-            writeDeviceId = !m3.a_2.o(reportMeta.deviceId, com.xiaomi.push.service.k2_2.h0());
+            writeDeviceId = !Intrinsics.areEqual(reportMeta.deviceId, com.xiaomi.push.service.k2_2.h0());
         }
         if (writeDeviceId) {
             output.E(2, reportMeta.deviceId, desc);
         }
         // product is skipped when it equals "xdscanner", the same default used elsewhere for
         // product.
-        if (output.j(desc) || !m3.a_2.o(reportMeta.product, "xdscanner")) {
+        if (output.j(desc) || !Intrinsics.areEqual(reportMeta.product, "xdscanner")) {
             output.E(3, reportMeta.product, desc);
         }
         output.c(desc);
@@ -112,9 +113,9 @@ public final class GetPlanPayRecordsReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final y9.b[] e() {
-        ba.i1_2 stringSerializer = ba.i1_2.a;
-        // Index 0 uses ba.n0_2.a to match the long read with h in b. The rest are strings.
-        return new y9.b[]{ba.n0_2.a, stringSerializer, stringSerializer, stringSerializer};
+    public final kotlinx.serialization.KSerializer[] e() {
+        kotlinx.serialization.internal.StringSerializer stringSerializer = kotlinx.serialization.internal.StringSerializer.a;
+        // Index 0 uses kotlinx.serialization.internal.LongSerializer.a to match the long read with h in b. The rest are strings.
+        return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.LongSerializer.a, stringSerializer, stringSerializer, stringSerializer};
     }
 }

@@ -1,7 +1,7 @@
 package app.data.http;
 
 import app.compose2.DependencyFactory;
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 import app.util3.FlowUtils;
 
 /**

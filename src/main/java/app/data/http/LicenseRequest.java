@@ -1,10 +1,11 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.util5.CommonUtils;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class LicenseRequest {
     public static final StsTokenReqCompanion Companion = new StsTokenReqCompanion();
@@ -18,8 +19,8 @@ public final class LicenseRequest {
      * always matches the fields it was built from.
      */
     public LicenseRequest(String product, String sk, long time) {
-        m3.a_2.x(product, "product");
-        m3.a_2.x(sk, "sk");
+        Intrinsics.checkNotNullParameter(product, "product");
+        Intrinsics.checkNotNullParameter(sk, "sk");
         this.product = product;
         this.sk = sk;
         this.time = time;

@@ -1,13 +1,14 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 import app.util5.CommonUtils;
 import app.utils.LazyConfigHolder;
-import appinfo.AppContext;
+import app.context.AppContext;
 
 import java.util.Date;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class LogEvent {
     public static final LogEventCompanion Companion = new LogEventCompanion();
@@ -54,7 +55,7 @@ public final class LogEvent {
         if ((seen & 16) == 0) {
             Date date = new Date();
             logTime = LazyConfigHolder.getPrimaryConfig().format(date);
-            m3.a_2.w(logTime, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(logTime, "format(...)");
         }
         this.logTime = logTime;
         if ((seen & 32) == 0) {
@@ -86,7 +87,7 @@ public final class LogEvent {
                 try {
                     Date date = new Date(AppContext.getInstallTime());
                     result = LazyConfigHolder.getPrimaryConfig().format(date);
-                    m3.a_2.w(result, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(result, "format(...)");
                 } catch (Throwable th) {
                     // A throw while formatting is caught here. Only a result that is not the
                     // caught failure is kept as the string; otherwise the field is null.
@@ -146,7 +147,7 @@ public final class LogEvent {
     public LogEvent(String action, String net, String model, String osVersion, String brand, String remark) {
         Date date = new Date();
         String logTime = LazyConfigHolder.getPrimaryConfig().format(date);
-        m3.a_2.w(logTime, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(logTime, "format(...)");
         ca.r_2 log = HttpCacheProvider.LOG;
         String deviceId = AppContext.getDeviceId();
         String sessionId = String.valueOf(CommonUtils.currentTimeSeconds());
@@ -159,7 +160,7 @@ public final class LogEvent {
             try {
                 Date installDate = new Date(AppContext.getInstallTime());
                 result = LazyConfigHolder.getPrimaryConfig().format(installDate);
-                m3.a_2.w(result, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "format(...)");
             } catch (Throwable th) {
                 result = n8.c0_2.q(th);
             }
@@ -169,10 +170,10 @@ public final class LogEvent {
         String androidId = com.xiaomi.push.service.k2_2.h0();
         // Only action, deviceId, sessionId and version are checked. net, model, osVersion, brand
         // and remark may be null.
-        m3.a_2.x(action, "action");
-        m3.a_2.x(deviceId, "deviceId");
-        m3.a_2.x(sessionId, "logTime");
-        m3.a_2.x(version, "version");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(sessionId, "logTime");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.action = action;
         this.platform = "android";
         this.appId = null;

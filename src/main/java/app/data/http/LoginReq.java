@@ -2,14 +2,13 @@ package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.kotlin.PushUtils;
-import app.serialization.SerializableWith;
-import app.util3.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login request. Device fields come from DeviceProfile; phone and code are required.
  */
-@SerializableWith
+@Serializable
 @StabilityInferred(parameters = 0)
 public final class LoginReq extends DeviceProfile {
    public static final LoginReqCompanion Companion = new LoginReqCompanion();
@@ -21,7 +20,7 @@ public final class LoginReq extends DeviceProfile {
       // 192 is 64 + 128, the bits of elements 6 and 7, so both phone and code must have been
       // decoded.
       if(192 != (seen & 192)) {
-         PushUtils.throwMissingFields(seen, 192, LoginReqSerializer.descriptor);
+         kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 192, LoginReqSerializer.descriptor);
          throw null;
       } else {
          this.phone = phone;

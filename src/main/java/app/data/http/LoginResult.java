@@ -2,9 +2,8 @@ package app.data.http;
 
 import androidx.activity.ActivityHelpersKt;
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.kotlin.PushUtils;
-import app.serialization.Serializable;
-import app.util3.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 @Serializable
 @StabilityInferred(parameters = 0)
@@ -19,7 +18,7 @@ public final class LoginResult {
         // Mask 0 marks no field as required, so every field may be absent and takes the default
         // below.
         if ((seen & 0) != 0) {
-            PushUtils.throwMissingFields(seen, 0, LoginResultSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, LoginResultSerializer.descriptor);
             throw null;
         }
         // Bits 1, 2 and 4 mark token, user and key as present. An absent string becomes "" and an

@@ -1,22 +1,22 @@
 package app.data.http;
 
 import android.os.Build;
-import app.serial.context.SerialDescriptor;
-import app.serialization.KSerializer;
-import app.serialization.UnknownFieldException;
-import app.util3.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
 import app.util5.CommonUtils;
-import appinfo.AppContext;
+import app.context.AppContext;
 import com.xiaomi.push.service.ChannelHelper;
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-import internal.GeneratedSerializer;
-import internal.LongSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.StringSerializer;
-import tuple.Pair;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.Pair;
 
 /**
  * Twelve elements, of which key and code are required and the rest optional. Indices must match

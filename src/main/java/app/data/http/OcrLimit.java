@@ -1,7 +1,6 @@
 package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.kotlin.PushUtils;
 import kotlinx.serialization.Serializable;
 
 @Serializable
@@ -18,7 +17,7 @@ public final class OcrLimit {
         // Each bit marks one property; e.g. seen = 5 lacks limit, and since 5 & 7 = 5, decoding
         // fails.
         if (7 != (seen & 7)) {
-            PushUtils.throwMissingFields(seen, 7, OcrLimitSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 7, OcrLimitSerializer.descriptor);
             // throw null raises a NullPointerException only if the call above returns.
             throw null;
         }

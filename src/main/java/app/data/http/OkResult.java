@@ -1,5 +1,6 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Successful ApiResult holding the decoded value. Equality and hash depend on value only, and a
  * null value hashes to 0.
@@ -20,7 +21,7 @@ public final class OkResult extends ApiResult {
             return false;
         }
         OkResult okResult = (OkResult) other;
-        return m3.a_2.o(this.value, okResult.value);
+        return Intrinsics.areEqual(this.value, okResult.value);
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.data.http;
 
 import java.util.List;
 
-import app.annotations.a_2;
-import app.annotations.f_2;
-import app.annotations.i_2;
-import app.annotations.o_2;
-import app.annotations.s_2;
-import app.annotations.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface PaymentApi {
 
@@ -15,31 +15,31 @@ public interface PaymentApi {
      * This path has no leading slash, unlike the other two, so it is written differently from
      * them.
      */
-    @f_2("payment/v1/plan/list")
-    xa.e<ApiResult<List<Plan>>> getPlanList(
-            @t_2("product") String product,
-            @t_2("version") String version
+    @GET("payment/v1/plan/list")
+    Call<ApiResult<List<Plan>>> getPlanList(
+            @Query("product") String product,
+            @Query("version") String version
     );
 
     /**
      * The {payment} placeholder must keep the same name as the payment parameter's annotation
      * value. cpnCode, termID and udid go out under "cpn", "pt" and "UUID".
      */
-    @f_2("/payment/v1/trade/{payment}/create")
-    xa.e<ApiResult<Trade>> createTrade(
-            @s_2("payment") String payment,
-            @t_2("plan") String plan,
-            @t_2("cpn") String cpnCode,
-            @t_2("qd") String qd,
-            @t_2("version") String version,
-            @t_2("pt") String termID,
-            @t_2("ext") String ext,
-            @i_2("UUID") String udid
+    @GET("/payment/v1/trade/{payment}/create")
+    Call<ApiResult<Trade>> createTrade(
+            @Path("payment") String payment,
+            @Query("plan") String plan,
+            @Query("cpn") String cpnCode,
+            @Query("qd") String qd,
+            @Query("version") String version,
+            @Query("pt") String termID,
+            @Query("ext") String ext,
+            @Header("UUID") String udid
     );
 
-    @o_2("/payment/v1/plan/order")
-    xa.e<ApiResult<PlanPayRecords>> createOrder(
-            @a_2 ReportMeta reportMeta
+    @POST("/payment/v1/plan/order")
+    Call<ApiResult<PlanPayRecords>> createOrder(
+            @Body ReportMeta reportMeta
     );
 
 }

@@ -1,8 +1,9 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class Plan {
     public static final PlanCompanion Companion = new PlanCompanion();
@@ -94,6 +95,6 @@ public final class Plan {
         Plan other = (Plan) obj;
         // Doubles are compared with Double.compare, so two NaN prices count as equal and 0.0
         // differs from -0.0.
-        return this.id == other.id && !(m3.a_2.o(this.product, other.product) ^ true) && !(m3.a_2.o(this.plan, other.plan) ^ true) && !(m3.a_2.o(this.describe, other.describe) ^ true) && !(m3.a_2.o(this.tag, other.tag) ^ true) && Double.compare(this.price, other.price) == 0 && !(m3.a_2.o(this.currencyCode, other.currencyCode) ^ true) && !(m3.a_2.o(this.cycle, other.cycle) ^ true) && this.quantity == other.quantity && !(m3.a_2.o(this.edition, other.edition) ^ true) && !(m3.a_2.o(this.os, other.os) ^ true) && Double.compare(this.firstPrice, other.firstPrice) == 0 && this.period == other.period;
+        return this.id == other.id && !(Intrinsics.areEqual(this.product, other.product) ^ true) && !(Intrinsics.areEqual(this.plan, other.plan) ^ true) && !(Intrinsics.areEqual(this.describe, other.describe) ^ true) && !(Intrinsics.areEqual(this.tag, other.tag) ^ true) && Double.compare(this.price, other.price) == 0 && !(Intrinsics.areEqual(this.currencyCode, other.currencyCode) ^ true) && !(Intrinsics.areEqual(this.cycle, other.cycle) ^ true) && this.quantity == other.quantity && !(Intrinsics.areEqual(this.edition, other.edition) ^ true) && !(Intrinsics.areEqual(this.os, other.os) ^ true) && Double.compare(this.firstPrice, other.firstPrice) == 0 && this.period == other.period;
     }
 }

@@ -1,23 +1,24 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * One optional boolean element, "purchased", at index 0.
  */
-public final class PlanPayRecordsSerializer implements ba.a0_2 {
+public final class PlanPayRecordsSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
 
     public static final PlanPayRecordsSerializer INSTANCE;
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         PlanPayRecordsSerializer serializer = new PlanPayRecordsSerializer();
         INSTANCE = serializer;
-        ba.x0_2 desc = new ba.x0_2("app.data.http.PlanPayRecords", serializer, 1);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.PlanPayRecords", serializer, 1);
         desc.k("purchased", true);
         descriptor = desc;
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
@@ -26,15 +27,15 @@ public final class PlanPayRecordsSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final y9.b[] e() {
-        return new y9.b[]{ba.g_2.a};
+    public final kotlinx.serialization.KSerializer[] e() {
+        return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.BooleanSerializer.a};
     }
 
     @Override
-    public final Object b(aa.c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
-        ba.x0_2 descriptor2 = descriptor;
-        aa.a_2 beginStructure = decoder.a(descriptor2);
+    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+        kotlinx.serialization.encoding.CompositeDecoder beginStructure = decoder.a(descriptor2);
         beginStructure.q();
         int mask = 0;
         // A body without "purchased" decodes to false with mask 0.
@@ -49,7 +50,7 @@ public final class PlanPayRecordsSerializer implements ba.a0_2 {
                 mask |= 1;
             } else {
                 // Any index other than -1 and 0 throws.
-                throw new y9.l_2(index);
+                throw new kotlinx.serialization.UnknownFieldException(index);
             }
         }
         beginStructure.c(descriptor2);
@@ -57,12 +58,12 @@ public final class PlanPayRecordsSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final void c(aa.d_2 encoder, Object obj) {
+    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         PlanPayRecords value = (PlanPayRecords) obj;
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(value, "value");
-        ba.x0_2 descriptor2 = descriptor;
-        aa.b beginStructure = encoder.a(descriptor2);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+        kotlinx.serialization.encoding.CompositeEncoder beginStructure = encoder.a(descriptor2);
         boolean z2 = false;
         boolean purchased = value.purchased;
         // false is the default, so it is written only when true or when j(descriptor2) returns

@@ -1,13 +1,14 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * This serializes Plan over 13 elements. Index i must mean the same field in the descriptor, the
  * decode switch, the encode calls and e(). Reorder one and you must reorder all four.
  */
-public final class PlanSerializer implements ba.a0_2 {
+public final class PlanSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
 
     public final static app.data.http.PlanSerializer INSTANCE;
-    public final static ba.x0_2 descriptor;
+    public final static kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         PlanSerializer serializer = new PlanSerializer();
@@ -15,7 +16,7 @@ public final class PlanSerializer implements ba.a0_2 {
 
         // The name string and the count 13 must agree with the k calls below. The wire names
         // "currency_code" and "first_price" are snake_case, unlike the Plan field names.
-        ba.x0_2 pooled = new ba.x0_2("app.data.http.Plan", serializer, 13);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor pooled = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.Plan", serializer, 13);
         pooled.k("id", true);
         pooled.k("product", true);
         pooled.k("plan", true);
@@ -33,16 +34,16 @@ public final class PlanSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
     @Override
-    public final Object b(aa.c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
+    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
 
-        ba.x0_2 desc = descriptor;
-        aa.a_2 composite = decoder.a(desc);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeDecoder composite = decoder.a(desc);
         composite.q();
         boolean cursor = true;
 
@@ -75,7 +76,7 @@ public final class PlanSerializer implements ba.a0_2 {
         while (cursor) {
             int index = composite.r(desc);
             switch (index) {
-                // Index -1 ends the loop. Any index outside 0–12 throws y9.l_2 with that index.
+                // Index -1 ends the loop. Any index outside 0–12 throws kotlinx.serialization.UnknownFieldException with that index.
                 case -1:
                     cursor = false;
                     break;
@@ -132,7 +133,7 @@ public final class PlanSerializer implements ba.a0_2 {
                     buckets |= 4096;
                     break;
                 default:
-                    throw new y9.l_2(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
             }
         }
 
@@ -157,14 +158,14 @@ public final class PlanSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final void c(aa.d_2 encoder, Object instance) {
+    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object instance) {
         Plan that = (Plan) instance;
 
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(that, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(that, "value");
 
-        ba.x0_2 desc = descriptor;
-        aa.b composite = encoder.a(desc);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeEncoder composite = encoder.a(desc);
 
         // Each field is written when composite.j(desc) is true or the value differs from its
         // default (0, 0.0 or ""). For example, id 0 with product "x" skips id and writes product.
@@ -175,25 +176,25 @@ public final class PlanSerializer implements ba.a0_2 {
             composite.w(desc, 0, that.id);
 
         boolean canon1 = true; // product
-        if (!(composite.j(desc)) && m3.a_2.o(that.product, ""))
+        if (!(composite.j(desc)) && Intrinsics.areEqual(that.product, ""))
             canon1 = false;
         if (canon1)
             composite.E(1, that.product, desc);
 
         boolean canon2 = true; // plan
-        if (!(composite.j(desc)) && m3.a_2.o(that.plan, ""))
+        if (!(composite.j(desc)) && Intrinsics.areEqual(that.plan, ""))
             canon2 = false;
         if (canon2)
             composite.E(2, that.plan, desc);
 
         boolean canon5 = true; // describe
-        if (!(composite.j(desc)) && m3.a_2.o(that.describe, ""))
+        if (!(composite.j(desc)) && Intrinsics.areEqual(that.describe, ""))
             canon5 = false;
         if (canon5)
             composite.E(3, that.describe, desc);
 
         boolean canon6 = true; // tag
-        if (!(composite.j(desc)) && m3.a_2.o(that.tag, ""))
+        if (!(composite.j(desc)) && Intrinsics.areEqual(that.tag, ""))
             canon6 = false;
         if (canon6)
             composite.E(4, that.tag, desc);
@@ -208,13 +209,13 @@ public final class PlanSerializer implements ba.a0_2 {
             composite.y(desc, 5, c8);
 
         boolean canon10 = true; // currencyCode
-        if (!(composite.j(desc)) && m3.a_2.o(that.currencyCode, ""))
+        if (!(composite.j(desc)) && Intrinsics.areEqual(that.currencyCode, ""))
             canon10 = false;
         if (canon10)
             composite.E(6, that.currencyCode, desc);
 
         boolean canon11 = true; // cycle
-        if (!(composite.j(desc)) && m3.a_2.o(that.cycle, ""))
+        if (!(composite.j(desc)) && Intrinsics.areEqual(that.cycle, ""))
             canon11 = false;
         if (canon11)
             composite.E(7, that.cycle, desc);
@@ -226,13 +227,13 @@ public final class PlanSerializer implements ba.a0_2 {
             composite.A(8, that.quantity, desc);
 
         boolean canon7 = true; // edition
-        if (!(composite.j(desc)) && m3.a_2.o(that.edition, ""))
+        if (!(composite.j(desc)) && Intrinsics.areEqual(that.edition, ""))
             canon7 = false;
         if (canon7)
             composite.E(9, that.edition, desc);
 
         boolean canon12 = true; // os
-        if (!(composite.j(desc)) && m3.a_2.o(that.os, ""))
+        if (!(composite.j(desc)) && Intrinsics.areEqual(that.os, ""))
             canon12 = false;
         if (canon12)
             composite.E(10, that.os, desc);
@@ -257,23 +258,23 @@ public final class PlanSerializer implements ba.a0_2 {
     public final void d() {}
 
     @Override
-    public final y9.b[] e() {
+    public final kotlinx.serialization.KSerializer[] e() {
         // Position i pairs with field i. Index 0 (the long id), 5 and 11 (doubles) and 8 and 12
         // (ints) have their own entries, and every other position is a string.
-        return new y9.b[] {
-                ba.n0_2.a,
-                ba.i1_2.a,
-                ba.i1_2.a,
-                ba.i1_2.a,
-                ba.i1_2.a,
+        return new kotlinx.serialization.KSerializer[] {
+                kotlinx.serialization.internal.LongSerializer.a,
+                kotlinx.serialization.internal.StringSerializer.a,
+                kotlinx.serialization.internal.StringSerializer.a,
+                kotlinx.serialization.internal.StringSerializer.a,
+                kotlinx.serialization.internal.StringSerializer.a,
                 ba.s_2.a,
-                ba.i1_2.a,
-                ba.i1_2.a,
-                ba.f0_2.a,
-                ba.i1_2.a,
-                ba.i1_2.a,
+                kotlinx.serialization.internal.StringSerializer.a,
+                kotlinx.serialization.internal.StringSerializer.a,
+                kotlinx.serialization.internal.IntSerializer.a,
+                kotlinx.serialization.internal.StringSerializer.a,
+                kotlinx.serialization.internal.StringSerializer.a,
                 ba.s_2.a,
-                ba.f0_2.a
+                kotlinx.serialization.internal.IntSerializer.a
         };
     }
 

@@ -1,9 +1,9 @@
 package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.cache2.AppContext;
+import app.context.AppContext;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class ProductInfo {
     public static final ProductInfoCompanion Companion = new ProductInfoCompanion();

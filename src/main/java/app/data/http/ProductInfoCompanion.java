@@ -1,7 +1,7 @@
 package app.data.http;
 
 public final class ProductInfoCompanion {
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns GetAdRuleReqSerializer.INSTANCE, whose descriptor ProductInfo's constructor
         // checks.
         return GetAdRuleReqSerializer.INSTANCE;

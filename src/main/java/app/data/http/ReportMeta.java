@@ -1,10 +1,10 @@
 package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.core.AppContext;
+import app.context.AppContext;
 
 @StabilityInferred(parameters = 0)
-@y9.h_2
+@kotlinx.serialization.Serializable
 public final class ReportMeta {
     public static final ReportMetaCompanion Companion = new ReportMetaCompanion();
 

@@ -4,7 +4,7 @@ public final class ReportMetaCompanion {
     /**
      * Returns the serializer whose descriptor ReportMeta uses for its missing-field check.
      */
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return GetPlanPayRecordsReqSerializer.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.data.http;
 
 public final class ReportOcrCountReqCompanion {
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns ReportOcrCountReqSerializer.INSTANCE, which decodes into ScanCountReq.
         return ReportOcrCountReqSerializer.INSTANCE;
     }

@@ -1,18 +1,19 @@
 package app.data.http;
 
-import app.cache2.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+import app.context.AppContext;
 import app.util5.CommonUtils;
 
-public final class ReportOcrCountReqSerializer implements ba.a0_2 {
+public final class ReportOcrCountReqSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
     public static final ReportOcrCountReqSerializer INSTANCE;
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         ReportOcrCountReqSerializer reportOcrCountReqSerializer = new ReportOcrCountReqSerializer();
         INSTANCE = reportOcrCountReqSerializer;
         // Six elements. Only "count" is registered with false, and c writes it without any default
         // check.
-        ba.x0_2 desc = new ba.x0_2("app.data.http.ReportOcrCountReq", reportOcrCountReqSerializer, 6);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.ReportOcrCountReq", reportOcrCountReqSerializer, 6);
         desc.k("count", false);
         desc.k("product", true);
         desc.k("version", true);
@@ -23,15 +24,15 @@ public final class ReportOcrCountReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
     @Override
-    public final Object b(aa.c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
-        ba.x0_2 desc = descriptor;
-        aa.a_2 input = decoder.a(desc);
+    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeDecoder input = decoder.a(desc);
         input.q();
         String product = null;
         String version = null;
@@ -43,7 +44,7 @@ public final class ReportOcrCountReqSerializer implements ba.a0_2 {
         // bit n is set once element n has been read
         int mask = 0;
         // Index 4 is the only long element, read with h. -1 ends the loop, and any index other
-        // than 0–5 throws y9.l_2.
+        // than 0–5 throws kotlinx.serialization.UnknownFieldException.
         while (reading) {
             int index = input.r(desc);
             if (index == -1) {
@@ -64,7 +65,7 @@ public final class ReportOcrCountReqSerializer implements ba.a0_2 {
                 time = input.h(desc, 4);
                 mask |= 16;
             } else if (index != 5) {
-                throw new y9.l_2(index);
+                throw new kotlinx.serialization.UnknownFieldException(index);
             } else {
                 sign = input.l(desc, 5);
                 mask |= 32;
@@ -75,14 +76,14 @@ public final class ReportOcrCountReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final void c(aa.d_2 encoder, Object obj) {
+    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         ScanCountReq scanCountReq = (ScanCountReq) obj;
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(scanCountReq, "value");
-        ba.x0_2 desc = descriptor;
-        aa.b output = encoder.a(desc);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(scanCountReq, "value");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeEncoder output = encoder.a(desc);
         output.A(0, scanCountReq.count, desc);
-        if (output.j(desc) || !m3.a_2.o(scanCountReq.product, "xdscanner")) {
+        if (output.j(desc) || !Intrinsics.areEqual(scanCountReq.product, "xdscanner")) {
             output.E(1, scanCountReq.product, desc);
         }
         boolean writeVersion = output.j(desc);
@@ -91,13 +92,13 @@ public final class ReportOcrCountReqSerializer implements ba.a0_2 {
             ca.r_2 json = Cache2.json;
             // Default version is versionName + "." + versionCode, e.g. "3.4" and 12 give "3.4.12".
             // It is computed each time c runs, so it can differ between encodes.
-            writeVersion = !m3.a_2.o(scanCountReq.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
+            writeVersion = !Intrinsics.areEqual(scanCountReq.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
         }
         if (writeVersion) {
             output.E(2, scanCountReq.version, desc);
         }
         // The default for sk is Cache2.session.state.sk as it stands at encode time.
-        if (output.j(desc) || !m3.a_2.o(scanCountReq.sk, Cache2.session.state.sk)) {
+        if (output.j(desc) || !Intrinsics.areEqual(scanCountReq.sk, Cache2.session.state.sk)) {
             output.E(3, scanCountReq.sk, desc);
         }
         boolean writeTime = output.j(desc);
@@ -121,7 +122,7 @@ public final class ReportOcrCountReqSerializer implements ba.a0_2 {
                     new t8.h_2("version", scanCountReq.version),
                     new t8.h_2("sk", scanCountReq.sk),
                     new t8.h_2("time", Long.valueOf(scanCountReq.time))};
-            writeSign = !m3.a_2.o(scanCountReq.sign, CommonUtils.buildSignature(pairs));
+            writeSign = !Intrinsics.areEqual(scanCountReq.sign, CommonUtils.buildSignature(pairs));
         }
         if (writeSign) {
             output.E(5, scanCountReq.sign, desc);
@@ -134,10 +135,10 @@ public final class ReportOcrCountReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final y9.b[] e() {
-        ba.i1_2 stringSerializer = ba.i1_2.a;
-        // Index 4 uses ba.n0_2.a to match the long read in b. Every element except count and time
+    public final kotlinx.serialization.KSerializer[] e() {
+        kotlinx.serialization.internal.StringSerializer stringSerializer = kotlinx.serialization.internal.StringSerializer.a;
+        // Index 4 uses kotlinx.serialization.internal.LongSerializer.a to match the long read in b. Every element except count and time
         // is a string.
-        return new y9.b[]{ba.f0_2.a, stringSerializer, stringSerializer, stringSerializer, ba.n0_2.a, stringSerializer};
+        return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.IntSerializer.a, stringSerializer, stringSerializer, stringSerializer, kotlinx.serialization.internal.LongSerializer.a, stringSerializer};
     }
 }

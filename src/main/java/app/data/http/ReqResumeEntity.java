@@ -1,12 +1,13 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * The fields are public and mutable. Both constructors start every string at "" and time at 0L, so
  * an unset field reads as empty, not null.
  */
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class ReqResumeEntity {
 
@@ -53,23 +54,23 @@ public final class ReqResumeEntity {
         if (!(that instanceof ReqResumeEntity))
             return false;
         ReqResumeEntity other = (ReqResumeEntity) that;
-        if (!m3.a_2.o(this.act, other.act))
+        if (!Intrinsics.areEqual(this.act, other.act))
             return false;
-        if (!m3.a_2.o(this.ext, other.ext))
+        if (!Intrinsics.areEqual(this.ext, other.ext))
             return false;
-        if (!m3.a_2.o(this.key, other.key))
+        if (!Intrinsics.areEqual(this.key, other.key))
             return false;
-        if (!m3.a_2.o(this.product, other.product))
+        if (!Intrinsics.areEqual(this.product, other.product))
             return false;
-        if (!m3.a_2.o(this.sign, other.sign))
+        if (!Intrinsics.areEqual(this.sign, other.sign))
             return false;
-        if (!m3.a_2.o(this.sk, other.sk))
+        if (!Intrinsics.areEqual(this.sk, other.sk))
             return false;
         if (this.time != other.time)
             return false;
-        if (!m3.a_2.o(this.cf, other.cf))
+        if (!Intrinsics.areEqual(this.cf, other.cf))
             return false;
-        return m3.a_2.o(this.ky, other.ky);
+        return Intrinsics.areEqual(this.ky, other.ky);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.data.http;
 
-import app.sdk2.Converter;
-import app.serial.Json;
-import app.serialization.KSerializer;
-import app.serialization.SerializationStrategy;
+import retrofit2.Converter;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationStrategy;
 import app.util.AppUtils;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 

@@ -1,6 +1,6 @@
 package app.data.http
 
-import app.util.Report
+import app.system.Log2
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -25,7 +25,7 @@ import kotlinx.serialization.json.jsonPrimitive
  */
 class ResBodySerializer(
     val dataSerializer: KSerializer<Any?>,
-) : KSerializer<ApiResult> {
+) : KSerializer<ApiResult<*>> {
     @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
     override val descriptor: SerialDescriptor = buildSerialDescriptor("ResBody", PolymorphicKind.SEALED) {
         element("Ok", buildClassSerialDescriptor("Ok") {
@@ -38,22 +38,22 @@ class ResBodySerializer(
         })
     }
 
-    override fun deserialize(decoder: Decoder): ApiResult {
+    override fun deserialize(decoder: Decoder): ApiResult<*> {
         // Works only with the Json format; any other decoder fails this require.
         require(decoder is JsonDecoder)
         val element = decoder.decodeJsonElement()
         // A null body gives Error -2, and an array or primitive body gives Error -3.
         val jsonEle = element as? JsonObject ?: return when (element) {
             is JsonNull -> {
-                ApiResult.Error(-2, "Response no body data")
+                ErrResult(-2, "Response no body data")
             }
 
             else -> {
-                ApiResult.Error(-3, "Unresolved data")
+                ErrResult(-3, "Unresolved data")
             }
         }
         // A missing code field is treated like an empty body, -2.
-        val codeEle = jsonEle["code"] ?: return ApiResult.Error(-2, "Not found `code` field in response body")
+        val codeEle = jsonEle["code"] ?: return ErrResult(-2, "Not found `code` field in response body")
         // A code that is not a number is reported as -3
         val code = codeEle.jsonPrimitive.content.toIntOrNull() ?: -3
         return when (code) {
@@ -64,16 +64,16 @@ class ResBodySerializer(
                         // Data that fails to decode is reported and becomes null, so the call
                         // still counts as a success.
                         runCatching { decoder.json.decodeFromJsonElement(dataSerializer, it) }.getOrElse { err ->
-                            Report.error("--Json--", throwable = err)
+                            Log2.error("--Json--", "", err, false, 2)
                             null
                         }
                     }
-                ApiResult.Success(data)
+                OkResult(data)
             }
 
             else -> {
                 // msg is preferred, then message, then an empty string.
-                ApiResult.Error(
+                ErrResult(
                     code,
                     jsonEle["msg"]?.jsonPrimitive?.content
                         ?: (jsonEle["message"]?.jsonPrimitive?.content ?: "")
@@ -82,10 +82,10 @@ class ResBodySerializer(
         }
     }
 
-    override fun serialize(encoder: Encoder, value: ApiResult) {
+    override fun serialize(encoder: Encoder, value: ApiResult<*>) {
         require(encoder is JsonEncoder)
         val obj = when (value) {
-            is ApiResult.Error -> {
+            is ErrResult -> {
                 JsonObject(
                     mapOf(
                         "code" to JsonPrimitive(value.code),
@@ -94,10 +94,10 @@ class ResBodySerializer(
                 )
             }
 
-            is ApiResult.Success -> {
+            is OkResult -> {
                 // Success is always written with code 0, so a 2000 response keeps success but not
                 // its code.
-                val d = value.data?.let { encoder.json.encodeToJsonElement(dataSerializer, it) }
+                val d = value.value?.let { encoder.json.encodeToJsonElement(dataSerializer, it) }
                 JsonObject(
                     mapOf(
                         "code" to JsonPrimitive(0),
@@ -105,6 +105,8 @@ class ResBodySerializer(
                     )
                 )
             }
+
+            else -> throw IllegalArgumentException("Unknown ApiResult $value")
         }
         encoder.encodeJsonElement(obj)
     }

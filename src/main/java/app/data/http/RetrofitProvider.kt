@@ -1,13 +1,14 @@
 package app.data.http
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import retrofit2.Retrofit
 
-class RetrofitProvider(private val net: Net) : () -> Retrofit {
+class RetrofitProvider(private val net: HttpCacheProvider) : () -> Retrofit {
     override fun invoke(): Retrofit = Retrofit.Builder().apply {
         baseUrl(net.config.baseUrl)
-        client(net.client)
-        // Every service shares Net.json, so its settings apply to all bodies.
-        addConverterFactory(Net.json.asConverterFactory(JSON_MEDIA_TYPE))
+        client(net.cacheControl.value as OkHttpClient)
+        // Every service shares HttpCacheProvider.LOG, so its settings apply to all bodies.
+        addConverterFactory(HttpCacheProvider.LOG.asConverterFactory(MediaTypes.JSON_MEDIA_TYPE))
     }.build()
 }

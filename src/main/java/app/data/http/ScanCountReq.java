@@ -1,11 +1,11 @@
 package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.util5.CommonUtils;
 
 @StabilityInferred(parameters = 0)
-@y9.h_2
+@kotlinx.serialization.Serializable
 public final class ScanCountReq {
     public static final ReportOcrCountReqCompanion Companion = new ReportOcrCountReqCompanion();
 

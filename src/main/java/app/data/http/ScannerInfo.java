@@ -3,14 +3,13 @@ package app.data.http;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.context.AppContext;
-import app.kotlin.PushUtils;
-import app.serialization.SerializableWith;
-import app.util3.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body holding product and device id; both fields are optional when decoded.
  */
-@SerializableWith
+@Serializable
 @StabilityInferred(parameters = 0)
 public final class ScannerInfo {
    public static final ScannerInfoCompanion Companion = new ScannerInfoCompanion();
@@ -19,7 +18,7 @@ public final class ScannerInfo {
 
    public ScannerInfo(int seen, String product, String deviceId) {
       if((seen & 0) != 0) {
-         PushUtils.throwMissingFields(seen, 0, BindAnonymousReqSerializer.descriptor);
+         kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, BindAnonymousReqSerializer.descriptor);
          throw null;
       }
 

@@ -1,6 +1,6 @@
 package app.data.http;
 
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the shared BindAnonymousReqSerializer singleton rather than a new serializer per call.

@@ -1,9 +1,8 @@
 package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.kotlin.PushUtils;
-import app.serialization.Serializable;
-import app.util3.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 @Serializable
 @StabilityInferred(parameters = 0)
@@ -20,7 +19,7 @@ public final class SendSmsReq extends DeviceProfile {
             this.phone = phone;
             return;
         }
-        PushUtils.throwMissingFields(seen0, 0b1000000, SendSmsCodeReqSerializer.descriptor);
+        kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen0, 0b1000000, SendSmsCodeReqSerializer.descriptor);
         throw null;
     }
 

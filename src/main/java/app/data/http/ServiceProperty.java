@@ -1,12 +1,13 @@
 package app.data.http;
 
-import i9.c_2;
-import m9.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 // Lazily creates the service selected by kind, recreating it when the default provider changes.
-public final class ServiceProperty implements c_2 {
+public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
     /**
-     * volatile, so the unlocked first read in a() sees a service that another thread stored inside
+     * volatile, so the unlocked first read in getValue() sees a service that another thread stored inside
      * the lock.
      */
     public volatile Object cachedService;
@@ -22,12 +23,13 @@ public final class ServiceProperty implements c_2 {
     }
 
     @Override
-    public final Object a(Object thisRef, p_2 property) {
+    @SuppressWarnings("unchecked")
+    public final T getValue(Object thisRef, KProperty<?> property) {
         // Every branch runs the same steps and differs only in the interface passed to
         // getHttpCache().b. A change to one branch belongs in all six.
         switch (this.kind) {
             case 0: {
-                m3.a_2.x(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 // Compared by reference. When HttpCacheProvider.DEFAULT has been replaced, the
@@ -46,16 +48,16 @@ public final class ServiceProperty implements c_2 {
                         service = this.cachedService;
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
-                            m3.a_2.u(provider);
+                            Intrinsics.checkNotNull(provider);
                             service = provider.getHttpCache().b(ApiService3.class);
                             this.cachedService = service;
                         }
                     }
                 }
-                return service;
+                return (T) service;
             }
             case 1: {
-                m3.a_2.x(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
@@ -68,16 +70,16 @@ public final class ServiceProperty implements c_2 {
                         service = this.cachedService;
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
-                            m3.a_2.u(provider);
+                            Intrinsics.checkNotNull(provider);
                             service = provider.getHttpCache().b(UserApi.class);
                             this.cachedService = service;
                         }
                     }
                 }
-                return service;
+                return (T) service;
             }
             case 2: {
-                m3.a_2.x(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
@@ -90,16 +92,16 @@ public final class ServiceProperty implements c_2 {
                         service = this.cachedService;
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
-                            m3.a_2.u(provider);
+                            Intrinsics.checkNotNull(provider);
                             service = provider.getHttpCache().b(PaymentApi.class);
                             this.cachedService = service;
                         }
                     }
                 }
-                return service;
+                return (T) service;
             }
             case 3: {
-                m3.a_2.x(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
@@ -112,16 +114,16 @@ public final class ServiceProperty implements c_2 {
                         service = this.cachedService;
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
-                            m3.a_2.u(provider);
+                            Intrinsics.checkNotNull(provider);
                             service = provider.getHttpCache().b(ApiService.class);
                             this.cachedService = service;
                         }
                     }
                 }
-                return service;
+                return (T) service;
             }
             case 4: {
-                m3.a_2.x(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
@@ -134,16 +136,16 @@ public final class ServiceProperty implements c_2 {
                         service = this.cachedService;
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
-                            m3.a_2.u(provider);
+                            Intrinsics.checkNotNull(provider);
                             service = provider.getHttpCache().b(LogApi.class);
                             this.cachedService = service;
                         }
                     }
                 }
-                return service;
+                return (T) service;
             }
             default: {
-                m3.a_2.x(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
@@ -156,13 +158,13 @@ public final class ServiceProperty implements c_2 {
                         service = this.cachedService;
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
-                            m3.a_2.u(provider);
+                            Intrinsics.checkNotNull(provider);
                             service = provider.getHttpCache().b(ApiService2.class);
                             this.cachedService = service;
                         }
                     }
                 }
-                return service;
+                return (T) service;
             }
         }
     }

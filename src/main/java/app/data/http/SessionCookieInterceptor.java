@@ -1,5 +1,6 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 
 import app.cache.AuthCache;
@@ -16,7 +17,7 @@ public final class SessionCookieInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        m3.a_2.x(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         String token = AuthCache.getToken();
         String cookieValue = token.length() == 0 ? "" : "sessionid=".concat(token);
         Request request = chain.request();
@@ -25,7 +26,7 @@ public final class SessionCookieInterceptor implements Interceptor {
         }
         // A Cookie header with the literal value "null" is removed and no session cookie is added.
         // Any other Cookie header is replaced with the session cookie.
-        Request newRequest = m3.a_2.o(request.headers().get("Cookie"), "null") ? request.newBuilder().removeHeader("Cookie").build() : request.newBuilder().header("Cookie", cookieValue).build();
+        Request newRequest = Intrinsics.areEqual(request.headers().get("Cookie"), "null") ? request.newBuilder().removeHeader("Cookie").build() : request.newBuilder().header("Cookie", cookieValue).build();
         return chain.proceed(newRequest);
     }
 }

@@ -1,12 +1,13 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Every field is immutable. A field missing from the serialized form becomes "", 0L or false
  * instead of keeping the decoder's value.
  */
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class SocialBinding {
 
@@ -34,15 +35,15 @@ public final class SocialBinding {
         if (!(that instanceof SocialBinding))
             return false;
         SocialBinding other = (SocialBinding) that;
-        if (!m3.a_2.o(this.deviceId, other.deviceId))
+        if (!Intrinsics.areEqual(this.deviceId, other.deviceId))
             return false;
         if (this.timestamp != other.timestamp)
             return false;
-        if (!m3.a_2.o(this.deviceName, other.deviceName))
+        if (!Intrinsics.areEqual(this.deviceName, other.deviceName))
             return false;
-        if (!m3.a_2.o(this.area, other.area))
+        if (!Intrinsics.areEqual(this.area, other.area))
             return false;
-        if (!m3.a_2.o(this.remoteIp, other.remoteIp))
+        if (!Intrinsics.areEqual(this.remoteIp, other.remoteIp))
             return false;
         return this.online == other.online;
     }

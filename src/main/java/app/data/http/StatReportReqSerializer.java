@@ -1,6 +1,6 @@
 package app.data.http;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.util5.CommonUtils;
 import app.utils.LazyConfigHolder;
 import app.kotlin.PushUtils;

@@ -4,7 +4,7 @@ public final class StsTokenReqCompanion {
     /**
      * Always returns the shared StsTokenReqSerializer INSTANCE.
      */
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return StsTokenReqSerializer.INSTANCE;
     }
 }

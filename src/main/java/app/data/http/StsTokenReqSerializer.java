@@ -1,15 +1,16 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util5.CommonUtils;
 
-public final class StsTokenReqSerializer implements ba.a0_2 {
+public final class StsTokenReqSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
     public static final StsTokenReqSerializer INSTANCE = new StsTokenReqSerializer();
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // All four properties are optional. Indexes 0 to 3 must match the cases in b, the
         // positions in e and the indexes written in c.
-        final ba.x0_2 element = new ba.x0_2("app.data.http.StsTokenReq", INSTANCE, 4);
+        final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor element = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.StsTokenReq", INSTANCE, 4);
         element.k("product", true);
         element.k("sk", true);
         element.k("time", true);
@@ -18,21 +19,21 @@ public final class StsTokenReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
     @Override
-    public final y9.b[] e() {
-        final ba.i1_2 a = ba.i1_2.a;
+    public final kotlinx.serialization.KSerializer[] e() {
+        final kotlinx.serialization.internal.StringSerializer a = kotlinx.serialization.internal.StringSerializer.a;
         // Index 2 (time) uses a different serializer from the three string properties.
-        return new y9.b[]{a, a, ba.n0_2.a, a};
+        return new kotlinx.serialization.KSerializer[]{a, a, kotlinx.serialization.internal.LongSerializer.a, a};
     }
 
     @Override
-    public final Object b(final aa.c_2 decoder) {
-        final ba.x0_2 descriptor = StsTokenReqSerializer.descriptor;
-        final aa.a_2 c = decoder.a(descriptor);
+    public final Object b(final kotlinx.serialization.encoding.Decoder decoder) {
+        final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = StsTokenReqSerializer.descriptor;
+        final kotlinx.serialization.encoding.CompositeDecoder c = decoder.a(descriptor);
         c.q();
         long long1 = 0L;
         int n = 0;
@@ -62,7 +63,7 @@ public final class StsTokenReqSerializer implements ba.a0_2 {
             else {
                 if (r != 3) {
                     // Any index other than -1 (end) or 0 to 3 aborts decoding.
-                    throw new y9.l_2(r);
+                    throw new kotlinx.serialization.UnknownFieldException(r);
                 }
                 s3 = c.l(descriptor, 3);
                 n |= 0x8;
@@ -75,19 +76,19 @@ public final class StsTokenReqSerializer implements ba.a0_2 {
 
     // Properties still at their default values are written only when the format asks for defaults.
     @Override
-    public final void c(final aa.d_2 encoder, final Object o) {
+    public final void c(final kotlinx.serialization.encoding.Encoder encoder, final Object o) {
         final LicenseRequest licenseRequest = (LicenseRequest) o;
-        final ba.x0_2 descriptor = StsTokenReqSerializer.descriptor;
-        final aa.b a = encoder.a(descriptor);
+        final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = StsTokenReqSerializer.descriptor;
+        final kotlinx.serialization.encoding.CompositeEncoder a = encoder.a(descriptor);
         int n = 1;
         final int n3 = 0;
         final String product = licenseRequest.product;
         // The product default checked here is "xdan".
-        if (a.j(descriptor) || !m3.a_2.o(product, "xdan")) {
+        if (a.j(descriptor) || !Intrinsics.areEqual(product, "xdan")) {
             a.E(0, product, descriptor);
         }
         int n4 = n3;
-        if (a.j(descriptor) || !m3.a_2.o(licenseRequest.sk, HttpCacheProvider.session.keys.sk)) {
+        if (a.j(descriptor) || !Intrinsics.areEqual(licenseRequest.sk, HttpCacheProvider.session.keys.sk)) {
             n4 = 1;
         }
         if (n4 != 0) {
@@ -114,7 +115,7 @@ public final class StsTokenReqSerializer implements ba.a0_2 {
             final t8.h_2[] array = {new t8.h_2("product", product), new t8.h_2("sk", licenseRequest.sk), new t8.h_2("time", Long.valueOf(licenseRequest.time))};
             final String sign = licenseRequest.sign;
             int o2;
-            if (m3.a_2.o(sign, CommonUtils.buildSignature(array))) {
+            if (Intrinsics.areEqual(sign, CommonUtils.buildSignature(array))) {
                 o2 = 0;
             }
             else {

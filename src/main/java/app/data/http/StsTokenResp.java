@@ -1,9 +1,10 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 @StabilityInferred(parameters = 0)
-@y9.h_2
+@kotlinx.serialization.Serializable
 public final class StsTokenResp {
     public static final StsTokenCompanion Companion = new StsTokenCompanion();
 
@@ -28,7 +29,7 @@ public final class StsTokenResp {
             return false;
         }
         final StsTokenResp stsTokenResp = (StsTokenResp) o;
-        return m3.a_2.o(this.token, stsTokenResp.token);
+        return Intrinsics.areEqual(this.token, stsTokenResp.token);
     }
 
     @Override

@@ -1,21 +1,22 @@
 package app.data.http;
 
-public final class StsTokenSerializer implements ba.a0_2 {
+import kotlin.jvm.internal.Intrinsics;
+public final class StsTokenSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
 
     public static final StsTokenSerializer INSTANCE;
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         StsTokenSerializer serializer = new StsTokenSerializer();
         INSTANCE = serializer;
         // One element, "token", at index 0 and marked false. Decoding produces a StsTokenResp.
-        ba.x0_2 desc = new ba.x0_2("app.data.http.StsToken", serializer, 1);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.StsToken", serializer, 1);
         desc.k("token", false);
         descriptor = desc;
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
@@ -24,15 +25,15 @@ public final class StsTokenSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final y9.b[] e() {
-        return new y9.b[]{m3.e.N(StsTokenSerializer2.Instance)};
+    public final kotlinx.serialization.KSerializer[] e() {
+        return new kotlinx.serialization.KSerializer[]{m3.e.N(StsTokenSerializer2.Instance)};
     }
 
     @Override
-    public final Object b(aa.c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
-        ba.x0_2 descriptor2 = descriptor;
-        aa.a_2 beginStructure = decoder.a(descriptor2);
+    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+        kotlinx.serialization.encoding.CompositeDecoder beginStructure = decoder.a(descriptor2);
         beginStructure.q();
         int mask = 0;
         boolean decodeMore = true;
@@ -48,7 +49,7 @@ public final class StsTokenSerializer implements ba.a0_2 {
                 mask |= 1;
             } else {
                 // Any index other than -1 and 0 throws.
-                throw new y9.l_2(index);
+                throw new kotlinx.serialization.UnknownFieldException(index);
             }
         }
         beginStructure.c(descriptor2);
@@ -56,12 +57,12 @@ public final class StsTokenSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final void c(aa.d_2 encoder, Object obj) {
+    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         StsTokenResp value = (StsTokenResp) obj;
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(value, "value");
-        ba.x0_2 descriptor2 = descriptor;
-        aa.b beginStructure = encoder.a(descriptor2);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+        kotlinx.serialization.encoding.CompositeEncoder beginStructure = encoder.a(descriptor2);
         // Index 0 is always written, with no default check.
         beginStructure.t(descriptor2, 0, StsTokenSerializer2.Instance, value.token);
         beginStructure.c(descriptor2);

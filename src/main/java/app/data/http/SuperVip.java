@@ -2,14 +2,13 @@ package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.kotlin.PushUtils;
-import app.serialization.SerializableWith;
-import app.util3.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * VIP state of a user with all four values held as strings; every field is optional when decoded.
  */
-@SerializableWith
+@Serializable
 @StabilityInferred(parameters = 0)
 public final class SuperVip {
    public static final SuperVipCompanion Companion = new SuperVipCompanion();
@@ -20,7 +19,7 @@ public final class SuperVip {
 
    public SuperVip(int seen, String lifeTime, String status, String deadline, String lastPurchased) {
       if((seen & 0) != 0) {
-         PushUtils.throwMissingFields(seen, 0, SuperVipSerializer.descriptor);
+         kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, SuperVipSerializer.descriptor);
          throw null;
       }
 

@@ -1,13 +1,14 @@
 package app.data.http;
 
-import aa.a_2;
-import aa.b;
-import aa.c_2;
-import aa.d_2;
-import ba.a0_2;
-import ba.i1_2;
-import ba.x0_2;
-import app.serial.context.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Serializer for SuperVip with four string fields: lifeTime, status, deadline and lastPurchased at
@@ -35,7 +36,7 @@ public final class SuperVipSerializer implements a0_2 {
 
     @Override
     public final Object b(c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         x0_2 serialDesc = descriptor;
         a_2 input = decoder.a(serialDesc);
         input.q();
@@ -46,7 +47,7 @@ public final class SuperVipSerializer implements a0_2 {
         String deadline = null;
         String lastPurchased = null;
         // Fields may arrive in any order until index -1. Each read sets its bit in seen (1, 2, 4,
-        // 8), and an unknown index throws y9.l_2.
+        // 8), and an unknown index throws kotlinx.serialization.UnknownFieldException.
         while (reading) {
             int index = input.r(serialDesc);
             if (index == -1) {
@@ -61,7 +62,7 @@ public final class SuperVipSerializer implements a0_2 {
                 deadline = input.l(serialDesc, 2);
                 seen |= 4;
             } else if (index != 3) {
-                throw new y9.l_2(index);
+                throw new kotlinx.serialization.UnknownFieldException(index);
             } else {
                 lastPurchased = input.l(serialDesc, 3);
                 seen |= 8;
@@ -76,28 +77,28 @@ public final class SuperVipSerializer implements a0_2 {
     @Override
     public final void c(d_2 encoder, Object obj) {
         SuperVip value = (SuperVip) obj;
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         x0_2 serialDesc = descriptor;
         b output = encoder.a(serialDesc);
         boolean encodeLastPurchased = true;
         // The empty string is the default for all four fields. An empty value is written only when
         // output.j(serialDesc) is true.
-        boolean encodeLifeTime = output.j(serialDesc) || !m3.a_2.o(value.lifeTime, "");
+        boolean encodeLifeTime = output.j(serialDesc) || !Intrinsics.areEqual(value.lifeTime, "");
         if (encodeLifeTime) {
             output.E(0, value.lifeTime, serialDesc);
         }
-        boolean encodeStatus = output.j(serialDesc) || !m3.a_2.o(value.status, "");
+        boolean encodeStatus = output.j(serialDesc) || !Intrinsics.areEqual(value.status, "");
         if (encodeStatus) {
             output.E(1, value.status, serialDesc);
         }
-        boolean encodeDeadline = output.j(serialDesc) || !m3.a_2.o(value.deadline, "");
+        boolean encodeDeadline = output.j(serialDesc) || !Intrinsics.areEqual(value.deadline, "");
         if (encodeDeadline) {
             output.E(2, value.deadline, serialDesc);
         }
         // Same rule as the three fields above, written as a negated check. lastPurchased is
         // skipped only when defaults are not forced and it is empty.
-        if (!output.j(serialDesc) && m3.a_2.o(value.lastPurchased, "")) {
+        if (!output.j(serialDesc) && Intrinsics.areEqual(value.lastPurchased, "")) {
             encodeLastPurchased = false;
         }
         if (encodeLastPurchased) {
@@ -111,10 +112,10 @@ public final class SuperVipSerializer implements a0_2 {
     }
 
     @Override
-    public final y9.b[] e() {
+    public final kotlinx.serialization.KSerializer[] e() {
         i1_2 stringSerializer = i1_2.a;
         // One string serializer per element, in index order. Keep this in step with the descriptor
         // if fields are added.
-        return new y9.b[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer};
+        return new kotlinx.serialization.KSerializer[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer};
     }
 }

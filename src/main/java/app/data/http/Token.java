@@ -1,8 +1,9 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class Token {
     public static final TokenCompanion Companion = new TokenCompanion();
@@ -53,7 +54,7 @@ public final class Token {
         Token token = (Token) obj;
         // Compares exactly the four fields that hashCode combines, so equal tokens always hash
         // equally.
-        if (!m3.a_2.o(this.accessKeySecret, token.accessKeySecret) || !m3.a_2.o(this.expiration, token.expiration) || !m3.a_2.o(this.accessKeyId, token.accessKeyId) || !m3.a_2.o(this.securityToken, token.securityToken)) {
+        if (!Intrinsics.areEqual(this.accessKeySecret, token.accessKeySecret) || !Intrinsics.areEqual(this.expiration, token.expiration) || !Intrinsics.areEqual(this.accessKeyId, token.accessKeyId) || !Intrinsics.areEqual(this.securityToken, token.securityToken)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.data.http;
 
 public final class TokenCompanion {
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns StsTokenSerializer2.INSTANCE, whose descriptor Token's constructor passes on.
         return StsTokenSerializer2.INSTANCE;
     }

@@ -1,7 +1,6 @@
 package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.kotlin.PushUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
 
@@ -32,7 +31,7 @@ public final class TradeExt {
     public TradeExt(int seen, String appId, String nonceStr, String packageName, String partnerId, String prepayId, String sign, String timeStamp) {
         // Mask 0 means no property is required, so this branch never runs.
         if ((seen & 0) != 0) {
-            PushUtils.throwMissingFields(seen, 0, TradeExtSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, TradeExtSerializer.descriptor);
             // throw null raises a NullPointerException only if the call above returns.
             throw null;
         }

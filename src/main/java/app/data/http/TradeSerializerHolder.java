@@ -1,6 +1,6 @@
 package app.data.http;
 
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class TradeSerializerHolder {
     /**

@@ -1,8 +1,9 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class UploadPolicy {
     public static final ApiModelCompanion Companion = new ApiModelCompanion();
@@ -46,7 +47,7 @@ public final class UploadPolicy {
         }
         UploadPolicy other = (UploadPolicy) obj;
         // Compares all ten fields, the same set hashCode uses.
-        return m3.a_2.o(this.accessId, other.accessId) && m3.a_2.o(this.callback, other.callback) && m3.a_2.o(this.contentType, other.contentType) && m3.a_2.o(this.host, other.host) && m3.a_2.o(this.key, other.key) && m3.a_2.o(this.policy, other.policy) && m3.a_2.o(this.redirect, other.redirect) && m3.a_2.o(this.signature, other.signature) && m3.a_2.o(this.xfk, other.xfk) && m3.a_2.o(this.xtk, other.xtk);
+        return Intrinsics.areEqual(this.accessId, other.accessId) && Intrinsics.areEqual(this.callback, other.callback) && Intrinsics.areEqual(this.contentType, other.contentType) && Intrinsics.areEqual(this.host, other.host) && Intrinsics.areEqual(this.key, other.key) && Intrinsics.areEqual(this.policy, other.policy) && Intrinsics.areEqual(this.redirect, other.redirect) && Intrinsics.areEqual(this.signature, other.signature) && Intrinsics.areEqual(this.xfk, other.xfk) && Intrinsics.areEqual(this.xtk, other.xtk);
     }
 
     @Override

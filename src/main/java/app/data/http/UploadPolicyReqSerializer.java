@@ -1,5 +1,6 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util5.CommonUtils;
 import kotlin.Pair;
 import kotlinx.serialization.KSerializer;
@@ -126,16 +127,16 @@ public final class UploadPolicyReqSerializer implements GeneratedSerializer {
         // Each optional field is written when the first check on output passes or when its value
         // differs from the default UploadPolicyReq fills in. The literals here must stay equal to
         // those defaults.
-        if (output.j(desc) || !m3.a_2.o(obj.action, "ocr_tbp")) {
+        if (output.j(desc) || !Intrinsics.areEqual(obj.action, "ocr_tbp")) {
             output.E(2, obj.action, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(obj.fileType, "jpeg")) {
+        if (output.j(desc) || !Intrinsics.areEqual(obj.fileType, "jpeg")) {
             output.E(3, obj.fileType, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(obj.product, "xdscanner")) {
+        if (output.j(desc) || !Intrinsics.areEqual(obj.product, "xdscanner")) {
             output.E(4, obj.product, desc);
         }
-        if (output.j(desc) || !m3.a_2.o(obj.secretKey, HttpCacheProvider.DEFAULT.config.name)) {
+        if (output.j(desc) || !Intrinsics.areEqual(obj.secretKey, HttpCacheProvider.DEFAULT.config.name)) {
             output.E(5, obj.secretKey, desc);
         }
         boolean encodeTimestamp = output.j(desc);
@@ -154,7 +155,7 @@ public final class UploadPolicyReqSerializer implements GeneratedSerializer {
             // The signature is rebuilt with the same keys in the same order as UploadPolicyReq. A
             // signature matching that rebuild is omitted, so changing the pair order here or there
             // makes every signature look non-default.
-            encodeSignature = !m3.a_2.o(obj.signature, CommonUtils.buildSignature(new Pair[]{new Pair("act", obj.action), new Pair("fn", obj.fileName), new Pair("ft", obj.fileType), new Pair("size", Long.valueOf(obj.fileSize)), new Pair("product", obj.product), new Pair("sk", obj.secretKey), new Pair("time", Long.valueOf(obj.timestamp))}));
+            encodeSignature = !Intrinsics.areEqual(obj.signature, CommonUtils.buildSignature(new Pair[]{new Pair("act", obj.action), new Pair("fn", obj.fileName), new Pair("ft", obj.fileType), new Pair("size", Long.valueOf(obj.fileSize)), new Pair("product", obj.product), new Pair("sk", obj.secretKey), new Pair("time", Long.valueOf(obj.timestamp))}));
         }
         if (encodeSignature) {
             output.E(7, obj.signature, desc);

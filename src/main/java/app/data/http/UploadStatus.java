@@ -1,9 +1,10 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 @StabilityInferred(parameters = 0)
-@y9.h_2
+@kotlinx.serialization.Serializable
 public final class UploadStatus {
     public static final UploadStatusCompanion Companion = new UploadStatusCompanion();
 
@@ -47,7 +48,7 @@ public final class UploadStatus {
             return false;
         }
         final UploadStatus uploadStatus = (UploadStatus) o;
-        return this.expire == uploadStatus.expire && this.status == uploadStatus.status && m3.a_2.o(this.url, uploadStatus.url);
+        return this.expire == uploadStatus.expire && this.status == uploadStatus.status && Intrinsics.areEqual(this.url, uploadStatus.url);
     }
 
     @Override

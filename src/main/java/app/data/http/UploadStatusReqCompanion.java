@@ -4,7 +4,7 @@ public final class UploadStatusReqCompanion {
     /**
      * Always returns the shared UploadStatusReqSerializer INSTANCE.
      */
-    public final y9.b serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return UploadStatusReqSerializer.INSTANCE;
     }
 }

@@ -1,15 +1,16 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util5.CommonUtils;
 
-public final class UploadStatusReqSerializer implements ba.a0_2 {
+public final class UploadStatusReqSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
     public static final UploadStatusReqSerializer INSTANCE = new UploadStatusReqSerializer();
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // fk is the only required property. Indexes 0 to 5 must match the cases in b, the
         // positions in e and the indexes written in c.
-        final ba.x0_2 element = new ba.x0_2("app.data.http.UploadStatusReq", INSTANCE, 6);
+        final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor element = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.UploadStatusReq", INSTANCE, 6);
         element.k("fk", false);
         element.k("act", true);
         element.k("product", true);
@@ -20,20 +21,20 @@ public final class UploadStatusReqSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
     @Override
-    public final y9.b[] e() {
-        final ba.i1_2 a = ba.i1_2.a;
-        return new y9.b[]{a, a, a, a, ba.n0_2.a, a};
+    public final kotlinx.serialization.KSerializer[] e() {
+        final kotlinx.serialization.internal.StringSerializer a = kotlinx.serialization.internal.StringSerializer.a;
+        return new kotlinx.serialization.KSerializer[]{a, a, a, a, kotlinx.serialization.internal.LongSerializer.a, a};
     }
 
     @Override
-    public final Object b(final aa.c_2 decoder) {
-        final ba.x0_2 descriptor = UploadStatusReqSerializer.descriptor;
-        final aa.a_2 c = decoder.a(descriptor);
+    public final Object b(final kotlinx.serialization.encoding.Decoder decoder) {
+        final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = UploadStatusReqSerializer.descriptor;
+        final kotlinx.serialization.encoding.CompositeDecoder c = decoder.a(descriptor);
         c.q();
         int n = 1;
         long long1 = 0L;
@@ -48,7 +49,7 @@ public final class UploadStatusReqSerializer implements ba.a0_2 {
             switch (r) {
                 default: {
                     // Any index other than -1 (end) or 0 to 5 aborts decoding.
-                    throw new y9.l_2(r);
+                    throw new kotlinx.serialization.UnknownFieldException(r);
                 }
                 case 5: {
                     s6 = c.l(descriptor, 5);
@@ -95,10 +96,10 @@ public final class UploadStatusReqSerializer implements ba.a0_2 {
 
     // Properties still at their default values are written only when the format asks for defaults.
     @Override
-    public final void c(final aa.d_2 encoder, final Object o) {
+    public final void c(final kotlinx.serialization.encoding.Encoder encoder, final Object o) {
         final UploadStatusRequest uploadStatusRequest = (UploadStatusRequest) o;
-        final ba.x0_2 descriptor = UploadStatusReqSerializer.descriptor;
-        final aa.b a = encoder.a(descriptor);
+        final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = UploadStatusReqSerializer.descriptor;
+        final kotlinx.serialization.encoding.CompositeEncoder a = encoder.a(descriptor);
         final String fk = uploadStatusRequest.fk;
         // fk has no default, so it is always written.
         a.E(0, fk, descriptor);
@@ -107,20 +108,20 @@ public final class UploadStatusReqSerializer implements ba.a0_2 {
         final int n = 0;
         final int n2 = 0;
         // act is left out when it equals "ocr_tbp", unless the format asks for defaults.
-        if (j || !m3.a_2.o(act, "ocr_tbp")) {
+        if (j || !Intrinsics.areEqual(act, "ocr_tbp")) {
             a.E(1, act, descriptor);
         }
         final boolean j2 = a.j(descriptor);
         final String product = uploadStatusRequest.product;
         int n3 = n;
-        if (j2 || !m3.a_2.o(product, "xdscanner")) {
+        if (j2 || !Intrinsics.areEqual(product, "xdscanner")) {
             n3 = 1;
         }
         if (n3 != 0) {
             a.E(2, product, descriptor);
         }
         int n4 = n2;
-        if (a.j(descriptor) || !m3.a_2.o(uploadStatusRequest.sk, HttpCacheProvider.session.keys.sk)) {
+        if (a.j(descriptor) || !Intrinsics.areEqual(uploadStatusRequest.sk, HttpCacheProvider.session.keys.sk)) {
             n4 = 1;
         }
         if (n4 != 0) {
@@ -150,7 +151,7 @@ public final class UploadStatusReqSerializer implements ba.a0_2 {
             array[4] = new t8.h_2("time", Long.valueOf(uploadStatusRequest.time));
             final String sign = uploadStatusRequest.sign;
             int o2;
-            if (m3.a_2.o(sign, CommonUtils.buildSignature(array))) {
+            if (Intrinsics.areEqual(sign, CommonUtils.buildSignature(array))) {
                 o2 = 0;
             }
             else {

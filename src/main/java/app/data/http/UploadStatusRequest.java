@@ -1,10 +1,11 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.util5.CommonUtils;
 
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class UploadStatusRequest {
     public static final UploadStatusReqCompanion Companion = new UploadStatusReqCompanion();
@@ -65,8 +66,8 @@ public final class UploadStatusRequest {
         // Time is read once and used for both the field and the signed pair, so the two always
         // agree.
         long currentTimeSeconds = CommonUtils.currentTimeSeconds();
-        m3.a_2.x(fk, "fk");
-        m3.a_2.x(sk, "sk");
+        Intrinsics.checkNotNullParameter(fk, "fk");
+        Intrinsics.checkNotNullParameter(sk, "sk");
         this.fk = fk;
         this.act = "ocr_tbp";
         String product = "xdscanner";

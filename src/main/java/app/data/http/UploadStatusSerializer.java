@@ -1,17 +1,18 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Serializer for UploadStatus. c skips expire and status when they are 0, and skips url when it is
  * null.
  */
-public final class UploadStatusSerializer implements ba.a0_2 {
+public final class UploadStatusSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
     public static final UploadStatusSerializer INSTANCE;
-    public static final ba.x0_2 descriptor;
+    public static final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor;
 
     static {
         UploadStatusSerializer uploadStatusSerializer = new UploadStatusSerializer();
         INSTANCE = uploadStatusSerializer;
-        ba.x0_2 desc = new ba.x0_2("app.data.http.UploadStatus", uploadStatusSerializer, 3);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.UploadStatus", uploadStatusSerializer, 3);
         desc.k("expire", true);
         desc.k("status", true);
         desc.k("url", true);
@@ -19,15 +20,15 @@ public final class UploadStatusSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final z9.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
     @Override
-    public final Object b(aa.c_2 decoder) {
-        m3.a_2.x(decoder, "decoder");
-        ba.x0_2 desc = descriptor;
-        aa.a_2 input = decoder.a(desc);
+    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeDecoder input = decoder.a(desc);
         input.q();
         boolean reading = true;
         String url = null;
@@ -46,11 +47,11 @@ public final class UploadStatusSerializer implements ba.a0_2 {
                 status = input.F(desc, 1);
                 mask |= 2;
             } else if (index != 2) {
-                throw new y9.l_2(index);
+                throw new kotlinx.serialization.UnknownFieldException(index);
             } else {
-                // url is the only element read through y with ba.i1_2.a and the current url. Its
+                // url is the only element read through y with kotlinx.serialization.internal.StringSerializer.a and the current url. Its
                 // entry in e() is the one wrapped by m3.e.N.
-                url = (String) input.y(desc, 2, ba.i1_2.a, url);
+                url = (String) input.y(desc, 2, kotlinx.serialization.internal.StringSerializer.a, url);
                 mask |= 4;
             }
         }
@@ -60,12 +61,12 @@ public final class UploadStatusSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final void c(aa.d_2 encoder, Object obj) {
+    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         UploadStatus uploadStatus = (UploadStatus) obj;
-        m3.a_2.x(encoder, "encoder");
-        m3.a_2.x(uploadStatus, "value");
-        ba.x0_2 desc = descriptor;
-        aa.b output = encoder.a(desc);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(uploadStatus, "value");
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
+        kotlinx.serialization.encoding.CompositeEncoder output = encoder.a(desc);
         boolean writeExpire = output.j(desc);
         int expire = uploadStatus.expire;
         if (writeExpire || expire != 0) {
@@ -80,7 +81,7 @@ public final class UploadStatusSerializer implements ba.a0_2 {
         String url = uploadStatus.url;
         // A null url is written only when output.j(desc) is true.
         if (writeUrl || url != null) {
-            output.t(desc, 2, ba.i1_2.a, url);
+            output.t(desc, 2, kotlinx.serialization.internal.StringSerializer.a, url);
         }
         output.c(desc);
     }
@@ -90,7 +91,7 @@ public final class UploadStatusSerializer implements ba.a0_2 {
     }
 
     @Override
-    public final y9.b[] e() {
-        return new y9.b[]{ba.f0_2.a, ba.f0_2.a, m3.e.N(ba.i1_2.a)};
+    public final kotlinx.serialization.KSerializer[] e() {
+        return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.IntSerializer.a, kotlinx.serialization.internal.IntSerializer.a, m3.e.N(kotlinx.serialization.internal.StringSerializer.a)};
     }
 }

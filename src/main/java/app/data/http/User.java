@@ -4,18 +4,17 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.List;
 
-import app.collections.EmptyList;
-import app.kotlin.PushUtils;
-import app.serial.internal.ArrayListSerializer;
-import app.serialization.KSerializer;
-import app.serialization.SerializableWith;
-import app.util3.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * User profile returned by the API. Every field is optional. Absent ones get the defaults set in
  * the constructor, which UserSerializer also uses to decide what to omit.
  */
-@SerializableWith
+@Serializable
 @StabilityInferred(parameters = 0)
 public final class User {
    public static final UserCompanion Companion = new UserCompanion();
@@ -44,7 +43,7 @@ public final class User {
    public User(int seen, String id, String name, String mobile, String email, String qq, String wechat, String headimgUrl, int status, List bindings, SuperVip superVip, Vip vip, int bound) {
       // All elements are optional, so the required mask is 0.
       if((seen & 0) != 0) {
-         PushUtils.throwMissingFields(seen, 0, UserSerializer.descriptor);
+         kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, UserSerializer.descriptor);
          throw null;
       }
 
@@ -96,9 +95,9 @@ public final class User {
          this.status = status;
       }
 
-      // Missing bindings become EmptyList.INSTANCE. UserSerializer compares against the same
+      // Missing bindings become CollectionsKt.emptyList(). UserSerializer compares against the same
       // instance when skipping defaults.
-      this.bindings = (seen & 256) == 0 ? EmptyList.INSTANCE : bindings;
+      this.bindings = (seen & 256) == 0 ? CollectionsKt.emptyList() : bindings;
       // superVip and vip default to null rather than an empty object, so callers must check them.
       if((seen & 512) == 0) {
          this.superVip = null;

@@ -2,9 +2,8 @@ package app.data.http;
 
 import androidx.compose.material3.Material3HelpersKt;
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.kotlin.PushUtils;
-import app.serialization.Serializable;
-import app.util3.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 @Serializable
 @StabilityInferred(parameters = 0)
@@ -23,7 +22,7 @@ public final class UserInfo {
         // Bit 4 (16) is user, the only required field. If it is absent, the call throws, using the
         // field names from the descriptor.
         if ((seen & 16) != 16) {
-            PushUtils.throwMissingFields(seen, 16, UserInfoSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 16, UserInfoSerializer.descriptor);
             throw null;
         }
         if ((seen & 1) == 0) this.permission = "";

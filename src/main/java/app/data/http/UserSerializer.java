@@ -2,20 +2,20 @@ package app.data.http;
 
 import java.util.List;
 
-import app.collections.EmptyList;
-import app.serial.context.SerialDescriptor;
-import app.serial.encoding.CompositeDecoder;
-import app.serial.encoding.CompositeEncoder;
-import app.serial.encoding.Decoder;
-import app.serial.encoding.Encoder;
-import app.serial.internal.GeneratedSerializer;
-import app.serial.internal.IntSerializer;
-import app.serial.internal.PluginGeneratedSerialDescriptor;
-import app.serial.internal.StringSerializer;
-import app.serialization.KSerializer;
-import app.serialization.UnknownFieldException;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import app.util3.CoroutineLauncher;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializer for User. Element indices, the bit flags in the seen mask and the slots of
@@ -182,7 +182,7 @@ public final class UserSerializer implements GeneratedSerializer {
 
       boolean encodeDefaults = output.shouldEncodeElementDefault(desc);
       List bindings = user.bindings;
-      if(encodeDefaults || !Intrinsics.areEqual(bindings, EmptyList.INSTANCE)) {
+      if(encodeDefaults || !Intrinsics.areEqual(bindings, CollectionsKt.emptyList())) {
          output.encodeSerializableElement(desc, 8, User.typeSerializers[8], bindings);
       }
 
@@ -221,8 +221,8 @@ public final class UserSerializer implements GeneratedSerializer {
       IntSerializer intSerializer = IntSerializer.INSTANCE;
       children[7] = intSerializer;
       children[8] = serializers[8];
-      children[9] = CoroutineLauncher.nullable(SuperVipSerializer.INSTANCE);
-      children[10] = CoroutineLauncher.nullable(VipSerializer.INSTANCE);
+      children[9] = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(SuperVipSerializer.INSTANCE);
+      children[10] = kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(VipSerializer.INSTANCE);
       children[11] = intSerializer;
       return children;
    }

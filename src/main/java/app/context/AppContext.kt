@@ -1,0 +1,36 @@
+package app.context
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+
+/** The app's own facts that requests send: the application context, version, install time and device id. */
+object AppContext {
+    @JvmStatic
+    fun get(): Context = l1.AppContext.get()
+
+    @JvmStatic
+    fun getContext(): Context = l1.AppContext.get()
+
+    @JvmStatic
+    fun getVersionName(): String = packageInfo()?.versionName.orEmpty()
+
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun getVersionCode(): Int = packageInfo()?.versionCode ?: 0
+
+    /** When the app was first installed, in milliseconds; 0 when unknown. */
+    @JvmStatic
+    fun getInstallTime(): Long = packageInfo()?.firstInstallTime ?: 0L
+
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun getDeviceId(): String =
+        Settings.Secure.getString(get().contentResolver, Settings.Secure.ANDROID_ID).orEmpty().ifEmpty { Build.FINGERPRINT.hashCode().toString() }
+
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+
+    private fun packageInfo() = runCatching { get().packageManager.getPackageInfo(get().packageName, 0) }.getOrNull()
+}
