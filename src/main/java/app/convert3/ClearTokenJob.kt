@@ -18,7 +18,6 @@ suspend fun clearToken() {
         encode("token", decodeString("anonymousToken") ?: "")
         encode("wxKey", "")
         encode("activeUser", null as String?)
-        l(5, "loginType")
     }
     UserSession.startAnonymousLogin()
 }

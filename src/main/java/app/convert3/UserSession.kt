@@ -62,9 +62,9 @@ object UserSession {
         }
     }
 
-    //是否为游客或未登录
+    //是否已登录（非游客且已登录）
     fun isLoggedIn(): Boolean {
-        return when {
+        return !when {
             AuthCache.store.e("loginType") == 5 -> true
             AuthCache.getToken().isNotEmpty() -> {
                 AuthCache.getToken() == AuthCache.store.i("anonymousToken").orEmpty()
@@ -103,7 +103,7 @@ object UserSession {
      * 每次进入检查登录情况
      */
     suspend fun checkUserState() {
-        if (isLoggedIn()) {
+        if (!isLoggedIn()) {
             tokenFlow.checkLogin()
         }
     }
@@ -125,7 +125,7 @@ object UserSession {
             if (oldUserBean.id != newUserInfoBean.id
                 && oldUser.loginType == 5
                 && oldUserBean.bindState == 0
-                && oldUserBean.vip?.isActive == true && newUserInfoBean.vip?.isActive != true
+                && oldUserBean.vip?.status == true && newUserInfoBean.vip?.status != true
             ) {
                 FlowBus.with("MaybeBindAnonymous").post(Unit)
             }

@@ -9,7 +9,7 @@ import app.data.http.LoginResult
 class WxKeyLoginJob(private val loginResult: LoginResult) {
     suspend operator fun invoke(){
         // The wxKey is stored before saveToken reloads the user.
-        AuthCache.store.p("wxKey", loginResult.wxKey)
+        AuthCache.store.p("wxKey", loginResult.key)
         UserSession.saveToken(loginResult.token)
     }
 }

@@ -1,5 +1,8 @@
 package app.data.http;
 
+import retrofit2.Call;
+import retrofit2.http.*;
+
 /**
  * Each call returns its response wrapped in ApiResult inside xa.e.
  */

@@ -1,9 +1,8 @@
 package app.data.http;
 
 import retrofit2.Call;
-import retrofit2.http.Body;
-import retrofit2.http.Headers;
-import retrofit2.http.POST;
+import retrofit2.http.*;
+
 
 /**
  * Every call except logoff carries the literal header "Cookie: null". logoff is the only one sent
@@ -12,20 +11,20 @@ import retrofit2.http.POST;
 public interface ApiService3 {
     @POST("third/phone/sms/code")
     @Headers({"Cookie: null"})
-    e<ApiResult<kotlin.Unit>> sendSmsCode(@Body final SendSmsReq sendSmsReq);
+    Call<ApiResult<kotlin.Unit>> sendSmsCode(@Body final SendSmsReq sendSmsReq);
 
     @POST("third/phone/sms/login")
     @Headers({"Cookie: null"})
-    e<ApiResult<LoginResult>> smsLogin(@Body final LoginReq loginReq);
+    Call<ApiResult<LoginResult>> smsLogin(@Body final LoginReq loginReq);
 
     @POST("third/wx/login")
     @Headers({"Cookie: null"})
-    e<ApiResult<LoginResult>> wxLogin(@Body final SignedRequest2 signedRequest2);
+    Call<ApiResult<LoginResult>> wxLogin(@Body final SignedRequest2 signedRequest2);
 
     @POST("account/v1/api/user/logoff")
-    e<ApiResult<kotlin.Unit>> logoff(@Body final ClientInfo clientInfo);
+    Call<ApiResult<kotlin.Unit>> logoff(@Body final ClientInfo clientInfo);
 
     @POST("third/anonymous")
     @Headers({"Cookie: null"})
-    e<ApiResult<LoginResult>> anonymousLogin(@Body final ClientInfo2 clientInfo2);
+    Call<ApiResult<LoginResult>> anonymousLogin(@Body final ClientInfo2 clientInfo2);
 }

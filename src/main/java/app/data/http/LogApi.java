@@ -1,8 +1,8 @@
 package app.data.http;
 
-import retrofit2.http.Body;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
+import retrofit2.Call;
+import retrofit2.http.*;
+
 
 public interface LogApi {
 

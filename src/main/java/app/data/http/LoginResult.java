@@ -1,6 +1,5 @@
 package app.data.http;
 
-import androidx.activity.ActivityHelpersKt;
 import androidx.compose.runtime.internal.StabilityInferred;
 import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,6 +48,6 @@ public final class LoginResult {
 
     @Override
     public String toString() {
-        return ActivityHelpersKt.appendAndBuild(new StringBuilder("LoginResult(token=").append(token).append(", user=").append(user).append(", key="), key, ")");
+        return "LoginResult(token=" + token + ", user=" + user + ", key=" + key + ")";
     }
 }

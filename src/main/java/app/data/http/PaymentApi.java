@@ -1,13 +1,10 @@
 package app.data.http;
 
+import retrofit2.Call;
+import retrofit2.http.*;
+
 import java.util.List;
 
-import retrofit2.http.Body;
-import retrofit2.http.GET;
-import retrofit2.http.Header;
-import retrofit2.http.POST;
-import retrofit2.http.Path;
-import retrofit2.http.Query;
 
 public interface PaymentApi {
 

@@ -1,6 +1,5 @@
 package app.data.http;
 
-import androidx.compose.material3.Material3HelpersKt;
 import androidx.compose.runtime.internal.StabilityInferred;
 import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,11 +54,11 @@ public final class UserInfo {
     @Override
     public int hashCode() {
         // Uses a 31-multiplier fold in the field order of equals, with the longs going through
-        // addLongHash. user.hashCode() is called directly, so hashing needs a non-null user.
+        // Long.hashCode. user.hashCode() is called directly, so hashing needs a non-null user.
         int result = permission.hashCode() * 31;
         result = (result + (popup ? 1 : 0)) * 31;
-        result = Material3HelpersKt.addLongHash(groupId, result, 31);
-        result = Material3HelpersKt.addLongHash(remainTime, result, 31);
+        result = (result + Long.hashCode(groupId)) * 31;
+        result = (result + Long.hashCode(remainTime)) * 31;
         result = (user.hashCode() + result) * 31;
         return Integer.hashCode(loginType) + result;
     }

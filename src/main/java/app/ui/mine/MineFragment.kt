@@ -67,11 +67,11 @@ class MineFragment : BaseFragment(R.layout.mine_fragment) {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         binding.layoutUser.let { it.setOnClickListener(ActionClickListener(it, 6)) }
         binding.itemMember.let { it.setOnClickListener(FragmentClickListener(it, this, 7)) }
-        binding.itemFeedback.let { it.setOnClickListener(ActionClickListener(it, 7)) }
-        binding.itemAbout.let { it.setOnClickListener(ActionClickListener(it, 8)) }
+        binding.itemFeedback.let { it.setOnClickListener(ActionClickListener(it, 11)) }
+        binding.itemAbout.let { it.setOnClickListener(ActionClickListener(it, 5)) }
         binding.itemAgreement.let { it.setOnClickListener(ActionClickListener(it, 1)) }
         binding.itemRate.let { it.setOnClickListener(ActionClickListener(it, 2)) }
-        binding.itemSettings.let { it.setOnClickListener(ActionClickListener(it, 3)) }
+        binding.itemSettings.let { it.setOnClickListener(ActionClickListener(it, 2)) }
         binding.itemShare.let { it.setOnClickListener(ActionClickListener(it, 4)) }
         binding.itemPrivacy.let { it.setOnClickListener(ActionClickListener(it, 5)) }
     }

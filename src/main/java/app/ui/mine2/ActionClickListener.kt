@@ -115,9 +115,9 @@ internal class ActionClickListener : View.OnClickListener {
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = target as ListTile
                     val hasUser = UserSession.hasLoggedInUser()
-                    // The account screen opens only when a user exists and isLoggedIn() is false;
-                    // every other combination opens sign-in.
-                    if (hasUser && !UserSession.isLoggedIn()) {
+                    // The account screen opens only when a user exists and is signed in (not a
+                    // guest); every other combination opens sign-in.
+                    if (hasUser && UserSession.isLoggedIn()) {
                         val f = AccountFragment()
                         CommonUtils.getDefault().showFragment(f, 2,
                             ArgsBuilder.build(arrayOf<String>()))
@@ -159,7 +159,7 @@ internal class ActionClickListener : View.OnClickListener {
                     val hasUser = UserSession.hasLoggedInUser()
                     // This is the exact complement of the account condition in branch 3. Only
                     // those cases open sign-in, and otherwise the tap does nothing.
-                    if (!hasUser || UserSession.isLoggedIn()) {
+                    if (!hasUser || !UserSession.isLoggedIn()) {
                         val f = SignInFragment()
                         CommonUtils.getDefault().showFragment(f, 2,
                             ArgsBuilder.build(arrayOf<String>()))

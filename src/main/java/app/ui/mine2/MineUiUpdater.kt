@@ -13,11 +13,11 @@ import java.util.Date
 import kotlin.jvm.internal.m_2
 
 /**
- * A failed result always shows the signed-out layout. A successful one picks the VIP or normal
- * layout, then login type adjusts avatar and name.
+ * A failed result, or a successful one that holds no user, shows the signed-out layout. A
+ * successful one with a user picks the VIP or normal layout, then login type adjusts avatar and name.
  */
 fun updateUserInfo(fragment: MineFragment, result: Result<User?>) {
-    if (result.isSuccess) {
+    if (result.isSuccess && result.getOrNull() != null) {
         val user = result.getOrNull()
         if (user?.isVip == true) {
             fragment.binding.imageAvatar.setImageResource(R.drawable.ic_avatar_default)
