@@ -52,10 +52,10 @@ public final class SocialBinding {
     public int hashCode() {
         // deviceId is hashed directly, so it must be non-null by the time hashCode runs.
         int result = this.deviceId.hashCode() * 31;
-        result = androidx.compose.material3.a_2.D(this.timestamp, result, 31);
-        result = androidx.compose.material3.a_2.e(this.deviceName, result, 31);
-        result = androidx.compose.material3.a_2.e(this.area, result, 31);
-        result = androidx.compose.material3.a_2.e(this.remoteIp, result, 31);
+        result = (result + Long.hashCode(this.timestamp)) * 31;
+        result = ((result) + this.deviceName.hashCode()) * 31;
+        result = ((result) + this.area.hashCode()) * 31;
+        result = ((result) + this.remoteIp.hashCode()) * 31;
         // online is added last with no further multiply, so two bindings that differ only in
         // online have hashes exactly 1 apart.
         int bVal = this.online ? 1 : 0;
@@ -92,7 +92,7 @@ public final class SocialBinding {
             boolean online
     ) {
         if ((seen0 & 0) != 0) {
-            n8.c0_2.T(seen0, 0, SocialBindingSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen0, 0, SocialBindingSerializer.descriptor);
             throw null;
         }
 

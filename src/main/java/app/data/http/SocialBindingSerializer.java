@@ -104,29 +104,30 @@ public final class SocialBindingSerializer implements GeneratedSerializer {
         CompositeEncoder compositeEncoder = encoder.beginStructure(generatedDescriptor);
         // Each property is skipped when it equals "", 0 or false, unless the format asks for
         // defaults to be written.
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.deviceId, "")) {
-            compositeEncoder.encodeStringElement(0, value.deviceId, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 0) || !Intrinsics.areEqual(value.deviceId, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 0, value.deviceId);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || value.timestamp != 0) {
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 1) || value.timestamp != 0) {
             compositeEncoder.encodeLongElement(generatedDescriptor, 1, value.timestamp);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.deviceName, "")) {
-            compositeEncoder.encodeStringElement(2, value.deviceName, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 2) || !Intrinsics.areEqual(value.deviceName, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 2, value.deviceName);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.area, "")) {
-            compositeEncoder.encodeStringElement(3, value.area, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 3) || !Intrinsics.areEqual(value.area, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 3, value.area);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.remoteIp, "")) {
-            compositeEncoder.encodeStringElement(4, value.remoteIp, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 4) || !Intrinsics.areEqual(value.remoteIp, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 4, value.remoteIp);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || value.online) {
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 5) || value.online) {
             compositeEncoder.encodeBooleanElement(generatedDescriptor, 5, value.online);
         }
         compositeEncoder.endStructure(generatedDescriptor);
     }
 
     @Override
-    public void d() {
+    public KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class SuperVip {
 
    @Override
    public final int hashCode() {
-      return this.lastPurchased.hashCode() + androidx.compose.material3.a_2.e(this.deadline, androidx.compose.material3.a_2.e(this.status, this.lifeTime.hashCode() * 31, 31), 31);
+      return this.lastPurchased.hashCode() + ((((this.lifeTime.hashCode() * 31) + this.status.hashCode()) * 31) + this.deadline.hashCode()) * 31;
    }
 
    @Override
@@ -84,6 +84,6 @@ public final class SuperVip {
       builder.append(", deadline=");
       builder.append(this.deadline);
       builder.append(", lastPurchased=");
-      return androidx.activity.a_2.r(builder, this.lastPurchased, ")");
+      return builder.append(this.lastPurchased).append(")").toString();
    }
 }

@@ -157,13 +157,13 @@ public final class User {
    @Override
    public final int hashCode() {
       int result = this.id.hashCode() * 31;
-      result = androidx.compose.material3.a_2.e(this.name, result, 31);
-      result = androidx.compose.material3.a_2.e(this.mobile, result, 31);
-      result = androidx.compose.material3.a_2.e(this.email, result, 31);
-      result = androidx.compose.material3.a_2.e(this.qq, result, 31);
-      result = androidx.compose.material3.a_2.e(this.wechat, result, 31);
-      result = androidx.compose.material3.a_2.e(this.headimgUrl, result, 31);
-      result = androidx.collection.a_2.c(this.status, result, 31);
+      result = ((result) + this.name.hashCode()) * 31;
+      result = ((result) + this.mobile.hashCode()) * 31;
+      result = ((result) + this.email.hashCode()) * 31;
+      result = ((result) + this.qq.hashCode()) * 31;
+      result = ((result) + this.wechat.hashCode()) * 31;
+      result = ((result) + this.headimgUrl.hashCode()) * 31;
+      result = (result + Integer.hashCode(this.status)) * 31;
       result = (this.bindings.hashCode() + result) * 31;
       SuperVip superVip = this.superVip;
       result = (result + (superVip == null ? 0 : superVip.hashCode())) * 31;
@@ -197,6 +197,6 @@ public final class User {
       builder.append(", vip=");
       builder.append(this.vip);
       builder.append(", bound=");
-      return androidx.activity.a_2.p(builder, this.bound, ")");
+      return builder.append(this.bound).append(")").toString();
    }
 }

@@ -52,7 +52,7 @@ public final class UserInfoSerializer implements GeneratedSerializer {
     Intrinsics.checkNotNullParameter(decoder, "decoder");
     var pluginGeneratedSerialDescriptor = descriptor;
     var beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
-    beginStructure.q();
+    beginStructure.decodeSequentially();
     String str = null;
     User user = null;
     // z holds popup, while z2 keeps the loop running, so the two must stay separate.
@@ -112,30 +112,31 @@ public final class UserInfoSerializer implements GeneratedSerializer {
     var pluginGeneratedSerialDescriptor = descriptor;
     var beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
     // Default values are skipped unless j() says otherwise.
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || !Intrinsics.areEqual(
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(
         userInfo.permission, "")) {
-      beginStructure.E(0, userInfo.permission, pluginGeneratedSerialDescriptor);
+      beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, userInfo.permission);
     }
     // popup is skipped when false, and groupId and remainTime are skipped when 0.
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || userInfo.popup) {
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || userInfo.popup) {
       beginStructure.encodeBooleanElement(pluginGeneratedSerialDescriptor, 1, userInfo.popup);
     }
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || userInfo.groupId != 0) {
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || userInfo.groupId != 0) {
       beginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 2, userInfo.groupId);
     }
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || userInfo.remainTime != 0) {
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 3) || userInfo.remainTime != 0) {
       beginStructure.encodeLongElement(pluginGeneratedSerialDescriptor, 3, userInfo.remainTime);
     }
     // No default check here, so user is always encoded.
     beginStructure.encodeSerializableElement(pluginGeneratedSerialDescriptor, 4,
         UserSerializer.INSTANCE, userInfo.user);
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || userInfo.loginType != 0) {
-      beginStructure.A(5, userInfo.loginType, pluginGeneratedSerialDescriptor);
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 5) || userInfo.loginType != 0) {
+      beginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 5, userInfo.loginType);
     }
     beginStructure.endStructure(pluginGeneratedSerialDescriptor);
   }
 
   @Override
-  public void d() {
+  public final KSerializer[] typeParametersSerializers() {
+    return new KSerializer[0];
   }
 }

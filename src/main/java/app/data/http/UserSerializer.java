@@ -148,62 +148,63 @@ public final class UserSerializer implements GeneratedSerializer {
       Intrinsics.checkNotNullParameter(user, "value");
       PluginGeneratedSerialDescriptor desc = descriptor;
       CompositeEncoder output = encoder.beginStructure(desc);
-      if(output.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(user.id, "")) {
-         output.encodeStringElement(0, user.id, desc);
+      if(output.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(user.id, "")) {
+         output.encodeStringElement(desc, 0, user.id);
       }
 
-      if(output.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(user.name, "")) {
-         output.encodeStringElement(1, user.name, desc);
+      if(output.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(user.name, "")) {
+         output.encodeStringElement(desc, 1, user.name);
       }
 
-      if(output.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(user.mobile, "")) {
-         output.encodeStringElement(2, user.mobile, desc);
+      if(output.shouldEncodeElementDefault(desc, 2) || !Intrinsics.areEqual(user.mobile, "")) {
+         output.encodeStringElement(desc, 2, user.mobile);
       }
 
-      if(output.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(user.email, "")) {
-         output.encodeStringElement(3, user.email, desc);
+      if(output.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(user.email, "")) {
+         output.encodeStringElement(desc, 3, user.email);
       }
 
-      if(output.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(user.qq, "")) {
-         output.encodeStringElement(4, user.qq, desc);
+      if(output.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(user.qq, "")) {
+         output.encodeStringElement(desc, 4, user.qq);
       }
 
-      if(output.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(user.wechat, "")) {
-         output.encodeStringElement(5, user.wechat, desc);
+      if(output.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(user.wechat, "")) {
+         output.encodeStringElement(desc, 5, user.wechat);
       }
 
-      if(output.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(user.headimgUrl, "")) {
-         output.encodeStringElement(6, user.headimgUrl, desc);
+      if(output.shouldEncodeElementDefault(desc, 6) || !Intrinsics.areEqual(user.headimgUrl, "")) {
+         output.encodeStringElement(desc, 6, user.headimgUrl);
       }
 
-      if(output.shouldEncodeElementDefault(desc) || user.status != 0) {
-         output.encodeIntElement(7, user.status, desc);
+      if(output.shouldEncodeElementDefault(desc, 7) || user.status != 0) {
+         output.encodeIntElement(desc, 7, user.status);
       }
 
-      boolean encodeDefaults = output.shouldEncodeElementDefault(desc);
+      boolean encodeDefaults = output.shouldEncodeElementDefault(desc, 8);
       List bindings = user.bindings;
       if(encodeDefaults || !Intrinsics.areEqual(bindings, CollectionsKt.emptyList())) {
          output.encodeSerializableElement(desc, 8, User.typeSerializers[8], bindings);
       }
 
       // superVip and vip may be null, so they use the nullable encode call.
-      if(output.shouldEncodeElementDefault(desc) || user.superVip != null) {
+      if(output.shouldEncodeElementDefault(desc, 9) || user.superVip != null) {
          output.encodeNullableSerializableElement(desc, 9, SuperVipSerializer.INSTANCE, user.superVip);
       }
 
-      if(output.shouldEncodeElementDefault(desc) || user.vip != null) {
+      if(output.shouldEncodeElementDefault(desc, 10) || user.vip != null) {
          output.encodeNullableSerializableElement(desc, 10, VipSerializer.INSTANCE, user.vip);
       }
 
-      if(output.shouldEncodeElementDefault(desc) || user.bound != 0) {
-         output.encodeIntElement(11, user.bound, desc);
+      if(output.shouldEncodeElementDefault(desc, 11) || user.bound != 0) {
+         output.encodeIntElement(desc, 11, user.bound);
       }
 
       output.endStructure(desc);
    }
 
    @Override
-   public final void typeParametersSerializers() {
+   public final KSerializer[] typeParametersSerializers() {
+      return new KSerializer[0];
    }
 
    @Override

@@ -88,23 +88,24 @@ public final class VipSerializer implements GeneratedSerializer {
         CompositeEncoder enc = encoder.beginStructure(desc);
         // Zero longs and a false status are omitted unless the format asks to encode defaults, so
         // a reader must treat a missing field as 0 or false.
-        if (enc.shouldEncodeElementDefault(desc) || self.fromTime != 0L) {
+        if (enc.shouldEncodeElementDefault(desc, 0) || self.fromTime != 0L) {
             enc.encodeLongElement(desc, 0, self.fromTime);
         }
-        if (enc.shouldEncodeElementDefault(desc) || self.deadline != 0L) {
+        if (enc.shouldEncodeElementDefault(desc, 1) || self.deadline != 0L) {
             enc.encodeLongElement(desc, 1, self.deadline);
         }
-        if (enc.shouldEncodeElementDefault(desc) || self.lastPurchased != 0L) {
+        if (enc.shouldEncodeElementDefault(desc, 2) || self.lastPurchased != 0L) {
             enc.encodeLongElement(desc, 2, self.lastPurchased);
         }
-        if (enc.shouldEncodeElementDefault(desc) || self.status) {
+        if (enc.shouldEncodeElementDefault(desc, 3) || self.status) {
             enc.encodeBooleanElement(desc, 3, self.status);
         }
         enc.endStructure(desc);
     }
 
     @Override
-    public void patch() {
+    public KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 
     @Override
