@@ -1,17 +1,17 @@
 package app.data.http;
 
-import app.serial.context.SerialDescriptor;
-import app.serialization.KSerializer;
-import app.serialization.UnknownFieldException;
-import app.util3.Intrinsics;
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-import internal.BooleanSerializer;
-import internal.GeneratedSerializer;
-import internal.LongSerializer;
-import internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Four optional elements at indices 0 to 3: the longs fromTime, deadline and lastPurchased, then
@@ -88,23 +88,24 @@ public final class VipSerializer implements GeneratedSerializer {
         CompositeEncoder enc = encoder.beginStructure(desc);
         // Zero longs and a false status are omitted unless the format asks to encode defaults, so
         // a reader must treat a missing field as 0 or false.
-        if (enc.shouldEncodeElementDefault(desc) || self.fromTime != 0L) {
+        if (enc.shouldEncodeElementDefault(desc, 0) || self.fromTime != 0L) {
             enc.encodeLongElement(desc, 0, self.fromTime);
         }
-        if (enc.shouldEncodeElementDefault(desc) || self.deadline != 0L) {
+        if (enc.shouldEncodeElementDefault(desc, 1) || self.deadline != 0L) {
             enc.encodeLongElement(desc, 1, self.deadline);
         }
-        if (enc.shouldEncodeElementDefault(desc) || self.lastPurchased != 0L) {
+        if (enc.shouldEncodeElementDefault(desc, 2) || self.lastPurchased != 0L) {
             enc.encodeLongElement(desc, 2, self.lastPurchased);
         }
-        if (enc.shouldEncodeElementDefault(desc) || self.status) {
+        if (enc.shouldEncodeElementDefault(desc, 3) || self.status) {
             enc.encodeBooleanElement(desc, 3, self.status);
         }
         enc.endStructure(desc);
     }
 
     @Override
-    public void patch() {
+    public KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 
     @Override
