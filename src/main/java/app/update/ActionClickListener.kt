@@ -53,6 +53,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.m_2
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
+import settings.showNewFolderNameDialog
 
 /**
  * The same listener serves many screens. The mode picks the branch, and target must have the type
@@ -255,7 +256,7 @@ class ActionClickListener(
                 // Every unlisted mode ends up here, so its target must be a SettingsFragment.
                 val item = view as ListTile
                 val frag = target as SettingsFragment
-                frag.lifecycleScope.launch { frag.showNewFolderDialog() }
+                frag.lifecycleScope.launch { showNewFolderNameDialog(frag) }
             }
         }
     }
