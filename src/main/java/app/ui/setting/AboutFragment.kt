@@ -12,16 +12,16 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.scan.databinding.AboutFragmentBinding
 import app.ui.BaseFragment
 import appcore.AppEvents
-import appcore.FragmentClickListener
+import app.update.ActionClickListener as FragmentClickListener
 import appinfo.AppInfoProvider
 import appx.widget.ListTile
 import app.ui.mine2.LinkSpan
-import clicks.SimpleClickListener
+import app.ui.mine2.ActionClickListener as SimpleClickListener
 import com.norvetor.scanner.R
 import app.kotlin.PushUtils
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.m_2
-import ktx.viewBinding
+import app.util3.viewBinding
 import movement.SpanClickMovementMethod
 import observers.ObserverAdapter
 
@@ -52,7 +52,7 @@ class AboutFragment : BaseFragment(R.layout.about_fragment) {
                 setTextColor(PushUtils.getColorCompat(R.color.textHint))
                 text = "site.example"
             })
-            setOnClickListener(SimpleClickListener(b0_2(), this, 9))
+            setOnClickListener(SimpleClickListener(Ref.LongRef(), this, 9))
         }
         val detail = TextView(requireContext()).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
@@ -61,7 +61,7 @@ class AboutFragment : BaseFragment(R.layout.about_fragment) {
         detailView = detail
         binding.tileDetail.apply {
             ListTile.addContentView(this, detail)
-            setOnClickListener(FragmentClickListener(b0_2(), this, this@AboutFragment, 9))
+            setOnClickListener(FragmentClickListener(Ref.LongRef(), this, this@AboutFragment, 9))
         }
 
         binding.textAgreement.apply {

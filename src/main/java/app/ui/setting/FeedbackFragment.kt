@@ -6,10 +6,10 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.activityViewModels
 import app.scan.databinding.FeedbackFragmentBinding
 import app.ui.BaseFragment
-import appcore.FragmentClickListener
+import app.update.ActionClickListener as FragmentClickListener
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.b0_2
-import ktx.viewBinding
+import kotlin.jvm.internal.Ref
+import app.util3.viewBinding
 import settings.FeedbackTextWatcher
 
 @StabilityInferred(parameters = 0)
@@ -33,7 +33,7 @@ class FeedbackFragment : BaseFragment(R.layout.feedback_fragment) {
             )
         }
         binding.textSubmit.apply {
-            setOnClickListener(FragmentClickListener(b0_2(), this, this@FeedbackFragment, 10))
+            setOnClickListener(FragmentClickListener(Ref.LongRef(), this, this@FeedbackFragment, 10))
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import app.scan.databinding.HelpFragmentBinding
 import app.ui.BaseFragment
-import clicks.SimpleClickListener
+import app.ui.mine2.ActionClickListener as SimpleClickListener
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.b0_2
-import ktx.viewBinding
+import kotlin.jvm.internal.Ref
+import app.util3.viewBinding
 
 @StabilityInferred(parameters = 0)
 class HelpFragment : BaseFragment(R.layout.help_fragment) {
@@ -17,10 +17,10 @@ class HelpFragment : BaseFragment(R.layout.help_fragment) {
         binding.itemServiceTel.apply {
             // Both items use the same listener type. The last argument, 10 or 11, selects what the
             // click does.
-            setOnClickListener(SimpleClickListener(b0_2(), this, 10))
+            setOnClickListener(SimpleClickListener(Ref.LongRef(), this, 10))
         }
         binding.itemFeedback.apply {
-            setOnClickListener(SimpleClickListener(b0_2(), this, 11))
+            setOnClickListener(SimpleClickListener(Ref.LongRef(), this, 11))
         }
     }
 }

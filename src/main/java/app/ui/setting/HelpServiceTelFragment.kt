@@ -5,10 +5,10 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import app.scan.databinding.HelpServiceTelFragmentBinding
 import app.ui.BaseFragment
-import appcore.FragmentClickListener
+import app.update.ActionClickListener as FragmentClickListener
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.b0_2
-import ktx.viewBinding
+import kotlin.jvm.internal.Ref
+import app.util3.viewBinding
 
 @StabilityInferred(parameters = 0)
 class HelpServiceTelFragment : BaseFragment(R.layout.help_service_tel_fragment) {
@@ -17,7 +17,7 @@ class HelpServiceTelFragment : BaseFragment(R.layout.help_service_tel_fragment) 
         // The number is set in code before the click listener, which gets this view.
         binding.textTel.text = "000-12345678"
         binding.textTel.apply {
-            setOnClickListener(FragmentClickListener(b0_2(), this, this@HelpServiceTelFragment, 11))
+            setOnClickListener(FragmentClickListener(Ref.LongRef(), this, this@HelpServiceTelFragment, 11))
         }
     }
 }
