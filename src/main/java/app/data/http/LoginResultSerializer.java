@@ -45,7 +45,7 @@ public final class LoginResultSerializer implements GeneratedSerializer {
     Intrinsics.checkNotNullParameter(decoder, "decoder");
     var pluginGeneratedSerialDescriptor = descriptor;
     var beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
-    beginStructure.q();
+    beginStructure.decodeSequentially();
     String str = null;
     User user = null;
     String str2 = null;
@@ -87,23 +87,24 @@ public final class LoginResultSerializer implements GeneratedSerializer {
     var pluginGeneratedSerialDescriptor = descriptor;
     var beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
     // Default values are skipped unless j() says otherwise.
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || !Intrinsics.areEqual(
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(
         loginResult.token, "")) {
-      beginStructure.E(0, loginResult.token, pluginGeneratedSerialDescriptor);
+      beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, loginResult.token);
     }
     // For user, null is the value that gets skipped; for the string fields, "" is skipped.
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || loginResult.user != null) {
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || loginResult.user != null) {
       beginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, UserSerializer.INSTANCE,
           loginResult.user);
     }
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || !Intrinsics.areEqual(
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || !Intrinsics.areEqual(
         loginResult.key, "")) {
-      beginStructure.E(2, loginResult.key, pluginGeneratedSerialDescriptor);
+      beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 2, loginResult.key);
     }
     beginStructure.endStructure(pluginGeneratedSerialDescriptor);
   }
 
   @Override
-  public void d() {
+  public final KSerializer[] typeParametersSerializers() {
+    return new KSerializer[0];
   }
 }
