@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 @kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class Plan {
-    public static final PlanCompanion Companion = new PlanCompanion();
+    public static final ApiModelCompanion Companion = new ApiModelCompanion();
     public final int quantity;
     public final double firstPrice;
     public final int period;
@@ -26,7 +26,7 @@ public final class Plan {
             String currencyCode, String cycle, int quantity, String edition, String os, double firstPrice,
             int period) {
         if ((seen & 0) != 0) {
-            n8.c0_2.T(seen, 0, PlanSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, PlanSerializer.descriptor);
             throw null;
         }
         // Bits follow the field indices, from id at 1 up to period at 4096 (index 12). A mask of 3

@@ -12,7 +12,7 @@ public final class PlanPayRecords {
     public PlanPayRecords(int i, boolean purchased) {
         // No field is required, so this test is always false and any mask is accepted.
         if ((i & 0) != 0) {
-            n8.c0_2.T(i, 0, PlanPayRecordsSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 0, PlanPayRecordsSerializer.descriptor);
             throw null;
         }
         // A missing purchased flag reads as false.

@@ -20,13 +20,13 @@ public final class ReportMeta {
         // time is required and the other properties default when absent. The check uses
         // GetPlanPayRecordsReqSerializer's descriptor, which is the one the companion returns.
         if (1 != (seen & 1)) {
-            n8.c0_2.T(seen, 1, GetPlanPayRecordsReqSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, GetPlanPayRecordsReqSerializer.descriptor);
             throw null;
         }
         this.time = time;
         if ((seen & 2) == 0) {
             // The default version is built from the version name, "." and the version code.
-            this.version = androidx.activity.a_2.D(AppContext.getVersionName(), ".", String.valueOf(AppContext.getVersionCode()));
+            this.version = AppContext.getVersionName() + "." + AppContext.getVersionCode();
         } else {
             this.version = version;
         }
@@ -46,7 +46,7 @@ public final class ReportMeta {
      * Fills the same defaults as the decoding constructor, computed fresh on each call.
      */
     public ReportMeta(final long time) {
-        final String e = androidx.activity.a_2.D(AppContext.getVersionName(), ".", String.valueOf(AppContext.getVersionCode()));
+        final String e = AppContext.getVersionName() + "." + AppContext.getVersionCode();
         final String h0 = com.xiaomi.push.service.k2_2.h0();
         this.time = time;
         this.version = e;

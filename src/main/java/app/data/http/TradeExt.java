@@ -85,7 +85,13 @@ public final class TradeExt {
     @Override
     public int hashCode() {
         // Every property is hashed without a null check; absent ones hold "" rather than null.
-        return this.timeStamp.hashCode() + androidx.compose.material3.a_2.e(this.sign, androidx.compose.material3.a_2.e(this.prepayId, androidx.compose.material3.a_2.e(this.partnerId, androidx.compose.material3.a_2.e(this.packageName, androidx.compose.material3.a_2.e(this.nonceStr, this.appId.hashCode() * 31, 31), 31), 31), 31), 31);
+        int result = this.appId.hashCode() * 31;
+        result = (result + this.nonceStr.hashCode()) * 31;
+        result = (result + this.packageName.hashCode()) * 31;
+        result = (result + this.partnerId.hashCode()) * 31;
+        result = (result + this.prepayId.hashCode()) * 31;
+        result = (result + this.sign.hashCode()) * 31;
+        return this.timeStamp.hashCode() + result;
     }
 
     @Override
@@ -94,6 +100,6 @@ public final class TradeExt {
         StringBuilder builder = new StringBuilder("TradeExt(appId=").append(this.appId).append(", nonceStr=").append(this.nonceStr).append(", package=");
         builder.append(this.packageName).append(", partnerId=").append(this.partnerId).append(", prepayId=");
         builder.append(this.prepayId).append(", sign=").append(this.sign).append(", timeStamp=");
-        return androidx.activity.a_2.r(builder, this.timeStamp, ")");
+        return builder.append(this.timeStamp).append(")").toString();
     }
 }

@@ -85,20 +85,21 @@ public final class TradeSerializer implements GeneratedSerializer {
         CompositeEncoder enc = encoder.beginStructure(desc);
         // Fields equal to their defaults ("" for id and url, null for ext) are omitted unless the
         // format asks to encode defaults.
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.id, "")) {
-            enc.encodeStringElement(0, self.id, desc);
+        if (enc.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.id, "")) {
+            enc.encodeStringElement(desc, 0, self.id);
         }
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.url, "")) {
-            enc.encodeStringElement(1, self.url, desc);
+        if (enc.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(self.url, "")) {
+            enc.encodeStringElement(desc, 1, self.url);
         }
-        if (enc.shouldEncodeElementDefault(desc) || self.ext != null) {
+        if (enc.shouldEncodeElementDefault(desc, 2) || self.ext != null) {
             enc.encodeNullableSerializableElement(desc, 2, TradeExtSerializer.INSTANCE, self.ext);
         }
         enc.endStructure(desc);
     }
 
     @Override
-    public void patch() {
+    public KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 
     @Override
