@@ -1,10 +1,8 @@
 package app.data.http;
 
-import androidx.compose.material3.Material3HelpersKt;
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.kotlin.PushUtils;
-import app.serialization.Serializable;
-import app.util3.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 @Serializable
 @StabilityInferred(parameters = 0)
@@ -23,7 +21,7 @@ public final class UserInfo {
         // Bit 4 (16) is user, the only required field. If it is absent, the call throws, using the
         // field names from the descriptor.
         if ((seen & 16) != 16) {
-            PushUtils.throwMissingFields(seen, 16, UserInfoSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 16, UserInfoSerializer.descriptor);
             throw null;
         }
         if ((seen & 1) == 0) this.permission = "";
@@ -56,11 +54,11 @@ public final class UserInfo {
     @Override
     public int hashCode() {
         // Uses a 31-multiplier fold in the field order of equals, with the longs going through
-        // addLongHash. user.hashCode() is called directly, so hashing needs a non-null user.
+        // Long.hashCode. user.hashCode() is called directly, so hashing needs a non-null user.
         int result = permission.hashCode() * 31;
         result = (result + (popup ? 1 : 0)) * 31;
-        result = Material3HelpersKt.addLongHash(groupId, result, 31);
-        result = Material3HelpersKt.addLongHash(remainTime, result, 31);
+        result = (result + Long.hashCode(groupId)) * 31;
+        result = (result + Long.hashCode(remainTime)) * 31;
         result = (user.hashCode() + result) * 31;
         return Integer.hashCode(loginType) + result;
     }
