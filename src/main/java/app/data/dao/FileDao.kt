@@ -21,7 +21,7 @@ interface FileDao {
 
     suspend fun findPagesByFileId(fileId: Long): List<DocPage>
 
-    suspend fun findFilesByIds(vararg ids: Long): List<FileNode>
+    suspend fun findFilesByIds(ids: LongArray): List<FileNode>
 
     suspend fun findChildFiles(parentId: Long): List<FileNode>
 
@@ -32,4 +32,16 @@ interface FileDao {
     suspend fun upsert(page: DocPage)
 
     suspend fun replaceFiles(files: Array<FileNode>)
+
+    suspend fun findFilesByName(name: String): List<FileNode>
+
+    suspend fun searchMatches(text: String): Map<Long, Long>
+
+    suspend fun findPageIdsByFileId(fileId: Long): LongArray
+
+    suspend fun getOcrs(vararg ids: Long): List<DocPageOcr>
+
+    suspend fun getCountRecs(countId: Long): List<DocPageCountRec>
+
+    suspend fun replaceExtras(vararg extras: DocPageExtra)
 }
