@@ -2,7 +2,6 @@ package app.update
 
 import app.ads.AdManager
 import app.cache.AdConfigStore
-import app.coroutine.DispatcherProvider
 import app.data.http.AdRule
 import app.data.http.AdRules
 import app.data.http.ApiServices
@@ -44,9 +43,8 @@ object AdRuleManager {
     val scope: CoroutineScope
 
     init {
-        val dispatchers by lazy { DispatcherProvider() }
         scope = CoroutineScope(
-            SupervisorJob() + dispatchers.main + CoroutineExceptionHandler { _, e -> Log2.error(e = e) }
+            SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, e -> Log2.error(e = e) }
         )
         // The rules are fetched now and refreshed every 10 minutes for as long as the process lives.
         sessionScope = scope.launch { RetryLoop().run() }
@@ -67,13 +65,11 @@ object AdRuleManager {
             is ErrResult -> {
                 // 错误码 -2 同样视为成功: the rules are unchanged, so the cached ones apply again
                 if (r.code == -2) {
+                    withContext(Dispatchers.Main) { adRulesEnabled = true }
                     val cached = AdConfigStore.instance.decodeString("adRules")
                     if (!cached.isNullOrEmpty()) {
                         val value = json.decodeFromString(AdRules.serializer(), cached)
-                        withContext(Dispatchers.Main) {
-                            adRulesEnabled = true
-                            updateAdRules(value.rules)
-                        }
+                        withContext(Dispatchers.Main) { updateAdRules(value.adRules) }
                     }
                 }
                 r.code == -2
@@ -86,7 +82,7 @@ object AdRuleManager {
                 AdConfigStore.instance.p("adRules", json.encodeToString(AdRules.serializer(), value))
                 withContext(Dispatchers.Main) {
                     adRulesEnabled = true
-                    updateAdRules(value.rules)
+                    updateAdRules(value.adRules)
                 }
                 true
             }
