@@ -4,11 +4,11 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import widgets.ConstraintHelpers
+import app.compose2.ComposeHelpers
 
 class ConstrainBelowReference(val reference: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrain: ConstrainScope) {
         // Attaches the top directly under reference's bottom with zero margin.
-        ConstraintHelpers.topAnchor(Dimension.Companion, constrain).linkTo(reference.bottom, 0.dp)
+        ComposeHelpers.anchorTopMatchParent(Dimension.Companion, constrain).linkTo(reference.bottom, 0.dp)
     }
 }

@@ -4,12 +4,12 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import widgets.ConstraintHelpers
+import app.compose2.ComposeHelpers
 
 class ConstrainBelowReferenceCopy(val reference: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrain: ConstrainScope) {
         // Same constraint as ConstrainBelowReference: the top sits directly under reference's
         // bottom.
-        ConstraintHelpers.topAnchor(Dimension.Companion, constrain).linkTo(reference.bottom, 0.dp)
+        ComposeHelpers.anchorTopMatchParent(Dimension.Companion, constrain).linkTo(reference.bottom, 0.dp)
     }
 }

@@ -12,7 +12,7 @@ public final class ProductGroups {
     public final ArrayList filterItems;
     public final ArrayList formatItems;
     public final ArrayList sizeItems;
-    public functions.ComposeFunction1 selected;
+    public kotlin.jvm.functions.Function1<Object, kotlin.Unit> selected;
 
     public ProductGroups() {
         this.filterItems = app.util.CoroutineUtils.toArrayList(new ToolItemId[]{new ToolItemId(101), new ToolItemId(102), new ToolItemId(103), new ToolItemId(104), new ToolItemId(105), new ToolItemId(106), new ToolItemId(107)});

@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import app.ui.home2.HomeGridLambda
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,8 +21,8 @@ import app.thumbnail.UiLambda
 import app.compose2.ToolColors
 
 @Composable
-fun ToolsScreen(state: EditClickAction) {
-    val constraints = ConstraintSet(UiLambda.toolsScreenConstraints)
+fun ToolsScreen(state: ProductGroups) {
+    val constraints = ConstraintSet { UiLambda.HOME_CONSTRAINTS.applyConstraints(this) }
     val colorMask = Color(0xFFFAFAFA)
     val composed = Modifier.fillMaxWidth().background(colorMask)
     ConstraintLayout(constraints, modifier = composed) {
@@ -44,7 +46,7 @@ fun ToolGroup(title: String, list: List<Any>, modifier: Modifier = Modifier, onT
         val padding2 = Modifier.padding(horizontal = 10.dp)
         val spaceArrangement = Arrangement.spacedBy(20.dp)
         // A null click callback is passed through unchanged to the grid content.
-        val content = trailingLambdaContent(list, onToolClick)
+        val content: LazyGridScope.() -> Unit = { HomeGridLambda(0, 1, list, onToolClick ?: {}).invoke(this) }
         LazyVerticalGrid(columns = columns, modifier = padding2, verticalArrangement = spaceArrangement, content = content)
     }
 }

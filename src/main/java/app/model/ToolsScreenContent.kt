@@ -11,13 +11,13 @@ import app.compose2.ToolColors
 
 /**
  * Children are tagged by layoutId, so the parent constraint layout must use the ids title,
- * groupScan, groupConvert and groupDoc. All three groups share groups.onClick.
+ * groupScan, groupConvert and groupDoc. All three groups share groups.selected.
  */
 @Composable
-fun ToolsScreenContent(groups: ToolsGroups) {
+fun ToolsScreenContent(groups: ProductGroups) {
     val title = stringResource(R.string.tool_title)
     Text(text = title, modifier = Modifier.layoutId("title"), color = ToolColors.ColorSlate, fontSize = 32.sp)
-    ToolGroup(title = stringResource(R.string.tool_group_scan), rows = groups.scanRows, modifier = Modifier.layoutId("groupScan"), onClick = groups.onClick)
-    ToolGroup(title = stringResource(R.string.tool_group_convert), rows = groups.convertRows, modifier = Modifier.layoutId("groupConvert"), onClick = groups.onClick)
-    ToolGroup(title = stringResource(R.string.tool_group_doc), rows = groups.docRows, modifier = Modifier.layoutId("groupDoc"), onClick = groups.onClick)
+    ToolGroup(title = stringResource(R.string.tool_group_scan), list = groups.filterItems, modifier = Modifier.layoutId("groupScan"), onToolClick = groups.selected)
+    ToolGroup(title = stringResource(R.string.tool_group_convert), list = groups.sizeItems, modifier = Modifier.layoutId("groupConvert"), onToolClick = groups.selected)
+    ToolGroup(title = stringResource(R.string.tool_group_doc), list = groups.formatItems, modifier = Modifier.layoutId("groupDoc"), onToolClick = groups.selected)
 }

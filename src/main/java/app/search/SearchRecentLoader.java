@@ -6,25 +6,25 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.ui.search.SearchViewModel;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.base.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.kotlin.PushUtils;
+import kotlin.ResultKt;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.core.Result;
 
-public final class SearchRecentLoader extends SuspendLambda implements ComposableFunction2 {
+public final class SearchRecentLoader extends SuspendLambda implements Function2 {
     public final SearchViewModel viewModel;
 
     // Publishes at most five search history entries to the view model's live data.
@@ -49,13 +49,13 @@ public final class SearchRecentLoader extends SuspendLambda implements Composabl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before the history store is read.
-        PushUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SearchViewModel searchViewModel = this.viewModel;
         // Only the first five entries are published. subList returns a view over the entries list,
         // not a copy.
-        if (searchViewModel.getHistoryStore().getEntries().size() > 5) {
+        if (searchViewModel.getHistoryStore().getResults().size() > 5) {
             MutableLiveData liveData = searchViewModel.historyLiveData;
-            List subList = searchViewModel.getHistoryStore().getEntries().subList(0, 5);
+            List subList = searchViewModel.getHistoryStore().getResults().subList(0, 5);
             Object obj2 = Result.UNSET;
             // LiveData.setValue is only allowed on the main thread. Elsewhere postValue delivers
             // the value later on the main thread.
@@ -66,7 +66,7 @@ public final class SearchRecentLoader extends SuspendLambda implements Composabl
             }
         } else {
             MutableLiveData liveData2 = searchViewModel.historyLiveData;
-            List entries = searchViewModel.getHistoryStore().getEntries();
+            List entries = searchViewModel.getHistoryStore().getResults();
             Object obj3 = Result.UNSET;
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                 liveData2.setValue(new Result(entries));

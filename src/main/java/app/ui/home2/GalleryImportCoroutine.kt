@@ -2,13 +2,16 @@ package app.ui.home2
 
 import app.core.Result
 
-import app.ui.home.HomeFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.convert3.AppLauncher
+import app.ui.scan.ScanViewModel
 import app.ui.scan2.CountRecordParams
-import app.ui.scan2.SelectorDefaults
+import app.ui.scan2.FragmentTags
 
 import app.utils.PictureStyleHolder
 import app.utils.SelectLimitTipsListener
-import app.utils.AnonymousMigrateRequest
+import app.utils.OcrResultCallback
 
 import app.ui.helper.AppHelper
 
@@ -21,12 +24,14 @@ import kotlin.coroutines.suspendCoroutine
 
 import kotlin.jvm.internal.Ref
 
-internal suspend fun HomeFragment.galleryImport() {
+internal suspend fun Fragment.galleryImport() {
+    // The activity's scan view model, the one the camera and image-processing screens share.
+    val scanViewModel: ScanViewModel by activityViewModels()
     val localMedia = PictureSelector.create(this)
         .let { selector ->
             // Shared state for the select-limit tips listener
             val tipsRef = Ref.ObjectRef<Any?>()
-            // Suspends until AnonymousMigrateRequest resumes this continuation with the picker
+            // Suspends until OcrResultCallback resumes this continuation with the picker
             // result.
             suspendCoroutine<Result<ArrayList<LocalMedia>>> { continuation ->
                 selector.openGallery(SelectMimeType.ofImage())
@@ -39,7 +44,7 @@ internal suspend fun HomeFragment.galleryImport() {
                     .setSelectedData(listOf())
                     .isDisplayCamera(false)
                     .setImageEngine(AppHelper())
-                    .forResult(AnonymousMigrateRequest(continuation))
+                    .forResult(OcrResultCallback(continuation))
             }
         }
         .getOrNull()
@@ -56,9 +61,9 @@ internal suspend fun HomeFragment.galleryImport() {
         .mapNotNull { it.availablePath.toScanSource().prepareScanTarget() }
         .toCollection(mutableListOf())
 
-    val params = CountRecordParams(0, 0, SelectorDefaults.GALLERY, fromAlbum = true)
+    val params = CountRecordParams(0, 0, FragmentTags.GALLERY, fromAlbum = true)
     // The document is initialised before its pages are set.
     scanViewModel.initDocument(params)
     scanViewModel.setPages(scanTargets)
-    createImgProcFragment(0).jump(0)
+    AppLauncher.createImgProcFragment(0).jump(0)
 }

@@ -9,16 +9,15 @@ import app.export.MainTabToggle
 import app.ui.home.HomeFragment
 import app.compose2.ToolItemId
 import appx.base.FlowBus
-import c0.Analytics
+import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.launch
-import o9.ArgsBuilder
 
 /**
  * Returns a callback whose argument type depends on kind: a ToolItemId for 0 and a Result for 1.
  * Any other kind ignores the argument and refreshes. The wrong argument type throws
  * ClassCastException.
  */
-fun HomeFragmentHandler(kind: Int, fragment: HomeFragment) = { it: Any? ->
+fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
     when(kind){
         // A tool id not listed below does nothing, because this when has no else branch.
         0 -> {
@@ -27,61 +26,61 @@ fun HomeFragmentHandler(kind: Int, fragment: HomeFragment) = { it: Any? ->
                 // Ids 101 to 106 open the camera in modes 0 to 5. Each passes the same 3 and an
                 // empty argument list.
                 101 -> {
-                    Analytics.logEvent("home_scan")
-                    FragmentTransitionManager.getInstance()
-                        .open(AppLauncher.createDefaultCameraFragment(0), 3, ArgsBuilder.toList(arrayOf<String>()))
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_scan")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(0), 3, arrayOf<String>().toList())
                 }
                 102 -> {
-                    Analytics.logEvent("home_ocr")
-                    FragmentTransitionManager.getInstance()
-                        .open(AppLauncher.createDefaultCameraFragment(1), 3, ArgsBuilder.toList(arrayOf<String>()))
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_ocr")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(1), 3, arrayOf<String>().toList())
                 }
                 103 -> {
-                    Analytics.logEvent("home_cert")
-                    FragmentTransitionManager.getInstance()
-                        .open(AppLauncher.createDefaultCameraFragment(2), 3, ArgsBuilder.toList(arrayOf<String>()))
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_cert")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(2), 3, arrayOf<String>().toList())
                 }
                 104 -> {
-                    Analytics.logEvent("home_excel")
-                    FragmentTransitionManager.getInstance()
-                        .open(AppLauncher.createDefaultCameraFragment(3), 3, ArgsBuilder.toList(arrayOf<String>()))
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_excel")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(3), 3, arrayOf<String>().toList())
                 }
                 105 -> {
-                    Analytics.logEvent("home_count")
-                    FragmentTransitionManager.getInstance()
-                        .open(AppLauncher.createDefaultCameraFragment(4), 3, ArgsBuilder.toList(arrayOf<String>()))
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_count")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(4), 3, arrayOf<String>().toList())
                 }
                 106 -> {
-                    Analytics.logEvent("home_measure")
-                    FragmentTransitionManager.getInstance()
-                        .open(AppLauncher.createDefaultCameraFragment(5), 3, ArgsBuilder.toList(arrayOf<String>()))
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_measure")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(5), 3, arrayOf<String>().toList())
                 }
                 // Imports and conversions run in the fragment's lifecycleScope, so they are
                 // cancelled when the fragment is destroyed.
                 201 -> {
-                    Analytics.logEvent("home_import_img")
-                    fragment.lifecycleScope.launch { GalleryImportCoroutine(fragment) }
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_import_img")
+                    fragment.lifecycleScope.launch { fragment.galleryImport() }
                 }
                 301 -> {
-                    Analytics.logEvent("home_pdf_to_image")
-                    fragment.lifecycleScope.launch { ImageConvertCoroutine(fragment) }
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_image")
+                    fragment.lifecycleScope.launch { fragment.imageConvert() }
                 }
                 302 -> {
-                    Analytics.logEvent("home_pdf_to_word")
-                    fragment.lifecycleScope.launch { WordConvertCoroutine(fragment) }
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_word")
+                    fragment.lifecycleScope.launch { fragment.wordConvert() }
                 }
                 303 -> {
-                    Analytics.logEvent("home_pdf_to_excel")
-                    fragment.lifecycleScope.launch { ExcelConvertCoroutine(fragment) }
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_excel")
+                    fragment.lifecycleScope.launch { fragment.excelConvert() }
                 }
                 304 -> {
-                    Analytics.logEvent("home_pdf_to_ppt")
-                    fragment.lifecycleScope.launch { PptConvertCoroutine(fragment) }
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_ppt")
+                    fragment.lifecycleScope.launch { fragment.pptConvert() }
                 }
                 // This only posts on the "ToggleMainTab" bus; whichever subscriber receives it
                 // does the switching.
                 1000 -> {
-                    Analytics.logEvent("home_more")
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_more")
                     FlowBus.with("ToggleMainTab").post(MainTabToggle())
                 }
             }

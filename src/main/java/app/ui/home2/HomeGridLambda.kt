@@ -5,7 +5,7 @@ import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 import app.widget.crop.CropImageView
 import app.widget.crop.CropState
 import app.ui.doc2.DocPageListLambda
-import components.ToolEntry
+import app.compose2.ToolItemId
 import app.model.ToolGroupItemContent
 
 /**
@@ -41,7 +41,7 @@ class HomeGridLambda private constructor(
         val onClick = callback as (Any?) -> Unit
         when (mode) {
             0 -> {
-                val list = target as List<ToolEntry>
+                val list = target as List<ToolItemId>
                 scope.items(list.size, key = DocPageListLambda(list, 6)) { index ->
                     HotToolItem(value, list, onClick)(this, index)
                 }
@@ -49,7 +49,7 @@ class HomeGridLambda private constructor(
             else -> {
                 val list = target as List<*>
                 scope.items(list.size, key = DocPageListLambda(list, 12)) { index ->
-                    ToolGroupItemContent(value, list, onClick)(this, index)
+                    ToolGroupItemContent(list as List<ToolItemId>, onClick, index)
                 }
             }
         }

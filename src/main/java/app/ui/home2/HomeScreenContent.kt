@@ -14,6 +14,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import app.ui.home.HotTools
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,14 +29,13 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.Measurer
 import androidx.core.util.TypedValueCompat
 import com.norvetor.scanner.R
 import components.AppColors
-import components.DrawableImage
+import app.compose2.image as DrawableImage
 import components.EmptyListPlaceholder
 import components.PlacementView
-import components.SearchBox
+import app.compose2.SearchBar as SearchBox
 import extensions.clickableItem
 import extensions.topBarStyle
 import recycler.AdapterList
@@ -47,17 +47,12 @@ import util.Screen
  * layoutId so the constraint layout can place them by name.
  */
 class HomeScreenContent(
-    private val unitState: MutableState<Unit>,
-    private val measurer: Measurer,
     private val containerSizeState: MutableState<IntSize>,
     private val homeState: HomeUiState,
     private val toolbarSizeState: MutableState<IntSize>,
 ) {
     @Composable
     operator fun invoke() {
-        // constraint layout bookkeeping before the content is laid out
-        unitState.value = Unit
-        measurer.createDesignElements()
         DrawableImage(
             R.drawable.img_home_bg,
             Modifier.layoutId("backgroundImage").fillMaxWidth().height(300.dp),
@@ -71,7 +66,7 @@ class HomeScreenContent(
                 SearchBox(onClick = homeState.searchAction)
             }
             // the VIP entry is only shown while the account is not VIP
-            if (homeState.loginState.value?.profile?.vip?.active != true) {
+            if (homeState.user.value?.profile?.vip?.active != true) {
                 // A null login state, profile or vip counts as not VIP, so the icon also shows
                 // while those are missing.
                 DrawableImage(
@@ -99,7 +94,7 @@ class HomeScreenContent(
                     Palette.highlightStart,
                     Palette.highlightEnd,
                 )
-                HotTools(homeState.items, onItemClick = homeState.onItemClick)
+                HotTools(homeState.items, onToolClicked = homeState.onItemClick)
             }
             // the recent list takes at least the space left below the header
             val minHeight = max(
@@ -130,8 +125,8 @@ class HomeScreenContent(
                     // The list gets a fixed height of 84dp per item, so 5 items make 420dp,
                     // because it sits inside a vertically scrolling column.
                     AdapterList(
-                        homeState.fileAdapter,
-                        Modifier.fillMaxWidth().height(84.dp * homeState.fileAdapter.itemCount),
+                        homeState.adapter,
+                        Modifier.fillMaxWidth().height(84.dp * homeState.adapter.itemCount),
                     )
                 }
             }

@@ -2,23 +2,23 @@ package app.ui.home2
 
 import app.core.Result
 
-import app.ui.convert.SelectFileFragment
-import app.ui.home.HomeFragment
+import androidx.fragment.app.Fragment
+import app.ui.helper.AppHelper
 
 import app.update.RewardGate
 
-internal suspend fun HomeFragment.wordConvert() {
+internal suspend fun Fragment.wordConvert() {
     // Stops here unless the reward check succeeds; only the from tag differs per conversion.
-    RewardGate.verifyReward(
+    RewardGate.showRewardOrVip(
         requireActivity(),
-        productId = "1002-3-8",
-        autoPurchase = true,
-        from = "to_word"
+        slotType = "1002-3-8",
+        isStr = true,
+        isStr2 = "to_word"
     ).takeIf(Result<*>::isSuccess) ?: return
 
-    SelectFileFragment.newSelectFileFragment(
-        createType = 1,
-        targetType = 1,
+    AppHelper.newSelectFileFragment(
+        type = 1,
+        state = 1,
     )
         .jump(3)
 }

@@ -13,10 +13,11 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.norvetor.scanner.R
-import events.AppEvents
-import keyboard.showKeyboard
-import results.SearchResult
-import viewbinding.viewBinding
+import app.update.OcrServiceLocator
+import app.ui.helper.AppHelper.Companion.showKeyboard
+import app.convert3.SearchResult
+import app.core.Result
+import app.util3.CoroutineLauncher.viewBinding
 
 class SearchFragment : BaseFragment(R.layout.search_fragment) {
 
@@ -33,14 +34,14 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument or missing arguments bundle both give 0.
-        viewModel.loadedAt = arguments?.getLong(ARGUMENT_KEY, 0) ?: 0
+        viewModel.loadedAt = arguments?.getLong(KEY_ID, 0) ?: 0
         viewModel.historyLiveData.observe(this) { history ->
-            historyAdapter.submitList(history)
+            historyAdapter.submitList((history as Result).value as List<Any?>, null)
         }
         viewModel.suggestionsLiveData.observe(this) { result ->
             if (result.isSuccess()) submitResults(result.value as List<SearchResult>)
         }
-        AppEvents.observe(this) {
+        OcrServiceLocator.service.bind(this) {
             viewModel.refresh()
         }
     }
@@ -67,7 +68,7 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
 
             override fun afterTextChanged(s: Editable?) {
                 // Every text change, including clearing the field, asks for new suggestions.
-                viewModel.suggest(query = editor.text.toString())
+                viewModel.suggest(editor.text.toString())
             }
         })
 
@@ -80,7 +81,7 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
         }
         tagsList.layoutManager = layoutManager
         historyAdapter.onItemClickListener = { _, item ->
-            viewModel.suggest(query = item as? String)
+            viewModel.suggest(item as? String)
         }
         historyAdapter.onItemLongClickListener = { _, item ->
             viewModel.deleteHistory(item as String)
@@ -117,13 +118,11 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
     }
 
     fun submitResults(results: List<SearchResult>) {
-        // An empty list returns early, so the adapter and the empty view keep what they showed
-        // before.
-        if (results.isEmpty()) return
+        // An empty list (no hits, or an empty query) clears the list and shows the empty view.
         val filtered = when (selectedTab) {
             // Case-sensitive match against each result's own query.
             1 -> results.filter { result ->
-                result.document.name.contains(result.query)
+                result.node.name.contains(result.query)
             }
 
             2 -> results.filter { result ->
@@ -132,7 +131,7 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
 
             3 -> results.filter { result ->
                 result.tags.any { tag ->
-                    tag.name.contains(result.query)
+                    tag.text.contains(result.query)
                 }
             }
 
@@ -140,7 +139,7 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
         }
         // The query comes from the unfiltered list, so it is set even when the tab filter removes
         // every result.
-        resultAdapter.query = results.first().query
+        resultAdapter.keyword = results.firstOrNull()?.query.orEmpty()
         resultAdapter.submitList(filtered, null)
         val emptyView = binding.emptyView
         // The empty view appears when the current tab's filter leaves nothing.
@@ -165,13 +164,12 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
             else -> binding.tabAll.isActivated = true
         }
         val suggestions = viewModel.suggestionsLiveData.value
-        // Reuses the last successful suggestions; null or failed ones give an empty list, which
-        // submitResults ignores.
+        // Reuses the last successful suggestions; null or failed ones give an empty list.
         val list = (if (suggestions != null && suggestions.isSuccess()) suggestions.value else null) as List<SearchResult>?
         submitResults(list ?: emptyList())
     }
 
     companion object {
-        const val ARGUMENT_KEY = "fi"
+        const val KEY_ID = "fi"
     }
 }

@@ -11,21 +11,18 @@ import androidx.core.util.TypedValueCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.databinding.SearchResultItemBinding
 import app.utils.LazyConfigHolder
-import appcore.HolderClickListener
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
-import callbacks.ComposableFunction2
 import com.norvetor.scanner.R
 import app.kotlin.PushUtils
-import kotlin.jvm.internal.b0_2
 import kotlin.jvm.internal.m_2
 import kotlin.math.min
-import model.SearchResultEditInfo
-import request.RequestBuilder
-import searchmodel.SearchResultItem
-import services.AppServices
-import transform.CornerTransform
-import uikit.Screen
+import app.convert3.SearchResult
+import app.data.dao.DocPageExtra
+import app.system.DisplayInfo
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 
 @StabilityInferred(parameters = 0)
 class SearchResultAdapter : BindingBaseAdapter() {
@@ -34,7 +31,7 @@ class SearchResultAdapter : BindingBaseAdapter() {
      * before a change keep their old highlight until they are rebound.
      */
     var keyword: String = ""
-    var helper: ComposableFunction2? = null
+    var onItemClickListener: ((Int, Any?) -> Unit)? = null
 
     /**
      * 将[text]中的[keyword]部分着色，并且将该高亮部分聚焦显示
@@ -70,18 +67,18 @@ class SearchResultAdapter : BindingBaseAdapter() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BindingViewHolder<*>
-        val item = getItem(position) as SearchResultItem
+        val item = getItem(position) as SearchResult
         val binding = holder.binding as SearchResultItemBinding
         val info = item.node
         binding.textName.text = highlightKeyword(info.name)
-        var editInfo: SearchResultEditInfo? = null
+        var editInfo: DocPageExtra? = null
         // type 1 is a folder
         if (info.type == 1) {
             binding.textDesc.text = m_2.s(R.string.docsCount, item.children.size.toString())
             val iconRes = R.drawable.ic_folder
-            val loader = AppServices.imageLoader(binding.imageIcon.context)
-            val request = RequestBuilder(binding.imageIcon.context)
-            request.data = iconRes
+            val loader = binding.imageIcon.context.imageLoader
+            val request = ImageRequest.Builder(binding.imageIcon.context)
+            request.data(iconRes)
             request.target(binding.imageIcon)
             loader.enqueue(request.build())
             // Folders have no page count or tags. These are cleared so a recycled document row
@@ -90,20 +87,20 @@ class SearchResultAdapter : BindingBaseAdapter() {
             binding.flexTags.setTags(emptyList())
             binding.flexTags.visibility = View.GONE
         } else if (info.type >= 10) {
-            binding.textDesc.text = LazyConfigHolder.dateFormatter.value.format(info.modifiedTime)
+            binding.textDesc.text = LazyConfigHolder.dateFormatter.value.format(info.updateTime)
 
             val pages = item.pages
-            val pageUri = pages.firstOrNull()?.page?.uri
-            val loader = AppServices.imageLoader(binding.imageIcon.context)
-            val request = RequestBuilder(binding.imageIcon.context)
-            request.data = pageUri
+            val pageUri = pages.firstOrNull()?.scanPage?.snapshotUri
+            val loader = binding.imageIcon.context.imageLoader
+            val request = ImageRequest.Builder(binding.imageIcon.context)
+            request.data(pageUri)
             request.target(binding.imageIcon)
-            val screen = Screen.info
+            val screen = DisplayInfo.INSTANCE
             // The thumbnail is requested at the 40dp view size rather than the full page size.
             val size = TypedValueCompat.dpToPx(40f, screen.displayMetrics()).toInt()
             request.size(size, size)
             request.transformations(
-                CornerTransform(
+                RoundedCornersTransformation(
                     TypedValueCompat.dpToPx(4f, screen.displayMetrics()),
                     TypedValueCompat.dpToPx(4f, screen.displayMetrics()),
                     TypedValueCompat.dpToPx(4f, screen.displayMetrics()),
@@ -111,8 +108,7 @@ class SearchResultAdapter : BindingBaseAdapter() {
                 )
             )
             // 图片加载失败时显示的默认图片
-            request.errorResId = R.drawable.layer_image_lost
-            request.errorDrawable = null
+            request.error(R.drawable.layer_image_lost)
             loader.enqueue(request.build())
 
             binding.textCount.visibility = View.VISIBLE
@@ -125,7 +121,7 @@ class SearchResultAdapter : BindingBaseAdapter() {
         editInfo = item.matches.firstOrNull()
         binding.linearContent.visibility = if (editInfo == null) View.GONE else View.VISIBLE
         editInfo?.let {
-            binding.textContent.text = highlightKeyword(it.content)
+            binding.textContent.text = highlightKeyword(it.ocrText)
         }
     }
 
@@ -135,7 +131,12 @@ class SearchResultAdapter : BindingBaseAdapter() {
         val viewHolder = BindingViewHolder(binding)
         val root: View = viewHolder.binding.root
         // The click listener is set once per holder here, not on every bind.
-        root.setOnClickListener(HolderClickListener(b0_2(), root, this, viewHolder, 15))
+        root.accept {
+            val position = viewHolder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                onItemClickListener?.invoke(position, getItem(position))
+            }
+        }
         return viewHolder
     }
 }

@@ -15,7 +15,7 @@ class ToolsFragment : BaseComposeFragment() {
     /**
      * Dispatch is wired at construction, before ComposeContent first runs.
      */
-    val toolList = ProductGroups().apply { dispatch = LambdaDispatcher(this@ToolsFragment, 27) }
+    val toolList = ProductGroups().apply { selected = LambdaDispatcher(this@ToolsFragment, 27) }
 
     @Composable
     override fun ComposeContent() {
