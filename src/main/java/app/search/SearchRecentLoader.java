@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.core.Result;
 
-public final class SearchRecentLoader extends SuspendLambda implements Function2 {
+public final class SearchRecentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel viewModel;
 
     // Publishes at most five search history entries to the view model's live data.

@@ -30,7 +30,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -102,7 +102,7 @@ class HomeFragment : BaseComposeFragment() {
 
 @Composable
 fun HomeScreen(homeState: HomeUiState) {
-    val constraints = ConstraintSet(ConstraintSetBuilder)
+    val constraints = ConstraintSet { ConstraintSetBuilder(this) }
     val homeScrollViewSize = remember {
         mutableStateOf(IntSize.Zero)
     }
@@ -171,7 +171,7 @@ fun HotTools(
                             ), shape
                         )
                         .clickable(interactionSource = null,
-                            indication = rememberRipple(),
+                            indication = ripple(),
                             onClick = { onToolClicked?.invoke(ToolItemId(102)) }),
                     contentAlignment = Alignment.Center,
                 ) {
@@ -216,7 +216,7 @@ fun HotTools(
                             ), shape2
                         )
                         .clickable(interactionSource = null,
-                            indication = rememberRipple(),
+                            indication = ripple(),
                             onClick = { onToolClicked?.invoke(ToolItemId(101)) }),
                     contentAlignment = Alignment.Center,
                 ) {

@@ -14,7 +14,7 @@ internal suspend fun Fragment.excelConvert() {
         slotType = "1002-3-8",
         isStr = true,
         isStr2 = "to_excel"
-    ).takeIf(Result<*>::isSuccess) ?: return
+    ).takeIf { Result.isSuccess(it.value) } ?: return
 
     AppHelper.newSelectFileFragment(
         type = 1,

@@ -81,7 +81,7 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
                 // does the switching.
                 1000 -> {
                     MobclickAgent.onEvent(fragment.requireContext(), "home_more")
-                    FlowBus.with("ToggleMainTab").post(MainTabToggle())
+                    FlowBus.with<Any>("ToggleMainTab").post(MainTabToggle())
                 }
             }
 
@@ -91,7 +91,7 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
             val state = fragment.state
             // A failed or null result becomes an empty list, so the screen clears rather than
             // keeping stale files. The cast does not check the element types.
-            val files = (it as Result<*>).getOrNull()
+            val files = (it as Result).takeIf { result -> Result.isSuccess(result.value) }?.value
                 ?.let { files ->
                     @Suppress("UNCHECKED_CAST")
                     files as List<Nothing>

@@ -1,6 +1,7 @@
 package app.ui.home2
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 import app.widget.crop.CropImageView
 import app.widget.crop.CropState
@@ -14,6 +15,7 @@ import app.model.ToolGroupItemContent
  * - mode 1: content of the tool group grid
  * - any other mode: update block of a [CropImageView]
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Suppress("UNCHECKED_CAST")
 class HomeGridLambda private constructor(
     private val mode: Int,

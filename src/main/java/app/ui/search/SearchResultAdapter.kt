@@ -15,7 +15,6 @@ import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
 import com.norvetor.scanner.R
 import app.kotlin.PushUtils
-import kotlin.jvm.internal.m_2
 import kotlin.math.min
 import app.convert3.SearchResult
 import app.data.dao.DocPageExtra
@@ -74,7 +73,7 @@ class SearchResultAdapter : BindingBaseAdapter() {
         var editInfo: DocPageExtra? = null
         // type 1 is a folder
         if (info.type == 1) {
-            binding.textDesc.text = m_2.s(R.string.docsCount, item.children.size.toString())
+            binding.textDesc.text = binding.textDesc.context.getString(R.string.docsCount, item.children.size.toString())
             val iconRes = R.drawable.ic_folder
             val loader = binding.imageIcon.context.imageLoader
             val request = ImageRequest.Builder(binding.imageIcon.context)
