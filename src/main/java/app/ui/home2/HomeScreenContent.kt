@@ -33,14 +33,14 @@ import androidx.core.util.TypedValueCompat
 import com.norvetor.scanner.R
 import components.AppColors
 import app.compose2.image as DrawableImage
-import components.EmptyListPlaceholder
-import components.PlacementView
+import app.compose2.NoRecentFilesMessage
+import app.compose2.FeedAd
 import app.compose2.SearchBar as SearchBox
-import extensions.clickableItem
-import extensions.topBarStyle
+import app.util3.clickableItem
+import app.util3.topBarPadding
 import recycler.AdapterList
-import theme.Palette
-import util.Screen
+import app.export.LayoutLambda
+import app.system.DisplayInfo
 
 /**
  * Holds the states the home screen writes while composing. invoke emits children tagged by
@@ -59,7 +59,7 @@ class HomeScreenContent(
             contentScale = ContentScale.FillBounds,
         )
         Row(
-            Modifier.layoutId("searchBar").topBarStyle(),
+            Modifier.layoutId("searchBar").topBarPadding(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Box(Modifier.weight(1.0f)) {
@@ -87,12 +87,13 @@ class HomeScreenContent(
             // The header height recorded here is subtracted from the viewport height to size the
             // recent list.
             Column(Modifier.fillMaxWidth().onSizeChanged { size -> toolbarSizeState.value = size }) {
-                PlacementView(
+                // The home feed ad; its impression and click are logged under its slot id.
+                FeedAd(
                     "1002-2-1",
                     Modifier.padding(bottom = 16.dp),
                     12.dp,
-                    Palette.highlightStart,
-                    Palette.highlightEnd,
+                    LayoutLambda.variant15,
+                    LayoutLambda.variant16,
                 )
                 HotTools(homeState.items, onToolClicked = homeState.onItemClick)
             }
@@ -100,7 +101,7 @@ class HomeScreenContent(
             val minHeight = max(
                 TypedValueCompat.pxToDp(
                     (containerSizeState.value.height - toolbarSizeState.value.height).toFloat(),
-                    Screen.metrics(),
+                    DisplayInfo.INSTANCE.metrics(),
                 ).dp,
                 200.dp,
             )
@@ -120,7 +121,7 @@ class HomeScreenContent(
                 }
                 // No files shows a placeholder held between 220dp and 500dp.
                 if (homeState.files.toList().isEmpty()) {
-                    EmptyListPlaceholder(Modifier.fillMaxWidth().heightIn(220.dp, 500.dp))
+                    NoRecentFilesMessage(Modifier.fillMaxWidth().heightIn(220.dp, 500.dp))
                 } else {
                     // The list gets a fixed height of 84dp per item, so 5 items make 420dp,
                     // because it sits inside a vertically scrolling column.
