@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import app.cache.AdConfigStore
 import app.core.ActivityTracker
 import app.export.DoubleTapClickListener
+import app.export.MainTabToggle
 // TODO part ads + account (AdConfig, AdLoaders, UserRepository, JoinVipFragment): import app.export.MainFragmentCoroutine
 import app.util3.CoroutineLauncher.viewBinding
 
@@ -273,8 +274,8 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
             }
         }
         // TODO part found2: FlowBus.with<Any>("ToggleMainTab").observe(this@MainFragment) {
-        //     // The payload must be an Int; anything else throws ClassCastException.
-        //     selectTab(it as Int)
+        //     // The payload is a MainTabToggle (Home's "more" posts one for the Tools tab).
+        //     selectTab((it as MainTabToggle).tab)
         // }
     }
 
