@@ -273,17 +273,10 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 }
             }
         }
-<<<<<<< HEAD
-        // TODO part found2: FlowBus.with<Any>("ToggleMainTab").observe(this@MainFragment) {
-        //     // The payload is a MainTabToggle (Home's "more" posts one for the Tools tab).
-        //     selectTab((it as MainTabToggle).tab)
-        // }
-=======
         FlowBus.with<Any>("ToggleMainTab").observe(this@MainFragment) {
-            // The payload must be an Int; anything else throws ClassCastException.
-            selectTab(it as Int)
+            // The payload is a MainTabToggle (Home's "more" posts one for the Tools tab).
+            selectTab((it as MainTabToggle).tab)
         }
->>>>>>> start
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
