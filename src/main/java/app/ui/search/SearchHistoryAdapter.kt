@@ -7,14 +7,14 @@ import app.scan.databinding.SearchHistoryItemBinding
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
 
-class SearchHistoryAdapter : BindingBaseAdapter() {
+class SearchHistoryAdapter : BindingBaseAdapter<Any?, SearchHistoryItemBinding>() {
 
     var onItemClickListener: ((Int, Any?) -> Unit)? = null
 
     var onItemLongClickListener: ((Int, Any?) -> Unit)? = null
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<SearchHistoryItemBinding> {
         val binding = SearchHistoryItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
@@ -43,7 +43,7 @@ class SearchHistoryAdapter : BindingBaseAdapter() {
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<SearchHistoryItemBinding>, position: Int) {
         val binding = (holder as BindingViewHolder<SearchHistoryItemBinding>).binding
         // Every item must be a String, or this cast throws.
         binding.text.text = getItem(position) as String

@@ -24,7 +24,7 @@ import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 
 @StabilityInferred(parameters = 0)
-class SearchResultAdapter : BindingBaseAdapter() {
+class SearchResultAdapter : BindingBaseAdapter<SearchResult, SearchResultItemBinding>() {
     /**
      * Text to highlight in names and match snippets. Empty turns highlighting off. Rows bound
      * before a change keep their old highlight until they are rebound.
@@ -64,7 +64,7 @@ class SearchResultAdapter : BindingBaseAdapter() {
      * The folder branch and the document branch each reset icon, count and tags, because holders
      * are recycled between both row kinds.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<SearchResultItemBinding>, position: Int) {
         holder as BindingViewHolder<*>
         val item = getItem(position) as SearchResult
         val binding = holder.binding as SearchResultItemBinding
@@ -124,7 +124,7 @@ class SearchResultAdapter : BindingBaseAdapter() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<SearchResultItemBinding> {
         val inflater = LayoutInflater.from(parent.context)
         val binding = SearchResultItemBinding.inflate(inflater, parent, false)
         val viewHolder = BindingViewHolder(binding)
