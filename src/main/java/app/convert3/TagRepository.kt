@@ -48,6 +48,17 @@ class TagRepository : ConvertRepository {
         return Unit
     }
 
+    suspend fun deleteTag(tag: Tag): Any {
+        // The linked files are read before the delete so that each of them can be re-cached.
+        val fileIds = AppDatabaseHolder.getDb().tagDao().fileIdsByTagId(tagId = tag.id)
+        AppDatabaseHolder.getDb().tagDao().delete(tag)
+        fileIds.forEach { fileId ->
+            OcrServiceLocator.ocrRepository.cache(fileId = fileId)
+        }
+        FlowBus.flowOf("TagsSorted").post(Unit)
+        return Unit
+    }
+
     override suspend fun getAllTags(): Any {
         return AppDatabaseHolder.getDb().tagDao().getAll()
     }

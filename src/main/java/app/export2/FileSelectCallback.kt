@@ -41,17 +41,17 @@ class FileSelectCallback(private val fragment: FileSelectFragment, private val k
             3 -> {
                 val item = arg as ArraySet<OcrItem>
         val count = item.size
-        fragment.binding.countText.text = fragment.getString(R.string.selectedItemCount, count)
+        fragment.binding.textCount.text = fragment.getString(R.string.selectedItemCount, count)
         if (!item.isEmpty()) {
             val selected2 = fragment.adapter.getSelectedItems()
             // Highlight the select-all icon only when every document is selected
             if (selected2 != null && selected2.size == fragment.adapter.getDocCount()) {
-                fragment.binding.selectAllIcon.setColorFilter(PushUtils.getColorCompat(R.color.primary))
+                fragment.binding.imageSelectAll.setColorFilter(PushUtils.getColorCompat(R.color.primary))
             } else {
-                fragment.binding.selectAllIcon.clearColorFilter()
+                fragment.binding.imageSelectAll.clearColorFilter()
             }
         } else {
-            fragment.binding.selectAllIcon.clearColorFilter()
+            fragment.binding.imageSelectAll.clearColorFilter()
         }
         fragment.updateButtonStates()
             }

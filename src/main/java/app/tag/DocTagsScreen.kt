@@ -51,7 +51,7 @@ fun Tag(
     val tagModifier = modifier
         .height(32.dp)
         .background(backgroundColor, RoundedCornerShape(8.dp))
-        .border(1.dp, Color(0x999999), RoundedCornerShape(8.dp))
+        .border(1.dp, Color(0xFF999999), RoundedCornerShape(8.dp))
         .padding(horizontal = 12.dp)
 
     Box(

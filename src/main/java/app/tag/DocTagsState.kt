@@ -24,7 +24,7 @@ class DocTagsState(val viewModel: DocTagsViewModel?) {
         selectedTags.remove(TagItem(tag))
         viewModel?.let { vm ->
             if (tag is Tag) {
-                vm.viewModelScope.launch { LoadTagsSuspend(vm, tag) }
+                vm.viewModelScope.launch { LoadTagsSuspend(vm, tag)() }
             }
         }
     }

@@ -12,13 +12,13 @@ class LoadTagsSuspend(
 
 	suspend operator fun invoke() {
 		// Unlink first, so the list read next no longer holds the removed tag.
-		val dao = model.repository
-		val fileId = model.fileId
+		val dao = DocTagsViewModel.repositoryOf(model)
+		val fileId = model.docId
 		dao.unlinkTagFromFile(fileId = fileId, tagId = request.id)
 		val res = dao.getTagsForFile(fileId = fileId)
 		// LiveData.value may be set only on the main thread; other threads must use postValue.
-		if (Looper.getMainLooper().thread === Thread.currentThread()) model.results.value = res
-		else model.results.postValue(res)
+		if (Looper.getMainLooper().thread === Thread.currentThread()) model.fileTagsData.value = res
+		else model.fileTagsData.postValue(res)
 	}
 
 }

@@ -9,7 +9,7 @@ class SortItemsReference(private val state: TagsScreenState) : (List<Tag>) -> Un
 	override fun invoke(items: List<Tag>) {
 		// Does nothing while the state has no view model; saving runs in viewModelScope.
 		state.viewModel?.apply {
-			viewModelScope.launch { SaveTagsCoroutine(viewModel = this@apply, items = items) }
+			viewModelScope.launch { saveTagsCoroutine(this@apply, items) }
 		}
 	}
 

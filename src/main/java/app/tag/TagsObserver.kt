@@ -4,13 +4,13 @@ import app.core.Result
 import app.data.dao.Tag
 import app.ui.doc.tag.DocTagsScreenFragment
 
-internal class TagsObserver(private val fragment: DocTagsScreenFragment, private val kind: Int) :
-    Function1<Result<Any?>, Unit> {
-    override fun invoke(result: Result<Any?>) {
+class TagsObserver(private val fragment: DocTagsScreenFragment, private val kind: Int) :
+    Function1<Result, Unit> {
+    override fun invoke(result: Result) {
         update(result)
     }
 
-    fun update(result: Result<Any?>) {
+    fun update(result: Result) {
         val value = result.value
         if (Result.isSuccess(value)) {
             // Failed or null results leave the state untouched.

@@ -13,14 +13,21 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import app.compose2.AppCompositionLocals
 import app.compose2.ToolColors
-import app.modifier.screenModifier
+import app.util3.screenModifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.res.stringResource
+import androidx.constraintlayout.compose.Dimension
+import app.compose2.ActionBarContent
+import app.data.dao.Tag
+import com.norvetor.scanner.R
 import app.ui.doc.tag.TagsAdapter
 
 @Composable
-fun Tags(adapter: TagsAdapter, modifier: Modifier = Modifier, callback: Function1<Any?, Unit>? = null) {
+fun Tags(adapter: TagsAdapter, modifier: Modifier = Modifier, onSort: ((List<Tag>) -> Unit)? = null) {
     Box(modifier = modifier) {
         // clipToBounds keeps the hosted view from drawing outside the box.
-        AndroidView(factory = TagsListViewFactory(adapter, callback), modifier = Modifier.fillMaxSize().clipToBounds())
+        AndroidView(factory = TagsListViewFactory(adapter, onSort), modifier = Modifier.fillMaxSize().clipToBounds())
     }
 }
 
@@ -34,10 +41,24 @@ fun TagsScreen(state: TagsScreenState) {
     val rememberCoroutineScope = rememberCoroutineScope()
     state.pendingState.value = rememberCoroutineScope
     ConstraintLayout(
-        constraintSet = ConstraintSet { },
+        constraintSet = ConstraintSet {
+            val actionBar = createRefFor("actionBar")
+            constrain(createRefFor("content")) {
+                top.linkTo(actionBar.bottom)
+                bottom.linkTo(parent.bottom)
+                height = Dimension.fillToConstraints
+            }
+        },
         modifier = Modifier.fillMaxSize().background(color =
             ToolColors.ColorWhite).screenModifier()
     ) {
-        Tags(state.adapter)
+        val newTag = NewTagActionBar(state)
+        ActionBarContent(
+            modifier = Modifier.layoutId("actionBar"),
+            title = stringResource(R.string.tags),
+            titleAlignment = Alignment.CenterHorizontally,
+            trailing = { with(newTag) { invoke() } },
+        )
+        Tags(state.adapter, Modifier.layoutId("content"), SortItemsReference(state))
     }
 }

@@ -5,7 +5,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.ui.dispatch.LambdaDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.core.Result
+import app.data.dao.Tag
+import app.ui.doc.tag.DeleteTagAction
 import app.ui.doc.tag.TagsAdapter
 import app.ui.doc.tag.TagsViewModel
 
@@ -25,6 +29,19 @@ class TagsScreenState(
     val adapter = TagsAdapter().apply {
         // The adapter's listener is built from this same screen state, so one instance ties both
         // together.
-        listener = LambdaDispatcher(this@TagsScreenState, 12)
+        listener = { action -> if (action is DeleteTagAction) viewModel.deleteTag(action.tag) }
+    }
+
+    /** The latest load of every tag; a successful one is shown in the list. */
+    var result: Result? = null
+        set(value) {
+            field = value
+            if (value != null && Result.isSuccess(value.value)) adapter.submitList(value.value as List<Tag>?, null)
+        }
+
+    /** "New": asks for a name and adds the tag, in the screen's coroutine scope. */
+    fun createTag() {
+        val activity = activity ?: return
+        (pendingState.value as? CoroutineScope)?.launch { AddTagCoroutine(activity, this@TagsScreenState).addTag() }
     }
 }

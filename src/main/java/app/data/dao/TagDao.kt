@@ -23,6 +23,8 @@ interface TagDao {
 
     suspend fun update(tag: Tag)
 
+    suspend fun delete(tag: Tag)
+
     suspend fun handleTags(vararg tags: Tag)
 
     suspend fun linkTagToFile(link: TagXFile)

@@ -118,6 +118,14 @@ public final class TagDaoImpl implements TagDao {
         return upsert(tag, continuation);
     }
 
+    /** Deletes the tag by its id (insertAdapter holds the DELETE statement); its file links go with it. */
+    public final Object delete(final Tag tag, final Continuation continuation) {
+        return CoroutinesRoom.Companion.execute(this.database, true, () -> {
+            this.insertAdapter.handle(tag);
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
+
     public final Object update(final Tag tag, final Continuation continuation) {
         return handleTags(new Tag[]{tag}, continuation);
     }

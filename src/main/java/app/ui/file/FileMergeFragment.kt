@@ -67,7 +67,7 @@ class FileMergeFragment : BaseFragment(R.layout.file_merge_fragment) {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        val mergeButton = binding.actionMerge
+        val mergeButton = binding.textComplete
         var lastClick = b0_2()
         mergeButton.setOnClickListener(
             ActionClickListener(

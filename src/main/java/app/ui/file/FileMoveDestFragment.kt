@@ -91,7 +91,7 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val toolbarAction = binding.toolbarAction
+        val toolbarAction = binding.textCancel
         val refA = b0_2()
         toolbarAction.setOnClickListener(
             DebouncedClickListener(
@@ -110,7 +110,7 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         recyclerView.setAdapter(this.adapter)
 
-        val secondaryAction = binding.actionSecondary
+        val secondaryAction = binding.actionNewFolder
         val refB = b0_2()
         secondaryAction.setOnClickListener(
             DebouncedClickListener(

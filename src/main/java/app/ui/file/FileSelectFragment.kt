@@ -60,10 +60,10 @@ class FileSelectFragment : BaseFragment(R.layout.file_select_fragment) {
             canExport = false
         }
         val views = binding
-        views.ocrButton.setEnabled(allPages)
-        views.exportButton.setEnabled(canExport)
-        views.mergeButton.setEnabled(canMerge)
-        views.deleteButton.setEnabled(canDelete)
+        views.textExport.setEnabled(allPages)
+        views.textMove.setEnabled(canExport)
+        views.textMerge.setEnabled(canMerge)
+        views.textDelete.setEnabled(canDelete)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,15 +90,15 @@ class FileSelectFragment : BaseFragment(R.layout.file_select_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Shows 0 while the adapter has no selection set yet.
-        binding.selectedCountText.setText(m_2.s(R.string.selectedItemCount, adapter.selectedItems?.size ?: 0))
+        binding.textCount.setText(m_2.s(R.string.selectedItemCount, adapter.selectedItems?.size ?: 0))
 
-        val backButton = binding.backButton
+        val backButton = binding.imageClose
         // Each button gets its own LongRef, so one button's last-click time never affects
         // another's.
         val lastClickTime1 = Ref.LongRef()
         backButton.setOnClickListener(FileActionClickListener(lastClickTime1, backButton, this, 2))
 
-        val selectAllButton = binding.selectAllButton
+        val selectAllButton = binding.imageSelectAll
         val lastClickTime2 = Ref.LongRef()
         selectAllButton.setOnClickListener(FileActionClickListener(lastClickTime2, selectAllButton, this, 3))
 
@@ -136,19 +136,19 @@ class FileSelectFragment : BaseFragment(R.layout.file_select_fragment) {
         // Sets the initial button states once the list is attached.
         updateButtonStates()
 
-        val ocrButton = binding.ocrButton
+        val ocrButton = binding.textExport
         val lastClickTime3 = Ref.LongRef()
         ocrButton.setOnClickListener(FileActionClickListener(lastClickTime3, ocrButton, this, 4))
 
-        val exportButton = binding.exportButton
+        val exportButton = binding.textMove
         val lastClickTime4 = Ref.LongRef()
         exportButton.setOnClickListener(FileActionClickListener(lastClickTime4, exportButton, this, 5))
 
-        val mergeButton = binding.mergeButton
+        val mergeButton = binding.textMerge
         val lastClickTime5 = Ref.LongRef()
         mergeButton.setOnClickListener(FileActionClickListener(lastClickTime5, mergeButton, this, 0))
 
-        val deleteButton = binding.deleteButton
+        val deleteButton = binding.textDelete
         val lastClickTime6 = Ref.LongRef()
         deleteButton.setOnClickListener(FileActionClickListener(lastClickTime6, deleteButton, this, 1))
     }

@@ -6,12 +6,14 @@ import androidx.fragment.app.viewModels
 import app.ui.BaseComposeFragment
 import app.tag.DocTagsScreen
 import app.tag.DocTagsState
+import app.tag.TagsObserver
+import app.core.Result
 
 class DocTagsScreenFragment : BaseComposeFragment() {
 
     private val viewModel: DocTagsViewModel by viewModels()
 
-    private lateinit var state: DocTagsState
+    lateinit var state: DocTagsState
 
     @Composable
     override fun ComposeContent() {
@@ -29,11 +31,11 @@ class DocTagsScreenFragment : BaseComposeFragment() {
         // attached.
         viewModel.poorLoad(fileId)
 
-        viewModel.tags.observe(this) { data ->
-            state.tags = data
+        viewModel.allTagsData.observe(this) { data ->
+            TagsObserver(this, 0).update(Result(data))
         }
-        viewModel.selected.observe(this) { data ->
-            state.selected = data
+        viewModel.fileTagsData.observe(this) { data ->
+            TagsObserver(this, 1).update(Result(data))
         }
     }
 }

@@ -9,16 +9,15 @@ import app.scan.databinding.TagsItemBinding
 import app.update.DebouncedClickListener
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
-import dao.Tag
-import f9.c_2
+import app.data.dao.Tag
 
 class TagsAdapter : BindingBaseAdapter<Tag, TagsItemBinding>() {
 
     val items = arrayListOf<Tag>()
 
-    var listener: c_2? = null
+    var listener: ((Any?) -> Unit)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<TagsItemBinding> {
         val holder = BindingViewHolder<TagsItemBinding>(
             TagsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
@@ -37,16 +36,15 @@ class TagsAdapter : BindingBaseAdapter<Tag, TagsItemBinding>() {
                     return
                 }
 
-                val current = if (hasCurrentList()) {
-                    currentList[position]
-                } else {
-                    items[position]
-                }
-
-                listener?.invoke(DeleteTagAction(current))
+                delete(position)
             }
         })
         return holder
+    }
+
+    /** Asks the listener to delete the tag at [position] (the delete icon, or a swipe). */
+    fun delete(position: Int) {
+        listener?.invoke(DeleteTagAction(items[position]))
     }
 
     /**
@@ -60,10 +58,9 @@ class TagsAdapter : BindingBaseAdapter<Tag, TagsItemBinding>() {
         super.submitList(items, commitCallback)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<TagsItemBinding>, position: Int) {
         val t = getItem(position) as Tag
-        val h = holder as BindingViewHolder<TagsItemBinding>
-        val binding = h.binding
+        val binding = holder.binding
         binding.text.text = t.text
         // The divider is hidden on the last row: with 3 tags it shows on rows 0 and 1.
         binding.divider.isVisible = position < itemCount - 1

@@ -25,7 +25,7 @@ class TagsScreenFragment : BaseComposeFragment() {
         state = TagsScreenState(viewModel)
         // Loading starts first; the latest value still reaches the observer when it is attached.
         viewModel.poorLoad()
-        viewModel.tags.observe(this) { data ->
+        viewModel.result.observe(this) { data ->
             state.result = data
         }
     }
