@@ -2,17 +2,15 @@ package app.tag
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
-import app.widget.dialog.showSingleEditDialogDefaults
+import app.export.showSingleEditDialog
 import com.norvetor.scanner.R
 import kotlinx.coroutines.launch
 
 internal class AddTagCoroutine(private val activity: ComponentActivity, private val state: TagsScreenState) {
 
     suspend fun addTag() {
-        val showSingleEditDialogDefaults = this.activity.showSingleEditDialogDefaults(this.activity.getString(R.string.new_tag), null, this.activity.getString(R.string.new_tag_hint), this.activity.getString(R.string.new_tag_hint), 0, 0, false, this.activity.getString(
-            R.string.new_))
-        val first = showSingleEditDialogDefaults.first
-        val text = (showSingleEditDialogDefaults.second).text
+        val (first, editText) = showSingleEditDialog(this.activity, this.activity.getString(R.string.new_tag), hint = this.activity.getString(R.string.new_tag_hint), positiveText = this.activity.getString(R.string.new_))
+        val text = editText.text
         // Empty or whitespace-only input only closes the dialog and inserts nothing.
         val name = text?.toString()?.trim()
         if (name == null || name.isEmpty()) {

@@ -2,23 +2,17 @@ package app.tag
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
-import app.export.showSingleEditDialogDefaults
+import app.export.showSingleEditDialog
 import com.norvetor.scanner.R
 import kotlinx.coroutines.launch
 
 suspend fun AddTagDialogCoroutine(activity: ComponentActivity, state: DocTagsState) {
-    val pair = showSingleEditDialogDefaults(
+    val (dialog, editText) = showSingleEditDialog(
         activity,
-        kotlin.jvm.internal.m_2.s(R.string.new_tag),
-        null,
-        kotlin.jvm.internal.m_2.s(R.string.new_tag_hint),
-        kotlin.jvm.internal.m_2.s(R.string.new_tag_hint),
-        0, 0, false,
-        kotlin.jvm.internal.m_2.s(R.string.new_)
+        activity.getString(R.string.new_tag),
+        hint = activity.getString(R.string.new_tag_hint),
+        positiveText = activity.getString(R.string.new_)
     )
-
-    val dialog = pair.first
-    val editText = pair.second
     val text = editText.text?.toString()?.trim()
 
     // Blank or whitespace-only input is dropped after trimming, so no empty tag is stored.

@@ -8,6 +8,6 @@ import androidx.compose.ui.Modifier
 fun DocTagsContent(state: DocTagsState) {
     // Each selected tag renders as an enabled chip, and clicking it removes the tag.
     state.selectedTags.toList().forEach {tagItem ->
-        Tag(tagItem.value, Modifier.Companion.clickable { state.removeTag(tagItem.value)}, enabled = true)
+        Tag(tagItem.value, Modifier.Companion.clickable { state.removeTag(tagItem.value)}, selected = true)
     }
 }

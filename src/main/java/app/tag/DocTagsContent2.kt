@@ -24,18 +24,20 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose2.ActionBarLayouts
+import app.compose2.ActionBarContent
 import app.compose2.ComposeHelpers
-import app.compose2.FlowRow
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import app.compose2.ToolColors
 import app.compose2.image
-import app.update.DrawBehindLambda
+import kotlinx.coroutines.launch
 import com.norvetor.scanner.R
 
 /**
  * Emits siblings tagged "actionBar", "tagsAdded" and "tagsAll", and the enclosing layout positions
  * them by those ids.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 public fun DocTagsContent2(state: DocTagsState) {
 
@@ -53,10 +55,10 @@ public fun DocTagsContent2(state: DocTagsState) {
         16.dp
     }
 
-    app.compose2.ActionBarLayouts.ActionBarContent(
+    ActionBarContent(
         modifier = Modifier.layoutId("actionBar"),
         title = stringResource(R.string.add_tags),
-        horizontalAlignment = alignmentCenter,
+        titleAlignment = alignmentCenter,
     )
     // heightIn comes before verticalScroll, so the 152dp cap bounds the viewport. More selected
     // tags scroll inside it instead of growing the area.
@@ -71,7 +73,7 @@ public fun DocTagsContent2(state: DocTagsState) {
                 vertical = verticalPadding
             ),
         horizontalArrangement = Arrangement.spacedBy(12.dp, alignment = Alignment.Start),
-        verticalSpacing = 12.dp
+        verticalArrangement = Arrangement.spacedBy(12.dp)
     )
     {
         DocTagsContent(state)
@@ -95,12 +97,12 @@ public fun DocTagsContent2(state: DocTagsState) {
             Modifier
                 .padding(horizontal = 20.dp, vertical = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp, alignment = Alignment.Start),
-            verticalSpacing = 12.dp
+            verticalArrangement = Arrangement.spacedBy(12.dp)
         )
         {
             // Iterates a copy so changes to items during iteration cannot disturb the loop.
             for (child in state.items.toList()) {
-                val tagItem = child.value
+                val tagItem = (child as TagItem).value
                 // A fresh TagItem is compared, so the match relies on TagItem equality rather than
                 // identity.
                 val isSelected = state.selectedTags.contains(TagItem(tagItem))
@@ -109,9 +111,9 @@ public fun DocTagsContent2(state: DocTagsState) {
                 val tagModifier = Modifier.clickable(onClick = TagToggleAction(isSelected, state, tagItem))
 
                 Tag(
-                    tagName = tagItem,
+                    tag = tagItem,
                     modifier = tagModifier,
-                    highlighted = isSelected,
+                    selected = isSelected,
                 )
             }
             // The add chip always comes after the tags, so it shows even when items is empty.
@@ -126,7 +128,7 @@ public fun DocTagsContent2(state: DocTagsState) {
                         Color(0xFF999999),
                         RoundedCornerShape(8.dp)
                     )
-                    .clickable(onClick = remember(state) { DrawBehindLambda(state, 1) })
+                    .clickable(onClick = remember(state) { { addTag(state) } })
                     .padding(horizontal = 12.dp),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
@@ -142,4 +144,10 @@ public fun DocTagsContent2(state: DocTagsState) {
             }
         }
     }
+}
+
+/** The "add tags" chip: asks for a name in the screen's scope (AddTagDialogCoroutine). */
+private fun addTag(state: DocTagsState) {
+    val activity = state.getActivity() ?: return
+    state.coroutineScope.value?.launch { AddTagDialogCoroutine(activity, state) }
 }

@@ -18,7 +18,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import app.compose.ConstraintScreen
 import app.compose2.AppCompositionLocals
 import app.compose2.ToolColors
-import app.export.LayoutLambda
+import androidx.constraintlayout.compose.Dimension
 
 @Composable
 fun DocTagsScreen(state: DocTagsState) {
@@ -32,8 +32,17 @@ fun DocTagsScreen(state: DocTagsState) {
     // composition.
     state.coroutineScope.value = coroutineScope
 
-    ConstraintScreen(ConstraintSet(LayoutLambda.variant12), ToolColors.ColorCoral) {
-        DocTagsContent(state)
+    ConstraintScreen(ConstraintSet {
+        val actionBar = createRefFor("actionBar")
+        val tagsAdded = createRefFor("tagsAdded")
+        constrain(tagsAdded) { top.linkTo(actionBar.bottom) }
+        constrain(createRefFor("tagsAll")) {
+            top.linkTo(tagsAdded.bottom)
+            bottom.linkTo(parent.bottom)
+            height = Dimension.fillToConstraints
+        }
+    }, ToolColors.ColorCoral) {
+        DocTagsContent2(state)
     }
 }
 

@@ -9,7 +9,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose2.MediumText
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
 import com.norvetor.scanner.R
 
 class NewTagActionBar(private val owner: TagsScreenState) {
@@ -19,10 +20,11 @@ class NewTagActionBar(private val owner: TagsScreenState) {
 	 * that triggers owner.createTag.
 	 */
 	@Composable
-	operator fun RowScope.invoke() = MediumText(
+	operator fun RowScope.invoke() = Text(
 		text = stringResource(R.string.new_),
 		modifier = Modifier.clickable(onClick = owner::createTag).padding(horizontal = 8.dp, vertical = 4.dp),
 		color = Color.Black,
-		fontSize = 16.sp
+		fontSize = 16.sp,
+		fontWeight = FontWeight.Medium
 	)
 }
