@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.databinding.TagsItemBinding
-import app.update.DebouncedClickListener
+import android.os.SystemClock
+import android.view.ViewConfiguration
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
 import app.data.dao.Tag
@@ -24,9 +25,15 @@ class TagsAdapter : BindingBaseAdapter<Tag, TagsItemBinding>() {
         val imageView = holder.binding.imageDelete as View
         // One listener per holder. The position is read at click time because the holder is
         // rebound to other tags.
-        imageView.setOnClickListener(object : DebouncedClickListener() {
+        var lastClick = 0L
+        imageView.setOnClickListener(object : View.OnClickListener {
 
-            override fun onFixClick(view: View) {
+            override fun onClick(view: View) {
+                // Taps within the double-tap timeout of the previous one are dropped.
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - lastClick
+                lastClick = now
+                if (delta <= ViewConfiguration.getDoubleTapTimeout()) return
 
                 val position = holder.bindingAdapterPosition
 
