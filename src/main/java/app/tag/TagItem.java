@@ -1,7 +1,7 @@
 package app.tag;
 
 import app.data.dao.Tag;
-import app.util3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagItem {
 	public final Object value;
@@ -31,7 +31,7 @@ public final class TagItem {
 	}
 
 	public final boolean equals(Object obj) {
-		return (obj instanceof TagItem) && Checks.areEqual(this.value, ((TagItem) obj).value);
+		return (obj instanceof TagItem) && Intrinsics.areEqual(this.value, ((TagItem) obj).value);
 	}
 
 	public final int hashCode() {
