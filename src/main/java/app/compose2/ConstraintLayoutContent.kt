@@ -13,16 +13,16 @@ import androidx.constraintlayout.compose.Measurer
 
 import com.norvetor.scanner.R
 
-import files.FileList
+import app.export2.FileList
 import app.export2.FileListUiState
 import app.export2.OnMenuClickReference
-import files.TagsPane
-import files.TitleMenu
+import app.export2.TagsPane
+import app.export2.TitleMenu
 import app.tag.NewTagActionBar
-import tags.OpenSearch
-import tags.OpenTags
+import app.tag.DispatchFunction.Companion.OpenSearch
+import app.tag.DispatchFunction.Companion.OpenTags
 import app.tag.SortItemsReference
-import tags.Tags
+import app.tag.Tags
 import app.tag.TagsScreenState
 
 /**

@@ -42,7 +42,7 @@ class FileListCallbacks(
             3 -> {
                 val vm = `$fragment`.viewModel
                 vm.viewModelScope.launch {
-                    FileListRefreshCoroutine(vm)()
+                    reloadFilesCoroutine(vm)
                 }
             }
 
@@ -59,7 +59,7 @@ class FileListCallbacks(
                         val id = OcrServiceLocator.repository.currentFolder().id
                         val vm = `$fragment`.viewModel
                         `$fragment`.lifecycleScope.launch {
-                            FileListFolderCreateCoroutine(id, `$fragment`, `$fragment`, true, vm, `$fragment`)()
+                            createFolderCoroutine(id, `$fragment`, `$fragment`, true, vm, `$fragment`)
                         }
                     }
 
@@ -96,7 +96,7 @@ class FileListCallbacks(
                 val vm = `$fragment`.viewModel
                 val folder = tag as? Tag
                 vm.viewModelScope.launch {
-                    FileListLoadCoroutine(vm, folder)()
+                    LoadFileListAction(vm, folder).run()
                 }
             }
 
@@ -162,7 +162,7 @@ class FileListCallbacks(
                 val folderId = `$fragment`.state.getCurrentFolderId()
                 val folder = folderId as? Tag
                 vm.viewModelScope.launch {
-                    FileListLoadCoroutine(vm, folder)()
+                    LoadFileListAction(vm, folder).run()
                 }
             }
 

@@ -4,7 +4,6 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import app.crop.model.FileDisplayMode
 import app.data.dao.Tag
-import app.compose2.DispatchLambda
 import app.tag.TagItem
 import app.ui.file.FileListAdapter
 
@@ -14,10 +13,10 @@ import app.ui.file.FileListAdapter
  */
 class FileListUiState(
     enabled: Boolean,
-    onRefresh: DispatchLambda,
-    onMenu: FileListMoreMenuAction,
-    onSort: FileListCallbacks,
-    onItemClick: FileListCallbacks,
+    onRefresh: () -> Any?,
+    onMenu: () -> Any?,
+    onSort: (Any?) -> Any?,
+    onItemClick: (Any?) -> Any?,
 ) {
     val onRefresh: () -> Any? = onRefresh
     val onMenu: () -> Any? = onMenu

@@ -1,11 +1,10 @@
 package app.export2
 
 /**
- * Passes the menu from the event to onSort, and does nothing when onSort is null.
+ * Passes the title menu's icon (0 to 3) to onSort as the menu entry 1 to 4.
  */
-private class OnMenuClickReference(private val state: FileListUiState) : Function1<DrawBehindLambda, Unit> {
-    override fun invoke(drawBehind: DrawBehindLambda) {
-        val menu = drawBehind.a
-        state.onSort?.invoke(DrawBehindLambda(menu))
+class OnMenuClickReference(private val state: FileListUiState) : Function1<Int, Unit> {
+    override fun invoke(menu: Int) {
+        state.onSort(FileMenuItem(menu + 1))
     }
 }

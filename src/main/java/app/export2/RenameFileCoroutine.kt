@@ -28,7 +28,7 @@ suspend fun renameFileCoroutine(file: OcrItem, fragment: FileListFragment) {
         dialog.dismiss()
     } else {
         val flags = FileListFragment.defaultFlags
-        val viewModel = fragment.listViewModel
+        val viewModel = fragment.viewModel
         val inserted = inputName!!
         // The save runs in viewModelScope, so it continues after the dialog closes. The dismiss
         // does not wait for it.

@@ -29,7 +29,7 @@ import app.update.OcrRepository;
 import app.update.OcrServiceLocator;
 
 import app.util3.CoroutineLauncher;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class FileContainerFragment extends ContainerFragment {
             FileListFragment fragment = CommonUtils.newFileListFragment(initialPlaylist.defaultItem().id, true);
             // Replace any existing child fragments with the file list.
             List<Fragment> fragments = getChildFragmentManager().getFragments();
-            NullChecks.checkReturnedNotNull(fragments, "getFragments(...)");
+            Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             for (Fragment existing : fragments) {
                 transaction.remove(existing);
@@ -87,7 +87,7 @@ public final class FileContainerFragment extends ContainerFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FrameLayout frameLayout = new FrameLayout(requireContext());
         // The child list is added into R.id.fragment_container, so this view must carry that id.
         frameLayout.setId(R.id.fragment_container);

@@ -14,7 +14,9 @@ import appx.base.FlowBus
 import colors.colorOf
 import com.norvetor.scanner.R
 import app.export2.FileListScreen
-import filelist.FileListState
+import app.export2.FileListCallbacks
+import app.export2.FileListMoreMenuAction
+import app.export2.FileListUiState
 import kotlin.jvm.internal.getString as resString
 import kotlinx.coroutines.launch
 import model.FileNode
@@ -26,15 +28,15 @@ import app.dialog.ListPopup
  */
 class FileListFragment : BaseComposeFragment() {
 
-    lateinit var state: FileListState
-    private val allTitle: String = resString(R.string.all)
-    val listViewModel: FileListViewModel by viewModels()
-    private val sharedViewModel: FileViewModelShared by activityViewModels()
+    lateinit var state: FileListUiState
+    val allLabel: String = resString(R.string.all)
+    val viewModel: FileListViewModel by viewModels()
+    val sharedViewModel: FileViewModelShared by activityViewModels()
 
     private fun showItemMenu(view: View, x: Int, y: Int, node: FileNode) {
         val popup = ListPopup(view.context, false)
-        popup.addItem(1, resString(R.string.rename), 0) { listViewModel.rename(node) }
-        popup.addItem(2, resString(R.string.move), 0) { listViewModel.move(node) }
+        popup.addItem(1, resString(R.string.rename), 0) { viewModel.rename(node) }
+        popup.addItem(2, resString(R.string.move), 0) { viewModel.move(node) }
         val deleteText = resString(R.string.delete)
         val deleteTitle = SpannableString(deleteText)
         // The whole Delete label is coloured red.
@@ -42,7 +44,7 @@ class FileListFragment : BaseComposeFragment() {
             ForegroundColorSpan(colorOf(R.color.red)), 0, deleteText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        popup.addItem(3, deleteTitle, 0) { listViewModel.delete(node) }
+        popup.addItem(3, deleteTitle, 0) { viewModel.delete(node) }
         popup.show(view, x, y)
     }
 
@@ -53,7 +55,7 @@ class FileListFragment : BaseComposeFragment() {
 
     override fun loadFiles() {
         lifecycleScope.launch {
-            listViewModel.refresh()
+            viewModel.refresh()
         }
     }
 
@@ -69,41 +71,41 @@ class FileListFragment : BaseComposeFragment() {
         // Falls back to the current folder when there are no arguments or no "fi" key.
         val folderId = arguments?.getLong("fi", rootId) ?: rootId
         val ihp = booleanArgument("ihp")
-        val state = FileListState(
+        val state = FileListUiState(
             ihp,
             { loadFiles() },
-            { activity?.onBackPressedDispatcher?.onBackPressed() },
-            { listViewModel.refresh() },
-            { loadFiles() },
+            FileListMoreMenuAction(this),
+            FileListCallbacks(this, 6),
+            FileListCallbacks(this, 7),
         )
         // Plain document taps are ignored here, and a folder tap only reloads.
-        state.adapter.onItemClick = { _, _, _, _ -> }
-        state.adapter.onFolderClick = { _, _ -> loadFiles() }
+        state.getAdapterItem().onItemClick = { _, _, _, _ -> }
+        state.getAdapterItem().onFolderClick = { _, _ -> loadFiles() }
         // The menu is placed at the touch point recorded by the adapter.
-        state.adapter.onItemLongClick = { view, x, y, node -> showItemMenu(view, x, y, node) }
+        state.getAdapterItem().onItemLongClick = { view, x, y, node -> showItemMenu(view, x, y, node) }
         this.state = state
-        repository.observe(this) { listViewModel.refresh() }
+        repository.observe(this) { viewModel.refresh() }
         repository.store.load(folderId)
         // Set before load() so the first load already runs in argument mode.
         if (ihp) {
-            listViewModel.argumentMode = true
+            viewModel.argumentMode = true
         }
-        listViewModel.load()
+        viewModel.load()
         // Repository changes, shared changes and tag re-sorting all lead to the same refresh.
         sharedViewModel.changes.observe(this) {
-            listViewModel.refresh()
+            viewModel.refresh()
         }
-        listViewModel.files.observe(this) { files ->
-            state.adapter.submitList(files)
+        viewModel.files.observe(this) { files ->
+            state.getAdapterItem().submitList(files)
         }
-        listViewModel.viewMode.observe(this) { mode ->
-            state.adapter.layoutMode = mode
+        viewModel.viewMode.observe(this) { mode ->
+            state.getAdapterItem().layoutMode = mode
         }
-        listViewModel.showModified.observe(this) { showModified ->
-            state.adapter.showModifiedDate = showModified
+        viewModel.showModified.observe(this) { showModified ->
+            state.getAdapterItem().showModifiedDate = showModified
         }
         FlowBus.with("TagsSorted").observe(this) {
-            listViewModel.refresh()
+            viewModel.refresh()
         }
     }
 
@@ -111,7 +113,7 @@ class FileListFragment : BaseComposeFragment() {
         super.onHiddenChanged(hidden)
         // Files may have changed while the fragment was hidden, so it reloads when shown again.
         if (!hidden) {
-            listViewModel.refresh()
+            viewModel.refresh()
         }
     }
 }
