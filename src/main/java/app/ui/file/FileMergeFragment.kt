@@ -7,17 +7,17 @@ import androidx.fragment.app.who
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.compose2.DispatchLambda
-import app.drag.DragSwipeHelpers
+import app.drag.createDragSwipeHelper
 import app.export.FragmentTransitionManager
 import app.export2.FileMergeAdapter
 import app.export2.FileMergeBindFunction
 import app.export2.FileMergeLoader
-import app.gesture.DragLambda
 import app.nav.FragmentHosts
 import app.scan.databinding.FileMergeFragmentBinding
 import app.ui.BaseFragment
 import app.ui.doc2.FunctionObserver
 import app.update.ActionClickListener
+import app.update.OcrItem
 import app.util3.CoroutineLauncher
 import com.norvetor.scanner.R
 import kotlin.jvm.internal.b0_2
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.b0_2
 class FileMergeFragment : BaseFragment(R.layout.file_merge_fragment) {
 
     private val binding: FileMergeFragmentBinding by CoroutineLauncher.viewBinding(this, FileMergeBindFunction)
-    private val viewModel: FileMergeViewModel by viewModels()
+    val viewModel: FileMergeViewModel by viewModels()
     private val adapter = FileMergeAdapter()
 
     companion object {
@@ -84,9 +84,9 @@ class FileMergeFragment : BaseFragment(R.layout.file_merge_fragment) {
         recyclerView.setLayoutManager(LinearLayoutManager(this.requireContext()))
         recyclerView.setAdapter(adapter)
 
-        val dragCallback = DragLambda(this, 11)
-
-        val helper = DragSwipeHelpers.createDragSwipeHelper(null, dragCallback, 30)
+        // Rows are dragged to set the merge order (there is no swipe here); the merge reads the
+        // view model's list, so it takes the order shown.
+        val helper = createDragSwipeHelper({ viewModel.selectedFiles = adapter.items.filterIsInstance<OcrItem>() })
         // Drag handling begins only once the helper is attached to this RecyclerView.
         helper.attachToRecyclerView(recyclerView)
     }
