@@ -1,6 +1,7 @@
 package app.export
 
 import android.app.Dialog
+import android.widget.EditText
 import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -58,7 +59,7 @@ suspend fun showSingleEditDialog(
     maxLines: Int = 1,
     showLimit: Boolean = false,
     positiveText: CharSequence? = kotlin.jvm.internal.m_2.s(R.string.ok)
-): String? {
+): Pair<Dialog, EditText> {
     val binding = DialogSingleEditBinding.inflate(LayoutInflater.from(activity))
     binding.textTitle.text = title
     val subtitleTextView = binding.textSubtitle

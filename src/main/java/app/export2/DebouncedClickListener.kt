@@ -38,7 +38,7 @@ class DebouncedClickListener(
                 val id = fragment.viewModel.destFolders.current().id
                 val model = fragment.viewModel
                 fragment.lifecycleScope.launch {
-                    DestFolderCoroutine(id, fragment, fragment, false, model, fragment)()
+                    FolderCreateDialogCoroutine(id, fragment, fragment, false, model, fragment)()
                 }
             }
             2 -> trackDebounceClick(clickTracker) {

@@ -22,7 +22,7 @@ class FileItemActionListener(private val fragment: FileListFragment, private val
             0 -> {
                 // lifecycleScope cancels the rename when the fragment's lifecycle is destroyed.
                 fragment.lifecycleScope.launch {
-                    RenameFileCoroutine(folder, fragment).run()
+                    renameFileCoroutine(folder, fragment)
                 }
 
             }

@@ -32,7 +32,7 @@ class FolderCreateDialogCoroutine(
         val actionText = kotlin.jvm.internal.m_2.s(R.string.ok)
         val ctx = `$this_showCreateFolderDialog`.requireActivity()
         
-        val (dialog, inputWrapper) = showSingleEditDialog(ctx, title, null, uniqueFileName, hint, enableSelectAll = true, maxLength = Int.MAX_VALUE, maxLines = 1, isText = false, action = actionText)
+        val (dialog, inputWrapper) = showSingleEditDialog(ctx, title, null, uniqueFileName, hint, true, Int.MAX_VALUE, 1, false, actionText)
         
         val folderName = inputWrapper.text?.toString()?.trim()
         // A name that is empty after trimming shakes the input and returns, leaving the dialog

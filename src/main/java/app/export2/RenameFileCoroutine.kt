@@ -33,7 +33,7 @@ suspend fun renameFileCoroutine(file: OcrItem, fragment: FileListFragment) {
         // The save runs in viewModelScope, so it continues after the dialog closes. The dismiss
         // does not wait for it.
         viewModel.viewModelScope.launch {
-            saveFileToRepository(viewModel, inserted, file)
+            SaveFileToRepositoryCoroutine(viewModel, inserted, file).run()
         }
         dialog.dismiss()
     }
