@@ -18,7 +18,7 @@ import app.time.DateFormatter
 import app.ui.doc.tag.TagsScreenFragment
 import app.ui.mine.JoinVipFragment
 import app.ui.search.SearchFragment
-import app.util5.CommonUtils
+import app.export.FragmentTransitionManager
 import com.luck.picture.lib.style.AlbumWindowStyle
 import com.luck.picture.lib.style.BottomNavBarStyle
 import com.luck.picture.lib.style.PictureSelectorStyle
@@ -159,11 +159,11 @@ class DispatchFunction(private val kind: Int) : Lambda<Any>(0), Function0<Any> {
                 // -1 is passed as the id for both search entries, kinds 1 and 8.
                 bundle.putLong(SearchFragment.KEY_ID, -1L)
                 fragment.arguments = bundle
-                CommonUtils.getDefault().present(fragment, 1, arrayOf<String>().toList())
+                FragmentTransitionManager.getDefault().start(fragment, 1, arrayOf<String>().toList())
             }
             2 -> {
                 val fragment = TagsScreenFragment()
-                CommonUtils.getDefault().present(fragment, 2, arrayOf<String>().toList())
+                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
             }
             8 -> {
                 val fragment = SearchFragment()
@@ -171,11 +171,11 @@ class DispatchFunction(private val kind: Int) : Lambda<Any>(0), Function0<Any> {
                 bundle.putLong(SearchFragment.KEY_ID, -1L)
                 fragment.arguments = bundle
                 // Same as kind 1 except for the second argument to present().
-                CommonUtils.getDefault().present(fragment, 2, arrayOf<String>().toList())
+                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
             }
             else -> {
                 val fragment = JoinVipFragment.newJoinVipFragment(false)
-                CommonUtils.getDefault().present(fragment, 2, arrayOf<String>().toList())
+                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
             }
         }
     }
