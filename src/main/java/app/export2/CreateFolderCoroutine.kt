@@ -34,7 +34,7 @@ suspend fun createFolderCoroutine(parentId: Long, fragment: Fragment, lifecycleO
         // Shake the input to signal that a name is required
         SlideAnimations.slideTo(edit, 10.0f, 0)
     } else {
-        viewModel.fetchFileByName(name!!)
+        viewModel.createFolder(name!!)
                 .observe(lifecycleOwner, ResultObserver(closeSearch, listFragment, 1)::onResult)
         // The keyboard is hidden before the dismiss, while the edit's window token is still
         // attached.

@@ -13,7 +13,7 @@ class FileListFetchCoroutine(
     private val `$result`: MutableLiveData<Result<app.data.dao.Tag>>,
 ) {
     suspend operator fun invoke() {
-        val tag = `$this_fetchExistingFile`.fileStore
+        val tag = `$this_fetchExistingFile`.getRepository()
         val id = `$tag`.id
         val result = tag.createFile(id, `$fileName`)
         val mainLooper = Looper.getMainLooper()

@@ -42,7 +42,7 @@ class NewFolderDialogAction(
             SlideAnimations.slideTo(editText, 10.0f, 0)
             return
         }
-        val resultLiveData = model.fetchFileByName(newName)
+        val resultLiveData = model.createFolder(newName)
         // The observer is bound to lifecycleOwner, so it stops receiving results once that
         // fragment is destroyed.
         resultLiveData.observe(lifecycleOwner, Observer(ResultObserver(popOnSuccess, fragment)))

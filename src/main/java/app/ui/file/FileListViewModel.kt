@@ -24,7 +24,7 @@ class FileListViewModel : ViewModel() {
     private val repository: FileRepository by lazy(DispatchFunction.DeviceServiceLookup)
     private val sortSettings: ConvertRepositoryImpl by lazy(DispatchFunction.SettingsLookup)
 
-    private val filterSettings = lazy(DispatchFunction.AccountLookup)
+    val filterSettings = lazy(DispatchFunction.AccountLookup)
     var isBatched = false
 
     var files: List<FileNode> = emptyList()
