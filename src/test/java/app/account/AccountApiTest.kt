@@ -3,6 +3,7 @@ package app.account
 import app.data.http.ApiResult
 import app.data.http.ErrResult
 import app.data.http.LoginResult
+import app.data.http.OcrLimit
 import app.data.http.OkResult
 import app.data.http.UserInfo
 import kotlinx.serialization.json.Json
@@ -34,6 +35,9 @@ class AccountApiTest {
 
         @GET("account/v1/api/user/info?product=xdscanner")
         fun userInfo(): Call<ApiResult<UserInfo>>
+
+        @POST("trans/user/ocr")
+        fun ocrLimit(): Call<ApiResult<OcrLimit>>
     }
 
     private val server = MockWebServer()
@@ -59,6 +63,7 @@ class AccountApiTest {
         server.enqueue(MockResponse().setBody("""{"code":0,"data":{"token":"t1","user":{"id":"42","mobile":"138****0000"}}}"""))
         server.enqueue(MockResponse().setBody("""{"code":2000,"data":{"user":{"id":"42","vip":{"status":false,"deadline":99}},"login_type":2,"extra":1}}"""))
         server.enqueue(MockResponse().setBody("""{"data":{}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":0,"data":{"enable":true,"limit":5,"used":2}}"""))
 
         assertEquals(ErrResult(20001, "wrong code"), api.smsLogin(mapOf("phone" to "13800000000", "code" to "0000")).execute().body())
 
@@ -74,6 +79,7 @@ class AccountApiTest {
         assertEquals(99L, info.user.vip.deadline)
 
         assertTrue(api.userInfo().execute().body() is ErrResult)
+        assertEquals(OcrLimit(7, true, 5, 2), (api.ocrLimit().execute().body() as OkResult).value)
         assertEquals("/third/phone/sms/login", server.takeRequest().path)
     }
 }

@@ -45,7 +45,7 @@ public final class OcrLimit {
     public int hashCode() {
         // enable contributes 1 or 0; the hash combines enable, limit and used in the same order
         // equals checks them.
-        return Integer.hashCode(this.used) + androidx.collection.a_2.c(this.limit, (this.enable ? 1 : 0) * 31, 31);
+        return Integer.hashCode(this.used) + ((this.enable ? 1 : 0) * 31 + Integer.hashCode(this.limit)) * 31;
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class OcrLimit {
         builder.append(", limit=");
         builder.append(this.limit);
         builder.append(", used=");
-        return androidx.activity.a_2.p(builder, this.used, ")");
+        return builder.append(this.used).append(")").toString();
     }
 }
