@@ -12,7 +12,6 @@ import app.cache.AuthCache
 import app.util3.FlowUtils
 import app.util3.await
 import app.core.Failure
-import app.core.isSuccess
 import app.core.mapSuccess
 import app.data.http.AdRule
 import kotlinx.coroutines.Dispatchers

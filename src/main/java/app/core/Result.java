@@ -1,14 +1,17 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Result {
+public final class Result<T> {
     /**
      * Sentinel for "no value yet". It is distinct from null and from any Failure.
      */
     public static final Object UNSET = new Object();
+    public static final Result EMPTY = new Result(UNSET);
     public final Object value;
 
     public Result(Object obj) {
@@ -33,6 +36,38 @@ public final class Result {
             return obj;
         }
         return composeFunction1.invoke(obj);
+    }
+
+    public static <T> Result<T> success(T value) {
+        return new Result<>(value);
+    }
+
+    public static <T> Result<T> failure(Failure failure) {
+        return new Result<>(failure);
+    }
+
+    public final boolean isSuccess() {
+        return isSuccess(this.value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final T getOrNull() {
+        return isSuccess() ? (T) this.value : null;
+    }
+
+    public final T orNull() {
+        return getOrNull();
+    }
+
+    public final Failure exceptionOrNull() {
+        return this.value instanceof Failure ? (Failure) this.value : null;
+    }
+
+    public final Result<T> onFailure(Function2<? super Integer, ? super String, Unit> action) {
+        if (this.value instanceof Failure) {
+            action.invoke(((Failure) this.value).code, ((Failure) this.value).message);
+        }
+        return this;
     }
 
     public static String describe(Object obj) {
