@@ -1,12 +1,13 @@
 package app.data.http;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Every field is immutable. A field missing from the serialized form becomes "", 0L or false
  * instead of keeping the decoder's value.
  */
-@y9.h_2
+@kotlinx.serialization.Serializable
 @StabilityInferred(parameters = 0)
 public final class SocialBinding {
 
@@ -34,15 +35,15 @@ public final class SocialBinding {
         if (!(that instanceof SocialBinding))
             return false;
         SocialBinding other = (SocialBinding) that;
-        if (!m3.a_2.o(this.deviceId, other.deviceId))
+        if (!Intrinsics.areEqual(this.deviceId, other.deviceId))
             return false;
         if (this.timestamp != other.timestamp)
             return false;
-        if (!m3.a_2.o(this.deviceName, other.deviceName))
+        if (!Intrinsics.areEqual(this.deviceName, other.deviceName))
             return false;
-        if (!m3.a_2.o(this.area, other.area))
+        if (!Intrinsics.areEqual(this.area, other.area))
             return false;
-        if (!m3.a_2.o(this.remoteIp, other.remoteIp))
+        if (!Intrinsics.areEqual(this.remoteIp, other.remoteIp))
             return false;
         return this.online == other.online;
     }
@@ -51,10 +52,10 @@ public final class SocialBinding {
     public int hashCode() {
         // deviceId is hashed directly, so it must be non-null by the time hashCode runs.
         int result = this.deviceId.hashCode() * 31;
-        result = androidx.compose.material3.a_2.D(this.timestamp, result, 31);
-        result = androidx.compose.material3.a_2.e(this.deviceName, result, 31);
-        result = androidx.compose.material3.a_2.e(this.area, result, 31);
-        result = androidx.compose.material3.a_2.e(this.remoteIp, result, 31);
+        result = (result + Long.hashCode(this.timestamp)) * 31;
+        result = ((result) + this.deviceName.hashCode()) * 31;
+        result = ((result) + this.area.hashCode()) * 31;
+        result = ((result) + this.remoteIp.hashCode()) * 31;
         // online is added last with no further multiply, so two bindings that differ only in
         // online have hashes exactly 1 apart.
         int bVal = this.online ? 1 : 0;
@@ -91,7 +92,7 @@ public final class SocialBinding {
             boolean online
     ) {
         if ((seen0 & 0) != 0) {
-            n8.c0_2.T(seen0, 0, SocialBindingSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen0, 0, SocialBindingSerializer.descriptor);
             throw null;
         }
 

@@ -56,14 +56,17 @@ public class DocPageActionLambda(
             }
 
             2 -> {
-                // The sheet is only type-checked. The page to sync is read from the pager when
+                // The sheet is only type-checked. The page to delete is read from the pager when
                 // this runs. Menu id 20 passes a new instance with this action to its dialog.
                 p1 as BottomSheet
                 val currentPage = fragment.state.pager.currentPage
                 // Indexed directly, so currentPage must lie inside the snapshot or this throws.
                 val pair = fragment.state.snapshotItems()[currentPage]
                 val model = fragment.viewModel
-                model.viewModelScope.launch(block = SyncPageStateCoroutine(model, pair))
+                model.viewModelScope.launch {
+                    model.repositoryState.value.deletePages(arrayOf(pair.docPage))
+                    model.loadPages(0L)
+                }
             }
 
             3 -> {
@@ -84,10 +87,10 @@ public class DocPageActionLambda(
                 } else if (menuId == 20) {
                     val context = fragment.requireContext()
                     val dialog = BottomSheetAlertDialog(context)
-                    dialog.setTitle(kotlin.jvm.internal.m_2.s(R.string.delete))
-                    dialog.setOkButtonText(kotlin.jvm.internal.m_2.s(R.string.alert_ensure_delete_page))
-                    // The callback is this class with action 2, which syncs the current page
-                    // through the view model.
+                    dialog.setTitle(l1.m_2.s(R.string.delete))
+                    dialog.setOkButtonText(l1.m_2.s(R.string.alert_ensure_delete_page))
+                    // The callback is this class with action 2, which deletes the current page
+                    // through the view model's repository.
                     dialog.setMessage(null, DocPageActionLambda(fragment, 2))
                     dialog.showAlert()
                 } else if (menuId == 50) {
@@ -114,7 +117,7 @@ public class DocPageActionLambda(
                             // were when the menu was tapped.
                             recognizeBtn.setOnClickListener(
                                 DoubleTapClickListener(
-                                    kotlin.jvm.internal.b0_2(),
+                                    kotlin.jvm.internal.Ref.LongRef(),
                                     recognizeBtn,
                                     sheet,
                                     fragment,
@@ -129,7 +132,7 @@ public class DocPageActionLambda(
                             val arrangeBtn = binding.option2
                             arrangeBtn.setOnClickListener(
                                 DoubleTapClickListener(
-                                    kotlin.jvm.internal.b0_2(),
+                                    kotlin.jvm.internal.Ref.LongRef(),
                                     arrangeBtn,
                                     sheet,
                                     fragment,
@@ -144,7 +147,7 @@ public class DocPageActionLambda(
                             val cancelBtn = binding.cancel
                             cancelBtn.setOnClickListener(
                                 DebouncedClickListener(
-                                    kotlin.jvm.internal.b0_2(),
+                                    kotlin.jvm.internal.Ref.LongRef(),
                                     cancelBtn,
                                     sheet,
                                     1
@@ -218,7 +221,7 @@ public class DocPageActionLambda(
                                         dialog.contentView = layout
                                         markItem.setOnClickListener(
                                             MarkClickListener(
-                                                kotlin.jvm.internal.b0_2(),
+                                                kotlin.jvm.internal.Ref.LongRef(),
                                                 markItem,
                                                 dialog,
                                                 activity,
@@ -231,7 +234,7 @@ public class DocPageActionLambda(
                                         // receives this value and does not recheck it.
                                         val hasWatermark = pair.scanPage.scanState.watermark != null
                                         if (hasWatermark) {
-                                            watermarkItem.text = kotlin.jvm.internal.m_2.s(R.string.watermark_remove)
+                                            watermarkItem.text = l1.m_2.s(R.string.watermark_remove)
                                             watermarkItem.setCompoundDrawablesWithIntrinsicBounds(
                                                 R.drawable.ic_watermark_remove,
                                                 0,
@@ -239,7 +242,7 @@ public class DocPageActionLambda(
                                                 0
                                             )
                                         } else {
-                                            watermarkItem.text = kotlin.jvm.internal.m_2.s(R.string.watermark_add)
+                                            watermarkItem.text = l1.m_2.s(R.string.watermark_add)
                                             val user = UserSession.userLiveData.value?.getOrNull()
                                             val raw = user?.raw
                                             // No loaded user, no vip data or a non-true status all
@@ -255,7 +258,7 @@ public class DocPageActionLambda(
 
                                         watermarkWrap.setOnClickListener(
                                             DebouncedSheetClickListener(
-                                                kotlin.jvm.internal.b0_2(),
+                                                kotlin.jvm.internal.Ref.LongRef(),
                                                 watermarkWrap,
                                                 dialog,
                                                 activity,
@@ -265,7 +268,7 @@ public class DocPageActionLambda(
                                             )
                                         )
                                         cancelBtn.setOnClickListener(
-                                            DebouncedClickListener(kotlin.jvm.internal.b0_2(), cancelBtn, dialog, 12)
+                                            DebouncedClickListener(kotlin.jvm.internal.Ref.LongRef(), cancelBtn, dialog, 12)
                                         )
                                         dialog.show()
                                         dialogs[activity] = dialog
