@@ -17,9 +17,9 @@ class SearchSuggestionLoader(
         val results = viewModel.historyStore.search(text)
         val liveData = viewModel.suggestionsLiveData
         if (Looper.getMainLooper().thread === Thread.currentThread()) {
-            liveData.value = Result(results)
+            liveData.value = Result.success(results)
         } else {
-            liveData.postValue(Result(results))
+            liveData.postValue(Result.success(results))
         }
     }
 }

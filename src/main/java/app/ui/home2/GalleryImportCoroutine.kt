@@ -33,7 +33,7 @@ internal suspend fun Fragment.galleryImport() {
             val tipsRef = Ref.ObjectRef<Any?>()
             // Suspends until OcrResultCallback resumes this continuation with the picker
             // result.
-            suspendCoroutine<Result> { continuation ->
+            suspendCoroutine<Result<ArrayList<LocalMedia>>> { continuation ->
                 selector.openGallery(SelectMimeType.ofImage())
                     // 修改图库样式
                     .setSelectorUIStyle(PictureStyleHolder.getStyle())
@@ -47,9 +47,9 @@ internal suspend fun Fragment.galleryImport() {
                     .forResult(OcrResultCallback(continuation))
             }
         }
-        .let { result -> (if (Result.isSuccess(result.value)) result.value else null) as ArrayList<LocalMedia>? }
+        .getOrNull()
 
-    // A failed result becomes null, so failed and empty selections both stop
+    // A failed result becomes null through getOrNull, so failed and empty selections both stop
     // before scanViewModel changes.
     if (localMedia.isNullOrEmpty()) {
         return

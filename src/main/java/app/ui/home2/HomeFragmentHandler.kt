@@ -91,7 +91,7 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
             val state = fragment.state
             // A failed or null result becomes an empty list, so the screen clears rather than
             // keeping stale files. The cast does not check the element types.
-            val files = (it as Result).takeIf { result -> Result.isSuccess(result.value) }?.value
+            val files = (it as Result<*>).getOrNull()
                 ?.let { files ->
                     @Suppress("UNCHECKED_CAST")
                     files as List<Nothing>

@@ -10,5 +10,5 @@ import app.ui.home.HomeViewModel
  */
 suspend fun HomeRefreshCoroutine(viewModel: HomeViewModel) {
     val files = FileRepository.getLatestDocuments()
-    viewModel.events.value = Result(files)
+    viewModel.events.value = Result.success(files)
 }

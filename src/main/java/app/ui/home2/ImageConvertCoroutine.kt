@@ -14,7 +14,7 @@ internal suspend fun Fragment.imageConvert() {
         slotType = "1002-3-8",
         isStr = true,
         isStr2 = "to_image"
-    ).takeIf { Result.isSuccess(it.value) } ?: return
+    ).takeIf(Result<*>::isSuccess) ?: return
 
     AppHelper.newSelectFileFragment(
         type = 2,

@@ -14,7 +14,7 @@ internal suspend fun Fragment.wordConvert() {
         slotType = "1002-3-8",
         isStr = true,
         isStr2 = "to_word"
-    ).takeIf { Result.isSuccess(it.value) } ?: return
+    ).takeIf(Result<*>::isSuccess) ?: return
 
     AppHelper.newSelectFileFragment(
         type = 1,

@@ -36,10 +36,10 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
         // A missing argument or missing arguments bundle both give 0.
         viewModel.loadedAt = arguments?.getLong(KEY_ID, 0) ?: 0
         viewModel.historyLiveData.observe(this) { history ->
-            historyAdapter.submitList((history as Result).value as List<Any?>, null)
+            historyAdapter.submitList((history as Result<*>).value as List<Any?>, null)
         }
         viewModel.suggestionsLiveData.observe(this) { result ->
-            if (Result.isSuccess((result as Result).value)) submitResults(result.value as List<SearchResult>)
+            if ((result as Result<*>).isSuccess()) submitResults(result.value as List<SearchResult>)
         }
         OcrServiceLocator.service.bind(this) {
             viewModel.refresh()
@@ -163,9 +163,9 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
 
             else -> binding.tabAll.isActivated = true
         }
-        val suggestions = viewModel.suggestionsLiveData.value as Result?
+        val suggestions = viewModel.suggestionsLiveData.value as Result<*>?
         // Reuses the last successful suggestions; null or failed ones give an empty list.
-        val list = (if (suggestions != null && Result.isSuccess(suggestions.value)) suggestions.value else null) as List<SearchResult>?
+        val list = (if (suggestions != null && suggestions.isSuccess()) suggestions.value else null) as List<SearchResult>?
         submitResults(list ?: emptyList())
     }
 
