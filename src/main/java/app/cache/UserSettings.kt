@@ -3,7 +3,7 @@ package app.cache
 import com.norvetor.scanner.R
 import com.tencent.mmkv.MMKV
 import app.ui.helper.AppHelper
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 object UserSettings {
 
@@ -19,5 +19,5 @@ object UserSettings {
         get() = AppHelper.checkLanguage(settings.i("defaultOcrLang"))
 
     val defaultFolderName: String
-        get() = settings.j(m_2.s(R.string.folderDefaultName))
+        get() = settings.decodeString("newFolderDefaultName", m_2.s(R.string.folderDefaultName))
 }

@@ -6,7 +6,8 @@ import app.core.Failure
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.DocPage
 import app.data.dao.DocPageExtra
-import app.data.dao.FileDaoImpl
+import app.data.dao.FileDao
+import app.data.dao.copy
 import app.data.dao.FileNode
 import app.importer.ScanBase
 import app.update.OcrServiceLocator
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.Date
 
-class FileRepository : FragmentResultHost {
+class FileRepository : ConvertRepository {
 
     suspend fun importFiles(nodes: List<FileNode>, main: Long) {
         val current = getPageById(main)
@@ -63,7 +64,7 @@ class FileRepository : FragmentResultHost {
         )
         // If no id is assigned, the copied image is deleted so it does not stay on disk without a
         // row.
-        fileDao.syncIdsFromDb(base)
+        fileDao.upsert(base)
         if (base.id == 0L) {
             dest.delete()
             return null
@@ -123,13 +124,13 @@ class FileRepository : FragmentResultHost {
         val extras = fileDao.findExtraPagesByIds(ids)
         for (extra in extras) {
             // An id of 0 means there is no linked record.
-            if (extra.recordId != 0L) {
-                val record = fileDao.findRecordsByIds(longArrayOf(extra.recordId)).firstOrNull()
-                StorageUtils.deleteFileAsync(record?.path)
+            if (extra.excelId != 0L) {
+                val record = fileDao.findExcelPagesByIds(longArrayOf(extra.excelId)).firstOrNull()
+                StorageUtils.deleteFileAsync(record?.excelPath)
             }
-            if (extra.assetId != 0L) {
-                val asset = fileDao.findAssetsByIds(longArrayOf(extra.assetId)).firstOrNull()
-                StorageUtils.deleteFileAsync(asset?.path)
+            if (extra.imgProcId != 0L) {
+                val asset = fileDao.findImgProcsByIds(longArrayOf(extra.imgProcId)).firstOrNull()
+                StorageUtils.deleteFileAsync(asset?.doodlePath)
             }
         }
     }
@@ -174,11 +175,11 @@ class FileRepository : FragmentResultHost {
         return nodes.sortedWith(cover)
     }
 
-    suspend fun createFile(parentId: Long, dirName: String): ErrorResult {
+    suspend fun createFile(parentId: Long, dirName: String): Any {
         if (dirName.isEmpty())
-            return Failure(3)
+            return Failure(3, "")
         if (!BaseBuilder.isValidName(dirName))
-            return Failure(3)
+            return Failure(3, "")
         val resolver = UniqueNameResolver()
         val createName = resolver.uniqueFileName(1, parentId, dirName)
         val base = FileNode(
@@ -189,15 +190,15 @@ class FileRepository : FragmentResultHost {
         fileDao.insertFile(base)
         // An id of 0 means the insert failed, which returns Failure(2).
         if (base.id == 0L)
-            return Failure(2)
+            return Failure(2, "")
         OcrServiceLocator.ovr.clearOcrCache(parentId)
-        return Success(base.id)
+        return base.id
     }
 
-    suspend fun createNode(selectElements: ArrayList<FileNode>, fieldName: String, parentId: Long, onDrag: Boolean): ErrorResult {
+    suspend fun createNode(selectElements: ArrayList<FileNode>, fieldName: String, parentId: Long, onDrag: Boolean): Any {
         // Merging needs at least two sources, so a single selection returns Failure(0).
         if (selectElements.size <= 1)
-            return Failure(0)
+            return Failure(0, "")
         if (fieldName.isEmpty())
             return Failure(3, "name is empty")
         if (!BaseBuilder.isValidName(fieldName))
@@ -211,7 +212,7 @@ class FileRepository : FragmentResultHost {
         )
         fileDao.insertFile(base)
         if (base.id == 0L)
-            return Failure(5)
+            return Failure(5, "")
         // Numbering carries on across all selected documents. For example, sources with 3 and 2
         // pages become pages 1 to 5 in selection order.
         var index = 1
@@ -239,7 +240,7 @@ class FileRepository : FragmentResultHost {
             }
         }
         OcrServiceLocator.ovr.clearOcrCache(parentId)
-        return Success(base.id)
+        return base.id
     }
 
     suspend fun deleteFileTree(nodes: List<FileNode>, targetId: Long) {
@@ -260,14 +261,14 @@ class FileRepository : FragmentResultHost {
         OcrServiceLocator.ovr.clearOcrCache(targetId)
     }
 
-    suspend fun renameFile(newName: String, node: FileNode): ErrorResult {
+    suspend fun renameFile(newName: String, node: FileNode): Any {
         // The same name returns Failure(0) before any validation.
         if (node.name == newName)
-            return Failure(0)
+            return Failure(0, "")
         if (newName.isEmpty())
-            return Failure(3)
+            return Failure(3, "")
         if (!BaseBuilder.isValidName(newName)) {
-            return Failure(3)
+            return Failure(3, "")
         }
         val resolver = UniqueNameResolver()
         // The change goes to a copy, so the passed node keeps its old name. The resolver may
@@ -280,10 +281,10 @@ class FileRepository : FragmentResultHost {
         }
         fileDao.replaceFiles(arrayOf(renamed))
         OcrServiceLocator.ovr.clearOcrCache(node.id)
-        return Success(renamed)
+        return renamed
     }
 
-    suspend fun createDocument(filepath: String, parentId: Long, type: Int, localPath: String): ErrorResult {
+    suspend fun createDocument(filepath: String, parentId: Long, type: Int, localPath: String): Any {
         val resolver = UniqueNameResolver()
         val createName = resolver.uniqueFileName(type, parentId, filepath)
         val file = FileNode(
@@ -293,7 +294,7 @@ class FileRepository : FragmentResultHost {
         )
         fileDao.insertFile(file)
         if (file.id == 0L)
-            return Failure(5)
+            return Failure(5, "")
         val page = insertDocPage(1, file.id, localPath)
         // If the page insert fails, the new node is passed to insertAllFiles and the page Failure
         // is returned.
@@ -301,23 +302,23 @@ class FileRepository : FragmentResultHost {
             fileDao.insertAllFiles(arrayOf(file))
             return page
         }
-        return Success(Pair(file, page))
+        return Pair(file, page)
     }
 
-    private suspend fun insertDocPage(page: Int, fileId: Long, localPath: String): ErrorResult {
+    private suspend fun insertDocPage(page: Int, fileId: Long, localPath: String): Any {
         val docPage = DocPage(fileId = fileId, pageNumber = page, localPath = localPath)
-        fileDao.syncIdsFromDb(docPage)
+        fileDao.upsert(docPage)
         if (docPage.id == 0L)
-            return Failure(6)
-        return Success(docPage)
+            return Failure(6, "")
+        return docPage
     }
 
     companion object {
         /**
          * The DAO is fetched from the current database on every access.
          */
-        private val fileDao: FileDaoImpl
-            get() = AppDatabaseHolder.getDb().fileDao() as FileDaoImpl
+        private val fileDao: FileDao
+            get() = AppDatabaseHolder.getDb().fileDao()
 
         suspend fun fetchFileById(id: Long): List<DocPage> {
             return fileDao.findPagesByFileId(id)

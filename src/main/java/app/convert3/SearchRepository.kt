@@ -54,7 +54,7 @@ class SearchRepository : SearchDataSource {
                         .mapNotNull { page ->
                             page.localPath.loadAsync()?.let { doc -> DocPagePair(doc, page) }
                         }
-                    tags = AppDatabaseHolder.db.tagDao().findTagsByFileId(fileNode.id)
+                    tags = AppDatabaseHolder.db.tagDao().tagsByFileId(fileNode.id)
                 }
 
                 fileNode.type == 1 -> children =
@@ -62,7 +62,7 @@ class SearchRepository : SearchDataSource {
             }
             // Files found only by name or tag have no content matches and get an empty list.
             items.add(
-                SearchResult(query, fileNode, children, pages, tags, matches[fileNode.id] ?: emptyList())
+                SearchResult(query, fileNode, children, pages, tags, AppDatabaseHolder.db.fileDao().findExtraPagesByIds(matches.filterValues { it == fileNode.id }.keys.toLongArray()))
             )
         }
         return items

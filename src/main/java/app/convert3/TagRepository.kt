@@ -10,7 +10,7 @@ import appx.base.FlowBus
 
 class TagRepository : ConvertRepository {
 
-    override suspend fun insertTag(name: String): Any {
+    suspend fun insertTag(name: String): Any {
         // New tags go after all existing ones: if the highest seq is 4, this tag gets 5.
         val tag = Tag(0, AppDatabaseHolder.getDb().tagDao().maxSeq() + 1, name)
         AppDatabaseHolder.getDb().tagDao().insert(tag)
@@ -22,7 +22,7 @@ class TagRepository : ConvertRepository {
         return tag
     }
 
-    override suspend fun insertTagWithUniqueName(name: String): Any {
+    suspend fun insertTagWithUniqueName(name: String): Any {
         val tagDao = AppDatabaseHolder.getDb().tagDao()
         var newName = name
         var suffix = 0
@@ -36,7 +36,7 @@ class TagRepository : ConvertRepository {
         return insertTag(newName)
     }
 
-    override suspend fun updateTagOrder(tag: Tag): Any {
+    suspend fun updateTagOrder(tag: Tag): Any {
         // Linked file ids are read before the update so that each of those files can be re-cached
         // afterwards.
         val fileIds = AppDatabaseHolder.getDb().tagDao().fileIdsByTagId(tagId = tag.id)
@@ -59,11 +59,11 @@ class TagRepository : ConvertRepository {
         return Unit
     }
 
-    override suspend fun getAllTags(): Any {
+    suspend fun getAllTags(): Any {
         return AppDatabaseHolder.getDb().tagDao().getAll()
     }
 
-    override suspend fun getTagsForFile(fileId: Long): Any {
+    suspend fun getTagsForFile(fileId: Long): Any {
         // A fileId of 0 is rejected with a Failure instead of being queried.
         return if (fileId != 0L) {
             AppDatabaseHolder.getDb().tagDao().tagsByFileId(fileId)
@@ -72,12 +72,12 @@ class TagRepository : ConvertRepository {
         }
     }
 
-    override suspend fun getRelatedTags(tag: Tag): Any {
+    suspend fun getRelatedTags(tag: Tag): Any {
         val fileIds = AppDatabaseHolder.getDb().tagDao().fileIdsByTagId(tagId = tag.id)
         return AppDatabaseHolder.getDb().fileDao().findFilesByIds(fileIds)
     }
 
-    override suspend fun findTagByName(name: String?): Any? {
+    suspend fun findTagByName(name: String?): Any? {
         if (!name.isNullOrEmpty()) {
             val existProfile = AppDatabaseHolder.getDb().tagDao().findByText(name = name)
             if (existProfile != null) {
@@ -96,20 +96,20 @@ class TagRepository : ConvertRepository {
         return null
     }
 
-    override suspend fun linkTagToFile(fileId: Long, tagId: Long): Any {
+    suspend fun linkTagToFile(fileId: Long, tagId: Long): Any {
         AppDatabaseHolder.getDb().tagDao().linkTagToFile(TagXFile(tagId = tagId, fileId = fileId))
         OcrServiceLocator.ocrRepository.cache(fileId = fileId)
         return Unit
     }
 
-    override suspend fun unlinkTagFromFile(fileId: Long, tagId: Long): Any {
+    suspend fun unlinkTagFromFile(fileId: Long, tagId: Long): Any {
         AppDatabaseHolder.getDb().tagDao()
             .unlinkTagFromFile(TagXFile(tagId = tagId, fileId = fileId))
         OcrServiceLocator.ocrRepository.cache(fileId = fileId)
         return Unit
     }
 
-    override suspend fun saveTags(list: List<Tag>): Any {
+    suspend fun saveTags(list: List<Tag>): Any {
         AppDatabaseHolder.getDb().tagDao().handleTags(*list.toTypedArray())
         FlowBus.flowOf("TagsSorted").post(Unit)
         return Unit

@@ -3,7 +3,6 @@ package app.update
 import androidx.collection.ArrayMap
 import androidx.collection.ArraySet
 import app.data.dao.AppDatabaseHolder
-import app.data.dao.FileDaoImpl
 import app.data.dao.FileNode
 
 /**
@@ -13,7 +12,7 @@ import app.data.dao.FileNode
 internal class UniqueNameResolver {
     private val listCache = ArrayMap<Long, List<FileNode>>()
 
-    suspend fun uniqueName(type: Int, pid: Long, fileName: String?): String {
+    suspend fun uniqueFileName(type: Int, pid: Long, fileName: String?): String {
         if (pid == 0L) {
             return ""
         }
@@ -24,8 +23,8 @@ internal class UniqueNameResolver {
         // leave nothing cached for a missing or non-directory parent.
         val list = listCache.getOrPut(pid) {
             val directory =
-                if (pid == FileNode.ROOT.id) FileNode.ROOT
-                else (AppDatabaseHolder.db.fileDao() as FileDaoImpl).findFilesByIds(longArrayOf(pid)).firstOrNull()
+                if (pid == FileNode.ROOT_DIR.id) FileNode.ROOT_DIR
+                else AppDatabaseHolder.db.fileDao().findFilesByIds(longArrayOf(pid)).firstOrNull()
 
             if (directory == null) {
                 return ""
@@ -36,7 +35,7 @@ internal class UniqueNameResolver {
                 return ""
             }
 
-            return@getOrPut (AppDatabaseHolder.db.fileDao() as FileDaoImpl).findChildFiles(pid)
+            return@getOrPut AppDatabaseHolder.db.fileDao().findChildFiles(pid)
         }
         val fileNames = ArraySet<String>()
         list.forEach {

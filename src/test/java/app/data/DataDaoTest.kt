@@ -118,3 +118,25 @@ class DataSearchTest {
         db.close()
     }
 }
+
+/** The app's one database (AppDatabaseHolder over AppDbFactory) as the New folder dialogs and FileRepository use it. */
+@RunWith(RobolectricTestRunner::class)
+class DataHolderTest {
+    @Test
+    fun newNamesGetASuffixOnlyAgainstTheSameTypeAndDeletedPagesGo() = runBlocking {
+        val files = app.data.dao.AppDatabaseHolder.getDb().fileDao()
+        files.insertFile(FileNode("Scan", 1, FileNode.ROOT_DIR.id))
+        files.insertFile(FileNode("Scan(1)", 1, FileNode.ROOT_DIR.id))
+        val doc = FileNode("Scan", 10, FileNode.ROOT_DIR.id).also { files.insertFile(it) }
+        val resolver = app.update.UniqueNameResolver()
+        assertEquals("Scan(2)", resolver.uniqueFileName(1, FileNode.ROOT_DIR.id, "Scan"))
+        assertEquals("Scan(1)", resolver.uniqueFileName(10, FileNode.ROOT_DIR.id, "Scan"))
+        // a parent that is a document, not a folder, gives no name
+        assertEquals("", resolver.uniqueFileName(10, doc.id, "Scan"))
+
+        val kept = DocPage(doc.id, 1, "p1").also { files.upsert(it) }
+        val gone = DocPage(doc.id, 2, "p2").also { files.upsert(it) }
+        files.deleteByExtra(arrayOf(gone))
+        assertEquals(listOf(kept.id), files.findPagesByFileId(doc.id).map { it.id })
+    }
+}

@@ -12,7 +12,6 @@ object AppDbFactory : () -> AppDB {
       // dispatcher.
       val exe = Dispatchers.IO.asExecutor()
         return Room.databaseBuilder(AppContext.get(), AppDB::class.java, "app.db")
-            .addCallback(MigrationCallback)
             .setTransactionExecutor(exe)
             .setQueryExecutor(exe)
             .build()

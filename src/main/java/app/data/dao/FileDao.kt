@@ -46,4 +46,6 @@ interface FileDao {
     suspend fun replaceExtras(vararg extras: DocPageExtra)
 
     suspend fun findRecentDocuments(limit: Int): List<FileNode>
+
+    suspend fun deleteByExtra(pages: Array<DocPage>)
 }

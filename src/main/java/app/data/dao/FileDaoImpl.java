@@ -372,5 +372,10 @@ public final class FileDaoImpl implements FileDao {
         return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new QueryEntries(this, _statement), $completion);
     }
 
+    /** Deletes the pages' doc_page rows (their extra rows go by cascade). */
+    public final Object deleteByExtra(final DocPage[] pages, kotlin.coroutines.Continuation $completion) {
+        return CoroutinesRoom.Companion.execute(this.database, true, new BatchDeleteTask(this, pages), $completion);
+    }
+
     public static final int DATA_LEVEL = 0;
 }
