@@ -51,7 +51,7 @@ class FileRepository : ConvertRepository {
                 }
             }
         }
-        OcrServiceLocator.ovr.clearOcrCache(main)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(main)
     }
 
     private suspend fun savePage(page: DocPage, dir: File, fileId: Long, index: Int): DocPage? {
@@ -94,11 +94,11 @@ class FileRepository : ConvertRepository {
             if (pageIds.isEmpty()) {
                 // 文档已无页面，连同文档一起删除
                 fileDao.insertAllFiles(arrayOf(file))
-                OcrServiceLocator.ovr.clearOcrCache(file.parentId)
+                OcrServiceLocator.INSTANCE.cache.refreshFolder(file.parentId)
                 FlowBus.mutex.flowOf("DocDeleted")
                     .post(fileId)
             }
-            OcrServiceLocator.ovr.clearOcrCache(fileId)
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(fileId)
         }
     }
 
@@ -147,7 +147,7 @@ class FileRepository : ConvertRepository {
         }
         fileDao.insertAllFiles(nodes)
         for (i in nodes) {
-            OcrServiceLocator.ovr.clearOcrCache(i.parentId)
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(i.parentId)
             FlowBus.mutex.flowOf("DocDeleted").post(i.id)
         }
     }
@@ -191,7 +191,7 @@ class FileRepository : ConvertRepository {
         // An id of 0 means the insert failed, which returns Failure(2).
         if (base.id == 0L)
             return Failure(2, "")
-        OcrServiceLocator.ovr.clearOcrCache(parentId)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(parentId)
         return base.id
     }
 
@@ -239,7 +239,7 @@ class FileRepository : ConvertRepository {
                 FlowBus.mutex.flowOf("DocDeleted").post(i.id)
             }
         }
-        OcrServiceLocator.ovr.clearOcrCache(parentId)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(parentId)
         return base.id
     }
 
@@ -257,8 +257,8 @@ class FileRepository : ConvertRepository {
         }
         updateFiles(nodes)
         for (oldParentId in oldParentIds)
-            OcrServiceLocator.ovr.clearOcrCache(oldParentId)
-        OcrServiceLocator.ovr.clearOcrCache(targetId)
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(oldParentId)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(targetId)
     }
 
     suspend fun renameFile(newName: String, node: FileNode): Any {
@@ -280,7 +280,7 @@ class FileRepository : ConvertRepository {
             renamed.updateTime = Date()
         }
         fileDao.replaceFiles(arrayOf(renamed))
-        OcrServiceLocator.ovr.clearOcrCache(node.id)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(node.id)
         return renamed
     }
 

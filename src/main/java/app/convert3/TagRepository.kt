@@ -42,7 +42,7 @@ class TagRepository : ConvertRepository {
         val fileIds = AppDatabaseHolder.getDb().tagDao().fileIdsByTagId(tagId = tag.id)
         AppDatabaseHolder.getDb().tagDao().update(tag)
         fileIds.forEach { fileId ->
-            OcrServiceLocator.ocrRepository.cache(fileId = fileId)
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(fileId)
         }
         FlowBus.flowOf("TagsSorted").post(Unit)
         return Unit
@@ -53,7 +53,7 @@ class TagRepository : ConvertRepository {
         val fileIds = AppDatabaseHolder.getDb().tagDao().fileIdsByTagId(tagId = tag.id)
         AppDatabaseHolder.getDb().tagDao().delete(tag)
         fileIds.forEach { fileId ->
-            OcrServiceLocator.ocrRepository.cache(fileId = fileId)
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(fileId)
         }
         FlowBus.flowOf("TagsSorted").post(Unit)
         return Unit
@@ -98,14 +98,14 @@ class TagRepository : ConvertRepository {
 
     suspend fun linkTagToFile(fileId: Long, tagId: Long): Any {
         AppDatabaseHolder.getDb().tagDao().linkTagToFile(TagXFile(tagId = tagId, fileId = fileId))
-        OcrServiceLocator.ocrRepository.cache(fileId = fileId)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(fileId)
         return Unit
     }
 
     suspend fun unlinkTagFromFile(fileId: Long, tagId: Long): Any {
         AppDatabaseHolder.getDb().tagDao()
             .unlinkTagFromFile(TagXFile(tagId = tagId, fileId = fileId))
-        OcrServiceLocator.ocrRepository.cache(fileId = fileId)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(fileId)
         return Unit
     }
 

@@ -1,6 +1,5 @@
 package app.update;
 
-import app.collections.EmptyList;
 import app.data.dao.FileNode;
 import app.defaults.ItemDefaults;
 
@@ -12,9 +11,9 @@ public final class DefaultPlaylist implements OcrTaskSource {
     /**
      * Static and not final, so reassigning it changes the children seen through every instance.
      */
-    public static List children = EmptyList.INSTANCE;
+    public static List children = kotlin.collections.CollectionsKt.emptyList();
     public static final boolean ENABLED = true;
-    public static final FileNode ROOT = FileNode.ROOT;
+    public static final FileNode ROOT = FileNode.ROOT_DIR;
 
     @Override
     public final List getChildren() {

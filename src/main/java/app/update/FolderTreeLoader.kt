@@ -1,7 +1,9 @@
 package app.update
 
 import androidx.collection.ArraySet
+import app.data.dao.AppDatabaseHolder
 import app.helper.FileTree
+import app.repository.createFolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -17,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Holds the stack of open folders and a breadth-first expansion queue. Queue work runs on the
  * shared main-thread scope.
  */
-internal class FolderTreeLoader : OcrServiceLocator {
+class FolderTreeLoader : OcrServiceLocator {
     /** Work queue for [drainQueue]. */
     val queue: ArrayDeque<OcrItem> = ArrayDeque()
 
@@ -38,8 +40,15 @@ internal class FolderTreeLoader : OcrServiceLocator {
         get() = openFolders.lastOrNull() ?: OcrServiceLocator.defaultFolder
 
     fun childrenFlow(item: OcrItem): Flow<OcrItem> = flow {
+        // A folder's children are read from the store before it is emitted.
+        if (item is FileTree.Folder) {
+            item.items = AppDatabaseHolder.db.fileDao().findChildFiles(item.id).map { createFolder(it, item) }
+        }
         emit(item)
     }
+
+    /** Opens the folder [id] (FolderOpenJob): it becomes [currentFolder] and is emitted with its children. */
+    suspend fun loadFolder(id: Long) = FolderOpenJob(this, id)()
 
     private suspend fun drainQueue(item: OcrItem) {
         queue.addLast(item)
@@ -72,7 +81,7 @@ internal class FolderTreeLoader : OcrServiceLocator {
     /**
      * Reads the cache on the scope's context. Missing ids and non-folder entries both give null.
      */
-    override suspend fun findFolder(id: Long): FileTree.Folder? =
+    suspend fun findFolder(id: Long): FileTree.Folder? =
         withContext(scope.coroutineContext) {
             cache[id]
         } as? FileTree.Folder
@@ -80,6 +89,9 @@ internal class FolderTreeLoader : OcrServiceLocator {
     suspend fun refreshFolder(id: Long) {
         withContext(scope.coroutineContext) {
             cache.remove(id)
+            // The open folder that is the changed node or holds it is read again and emitted.
+            openFolders.lastOrNull { it.id == id || it.items.any { child -> child.id == id } }
+                ?.let { folder -> childrenFlow(folder).collect { events.emit(it) } }
         }
     }
 

@@ -3,10 +3,10 @@ package app.update;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.coroutines.cont.Continuation;
-import app.functions.ComposeFunction1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import app.util3.CoroutineLauncher;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton whose folder cache lives in one FolderTreeLoader, reached through INSTANCE.
@@ -17,7 +17,7 @@ public final class OcrRepository implements OcrServiceLocator {
     public final FolderTreeLoader cache = new FolderTreeLoader();
 
     public final OcrTaskSource getTaskSource() {
-        return this.cache.currentFolder();
+        return this.cache.getCurrentFolder();
     }
 
     public final Object loadFolder(long folderId, Continuation completion) {
@@ -28,10 +28,10 @@ public final class OcrRepository implements OcrServiceLocator {
      * The collector runs in the owner's lifecycle scope, so it is cancelled when the owner is
      * destroyed.
      */
-    public final void observe(LifecycleOwner owner, ComposeFunction1 callback) {
+    public final void observe(LifecycleOwner owner, Function1 callback) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         FolderTreeLoader folderTreeLoader = this.cache;
         folderTreeLoader.getClass();
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, 0, new StartedLifecycleCollector(owner, folderTreeLoader, callback, null), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, 0, new StartedLifecycleCollector(owner, folderTreeLoader, callback), 3);
     }
 }
