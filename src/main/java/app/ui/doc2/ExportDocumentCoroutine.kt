@@ -11,9 +11,12 @@ import app.system.ActivityResults
 import app.system.DisplayInfoProvider
 import app.system.Log2
 import app.system.ShareParams
-import app.toast.ToastStyle
+import app.compose.widget.VisibilityOrToastLambda
+import app.compose2.ComposeHelpers
+import app.ui.common.DelegatingPopupConfig
 import app.ui.helper.ToastHelper
-import app.ui.toast.ToastLayout
+import app.util3.BaseBuilder
+import app.util3.requestWriteExternalStorage
 import app.update.DialogCancelListener
 import app.utils.BitmapLoader
 import app.utils.StorageUtils
@@ -32,7 +35,7 @@ suspend fun exportDocumentCoroutine(
     byDoc: ArrayMap<String, List<ExportImage>>,
 ) {
     // Returns before any dialog is shown when storage permission is not granted.
-    if (!fragment.requireActivity().ensureStoragePermission()) {
+    if (!requestWriteExternalStorage(fragment.requireActivity())) {
         return
     }
     val message = l1.m_2.s(R.string.exporting)
@@ -61,8 +64,8 @@ suspend fun exportDocumentCoroutine(
 
     if (byDoc.size == 1) {
         // Pages are sorted by index so the output follows page order rather than list order.
-        val uris = byDoc.valueAt(0).sortedByIndex().map { it.uri }
-        val file = BitmapLoader.exportImages(uris, byDoc.keyAt(0), null)
+        val uris = (ComposeHelpers.sortByIndex(8, byDoc.valueAt(0)) as List<ExportImage>).map { it.uri }
+        val file = BitmapLoader.exportFiles(ArrayList(uris), byDoc.keyAt(0), null) as File?
         // Dismisses only while the entry stored for this activity is still a Dialog.
         if (dialogRef[context] is Dialog) {
             app.export.dismissDialog(context)
@@ -70,13 +73,13 @@ suspend fun exportDocumentCoroutine(
         if (file != null) {
             ActivityResults.share(
                 fragment.requireActivity(),
-                ShareParams(file.toContentUri(), "image/*"),
+                ShareParams(BaseBuilder.toShareUri(file), "image/*"),
             )
         } else {
             val title = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
-            ToastHelper.setStyle(ToastStyle(ToastHelper.style, ToastLayout(false)))
-            // The failure toast is 130 dp wide, converted to pixels for the current display.
-            ToastHelper.setWidth(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+            ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+            // The failure toast sits 130 dp up, converted to pixels for the current display.
+            ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
             ToastHelper.show(title)
         }
     } else if (byDoc.size > 1) {
@@ -87,12 +90,12 @@ suspend fun exportDocumentCoroutine(
         val entries = byDoc.entries.iterator()
         if (entries.hasNext()) {
             val first = entries.next()
-            val uris = first.value.sortedByIndex().map { it.uri }
-            tmp = BitmapLoader.exportImages(uris, first.key, docName)
+            val uris = (ComposeHelpers.sortByIndex(8, first.value) as List<ExportImage>).map { it.uri }
+            tmp = BitmapLoader.exportFiles(ArrayList(uris), first.key, docName) as File?
             while (entries.hasNext()) {
                 val next = entries.next()
-                val uris2 = next.value.sortedByIndex().map { it.uri }
-                tmp = BitmapLoader.exportImages(uris2, next.key, docName)
+                val uris2 = (ComposeHelpers.sortByIndex(8, next.value) as List<ExportImage>).map { it.uri }
+                tmp = BitmapLoader.exportFiles(ArrayList(uris2), next.key, docName) as File?
             }
         }
 
@@ -103,25 +106,25 @@ suspend fun exportDocumentCoroutine(
         // when earlier documents were exported.
         tmp = tmp?.parentFile
         if (tmp != null) {
-            val zipPath = StorageUtils.zipFolder(tmp, docName)
+            val zipPath = StorageUtils.writeFileAsync(tmp, docName) as String?
             // The folder is deleted after zipping, whether or not the zip succeeded.
             tmp.deleteRecursively()
             if (!zipPath.isNullOrEmpty()) {
                 ActivityResults.share(
                     fragment.requireActivity(),
-                    ShareParams(zipPath.pathToUri(), "application/zip"),
+                    ShareParams(BaseBuilder.toShareUri(File(zipPath)), "application/zip"),
                 )
             } else {
                 val failedTitle =
                     l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
-                ToastHelper.setStyle(ToastStyle(ToastHelper.style, ToastLayout(false)))
-                ToastHelper.setWidth(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+                ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+                ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
                 ToastHelper.show(failedTitle)
             }
         } else {
             val title2 = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
-            ToastHelper.setStyle(ToastStyle(ToastHelper.style, ToastLayout(false)))
-            ToastHelper.setWidth(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+            ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+            ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
             ToastHelper.show(title2)
         }
     }

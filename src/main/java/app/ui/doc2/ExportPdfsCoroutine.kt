@@ -7,12 +7,12 @@ import app.export.ExportImage
 import app.system.ActivityResults
 import app.system.DisplayInfoProvider
 import app.system.ShareParams
+import app.compose.widget.VisibilityOrToastLambda
+import app.compose2.ComposeHelpers
 import app.ui.common.DelegatingPopupConfig
-import app.ui.helper.ListHelpers
-import app.ui.popup.PopupStyle
 import app.ui.helper.ToastHelper
-import app.util3.FileUtils
-import app.util3.PermissionUtils
+import app.util3.BaseBuilder
+import app.util3.requestWriteExternalStorage
 import app.utils.PdfPageLoader
 import app.utils.StorageUtils
 import com.norvetor.scanner.R
@@ -33,21 +33,21 @@ class ExportPdfsCoroutine(
   override suspend fun invoke(scope: CoroutineScope) {
     val activity = fragment.requireActivity()
     // Without the permission nothing is written for any group.
-    if (!PermissionUtils.check(activity)) return
+    if (!requestWriteExternalStorage(activity)) return
     for ((key, value) in map) {
       // Each key names one PDF; a group with no output path is skipped silently.
-      val pdfPath = StorageUtils.outputPath(key!!, ".pdf", null) ?: continue
+      val pdfPath = StorageUtils.resolveDocumentPath(key!!, ".pdf", null) ?: continue
       val tempFiles = ArrayList<File>()
       // Non-file URIs are copied to temp files so the writer gets plain paths; images without a
       // temp file are left out.
-      val paths = ListHelpers.pick(8, value!!).mapNotNull { image ->
-        if (FileUtils.isFileUri(image.uri)) {
+      val paths = (ComposeHelpers.sortByIndex(8, value!!) as List<ExportImage>).mapNotNull { image ->
+        if (BaseBuilder.isFileUri(image.uri)) {
           image.uri.path
         } else {
           // 非本地文件先复制到临时文件
-          val file = StorageUtils.createTempFile(UUID.randomUUID().toString())
+          val file = StorageUtils.createTempImageFile(UUID.randomUUID().toString())
           if (file != null) {
-            FileUtils.copyUri(image.uri, file)
+            BaseBuilder.copyUriToFile(image.uri, file)
             tempFiles.add(file)
             file.absolutePath
           } else {
@@ -60,15 +60,15 @@ class ExportPdfsCoroutine(
       val merged = withContext(Dispatchers.IO, PdfPageLoader(pdfPath, paths, null, true) as suspend CoroutineScope.() -> Boolean)
       if (merged) {
         val pdfFile = File(pdfPath)
-        FileUtils.scan(pdfFile)
+        BaseBuilder.scanFile(pdfFile)
         ActivityResults.share(
           fragment.requireActivity(),
-          ShareParams(FileUtils.uriOf(pdfFile), "application/pdf"),
+          ShareParams(BaseBuilder.toShareUri(pdfFile), "application/pdf"),
         )
       } else {
         val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
-        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.style, PopupStyle(false)))
-        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
         ToastHelper.show(message)
       }
       // Temp copies are removed after every group, whether or not the PDF was written.
