@@ -56,7 +56,7 @@ class DocPageCountContent(
     override operator fun invoke() {
         // Both branches tag their root with "actionBar", and the bottom branches both use
         // "bottomActions", so the constraint set applies whichever mode is active.
-        if (state.editing) {
+        if (state.editing.value) {
             // The cast throws ClassCastException unless the provided local is a
             // DocPageCountFragment. It is read only while editing, so the non-editing branch never
             // depends on it.
@@ -116,7 +116,7 @@ class DocPageCountContent(
                 state.pages,
                 Modifier.fillMaxWidth(),
                 state.pagerState,
-                state.editing,
+                state.editing.value,
                 { page -> state.editedPages.add(page) },
                 { page -> state.editedPages.remove(page) },
                 { pageIndex1, page -> state.pages.set(pageIndex1, page) },
@@ -170,7 +170,7 @@ class DocPageCountContent(
                 )
             }
         }
-        if (state.editing) {
+        if (state.editing.value) {
             bottomMenuBar(
                 Modifier.layoutId("bottomActions"),
                 32.dp,
