@@ -2,6 +2,7 @@ package app.export
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 class SliderComposable(
     private val startValue: Float,
@@ -17,20 +18,20 @@ class SliderComposable(
     private val onChange: (Float) -> Unit
 ) {
     /**
-     * Passes every field to vSlider unchanged and in constructor order; keep this order matched to
-     * vSlider's parameters.
+     * Passes every field to VSlider in constructor order (the sizes as dp); keep this order matched
+     * to VSlider's parameters.
      */
     @Composable
     operator fun invoke() {
-        vSlider(
+        VSlider(
             startValue,
             modifier,
             minValue,
             maxValue,
-            stepSize,
-            trackWidth,
-            thumbSize,
-            padding,
+            stepSize.dp,
+            trackWidth.dp,
+            thumbSize.dp,
+            padding.dp,
             onStart,
             onEnd,
             onChange
