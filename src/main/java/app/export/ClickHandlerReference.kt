@@ -18,7 +18,7 @@ class ClickHandlerReference(
         when (kind) {
             0 -> {
                 // Before the view is created the click does nothing.
-                val v = receiver.viewRef.value as DrawDoodleView? ?: return
+                val v = receiver.view.value as DrawDoodleView? ?: return
                 v.steps.clear()
                 v.redoSteps.clear()
                 // Clearing both histories and the touched step leaves nothing to undo or redo.
@@ -26,7 +26,7 @@ class ClickHandlerReference(
                 v.invalidate()
             }
             else -> {
-                val v = receiver.viewRef.value as DrawDoodleView? ?: return
+                val v = receiver.view.value as DrawDoodleView? ?: return
                 // The new signature is element 0; the stored ones are appended after it, so the
                 // newest comes first.
                 val newSig = CoroutineUtils.toArrayList(arrayOf(v.copySteps()))

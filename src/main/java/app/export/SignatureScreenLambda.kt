@@ -13,7 +13,7 @@ class SignatureScreenLambda(
 
     override operator fun invoke(o: Any?): Any? {
         // Kind 1 returns true and kind 2 returns the created view; kinds 0 and 1 only read
-        // viewRef.
+        // view.
         when (kind) {
             0 -> { // effect disposal
                 // No cleanup is registered; the returned result is what the effect needs.
@@ -21,16 +21,16 @@ class SignatureScreenLambda(
             }
             1 -> { // forward touch events to the doodle view
                 val event = o as MotionEvent
-                (screenState.viewRef.value as DrawDoodleView?)?.dispatchTouchEvent(event)
+                (screenState.view.value as DrawDoodleView?)?.dispatchTouchEvent(event)
                 // Returns true even when no view exists yet, so the event always counts as
                 // handled.
                 return true
             }
             2 -> { // create the doodle view
                 val view = DrawDoodleView(o as Context)
-                // The clear and confirm handlers read this view from viewRef and do nothing until
+                // The clear and confirm handlers read this view from view and do nothing until
                 // it is set.
-                screenState.viewRef.value = view
+                screenState.view.value = view
                 view.onStepListener = DispatchLambda(
                     screenState,
                     view,

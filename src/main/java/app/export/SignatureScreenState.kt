@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.Ref
 
 import app.ui.SignatureActivity
+import app.widget.doodle.DrawDoodleView
 
 class SignatureScreenState(
     val activity: SignatureActivity,
@@ -36,5 +37,5 @@ class SignatureScreenState(
     /**
      * The AndroidView factory fills this in. It stays null until the factory runs.
      */
-    val view = Ref<SignatureView>()
+    val view = Ref<DrawDoodleView>()
 }
