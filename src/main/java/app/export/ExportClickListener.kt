@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.ui.doc2.ExportExcelCoroutine
 import com.umeng.analytics.MobclickAgent
-import core.AppContext
+import l1.AppContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                     // before logging.
                     val v = layout as FrameLayout
                     // Every action logs this same analytics event before launching.
-                    MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
+                    MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_export_excel")
                     // Launched in the activity's lifecycleScope, so the export is cancelled when
                     // the activity is destroyed.
                     activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
@@ -52,7 +52,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                 lastClickTime.element = currentTime
                 if(elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = layout as FrameLayout
-                    MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
+                    MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_export_excel")
                     activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }
@@ -62,7 +62,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                 lastClickTime.element = currentTime
                 if(elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = layout as FrameLayout
-                    MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
+                    MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_export_excel")
                     activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }
@@ -72,7 +72,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                 lastClickTime.element = currentTime
                 if(elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = layout as FrameLayout
-                    MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
+                    MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_export_excel")
                     activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }
@@ -82,7 +82,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                 lastClickTime.element = currentTime
                 if(elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = layout as FrameLayout
-                    MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
+                    MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_export_excel")
                     activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }
@@ -92,7 +92,7 @@ class ExportClickListener(val lastClickTime: Ref.LongRef, layout: FrameLayout, a
                 lastClickTime.element = currentTime
                 if(elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = layout as FrameLayout
-                    MobclickAgent.onEvent(AppContext.getContext(), "xd_click_doc_export_excel")
+                    MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_export_excel")
                     activity.lifecycleScope.launch(block = ExportExcelCoroutine(fragment, items))
                 }
             }

@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.activity.ComponentActivity;
 
-import app.context.AppContext;
+import l1.AppContext;
 import app.ui.helper.AppHelper;
 
 import kotlin.ResultKt;
@@ -47,7 +47,7 @@ public final class KeyboardToggleUpdate extends SuspendLambda implements Functio
             if(this.activity != null && !(AppHelper.getKeyboardHeight(this.activity.getWindow()) > 0)) {
                 // Looked up through the application context. A result that is not an
                 // InputMethodManager is treated as unavailable.
-                Object systemService = AppContext.getContext().getSystemService("input_method");
+                Object systemService = AppContext.get().getSystemService("input_method");
                 if(!(systemService instanceof InputMethodManager)) {
                     systemService = null;
                 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.node.Ref
 import androidx.core.util.TypedValueCompat
 
-import core.AppContext
+import l1.AppContext
 import app.system.DisplayInfoProvider
 import doodle.DoodleMode
 import app.widget.doodle.DoodleSteps

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.activity.ComponentActivity;
 
-import application.AppContext;
+import l1.AppContext;
 import async.CoroutineScope;
 import coroutines.Continuation;
 import functions.ComposableFunction2;

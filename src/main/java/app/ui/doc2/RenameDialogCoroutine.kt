@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.util.TypedValueCompat
-import app.core.AppContext
+import l1.AppContext
 import app.export.showSingleEditDialog
 import app.system.DisplayInfoProvider
 import app.ui.BaseComposeFragment

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.util.TypedValueCompat;
 
-import core.AppContext;
+import l1.AppContext;
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
 import ui.KeyboardHelper;
