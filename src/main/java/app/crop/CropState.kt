@@ -8,7 +8,7 @@ import app.ui.scan.ScanViewModel
 import collections.CollectionUtils2
 import app.compose2.BottomMenuId
 import app.helper.scan.ScanDocument
-import shape.CropAction
+import app.crop.model.CropAction
 import shape.CropTransform
 import java.util.ArrayList
 
@@ -41,12 +41,12 @@ class CropState(
                 }
             }
             100 -> {
-                currentPage?.info?.updateCrop(CropAction.FULL)
+                currentPage?.info?.updateCrop(CropAction.AUTO)
                 // The redraw is forced through the stored scope. A null scope means no redraw.
                 recomposeScope.value?.invalidate()
             }
             110 -> {
-                currentPage?.info?.updateCrop(CropAction.AUTO)
+                currentPage?.info?.updateCrop(CropAction.FULL)
                 recomposeScope.value?.invalidate()
             }
         }

@@ -2,7 +2,8 @@ package app.update
 
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
-import app.common.AppContext
+import app.util.stringRes
+import l1.AppContext
 import app.notify.NotificationChannels
 import com.norvetor.scanner.R
 
@@ -15,8 +16,8 @@ object NotificationChannelInit : () -> Any {
     override fun invoke(): NotificationManagerCompat {
         val manager = NotificationManagerCompat.from(AppContext.get())
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannels.doNothing()
-            val channel = NotificationChannels.createDownloadChannel(kotlin.jvm.internal.m_2.s(R.string.download))
+            NotificationChannels.noOp()
+            val channel = NotificationChannels.createDownloadChannel(stringRes(R.string.download))
             NotificationChannels.disableLights(channel)
             NotificationChannels.disableVibration(channel)
             NotificationChannels.clearSound(channel)

@@ -1,17 +1,17 @@
 package app.data.http;
 
-import app.serial.context.SerialDescriptor;
-import app.serialization.KSerializer;
-import app.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import app.util3.CoroutineLauncher;
-import app.util3.Intrinsics;
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-import internal.GeneratedSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Element indices 0, 1 and 2 (id, url, ext) must stay aligned across the descriptor, both methods
@@ -85,20 +85,21 @@ public final class TradeSerializer implements GeneratedSerializer {
         CompositeEncoder enc = encoder.beginStructure(desc);
         // Fields equal to their defaults ("" for id and url, null for ext) are omitted unless the
         // format asks to encode defaults.
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.id, "")) {
-            enc.encodeStringElement(0, self.id, desc);
+        if (enc.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.id, "")) {
+            enc.encodeStringElement(desc, 0, self.id);
         }
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.url, "")) {
-            enc.encodeStringElement(1, self.url, desc);
+        if (enc.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(self.url, "")) {
+            enc.encodeStringElement(desc, 1, self.url);
         }
-        if (enc.shouldEncodeElementDefault(desc) || self.ext != null) {
+        if (enc.shouldEncodeElementDefault(desc, 2) || self.ext != null) {
             enc.encodeNullableSerializableElement(desc, 2, TradeExtSerializer.INSTANCE, self.ext);
         }
         enc.endStructure(desc);
     }
 
     @Override
-    public void patch() {
+    public KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 
     @Override
@@ -106,7 +107,7 @@ public final class TradeSerializer implements GeneratedSerializer {
         return new KSerializer[]{
                 StringSerializer.INSTANCE,
                 StringSerializer.INSTANCE,
-                CoroutineLauncher.nullable(TradeExtSerializer.INSTANCE)
+                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(TradeExtSerializer.INSTANCE)
         };
     }
 }

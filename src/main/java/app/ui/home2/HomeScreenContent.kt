@@ -14,6 +14,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import app.ui.home.HotTools
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,50 +29,44 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.Measurer
 import androidx.core.util.TypedValueCompat
 import com.norvetor.scanner.R
 import components.AppColors
-import components.DrawableImage
-import components.EmptyListPlaceholder
-import components.PlacementView
-import components.SearchBox
-import extensions.clickableItem
-import extensions.topBarStyle
+import app.compose2.image as DrawableImage
+import app.compose2.NoRecentFilesMessage
+import app.compose2.FeedAd
+import app.compose2.SearchBar as SearchBox
+import app.util3.clickableItem
+import app.util3.topBarPadding
 import recycler.AdapterList
-import theme.Palette
-import util.Screen
+import app.export.LayoutLambda
+import app.system.DisplayInfo
 
 /**
  * Holds the states the home screen writes while composing. invoke emits children tagged by
  * layoutId so the constraint layout can place them by name.
  */
 class HomeScreenContent(
-    private val unitState: MutableState<Unit>,
-    private val measurer: Measurer,
     private val containerSizeState: MutableState<IntSize>,
     private val homeState: HomeUiState,
     private val toolbarSizeState: MutableState<IntSize>,
 ) {
     @Composable
     operator fun invoke() {
-        // constraint layout bookkeeping before the content is laid out
-        unitState.value = Unit
-        measurer.createDesignElements()
         DrawableImage(
             R.drawable.img_home_bg,
             Modifier.layoutId("backgroundImage").fillMaxWidth().height(300.dp),
             contentScale = ContentScale.FillBounds,
         )
         Row(
-            Modifier.layoutId("searchBar").topBarStyle(),
+            Modifier.layoutId("searchBar").topBarPadding(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Box(Modifier.weight(1.0f)) {
                 SearchBox(onClick = homeState.searchAction)
             }
             // the VIP entry is only shown while the account is not VIP
-            if (homeState.loginState.value?.profile?.vip?.active != true) {
+            if (homeState.user.value?.profile?.vip?.active != true) {
                 // A null login state, profile or vip counts as not VIP, so the icon also shows
                 // while those are missing.
                 DrawableImage(
@@ -92,20 +87,21 @@ class HomeScreenContent(
             // The header height recorded here is subtracted from the viewport height to size the
             // recent list.
             Column(Modifier.fillMaxWidth().onSizeChanged { size -> toolbarSizeState.value = size }) {
-                PlacementView(
+                // The home feed ad; its impression and click are logged under its slot id.
+                FeedAd(
                     "1002-2-1",
                     Modifier.padding(bottom = 16.dp),
                     12.dp,
-                    Palette.highlightStart,
-                    Palette.highlightEnd,
+                    LayoutLambda.variant15,
+                    LayoutLambda.variant16,
                 )
-                HotTools(homeState.items, onItemClick = homeState.onItemClick)
+                HotTools(homeState.items, onToolClicked = homeState.onItemClick)
             }
             // the recent list takes at least the space left below the header
             val minHeight = max(
                 TypedValueCompat.pxToDp(
                     (containerSizeState.value.height - toolbarSizeState.value.height).toFloat(),
-                    Screen.metrics(),
+                    DisplayInfo.INSTANCE.metrics(),
                 ).dp,
                 200.dp,
             )
@@ -125,13 +121,13 @@ class HomeScreenContent(
                 }
                 // No files shows a placeholder held between 220dp and 500dp.
                 if (homeState.files.toList().isEmpty()) {
-                    EmptyListPlaceholder(Modifier.fillMaxWidth().heightIn(220.dp, 500.dp))
+                    NoRecentFilesMessage(Modifier.fillMaxWidth().heightIn(220.dp, 500.dp))
                 } else {
                     // The list gets a fixed height of 84dp per item, so 5 items make 420dp,
                     // because it sits inside a vertically scrolling column.
                     AdapterList(
-                        homeState.fileAdapter,
-                        Modifier.fillMaxWidth().height(84.dp * homeState.fileAdapter.itemCount),
+                        homeState.adapter,
+                        Modifier.fillMaxWidth().height(84.dp * homeState.adapter.itemCount),
                     )
                 }
             }
