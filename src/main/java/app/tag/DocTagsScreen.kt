@@ -1,5 +1,6 @@
 package app.tag
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -25,7 +26,7 @@ fun DocTagsScreen(state: DocTagsState) {
     val activity = AppCompositionLocals.LocalActivityScope.current
     // Written on every recomposition, so the state always holds the activity of the current
     // composition.
-    state.activityState.value = activity
+    state.activityState.value = activity as ComponentActivity?
 
     val coroutineScope = rememberCoroutineScope()
     // The remembered scope survives recomposition and is cancelled when this screen leaves
