@@ -1,7 +1,6 @@
 package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import app.kotlin.PushUtils;
 import kotlinx.serialization.Serializable;
 
 @Serializable
@@ -18,7 +17,7 @@ public final class OcrLimit {
         // Each bit marks one property; e.g. seen = 5 lacks limit, and since 5 & 7 = 5, decoding
         // fails.
         if (7 != (seen & 7)) {
-            PushUtils.throwMissingFields(seen, 7, OcrLimitSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 7, OcrLimitSerializer.descriptor);
             // throw null raises a NullPointerException only if the call above returns.
             throw null;
         }
@@ -46,7 +45,7 @@ public final class OcrLimit {
     public int hashCode() {
         // enable contributes 1 or 0; the hash combines enable, limit and used in the same order
         // equals checks them.
-        return Integer.hashCode(this.used) + androidx.collection.a_2.c(this.limit, (this.enable ? 1 : 0) * 31, 31);
+        return Integer.hashCode(this.used) + ((this.enable ? 1 : 0) * 31 + Integer.hashCode(this.limit)) * 31;
     }
 
     @Override
@@ -56,6 +55,6 @@ public final class OcrLimit {
         builder.append(", limit=");
         builder.append(this.limit);
         builder.append(", used=");
-        return androidx.activity.a_2.p(builder, this.used, ")");
+        return builder.append(this.used).append(")").toString();
     }
 }
