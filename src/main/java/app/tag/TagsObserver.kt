@@ -5,12 +5,12 @@ import app.data.dao.Tag
 import app.ui.doc.tag.DocTagsScreenFragment
 
 class TagsObserver(private val fragment: DocTagsScreenFragment, private val kind: Int) :
-    Function1<Result, Unit> {
-    override fun invoke(result: Result) {
+    Function1<Result<Any?>, Unit> {
+    override fun invoke(result: Result<Any?>) {
         update(result)
     }
 
-    fun update(result: Result) {
+    fun update(result: Result<Any?>) {
         val value = result.value
         if (Result.isSuccess(value)) {
             // Failed or null results leave the state untouched.

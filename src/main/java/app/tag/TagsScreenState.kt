@@ -33,7 +33,7 @@ class TagsScreenState(
     }
 
     /** The latest load of every tag; a successful one is shown in the list. */
-    var result: Result? = null
+    var result: Result<Any?>? = null
         set(value) {
             field = value
             if (value != null && Result.isSuccess(value.value)) adapter.submitList(value.value as List<Tag>?, null)

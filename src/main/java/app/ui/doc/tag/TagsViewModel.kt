@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class TagsViewModel : ViewModel() {
     private val repository by lazy { TagRepository() }
 
-    val result = MutableLiveData<Result>()
+    val result = MutableLiveData<Result<Any?>>()
 
     fun poorLoad() {
         viewModelScope.launch { loadTagsCoroutine(this@TagsViewModel) }
