@@ -7,11 +7,12 @@ import android.widget.TextView
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.findNavController
 import app.scan.databinding.AccountFragmentBinding
 import app.ui.BaseFragment
 import com.norvetor.scanner.R
 import app.system.DisplayInfoProvider
+import app.util3.ArgsBuilder
+import app.util5.CommonUtils
 import utils.getColorCompat
 import viewbinding.viewBinding
 
@@ -63,7 +64,7 @@ class AccountFragment : BaseFragment(R.layout.account_fragment) {
             it.findNavController().navigate(R.id.action_accountFragment_to_accountEditFragment)
         }
         binding.btnDelete.setOnClickListener {
-            findNavController().navigate(R.id.action_accountFragment_to_accountDeleteFragment)
+            CommonUtils.getDefault().showFragment(AccountDeleteFragment(), 2, ArgsBuilder.build(arrayOf<String>()))
         }
     }
 }

@@ -35,12 +35,12 @@ class SignInFragment : BaseFragment(R.layout.sign_in_fragment) {
 
         binding.textSendCode.let { it.setOnClickListener(SignInClickListener(it, this, 0)) }
         binding.btnSignIn.let { it.setOnClickListener(SignInClickListener(it, this, 1)) }
-        binding.ivWechat.let { it.setOnClickListener(SignInClickListener(it, this, 2)) }
+        binding.imageWechat.let { it.setOnClickListener(SignInClickListener(it, this, 2)) }
 
         // Spans are attached as each piece is appended, so only the two link texts are clickable
         // and the joining text is plain.
-        binding.textAgreement.movementMethod = ScrollAwareLinkMovementMethod(false)
-        binding.textAgreement.text = SpannableStringBuilder()
+        binding.textPrivacy.movementMethod = ScrollAwareLinkMovementMethod(false)
+        binding.textPrivacy.text = SpannableStringBuilder()
             .append(m_2.s(R.string.userAgreement), LinkSpan(1), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             .append(m_2.s(R.string.and_yu))
             .append(m_2.s(R.string.privacyPolicy), LinkSpan(0), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -53,7 +53,7 @@ class SignInFragment : BaseFragment(R.layout.sign_in_fragment) {
     }
 
     fun checkAgreement(): Boolean {
-        val isAgree = binding.checkAgree.isChecked
+        val isAgree = binding.checkBoxAgree.isChecked
         if (!isAgree) {
             val msg = m_2.s(R.string.signInAgreeTips)
             ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.style, VisibilityOrToastLambda(false, 2)))

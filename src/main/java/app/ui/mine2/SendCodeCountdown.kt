@@ -21,11 +21,11 @@ suspend fun sendCodeCountdown(fragment: SignInFragment, account: String) {
         ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f,
             DisplayInfoProvider.instance.displayMetrics()).toInt())
         ToastHelper.show(string)
-        fragment.getBinding().sendCodeButton.isEnabled = true
+        fragment.getBinding().textSendCode.isEnabled = true
         return
     }
     var i = 0
-    fragment.getBinding().codeInput.requestFocus()
+    fragment.getBinding().editCode.requestFocus()
     val strNew = m_2.s(R.string.signInSentCode)
     ToastHelper.setConfig(DelegatingPopupConfig(ToastHelper.config, VisibilityOrToastLambda(false, 2)))
     ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f,
@@ -34,10 +34,10 @@ suspend fun sendCodeCountdown(fragment: SignInFragment, account: String) {
     // Runs 59 times, with each label held one second: i=0 shows "(59)" and i=58 shows "(1)". The
     // label then switches to resend.
     while (i < 59) {
-        fragment.getBinding().sendCodeButton.text = m_2.s(R.string.sent) + "(" + (60 - 1 - i) + ")"
+        fragment.getBinding().textSendCode.text = m_2.s(R.string.sent) + "(" + (60 - 1 - i) + ")"
         CommonUtils.delay(1000L)
         i++
     }
-    fragment.getBinding().sendCodeButton.text = m_2.s(R.string.resend)
-    fragment.getBinding().sendCodeButton.isEnabled = true
+    fragment.getBinding().textSendCode.text = m_2.s(R.string.resend)
+    fragment.getBinding().textSendCode.isEnabled = true
 }
