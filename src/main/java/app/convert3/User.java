@@ -1,7 +1,8 @@
 package app.convert3;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.data.http.Vip;
-import app.text.NumberParser2;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 
@@ -17,9 +18,9 @@ public final class User
         this.raw = user;
         this.loginType = loginType;
         String name = user.name;
-        String phone = user.phone;
+        String phone = user.mobile;
         boolean lifetime = false;
-        int start = NumberParser2.indexOf(name, phone, 0, false, 6);
+        int start = StringsKt.indexOf(name, phone, 0, false);
         // hide four characters of the phone number inside the name, after its first three
         if (start > -1)
         {
@@ -27,7 +28,7 @@ public final class User
             if (end <= name.length())
             {
                 start += 3;
-                name = NumberParser2.replaceRange(name, start, end, "****").toString();
+                name = StringsKt.replaceRange(name, start, end, "****").toString();
             }
         }
         this.displayName = name;
@@ -35,12 +36,12 @@ public final class User
         if (vip != null)
         {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(vip.startTime * 1000L);
+            calendar.setTimeInMillis(vip.fromTime * 1000L);
             calendar.add(1, 15);
             Calendar expire = Calendar.getInstance();
-            expire.setTimeInMillis(vip.expireTime * 1000L);
+            expire.setTimeInMillis(vip.deadline * 1000L);
             // a membership of at least 15 years counts as lifetime
-            if (vip.active && calendar.compareTo(expire) <= 0)
+            if (vip.status && calendar.compareTo(expire) <= 0)
                 lifetime = true;
         }
         this.lifetimeVip = lifetime;
@@ -53,7 +54,7 @@ public final class User
         if (!(obj instanceof User))
             return false;
         User other = (User) obj;
-        if (!m3.a_2.o(this.raw, other.raw))
+        if (!Intrinsics.areEqual(this.raw, other.raw))
             return false;
         return loginType == other.loginType;
     };

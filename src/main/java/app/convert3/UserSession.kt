@@ -31,7 +31,7 @@ object UserSession {
     private val tokenFlow by lazy { ApiRepository() }
 
     //用户信息最终存储liveData
-    val userLiveData = MutableLiveData<Result<LoginResultHolder>>()
+    val userLiveData = MutableLiveData<Result<app.convert3.User>>()
 
     //使用上限存储liveData
     val limitLiveData = MutableLiveData<OcrLimit>()
@@ -51,7 +51,7 @@ object UserSession {
     init {
         //恢复本地缓存的登录用户
         AuthCache.getActiveUser()?.takeIf { AuthCache.getToken().isNotEmpty() }?.let {
-            val holder = LoginResultHolder(it, AuthCache.store.e("loginType"))
+            val holder = app.convert3.User(it, AuthCache.store.e("loginType"))
             // setValue may only be called on the main thread. Elsewhere postValue is used, which
             // applies the value later.
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
@@ -118,7 +118,7 @@ object UserSession {
         val oldUser = userLiveData.value?.orNull()
         val latestUserInfo = loadActiveUser().orNull()
         if (oldUser != null && latestUserInfo != null) {
-            val oldUserBean = oldUser.user
+            val oldUserBean = oldUser.raw
             val newUserInfoBean = latestUserInfo.user
             // The event fires only when the account changed, the old one was type 5 and unbound,
             // and a VIP that was active is now inactive.
@@ -148,7 +148,7 @@ object UserSession {
             AuthCache.store.p("activeUser", Json.encodeToString(User.serializer(), userInfo.user))
             val loginType = userInfo.loginType
             AuthCache.store.l(loginType, "loginType")
-            val holder = LoginResultHolder(userInfo.user, loginType)
+            val holder = app.convert3.User(userInfo.user, loginType)
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
                 userLiveData.value = Result(holder)
             } else {
