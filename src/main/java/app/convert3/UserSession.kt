@@ -31,7 +31,7 @@ object UserSession {
     private val tokenFlow by lazy { ApiRepository() }
 
     //用户信息最终存储liveData
-    val userLiveData = MutableLiveData<Result<LoginResultHolder>>()
+    val userLiveData = MutableLiveData<Result<app.convert3.User>>()
 
     //使用上限存储liveData
     val limitLiveData = MutableLiveData<OcrLimit>()
@@ -51,7 +51,7 @@ object UserSession {
     init {
         //恢复本地缓存的登录用户
         AuthCache.getActiveUser()?.takeIf { AuthCache.getToken().isNotEmpty() }?.let {
-            val holder = LoginResultHolder(it, AuthCache.store.e("loginType"))
+            val holder = app.convert3.User(it, AuthCache.store.e("loginType"))
             // setValue may only be called on the main thread. Elsewhere postValue is used, which
             // applies the value later.
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
@@ -62,9 +62,9 @@ object UserSession {
         }
     }
 
-    //是否为游客或未登录
+    //是否已登录（非游客且已登录）
     fun isLoggedIn(): Boolean {
-        return when {
+        return !when {
             AuthCache.store.e("loginType") == 5 -> true
             AuthCache.getToken().isNotEmpty() -> {
                 AuthCache.getToken() == AuthCache.store.i("anonymousToken").orEmpty()
@@ -103,7 +103,7 @@ object UserSession {
      * 每次进入检查登录情况
      */
     suspend fun checkUserState() {
-        if (isLoggedIn()) {
+        if (!isLoggedIn()) {
             tokenFlow.checkLogin()
         }
     }
@@ -118,14 +118,14 @@ object UserSession {
         val oldUser = userLiveData.value?.orNull()
         val latestUserInfo = loadActiveUser().orNull()
         if (oldUser != null && latestUserInfo != null) {
-            val oldUserBean = oldUser.user
+            val oldUserBean = oldUser.raw
             val newUserInfoBean = latestUserInfo.user
             // The event fires only when the account changed, the old one was type 5 and unbound,
             // and a VIP that was active is now inactive.
             if (oldUserBean.id != newUserInfoBean.id
                 && oldUser.loginType == 5
                 && oldUserBean.bindState == 0
-                && oldUserBean.vip?.isActive == true && newUserInfoBean.vip?.isActive != true
+                && oldUserBean.vip?.status == true && newUserInfoBean.vip?.status != true
             ) {
                 FlowBus.with("MaybeBindAnonymous").post(Unit)
             }
@@ -148,7 +148,7 @@ object UserSession {
             AuthCache.store.p("activeUser", Json.encodeToString(User.serializer(), userInfo.user))
             val loginType = userInfo.loginType
             AuthCache.store.l(loginType, "loginType")
-            val holder = LoginResultHolder(userInfo.user, loginType)
+            val holder = app.convert3.User(userInfo.user, loginType)
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
                 userLiveData.value = Result(holder)
             } else {

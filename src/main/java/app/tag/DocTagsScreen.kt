@@ -1,5 +1,6 @@
 package app.tag
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -18,22 +19,31 @@ import androidx.constraintlayout.compose.ConstraintSet
 import app.compose.ConstraintScreen
 import app.compose2.AppCompositionLocals
 import app.compose2.ToolColors
-import app.export.LayoutLambda
+import androidx.constraintlayout.compose.Dimension
 
 @Composable
 fun DocTagsScreen(state: DocTagsState) {
     val activity = AppCompositionLocals.LocalActivityScope.current
     // Written on every recomposition, so the state always holds the activity of the current
     // composition.
-    state.activityState.value = activity
+    state.activityState.value = activity as ComponentActivity?
 
     val coroutineScope = rememberCoroutineScope()
     // The remembered scope survives recomposition and is cancelled when this screen leaves
     // composition.
     state.coroutineScope.value = coroutineScope
 
-    ConstraintScreen(ConstraintSet(LayoutLambda.variant12), ToolColors.ColorCoral) {
-        DocTagsContent(state)
+    ConstraintScreen(ConstraintSet {
+        val actionBar = createRefFor("actionBar")
+        val tagsAdded = createRefFor("tagsAdded")
+        constrain(tagsAdded) { top.linkTo(actionBar.bottom) }
+        constrain(createRefFor("tagsAll")) {
+            top.linkTo(tagsAdded.bottom)
+            bottom.linkTo(parent.bottom)
+            height = Dimension.fillToConstraints
+        }
+    }, ToolColors.ColorCoral) {
+        DocTagsContent2(state)
     }
 }
 
@@ -51,7 +61,7 @@ fun Tag(
     val tagModifier = modifier
         .height(32.dp)
         .background(backgroundColor, RoundedCornerShape(8.dp))
-        .border(1.dp, Color(0x999999), RoundedCornerShape(8.dp))
+        .border(1.dp, Color(0xFF999999), RoundedCornerShape(8.dp))
         .padding(horizontal = 12.dp)
 
     Box(

@@ -4,7 +4,7 @@ import app.core.Result
 import app.data.dao.Tag
 import app.ui.doc.tag.DocTagsScreenFragment
 
-internal class TagsObserver(private val fragment: DocTagsScreenFragment, private val kind: Int) :
+class TagsObserver(private val fragment: DocTagsScreenFragment, private val kind: Int) :
     Function1<Result<Any?>, Unit> {
     override fun invoke(result: Result<Any?>) {
         update(result)

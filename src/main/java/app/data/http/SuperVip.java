@@ -2,14 +2,13 @@ package app.data.http;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.kotlin.PushUtils;
-import app.serialization.SerializableWith;
-import app.util3.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * VIP state of a user with all four values held as strings; every field is optional when decoded.
  */
-@SerializableWith
+@Serializable
 @StabilityInferred(parameters = 0)
 public final class SuperVip {
    public static final SuperVipCompanion Companion = new SuperVipCompanion();
@@ -20,7 +19,7 @@ public final class SuperVip {
 
    public SuperVip(int seen, String lifeTime, String status, String deadline, String lastPurchased) {
       if((seen & 0) != 0) {
-         PushUtils.throwMissingFields(seen, 0, SuperVipSerializer.descriptor);
+         kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, SuperVipSerializer.descriptor);
          throw null;
       }
 
@@ -73,7 +72,7 @@ public final class SuperVip {
 
    @Override
    public final int hashCode() {
-      return this.lastPurchased.hashCode() + androidx.compose.material3.a_2.e(this.deadline, androidx.compose.material3.a_2.e(this.status, this.lifeTime.hashCode() * 31, 31), 31);
+      return this.lastPurchased.hashCode() + ((((this.lifeTime.hashCode() * 31) + this.status.hashCode()) * 31) + this.deadline.hashCode()) * 31;
    }
 
    @Override
@@ -85,6 +84,6 @@ public final class SuperVip {
       builder.append(", deadline=");
       builder.append(this.deadline);
       builder.append(", lastPurchased=");
-      return androidx.activity.a_2.r(builder, this.lastPurchased, ")");
+      return builder.append(this.lastPurchased).append(")").toString();
    }
 }

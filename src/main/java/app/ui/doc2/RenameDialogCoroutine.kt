@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.util.TypedValueCompat
-import app.core.AppContext
+import l1.AppContext
 import app.export.showSingleEditDialog
 import app.system.DisplayInfoProvider
 import app.ui.BaseComposeFragment
 import app.ui.helper.ToastHelper
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 /**
  * Show rename dialog for the current document and persist new name.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import app.ui.BaseComposeFragment
-import editor.FilterOption
+import app.crop.model.FilterOption
 import app.ui.scan2.ImgProcResultHandler
 import screen.ImgProcScreen
 import screen.ImgProcState
@@ -76,5 +76,11 @@ class ImgProcFragment : BaseComposeFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The page-processing screen opening at page [index] of the scan's pages. */
+        @JvmStatic
+        fun newInstance(index: Int): ImgProcFragment = ImgProcFragment().apply {
+            arguments = Bundle().apply { putInt("i", index) }
+        }
     }
 }
