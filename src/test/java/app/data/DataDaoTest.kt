@@ -6,6 +6,7 @@ import app.data.dao.FileNode
 import app.data.dao.Tag
 import app.data.dao.TagXFile
 import app.data.db.AppDB
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -138,5 +139,46 @@ class DataHolderTest {
         val gone = DocPage(doc.id, 2, "p2").also { files.upsert(it) }
         files.deleteByExtra(arrayOf(gone))
         assertEquals(listOf(kept.id), files.findPagesByFileId(doc.id).map { it.id })
+    }
+}
+
+/** Tags through TagRepository, and the file tree the Files screen shows (OcrServiceLocator), over the app's database. */
+@RunWith(RobolectricTestRunner::class)
+class DataTagRepositoryTest {
+    @Test
+    fun tagsGetUniqueNamesLinkToADocumentAndTheOpenFolderIsReread() = onMainLooper {
+        val files = app.data.dao.AppDatabaseHolder.getDb().fileDao()
+        val root = FileNode.ROOT_DIR.id
+        val doc = FileNode("Tagged doc", 10, root).also { files.insertFile(it) }
+        val tree = app.update.OcrServiceLocator.INSTANCE.cache
+        tree.loadFolder(root)
+        assertEquals(root, tree.currentFolder.id)
+        assertTrue(tree.currentFolder.children.any { it.id == doc.id })
+
+        val repo = app.convert3.TagRepository()
+        val work = repo.insertTagWithUniqueName("Receipts") as Tag
+        val second = repo.insertTagWithUniqueName("Receipts") as Tag
+        assertEquals("Receipts(1)", second.text)
+        repo.linkTagToFile(doc.id, work.id)
+        assertEquals(listOf("Receipts"), (repo.getTagsForFile(doc.id) as List<*>).map { (it as Tag).text })
+        assertEquals(listOf(doc.id), (repo.getRelatedTags(work) as List<*>).map { (it as FileNode).id })
+        assertTrue(repo.getTagsForFile(0L) is app.core.Failure)
+        repo.unlinkTagFromFile(doc.id, work.id)
+        assertTrue((repo.getTagsForFile(doc.id) as List<*>).isEmpty())
+
+        // a node added under the open folder shows once the folder is refreshed
+        val folder = FileNode("New folder", 1, root).also { files.insertFile(it) }
+        tree.refreshFolder(root)
+        assertTrue(tree.currentFolder.children.any { it.id == folder.id })
+    }
+
+    /** The tree's work runs on the main thread: the body runs off it while the test pumps the main looper. */
+    private fun onMainLooper(body: suspend () -> Unit) {
+        val job = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO) { body() }
+        while (!job.isCompleted) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        runBlocking { job.await() }
     }
 }
