@@ -6,6 +6,7 @@ import android.graphics.Color
 import app.widget.doodle.DoodleStep
 import app.widget.doodle.DoodleSteps
 import app.widget.doodle.PathStep
+import app.widget.doodle.RectStep
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -45,5 +46,18 @@ class DocDoodleTest {
         steps.clear()
         assertNotEquals(steps, restored)
         assertEquals(2, changes)
+    }
+
+    @Test
+    fun rectangleMarkCoversThePageAndIsKeptAsJson() {
+        val steps = DoodleSteps(100, 100, ArrayList())
+        steps.addStep(RectStep(Color.WHITE, 20f, 20f, 60f, 40f))
+        val page = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        page.eraseColor(Color.BLACK)
+        steps.forEach { it.draw(Canvas(page)) }
+        assertEquals(Color.WHITE, page.getPixel(40, 30))
+        assertEquals(Color.BLACK, page.getPixel(70, 30))
+        val json = DoodleSteps.json.encodeToString(DoodleSteps.serializer(), steps)
+        assertEquals(steps, DoodleSteps.json.decodeFromString(DoodleSteps.serializer(), json))
     }
 }

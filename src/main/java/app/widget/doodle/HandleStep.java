@@ -2,7 +2,7 @@ package app.widget.doodle;
 
 import android.graphics.drawable.Drawable;
 
-import app.functions.ComposeFunction0;
+import kotlin.jvm.functions.Function0;
 import app.kotlin.PushUtils;
 import com.norvetor.scanner.R;
 
@@ -13,7 +13,7 @@ import com.norvetor.scanner.R;
 public abstract class HandleStep extends SelectableStep {
     public static final Drawable closeIcon;
     public static final Drawable zoomIcon;
-    public ComposeFunction0 scaleProvider;
+    public Function0 scaleProvider;
 
     static {
         // The icons are loaded once for all instances, with bounds set to their intrinsic size so
@@ -28,7 +28,7 @@ public abstract class HandleStep extends SelectableStep {
     }
 
     public final float getScale() {
-        ComposeFunction0 provider = this.scaleProvider;
+        Function0 provider = this.scaleProvider;
         // With no provider the scale is 1, so the handles keep their intrinsic size.
         return provider != null ? ((Number) provider.invoke()).floatValue() : 1f;
     }

@@ -7,6 +7,7 @@ import android.graphics.RectF
 import androidx.core.util.TypedValueCompat
 import app.system.DisplayInfoProvider
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
 class RectStep(
@@ -19,6 +20,7 @@ class RectStep(
     /**
      * Reused on every draw so drawing allocates no RectF.
      */
+    @Transient
     private val rect = RectF()
     private val paint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
 
@@ -29,7 +31,7 @@ class RectStep(
 
     override fun draw(canvas: Canvas) {
         rect.set(left, top, right, bottom)
-        if (active) {
+        if (selected) {
             paint.style = Paint.Style.FILL
             paint.color = Color.WHITE
             canvas.drawRect(rect, paint)
@@ -94,7 +96,7 @@ class RectStep(
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun toString(): String {
-        return "RectStep(color=0x${color.toHexString()}, left=$left, top=$top, right=$right, bottom=$bottom, active=$active)"
+        return "RectStep(color=0x${color.toHexString()}, left=$left, top=$top, right=$right, bottom=$bottom, active=$selected)"
     }
 
 }
