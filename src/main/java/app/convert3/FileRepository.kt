@@ -6,7 +6,8 @@ import app.core.Failure
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.DocPage
 import app.data.dao.DocPageExtra
-import app.data.dao.FileDaoImpl
+import app.data.dao.FileDao
+import app.data.dao.copy
 import app.data.dao.FileNode
 import app.importer.ScanBase
 import app.update.OcrServiceLocator
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.Date
 
-class FileRepository : FragmentResultHost {
+class FileRepository : ConvertRepository {
 
     suspend fun importFiles(nodes: List<FileNode>, main: Long) {
         val current = getPageById(main)
@@ -50,7 +51,7 @@ class FileRepository : FragmentResultHost {
                 }
             }
         }
-        OcrServiceLocator.ovr.clearOcrCache(main)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(main)
     }
 
     private suspend fun savePage(page: DocPage, dir: File, fileId: Long, index: Int): DocPage? {
@@ -63,7 +64,7 @@ class FileRepository : FragmentResultHost {
         )
         // If no id is assigned, the copied image is deleted so it does not stay on disk without a
         // row.
-        fileDao.syncIdsFromDb(base)
+        fileDao.upsert(base)
         if (base.id == 0L) {
             dest.delete()
             return null
@@ -93,11 +94,11 @@ class FileRepository : FragmentResultHost {
             if (pageIds.isEmpty()) {
                 // 文档已无页面，连同文档一起删除
                 fileDao.insertAllFiles(arrayOf(file))
-                OcrServiceLocator.ovr.clearOcrCache(file.parentId)
+                OcrServiceLocator.INSTANCE.cache.refreshFolder(file.parentId)
                 FlowBus.mutex.flowOf("DocDeleted")
                     .post(fileId)
             }
-            OcrServiceLocator.ovr.clearOcrCache(fileId)
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(fileId)
         }
     }
 
@@ -123,13 +124,13 @@ class FileRepository : FragmentResultHost {
         val extras = fileDao.findExtraPagesByIds(ids)
         for (extra in extras) {
             // An id of 0 means there is no linked record.
-            if (extra.recordId != 0L) {
-                val record = fileDao.findRecordsByIds(longArrayOf(extra.recordId)).firstOrNull()
-                StorageUtils.deleteFileAsync(record?.path)
+            if (extra.excelId != 0L) {
+                val record = fileDao.findExcelPagesByIds(longArrayOf(extra.excelId)).firstOrNull()
+                StorageUtils.deleteFileAsync(record?.excelPath)
             }
-            if (extra.assetId != 0L) {
-                val asset = fileDao.findAssetsByIds(longArrayOf(extra.assetId)).firstOrNull()
-                StorageUtils.deleteFileAsync(asset?.path)
+            if (extra.imgProcId != 0L) {
+                val asset = fileDao.findImgProcsByIds(longArrayOf(extra.imgProcId)).firstOrNull()
+                StorageUtils.deleteFileAsync(asset?.doodlePath)
             }
         }
     }
@@ -146,7 +147,7 @@ class FileRepository : FragmentResultHost {
         }
         fileDao.insertAllFiles(nodes)
         for (i in nodes) {
-            OcrServiceLocator.ovr.clearOcrCache(i.parentId)
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(i.parentId)
             FlowBus.mutex.flowOf("DocDeleted").post(i.id)
         }
     }
@@ -174,11 +175,11 @@ class FileRepository : FragmentResultHost {
         return nodes.sortedWith(cover)
     }
 
-    suspend fun createFile(parentId: Long, dirName: String): ErrorResult {
+    suspend fun createFile(parentId: Long, dirName: String): Any {
         if (dirName.isEmpty())
-            return Failure(3)
+            return Failure(3, "")
         if (!BaseBuilder.isValidName(dirName))
-            return Failure(3)
+            return Failure(3, "")
         val resolver = UniqueNameResolver()
         val createName = resolver.uniqueFileName(1, parentId, dirName)
         val base = FileNode(
@@ -189,15 +190,15 @@ class FileRepository : FragmentResultHost {
         fileDao.insertFile(base)
         // An id of 0 means the insert failed, which returns Failure(2).
         if (base.id == 0L)
-            return Failure(2)
-        OcrServiceLocator.ovr.clearOcrCache(parentId)
-        return Success(base.id)
+            return Failure(2, "")
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(parentId)
+        return base.id
     }
 
-    suspend fun createNode(selectElements: ArrayList<FileNode>, fieldName: String, parentId: Long, onDrag: Boolean): ErrorResult {
+    suspend fun createNode(selectElements: ArrayList<FileNode>, fieldName: String, parentId: Long, onDrag: Boolean): Any {
         // Merging needs at least two sources, so a single selection returns Failure(0).
         if (selectElements.size <= 1)
-            return Failure(0)
+            return Failure(0, "")
         if (fieldName.isEmpty())
             return Failure(3, "name is empty")
         if (!BaseBuilder.isValidName(fieldName))
@@ -211,7 +212,7 @@ class FileRepository : FragmentResultHost {
         )
         fileDao.insertFile(base)
         if (base.id == 0L)
-            return Failure(5)
+            return Failure(5, "")
         // Numbering carries on across all selected documents. For example, sources with 3 and 2
         // pages become pages 1 to 5 in selection order.
         var index = 1
@@ -238,8 +239,8 @@ class FileRepository : FragmentResultHost {
                 FlowBus.mutex.flowOf("DocDeleted").post(i.id)
             }
         }
-        OcrServiceLocator.ovr.clearOcrCache(parentId)
-        return Success(base.id)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(parentId)
+        return base.id
     }
 
     suspend fun deleteFileTree(nodes: List<FileNode>, targetId: Long) {
@@ -256,18 +257,18 @@ class FileRepository : FragmentResultHost {
         }
         updateFiles(nodes)
         for (oldParentId in oldParentIds)
-            OcrServiceLocator.ovr.clearOcrCache(oldParentId)
-        OcrServiceLocator.ovr.clearOcrCache(targetId)
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(oldParentId)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(targetId)
     }
 
-    suspend fun renameFile(newName: String, node: FileNode): ErrorResult {
+    suspend fun renameFile(newName: String, node: FileNode): Any {
         // The same name returns Failure(0) before any validation.
         if (node.name == newName)
-            return Failure(0)
+            return Failure(0, "")
         if (newName.isEmpty())
-            return Failure(3)
+            return Failure(3, "")
         if (!BaseBuilder.isValidName(newName)) {
-            return Failure(3)
+            return Failure(3, "")
         }
         val resolver = UniqueNameResolver()
         // The change goes to a copy, so the passed node keeps its old name. The resolver may
@@ -279,11 +280,11 @@ class FileRepository : FragmentResultHost {
             renamed.updateTime = Date()
         }
         fileDao.replaceFiles(arrayOf(renamed))
-        OcrServiceLocator.ovr.clearOcrCache(node.id)
-        return Success(renamed)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(node.id)
+        return renamed
     }
 
-    suspend fun createDocument(filepath: String, parentId: Long, type: Int, localPath: String): ErrorResult {
+    suspend fun createDocument(filepath: String, parentId: Long, type: Int, localPath: String): Any {
         val resolver = UniqueNameResolver()
         val createName = resolver.uniqueFileName(type, parentId, filepath)
         val file = FileNode(
@@ -293,7 +294,7 @@ class FileRepository : FragmentResultHost {
         )
         fileDao.insertFile(file)
         if (file.id == 0L)
-            return Failure(5)
+            return Failure(5, "")
         val page = insertDocPage(1, file.id, localPath)
         // If the page insert fails, the new node is passed to insertAllFiles and the page Failure
         // is returned.
@@ -301,23 +302,23 @@ class FileRepository : FragmentResultHost {
             fileDao.insertAllFiles(arrayOf(file))
             return page
         }
-        return Success(Pair(file, page))
+        return Pair(file, page)
     }
 
-    private suspend fun insertDocPage(page: Int, fileId: Long, localPath: String): ErrorResult {
+    private suspend fun insertDocPage(page: Int, fileId: Long, localPath: String): Any {
         val docPage = DocPage(fileId = fileId, pageNumber = page, localPath = localPath)
-        fileDao.syncIdsFromDb(docPage)
+        fileDao.upsert(docPage)
         if (docPage.id == 0L)
-            return Failure(6)
-        return Success(docPage)
+            return Failure(6, "")
+        return docPage
     }
 
     companion object {
         /**
          * The DAO is fetched from the current database on every access.
          */
-        private val fileDao: FileDaoImpl
-            get() = AppDatabaseHolder.getDb().fileDao() as FileDaoImpl
+        private val fileDao: FileDao
+            get() = AppDatabaseHolder.getDb().fileDao()
 
         suspend fun fetchFileById(id: Long): List<DocPage> {
             return fileDao.findPagesByFileId(id)
