@@ -255,7 +255,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lamb
 
         22 -> {
             try {
-                (target as BottomSheet).hide()
+                (target as BottomSheet).dismissNow()
             } catch (t: Exception) {
                 logError(throwable = t)
             }

@@ -25,7 +25,7 @@ public abstract class BaseDialogBuilder {
         try {
             d.show();
         } catch (Exception e) {
-            Log2.logException(null, null, e, false, 11);
+            Log2.logError(null, null, e, false, 11);
         }
         return d;
     }

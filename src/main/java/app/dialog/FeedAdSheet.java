@@ -12,18 +12,17 @@ import app.system.DisplayInfoProvider;
 import app.update.AdRuleManager;
 import app.util3.BaseBuilder;
 import app.widget.dialog.BottomSheet;
-import app.widget.dialog.BottomSheet$AdBuilder$bottomSheet$1;
 
 import appx.ad.FeedView;
 
 public final class FeedAdSheet extends BaseBuilder {
     public final Context context;
-    public final BottomSheet$AdBuilder$bottomSheet$1 sheet;
+    public final BottomSheet sheet;
 
     public FeedAdSheet(Context context) {
         super(context);
         this.context = context;
-        this.sheet = new BottomSheet$AdBuilder$bottomSheet$1(context);
+        this.sheet = new BottomSheet(context, false);
     }
 
     @Override

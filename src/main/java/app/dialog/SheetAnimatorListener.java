@@ -3,9 +3,8 @@ package app.dialog;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 
-import app.compose2.DispatchLambda;
-import app.device.InvokeRunnable;
-import app.device.SchedulerHolder;
+import android.os.Handler;
+import android.os.Looper;
 import kotlin.jvm.internal.Intrinsics;
 import app.widget.dialog.BottomSheet;
 
@@ -55,10 +54,9 @@ public final class SheetAnimatorListener implements Animator.AnimatorListener {
                 AnimatorSet animatorSet = sheet.currentAnimator;
                 if (animatorSet != null && Intrinsics.areEqual(animatorSet, animator)) {
                     sheet.currentAnimator = null;
-                    // In mode 0 the follow-up dispatch is posted to the handler rather than run
+                    // In mode 0 the window is removed in a post to the main handler rather than
                     // inside the animator callback.
-                    DispatchLambda dispatch = new DispatchLambda(sheet, 22);
-                    SchedulerHolder.handler.postDelayed(new InvokeRunnable(dispatch, 0), 0L);
+                    new Handler(Looper.getMainLooper()).post(sheet::dismissNow);
                     return;
                 }
                 return;

@@ -29,7 +29,7 @@ public final class BottomNavigationShadow extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(-1);
         DisplayInfo displayInfo = DisplayInfoProvider.instance;
-        paint.setShadowLayer(TypedValueCompat.dpToPx(12, displayInfo.getDensity()), 0.0f, TypedValueCompat.dpToPx(-8, displayInfo.getDensity()), 100663296);
+        paint.setShadowLayer(TypedValueCompat.dpToPx(12, displayInfo.getMetrics()), 0.0f, TypedValueCompat.dpToPx(-8, displayInfo.getMetrics()), 100663296);
         this.shadowPaint = paint;
     }
 

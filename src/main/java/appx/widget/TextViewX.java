@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.util3.ClickableKt2;
 
 /**
  * Text view with attribute-driven font weight and a bit-16 paint flag.
@@ -54,7 +53,7 @@ public final class TextViewX extends AppCompatTextView {
                     }
                 }
                 // Defaults to the current bit 16, so an absent attribute keeps the existing state.
-                boolean z = obtainStyledAttributes.getBoolean(1, ClickableKt2.hasFlag(getPaintFlags(), 16));
+                boolean z = obtainStyledAttributes.getBoolean(1, (getPaintFlags() & 16) != 0);
                 // Sets or clears bit 16; -17 is every bit except 16.
                 setPaintFlags(z ? getPaintFlags() | 16 : getPaintFlags() & -17);
                 obtainStyledAttributes.recycle();

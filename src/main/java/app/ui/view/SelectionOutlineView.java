@@ -24,7 +24,7 @@ public final class SelectionOutlineView extends View {
 
   public SelectionOutlineView(Context context) {
     super(context, null, 0);
-    m3.a_2.x(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     // Flag 1 is Paint.ANTI_ALIAS_FLAG, so edges are smoothed.
     this.paint = new Paint(1);
     DisplayMetrics metrics = DisplayInfoProvider.INSTANCE.getMetrics();
@@ -35,7 +35,7 @@ public final class SelectionOutlineView extends View {
 
   @Override
   public void onDraw(Canvas canvas) {
-    m3.a_2.x(canvas, "canvas");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
     if (!visible) {
       Quad quad = shape;
       if (quad != null) {
@@ -75,7 +75,7 @@ public final class SelectionOutlineView extends View {
 
   @Override
   public void onVisibilityChanged(View changedView, int visibility) {
-    m3.a_2.x(changedView, "changedView");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(changedView, "changedView");
     super.onVisibilityChanged(changedView, visibility);
     // 0 is View.VISIBLE; this reads this view's own visibility, not changedView's.
     visible = getVisibility() == 0;
