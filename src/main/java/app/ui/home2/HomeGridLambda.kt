@@ -1,11 +1,12 @@
 package app.ui.home2
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 import app.widget.crop.CropImageView
 import app.widget.crop.CropState
 import app.ui.doc2.DocPageListLambda
-import components.ToolEntry
+import app.compose2.ToolItemId
 import app.model.ToolGroupItemContent
 
 /**
@@ -14,6 +15,7 @@ import app.model.ToolGroupItemContent
  * - mode 1: content of the tool group grid
  * - any other mode: update block of a [CropImageView]
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Suppress("UNCHECKED_CAST")
 class HomeGridLambda private constructor(
     private val mode: Int,
@@ -41,7 +43,7 @@ class HomeGridLambda private constructor(
         val onClick = callback as (Any?) -> Unit
         when (mode) {
             0 -> {
-                val list = target as List<ToolEntry>
+                val list = target as List<ToolItemId>
                 scope.items(list.size, key = DocPageListLambda(list, 6)) { index ->
                     HotToolItem(value, list, onClick)(this, index)
                 }
@@ -49,7 +51,7 @@ class HomeGridLambda private constructor(
             else -> {
                 val list = target as List<*>
                 scope.items(list.size, key = DocPageListLambda(list, 12)) { index ->
-                    ToolGroupItemContent(value, list, onClick)(this, index)
+                    ToolGroupItemContent(list as List<ToolItemId>, onClick, index)
                 }
             }
         }

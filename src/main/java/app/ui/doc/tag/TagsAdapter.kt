@@ -6,28 +6,34 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.databinding.TagsItemBinding
-import app.update.DebouncedClickListener
+import android.os.SystemClock
+import android.view.ViewConfiguration
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
-import dao.Tag
-import f9.c_2
+import app.data.dao.Tag
 
 class TagsAdapter : BindingBaseAdapter<Tag, TagsItemBinding>() {
 
     val items = arrayListOf<Tag>()
 
-    var listener: c_2? = null
+    var listener: ((Any?) -> Unit)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<TagsItemBinding> {
         val holder = BindingViewHolder<TagsItemBinding>(
             TagsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
         val imageView = holder.binding.imageDelete as View
         // One listener per holder. The position is read at click time because the holder is
         // rebound to other tags.
-        imageView.setOnClickListener(object : DebouncedClickListener() {
+        var lastClick = 0L
+        imageView.setOnClickListener(object : View.OnClickListener {
 
-            override fun onFixClick(view: View) {
+            override fun onClick(view: View) {
+                // Taps within the double-tap timeout of the previous one are dropped.
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - lastClick
+                lastClick = now
+                if (delta <= ViewConfiguration.getDoubleTapTimeout()) return
 
                 val position = holder.bindingAdapterPosition
 
@@ -37,16 +43,15 @@ class TagsAdapter : BindingBaseAdapter<Tag, TagsItemBinding>() {
                     return
                 }
 
-                val current = if (hasCurrentList()) {
-                    currentList[position]
-                } else {
-                    items[position]
-                }
-
-                listener?.invoke(DeleteTagAction(current))
+                delete(position)
             }
         })
         return holder
+    }
+
+    /** Asks the listener to delete the tag at [position] (the delete icon, or a swipe). */
+    fun delete(position: Int) {
+        listener?.invoke(DeleteTagAction(items[position]))
     }
 
     /**
@@ -60,10 +65,9 @@ class TagsAdapter : BindingBaseAdapter<Tag, TagsItemBinding>() {
         super.submitList(items, commitCallback)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<TagsItemBinding>, position: Int) {
         val t = getItem(position) as Tag
-        val h = holder as BindingViewHolder<TagsItemBinding>
-        val binding = h.binding
+        val binding = holder.binding
         binding.text.text = t.text
         // The divider is hidden on the last row: with 3 tags it shows on rows 0 and 1.
         binding.divider.isVisible = position < itemCount - 1
