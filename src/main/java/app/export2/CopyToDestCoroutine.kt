@@ -23,7 +23,7 @@ internal class CopyToDestCoroutine(
         // false selects copy; the result is not checked, so the copy message always shows.
         model.transfer(false)
 
-        val message = kotlin.jvm.internal.m_2.s(R.string.doc_copy_to_dest)
+        val message = l1.m_2.s(R.string.doc_copy_to_dest)
         // The style and offset are set before show so this toast uses them.
         ToastHelper.setStyle(
             DelegatingPopupConfig(ToastHelper.defaultStyle, VisibilityOrToastLambda(false, 2))

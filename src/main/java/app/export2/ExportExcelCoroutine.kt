@@ -8,7 +8,7 @@ import com.norvetor.scanner.R
 import app.update.CommonHelpers
 import app.update.RewardGate
 import app.ui.helper.ToastHelper
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import style.ToastTheme
 import app.system.ActivityResults
 import app.system.DisplayInfoProvider

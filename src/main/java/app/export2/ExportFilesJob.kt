@@ -22,7 +22,7 @@ import app.compose.widget.VisibilityOrToastLambda
 import com.norvetor.scanner.R
 import java.io.File
 import java.util.Date
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 class ExportFilesJob(private val fragment: Fragment, private val groups: ArrayMap<String, List<ExportImage>>) {
 

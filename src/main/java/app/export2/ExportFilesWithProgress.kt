@@ -8,7 +8,7 @@ import com.norvetor.scanner.R
 import app.ui.helper.ToastHelper
 import export.FileItem
 import app.export.RoundProgressDialogHolder
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import style.ToastTheme
 import app.system.DisplayInfoProvider
 import app.system.Log2

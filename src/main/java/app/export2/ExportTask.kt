@@ -51,7 +51,7 @@ class ExportTask(
         if (!ensurePermission(context)) return
         
         // 显示进度对话框
-        val exportingText = kotlin.jvm.internal.m_2.s(R.string.exporting)
+        val exportingText = l1.m_2.s(R.string.exporting)
         // Only one dialog is tracked per activity, so any earlier one is closed before this one is
         // registered.
         dismissDialog(activity)
@@ -106,7 +106,7 @@ class ExportTask(
             fileGroups.size > 1 -> {
                 // 多个文件夹 - 打包成 ZIP
                 var tmpDir: File? = null
-                val fileNameLongImg = kotlin.jvm.internal.m_2.s(R.string.exportLongPicture)
+                val fileNameLongImg = l1.m_2.s(R.string.exportLongPicture)
                 
                 // Each group is exported under its own key. tmpDir ends as the parent of the last
                 // group's file, or null if that last export returned null.
@@ -151,8 +151,8 @@ class ExportTask(
     
     private fun showExportError() {
         val message = androidx.activity.a_2.C(
-            kotlin.jvm.internal.m_2.s(R.string.export),
-            kotlin.jvm.internal.m_2.s(R.string.failed)
+            l1.m_2.s(R.string.export),
+            l1.m_2.s(R.string.failed)
         )
         ToastHelper.setStyle(DecoratedToastStyle(ToastHelper.currentStyle, ToastDecoration(false, 2)))
         // 130 dp is converted for the current display; at density 2.0 that is 260 px.

@@ -9,7 +9,7 @@ import app.update.OcrItem
 import app.dialog.BottomSheetAlertDialog
 import app.dialog.ListPopup
 import app.dialog.PopupItemListener
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import kotlinx.coroutines.launch
 
 class FileItemActionListener(private val fragment: FileListFragment, private val folder: OcrItem, private val actionType: Int) :

@@ -22,12 +22,12 @@ class FileListMoreMenuAction(
         }
         val context = `$this_showFileMenu`.requireContext()
         val listPopup = ListPopup(context, true)
-        val text = kotlin.jvm.internal.m_2.s(R.string.newFolder)
+        val text = l1.m_2.s(R.string.newFolder)
         val newFolderIcon = R.drawable.ic_file_new
         val newFolderListener = FileListMenuItemListener(`$this_showFileMenu`, 0)
         listPopup.addItem(1, text, newFolderIcon, newFolderListener)
 
-        val sortText = kotlin.jvm.internal.m_2.s(R.string.fileSortBy)
+        val sortText = l1.m_2.s(R.string.fileSortBy)
         val sortIcon = R.drawable.ic_file_sort
         val sortListener = FileListMenuItemListener(`$this_showFileMenu`, 1)
         listPopup.addItem(2, sortText, sortIcon, sortListener)
@@ -38,11 +38,11 @@ class FileListMoreMenuAction(
         } else {
             R.drawable.ic_file_grid
         }
-        val modeText = kotlin.jvm.internal.m_2.s(R.string.toggleDisplayMode)
+        val modeText = l1.m_2.s(R.string.toggleDisplayMode)
         val modeListener = FileListMenuItemListener(`$this_showFileMenu`, 2)
         listPopup.addItem(3, modeText, modeIcon, modeListener)
 
-        val selectText = kotlin.jvm.internal.m_2.s(R.string.select)
+        val selectText = l1.m_2.s(R.string.select)
         val selectIcon = R.drawable.ic_file_select
         listPopup.addItem(4, selectText, selectIcon, AppServices.selectListener)
 

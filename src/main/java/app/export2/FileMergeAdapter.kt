@@ -22,7 +22,7 @@ import app.system.DisplayInfoProvider
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 internal class FileMergeAdapter : BindingBaseAdapter() {
 

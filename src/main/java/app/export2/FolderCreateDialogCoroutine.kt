@@ -27,9 +27,9 @@ class FolderCreateDialogCoroutine(
         // Prefills the dialog with the default folder name, made unique within the parent folder.
         val uniqueFileName = UniqueNameResolver().uniqueFileName(1, `$parentId`, getDefaultFolderName())
         
-        val title = kotlin.jvm.internal.m_2.s(R.string.newFolder)
-        val hint = kotlin.jvm.internal.m_2.s(R.string.inputFolderName)
-        val actionText = kotlin.jvm.internal.m_2.s(R.string.ok)
+        val title = l1.m_2.s(R.string.newFolder)
+        val hint = l1.m_2.s(R.string.inputFolderName)
+        val actionText = l1.m_2.s(R.string.ok)
         val ctx = `$this_showCreateFolderDialog`.requireActivity()
         
         val (dialog, inputWrapper) = showSingleEditDialog(ctx, title, null, uniqueFileName, hint, true, Int.MAX_VALUE, 1, false, actionText)

@@ -25,8 +25,8 @@ class MergeTask(private val fragment: FileMergeFragment) {
         // A docId of 0 marks a failed merge. A toast is shown and nothing is opened.
         if (docId == 0L) {
             val message = androidx.activity.a_2.C(
-                kotlin.jvm.internal.m_2.s(R.string.merge),
-                kotlin.jvm.internal.m_2.s(R.string.failed)
+                l1.m_2.s(R.string.merge),
+                l1.m_2.s(R.string.failed)
             )
             ToastHelper.setStyle(DecoratedToastStyle(ToastHelper.currentStyle, ToastDecoration(false, 2)))
             ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())

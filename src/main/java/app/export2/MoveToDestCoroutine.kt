@@ -26,9 +26,9 @@ internal class MoveToDestCoroutine(
         // value shows the moved message.
         val moveResult = model.transfer(true)
         if (moveResult == 1) {
-            message = kotlin.jvm.internal.m_2.s(R.string.move_dest_unchanged)
+            message = l1.m_2.s(R.string.move_dest_unchanged)
         } else {
-            message = kotlin.jvm.internal.m_2.s(R.string.doc_move_to_dest)
+            message = l1.m_2.s(R.string.doc_move_to_dest)
         }
 
         // The style and offset are set before show so this toast uses them.

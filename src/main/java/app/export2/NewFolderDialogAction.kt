@@ -22,9 +22,9 @@ class NewFolderDialogAction(
 ) {
     suspend fun run() {
         val defaultName = UniqueNameResolver().uniqueFileName(1, parentId, FileEntityFactory.defaultFolderName)
-        val title = kotlin.jvm.internal.m_2.s(R.string.newFolder)
-        val hint = kotlin.jvm.internal.m_2.s(R.string.inputFolderName)
-        val hint2 = kotlin.jvm.internal.m_2.s(R.string.ok)
+        val title = l1.m_2.s(R.string.newFolder)
+        val hint = l1.m_2.s(R.string.inputFolderName)
+        val hint2 = l1.m_2.s(R.string.ok)
         val (dialog, editText) = owner.requireActivity().showSingleEditDialog(
             title,
             null,

@@ -16,8 +16,8 @@ class RenameFileAction(
      * Whitespace-only input trims to empty, which just closes the dialog without saving.
      */
     suspend fun run() {
-        val title = kotlin.jvm.internal.m_2.s(R.string.rename)
-        val hint = kotlin.jvm.internal.m_2.s(R.string.ok)
+        val title = l1.m_2.s(R.string.rename)
+        val hint = l1.m_2.s(R.string.ok)
         val (dialog, editText) = fragment.requireActivity().showSingleEditDialog(
             title,
             null,

@@ -48,7 +48,7 @@ class RoundedCornersTransformation(
             } else {
                 // Int.MIN_VALUE marks a dimension that is not in pixels. The output size is the
                 // input size times the returned multiplier, rounded.
-                val multiplier = kotlin.jvm.internal.m_2.o(
+                val multiplier = l1.m_2.o(
                     input.width,
                     input.height,
                     if (dstWidth is Dimension.Pixels) dstWidth.px else Int.MIN_VALUE,
@@ -75,7 +75,7 @@ class RoundedCornersTransformation(
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
         val matrix = Matrix()
-        val scale = kotlin.jvm.internal.m_2.o(input.width, input.height, width, height, 1).toFloat()
+        val scale = l1.m_2.o(input.width, input.height, width, height, 1).toFloat()
 
         // This centres the scaled image. With scale 0.5, a 200x100 input in a 100x100 output is
         // drawn 100x50 and offset by (0, 25).

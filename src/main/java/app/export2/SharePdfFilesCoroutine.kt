@@ -10,7 +10,7 @@ import app.utils.StorageUtils
 import com.norvetor.scanner.R
 import app.ui.helper.ToastHelper
 import export.FileItem
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import style.ToastTheme

@@ -28,7 +28,7 @@ import com.norvetor.scanner.R
 import com.xiaomi.push.service.k2_2
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 // Shared no-argument lambdas: [kind] selects a service lookup, a page to open, a date format,
 // the app name or the picture selector style.

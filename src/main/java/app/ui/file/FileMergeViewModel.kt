@@ -9,7 +9,7 @@ import app.update.OcrItem
 import app.utils.LazyConfigHolder
 import com.norvetor.scanner.R
 import java.util.Date
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 class FileMergeViewModel : ViewModel() {
     private val repository: FileRepository by lazy(DispatchFunction.ChannelLookup)

@@ -13,7 +13,7 @@ import app.export2.FileActionClickListener
 import app.export2.FileSelectBindingFactory
 import app.export2.FileSelectCallback
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import app.ui.doc2.FunctionObserver
 import app.update.OcrPageSource
 import app.update.OcrServiceLocator
