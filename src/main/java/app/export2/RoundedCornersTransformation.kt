@@ -10,11 +10,13 @@ import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
-import app.transform.Transformation
-import app.util3.ClickableKt2
 import app.util3.CommonUtils
+import coil.decode.DecodeUtils
 import coil.size.Dimension
+import coil.size.Scale
 import coil.size.Size
+import coil.transform.Transformation
+import kotlin.math.roundToInt
 
 class RoundedCornersTransformation(
     private val topLeftRadius: Float,
@@ -48,15 +50,15 @@ class RoundedCornersTransformation(
             } else {
                 // Int.MIN_VALUE marks a dimension that is not in pixels. The output size is the
                 // input size times the returned multiplier, rounded.
-                val multiplier = l1.m_2.o(
+                val multiplier = DecodeUtils.computeSizeMultiplier(
                     input.width,
                     input.height,
                     if (dstWidth is Dimension.Pixels) dstWidth.px else Int.MIN_VALUE,
                     if (dstHeight is Dimension.Pixels) dstHeight.px else Int.MIN_VALUE,
-                    1
+                    Scale.FIT
                 )
 
-                ClickableKt2.roundToInt(input.width * multiplier) to ClickableKt2.roundToInt(multiplier * input.height)
+                (input.width * multiplier).roundToInt() to (multiplier * input.height).roundToInt()
             }
         } else {
             input.width to input.height
@@ -75,7 +77,7 @@ class RoundedCornersTransformation(
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
         val matrix = Matrix()
-        val scale = l1.m_2.o(input.width, input.height, width, height, 1).toFloat()
+        val scale = DecodeUtils.computeSizeMultiplier(input.width, input.height, width, height, Scale.FIT).toFloat()
 
         // This centres the scaled image. With scale 0.5, a 200x100 input in a 100x100 output is
         // drawn 100x50 and offset by (0, 25).
