@@ -90,7 +90,7 @@ class RoundedCornersTransformation(
 
         // CLAMP repeats the edge pixels wherever the scaled image does not cover the output.
         val shader = BitmapShader(input, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP).apply {
-            localMatrix = matrix
+            setLocalMatrix(matrix)
         }
         paint.shader = shader
         // Radii go in x,y pairs, clockwise from top-left, so bottom-right comes before
