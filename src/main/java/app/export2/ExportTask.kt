@@ -12,14 +12,12 @@ import app.utils.exportFiles
 import app.utils.writeFileAsync
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
-import common.MathUtils
 import common.ensurePermission
 import common.toUri
 import app.export.ExportImage
 import export.activityDialogs
 import export.dismissDialog
 import app.ui.helper.ToastHelper
-import io.IoUtils
 import sorting.PageSorter
 import style.ToastDecoration
 import app.system.DisplayInfoProvider
@@ -61,7 +59,7 @@ class ExportTask(
         dialog.customView = binding.root
         dialog.fullWidth = true
         dialog.animationStyle = 0
-        dialog.dimAmount = MathUtils.clamp(0.1f, 0f, 1f)
+        dialog.dimAmount = 0.1f.coerceIn(0f, 1f)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnCancelListener(DialogCancelListener(6))
         try {
@@ -137,7 +135,7 @@ class ExportTask(
                 val dest = writeFileAsync(sourceDir, fileNameLongImg)
                 // The source directory is deleted whether or not the zip was written, so
                 // writeFileAsync must be done with it first.
-                IoUtils.deleteDirectory(sourceDir)
+                sourceDir.deleteRecursively()
                 
                 // A null or empty path counts as failure.
                 if (!dest.isNullOrEmpty()) {

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.util.TypedValueCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.imagerequest.RequestBuilder
-import app.imagetransform.CornerTransformation
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import app.scan.databinding.FileMergeItemBinding
 import app.update.OcrItem
 import app.update.OcrPageSource
@@ -60,9 +60,9 @@ internal class FileMergeAdapter : BindingBaseAdapter() {
             val loader = CommonUtils.getInstance(ctx)
 
             loader.enqueue(
-                RequestBuilder(ctx).run {
+                ImageRequest.Builder(ctx).run {
 
-                    data = R.drawable.ic_folder
+                    data(R.drawable.ic_folder)
 
                     target(imageIcon)
 
@@ -92,7 +92,7 @@ internal class FileMergeAdapter : BindingBaseAdapter() {
                 TypedValueCompat.dpToPx(40.0F, metrics()).toInt()
             }
 
-            // All four CornerTransformation arguments are 4dp each, for example 12px at density
+            // All four RoundedCornersTransformation arguments are 4dp each, for example 12px at density
             // 3.0.
             val margin = DisplayInfoProvider.getInstance().run {
 
@@ -104,12 +104,12 @@ internal class FileMergeAdapter : BindingBaseAdapter() {
 
                 val left = TypedValueCompat.dpToPx(4.0F, metrics())
 
-                CornerTransformation(top, right, bottom, left)
+                RoundedCornersTransformation(top, right, bottom, left)
             }
 
-            val loadRequest = RequestBuilder(imageIcon.context).run {
+            val loadRequest = ImageRequest.Builder(imageIcon.context).run {
 
-                data = u
+                data(u)
 
                 target(imageIcon)
 
@@ -117,9 +117,7 @@ internal class FileMergeAdapter : BindingBaseAdapter() {
 
                 transformations(margin)
 
-                errorResId = R.drawable.layer_image_lost
-
-                errorDrawable = null
+                error(R.drawable.layer_image_lost)
 
                 build()
             }

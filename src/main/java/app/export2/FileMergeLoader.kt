@@ -2,7 +2,6 @@ package app.export2
 
 import android.os.Looper
 import app.core.Result
-import app.collection.CollectionUtils
 import app.data.dao.AppDatabaseHolder
 import app.ui.file.FileMergeViewModel
 import app.update.OcrItem
@@ -14,7 +13,7 @@ suspend fun loadFileMergeItems(viewModel: FileMergeViewModel, fileIds: LongArray
     // The DAO receives a copy, so the caller's array is never passed to the query.
     val ids = fileIds.copyOf().copyOf()
     val files = AppDatabaseHolder.getDb().fileDao().findFilesByIds(ids)
-    val resultItems = ArrayList<OcrItem>(CollectionUtils.collectionSizeOrDefault(files, 10))
+    val resultItems = ArrayList<OcrItem>(files.size)
     for (file in files) {
         val item = CoroutineUtils.toOcrItem(file, null)
         resultItems.add(item)

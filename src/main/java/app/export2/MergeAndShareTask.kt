@@ -3,7 +3,6 @@ package app.export2
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.who
 import app.ui.file.FileMergeFragment
-import arrays.ArrayHelpers
 import com.norvetor.scanner.R
 import common.delayMillis
 import app.ui.helper.AppHelper
@@ -36,7 +35,7 @@ class MergeAndShareTask(private val fragment: FileMergeFragment) {
         
         // 打开合并后的文档
         val docFragment = AppHelper.newDocFragment(docId)
-        currentHost().launch(docFragment, 2, ArrayHelpers.toList(arrayOf<String>()))
+        currentHost().launch(docFragment, 2, arrayOf<String>().toList())
         
         // This screen is dismissed only after the document is launched, with 200 ms between. If no
         // host matches who, it stays open.

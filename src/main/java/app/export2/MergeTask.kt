@@ -3,7 +3,6 @@ package app.export2
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.who
 import app.ui.file.FileMergeFragment
-import arrays.ArrayHelpers
 import com.norvetor.scanner.R
 import common.delayMillis
 import app.ui.helper.AppHelper
@@ -36,7 +35,7 @@ class MergeTask(private val fragment: FileMergeFragment) {
         
         // 打开合并后的文档
         val docFragment = AppHelper.newDocFragment(docId)
-        currentHost().launch(docFragment, 2, ArrayHelpers.toList(arrayOf<String>()))
+        currentHost().launch(docFragment, 2, arrayOf<String>().toList())
         
         // Dismissal waits 200 ms after the launch. If no host matches who, the fragment stays
         // open.
