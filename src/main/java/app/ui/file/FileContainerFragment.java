@@ -23,13 +23,15 @@ import app.export.FragmentTransitionManager;
 import app.messaging.StatsReporter;
 
 import app.update.DefaultPlaylist;
-import app.update.FolderOpenJob;
 import app.update.FolderTreeLoader;
 import app.update.OcrRepository;
 import app.update.OcrServiceLocator;
 
 import app.util3.CoroutineLauncher;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +45,7 @@ import java.util.List;
 public final class FileContainerFragment extends ContainerFragment {
 
     public FileContainerFragment() {
-        super(null);
+        super();
     }
 
     @Override
@@ -52,8 +54,8 @@ public final class FileContainerFragment extends ContainerFragment {
         // On restore, the child fragment manager brings back its own fragments, so adding the list
         // again here would stack a duplicate.
         if (bundle == null) {
-            DefaultPlaylist initialPlaylist = OcrRepository.initialPlaylist;
-            FileListFragment fragment = CommonUtils.newFileListFragment(initialPlaylist.defaultItem().id, true);
+            DefaultPlaylist initialPlaylist = OcrRepository.DEFAULT_PLAYLIST;
+            FileListFragment fragment = CommonUtils.newFileListFragment(initialPlaylist.getId(), true);
             // Replace any existing child fragments with the file list.
             List<Fragment> fragments = getChildFragmentManager().getFragments();
             Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
@@ -77,12 +79,12 @@ public final class FileContainerFragment extends ContainerFragment {
         // The most recently created manager replaces any earlier one as the stats listener.
         StatsReporter.listener = fragmentTransitionManager;
         // Open the initial playlist's default folder in the background.
-        OcrRepository ocrRepository = OcrServiceLocator.repository;
-        DefaultPlaylist playlist = OcrRepository.initialPlaylist;
-        long folderId = playlist.defaultItem().id;
-        FolderTreeLoader folderTreeLoader = ocrRepository.folderTreeLoader;
-        FolderOpenJob folderOpenJob = new FolderOpenJob(folderTreeLoader, folderId, null);
-        CoroutineLauncher.launch(FolderTreeLoader.loaderScope, null, 0, folderOpenJob, 3);
+        OcrRepository ocrRepository = OcrServiceLocator.INSTANCE;
+        DefaultPlaylist playlist = OcrRepository.DEFAULT_PLAYLIST;
+        long folderId = playlist.getId();
+        FolderTreeLoader folderTreeLoader = ocrRepository.cache;
+        Function2<CoroutineScope, Continuation<Object>, Object> folderOpenJob = (scope, continuation) -> folderTreeLoader.loadFolder(folderId, continuation);
+        CoroutineLauncher.launch(FolderTreeLoader.Companion.getScope(), null, 0, folderOpenJob, 3);
     }
 
     @Override
