@@ -7,6 +7,7 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
+@Suppress("DEPRECATION_ERROR")
 class ThemeContent(
     private val changedFlags: Int,
     private val id: Int,

@@ -10,13 +10,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.compose2.AppCompositionLocals.LocalActivity
+import app.compose2.AppTheme
 import app.compose2.AppCompositionLocals.LocalFragment
 import app.compose2.AppCompositionLocals.LocalUser
 import app.convert3.UserSession
 
 /**
  * A screen drawn by Compose: its view is a ComposeView whose content reads the activity, this
- * fragment and the signed-in user from the app's composition locals, then draws [ComposeContent].
+ * fragment and the signed-in user from the app's composition locals, then draws [ComposeContent]
+ * in the app theme.
  */
 abstract class BaseComposeFragment : BaseFragment(0) {
 
@@ -38,7 +40,7 @@ abstract class BaseComposeFragment : BaseFragment(0) {
 
     @Composable
     fun Content() {
-        ComposeContent()
+        AppTheme { ComposeContent() }
     }
 
     // Held as state so a change of user recomposes; null until the LiveData has one.
