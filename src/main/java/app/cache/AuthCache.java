@@ -4,7 +4,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.data.http.User;
 
-import app.serial.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 import app.util3.CoroutineLauncher;
 
@@ -34,10 +34,9 @@ public abstract class AuthCache {
     public static User getActiveUser() {
         String str = store.i("activeUser");
         if (str != null) {
-            JsonCodec jsonCodec = JsonCodec.DEFAULT;
             // The nullable serializer lets stored JSON null decode to null. Decode errors are not
             // caught here and reach the caller.
-            return (User) jsonCodec.decode(CoroutineLauncher.nullable(User.Companion.serializer()), str);
+            return (User) Json.Default.decodeFromString(CoroutineLauncher.nullable(User.Companion.serializer()), str);
         }
         return null;
     }

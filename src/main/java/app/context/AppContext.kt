@@ -29,6 +29,10 @@ object AppContext {
     fun getDeviceId(): String =
         Settings.Secure.getString(get().contentResolver, Settings.Secure.ANDROID_ID).orEmpty().ifEmpty { Build.FINGERPRINT.hashCode().toString() }
 
+    /** The distribution channel the app reports (the build names none, so the plain one). */
+    @JvmStatic
+    fun getChannel(): String = "official"
+
     @JvmStatic
     fun now(): Long = System.currentTimeMillis()
 

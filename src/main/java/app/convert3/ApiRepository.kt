@@ -2,38 +2,45 @@ package app.convert3
 
 import app.data.http.ApiServices
 import app.data.http.ClientInfo
+import app.data.http.ClientInfo2
 import app.data.http.LoginReq
 import app.data.http.UserInfo
 import app.data.http.SendSmsReq
 import app.data.http.ScannerInfo
-import app.data.http.VersionInfoReq
 import app.data.http.UnbindReq
 import app.cache.AuthCache
 import app.util3.FlowUtils
-import app.util3.await
+import retrofit2.Call
+import retrofit2.await as awaitBody
 import app.core.Failure
+import app.core.Result
 import app.core.mapSuccess
-import app.data.http.AdRule
+import app.data.http.LoginResult
+import app.data.http.OcrLimit
+import app.data.http.ScanCountReq
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ApiRepository : FragmentResultHost {
-    suspend fun fetchSettings(): Any? {
-        val response = ApiServices.userApi.settings(ScannerInfo())
+// retrofit2's await, typed for the Java service interfaces' calls.
+private suspend fun <T : Any> Call<T>.await(): T = awaitBody()
+
+class ApiRepository {
+    suspend fun fetchSettings(): Result<Unit> {
+        val response = ApiServices.User.migrateAnonymous(ScannerInfo())
         val result = response.await()
         return FlowUtils.toResult(result, Unit::class.java)
     }
 
-    suspend fun fetchBanner(): Any? {
-        val response = ApiServices.getAuth2().banner(ClientInfo())
+    suspend fun fetchBanner(): Result<Unit> {
+        val response = ApiServices.Auth.logoff(ClientInfo())
         val result = response.await()
         return FlowUtils.toResult(result, Unit::class.java).mapSuccess { it }
     }
 
-    suspend fun fetchUserInfo(): Any? {
+    suspend fun fetchUserInfo(): Result<UserInfo> {
         // Without a stored token no request is sent, and the caller gets Failure with code 1.
-        if (AuthCache.getToken().isEmpty()) return Failure(1, "")
-        val call = ApiServices.userApi.getUserInfo()
+        if (AuthCache.getToken().isEmpty()) return Result.failure(Failure(1, ""))
+        val call = ApiServices.User.getUserInfo()
         return FlowUtils.toResult(call.await(), UserInfo::class.java)
     }
 
@@ -41,70 +48,89 @@ class ApiRepository : FragmentResultHost {
      * On success the rule is first synced on the main thread, then installed through mapSuccess. A
      * failure skips both steps.
      */
-    suspend fun fetchVersionInfo(): Any? {
-        val call = ApiServices.getAuth2().versionInfo(VersionInfoReq())
-        return FlowUtils.toResult(call.await(), AdRule::class.java).apply {
+    suspend fun fetchVersionInfo(): Result<Unit> {
+        val call = ApiServices.Auth.anonymousLogin(ClientInfo2())
+        return FlowUtils.toResult(call.await(), LoginResult::class.java).apply {
             if (this.isSuccess) {
-                val adRule = this as AdRule
+                val adRule = this.value as LoginResult
                 withContext(Dispatchers.Main.immediate) {
-                    AdHost.syncAdsWithRemote(adRule)
+                    UserSession.loginState.value = Result.success(adRule)
                 }
             }
-        }.mapSuccess { adRule ->
-            AdHost.installAds(adRule)
+        }.let { result ->
+            result.getOrNull()?.let { adRule -> AnonymousLoginJob(adRule)() }
+            result.mapSuccess { }
         }
     }
 
     /**
      * Success follows the same path as fetchVersionInfo: sync on the main thread, then install.
      */
-    suspend fun loginWithCode(code: String, state: String): Any? {
-        val call = ApiServices.getAuth2().login(LoginReq(code, state))
-        return FlowUtils.toResult(call.await(), AdRule::class.java).apply {
+    suspend fun loginWithCode(code: String, state: String): Result<Unit> {
+        val call = ApiServices.Auth.smsLogin(LoginReq(code, state))
+        return FlowUtils.toResult(call.await(), LoginResult::class.java).apply {
             if (this.isSuccess) {
-                val adRule = this as AdRule
+                val adRule = this.value as LoginResult
                 withContext(Dispatchers.Main.immediate) {
-                    AdHost.syncAdsWithRemote(adRule)
+                    UserSession.loginState.value = Result.success(adRule)
                 }
             }
-        }.mapSuccess { adRule ->
-            AdHost.installAds(adRule)
+        }.let { result ->
+            result.getOrNull()?.let { adRule -> AnonymousLoginJob(adRule)() }
+            result.mapSuccess { }
         }
     }
 
     /**
      * Unlike login, a successful unbind purges the ads rather than installing them.
      */
-    suspend fun unbindWechat(code: String, id: String): Any? {
-        val call = ApiServices.getAuth2().unbind(UnbindReq(id, code))
-        return FlowUtils.toResult(call.await(), AdRule::class.java).apply {
+    suspend fun fetchWXToken(code: String, id: String): Result<Unit> {
+        val call = ApiServices.Auth.wxLogin(UnbindReq(id, code))
+        return FlowUtils.toResult(call.await(), LoginResult::class.java).apply {
             if (this.isSuccess) {
-                val adRule = this as AdRule
+                val adRule = this.value as LoginResult
                 withContext(Dispatchers.Main.immediate) {
-                    AdHost.syncAdsWithRemote(adRule)
+                    UserSession.loginState.value = Result.success(adRule)
                 }
             }
         }.let { result ->
             // A failed call drops the stored WeChat key
-            if (result is Failure) {
-                AuthCache.putString("wxKey", "")
+            if (result.value is Failure) {
+                AuthCache.store.p("wxKey", "")
             }
             result
-        }.mapSuccess { adRule ->
-            AdHost.purgeAds(adRule)
+        }.let { result ->
+            result.getOrNull()?.let { adRule -> WxKeyLoginJob(adRule)() }
+            result.mapSuccess { }
         }
     }
 
     suspend fun clearCache() {
-        // Ads are cleared on the main dispatcher, like the other AdHost sync calls.
+        // The session is cleared on the main dispatcher, like the other loginState updates.
         withContext(Dispatchers.Main.immediate) {
-            AdHost.clear()
+            clearToken()
         }
     }
 
 
-    suspend fun fetchDetail(id: String): Any? {
-        val call = ApiServices.getAuth2().detail(SendSmsReq(id))
+    suspend fun anonymousLogin(): Result<LoginResult> {
+        val call = ApiServices.Auth.anonymousLogin(ClientInfo2())
+        return FlowUtils.toResult(call.await(), LoginResult::class.java)
+    }
+
+    /** Reloads the user; with no stored token this fails with code 1 and starts an anonymous session. */
+    suspend fun checkLogin() {
+        UserSession.loadActiveUser()
+    }
+
+    /** The free OCR quota of this user (a count of 0 reports no use). */
+    suspend fun fetchLimit(): Result<OcrLimit> {
+        val call = ApiServices.User.ocr(ScanCountReq(0))
+        return FlowUtils.toResult(call.await(), OcrLimit::class.java)
+    }
+
+    suspend fun fetchDetail(id: String): Result<Unit> {
+        val call = ApiServices.Auth.sendSmsCode(SendSmsReq(id))
         return FlowUtils.toResult(call.await(), Unit::class.java)
     }
 }

@@ -9,15 +9,15 @@ suspend fun clearToken() {
     val value = Result.EMPTY
     // Only the main thread sets the state directly; other threads post it.
     if (Looper.getMainLooper().thread == Thread.currentThread()) {
-        state.setValue(Result(value))
+        state.setValue(value)
     } else {
-        state.postValue(Result(value))
+        state.postValue(value)
     }
     AuthCache.store.apply {
         // Token reverts to the stored anonymous one, else empty.
-        encode("token", decodeString("anonymousToken") ?: "")
-        encode("wxKey", "")
-        encode("activeUser", null as String?)
+        p("token", i("anonymousToken") ?: "")
+        p("wxKey", "")
+        p("activeUser", null)
     }
     UserSession.startAnonymousLogin()
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.cache.AuthCache
 import app.core.Result
+import app.data.http.LoginResult
 import app.data.http.OcrLimit
 import app.data.http.User
 import app.data.http.UserInfo
@@ -15,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 
 /**
@@ -36,12 +38,16 @@ object UserSession {
     //使用上限存储liveData
     val limitLiveData = MutableLiveData<OcrLimit>()
 
+    // The user under the name other parts read it by; the last login reply (cleared on logout).
+    val userState get() = userLiveData
+    val loginState = MutableLiveData<Result<*>>()
+
     init {
         // 创建初始值为0的状态流，结果未被保存
         MutableStateFlow(0f)
     }
 
-    private val profileFlow by lazy { FlowSink() }
+    private val profileFlow get() = tokenFlow
 
 
     /**
@@ -55,9 +61,9 @@ object UserSession {
             // setValue may only be called on the main thread. Elsewhere postValue is used, which
             // applies the value later.
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
-                userLiveData.value = Result(holder)
+                userLiveData.value = Result.success(holder)
             } else {
-                userLiveData.postValue(Result(holder))
+                userLiveData.postValue(Result.success(holder))
             }
         }
     }
@@ -79,12 +85,23 @@ object UserSession {
         return userLiveData.value?.orNull() != null
     }
 
+    @JvmStatic
     fun startAnonymousLogin() {
         // Nothing is requested when the stored login type is 5. A failed anonymous login is
         // dropped silently.
         if (AuthCache.store.e("loginType") == 5) return
         scope.launch {
             tokenFlow.anonymousLogin().orNull()?.let { AnonymousTokenSaver(it)() }
+        }
+    }
+
+    /** A 401/403 from the backend: the stored session is no longer valid, so it is dropped and a new anonymous one started. */
+    @JvmStatic
+    fun onUnauthorized() {
+        scope.launch {
+            AuthCache.store.p("anonymousToken", "")
+            AuthCache.store.l(0, "loginType")
+            clearToken()
         }
     }
 
@@ -124,10 +141,10 @@ object UserSession {
             // and a VIP that was active is now inactive.
             if (oldUserBean.id != newUserInfoBean.id
                 && oldUser.loginType == 5
-                && oldUserBean.bindState == 0
+                && oldUserBean.bound == 0
                 && oldUserBean.vip?.status == true && newUserInfoBean.vip?.status != true
             ) {
-                FlowBus.with("MaybeBindAnonymous").post(Unit)
+                FlowBus.with<Unit>("MaybeBindAnonymous").post(Unit)
             }
         }
     }
@@ -145,14 +162,14 @@ object UserSession {
                     limitLiveData.value = limit
                 }
             }
-            AuthCache.store.p("activeUser", Json.encodeToString(User.serializer(), userInfo.user))
+            AuthCache.store.p("activeUser", Json.encodeToString(User.Companion.serializer() as KSerializer<User>, userInfo.user))
             val loginType = userInfo.loginType
             AuthCache.store.l(loginType, "loginType")
             val holder = app.convert3.User(userInfo.user, loginType)
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
-                userLiveData.value = Result(holder)
+                userLiveData.value = Result.success(holder)
             } else {
-                userLiveData.postValue(Result(holder))
+                userLiveData.postValue(Result.success(holder))
             }
         }
         // Failure code 1 starts an anonymous login. The result is returned unchanged either way.

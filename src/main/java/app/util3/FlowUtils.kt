@@ -49,4 +49,13 @@ object FlowUtils {
     @JvmStatic
     fun digest(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The backend's envelope as the app's Result (mine): OkResult's value is the success, ErrResult's code and msg the Failure. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> toResult(result: app.data.http.ApiResult<*>, type: Class<T>): app.core.Result<T> = when (result) {
+        is app.data.http.OkResult -> app.core.Result.success(result.value as T)
+        is app.data.http.ErrResult -> app.core.Result.failure(app.core.Failure(result.code, result.msg))
+        else -> app.core.Result.failure(app.core.Failure(-3, result.toString()))
+    }
 }

@@ -18,7 +18,7 @@ public final class AdRule {
     public static final AdRuleCompanion Companion = new AdRuleCompanion();
 
     // Per-property serializers; only sourceConfig needs one.
-    public static final KSerializer[] CHILD_SERIALIZERS = {null, null, null, new ArrayListSerializer(SourceConfigSerializer.INSTANCE)};
+    public static final KSerializer[] CHILD_SERIALIZERS = {null, null, null, new ArrayListSerializer(kotlinx.serialization.json.JsonElement.Companion.serializer())};
 
     public final String apId;
 
@@ -83,7 +83,7 @@ public final class AdRule {
         // keep in step with equals.
         int hash = this.apId.hashCode() * 31;
         String name = this.name;
-        int combined = androidx.collection.a_2.c(this.enabled, (hash + (name == null ? 0 : name.hashCode())) * 31, 31);
+        int combined = ((hash + (name == null ? 0 : name.hashCode())) * 31 + java.util.Objects.hashCode(this.enabled)) * 31;
         List sourceConfig = this.sourceConfig;
         return combined + (sourceConfig != null ? sourceConfig.hashCode() : 0);
     }

@@ -23,7 +23,7 @@ public final class AdRuleSerializer implements GeneratedSerializer {
 
   @Override
   public KSerializer[] childSerializers() {
-    var kSerializerArr = AdRule.childSerializers;
+    var kSerializerArr = AdRule.CHILD_SERIALIZERS;
     // Element 3 uses AdRule's own child serializer, wrapped as nullable, so index 3 there must
     // stay the list serializer.
     return new KSerializer[]{StringSerializer.INSTANCE,
@@ -52,9 +52,9 @@ public final class AdRuleSerializer implements GeneratedSerializer {
     var pluginGeneratedSerialDescriptor = descriptor;
     // Read once up front, so that decoding index 3 uses the same serializer that childSerializers
     // reports.
-    var kSerializerArr = AdRule.childSerializers;
+    var kSerializerArr = AdRule.CHILD_SERIALIZERS;
     var beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
-    beginStructure.q();
+    beginStructure.decodeSequentially();
     String str = null;
     String str2 = null;
     List list = null;
@@ -99,27 +99,28 @@ public final class AdRuleSerializer implements GeneratedSerializer {
     var pluginGeneratedSerialDescriptor = descriptor;
     var beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
     // Default values are skipped unless j() says otherwise.
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || !Intrinsics.areEqual(
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(
         adRule.apId, "")) {
-      beginStructure.E(0, adRule.apId, pluginGeneratedSerialDescriptor);
+      beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, adRule.apId);
     }
     // Nullable fields are skipped when null, ap_id is skipped when "", and enabled is skipped when
     // 0.
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || adRule.name != null) {
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || adRule.name != null) {
       beginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1,
           StringSerializer.INSTANCE, adRule.name);
     }
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || adRule.enabled != 0) {
-      beginStructure.A(2, adRule.enabled, pluginGeneratedSerialDescriptor);
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || adRule.enabled != 0) {
+      beginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 2, adRule.enabled);
     }
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || adRule.sourceConfig != null) {
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 3) || adRule.sourceConfig != null) {
       beginStructure.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 3,
-          AdRule.childSerializers[3], adRule.sourceConfig);
+          AdRule.CHILD_SERIALIZERS[3], adRule.sourceConfig);
     }
     beginStructure.endStructure(pluginGeneratedSerialDescriptor);
   }
 
   @Override
-  public void d() {
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
   }
 }

@@ -20,9 +20,9 @@ public final class AdRules {
      * There is one entry per field in declaration order. md5 has no child serializer, and adRules
      * is a list whose elements use AdRuleSerializer.
      */
-    public static final kotlinx.serialization.KSerializer[] $childSerializers = {
+    public static final kotlinx.serialization.KSerializer[] CHILD_SERIALIZERS = {
             null,
-            new ba.d_2(AdRuleSerializer.INSTANCE)
+            new kotlinx.serialization.internal.ArrayListSerializer(AdRuleSerializer.INSTANCE)
     };
 
     @Override
@@ -59,7 +59,7 @@ public final class AdRules {
     // Deserialization constructor; each bit of seen0 marks a field that was present
     public AdRules(int seen0, String md5, List<AdRule> adRules) {
         if ((seen0 & 0) != 0) {
-            n8.c0_2.T(seen0, 0, AdRulesSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen0, 0, AdRulesSerializer.descriptor);
             throw null;
         }
 

@@ -73,20 +73,21 @@ public final class AdRulesSerializer implements GeneratedSerializer {
         CompositeEncoder compositeEncoder = encoder.beginStructure(generatedDescriptor);
         AdRulesCompanion adRulesCompanion = AdRules.Companion;
         // md5 is omitted when it equals "", unless defaults are written.
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.md5, "")) {
-            compositeEncoder.encodeStringElement(0, value.md5, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 0) || !Intrinsics.areEqual(value.md5, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 0, value.md5);
         }
         // A null list is omitted unless defaults are written; otherwise it may be encoded as an
         // explicit null.
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || value.adRules != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 1) || value.adRules != null) {
             compositeEncoder.encodeNullableSerializableElement(generatedDescriptor, 1, AdRules.CHILD_SERIALIZERS[1], value.adRules);
         }
         compositeEncoder.endStructure(generatedDescriptor);
     }
 
     @Override
-    public void d() {
-    }
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
+  }
 
     @Override
     public SerialDescriptor getDescriptor() {

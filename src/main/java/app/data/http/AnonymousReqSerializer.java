@@ -1,7 +1,6 @@
 package app.data.http;
 
 import app.context.AppContext;
-import app.kotlin.PushUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -15,7 +14,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
- * Serializer for AnonymousReq. It has six non-null string elements, all optional, and index i maps
+ * Serializer for ClientInfo2. It has six non-null string elements, all optional, and index i maps
  * to mask bit 1 << i, e.g. index 5 gives 32.
  */
 public final class AnonymousReqSerializer implements GeneratedSerializer {
@@ -26,7 +25,7 @@ public final class AnonymousReqSerializer implements GeneratedSerializer {
         AnonymousReqSerializer instance = new AnonymousReqSerializer();
         INSTANCE = instance;
         // The count 6 must match the addElement calls below.
-        PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("app.data.http.AnonymousReq", instance, 6);
+        PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("app.data.http.ClientInfo2", instance, 6);
         desc.addElement("product", true);
         desc.addElement("device_id", true);
         desc.addElement("device_name", true);
@@ -42,7 +41,8 @@ public final class AnonymousReqSerializer implements GeneratedSerializer {
     }
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
-    public final void typeParametersSerializers() {
+    public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+        return new kotlinx.serialization.KSerializer[0];
     }
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
@@ -103,7 +103,7 @@ public final class AnonymousReqSerializer implements GeneratedSerializer {
             }
         }
         composite.endStructure(desc);
-        return new AnonymousReq(mask, s0, s1, s2, s3, s4, s5);
+        return new ClientInfo2(mask, s0, s1, s2, s3, s4, s5);
     }
 
     /**
@@ -112,31 +112,31 @@ public final class AnonymousReqSerializer implements GeneratedSerializer {
      */
     @Override // kotlinx.serialization.SerializationStrategy
     public final void serialize(Encoder encoder, Object value) {
-        AnonymousReq self = (AnonymousReq) value;
+        ClientInfo2 self = (ClientInfo2) value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(self, "value");
         PluginGeneratedSerialDescriptor desc = descriptor;
         CompositeEncoder composite = encoder.beginStructure(desc);
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.product, "xdscanner")) {
-            composite.encodeStringElement(0, self.product, desc);
+        if (composite.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.product, "xdscanner")) {
+            composite.encodeStringElement(desc, 0, self.product);
         }
         Object json = HttpConfig.json;
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
-            composite.encodeStringElement(1, self.deviceId, desc);
+        if (composite.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
+            composite.encodeStringElement(desc, 1, self.deviceId);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.deviceName, "")) {
-            composite.encodeStringElement(2, self.deviceName, desc);
+        if (composite.shouldEncodeElementDefault(desc, 2) || !Intrinsics.areEqual(self.ext, "")) {
+            composite.encodeStringElement(desc, 2, self.ext);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.qd, PushUtils.getChannel())) {
-            composite.encodeStringElement(3, self.qd, desc);
+        if (composite.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(self.sk, app.context.AppContext.getChannel())) {
+            composite.encodeStringElement(desc, 3, self.sk);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()))) {
-            composite.encodeStringElement(4, self.version, desc);
+        if (composite.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()))) {
+            composite.encodeStringElement(desc, 4, self.version);
         }
         // The default here is "chn", not the "CN" used by StatReportReq, so the two fields cannot
         // share one default.
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.countryCode, "chn")) {
-            composite.encodeStringElement(5, self.countryCode, desc);
+        if (composite.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(self.channel, "chn")) {
+            composite.encodeStringElement(desc, 5, self.channel);
         }
         composite.endStructure(desc);
     }

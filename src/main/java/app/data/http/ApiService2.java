@@ -10,17 +10,17 @@ import kotlin.Unit;
  */
 public interface ApiService2 {
    @POST("/uoss/client/task/resume")
-   Call<ApiResult<TaskInfo>> resumeTask(@Header("Cookie") String cookie, @Body ReqResumeEntity body);
+   Call<ApiResult<ConvertStatus>> resumeTask(@Header("Cookie") String cookie, @Body ReqResumeEntity body);
 
    @POST("/uoss/client/task/status")
-   Call<ApiResult<TaskInfo>> queryTaskStatus(@Header("Cookie") String cookie, @Body TaskStatusReq body);
+   Call<ApiResult<ConvertStatus>> queryTaskStatus(@Header("Cookie") String cookie, @Body SignedRequest body);
 
    /**
-    * Status and cancel share the TaskStatusReq body.
+    * Status and cancel share the SignedRequest body.
     */
    @POST("/uoss/client/task/cancel")
-   Call<ApiResult<Unit>> cancelTask(@Header("Cookie") String cookie, @Body TaskStatusReq body);
+   Call<ApiResult<Unit>> cancelTask(@Header("Cookie") String cookie, @Body SignedRequest body);
 
    @POST("/uoss/client/sts/token")
-   Call<ApiResult<StsToken>> stsToken(@Header("Cookie") String cookie, @Body LicenseRequest body);
+   Call<ApiResult<StsTokenResp>> stsToken(@Header("Cookie") String cookie, @Body LicenseRequest body);
 }

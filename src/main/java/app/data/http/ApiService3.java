@@ -19,7 +19,7 @@ public interface ApiService3 {
 
     @POST("third/wx/login")
     @Headers({"Cookie: null"})
-    Call<ApiResult<LoginResult>> wxLogin(@Body final SignedRequest2 signedRequest2);
+    Call<ApiResult<LoginResult>> wxLogin(@Body final UnbindReq unbindReq);
 
     @POST("account/v1/api/user/logoff")
     Call<ApiResult<kotlin.Unit>> logoff(@Body final ClientInfo clientInfo);

@@ -24,7 +24,7 @@ public final class AppUpdate {
 
     public AppUpdate(int mask, int needUpdate, int id, String version, String product, int versionSeq, String pkgUrl, int pkgSize, String md5, String updateType, String versionType, String releaseNote, String releaseDate, String releaseOnWeb, String releaseOnApi, String shellVersion) {
         if ((mask & 0) != 0) {
-            n8.c0_2.T(mask, 0, AppUpdateSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(mask, 0, AppUpdateSerializer.descriptor);
             throw null;
         }
         // A clear bit selects the default instead of the argument: 0 for ints, "" for strings. For

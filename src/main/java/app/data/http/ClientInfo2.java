@@ -17,25 +17,25 @@ public final class ClientInfo2 {
 
     public ClientInfo2(int i, String str, String str2, String str3, String str4, String str5, String str6) {
         if ((i & 0) != 0) {
-            n8.c0_2.T(i, 0, AnonymousReqSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 0, AnonymousReqSerializer.descriptor);
             throw null;
         }
         // Bits: 1 product, 2 deviceId, 4 ext, 8 sk, 16 version, 32 channel.
         this.product = (i & 1) == 0 ? "xdscanner" : str;
         if ((i & 2) == 0) {
             // reading LOG makes sure HttpCacheProvider is initialised first
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             str2 = AppContext.getDeviceId();
         }
         this.deviceId = str2;
         this.ext = (i & 4) == 0 ? "" : str3;
         if ((i & 8) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
-            str4 = com.xiaomi.push.service.k2_2.h0();
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
+            str4 = app.context.AppContext.getChannel();
         }
         this.sk = str4;
         if ((i & 16) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             str5 = AppContext.getVersionName() + "." + AppContext.getVersionCode();
         }
         this.version = str5;
@@ -47,9 +47,9 @@ public final class ClientInfo2 {
      * "chn".
      */
     public ClientInfo2() {
-        ca.r_2 log = HttpCacheProvider.LOG;
+        kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
         String deviceId = AppContext.getDeviceId();
-        String sk = com.xiaomi.push.service.k2_2.h0();
+        String sk = app.context.AppContext.getChannel();
         String version = AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode());
         // deviceId and version are checked, but sk is not.
         Intrinsics.checkNotNullParameter(deviceId, "deviceId");

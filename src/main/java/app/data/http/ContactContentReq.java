@@ -22,7 +22,7 @@ public final class ContactContentReq {
      * signKey come from app-wide values.
      */
     public ContactContentReq(String contact, String content) {
-        String ext = (String) AppLazyHolder.appVersion.getValue();
+        String ext = (app.context.AppContext.getVersionName() + "." + app.context.AppContext.getVersionCode());
         String signKey = HttpCacheProvider.DEFAULT.config.name;
         long now = CommonUtils.currentTimeSeconds();
         this.contact = contact;
@@ -40,13 +40,13 @@ public final class ContactContentReq {
         // Bits 0 and 1 (contact and content) are required. A mask without both, such as 1, never
         // reaches the field assignments.
         if (3 != (i & 3)) {
-            n8.c0_2.T(i, 3, FeedbackReqSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 3, FeedbackReqSerializer.descriptor);
             throw null;
         }
         this.contact = contact;
         this.content = content;
         if ((i & 4) == 0) {
-            this.ext = (String) AppLazyHolder.appVersion.getValue();
+            this.ext = (app.context.AppContext.getVersionName() + "." + app.context.AppContext.getVersionCode());
         } else {
             this.ext = ext;
         }
@@ -57,7 +57,7 @@ public final class ContactContentReq {
             this.signKey = signKey;
         }
         if ((i & 32) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             this.timestamp = CommonUtils.currentTimeSeconds();
         } else {
             this.timestamp = timestamp;
@@ -65,7 +65,7 @@ public final class ContactContentReq {
         // The defaults above are assigned first, so the signature covers the filled-in ext,
         // product, signKey and timestamp.
         if ((i & 64) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             this.signature = CommonUtils.buildSignature(new Pair[]{new Pair("contact", this.contact), new Pair("content", this.content), new Pair("product", this.product), new Pair("sk", this.signKey), new Pair("ext", this.ext), new Pair("time", Long.valueOf(this.timestamp))});
         } else {
             this.signature = signature;

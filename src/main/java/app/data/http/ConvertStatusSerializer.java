@@ -52,7 +52,7 @@ public final class ConvertStatusSerializer implements GeneratedSerializer {
     Intrinsics.checkNotNullParameter(decoder, "decoder");
     var pluginGeneratedSerialDescriptor = descriptor;
     var beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
-    beginStructure.q();
+    beginStructure.decodeSequentially();
     String str = null;
     String str2 = null;
     String str3 = null;
@@ -111,33 +111,34 @@ public final class ConvertStatusSerializer implements GeneratedSerializer {
     var pluginGeneratedSerialDescriptor = descriptor;
     var beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
     // Default values are skipped unless j() says otherwise.
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || !Intrinsics.areEqual(
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(
         convertStatus.uid, "")) {
-      beginStructure.E(0, convertStatus.uid, pluginGeneratedSerialDescriptor);
+      beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 0, convertStatus.uid);
     }
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || !Intrinsics.areEqual(
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || !Intrinsics.areEqual(
         convertStatus.url, "")) {
-      beginStructure.E(1, convertStatus.url, pluginGeneratedSerialDescriptor);
+      beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 1, convertStatus.url);
     }
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || !Intrinsics.areEqual(
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || !Intrinsics.areEqual(
         convertStatus.expire, "")) {
-      beginStructure.E(2, convertStatus.expire, pluginGeneratedSerialDescriptor);
+      beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 2, convertStatus.expire);
     }
     // For ints, 0 counts as the default to skip, which matches the constructor's fallback when
     // status, sec or err is absent.
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || convertStatus.status != 0) {
-      beginStructure.A(3, convertStatus.status, pluginGeneratedSerialDescriptor);
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 3) || convertStatus.status != 0) {
+      beginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 3, convertStatus.status);
     }
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || convertStatus.sec != 0) {
-      beginStructure.A(4, convertStatus.sec, pluginGeneratedSerialDescriptor);
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 4) || convertStatus.sec != 0) {
+      beginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 4, convertStatus.sec);
     }
-    if (beginStructure.j(pluginGeneratedSerialDescriptor) || convertStatus.err != 0) {
-      beginStructure.A(5, convertStatus.err, pluginGeneratedSerialDescriptor);
+    if (beginStructure.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 5) || convertStatus.err != 0) {
+      beginStructure.encodeIntElement(pluginGeneratedSerialDescriptor, 5, convertStatus.err);
     }
     beginStructure.endStructure(pluginGeneratedSerialDescriptor);
   }
 
   @Override
-  public void d() {
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
   }
 }

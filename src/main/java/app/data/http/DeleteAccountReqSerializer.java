@@ -5,7 +5,6 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlin.jvm.internal.Intrinsics;
 import app.context.AppContext;
-import com.xiaomi.push.service.ChannelHelper;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
@@ -99,27 +98,27 @@ public final class DeleteAccountReqSerializer implements GeneratedSerializer {
         CompositeEncoder enc = encoder.beginStructure(desc);
         // Each field is skipped when it equals its default, unless the format asks to encode
         // defaults. The defaults are recomputed on every call.
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.product, "xdscanner")) {
-            enc.encodeStringElement(0, self.product, desc);
+        if (enc.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.product, "xdscanner")) {
+            enc.encodeStringElement(desc, 0, self.product);
         }
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.os, "android")) {
-            enc.encodeStringElement(1, self.os, desc);
+        if (enc.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(self.os, "android")) {
+            enc.encodeStringElement(desc, 1, self.os);
         }
         // Compared with the current device id, so an object carrying this device's id omits it by
         // default.
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
-            enc.encodeStringElement(2, self.deviceId, desc);
+        if (enc.shouldEncodeElementDefault(desc, 2) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
+            enc.encodeStringElement(desc, 2, self.deviceId);
         }
         // The version default is versionName + "." + versionCode, so "2.1" and 40 give "2.1.40".
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()))) {
-            enc.encodeStringElement(3, self.version, desc);
+        if (enc.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()))) {
+            enc.encodeStringElement(desc, 3, self.version);
         }
         // qd defaults to the channel reported by ChannelHelper.
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.qd, ChannelHelper.getChannel())) {
-            enc.encodeStringElement(4, self.qd, desc);
+        if (enc.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(self.qd, app.context.AppContext.getChannel())) {
+            enc.encodeStringElement(desc, 4, self.qd);
         }
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.countryCode, "chn")) {
-            enc.encodeStringElement(5, self.countryCode, desc);
+        if (enc.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(self.countryCode, "chn")) {
+            enc.encodeStringElement(desc, 5, self.countryCode);
         }
         enc.endStructure(desc);
     }

@@ -81,7 +81,7 @@ public final class DeviceInfo {
         Object user = null;
 
         if ((seen0 & 0) != 0) {
-            n8.c0_2.T(seen0, 0, ExtSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen0, 0, ExtSerializer.descriptor);
             throw null;
         }
 

@@ -19,12 +19,12 @@ public class DeviceProfile {
     public final String version;
 
     public DeviceProfile() {
-        ca.r_2 log = HttpCacheProvider.LOG;
+        kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
         String product = "xdscanner";
         String os = "android";
         String deviceId = AppContext.getDeviceId();
-        String version = androidx.activity.a_2.D(AppContext.getVersionName(), ".", String.valueOf(AppContext.getVersionCode()));
-        String channel = com.xiaomi.push.service.k2_2.h0();
+        String version = (AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
+        String channel = app.context.AppContext.getChannel();
         String osVersion = String.valueOf(Build.VERSION.SDK_INT);
 
         this.product = product;
@@ -37,33 +37,33 @@ public class DeviceProfile {
 
     // Writes a field only when the format encodes defaults or the value differs from its default.
     public static final void writeSelf(DeviceProfile self, kotlinx.serialization.encoding.CompositeEncoder output, kotlinx.serialization.internal.PluginGeneratedSerialDescriptor serialDesc) {
-        boolean shouldEncodeProduct = output.j(serialDesc) || !Intrinsics.areEqual(self.product, "xdscanner");
+        boolean shouldEncodeProduct = output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.product, "xdscanner");
         if (shouldEncodeProduct) {
-            output.E(0, self.product, serialDesc);
+            output.encodeStringElement(serialDesc, 0, self.product);
         }
-        boolean shouldEncodeOs = output.j(serialDesc) || !Intrinsics.areEqual(self.os, "android");
+        boolean shouldEncodeOs = output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.os, "android");
         if (shouldEncodeOs) {
-            output.E(1, self.os, serialDesc);
+            output.encodeStringElement(serialDesc, 1, self.os);
         }
-        ca.r_2 log = HttpCacheProvider.LOG;
+        kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
         // The defaults for deviceId, version, channel and osVersion are read again at write time.
         // A value equal to this device's current one is left out, and the decoding constructor
         // refills it from the reading device.
-        boolean shouldEncodeDeviceId = output.j(serialDesc) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId());
+        boolean shouldEncodeDeviceId = output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId());
         if (shouldEncodeDeviceId) {
-            output.E(2, self.deviceId, serialDesc);
+            output.encodeStringElement(serialDesc, 2, self.deviceId);
         }
-        boolean shouldEncodeVersion = output.j(serialDesc) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
+        boolean shouldEncodeVersion = output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
         if (shouldEncodeVersion) {
-            output.E(3, self.version, serialDesc);
+            output.encodeStringElement(serialDesc, 3, self.version);
         }
-        boolean shouldEncodeChannel = output.j(serialDesc) || !Intrinsics.areEqual(self.channel, com.xiaomi.push.service.k2_2.h0());
+        boolean shouldEncodeChannel = output.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(self.channel, app.context.AppContext.getChannel());
         if (shouldEncodeChannel) {
-            output.E(4, self.channel, serialDesc);
+            output.encodeStringElement(serialDesc, 4, self.channel);
         }
-        boolean shouldEncodeOsVersion = output.j(serialDesc) || !Intrinsics.areEqual(self.osVersion, String.valueOf(Build.VERSION.SDK_INT));
+        boolean shouldEncodeOsVersion = output.shouldEncodeElementDefault(serialDesc, 5) || !Intrinsics.areEqual(self.osVersion, String.valueOf(Build.VERSION.SDK_INT));
         if (shouldEncodeOsVersion) {
-            output.E(5, self.osVersion, serialDesc);
+            output.encodeStringElement(serialDesc, 5, self.osVersion);
         }
     }
 
@@ -71,7 +71,7 @@ public class DeviceProfile {
     public DeviceProfile(int seen, String product, String os, String deviceId, String version, String channel, String osVersion) {
         // (seen & 0) is always 0, so no field is required and this branch is never taken.
         if ((seen & 0) != 0) {
-            n8.c0_2.T(seen, 0, BaseInfoSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, BaseInfoSerializer.descriptor);
             throw null;
         }
         // Bits 1, 2, 4, 8, 16 and 32 stand for product, os, deviceId, version, channel and
@@ -87,25 +87,25 @@ public class DeviceProfile {
             this.os = os;
         }
         if ((seen & 4) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             this.deviceId = AppContext.getDeviceId();
         } else {
             this.deviceId = deviceId;
         }
         if ((seen & 8) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
-            this.version = androidx.activity.a_2.D(AppContext.getVersionName(), ".", String.valueOf(AppContext.getVersionCode()));
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
+            this.version = (AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
         } else {
             this.version = version;
         }
         if ((seen & 16) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
-            this.channel = com.xiaomi.push.service.k2_2.h0();
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
+            this.channel = app.context.AppContext.getChannel();
         } else {
             this.channel = channel;
         }
         if ((seen & 32) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             this.osVersion = String.valueOf(Build.VERSION.SDK_INT);
         } else {
             this.osVersion = osVersion;

@@ -121,31 +121,31 @@ public final class ExtSerializer implements GeneratedSerializer {
         // Element 0 "version" is written from deviceId and compared with the app's version name;
         // element 1 "versionCode" is written from timestamp and compared with the app's version
         // code.
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.deviceId, AppContext.getVersionName())) {
-            compositeEncoder.encodeStringElement(0, value.deviceId, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 0) || !Intrinsics.areEqual(value.deviceId, AppContext.getVersionName())) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 0, value.deviceId);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || value.timestamp != AppContext.getVersionCode()) {
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 1) || value.timestamp != AppContext.getVersionCode()) {
             compositeEncoder.encodeLongElement(generatedDescriptor, 1, value.timestamp);
         }
         // Compared with the running SDK level, so the same object can be written differently on
         // another device.
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || value.sdkVersion != Build.VERSION.SDK_INT) {
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 2) || value.sdkVersion != Build.VERSION.SDK_INT) {
             compositeEncoder.encodeIntElement(2, value.sdkVersion, generatedDescriptor);
         }
         // The comparison is null-aware: a null brand differs from a non-null Build.BRAND, so it is
         // written as an explicit null.
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.brand, Build.BRAND)) {
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 3) || !Intrinsics.areEqual(value.brand, Build.BRAND)) {
             compositeEncoder.encodeNullableSerializableElement(generatedDescriptor, 3, StringSerializer.INSTANCE, value.brand);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.manufacturer, Build.MANUFACTURER)) {
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 4) || !Intrinsics.areEqual(value.manufacturer, Build.MANUFACTURER)) {
             compositeEncoder.encodeNullableSerializableElement(generatedDescriptor, 4, StringSerializer.INSTANCE, value.manufacturer);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.display, Build.DISPLAY)) {
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 5) || !Intrinsics.areEqual(value.display, Build.DISPLAY)) {
             compositeEncoder.encodeNullableSerializableElement(generatedDescriptor, 5, StringSerializer.INSTANCE, value.display);
         }
         // The display size is queried only when defaults are not forced; the default is width,
         // "x", height, e.g. 1080 and 2400 give "1080x2400".
-        boolean encodeSize = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor);
+        boolean encodeSize = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 6);
         if (!encodeSize) {
             Point displaySize = DisplayInfoProvider.INSTANCE.getDisplaySize();
             encodeSize = !Intrinsics.areEqual(value.screenSize, displaySize.x + "x" + displaySize.y);
@@ -154,7 +154,7 @@ public final class ExtSerializer implements GeneratedSerializer {
             compositeEncoder.encodeNullableSerializableElement(generatedDescriptor, 6, StringSerializer.INSTANCE, value.screenSize);
         }
         // The user lookup is skipped when defaults are forced.
-        boolean encodeUserId = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor);
+        boolean encodeUserId = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 0);
         if (!encodeUserId) {
             Result result = (Result) UserSession.userState.getValue();
             Object user;
@@ -172,14 +172,15 @@ public final class ExtSerializer implements GeneratedSerializer {
         }
         if (encodeUserId) {
             // Element 7 "userId" is written from channel.
-            compositeEncoder.encodeStringElement(7, value.channel, generatedDescriptor);
+            compositeEncoder.encodeStringElement(generatedDescriptor, 7, value.channel);
         }
         compositeEncoder.endStructure(generatedDescriptor);
     }
 
     @Override
-    public void d() {
-    }
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
+  }
 
     @Override
     public SerialDescriptor getDescriptor() {

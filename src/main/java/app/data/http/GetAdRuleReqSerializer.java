@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
- * Serializer for GetAdRuleReq. Only md5 is non-optional, and it is always written.
+ * Serializer for ProductInfo. Only md5 is non-optional, and it is always written.
  */
 public final class GetAdRuleReqSerializer implements GeneratedSerializer {
     public static final GetAdRuleReqSerializer INSTANCE;
@@ -23,7 +23,7 @@ public final class GetAdRuleReqSerializer implements GeneratedSerializer {
     static {
         GetAdRuleReqSerializer getAdRuleReqSerializer = new GetAdRuleReqSerializer();
         INSTANCE = getAdRuleReqSerializer;
-        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("app.data.http.GetAdRuleReq", getAdRuleReqSerializer, 4);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("app.data.http.ProductInfo", getAdRuleReqSerializer, 4);
         serialDescriptor.addElement("product", true);
         serialDescriptor.addElement("channel_id", true);
         serialDescriptor.addElement("version", true);
@@ -74,7 +74,7 @@ public final class GetAdRuleReqSerializer implements GeneratedSerializer {
             }
         }
         input.endStructure(desc);
-        return new GetAdRuleReq(i, product, channelId, version, md5);
+        return new ProductInfo(i, product, channelId, version, md5);
     }
 
     @Override
@@ -84,40 +84,41 @@ public final class GetAdRuleReqSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        GetAdRuleReq obj = (GetAdRuleReq) value;
+        ProductInfo obj = (ProductInfo) value;
         PluginGeneratedSerialDescriptor desc = descriptor;
         CompositeEncoder output = encoder.beginStructure(desc);
         // Optional fields are written when the first check on output passes or when they differ
         // from their defaults.
-        if (output.j(desc) || !Intrinsics.areEqual(obj.product, "xdscanner")) {
-            output.E(0, obj.product, desc);
+        if (output.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(obj.product, "xdscanner")) {
+            output.encodeStringElement(desc, 0, obj.product);
         }
-        boolean encodeChannelId = output.j(desc);
+        boolean encodeChannelId = output.shouldEncodeElementDefault(desc, 1);
         if (!encodeChannelId) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             // The channel default is read through h0 on every call, so it is compared against that
             // call's result.
-            encodeChannelId = !Intrinsics.areEqual(obj.channelId, com.xiaomi.push.service.k2_2.h0());
+            encodeChannelId = !Intrinsics.areEqual(obj.deviceId, app.context.AppContext.getChannel());
         }
         if (encodeChannelId) {
-            output.E(1, obj.channelId, desc);
+            output.encodeStringElement(desc, 1, obj.deviceId);
         }
-        boolean encodeVersion = output.j(desc);
+        boolean encodeVersion = output.shouldEncodeElementDefault(desc, 2);
         if (!encodeVersion) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             // The default version joins name and code, so "2.1" and 35 give "2.1.35". A value
             // equal to that is left out.
-            encodeVersion = !Intrinsics.areEqual(obj.version, AppContext.getVersionName() + "." + AppContext.getVersionCode());
+            encodeVersion = !Intrinsics.areEqual(obj.appVersion, AppContext.getVersionName() + "." + AppContext.getVersionCode());
         }
         if (encodeVersion) {
-            output.E(2, obj.version, desc);
+            output.encodeStringElement(desc, 2, obj.appVersion);
         }
         // md5 has no default, so it is encoded unconditionally.
-        output.E(3, obj.md5, desc);
+        output.encodeStringElement(desc, 3, obj.sk);
         output.endStructure(desc);
     }
 
     @Override
-    public final void d() {
-    }
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
+  }
 }

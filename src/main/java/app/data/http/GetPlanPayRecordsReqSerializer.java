@@ -13,24 +13,24 @@ public final class GetPlanPayRecordsReqSerializer implements kotlinx.serializati
         // "plan_id" at index 0 is the only element registered with false. c writes it
         // unconditionally, and b stores it as the long ReportMeta.time.
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.GetPlanPayRecordsReq", getPlanPayRecordsReqSerializer, 4);
-        desc.k("plan_id", false);
-        desc.k("version", true);
-        desc.k("qd", true);
-        desc.k("product", true);
+        desc.addElement("plan_id", false);
+        desc.addElement("version", true);
+        desc.addElement("qd", true);
+        desc.addElement("product", true);
         descriptor = desc;
     }
 
     @Override
-    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
-        kotlinx.serialization.encoding.CompositeDecoder input = decoder.a(desc);
-        input.q();
+        kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
+        input.decodeSequentially();
         boolean reading = true;
         String version = null;
         String deviceId = null;
@@ -41,7 +41,7 @@ public final class GetPlanPayRecordsReqSerializer implements kotlinx.serializati
         // Index -1 ends the loop. Indices 0 to 3 each set bit 1 << index. Anything else throws
         // kotlinx.serialization.UnknownFieldException.
         while (reading) {
-            int index = input.r(desc);
+            int index = input.decodeElementIndex(desc);
             if (index != -1) {
                 if (index != 0) {
                     if (index != 1) {
@@ -49,73 +49,74 @@ public final class GetPlanPayRecordsReqSerializer implements kotlinx.serializati
                             if (index != 3) {
                                 throw new kotlinx.serialization.UnknownFieldException(index);
                             }
-                            product = input.l(desc, 3);
+                            product = input.decodeStringElement(desc, 3);
                             mask |= 8;
                         } else {
-                            deviceId = input.l(desc, 2);
+                            deviceId = input.decodeStringElement(desc, 2);
                             mask |= 4;
                         }
                     } else {
-                        version = input.l(desc, 1);
+                        version = input.decodeStringElement(desc, 1);
                         mask |= 2;
                     }
                 } else {
-                    time = input.h(desc, 0);
+                    time = input.decodeLongElement(desc, 0);
                     mask |= 1;
                 }
             } else {
                 reading = false;
             }
         }
-        input.c(desc);
+        input.endStructure(desc);
         return new ReportMeta(mask, time, version, deviceId, product);
     }
 
     @Override
-    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         ReportMeta reportMeta = (ReportMeta) obj;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(reportMeta, "value");
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
-        kotlinx.serialization.encoding.CompositeEncoder output = encoder.a(desc);
-        output.w(desc, 0, reportMeta.time);
-        boolean writeVersion = output.j(desc);
+        kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(desc);
+        output.encodeLongElement(desc, 0, reportMeta.time);
+        boolean writeVersion = output.shouldEncodeElementDefault(desc, 0);
         if (!writeVersion) {
             // makes sure Cache2 is initialised before the default is computed
-            ca.r_2 json = Cache2.json;
+            kotlinx.serialization.json.Json json = HttpCacheProvider.LOG;
             // Default version is versionName + "." + versionCode, e.g. "2.1" and 45 give "2.1.45".
             // It is recomputed at each encode.
             writeVersion = !Intrinsics.areEqual(reportMeta.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
         }
         if (writeVersion) {
-            output.E(1, reportMeta.version, desc);
+            output.encodeStringElement(desc, 1, reportMeta.version);
         }
-        boolean writeDeviceId = output.j(desc);
+        boolean writeDeviceId = output.shouldEncodeElementDefault(desc, 0);
         if (!writeDeviceId) {
-            ca.r_2 json = Cache2.json;
+            kotlinx.serialization.json.Json json = HttpCacheProvider.LOG;
             // The "qd" element carries deviceId. It is skipped only when it equals k2_2.h0() at
             // encode time.
-            writeDeviceId = !Intrinsics.areEqual(reportMeta.deviceId, com.xiaomi.push.service.k2_2.h0());
+            writeDeviceId = !Intrinsics.areEqual(reportMeta.deviceId, app.context.AppContext.getChannel());
         }
         if (writeDeviceId) {
-            output.E(2, reportMeta.deviceId, desc);
+            output.encodeStringElement(desc, 2, reportMeta.deviceId);
         }
         // product is skipped when it equals "xdscanner", the same default used elsewhere for
         // product.
-        if (output.j(desc) || !Intrinsics.areEqual(reportMeta.product, "xdscanner")) {
-            output.E(3, reportMeta.product, desc);
+        if (output.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(reportMeta.product, "xdscanner")) {
+            output.encodeStringElement(desc, 3, reportMeta.product);
         }
-        output.c(desc);
+        output.endStructure(desc);
     }
 
     @Override
-    public final void d() {
-    }
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
+  }
 
     @Override
-    public final kotlinx.serialization.KSerializer[] e() {
-        kotlinx.serialization.internal.StringSerializer stringSerializer = kotlinx.serialization.internal.StringSerializer.a;
-        // Index 0 uses kotlinx.serialization.internal.LongSerializer.a to match the long read with h in b. The rest are strings.
-        return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.LongSerializer.a, stringSerializer, stringSerializer, stringSerializer};
+    public final kotlinx.serialization.KSerializer[] childSerializers() {
+        kotlinx.serialization.internal.StringSerializer stringSerializer = kotlinx.serialization.internal.StringSerializer.INSTANCE;
+        // Index 0 uses kotlinx.serialization.internal.LongSerializer.INSTANCE to match the long read with h in b. The rest are strings.
+        return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.LongSerializer.INSTANCE, stringSerializer, stringSerializer, stringSerializer};
     }
 }

@@ -24,15 +24,15 @@ public final class LicenseRequest {
         this.product = product;
         this.sk = sk;
         this.time = time;
-        ca.r_2 log = HttpCacheProvider.LOG;
-        this.sign = CommonUtils.buildSignature(new t8.h_2[]{new t8.h_2("product", product), new t8.h_2("sk", sk), new t8.h_2("time", Long.valueOf(time))});
+        kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
+        this.sign = CommonUtils.buildSignature(new kotlin.Pair[]{new kotlin.Pair("product", product), new kotlin.Pair("sk", sk), new kotlin.Pair("time", Long.valueOf(time))});
     }
 
     // Used by the serializer; each bit of seen marks a field present in the input.
     public LicenseRequest(int seen, long time, String product, String sk, String sign) {
         // (seen & 0) is always 0, so no field is required and this branch is never taken.
         if ((seen & 0) != 0) {
-            n8.c0_2.T(seen, 0, StsTokenReqSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, StsTokenReqSerializer.descriptor);
             throw null;
         }
         // A missing product defaults to "xdan" here, not to the "xdscanner" used by the other
@@ -48,7 +48,7 @@ public final class LicenseRequest {
             this.sk = sk;
         }
         if ((seen & 4) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             this.time = CommonUtils.currentTimeSeconds();
         } else {
             this.time = time;
@@ -56,8 +56,8 @@ public final class LicenseRequest {
         // A missing sign is rebuilt from the fields after their defaults are applied. This is why
         // product, sk and time must be assigned before this step.
         if ((seen & 8) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
-            this.sign = CommonUtils.buildSignature(new t8.h_2[]{new t8.h_2("product", this.product), new t8.h_2("sk", this.sk), new t8.h_2("time", Long.valueOf(this.time))});
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
+            this.sign = CommonUtils.buildSignature(new kotlin.Pair[]{new kotlin.Pair("product", this.product), new kotlin.Pair("sk", this.sk), new kotlin.Pair("time", Long.valueOf(this.time))});
         } else {
             this.sign = sign;
         }

@@ -3,7 +3,6 @@ package app.data.http;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.internal.StabilityInferred;
 import app.util5.CommonUtils;
-import app.utils.LazyConfigHolder;
 import app.context.AppContext;
 
 import java.util.Date;
@@ -38,7 +37,7 @@ public final class LogEvent {
             String remark) {
         // Bit 1, action, must be set; without it construction does not complete.
         if (1 != (seen & 1)) {
-            n8.c0_2.T(seen, 1, StatReportReqSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, StatReportReqSerializer.descriptor);
             throw null;
         }
         this.action = action;
@@ -54,31 +53,31 @@ public final class LogEvent {
         // A missing logTime becomes the moment of decoding, not the moment of the original event.
         if ((seen & 16) == 0) {
             Date date = new Date();
-            logTime = LazyConfigHolder.getPrimaryConfig().format(date);
+            logTime = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(date);
             Intrinsics.checkNotNullExpressionValue(logTime, "format(...)");
         }
         this.logTime = logTime;
         if ((seen & 32) == 0) {
             // reading LOG makes sure HttpCacheProvider is initialised first
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             deviceId = AppContext.getDeviceId();
         }
         this.deviceId = deviceId;
         if ((seen & 64) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             // sessionId is the current second as text, so events built within the same second
             // share it.
             sessionId = String.valueOf(CommonUtils.currentTimeSeconds());
         }
         this.sessionId = sessionId;
         if ((seen & 128) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             // For versionName "2.1" and versionCode 30 this gives "2.1.30".
             version = AppContext.getVersionName() + "." + AppContext.getVersionCode();
         }
         this.version = version;
         if ((seen & 256) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             // An install time of zero or less gives null rather than a formatted epoch.
             if (AppContext.getInstallTime() <= 0L) {
                 installTime = null;
@@ -86,14 +85,14 @@ public final class LogEvent {
                 Object result;
                 try {
                     Date date = new Date(AppContext.getInstallTime());
-                    result = LazyConfigHolder.getPrimaryConfig().format(date);
+                    result = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(date);
                     Intrinsics.checkNotNullExpressionValue(result, "format(...)");
                 } catch (Throwable th) {
                     // A throw while formatting is caught here. Only a result that is not the
                     // caught failure is kept as the string; otherwise the field is null.
-                    result = n8.c0_2.q(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
-                installTime = (String) (result instanceof t8.i_2 ? null : result);
+                installTime = (String) (result instanceof kotlin.Result.Failure ? null : result);
             }
         }
         this.installTime = installTime;
@@ -102,8 +101,8 @@ public final class LogEvent {
         }
         this.channel = channel;
         if ((seen & 1024) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
-            androidId = com.xiaomi.push.service.k2_2.h0();
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
+            androidId = app.context.AppContext.getChannel();
         }
         this.androidId = androidId;
         if ((seen & 2048) == 0) {
@@ -146,9 +145,9 @@ public final class LogEvent {
      */
     public LogEvent(String action, String net, String model, String osVersion, String brand, String remark) {
         Date date = new Date();
-        String logTime = LazyConfigHolder.getPrimaryConfig().format(date);
+        String logTime = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(date);
         Intrinsics.checkNotNullExpressionValue(logTime, "format(...)");
-        ca.r_2 log = HttpCacheProvider.LOG;
+        kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
         String deviceId = AppContext.getDeviceId();
         String sessionId = String.valueOf(CommonUtils.currentTimeSeconds());
         String version = AppContext.getVersionName() + "." + AppContext.getVersionCode();
@@ -159,15 +158,15 @@ public final class LogEvent {
             Object result;
             try {
                 Date installDate = new Date(AppContext.getInstallTime());
-                result = LazyConfigHolder.getPrimaryConfig().format(installDate);
+                result = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(installDate);
                 Intrinsics.checkNotNullExpressionValue(result, "format(...)");
             } catch (Throwable th) {
-                result = n8.c0_2.q(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
-            installTime = (String) (result instanceof t8.i_2 ? null : result);
+            installTime = (String) (result instanceof kotlin.Result.Failure ? null : result);
         }
         log = HttpCacheProvider.LOG;
-        String androidId = com.xiaomi.push.service.k2_2.h0();
+        String androidId = app.context.AppContext.getChannel();
         // Only action, deviceId, sessionId and version are checked. net, model, osVersion, brand
         // and remark may be null.
         Intrinsics.checkNotNullParameter(action, "action");

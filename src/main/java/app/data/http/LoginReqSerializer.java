@@ -117,14 +117,15 @@ public final class LoginReqSerializer implements GeneratedSerializer {
       // written here, keeping descriptor order.
       DeviceProfile.writeSelf(request, output, desc);
       // phone and code have no default, so they are written unconditionally.
-      output.encodeStringElement(6, request.phone, desc);
-      output.encodeStringElement(7, request.code, desc);
+      output.encodeStringElement(desc, 6, request.phone);
+      output.encodeStringElement(desc, 7, request.code);
       output.endStructure(desc);
    }
 
    @Override
-   public final void typeParametersSerializers() {
-   }
+   public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+        return new kotlinx.serialization.KSerializer[0];
+    }
 
    @Override
    public final KSerializer[] childSerializers() {

@@ -7,7 +7,6 @@ import kotlinx.serialization.UnknownFieldException;
 import kotlin.jvm.internal.Intrinsics;
 import app.util5.CommonUtils;
 import app.context.AppContext;
-import com.xiaomi.push.service.ChannelHelper;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
@@ -147,45 +146,45 @@ public final class LoginWechatReqSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor desc = descriptor;
         CompositeEncoder enc = encoder.beginStructure(desc);
         // Required fields are always written.
-        enc.encodeStringElement(0, self.key, desc);
-        enc.encodeStringElement(1, self.code, desc);
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.ext, "")) {
-            enc.encodeStringElement(2, self.ext, desc);
+        enc.encodeStringElement(desc, 0, self.key);
+        enc.encodeStringElement(desc, 1, self.code);
+        if (enc.shouldEncodeElementDefault(desc, 2) || !Intrinsics.areEqual(self.ext, "")) {
+            enc.encodeStringElement(desc, 2, self.ext);
         }
         // sk defaults to the config name of HttpCacheProvider.DEFAULT.
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.sk, HttpCacheProvider.DEFAULT.config.name)) {
-            enc.encodeStringElement(3, self.sk, desc);
+        if (enc.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(self.sk, HttpCacheProvider.DEFAULT.config.name)) {
+            enc.encodeStringElement(desc, 3, self.sk);
         }
         // The default is the clock at encode time, so time is written only when it differs from
         // the current second.
-        if (enc.shouldEncodeElementDefault(desc) || self.time != CommonUtils.currentTimeSeconds()) {
+        if (enc.shouldEncodeElementDefault(desc, 4) || self.time != CommonUtils.currentTimeSeconds()) {
             enc.encodeLongElement(desc, 4, self.time);
         }
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.product, "xdscanner")) {
-            enc.encodeStringElement(5, self.product, desc);
+        if (enc.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(self.product, "xdscanner")) {
+            enc.encodeStringElement(desc, 5, self.product);
         }
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.os, "android")) {
-            enc.encodeStringElement(6, self.os, desc);
+        if (enc.shouldEncodeElementDefault(desc, 6) || !Intrinsics.areEqual(self.os, "android")) {
+            enc.encodeStringElement(desc, 6, self.os);
         }
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
-            enc.encodeStringElement(7, self.deviceId, desc);
+        if (enc.shouldEncodeElementDefault(desc, 7) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
+            enc.encodeStringElement(desc, 7, self.deviceId);
         }
         // For example, versionName "3.0" and versionCode 12 give the default "3.0.12".
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()))) {
-            enc.encodeStringElement(8, self.version, desc);
+        if (enc.shouldEncodeElementDefault(desc, 8) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()))) {
+            enc.encodeStringElement(desc, 8, self.version);
         }
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.qd, ChannelHelper.getChannel())) {
-            enc.encodeStringElement(9, self.qd, desc);
+        if (enc.shouldEncodeElementDefault(desc, 9) || !Intrinsics.areEqual(self.qd, app.context.AppContext.getChannel())) {
+            enc.encodeStringElement(desc, 9, self.qd);
         }
         // The os_ver default is the SDK level as text, so 33 gives "33".
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.osVer, String.valueOf(Build.VERSION.SDK_INT))) {
-            enc.encodeStringElement(10, self.osVer, desc);
+        if (enc.shouldEncodeElementDefault(desc, 10) || !Intrinsics.areEqual(self.osVer, String.valueOf(Build.VERSION.SDK_INT))) {
+            enc.encodeStringElement(desc, 10, self.osVer);
         }
         // The default sign is buildSignature over the other eleven fields, in descriptor order,
         // from this object's values. sign is omitted only when it equals that result, so changing
         // any field or the pair order changes the outcome.
-        if (enc.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.sign, CommonUtils.buildSignature(new Pair[]{new Pair("key", self.key), new Pair("code", self.code), new Pair("ext", self.ext), new Pair("sk", self.sk), new Pair("time", self.time), new Pair("product", self.product), new Pair("os", self.os), new Pair("device_id", self.deviceId), new Pair("version", self.version), new Pair("qd", self.qd), new Pair("os_ver", self.osVer)}))) {
-            enc.encodeStringElement(11, self.sign, desc);
+        if (enc.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.sign, CommonUtils.buildSignature(new Pair[]{new Pair("key", self.key), new Pair("code", self.code), new Pair("ext", self.ext), new Pair("sk", self.sk), new Pair("time", self.time), new Pair("product", self.product), new Pair("os", self.os), new Pair("device_id", self.deviceId), new Pair("version", self.version), new Pair("qd", self.qd), new Pair("os_ver", self.osVer)}))) {
+            enc.encodeStringElement(desc, 11, self.sign);
         }
         enc.endStructure(desc);
     }

@@ -26,7 +26,7 @@ public final class ProductInfo {
         // Bit 3 (value 8) must be set. If n8.c0_2.T returns, throw null still ends in a
         // NullPointerException.
         if ((mask & 8) != 8) {
-            n8.c0_2.T(mask, 8, GetAdRuleReqSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(mask, 8, GetAdRuleReqSerializer.descriptor);
             throw null;
         }
         this.product = (mask & 1) == 0 ? "xdscanner" : product;
@@ -34,13 +34,13 @@ public final class ProductInfo {
         // the version string for appVersion. sk has no fallback.
         if ((mask & 2) == 0) {
             // makes sure Cache2 is initialised before the default is computed
-            ca.r_2 json = Cache2.json;
-            this.deviceId = com.xiaomi.push.service.k2_2.h0();
+            kotlinx.serialization.json.Json json = HttpCacheProvider.LOG;
+            this.deviceId = app.context.AppContext.getChannel();
         } else {
             this.deviceId = deviceId;
         }
         if ((mask & 4) == 0) {
-            ca.r_2 json = Cache2.json;
+            kotlinx.serialization.json.Json json = HttpCacheProvider.LOG;
             this.appVersion = AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode());
         } else {
             this.appVersion = appVersion;

@@ -31,7 +31,7 @@ public final class ReportMeta {
             this.version = version;
         }
         if ((seen & 4) == 0) {
-            this.deviceId = com.xiaomi.push.service.k2_2.h0();
+            this.deviceId = app.context.AppContext.getChannel();
         } else {
             this.deviceId = deviceId;
         }
@@ -47,7 +47,7 @@ public final class ReportMeta {
      */
     public ReportMeta(final long time) {
         final String e = AppContext.getVersionName() + "." + AppContext.getVersionCode();
-        final String h0 = com.xiaomi.push.service.k2_2.h0();
+        final String h0 = app.context.AppContext.getChannel();
         this.time = time;
         this.version = e;
         this.deviceId = h0;

@@ -77,13 +77,13 @@ public final class ReqResumeEntity {
     public int hashCode() {
         // act and ky are hashed directly, so they must be non-null when hashCode runs.
         int result = this.act.hashCode() * 31;
-        result = androidx.compose.material3.a_2.e(this.ext, result, 31);
-        result = androidx.compose.material3.a_2.e(this.key, result, 31);
-        result = androidx.compose.material3.a_2.e(this.product, result, 31);
-        result = androidx.compose.material3.a_2.e(this.sign, result, 31);
-        result = androidx.compose.material3.a_2.e(this.sk, result, 31);
-        result = androidx.compose.material3.a_2.D(this.time, result, 31);
-        result = androidx.compose.material3.a_2.e(this.cf, result, 31);
+        result = (result + java.util.Objects.hashCode(this.ext)) * 31;
+        result = (result + java.util.Objects.hashCode(this.key)) * 31;
+        result = (result + java.util.Objects.hashCode(this.product)) * 31;
+        result = (result + java.util.Objects.hashCode(this.sign)) * 31;
+        result = (result + java.util.Objects.hashCode(this.sk)) * 31;
+        result = (result + java.util.Objects.hashCode(this.time)) * 31;
+        result = (result + java.util.Objects.hashCode(this.cf)) * 31;
         // ky is added last with no multiply, which matches the 31-based chaining of the earlier
         // steps.
         return this.ky.hashCode() + result;
@@ -130,7 +130,7 @@ public final class ReqResumeEntity {
             String ky
     ) {
         if ((seen0 & 0) != 0) {
-            n8.c0_2.T(seen0, 0, ReqResumeEntitySerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen0, 0, ReqResumeEntitySerializer.descriptor);
             throw null;
         }
 

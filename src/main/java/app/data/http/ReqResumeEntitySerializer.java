@@ -124,40 +124,41 @@ public final class ReqResumeEntitySerializer implements GeneratedSerializer {
         CompositeEncoder compositeEncoder = encoder.beginStructure(generatedDescriptor);
         // String elements equal to "" are left out unless the format asks for defaults to be
         // written.
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.act, "")) {
-            compositeEncoder.encodeStringElement(0, value.act, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 0) || !Intrinsics.areEqual(value.act, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 0, value.act);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.ext, "")) {
-            compositeEncoder.encodeStringElement(1, value.ext, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 1) || !Intrinsics.areEqual(value.ext, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 1, value.ext);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.key, "")) {
-            compositeEncoder.encodeStringElement(2, value.key, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 2) || !Intrinsics.areEqual(value.key, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 2, value.key);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.product, "")) {
-            compositeEncoder.encodeStringElement(3, value.product, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 3) || !Intrinsics.areEqual(value.product, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 3, value.product);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.sign, "")) {
-            compositeEncoder.encodeStringElement(4, value.sign, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 4) || !Intrinsics.areEqual(value.sign, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 4, value.sign);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.sk, "")) {
-            compositeEncoder.encodeStringElement(5, value.sk, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 5) || !Intrinsics.areEqual(value.sk, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 5, value.sk);
         }
         // A time of 0 is likewise left out unless defaults are written.
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || value.time != 0) {
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 6) || value.time != 0) {
             compositeEncoder.encodeLongElement(generatedDescriptor, 6, value.time);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.cf, "")) {
-            compositeEncoder.encodeStringElement(7, value.cf, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 7) || !Intrinsics.areEqual(value.cf, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 7, value.cf);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor) || !Intrinsics.areEqual(value.ky, "")) {
-            compositeEncoder.encodeStringElement(8, value.ky, generatedDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 8) || !Intrinsics.areEqual(value.ky, "")) {
+            compositeEncoder.encodeStringElement(generatedDescriptor, 8, value.ky);
         }
         compositeEncoder.endStructure(generatedDescriptor);
     }
 
     @Override
-    public void d() {
-    }
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
+  }
 
     @Override
     public SerialDescriptor getDescriptor() {

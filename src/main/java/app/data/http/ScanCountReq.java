@@ -27,7 +27,7 @@ public final class ScanCountReq {
         // count is required. If bit 1 is missing, the T call runs and the throw null after it
         // means the constructor never completes.
         if (1 != (seen & 1)) {
-            n8.c0_2.T(seen, 1, ReportOcrCountReqSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, ReportOcrCountReqSerializer.descriptor);
             throw null;
         }
         this.count = count;
@@ -37,12 +37,12 @@ public final class ScanCountReq {
             this.product = product;
         }
         if ((seen & 4) == 0) {
-            this.version = androidx.activity.a_2.D(AppContext.getVersionName(), ".", String.valueOf(AppContext.getVersionCode()));
+            this.version = (AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
         } else {
             this.version = version;
         }
         if ((seen & 8) == 0) {
-            this.sk = HttpCacheProvider.session.keys.sk;
+            this.sk = HttpCacheProvider.DEFAULT.config.sk;
         } else {
             this.sk = sk;
         }
@@ -54,7 +54,7 @@ public final class ScanCountReq {
         if ((seen & 32) == 0) {
             // The signature covers count, product, version, sk and time after their defaults are
             // resolved, so it must stay last. A sign that was decoded is kept as it is.
-            this.sign = CommonUtils.buildSignature(new t8.h_2[]{new t8.h_2("count", Integer.valueOf(count)), new t8.h_2("product", this.product), new t8.h_2("version", this.version), new t8.h_2("sk", this.sk), new t8.h_2("time", Long.valueOf(this.time))});
+            this.sign = CommonUtils.buildSignature(new kotlin.Pair[]{new kotlin.Pair("count", Integer.valueOf(count)), new kotlin.Pair("product", this.product), new kotlin.Pair("version", this.version), new kotlin.Pair("sk", this.sk), new kotlin.Pair("time", Long.valueOf(this.time))});
         } else {
             this.sign = sign;
         }
@@ -66,14 +66,14 @@ public final class ScanCountReq {
      * over the same five fields as the decoding constructor.
      */
     public ScanCountReq(final int count) {
-        final String version = androidx.activity.a_2.D(AppContext.getVersionName(), ".", String.valueOf(AppContext.getVersionCode()));
-        final String sk = HttpCacheProvider.session.keys.sk;
+        final String version = (AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()));
+        final String sk = HttpCacheProvider.DEFAULT.config.sk;
         final long currentTimeSeconds = CommonUtils.currentTimeSeconds();
         this.count = count;
         this.product = "xdscanner";
         this.version = version;
         this.sk = sk;
         this.time = currentTimeSeconds;
-        this.sign = CommonUtils.buildSignature(new t8.h_2[]{new t8.h_2("count", Integer.valueOf(count)), new t8.h_2("product", "xdscanner"), new t8.h_2("version", this.version), new t8.h_2("sk", this.sk), new t8.h_2("time", Long.valueOf(this.time))});
+        this.sign = CommonUtils.buildSignature(new kotlin.Pair[]{new kotlin.Pair("count", Integer.valueOf(count)), new kotlin.Pair("product", "xdscanner"), new kotlin.Pair("version", this.version), new kotlin.Pair("sk", this.sk), new kotlin.Pair("time", Long.valueOf(this.time))});
     }
 }

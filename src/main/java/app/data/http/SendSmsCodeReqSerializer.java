@@ -50,7 +50,7 @@ public final class SendSmsCodeReqSerializer implements GeneratedSerializer {
     Intrinsics.checkNotNullParameter(decoder, "decoder");
     var pluginGeneratedSerialDescriptor = descriptor;
     var beginStructure = decoder.beginStructure(pluginGeneratedSerialDescriptor);
-    beginStructure.q();
+    beginStructure.decodeSequentially();
     String str = null;
     String str2 = null;
     String str3 = null;
@@ -113,11 +113,12 @@ public final class SendSmsCodeReqSerializer implements GeneratedSerializer {
     var beginStructure = encoder.beginStructure(pluginGeneratedSerialDescriptor);
     DeviceProfile.writeSelf(sendSmsReq, beginStructure, pluginGeneratedSerialDescriptor);
     // phone is written with no default check, because index 6 has no default to skip.
-    beginStructure.E(6, sendSmsReq.phone, pluginGeneratedSerialDescriptor);
+    beginStructure.encodeStringElement(pluginGeneratedSerialDescriptor, 6, sendSmsReq.phone);
     beginStructure.endStructure(pluginGeneratedSerialDescriptor);
   }
 
   @Override
-  public void d() {
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
   }
 }

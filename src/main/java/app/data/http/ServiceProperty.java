@@ -49,7 +49,7 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
                             Intrinsics.checkNotNull(provider);
-                            service = provider.getHttpCache().b(ApiService3.class);
+                            service = provider.getHttpCache().create(ApiService3.class);
                             this.cachedService = service;
                         }
                     }
@@ -71,7 +71,7 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
                             Intrinsics.checkNotNull(provider);
-                            service = provider.getHttpCache().b(UserApi.class);
+                            service = provider.getHttpCache().create(UserApi.class);
                             this.cachedService = service;
                         }
                     }
@@ -93,7 +93,7 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
                             Intrinsics.checkNotNull(provider);
-                            service = provider.getHttpCache().b(PaymentApi.class);
+                            service = provider.getHttpCache().create(PaymentApi.class);
                             this.cachedService = service;
                         }
                     }
@@ -115,7 +115,7 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
                             Intrinsics.checkNotNull(provider);
-                            service = provider.getHttpCache().b(ApiService.class);
+                            service = provider.getHttpCache().create(ApiService.class);
                             this.cachedService = service;
                         }
                     }
@@ -137,7 +137,7 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
                             Intrinsics.checkNotNull(provider);
-                            service = provider.getHttpCache().b(LogApi.class);
+                            service = provider.getHttpCache().create(LogApi.class);
                             this.cachedService = service;
                         }
                     }
@@ -159,7 +159,7 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                         if (service == null) {
                             HttpCacheProvider provider = this.owner;
                             Intrinsics.checkNotNull(provider);
-                            service = provider.getHttpCache().b(ApiService2.class);
+                            service = provider.getHttpCache().create(ApiService2.class);
                             this.cachedService = service;
                         }
                     }

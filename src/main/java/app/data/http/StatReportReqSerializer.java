@@ -2,8 +2,6 @@ package app.data.http;
 
 import app.context.AppContext;
 import app.util5.CommonUtils;
-import app.utils.LazyConfigHolder;
-import app.kotlin.PushUtils;
 import java.util.Date;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
@@ -19,7 +17,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
- * Serializer for StatReportReq. Element index i is shared by the descriptor, childSerializers,
+ * Serializer for LogEvent. Element index i is shared by the descriptor, childSerializers,
  * both switch arms, the encode calls and bit 1 << i of the presence mask, so reordering any one of
  * them breaks the rest.
  */
@@ -32,7 +30,7 @@ public final class StatReportReqSerializer implements GeneratedSerializer {
         INSTANCE = instance;
         // The 19 here must equal the number of addElement calls below; indices 0 to 18 follow the
         // call order.
-        PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("app.data.http.StatReportReq", instance, 19);
+        PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("app.data.http.LogEvent", instance, 19);
         // Only "action" is marked non-optional; the other 18 may be missing from the input and are
         // then left to the class defaults.
         desc.addElement("action", false);
@@ -63,7 +61,8 @@ public final class StatReportReqSerializer implements GeneratedSerializer {
     }
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
-    public final void typeParametersSerializers() {
+    public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+        return new kotlinx.serialization.KSerializer[0];
     }
 
     /**
@@ -209,7 +208,7 @@ public final class StatReportReqSerializer implements GeneratedSerializer {
         composite.endStructure(desc);
         // The mask tells the constructor which of the 19 fields were read; bits left at 0 mean the
         // field was absent.
-        return new StatReportReq(mask, s0, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15, s16, s17, s18);
+        return new LogEvent(mask, s0, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15, s16, s17, s18);
     }
 
     /**
@@ -219,74 +218,74 @@ public final class StatReportReqSerializer implements GeneratedSerializer {
      */
     @Override // kotlinx.serialization.SerializationStrategy
     public final void serialize(Encoder encoder, Object value) {
-        StatReportReq self = (StatReportReq) value;
+        LogEvent self = (LogEvent) value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(self, "value");
         PluginGeneratedSerialDescriptor desc = descriptor;
         CompositeEncoder composite = encoder.beginStructure(desc);
         // Required, so it is written unconditionally.
-        composite.encodeStringElement(0, self.action, desc);
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.os, "android")) {
-            composite.encodeStringElement(1, self.os, desc);
+        composite.encodeStringElement(desc, 0, self.action);
+        if (composite.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(self.platform, "android")) {
+            composite.encodeStringElement(desc, 1, self.platform);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.silent != null) {
-            composite.encodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, self.silent);
+        if (composite.shouldEncodeElementDefault(desc, 2) || self.appId != null) {
+            composite.encodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, self.appId);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.status != null) {
-            composite.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, self.status);
+        if (composite.shouldEncodeElementDefault(desc, 3) || self.userId != null) {
+            composite.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, self.userId);
         }
         // The default is today's date formatted now. A report built before midnight and encoded
         // after it no longer matches, so its day is written.
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.day, LazyConfigHolder.getPrimaryConfig().format(new Date()))) {
-            composite.encodeStringElement(4, self.day, desc);
+        if (composite.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(self.logTime, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new Date()))) {
+            composite.encodeStringElement(desc, 4, self.logTime);
         }
         Object json = HttpConfig.json;
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
-            composite.encodeStringElement(5, self.deviceId, desc);
+        if (composite.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
+            composite.encodeStringElement(desc, 5, self.deviceId);
         }
         // Compared with the current time in seconds as a string, so a logTime set even one second
         // before encoding counts as non-default and is written.
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.logTime, String.valueOf(CommonUtils.currentTimeSeconds()))) {
-            composite.encodeStringElement(6, self.logTime, desc);
+        if (composite.shouldEncodeElementDefault(desc, 6) || !Intrinsics.areEqual(self.sessionId, String.valueOf(CommonUtils.currentTimeSeconds()))) {
+            composite.encodeStringElement(desc, 6, self.sessionId);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()))) {
-            composite.encodeStringElement(7, self.version, desc);
+        if (composite.shouldEncodeElementDefault(desc, 7) || !Intrinsics.areEqual(self.version, AppContext.getVersionName() + "." + String.valueOf(AppContext.getVersionCode()))) {
+            composite.encodeStringElement(desc, 7, self.version);
         }
         // When defaultInstallTime returns null, a null installTime counts as default and is left
         // out.
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.installTime, defaultInstallTime())) {
+        if (composite.shouldEncodeElementDefault(desc, 8) || !Intrinsics.areEqual(self.installTime, defaultInstallTime())) {
             composite.encodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, self.installTime);
         }
         // Nullable fields with a null default are left out whenever they are null.
-        if (composite.shouldEncodeElementDefault(desc) || self.location != null) {
-            composite.encodeNullableSerializableElement(desc, 9, StringSerializer.INSTANCE, self.location);
+        if (composite.shouldEncodeElementDefault(desc, 9) || self.channel != null) {
+            composite.encodeNullableSerializableElement(desc, 9, StringSerializer.INSTANCE, self.channel);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.qd, PushUtils.getChannel())) {
-            composite.encodeStringElement(10, self.qd, desc);
+        if (composite.shouldEncodeElementDefault(desc, 10) || !Intrinsics.areEqual(self.androidId, app.context.AppContext.getChannel())) {
+            composite.encodeStringElement(desc, 10, self.androidId);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.product, "xdscanner")) {
-            composite.encodeStringElement(11, self.product, desc);
+        if (composite.shouldEncodeElementDefault(desc, 11) || !Intrinsics.areEqual(self.product, "xdscanner")) {
+            composite.encodeStringElement(desc, 11, self.product);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.countryCode, "CN")) {
-            composite.encodeStringElement(12, self.countryCode, desc);
+        if (composite.shouldEncodeElementDefault(desc, 12) || !Intrinsics.areEqual(self.region, "CN")) {
+            composite.encodeStringElement(desc, 12, self.region);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.idfa != null) {
-            composite.encodeNullableSerializableElement(desc, 13, StringSerializer.INSTANCE, self.idfa);
+        if (composite.shouldEncodeElementDefault(desc, 13) || self.extra != null) {
+            composite.encodeNullableSerializableElement(desc, 13, StringSerializer.INSTANCE, self.extra);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.oaid != null) {
-            composite.encodeNullableSerializableElement(desc, 14, StringSerializer.INSTANCE, self.oaid);
+        if (composite.shouldEncodeElementDefault(desc, 14) || self.net != null) {
+            composite.encodeNullableSerializableElement(desc, 14, StringSerializer.INSTANCE, self.net);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.imei != null) {
-            composite.encodeNullableSerializableElement(desc, 15, StringSerializer.INSTANCE, self.imei);
+        if (composite.shouldEncodeElementDefault(desc, 15) || self.model != null) {
+            composite.encodeNullableSerializableElement(desc, 15, StringSerializer.INSTANCE, self.model);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.anid != null) {
-            composite.encodeNullableSerializableElement(desc, 16, StringSerializer.INSTANCE, self.anid);
+        if (composite.shouldEncodeElementDefault(desc, 16) || self.osVersion != null) {
+            composite.encodeNullableSerializableElement(desc, 16, StringSerializer.INSTANCE, self.osVersion);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.mac != null) {
-            composite.encodeNullableSerializableElement(desc, 17, StringSerializer.INSTANCE, self.mac);
+        if (composite.shouldEncodeElementDefault(desc, 17) || self.brand != null) {
+            composite.encodeNullableSerializableElement(desc, 17, StringSerializer.INSTANCE, self.brand);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.ext != null) {
-            composite.encodeNullableSerializableElement(desc, 18, StringSerializer.INSTANCE, self.ext);
+        if (composite.shouldEncodeElementDefault(desc, 18) || self.remark != null) {
+            composite.encodeNullableSerializableElement(desc, 18, StringSerializer.INSTANCE, self.remark);
         }
         composite.endStructure(desc);
     }
@@ -298,7 +297,7 @@ public final class StatReportReqSerializer implements GeneratedSerializer {
             return null;
         }
         try {
-            return LazyConfigHolder.getPrimaryConfig().format(new Date(AppContext.getInstallTime()));
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new Date(AppContext.getInstallTime()));
         } catch (Throwable e) {
             return null;
         }

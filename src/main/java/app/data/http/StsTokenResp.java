@@ -14,7 +14,7 @@ public final class StsTokenResp {
     public StsTokenResp(final int seen, final Token token) {
         // token is required. Input without bit 1 goes to T and never reaches the assignment.
         if (1 != (seen & 1)) {
-            n8.c0_2.T(seen, 1, StsTokenSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, StsTokenSerializer.descriptor);
             throw null;
         }
         this.token = token;

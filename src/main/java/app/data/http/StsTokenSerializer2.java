@@ -37,7 +37,7 @@ public final class StsTokenSerializer2 implements GeneratedSerializer {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Every element goes through N, and the decode and encode calls below treat all four as
         // nullable strings.
-        return new KSerializer[]{m3.e.N(stringSerializer), m3.e.N(stringSerializer), m3.e.N(stringSerializer), m3.e.N(stringSerializer)};
+        return new KSerializer[]{kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringSerializer)};
     }
 
     @Override
@@ -95,22 +95,23 @@ public final class StsTokenSerializer2 implements GeneratedSerializer {
         CompositeEncoder output = encoder.beginStructure(desc);
         // A null field is omitted unless the first check on output passes. Non-null values are
         // always written.
-        if (output.j(desc) || obj.accessKeySecret != null) {
+        if (output.shouldEncodeElementDefault(desc, 0) || obj.accessKeySecret != null) {
             output.encodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, obj.accessKeySecret);
         }
-        if (output.j(desc) || obj.expiration != null) {
+        if (output.shouldEncodeElementDefault(desc, 1) || obj.expiration != null) {
             output.encodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, obj.expiration);
         }
-        if (output.j(desc) || obj.accessKeyId != null) {
+        if (output.shouldEncodeElementDefault(desc, 2) || obj.accessKeyId != null) {
             output.encodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, obj.accessKeyId);
         }
-        if (output.j(desc) || obj.securityToken != null) {
+        if (output.shouldEncodeElementDefault(desc, 3) || obj.securityToken != null) {
             output.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, obj.securityToken);
         }
         output.endStructure(desc);
     }
 
     @Override
-    public final void d() {
-    }
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
+  }
 }

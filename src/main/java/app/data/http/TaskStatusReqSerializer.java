@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.util5.CommonUtils;
 
 /**
- * Serializer for TaskStatusReq. Only key is required. The other five elements have defaults and
+ * Serializer for SignedRequest. Only key is required. The other five elements have defaults and
  * are left out of the output when they equal them.
  */
 public final class TaskStatusReqSerializer implements GeneratedSerializer {
@@ -28,7 +28,7 @@ public final class TaskStatusReqSerializer implements GeneratedSerializer {
    public static final PluginGeneratedSerialDescriptor descriptor;
 
    static {
-      PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("app.data.http.TaskStatusReq", INSTANCE, 6);
+      PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("app.data.http.SignedRequest", INSTANCE, 6);
       serialDescriptor.addElement("key", false);
       serialDescriptor.addElement("act", true);
       serialDescriptor.addElement("product", true);
@@ -98,12 +98,12 @@ public final class TaskStatusReqSerializer implements GeneratedSerializer {
       }
 
       input.endStructure(desc);
-      return new TaskStatusReq(seen, key, act, product, sk, time, sign);
+      return new SignedRequest(seen, key, act, product, sk, time, sign);
    }
 
    @Override
    public final void serialize(Encoder encoder, Object value) {
-      TaskStatusReq request = (TaskStatusReq)value;
+      SignedRequest request = (SignedRequest)value;
       Intrinsics.checkNotNullParameter(encoder, "encoder");
       Intrinsics.checkNotNullParameter(request, "value");
       PluginGeneratedSerialDescriptor desc = descriptor;
@@ -111,29 +111,29 @@ public final class TaskStatusReqSerializer implements GeneratedSerializer {
       int writeSign = 0;
       String key = request.key;
       // key has no default, so it is always written.
-      output.encodeStringElement(0, key, desc);
-      boolean encodeDefaults = output.shouldEncodeElementDefault(desc);
+      output.encodeStringElement(desc, 0, key);
+      boolean encodeDefaults = output.shouldEncodeElementDefault(desc, 1);
       String act = request.act;
       if(encodeDefaults || !Intrinsics.areEqual(act, "ocr_tbp")) {
-         output.encodeStringElement(1, act, desc);
+         output.encodeStringElement(desc, 1, act);
       }
 
-      encodeDefaults = output.shouldEncodeElementDefault(desc);
+      encodeDefaults = output.shouldEncodeElementDefault(desc, 2);
       String product = request.product;
       if(encodeDefaults || !Intrinsics.areEqual(product, "xdpdf")) {
-         output.encodeStringElement(2, product, desc);
+         output.encodeStringElement(desc, 2, product);
       }
 
-      encodeDefaults = output.shouldEncodeElementDefault(desc);
+      encodeDefaults = output.shouldEncodeElementDefault(desc, 3);
       String sk = request.sk;
       // The sk default is the account sk of the current session, read on each encode, so whether
       // sk is written depends on the session at that moment.
-      if(encodeDefaults || !Intrinsics.areEqual(sk, HttpCacheProvider.session.account.sk)) {
-         output.encodeStringElement(3, sk, desc);
+      if(encodeDefaults || !Intrinsics.areEqual(sk, HttpCacheProvider.DEFAULT.config.sk)) {
+         output.encodeStringElement(desc, 3, sk);
       }
 
       // time and sign default to values computed at encoding time
-      boolean timeDefaults = output.shouldEncodeElementDefault(desc);
+      boolean timeDefaults = output.shouldEncodeElementDefault(desc, 0);
       long time = request.time;
       int writeTime;
       if(!timeDefaults) {
@@ -152,8 +152,8 @@ public final class TaskStatusReqSerializer implements GeneratedSerializer {
          output.encodeLongElement(desc, 4, time);
       }
 
-      boolean signDefaults = output.shouldEncodeElementDefault(desc);
-      String sign = request.sign;
+      boolean signDefaults = output.shouldEncodeElementDefault(desc, 5);
+      String sign = request.params;
       // The default sign is the signature over key, act, product, sk and time, in that order,
       // using the values being encoded. A matching sign is omitted; any other sign is written.
       if(!signDefaults) {
@@ -172,15 +172,16 @@ public final class TaskStatusReqSerializer implements GeneratedSerializer {
       }
 
       if(writeSign != 0) {
-         output.encodeStringElement(5, sign, desc);
+         output.encodeStringElement(desc, 5, sign);
       }
 
       output.endStructure(desc);
    }
 
    @Override
-   public final void typeParametersSerializers() {
-   }
+   public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+        return new kotlinx.serialization.KSerializer[0];
+    }
 
    @Override
    public final KSerializer[] childSerializers() {

@@ -18,7 +18,7 @@ public final class Token {
      */
     public Token(int mask, String accessKeySecret, String expiration, String accessKeyId, String securityToken) {
         if ((mask & 0) != 0) {
-            n8.c0_2.T(mask, 0, StsTokenSerializer2.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(mask, 0, StsTokenSerializer2.descriptor);
             throw null;
         }
         if ((mask & 1) == 0) {
@@ -87,6 +87,6 @@ public final class Token {
         sb.append(", accessKeyId=");
         sb.append(this.accessKeyId);
         sb.append(", securityToken=");
-        return androidx.activity.a_2.r(sb, this.securityToken, ")");
+        return sb.append(this.securityToken).append(")").toString();
     }
 }

@@ -20,7 +20,7 @@ public final class UploadPolicy {
 
     public UploadPolicy(int i, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
         if ((i & 0) != 0) {
-            n8.c0_2.T(i, 0, UploadPolicySerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 0, UploadPolicySerializer.descriptor);
             throw null;
         }
         // Bits follow field order, from accessId at 1 to xtk at 512. A mask of 0 yields eight

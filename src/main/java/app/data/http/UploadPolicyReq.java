@@ -39,7 +39,7 @@ public final class UploadPolicyReq {
         // fn and size (bits 0 and 1) are required. Every other absent field falls back to the same
         // defaults as the two-argument constructor.
         if (3 != (i & 3)) {
-            n8.c0_2.T(i, 3, UploadPolicyReqSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 3, UploadPolicyReqSerializer.descriptor);
             throw null;
         }
         this.fileName = fileName;
@@ -51,7 +51,7 @@ public final class UploadPolicyReq {
         // An absent time is filled with the moment of decoding, so a re-decoded request can carry
         // a later time than it was sent with.
         if ((i & 64) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             this.timestamp = CommonUtils.currentTimeSeconds();
         } else {
             this.timestamp = timestamp;
@@ -60,7 +60,7 @@ public final class UploadPolicyReq {
         // order as the serializer's check. Moving it above those assignments would sign null or
         // zero values.
         if ((i & 128) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             this.signature = CommonUtils.buildSignature(new Pair[]{new Pair("act", this.action), new Pair("fn", this.fileName), new Pair("ft", this.fileType), new Pair("size", Long.valueOf(this.fileSize)), new Pair("product", this.product), new Pair("sk", this.secretKey), new Pair("time", Long.valueOf(this.timestamp))});
         } else {
             this.signature = signature;

@@ -122,26 +122,26 @@ public final class UploadPolicyReqSerializer implements GeneratedSerializer {
         UploadPolicyReq obj = (UploadPolicyReq) value;
         PluginGeneratedSerialDescriptor desc = descriptor;
         CompositeEncoder output = encoder.beginStructure(desc);
-        output.E(0, obj.fileName, desc);
+        output.encodeStringElement(desc, 0, obj.fileName);
         output.encodeLongElement(desc, 1, obj.fileSize);
         // Each optional field is written when the first check on output passes or when its value
         // differs from the default UploadPolicyReq fills in. The literals here must stay equal to
         // those defaults.
-        if (output.j(desc) || !Intrinsics.areEqual(obj.action, "ocr_tbp")) {
-            output.E(2, obj.action, desc);
+        if (output.shouldEncodeElementDefault(desc, 2) || !Intrinsics.areEqual(obj.action, "ocr_tbp")) {
+            output.encodeStringElement(desc, 2, obj.action);
         }
-        if (output.j(desc) || !Intrinsics.areEqual(obj.fileType, "jpeg")) {
-            output.E(3, obj.fileType, desc);
+        if (output.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(obj.fileType, "jpeg")) {
+            output.encodeStringElement(desc, 3, obj.fileType);
         }
-        if (output.j(desc) || !Intrinsics.areEqual(obj.product, "xdscanner")) {
-            output.E(4, obj.product, desc);
+        if (output.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(obj.product, "xdscanner")) {
+            output.encodeStringElement(desc, 4, obj.product);
         }
-        if (output.j(desc) || !Intrinsics.areEqual(obj.secretKey, HttpCacheProvider.DEFAULT.config.name)) {
-            output.E(5, obj.secretKey, desc);
+        if (output.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(obj.secretKey, HttpCacheProvider.DEFAULT.config.name)) {
+            output.encodeStringElement(desc, 5, obj.secretKey);
         }
-        boolean encodeTimestamp = output.j(desc);
+        boolean encodeTimestamp = output.shouldEncodeElementDefault(desc, 0);
         if (!encodeTimestamp) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             // A timestamp equal to the current second is left out, and the reading side then takes
             // its own current time.
             encodeTimestamp = obj.timestamp != CommonUtils.currentTimeSeconds();
@@ -149,21 +149,22 @@ public final class UploadPolicyReqSerializer implements GeneratedSerializer {
         if (encodeTimestamp) {
             output.encodeLongElement(desc, 6, obj.timestamp);
         }
-        boolean encodeSignature = output.j(desc);
+        boolean encodeSignature = output.shouldEncodeElementDefault(desc, 0);
         if (!encodeSignature) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             // The signature is rebuilt with the same keys in the same order as UploadPolicyReq. A
             // signature matching that rebuild is omitted, so changing the pair order here or there
             // makes every signature look non-default.
             encodeSignature = !Intrinsics.areEqual(obj.signature, CommonUtils.buildSignature(new Pair[]{new Pair("act", obj.action), new Pair("fn", obj.fileName), new Pair("ft", obj.fileType), new Pair("size", Long.valueOf(obj.fileSize)), new Pair("product", obj.product), new Pair("sk", obj.secretKey), new Pair("time", Long.valueOf(obj.timestamp))}));
         }
         if (encodeSignature) {
-            output.E(7, obj.signature, desc);
+            output.encodeStringElement(desc, 7, obj.signature);
         }
         output.endStructure(desc);
     }
 
     @Override
-    public final void d() {
-    }
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
+  }
 }

@@ -45,7 +45,8 @@ public final class UploadPolicySerializer implements GeneratedSerializer {
     }
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
-    public final void typeParametersSerializers() {
+    public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+        return new kotlinx.serialization.KSerializer[0];
     }
 
     /**
@@ -149,35 +150,35 @@ public final class UploadPolicySerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(self, "value");
         PluginGeneratedSerialDescriptor desc = descriptor;
         CompositeEncoder composite = encoder.beginStructure(desc);
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.accessId, "")) {
-            composite.encodeStringElement(0, self.accessId, desc);
+        if (composite.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.accessId, "")) {
+            composite.encodeStringElement(desc, 0, self.accessId);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.callback, "")) {
-            composite.encodeStringElement(1, self.callback, desc);
+        if (composite.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(self.callback, "")) {
+            composite.encodeStringElement(desc, 1, self.callback);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.contentType != null) {
+        if (composite.shouldEncodeElementDefault(desc, 2) || self.contentType != null) {
             composite.encodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, self.contentType);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.host, "")) {
-            composite.encodeStringElement(3, self.host, desc);
+        if (composite.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(self.host, "")) {
+            composite.encodeStringElement(desc, 3, self.host);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.key, "")) {
-            composite.encodeStringElement(4, self.key, desc);
+        if (composite.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(self.key, "")) {
+            composite.encodeStringElement(desc, 4, self.key);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.policy, "")) {
-            composite.encodeStringElement(5, self.policy, desc);
+        if (composite.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(self.policy, "")) {
+            composite.encodeStringElement(desc, 5, self.policy);
         }
-        if (composite.shouldEncodeElementDefault(desc) || self.redirect != null) {
+        if (composite.shouldEncodeElementDefault(desc, 6) || self.redirect != null) {
             composite.encodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, self.redirect);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.signature, "")) {
-            composite.encodeStringElement(7, self.signature, desc);
+        if (composite.shouldEncodeElementDefault(desc, 7) || !Intrinsics.areEqual(self.signature, "")) {
+            composite.encodeStringElement(desc, 7, self.signature);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.xfk, "")) {
-            composite.encodeStringElement(8, self.xfk, desc);
+        if (composite.shouldEncodeElementDefault(desc, 8) || !Intrinsics.areEqual(self.xfk, "")) {
+            composite.encodeStringElement(desc, 8, self.xfk);
         }
-        if (composite.shouldEncodeElementDefault(desc) || !Intrinsics.areEqual(self.xtk, "")) {
-            composite.encodeStringElement(9, self.xtk, desc);
+        if (composite.shouldEncodeElementDefault(desc, 9) || !Intrinsics.areEqual(self.xtk, "")) {
+            composite.encodeStringElement(desc, 9, self.xtk);
         }
         composite.endStructure(desc);
     }

@@ -17,7 +17,7 @@ public final class UploadStatus {
     public UploadStatus(final int seen, final int expire, final int status, final String url) {
         // No property is required here, because seen & 0 is always 0.
         if ((seen & 0) != 0) {
-            n8.c0_2.T(seen, 0, UploadStatusSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, UploadStatusSerializer.descriptor);
             throw null;
         }
         // A missing expire or status becomes 0 and a missing url becomes null, so a 0 here can't
@@ -56,7 +56,7 @@ public final class UploadStatus {
         final int status = Integer.hashCode(this.expire);
         // expire, status and url are folded in that order. The url hash is added last, and a null
         // url counts as 0.
-        final int n = androidx.collection.a_2.c(this.status, status * 31, 31);
+        final int n = (status * 31 + java.util.Objects.hashCode(this.status)) * 31;
         final String url = this.url;
         return n + ((url == null) ? 0 : url.hashCode());
     }
@@ -68,6 +68,6 @@ public final class UploadStatus {
         sb.append(", status=");
         sb.append(this.status);
         sb.append(", url=");
-        return androidx.activity.a_2.r(sb, this.url, ")");
+        return sb.append(this.url).append(")").toString();
     }
 }

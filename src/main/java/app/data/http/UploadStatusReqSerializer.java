@@ -11,31 +11,31 @@ public final class UploadStatusReqSerializer implements kotlinx.serialization.in
         // fk is the only required property. Indexes 0 to 5 must match the cases in b, the
         // positions in e and the indexes written in c.
         final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor element = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.UploadStatusReq", INSTANCE, 6);
-        element.k("fk", false);
-        element.k("act", true);
-        element.k("product", true);
-        element.k("sk", true);
-        element.k("time", true);
-        element.k("sign", true);
+        element.addElement("fk", false);
+        element.addElement("act", true);
+        element.addElement("product", true);
+        element.addElement("sk", true);
+        element.addElement("time", true);
+        element.addElement("sign", true);
         descriptor = element;
     }
 
     @Override
-    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final kotlinx.serialization.KSerializer[] e() {
-        final kotlinx.serialization.internal.StringSerializer a = kotlinx.serialization.internal.StringSerializer.a;
-        return new kotlinx.serialization.KSerializer[]{a, a, a, a, kotlinx.serialization.internal.LongSerializer.a, a};
+    public final kotlinx.serialization.KSerializer[] childSerializers() {
+        final kotlinx.serialization.internal.StringSerializer a = kotlinx.serialization.internal.StringSerializer.INSTANCE;
+        return new kotlinx.serialization.KSerializer[]{a, a, a, a, kotlinx.serialization.internal.LongSerializer.INSTANCE, a};
     }
 
     @Override
-    public final Object b(final kotlinx.serialization.encoding.Decoder decoder) {
+    public final Object deserialize(final kotlinx.serialization.encoding.Decoder decoder) {
         final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = UploadStatusReqSerializer.descriptor;
-        final kotlinx.serialization.encoding.CompositeDecoder c = decoder.a(descriptor);
-        c.q();
+        final kotlinx.serialization.encoding.CompositeDecoder c = decoder.beginStructure(descriptor);
+        c.decodeSequentially();
         int n = 1;
         long long1 = 0L;
         int n2 = 0;
@@ -45,41 +45,41 @@ public final class UploadStatusReqSerializer implements kotlinx.serialization.in
         String s5;
         String s6 = s5 = (s4 = (s3 = (s2 = null)));
         while (n != 0) {
-            final int r = c.r(descriptor);
+            final int r = c.decodeElementIndex(descriptor);
             switch (r) {
                 default: {
                     // Any index other than -1 (end) or 0 to 5 aborts decoding.
                     throw new kotlinx.serialization.UnknownFieldException(r);
                 }
                 case 5: {
-                    s6 = c.l(descriptor, 5);
+                    s6 = c.decodeStringElement(descriptor, 5);
                     // Each index sets bit 1 << index. For example, decoding only fk and time gives
                     // 0x1 | 0x10 = 0x11.
                     n2 |= 0x20;
                     continue;
                 }
                 case 4: {
-                    long1 = c.h(descriptor, 4);
+                    long1 = c.decodeLongElement(descriptor, 4);
                     n2 |= 0x10;
                     continue;
                 }
                 case 3: {
-                    s5 = c.l(descriptor, 3);
+                    s5 = c.decodeStringElement(descriptor, 3);
                     n2 |= 0x8;
                     continue;
                 }
                 case 2: {
-                    s4 = c.l(descriptor, 2);
+                    s4 = c.decodeStringElement(descriptor, 2);
                     n2 |= 0x4;
                     continue;
                 }
                 case 1: {
-                    s3 = c.l(descriptor, 1);
+                    s3 = c.decodeStringElement(descriptor, 1);
                     n2 |= 0x2;
                     continue;
                 }
                 case 0: {
-                    s2 = c.l(descriptor, 0);
+                    s2 = c.decodeStringElement(descriptor, 0);
                     n2 |= 0x1;
                     continue;
                 }
@@ -89,66 +89,66 @@ public final class UploadStatusReqSerializer implements kotlinx.serialization.in
                 }
             }
         }
-        c.c(descriptor);
+        c.endStructure(descriptor);
         // Arguments go as mask, fk, act, product, sk, time, sign.
         return new UploadStatusRequest(n2, s2, s3, s4, s5, long1, s6);
     }
 
     // Properties still at their default values are written only when the format asks for defaults.
     @Override
-    public final void c(final kotlinx.serialization.encoding.Encoder encoder, final Object o) {
+    public final void serialize(final kotlinx.serialization.encoding.Encoder encoder, final Object o) {
         final UploadStatusRequest uploadStatusRequest = (UploadStatusRequest) o;
         final kotlinx.serialization.internal.PluginGeneratedSerialDescriptor descriptor = UploadStatusReqSerializer.descriptor;
-        final kotlinx.serialization.encoding.CompositeEncoder a = encoder.a(descriptor);
+        final kotlinx.serialization.encoding.CompositeEncoder a = encoder.beginStructure(descriptor);
         final String fk = uploadStatusRequest.fk;
         // fk has no default, so it is always written.
-        a.E(0, fk, descriptor);
-        final boolean j = a.j(descriptor);
+        a.encodeStringElement(descriptor, 0, fk);
+        final boolean j = a.shouldEncodeElementDefault(descriptor, 1);
         final String act = uploadStatusRequest.act;
         final int n = 0;
         final int n2 = 0;
         // act is left out when it equals "ocr_tbp", unless the format asks for defaults.
         if (j || !Intrinsics.areEqual(act, "ocr_tbp")) {
-            a.E(1, act, descriptor);
+            a.encodeStringElement(descriptor, 1, act);
         }
-        final boolean j2 = a.j(descriptor);
+        final boolean j2 = a.shouldEncodeElementDefault(descriptor, 2);
         final String product = uploadStatusRequest.product;
         int n3 = n;
         if (j2 || !Intrinsics.areEqual(product, "xdscanner")) {
             n3 = 1;
         }
         if (n3 != 0) {
-            a.E(2, product, descriptor);
+            a.encodeStringElement(descriptor, 2, product);
         }
         int n4 = n2;
-        if (a.j(descriptor) || !Intrinsics.areEqual(uploadStatusRequest.sk, HttpCacheProvider.session.keys.sk)) {
+        if (a.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(uploadStatusRequest.sk, HttpCacheProvider.DEFAULT.config.sk)) {
             n4 = 1;
         }
         if (n4 != 0) {
-            a.E(3, uploadStatusRequest.sk, descriptor);
+            a.encodeStringElement(descriptor, 3, uploadStatusRequest.sk);
         }
         int n5;
         // time is skipped only when it matches the current second at encode time. A request built
         // one second earlier still writes it.
-        if (!a.j(descriptor) && uploadStatusRequest.time == CommonUtils.currentTimeSeconds()) {
+        if (!a.shouldEncodeElementDefault(descriptor, 4) && uploadStatusRequest.time == CommonUtils.currentTimeSeconds()) {
             n5 = 0;
         }
         else {
             n5 = 1;
         }
         if (n5 != 0) {
-            a.w(descriptor, 4, uploadStatusRequest.time);
+            a.encodeLongElement(descriptor, 4, uploadStatusRequest.time);
         }
         int n7 = 1;
-        if (!a.j(descriptor)) {
+        if (!a.shouldEncodeElementDefault(descriptor, 0)) {
             // The expected sign covers act, fk, product, sk and time. sign is written only when
             // the format asks for defaults or it differs from this value.
-            final t8.h_2[] array = new t8.h_2[5];
-            array[0] = new t8.h_2("act", act);
-            array[1] = new t8.h_2("fk", fk);
-            array[2] = new t8.h_2("product", product);
-            array[3] = new t8.h_2("sk", uploadStatusRequest.sk);
-            array[4] = new t8.h_2("time", Long.valueOf(uploadStatusRequest.time));
+            final kotlin.Pair[] array = new kotlin.Pair[5];
+            array[0] = new kotlin.Pair("act", act);
+            array[1] = new kotlin.Pair("fk", fk);
+            array[2] = new kotlin.Pair("product", product);
+            array[3] = new kotlin.Pair("sk", uploadStatusRequest.sk);
+            array[4] = new kotlin.Pair("time", Long.valueOf(uploadStatusRequest.time));
             final String sign = uploadStatusRequest.sign;
             int o2;
             if (Intrinsics.areEqual(sign, CommonUtils.buildSignature(array))) {
@@ -163,11 +163,13 @@ public final class UploadStatusReqSerializer implements kotlinx.serialization.in
             }
         }
         if (n7 != 0) {
-            a.E(5, uploadStatusRequest.sign, descriptor);
+            a.encodeStringElement(descriptor, 5, uploadStatusRequest.sign);
         }
-        a.c(descriptor);
+        a.endStructure(descriptor);
     }
 
     @Override
-    public final void d() {}
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
+  }
 }

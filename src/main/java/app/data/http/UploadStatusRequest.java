@@ -21,7 +21,7 @@ public final class UploadStatusRequest {
         // Bit 1 (fk) is required. Without it, the missing-field handler runs and is followed by
         // throw null, so construction never completes.
         if (1 != (seen & 1)) {
-            n8.c0_2.T(seen, 1, UploadStatusReqSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, UploadStatusReqSerializer.descriptor);
             throw null;
         }
         this.fk = fk;
@@ -41,7 +41,7 @@ public final class UploadStatusRequest {
             this.sk = sk;
         }
         if ((seen & 16) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             this.time = CommonUtils.currentTimeSeconds();
         } else {
             this.time = time;
@@ -49,8 +49,8 @@ public final class UploadStatusRequest {
         // The signature covers act, fk, product, sk and time, taken from the fields after defaults
         // are applied. It is built the same way as in the fk-only constructor.
         if ((seen & 32) == 0) {
-            ca.r_2 log = HttpCacheProvider.LOG;
-            this.sign = CommonUtils.buildSignature(new t8.h_2[]{new t8.h_2("act", this.act), new t8.h_2("fk", this.fk), new t8.h_2("product", this.product), new t8.h_2("sk", this.sk), new t8.h_2("time", Long.valueOf(this.time))});
+            kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
+            this.sign = CommonUtils.buildSignature(new kotlin.Pair[]{new kotlin.Pair("act", this.act), new kotlin.Pair("fk", this.fk), new kotlin.Pair("product", this.product), new kotlin.Pair("sk", this.sk), new kotlin.Pair("time", Long.valueOf(this.time))});
         } else {
             this.sign = sign;
         }
@@ -61,7 +61,7 @@ public final class UploadStatusRequest {
      * and the current time in seconds.
      */
     public UploadStatusRequest(String fk) {
-        t8.h_2[] pairs = new t8.h_2[5];
+        kotlin.Pair[] pairs = new kotlin.Pair[5];
         String sk = HttpCacheProvider.DEFAULT.config.sk;
         // Time is read once and used for both the field and the signed pair, so the two always
         // agree.
@@ -74,17 +74,17 @@ public final class UploadStatusRequest {
         this.product = product;
         this.sk = sk;
         this.time = currentTimeSeconds;
-        t8.h_2 actPair = new t8.h_2("act", "ocr_tbp");
-        t8.h_2 fkPair = new t8.h_2("fk", fk);
-        t8.h_2 productPair = new t8.h_2("product", product);
-        t8.h_2 skPair = new t8.h_2("sk", sk);
+        kotlin.Pair actPair = new kotlin.Pair("act", "ocr_tbp");
+        kotlin.Pair fkPair = new kotlin.Pair("fk", fk);
+        kotlin.Pair productPair = new kotlin.Pair("product", product);
+        kotlin.Pair skPair = new kotlin.Pair("sk", sk);
         // The pairs follow the same order as in the decoding constructor. Keep the two in step if
         // the signed fields change.
         pairs[0] = actPair;
         pairs[1] = fkPair;
         pairs[2] = productPair;
         pairs[3] = skPair;
-        pairs[4] = new t8.h_2("time", Long.valueOf(currentTimeSeconds));
+        pairs[4] = new kotlin.Pair("time", Long.valueOf(currentTimeSeconds));
         this.sign = CommonUtils.buildSignature(pairs);
     }
 }

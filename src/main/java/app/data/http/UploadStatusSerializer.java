@@ -13,23 +13,23 @@ public final class UploadStatusSerializer implements kotlinx.serialization.inter
         UploadStatusSerializer uploadStatusSerializer = new UploadStatusSerializer();
         INSTANCE = uploadStatusSerializer;
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("app.data.http.UploadStatus", uploadStatusSerializer, 3);
-        desc.k("expire", true);
-        desc.k("status", true);
-        desc.k("url", true);
+        desc.addElement("expire", true);
+        desc.addElement("status", true);
+        desc.addElement("url", true);
         descriptor = desc;
     }
 
     @Override
-    public final kotlinx.serialization.descriptors.SerialDescriptor a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final Object b(kotlinx.serialization.encoding.Decoder decoder) {
+    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
-        kotlinx.serialization.encoding.CompositeDecoder input = decoder.a(desc);
-        input.q();
+        kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
+        input.decodeSequentially();
         boolean reading = true;
         String url = null;
         // bit n is set once element n has been read
@@ -37,61 +37,62 @@ public final class UploadStatusSerializer implements kotlinx.serialization.inter
         int status = 0;
         int expire = 0;
         while (reading) {
-            int index = input.r(desc);
+            int index = input.decodeElementIndex(desc);
             if (index == -1) {
                 reading = false;
             } else if (index == 0) {
-                expire = input.F(desc, 0);
+                expire = input.decodeIntElement(desc, 0);
                 mask |= 1;
             } else if (index == 1) {
-                status = input.F(desc, 1);
+                status = input.decodeIntElement(desc, 1);
                 mask |= 2;
             } else if (index != 2) {
                 throw new kotlinx.serialization.UnknownFieldException(index);
             } else {
-                // url is the only element read through y with kotlinx.serialization.internal.StringSerializer.a and the current url. Its
+                // url is the only element read through y with kotlinx.serialization.internal.StringSerializer.INSTANCE and the current url. Its
                 // entry in e() is the one wrapped by m3.e.N.
-                url = (String) input.y(desc, 2, kotlinx.serialization.internal.StringSerializer.a, url);
+                url = (String) input.decodeNullableSerializableElement(desc, 2, kotlinx.serialization.internal.StringSerializer.INSTANCE, url);
                 mask |= 4;
             }
         }
-        input.c(desc);
+        input.endStructure(desc);
         // For example, mask 6 means status and url were read but expire was not.
         return new UploadStatus(mask, expire, status, url);
     }
 
     @Override
-    public final void c(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object obj) {
         UploadStatus uploadStatus = (UploadStatus) obj;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(uploadStatus, "value");
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
-        kotlinx.serialization.encoding.CompositeEncoder output = encoder.a(desc);
-        boolean writeExpire = output.j(desc);
+        kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(desc);
+        boolean writeExpire = output.shouldEncodeElementDefault(desc, 0);
         int expire = uploadStatus.expire;
         if (writeExpire || expire != 0) {
-            output.A(0, expire, desc);
+            output.encodeIntElement(desc, 0, expire);
         }
-        boolean writeStatus = output.j(desc);
+        boolean writeStatus = output.shouldEncodeElementDefault(desc, 1);
         int status = uploadStatus.status;
         if (writeStatus || status != 0) {
-            output.A(1, status, desc);
+            output.encodeIntElement(desc, 1, status);
         }
-        boolean writeUrl = output.j(desc);
+        boolean writeUrl = output.shouldEncodeElementDefault(desc, 2);
         String url = uploadStatus.url;
-        // A null url is written only when output.j(desc) is true.
+        // A null url is written only when output.shouldEncodeElementDefault(desc, 2) is true.
         if (writeUrl || url != null) {
-            output.t(desc, 2, kotlinx.serialization.internal.StringSerializer.a, url);
+            output.encodeNullableSerializableElement(desc, 2, kotlinx.serialization.internal.StringSerializer.INSTANCE, url);
         }
-        output.c(desc);
+        output.endStructure(desc);
     }
 
     @Override
-    public final void d() {
-    }
+  public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
+    return new kotlinx.serialization.KSerializer[0];
+  }
 
     @Override
-    public final kotlinx.serialization.KSerializer[] e() {
-        return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.IntSerializer.a, kotlinx.serialization.internal.IntSerializer.a, m3.e.N(kotlinx.serialization.internal.StringSerializer.a)};
+    public final kotlinx.serialization.KSerializer[] childSerializers() {
+        return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.IntSerializer.INSTANCE, kotlinx.serialization.internal.IntSerializer.INSTANCE, kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(kotlinx.serialization.internal.StringSerializer.INSTANCE)};
     }
 }

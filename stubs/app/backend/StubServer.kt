@@ -1,0 +1,198 @@
+package app.backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * STAND-IN for the app's own backend (its address is not in the repo): a small HTTP server on a
+ * free loopback port that answers the endpoints app/data/http declares with the {code, data|msg}
+ * envelope, keeping real state from the requests (users, sessions, SMS codes, OCR use, trades,
+ * uploads). start() sets the system property "app.api.baseUrl" that HttpConfig reads.
+ *
+ * Plain stand-ins: sign-in accepts only the SMS code this server sent for that phone (it is not
+ * delivered anywhere; [sentCode] hands it to a test, and it is printed); WeChat login answers as
+ * the WeChat SDK's stand-in does (no WeChat app, so no code: refused); ad rules are empty; billing
+ * answers unpaid: nothing a client sends makes a user VIP, only a test's own call of [setPaid].
+ */
+object StubServer {
+    private class Account(val id: String, var phone: String, val anonymous: Boolean) {
+        var ocrUsed = 0
+        var paid = false
+    }
+
+    private val accounts = ConcurrentHashMap<String, Account>()
+    private val sessions = ConcurrentHashMap<String, String>()
+    private val anonymousByDevice = ConcurrentHashMap<String, String>()
+    private val codes = ConcurrentHashMap<String, String>()
+    private val uploads = ConcurrentHashMap<String, String>()
+    private val json = Json { ignoreUnknownKeys = true; isLenient = true }
+    private var server: HttpServer? = null
+
+    const val OCR_LIMIT = 5
+
+    /** Starts the server once, sets app.api.baseUrl to it and returns that URL. */
+    @JvmStatic
+    @Synchronized
+    fun start(): String {
+        val running = server
+        if (running == null) {
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            http.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
+            http.start()
+            server = http
+        }
+        val url = "http://localhost:" + server!!.address.port + "/"
+        System.setProperty("app.api.baseUrl", url)
+        return url
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    /** The SMS code this server "sent" to a phone, as a test reads it from the phone. */
+    @JvmStatic
+    fun sentCode(phone: String): String? = codes[phone]
+
+    /** A test's own call: marks the signed-in user of this token paid (VIP) or not. */
+    @JvmStatic
+    fun setPaid(token: String, paid: Boolean) {
+        sessions[token]?.let { accounts[it] }?.paid = paid
+    }
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        println("Stub backend: " + start())
+        Thread.currentThread().join()
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trimStart('/')
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val body = (runCatching { json.parseToJsonElement(text) }.getOrNull() as? JsonObject) ?: JsonObject(emptyMap())
+        val token = exchange.requestHeaders.getFirst("Cookie").orEmpty().split(';').map { it.trim() }
+            .firstOrNull { it.startsWith("sessionid=") }?.substringAfter('=')
+        val account = token?.let { sessions[it] }?.let { accounts[it] }
+        fun field(name: String) = body[name]?.jsonPrimitive?.content.orEmpty()
+
+        val reply: Pair<Int, JsonElement> = when {
+            path == "third/phone/sms/code" -> {
+                val phone = field("phone")
+                if (phone.isEmpty()) err(20000, "phone required") else {
+                    val code = (100000 + (0..899999).random()).toString()
+                    codes[phone] = code
+                    println("StubServer: SMS code $code sent to $phone")
+                    ok(JsonObject(emptyMap()))
+                }
+            }
+            path == "third/phone/sms/login" -> {
+                val phone = field("phone")
+                if (phone.isEmpty() || codes[phone] == null || codes[phone] != field("code")) err(20001, "wrong code") else {
+                    codes.remove(phone)
+                    val user = accounts.values.firstOrNull { !it.anonymous && it.phone == phone }
+                        ?: Account(UUID.randomUUID().toString(), phone, false).also { accounts[it.id] = it }
+                    ok(login(user))
+                }
+            }
+            // No WeChat app here: the SDK's stand-in hands back no code, so none is accepted.
+            path == "third/wx/login" -> err(40029, "invalid code")
+            path == "third/anonymous" -> {
+                val device = field("device_id")
+                val id = anonymousByDevice[device]?.takeIf { accounts.containsKey(it) }
+                    ?: Account(UUID.randomUUID().toString(), "", true).also { accounts[it.id] = it; anonymousByDevice[device] = it.id }.id
+                ok(login(accounts.getValue(id)))
+            }
+            path == "account/v1/api/user/logoff" -> {
+                if (account == null) unauthorized() else {
+                    accounts.remove(account.id)
+                    sessions.values.removeIf { it == account.id }
+                    ok(JsonObject(emptyMap()))
+                }
+            }
+            path == "account/v1/api/user/info" ->
+                if (account == null) unauthorized() else ok(buildJsonObject {
+                    put("user", userJson(account))
+                    put("login_type", if (account.anonymous) 5 else 2)
+                })
+            path == "account/v1/api/user/migrate/anonymous" -> if (account == null) unauthorized() else ok(JsonObject(emptyMap()))
+            path == "trans/user/ocr" -> {
+                if (account == null) unauthorized() else {
+                    account.ocrUsed += body["count"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0
+                    ok(buildJsonObject { put("enable", account.ocrUsed < OCR_LIMIT); put("limit", OCR_LIMIT); put("used", account.ocrUsed) })
+                }
+            }
+            path == "payment/v1/plan/list" -> ok(buildJsonArray {
+                add(plan(1, "vip_month", "VIP month", 18.0, "month", 1))
+                add(plan(2, "vip_year", "VIP year", 98.0, "year", 1))
+            })
+            path.startsWith("payment/v1/trade/") && path.endsWith("/create") ->
+                if (account == null) unauthorized() else ok(buildJsonObject {
+                    put("id", UUID.randomUUID().toString())
+                    put("url", "")
+                    put("ext", buildJsonObject { put("plan", query["plan"].orEmpty()) })
+                })
+            // Billing stand-in: an order is never paid by a client's request.
+            path == "payment/v1/plan/order" -> if (account == null) unauthorized() else ok(buildJsonObject { put("purchased", account.paid) })
+            path == "cloud/v1/api/ads/get_rule" -> ok(buildJsonObject { put("md5", ""); put("ad_rules", JsonArray(emptyList())) })
+            path == "customer/support" -> ok(JsonObject(emptyMap()))
+            path == "cloud/v1/api/upgrade" -> ok(buildJsonObject { put("need_update", false); put("version", query["version"].orEmpty()) })
+            path == "log/v1/api/report" -> ok(JsonObject(emptyMap()))
+            path == "uoss/client/upload/policy" -> {
+                val key = UUID.randomUUID().toString() + "/" + field("fn")
+                uploads[key] = "waiting"
+                ok(buildJsonObject { put("key", key); put("host", "http://localhost:" + exchange.localAddress.port + "/uoss/put"); put("policy", ""); put("signature", "") })
+            }
+            path == "uoss/put" -> { uploads[field("key").ifEmpty { query["key"].orEmpty() }] = "done"; ok(JsonObject(emptyMap())) }
+            path == "uoss/client/upload/status" -> {
+                val state = uploads[field("key")]
+                if (state == null) err(404, "no such upload") else ok(buildJsonObject { put("status", if (state == "done") 1 else 0); put("expire", 0); put("url", "") })
+            }
+            else -> 404 to buildJsonObject { put("code", 404); put("msg", "not found: $path") }
+        }
+        val bytes = reply.second.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(reply.first, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun login(user: Account): JsonObject {
+        val token = UUID.randomUUID().toString().replace("-", "")
+        sessions[token] = user.id
+        return buildJsonObject { put("token", token); put("user", userJson(user)); put("key", "") }
+    }
+
+    private fun userJson(user: Account) = buildJsonObject {
+        put("id", user.id)
+        put("mobile", if (user.phone.length >= 7) user.phone.take(3) + "****" + user.phone.takeLast(4) else user.phone)
+        put("vip", buildJsonObject { put("status", user.paid); put("deadline", if (user.paid) System.currentTimeMillis() / 1000 + 30 * 86400 else 0) })
+    }
+
+    private fun plan(id: Long, name: String, describe: String, price: Double, cycle: String, quantity: Int) = buildJsonObject {
+        put("id", id); put("product", "xdscanner"); put("plan", name); put("describe", describe)
+        put("price", price); put("currency_code", "CNY"); put("cycle", cycle); put("quantity", quantity)
+    }
+
+    private fun ok(data: JsonElement): Pair<Int, JsonElement> = 200 to buildJsonObject { put("code", 0); put("data", data) }
+
+    private fun err(code: Int, msg: String): Pair<Int, JsonElement> = 200 to buildJsonObject { put("code", code); put("msg", msg) }
+
+    private fun unauthorized(): Pair<Int, JsonElement> = 401 to buildJsonObject { put("code", 401); put("msg", "not signed in") }
+}
