@@ -120,7 +120,7 @@ public final class AnonymousReqSerializer implements GeneratedSerializer {
         if (composite.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.product, "xdscanner")) {
             composite.encodeStringElement(desc, 0, self.product);
         }
-        Object json = HttpConfig.json;
+        Object json = HttpConfig.getJson();
         if (composite.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
             composite.encodeStringElement(desc, 1, self.deviceId);
         }

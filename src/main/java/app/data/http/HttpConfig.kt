@@ -26,8 +26,9 @@ class HttpConfig {
     val appCode: String = name
 
     companion object {
-        @JvmField
-        val json: Json = HttpCacheProvider.LOG
+        // Read on use: HttpCacheProvider builds its HttpConfig before LOG is set.
+        @JvmStatic
+        val json: Json get() = HttpCacheProvider.LOG
 
         @JvmField
         val client: Lazy<OkHttpClient> = lazy { HttpCacheProvider.DEFAULT.cacheControl.value as OkHttpClient }

@@ -239,7 +239,7 @@ public final class StatReportReqSerializer implements GeneratedSerializer {
         if (composite.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(self.logTime, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new Date()))) {
             composite.encodeStringElement(desc, 4, self.logTime);
         }
-        Object json = HttpConfig.json;
+        Object json = HttpConfig.getJson();
         if (composite.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(self.deviceId, AppContext.getDeviceId())) {
             composite.encodeStringElement(desc, 5, self.deviceId);
         }
