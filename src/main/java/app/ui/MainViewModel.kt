@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.ViewModel
-// TODO part account (app/convert3): import app.convert3.ApiRepository
+import app.convert3.ApiRepository
 // TODO part account (app/convert3): import app.convert3.RequestSigner
 
 /**
@@ -9,5 +9,5 @@ import androidx.lifecycle.ViewModel
  */
 class MainViewModel : ViewModel() {
     // TODO part account: val requestSigner: Lazy<RequestSigner> = lazy { RequestSigner() }
-    // TODO part account: val apiRepository: Lazy<ApiRepository> = lazy { ApiRepository() }
+    val apiRepository: Lazy<ApiRepository> = lazy { ApiRepository() }
 }
