@@ -10,8 +10,7 @@ import app.data.http.ScannerInfo
 import app.data.http.UnbindReq
 import app.cache.AuthCache
 import app.util3.FlowUtils
-import retrofit2.Call
-import retrofit2.await as awaitBody
+import app.data.http.await
 import app.core.Failure
 import app.core.Result
 import app.core.mapSuccess
@@ -20,9 +19,6 @@ import app.data.http.OcrLimit
 import app.data.http.ScanCountReq
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-
-// retrofit2's await, typed for the Java service interfaces' calls.
-private suspend fun <T : Any> Call<T>.await(): T = awaitBody()
 
 class ApiRepository {
     suspend fun fetchSettings(): Result<Unit> {
