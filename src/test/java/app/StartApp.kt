@@ -33,6 +33,7 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
+        println("Backend (stub): " + app.backend.StubServer.start())
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("Application: ${context.javaClass.name}")
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
