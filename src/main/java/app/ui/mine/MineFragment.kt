@@ -16,7 +16,7 @@ import app.data.http.OcrLimit
 import app.scan.databinding.MineFragmentBinding
 import app.ui.BaseFragment
 import app.ui.mine2.ActionClickListener
-import app.ui.mine2.AwaitDataSuspend
+import app.ui.mine2.awaitDataSuspend
 import app.ui.mine2.AwaitFlowSuspend
 import app.ui.mine2.MineUiUpdater
 import app.update.FragmentClickListener
@@ -52,15 +52,15 @@ class MineFragment : BaseFragment(R.layout.mine_fragment) {
         super.onHiddenChanged(hidden)
         // onResume does not run when a hidden fragment is shown again, so the refresh is repeated
         // here, again only after privacy consent.
-        if (!hidden && DefaultStore.getBoolean("agreePrivacy", false)) {
-            lifecycleScope.launch(block = AwaitDataSuspend(null))
+        if (!hidden && DefaultStore.store.getBoolean("agreePrivacy", false)) {
+            lifecycleScope.launch { awaitDataSuspend() }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (DefaultStore.getBoolean("agreePrivacy", false)){
-            lifecycleScope.launch(block = AwaitFlowSuspend(null))
+        if (DefaultStore.store.getBoolean("agreePrivacy", false)){
+            lifecycleScope.launch(block = AwaitFlowSuspend())
         }
     }
 
@@ -80,7 +80,7 @@ class MineFragment : BaseFragment(R.layout.mine_fragment) {
         fun updateOcrHint(fragment: MineFragment, limit: OcrLimit) {
             // No clamping: if used exceeds total the count goes negative, e.g. total 10, used 3
             // gives 7.
-            val freeTimes = limit.total - limit.used
+            val freeTimes = limit.limit - limit.used
             val hintView = fragment.binding.textOcrTimes
             var hint: CharSequence = m_2.s(R.string.ocrTimesHint, freeTimes)
             // The formatted hint must contain the count in these brackets, e.g. "【7】", or no

@@ -3,8 +3,8 @@ package app.ui.mine2
 import app.convert3.UserSession
 
 /**
- * Delegates to UserSession.refreshUser; nothing is returned.
+ * Delegates to UserSession.loadActiveUser (the user and its OCR limit); nothing is returned.
  */
 suspend fun awaitDataSuspend() {
-    UserSession.refreshUser()
+    UserSession.loadActiveUser()
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that loads the active user through the shared UserSession instance.
  */
-internal class AwaitFlowSuspend : suspend CoroutineScope.() -> Unit {
+internal class AwaitFlowSuspend : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        UserSession.instance.loadActiveUser()
+        UserSession.loadActiveUser()
     }
 }
