@@ -25,7 +25,7 @@ import app.util3.viewBinding
 
 import com.norvetor.scanner.R
 
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 import kotlinx.coroutines.launch
 

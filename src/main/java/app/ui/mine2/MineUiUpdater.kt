@@ -3,14 +3,15 @@ package app.ui.mine2
 import androidx.core.view.isVisible
 import app.convert3.UserSession
 import app.data.http.OcrLimit
-import app.data.http.User
+import app.convert3.User
+import app.core.Result
 import app.ui.mine.MineFragment
 import app.utils.LazyConfigHolder
 import coil.load
 import coil.transform.CircleCropTransformation
 import com.norvetor.scanner.R
 import java.util.Date
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 /**
  * A failed result, or a successful one that holds no user, shows the signed-out layout. A
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.m_2
 fun updateUserInfo(fragment: MineFragment, result: Result<User?>) {
     if (result.isSuccess && result.getOrNull() != null) {
         val user = result.getOrNull()
-        if (user?.isVip == true) {
+        if (user?.raw?.vip?.status == true) {
             fragment.binding.imageAvatar.setImageResource(R.drawable.ic_avatar_default)
             fragment.binding.groupMember.setBackgroundResource(R.drawable.layer_member_vip_bg)
             fragment.binding.imageVip.isVisible = true
@@ -30,13 +31,13 @@ fun updateUserInfo(fragment: MineFragment, result: Result<User?>) {
             val limit = UserSession.limitLiveData.value
             if (limit != null) {
                 fragment.binding.textOcrTimes.isVisible = true
-                fragment.updateOcrHint(limit)
+                MineFragment.updateOcrHint(fragment, limit)
             }
             fragment.binding.textMemberType.isVisible = false
             fragment.binding.textMemberType.setTextColor(0xFFFFF6E4.toInt())
             fragment.binding.imageMemberVip.isVisible = true
-            // vipActive shows the permanent text; otherwise the deadline date is shown.
-            if (user.vipActive) {
+            // lifetimeVip shows the permanent text; otherwise the deadline date is shown.
+            if (user.lifetimeVip) {
                 fragment.binding.textMemberDesc.text = m_2.s(R.string.memberVipPermanent)
             } else {
                 // The deadline is in seconds, so 86400 becomes 86400000 ms. A missing vip or
@@ -79,7 +80,7 @@ fun updateUserInfo(fragment: MineFragment, result: Result<User?>) {
             fragment.binding.imageAvatar.setImageResource(R.drawable.layer_avatar_gray)
             fragment.binding.imageVip.isVisible = false
         } else {
-            fragment.binding.textName.text = user.maskedAccount
+            fragment.binding.textName.text = user.displayName
             // Clears the arrow drawable an earlier signed-out render may have set.
             fragment.binding.textName.setCompoundDrawables(null, null, null, null)
             if (raw.id.isNotEmpty()) {
@@ -113,5 +114,5 @@ fun updateUserInfo(fragment: MineFragment, result: Result<User?>) {
  */
 fun updateOcrLimit(fragment: MineFragment, limit: OcrLimit?) {
     fragment.binding.textOcrTimes.isVisible = true
-    fragment.updateOcrHint(limit!!)
+    MineFragment.updateOcrHint(fragment, limit!!)
 }
