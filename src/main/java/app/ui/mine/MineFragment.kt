@@ -18,7 +18,8 @@ import app.ui.BaseFragment
 import app.ui.mine2.ActionClickListener
 import app.ui.mine2.awaitDataSuspend
 import app.ui.mine2.AwaitFlowSuspend
-import app.ui.mine2.MineUiUpdater
+import app.ui.mine2.updateOcrLimit
+import app.ui.mine2.updateUserInfo
 import app.update.FragmentClickListener
 import app.util.colorOf
 import app.util3.viewBinding
@@ -28,6 +29,8 @@ import com.norvetor.scanner.R
 import l1.m_2
 
 import kotlinx.coroutines.launch
+
+import kotlin.jvm.internal.Ref
 
 /**
  * Shown with show/hide transactions, so refreshes hook onHiddenChanged as well as onResume.
@@ -44,8 +47,8 @@ class MineFragment : BaseFragment(R.layout.mine_fragment) {
         super.onCreate(bundle)
         // Observers are bound to the fragment's own lifecycle, not the view's, so they are
         // registered once per fragment instance.
-        UserSession.userLiveData.observe(this, Observer(MineUiUpdater(this, 0)))
-        UserSession.limitLiveData.observe(this, Observer(MineUiUpdater(this, 1)))
+        UserSession.userLiveData.observe(this, Observer { updateUserInfo(this, it) })
+        UserSession.limitLiveData.observe(this, Observer { updateOcrLimit(this, it) })
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -65,15 +68,15 @@ class MineFragment : BaseFragment(R.layout.mine_fragment) {
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        binding.layoutUser.let { it.setOnClickListener(ActionClickListener(it, 6)) }
-        binding.itemMember.let { it.setOnClickListener(FragmentClickListener(it, this, 7)) }
-        binding.itemFeedback.let { it.setOnClickListener(ActionClickListener(it, 11)) }
-        binding.itemAbout.let { it.setOnClickListener(ActionClickListener(it, 5)) }
-        binding.itemAgreement.let { it.setOnClickListener(ActionClickListener(it, 1)) }
-        binding.itemRate.let { it.setOnClickListener(ActionClickListener(it, 2)) }
-        binding.itemSettings.let { it.setOnClickListener(ActionClickListener(it, 2)) }
-        binding.itemShare.let { it.setOnClickListener(ActionClickListener(it, 4)) }
-        binding.itemPrivacy.let { it.setOnClickListener(ActionClickListener(it, 5)) }
+        binding.layoutUser.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 6)) }
+        binding.itemMember.let { it.setOnClickListener(FragmentClickListener(Ref.LongRef(), it, this, 7)) }
+        binding.itemFeedback.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 11)) }
+        binding.itemAbout.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 5)) }
+        binding.itemAgreement.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 1)) }
+        binding.itemRate.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 2)) }
+        binding.itemSettings.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 2)) }
+        binding.itemShare.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 4)) }
+        binding.itemPrivacy.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 5)) }
     }
 
     companion object {

@@ -17,7 +17,7 @@ import l1.m_2
  * A failed result, or a successful one that holds no user, shows the signed-out layout. A
  * successful one with a user picks the VIP or normal layout, then login type adjusts avatar and name.
  */
-fun updateUserInfo(fragment: MineFragment, result: Result<User?>) {
+fun updateUserInfo(fragment: MineFragment, result: Result<User>) {
     if (result.isSuccess && result.getOrNull() != null) {
         val user = result.getOrNull()
         if (user?.raw?.vip?.status == true) {
