@@ -12,14 +12,12 @@ import app.utils.exportFiles
 import app.utils.writeFileAsync
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
-import common.MathUtils
 import common.ensurePermission
 import common.toUri
 import app.export.ExportImage
 import export.activityDialogs
 import export.dismissDialog
 import app.ui.helper.ToastHelper
-import io.IoUtils
 import sorting.PageSorter
 import style.ToastDecoration
 import app.system.DisplayInfoProvider
@@ -51,7 +49,7 @@ class ExportTask(
         if (!ensurePermission(context)) return
         
         // 显示进度对话框
-        val exportingText = kotlin.jvm.internal.m_2.s(R.string.exporting)
+        val exportingText = l1.m_2.s(R.string.exporting)
         // Only one dialog is tracked per activity, so any earlier one is closed before this one is
         // registered.
         dismissDialog(activity)
@@ -61,7 +59,7 @@ class ExportTask(
         dialog.customView = binding.root
         dialog.fullWidth = true
         dialog.animationStyle = 0
-        dialog.dimAmount = MathUtils.clamp(0.1f, 0f, 1f)
+        dialog.dimAmount = 0.1f.coerceIn(0f, 1f)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnCancelListener(DialogCancelListener(6))
         try {
@@ -106,7 +104,7 @@ class ExportTask(
             fileGroups.size > 1 -> {
                 // 多个文件夹 - 打包成 ZIP
                 var tmpDir: File? = null
-                val fileNameLongImg = kotlin.jvm.internal.m_2.s(R.string.exportLongPicture)
+                val fileNameLongImg = l1.m_2.s(R.string.exportLongPicture)
                 
                 // Each group is exported under its own key. tmpDir ends as the parent of the last
                 // group's file, or null if that last export returned null.
@@ -137,7 +135,7 @@ class ExportTask(
                 val dest = writeFileAsync(sourceDir, fileNameLongImg)
                 // The source directory is deleted whether or not the zip was written, so
                 // writeFileAsync must be done with it first.
-                IoUtils.deleteDirectory(sourceDir)
+                sourceDir.deleteRecursively()
                 
                 // A null or empty path counts as failure.
                 if (!dest.isNullOrEmpty()) {
@@ -151,8 +149,8 @@ class ExportTask(
     
     private fun showExportError() {
         val message = androidx.activity.a_2.C(
-            kotlin.jvm.internal.m_2.s(R.string.export),
-            kotlin.jvm.internal.m_2.s(R.string.failed)
+            l1.m_2.s(R.string.export),
+            l1.m_2.s(R.string.failed)
         )
         ToastHelper.setStyle(DecoratedToastStyle(ToastHelper.currentStyle, ToastDecoration(false, 2)))
         // 130 dp is converted for the current display; at density 2.0 that is 260 px.

@@ -3,7 +3,6 @@ package app.export2
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.who
 import app.ui.file.FileMergeFragment
-import arrays.ArrayHelpers
 import com.norvetor.scanner.R
 import common.delayMillis
 import app.ui.helper.AppHelper
@@ -25,8 +24,8 @@ class MergeAndShareTask(private val fragment: FileMergeFragment) {
         // A docId of 0 marks a failed merge. A toast is shown and nothing is opened.
         if (docId == 0L) {
             val message = androidx.activity.a_2.C(
-                kotlin.jvm.internal.m_2.s(R.string.merge),
-                kotlin.jvm.internal.m_2.s(R.string.failed)
+                l1.m_2.s(R.string.merge),
+                l1.m_2.s(R.string.failed)
             )
             ToastHelper.setStyle(DecoratedToastStyle(ToastHelper.currentStyle, ToastDecoration(false, 2)))
             ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
@@ -36,7 +35,7 @@ class MergeAndShareTask(private val fragment: FileMergeFragment) {
         
         // 打开合并后的文档
         val docFragment = AppHelper.newDocFragment(docId)
-        currentHost().launch(docFragment, 2, ArrayHelpers.toList(arrayOf<String>()))
+        currentHost().launch(docFragment, 2, arrayOf<String>().toList())
         
         // This screen is dismissed only after the document is launched, with 200 ms between. If no
         // host matches who, it stays open.
