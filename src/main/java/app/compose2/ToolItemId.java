@@ -31,6 +31,6 @@ public final class ToolItemId {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("ToolItemId(value="), this.value, ")");
+        return "ToolItemId(value=" + this.value + ")";
     }
 }
