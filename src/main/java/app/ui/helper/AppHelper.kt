@@ -2,8 +2,6 @@ package app.ui.helper
 
 import android.content.Context
 import android.graphics.Rect
-import android.net.Uri
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
@@ -17,42 +15,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import androidx.activity.ComponentActivity
-import androidx.fragment.app.FragmentActivity
 
-import app.ui.convert.ConvertFileFragment
-import app.ui.convert.SelectFileFragment
-import app.ui.doc.DocFragment
-import app.ui.doc.mark.MarkFragment
-import app.ui.doc.page.DocPageCropFragment
-import app.ui.file.FileSelectFragment
-import app.ui.holdDialog
-import app.ui.mine.JoinVipFragment
-import app.ui.scan.crop.ImgCropFragment
-import app.ui.scan.filter.FilterFragment
-import app.ui.scan.ocr.OcrResultFragment
-import app.ui.scan.paper.PaperEraseManualFragment
-import app.widget.dialog.Dialog
-
-import com.da.business.middle.BusinessMiddleEnd
-import com.da.business.middle.api.IMiddleEndChange
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
-
-import app.update.DownloadedFileCollector
-import app.update.SaveAllFilesFlow
-
-import app.helper.scan.ScanDocument
-
-import app.cache.AdConfigStore
-
-import app.convert3.ConvertRepository
-import state.FileRepository
-import app.convert3.StateFactory
-
-import net.QueryParam
-import net.UrlFetcher
-
-import lifecycle.Callbacks
 
 import util.ResourceUtils
 
@@ -64,31 +29,18 @@ import app.system.KeyboardHeightListener
 import app.system.KeyboardLayoutListener
 import app.system.Log2
 
-import base.AppContext
+import l1.AppContext
 
-import dialogs.activityDialogs
-import dialogs.dismissDialog
+import retrofit2.Converter
+import coil.request.ImageRequest
 
-import request.Converter
-import request.ImageRequestBuilder
-
-import transform.RoundCorners
-
-import flows.CancellableSource
-import flows.FlowAdapter
-import flows.FlowSource
-import flows.ItemFlow
-
-import source.ItemFlowSource
-
-import kotlin.jvm.internal.Ref
+import coil.transform.RoundedCornersTransformation
 
 import okhttp3.ResponseBody
 
 import okio.Buffer
 
-class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEndChange,
-    Callbacks, StateFactory {
+class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
     companion object {
 
         var lastKeyboardHeight = 0
@@ -115,8 +67,9 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
             attachLayoutListener(activity.window, listener)
         }
 
+        @JvmStatic
         fun showKeyboard(view: EditText) {
-            val inputMethodManager = AppContext.context().getSystemService("input_method") as? InputMethodManager ?: return
+            val inputMethodManager = AppContext.get().getSystemService("input_method") as? InputMethodManager ?: return
             view.isFocusable = true
             view.isFocusableInTouchMode = true
             view.requestFocus()
@@ -127,23 +80,6 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
             // 2 and 1 are InputMethodManager.SHOW_FORCED and HIDE_IMPLICIT_ONLY, asking the
             // keyboard to show even if showSoftInput alone did not open it.
             inputMethodManager.toggleSoftInput(2, 1)
-        }
-
-        /**
-         * With null params the URL is fetched as given. Otherwise each pair is appended and
-         * encoded by Uri.Builder, so duplicate names repeat in the query. An empty list only
-         * re-serialises the URL.
-         */
-        fun fetchWithParams(context: Context, url: String, params: ArrayList<QueryParam>?): String {
-            if (params == null) {
-                return UrlFetcher.fetchUrl(context, java.net.URL(url))
-            } else {
-                val urlBuilder = Uri.parse(url).buildUpon()
-                params.forEach {
-                    urlBuilder.appendQueryParameter(it.name, it.value)
-                }
-                return UrlFetcher.fetchUrl(context, java.net.URL(urlBuilder.toString()))
-            }
         }
 
         /**
@@ -185,6 +121,7 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
          * and a 24 px status bar, a 48 px gap is stored as the baseline and returns 0; a later 900
          * px gap returns 852.
          */
+        @JvmStatic
         fun getKeyboardHeight(window: Window): Int {
             val decorView = window.decorView
             val visibleFrame = Rect()
@@ -195,11 +132,11 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
             // A negative cached value means the size has not been looked up yet, so the resource
             // lookup runs once and is then reused.
             if (navigationBarHeight < 0) {
-                navigationBarHeight = ResourceUtils.getDimensionByName(AppContext.context(), "navigation_bar_height")
+                navigationBarHeight = ResourceUtils.getDimensionByName(AppContext.get(), "navigation_bar_height")
                 InternalDisplay.navigationBarHeight = navigationBarHeight
             }
             // A gap no larger than the system bars is no keyboard; it becomes the baseline
-            return if (halfDiff <= navigationBarHeight + displayInfo.statusBarHeight()) {
+            return if (halfDiff <= navigationBarHeight + displayInfo.statusBarHeight) {
                 lastKeyboardHeight = halfDiff
                 0
             } else {
@@ -222,16 +159,17 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
                     result = rawResult
                 }
             } catch (e: Exception) {
-                Log2.log(exception = e)
+                Log2.log(null, null, e, false, 11)
             }
             return result
         }
 
         fun hideKeyboard(view: View) {
-            val inputMethodManager = AppContext.context().getSystemService("input_method") as? InputMethodManager ?: return
+            val inputMethodManager = AppContext.get().getSystemService("input_method") as? InputMethodManager ?: return
             inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         }
 
+        @JvmStatic
         fun closeKeyboard(activity: ComponentActivity?) {
             if (activity == null) return
             val window = activity.window ?: return
@@ -255,153 +193,9 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
             hideKeyboard(focusedView)
         }
 
-        fun newConvertFragment(type: Int): ConvertFileFragment {
-            val fragment = ConvertFileFragment()
-            val bundle = Bundle()
-            bundle.putInt(ConvertFileFragment.typeArgKey, type)
-            fragment.arguments = bundle
-            return fragment
-        }
-
-        fun newSelectFileFragment(type: Int, state: Int): SelectFileFragment {
-            val fragment = SelectFileFragment()
-            val args = Bundle()
-            args.putInt(SelectFileFragment.ARG_TYPE, type)
-            args.putInt(SelectFileFragment.ARG_STATE, state)
-            fragment.arguments = args
-            return fragment
-        }
-
-        fun newDocFragment(fi: Long): DocFragment {
-            val docFragment = DocFragment()
-            val args = Bundle()
-            args.putLong("fi", fi)
-            docFragment.arguments = args
-            return docFragment
-        }
-
-        /**
-         * Bundles carry only each page path. The documents themselves go into the static cache
-         * under that path, so two pages sharing a path leave only the last one cached. History is
-         * pushed before caching.
-         */
-        fun newMarkFragment(pages: List<ScanDocument>, startIndex: Int): MarkFragment {
-            val fragment = MarkFragment()
-            val args = Bundle()
-            val serialized = ArrayList<String>()
-            for (document in pages) {
-                document.pushHistory()
-                val key = document.path
-                ScanDocument.documentCache[key] = document
-                serialized.add(key)
-            }
-            args.putStringArrayList("ps", serialized)
-            args.putInt("i", startIndex)
-            args.putBoolean("soo", true)
-            fragment.arguments = args
-            return fragment
-        }
-
-        /**
-         * The document is cached by path after pushHistory, and only the path goes into the
-         * arguments.
-         */
-        fun newDocPageCropFragment(document: ScanDocument): DocPageCropFragment {
-            val fragment = DocPageCropFragment()
-            val args = Bundle()
-            document.pushHistory()
-            val key = document.path
-            var docPath: String = key
-            ScanDocument.documentCache[docPath] = document
-            args.putString("pp", docPath)
-            fragment.arguments = args
-            return fragment
-        }
-
-        fun newFileSelectFragment(id: Long, ids: LongArray? = null, flag: Boolean = false): FileSelectFragment {
-            val fragment = FileSelectFragment()
-            val arguments = Bundle()
-            arguments.putLong(FileSelectFragment.ARG_ID, id)
-            // ids may be null, and is then stored as a null array under ARG_IDS.
-            arguments.putLongArray(FileSelectFragment.ARG_IDS, ids)
-            arguments.putBoolean(FileSelectFragment.ARG_FLAG, flag)
-            fragment.arguments = arguments
-            return fragment
-        }
-
-        fun newJoinVipFragment(showImmersiveHeader: Boolean): JoinVipFragment {
-            val fragment = JoinVipFragment()
-            val arguments = Bundle()
-            arguments.putBoolean(JoinVipFragment.ARG_SHOW_IMMERSIVE_HEADER, showImmersiveHeader)
-            fragment.arguments = arguments
-            return fragment
-        }
-
-        fun newFilterFragment(pages: List<ScanDocument>, selectedIndex: Int, isMultiPage: Boolean): FilterFragment {
-            val fragment = FilterFragment()
-            val args = Bundle()
-            val pageKeys = ArrayList<String>()
-            for (document in pages) {
-                document.pushHistory()
-                val key = document.path
-                ScanDocument.documentCache[key] = document
-                pageKeys.add(key)
-            }
-            args.putStringArrayList("ps", pageKeys)
-            args.putInt("i", selectedIndex)
-            args.putBoolean("soo", isMultiPage)
-            fragment.arguments = args
-            return fragment
-        }
-
-        /**
-         * Unlike the other page factories, this one caches pages without calling pushHistory.
-         */
-        fun newOcrResultFragment(pages: List<ScanDocument>, index: Int, folderId: Long = 0L, parentId: Int = 0): OcrResultFragment {
-            val fragment = OcrResultFragment()
-            val args = Bundle()
-            val pageKeys = ArrayList<String>()
-            for (page in pages) {
-                val key = page.path
-                ScanDocument.documentCache[key] = page
-                pageKeys.add(key)
-            }
-            args.putStringArrayList(OcrResultFragment.ARG_PAGES, pageKeys)
-            args.putLong(OcrResultFragment.ARG_FOLDER_ID, folderId)
-            args.putInt(OcrResultFragment.ARG_INDEX, index)
-            args.putInt(OcrResultFragment.ARG_PARENT_ID, parentId)
-            fragment.arguments = args
-            return fragment
-        }
-
-        fun newPaperEraseFragment(document: ScanDocument): PaperEraseManualFragment {
-            val fragment = PaperEraseManualFragment()
-            val args = Bundle()
-            document.pushHistory()
-            val key = document.path
-            var docPath: String = key
-            ScanDocument.documentCache[docPath] = document
-            args.putString("spp", docPath)
-            fragment.arguments = args
-            return fragment
-        }
-
-        fun newImgCropFragment(title: String): ImgCropFragment {
-            val fragment = ImgCropFragment()
-            val args = Bundle()
-            args.putString("t", title)
-            args.putInt("ii", 0)
-            args.putBoolean("riob", true)
-            fragment.arguments = args
-            return fragment
-        }
     }
 
 
-    /**
-     * Each call returns a new FileRepository, and nothing is shared between the states it creates.
-     */
-    override fun createState(): ConvertRepository = FileRepository()
 
     /**
      * Buffers the whole body in memory so it stays readable after the source is closed. The
@@ -423,9 +217,9 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         // 8 px corner radius on all four corners, decoded at 180 by 180 to match the album cover
         // size.
-        val cornerTransform = RoundCorners(8f, 8f, 8f, 8f)
-        val requestBuilder = ImageRequestBuilder(context)
-        requestBuilder.data = url
+        val cornerTransform = RoundedCornersTransformation(8f, 8f, 8f, 8f)
+        val requestBuilder = ImageRequest.Builder(context)
+        requestBuilder.data(url)
         requestBuilder.transformations(cornerTransform)
         requestBuilder.size(180, 180)
         requestBuilder.target(imageView)
@@ -435,8 +229,8 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) return
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val requestBuilder = ImageRequestBuilder(context)
-        requestBuilder.data = url
+        val requestBuilder = ImageRequest.Builder(context)
+        requestBuilder.data(url)
         requestBuilder.size(270, 270)
         requestBuilder.target(imageView)
         CommonUtils.getInstance(context).enqueue(requestBuilder.build())
@@ -444,24 +238,13 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) return
-        val requestBuilder = ImageRequestBuilder(context)
-        requestBuilder.data = url
+        val requestBuilder = ImageRequest.Builder(context)
+        requestBuilder.data(url)
         requestBuilder.target(imageView)
         CommonUtils.getInstance(context).enqueue(requestBuilder.build())
     }
 
-    override fun onActive() {
-        Log2.log(msg = "MiddleEnd onActive")
-        BusinessMiddleEnd.getInstance().register(AppContext.application())
-    }
 
-    /**
-     * A null channel is stored as given.
-     */
-    override fun onMatch(channel: String?) {
-        AdConfigStore.store.putString("middleEndChannel", channel)
-        Log2.log(msg = "MiddleEnd onMatch $channel")
-    }
 
     /**
      * Pausing and resuming are no-ops, so queued image requests keep running.
@@ -470,48 +253,19 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
 
     override fun resumeRequests(context: Context?) {}
 
-    suspend fun collectItems(flow: ItemFlow): Result<Any?> {
-        val list = ArrayList<Any?>()
-        // The result starts as success holding the shared list, and the collector may replace it
-        // while it fills the list.
-        val ref = Ref.ObjectRef<Result<Any?>>()
-        ref.element = Result.success(list)
-        val source: FlowSource = ItemFlowSource(flow, 0)
-        // Sources that are not already cancellable are wrapped so that collect can be called on
-        // them the same way.
-        val cancellable = if (source is CancellableSource) source else FlowAdapter(source)
-        val collector = DownloadedFileCollector(list, ref)
-        cancellable.collect(collector)
-        return ref.element
-    }
 
-    suspend fun showHoldDialog(activity: FragmentActivity, list: List<Any?>): Result<Any?> {
-        // An empty list returns success(Unit) at once, without showing the hold dialog.
-        if (list.isEmpty()) {
-            return Result.success(Unit)
-        }
-        holdDialog(activity)
-        val block = SaveAllFilesFlow(list, null)
-        val flow = ItemFlow(block)
-        val result = collectItems(flow)
-        // The dialog is dismissed only when the one recorded for this activity is a Dialog.
-        if (activityDialogs[activity] is Dialog) {
-            dismissDialog(activity)
-        }
-        return result
-    }
 
     override fun loadImage(context: Context?, imageView: ImageView?, url: String?, targetWidth: Int, targetHeight: Int) {
         if (!ActivityCompatHelper.assertValidRequest(context)) return
         if (context != null) {
-            val requestBuilder = ImageRequestBuilder(context)
+            val requestBuilder = ImageRequest.Builder(context)
             // A size is requested only when both dimensions are positive. Otherwise the loader
             // picks the size.
             if (targetWidth > 0 && targetHeight > 0) {
                 requestBuilder.size(targetWidth, targetHeight)
             }
             if (imageView != null) {
-                requestBuilder.data = url
+                requestBuilder.data(url)
                 requestBuilder.target(imageView)
             }
             CommonUtils.getInstance(context).enqueue(requestBuilder.build())

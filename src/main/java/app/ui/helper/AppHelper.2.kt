@@ -1,0 +1,272 @@
+package app.ui.helper
+
+// AppHelper's members that wait for classes of other parts not built yet. This file is a holding
+// place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
+// (the factories into its companion) when the class it needs builds, and the file goes once empty.
+// - factories: ConvertFileFragment/SelectFileFragment (cloud conversion), DocFragment, MarkFragment,
+//   DocPageCropFragment (doc), FileSelectFragment (files), JoinVipFragment (mine), FilterFragment,
+//   ImgCropFragment (scan), OcrResultFragment (ocr), PaperEraseManualFragment (special modes);
+//   ScanDocument (data)
+// - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
+// - createState (AppHelper : StateFactory): app.convert3.FileRepository (files)
+// - onActive/onMatch (AppHelper : IMiddleEndChange): com.da.business.middle (attribution)
+// - collectItems/showHoldDialog: SaveAllFilesFlow, the flows.* sources, DownloadedFileCollector
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+
+import androidx.fragment.app.FragmentActivity
+
+import app.ui.convert.ConvertFileFragment
+import app.ui.convert.SelectFileFragment
+import app.ui.doc.DocFragment
+import app.ui.doc.mark.MarkFragment
+import app.ui.doc.page.DocPageCropFragment
+import app.ui.file.FileSelectFragment
+import app.ui.holdDialog
+import app.ui.mine.JoinVipFragment
+import app.ui.scan.crop.ImgCropFragment
+import app.ui.scan.filter.FilterFragment
+import app.ui.scan.ocr.OcrResultFragment
+import app.ui.scan.paper.PaperEraseManualFragment
+import app.widget.dialog.Dialog
+
+import com.da.business.middle.BusinessMiddleEnd
+import com.da.business.middle.api.IMiddleEndChange
+
+import app.update.DownloadedFileCollector
+import app.update.SaveAllFilesFlow
+
+import app.helper.scan.ScanDocument
+
+import app.cache.AdConfigStore
+
+import app.convert3.ConvertRepository
+import state.FileRepository
+import app.convert3.StateFactory
+
+import net.QueryParam
+import net.UrlFetcher
+
+import app.system.Log2
+
+import base.AppContext
+
+import dialogs.activityDialogs
+import dialogs.dismissDialog
+
+import flows.CancellableSource
+import flows.FlowAdapter
+import flows.FlowSource
+import flows.ItemFlow
+
+import source.ItemFlowSource
+
+import kotlin.jvm.internal.Ref
+
+        /**
+         * With null params the URL is fetched as given. Otherwise each pair is appended and
+         * encoded by Uri.Builder, so duplicate names repeat in the query. An empty list only
+         * re-serialises the URL.
+         */
+        fun fetchWithParams(context: Context, url: String, params: ArrayList<QueryParam>?): String {
+            if (params == null) {
+                return UrlFetcher.fetchUrl(context, java.net.URL(url))
+            } else {
+                val urlBuilder = Uri.parse(url).buildUpon()
+                params.forEach {
+                    urlBuilder.appendQueryParameter(it.name, it.value)
+                }
+                return UrlFetcher.fetchUrl(context, java.net.URL(urlBuilder.toString()))
+            }
+        }
+
+        fun newConvertFragment(type: Int): ConvertFileFragment {
+            val fragment = ConvertFileFragment()
+            val bundle = Bundle()
+            bundle.putInt(ConvertFileFragment.typeArgKey, type)
+            fragment.arguments = bundle
+            return fragment
+        }
+
+        fun newSelectFileFragment(type: Int, state: Int): SelectFileFragment {
+            val fragment = SelectFileFragment()
+            val args = Bundle()
+            args.putInt(SelectFileFragment.ARG_TYPE, type)
+            args.putInt(SelectFileFragment.ARG_STATE, state)
+            fragment.arguments = args
+            return fragment
+        }
+
+        fun newDocFragment(fi: Long): DocFragment {
+            val docFragment = DocFragment()
+            val args = Bundle()
+            args.putLong("fi", fi)
+            docFragment.arguments = args
+            return docFragment
+        }
+
+        /**
+         * Bundles carry only each page path. The documents themselves go into the static cache
+         * under that path, so two pages sharing a path leave only the last one cached. History is
+         * pushed before caching.
+         */
+        fun newMarkFragment(pages: List<ScanDocument>, startIndex: Int): MarkFragment {
+            val fragment = MarkFragment()
+            val args = Bundle()
+            val serialized = ArrayList<String>()
+            for (document in pages) {
+                document.pushHistory()
+                val key = document.path
+                ScanDocument.documentCache[key] = document
+                serialized.add(key)
+            }
+            args.putStringArrayList("ps", serialized)
+            args.putInt("i", startIndex)
+            args.putBoolean("soo", true)
+            fragment.arguments = args
+            return fragment
+        }
+
+        /**
+         * The document is cached by path after pushHistory, and only the path goes into the
+         * arguments.
+         */
+        fun newDocPageCropFragment(document: ScanDocument): DocPageCropFragment {
+            val fragment = DocPageCropFragment()
+            val args = Bundle()
+            document.pushHistory()
+            val key = document.path
+            var docPath: String = key
+            ScanDocument.documentCache[docPath] = document
+            args.putString("pp", docPath)
+            fragment.arguments = args
+            return fragment
+        }
+
+        fun newFileSelectFragment(id: Long, ids: LongArray? = null, flag: Boolean = false): FileSelectFragment {
+            val fragment = FileSelectFragment()
+            val arguments = Bundle()
+            arguments.putLong(FileSelectFragment.ARG_ID, id)
+            // ids may be null, and is then stored as a null array under ARG_IDS.
+            arguments.putLongArray(FileSelectFragment.ARG_IDS, ids)
+            arguments.putBoolean(FileSelectFragment.ARG_FLAG, flag)
+            fragment.arguments = arguments
+            return fragment
+        }
+
+        fun newJoinVipFragment(showImmersiveHeader: Boolean): JoinVipFragment {
+            val fragment = JoinVipFragment()
+            val arguments = Bundle()
+            arguments.putBoolean(JoinVipFragment.ARG_SHOW_IMMERSIVE_HEADER, showImmersiveHeader)
+            fragment.arguments = arguments
+            return fragment
+        }
+
+        fun newFilterFragment(pages: List<ScanDocument>, selectedIndex: Int, isMultiPage: Boolean): FilterFragment {
+            val fragment = FilterFragment()
+            val args = Bundle()
+            val pageKeys = ArrayList<String>()
+            for (document in pages) {
+                document.pushHistory()
+                val key = document.path
+                ScanDocument.documentCache[key] = document
+                pageKeys.add(key)
+            }
+            args.putStringArrayList("ps", pageKeys)
+            args.putInt("i", selectedIndex)
+            args.putBoolean("soo", isMultiPage)
+            fragment.arguments = args
+            return fragment
+        }
+
+        /**
+         * Unlike the other page factories, this one caches pages without calling pushHistory.
+         */
+        fun newOcrResultFragment(pages: List<ScanDocument>, index: Int, folderId: Long = 0L, parentId: Int = 0): OcrResultFragment {
+            val fragment = OcrResultFragment()
+            val args = Bundle()
+            val pageKeys = ArrayList<String>()
+            for (page in pages) {
+                val key = page.path
+                ScanDocument.documentCache[key] = page
+                pageKeys.add(key)
+            }
+            args.putStringArrayList(OcrResultFragment.ARG_PAGES, pageKeys)
+            args.putLong(OcrResultFragment.ARG_FOLDER_ID, folderId)
+            args.putInt(OcrResultFragment.ARG_INDEX, index)
+            args.putInt(OcrResultFragment.ARG_PARENT_ID, parentId)
+            fragment.arguments = args
+            return fragment
+        }
+
+        fun newPaperEraseFragment(document: ScanDocument): PaperEraseManualFragment {
+            val fragment = PaperEraseManualFragment()
+            val args = Bundle()
+            document.pushHistory()
+            val key = document.path
+            var docPath: String = key
+            ScanDocument.documentCache[docPath] = document
+            args.putString("spp", docPath)
+            fragment.arguments = args
+            return fragment
+        }
+
+        fun newImgCropFragment(title: String): ImgCropFragment {
+            val fragment = ImgCropFragment()
+            val args = Bundle()
+            args.putString("t", title)
+            args.putInt("ii", 0)
+            args.putBoolean("riob", true)
+            fragment.arguments = args
+            return fragment
+        }
+    /**
+     * Each call returns a new FileRepository, and nothing is shared between the states it creates.
+     */
+    override fun createState(): ConvertRepository = FileRepository()
+
+    override fun onActive() {
+        Log2.log(msg = "MiddleEnd onActive")
+        BusinessMiddleEnd.getInstance().register(AppContext.application())
+    }
+
+    /**
+     * A null channel is stored as given.
+     */
+    override fun onMatch(channel: String?) {
+        AdConfigStore.store.putString("middleEndChannel", channel)
+        Log2.log(msg = "MiddleEnd onMatch $channel")
+    }
+
+    suspend fun collectItems(flow: ItemFlow): Result<Any?> {
+        val list = ArrayList<Any?>()
+        // The result starts as success holding the shared list, and the collector may replace it
+        // while it fills the list.
+        val ref = Ref.ObjectRef<Result<Any?>>()
+        ref.element = Result.success(list)
+        val source: FlowSource = ItemFlowSource(flow, 0)
+        // Sources that are not already cancellable are wrapped so that collect can be called on
+        // them the same way.
+        val cancellable = if (source is CancellableSource) source else FlowAdapter(source)
+        val collector = DownloadedFileCollector(list, ref)
+        cancellable.collect(collector)
+        return ref.element
+    }
+
+    suspend fun showHoldDialog(activity: FragmentActivity, list: List<Any?>): Result<Any?> {
+        // An empty list returns success(Unit) at once, without showing the hold dialog.
+        if (list.isEmpty()) {
+            return Result.success(Unit)
+        }
+        holdDialog(activity)
+        val block = SaveAllFilesFlow(list, null)
+        val flow = ItemFlow(block)
+        val result = collectItems(flow)
+        // The dialog is dismissed only when the one recorded for this activity is a Dialog.
+        if (activityDialogs[activity] is Dialog) {
+            dismissDialog(activity)
+        }
+        return result
+    }
