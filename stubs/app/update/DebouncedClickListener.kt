@@ -1,6 +1,6 @@
 /*
  * TEMPORARY stand-in, not outside code: actions 1 and 2 (the privacy dialog's disagree and agree
- * buttons) of src/main/java/app/update/DebouncedClickListener.kt, which stays on the not-yet-built
+ * buttons) and 16 (SafeActionBar's back button) of src/main/java/app/update/DebouncedClickListener.kt, which stays on the not-yet-built
  * list until the parts its other actions use are built. Delete this file when that file comes off
  * the list.
  */
@@ -9,6 +9,8 @@ package app.update
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
+import android.app.Activity
+import android.content.Context
 import androidx.activity.ComponentActivity
 import app.cache.DefaultStore
 import app.widget.dialog.Dialog
@@ -40,6 +42,13 @@ class DebouncedClickListener(
                 (target as Dialog).dismiss()
                 DefaultStore.store.encode("agreePrivacy", true)
                 (data as Continuation<Boolean>).resumeWith(Result.success(true))
+            }
+            16 -> {
+                val context = target as Context?
+                val activity = if (context is Activity) context else null
+                if (activity != null) {
+                    activity.onBackPressed()
+                }
             }
         }
     }

@@ -30,7 +30,7 @@ class BottomSheetAlertDialog(val context: Context) : BaseBuilder(context) {
     // True while no feed ad is attached to the sheet
     var withoutAd: Boolean = true
 
-    val bottomSheet: AlertBottomSheet = AlertBottomSheet(this, context)
+    override val bottomSheet: AlertBottomSheet = AlertBottomSheet(this, context)
 
     init {
         val lastOkClick = Ref.LongRef()
@@ -42,7 +42,7 @@ class BottomSheetAlertDialog(val context: Context) : BaseBuilder(context) {
         setContentView(binding.root)
     }
 
-    override fun sheet(): BottomSheet {
+    fun sheet(): BottomSheet {
         return bottomSheet
     }
 

@@ -132,7 +132,7 @@ public final class ListPopup extends PopupWindow {
             // popup is placed to the left of the anchor point
             showAtLocation(anchor, 0, this.anchorX - getWidth(), this.anchorY);
         } catch (Exception e) {
-            Log2.logException(null, null, e, false, 11);
+            Log2.logError(null, null, e, false, 11);
         }
     }
 
@@ -142,7 +142,7 @@ public final class ListPopup extends PopupWindow {
         try {
             super.dismiss();
         } catch (Exception e) {
-            Log2.logException(null, null, e, false, 11);
+            Log2.logError(null, null, e, false, 11);
         }
     }
 
@@ -156,7 +156,7 @@ public final class ListPopup extends PopupWindow {
             contentLayout.measure(makeMeasureSpec, makeMeasureSpec);
             update(contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
         } catch (Exception e) {
-            Log2.logException(null, null, e, false, 11);
+            Log2.logError(null, null, e, false, 11);
         }
     }
 }

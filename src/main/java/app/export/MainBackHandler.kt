@@ -3,13 +3,13 @@ package app.export
 import androidx.activity.OnBackPressedCallback
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.FragmentManager
-// TODO part found2 (toast styles): import app.compose.widget.VisibilityOrToastLambda
+import app.compose.widget.VisibilityOrToastLambda
 import l1.m_2.s as getString
 import app.system.DisplayInfoProvider
 import app.ui.ContainerFragment
 import app.ui.MainActivity
 import app.ui.MainFragment
-// TODO part found2 (toast styles): import app.ui.common.DelegatingPopupConfig
+import app.ui.common.DelegatingPopupConfig
 import app.ui.helper.ToastHelper
 import app.ui.holdDialog
 import app.widget.dialog.Dialog
@@ -47,7 +47,7 @@ internal class MainBackHandler(private val activity: MainActivity, private val b
                         activity.finish()
                     } else {
                         val message = getString(R.string.alert_press_again_to_exit)
-                        // TODO part found2: ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(true, 2)))
+                        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(true, 2)))
                         // The toast is raised by 130 dp, converted to pixels with the current
                         // display metrics.
                         ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.current.displayMetrics()).toInt())

@@ -8,8 +8,12 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.core.content.FileProvider
+import app.widget.dialog.BottomSheet
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -27,6 +31,38 @@ import l1.AppContext
  * zip, gallery and scope helpers that many parts call by this name.
  */
 abstract class BaseBuilder(context: Context) {
+
+    /** The sheet this builder fills; each builder holds its own. */
+    abstract val bottomSheet: BottomSheet
+
+    // The sheet's content: the extra view (a feed ad) above the builder's own view.
+    private val sheetContent = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER_HORIZONTAL
+    }
+    private var extraView: View? = null
+    private var contentView: View? = null
+
+    fun setContentView(view: View) {
+        contentView?.let { sheetContent.removeView(it) }
+        contentView = view
+        sheetContent.addView(view, LinearLayout.LayoutParams(-1, -2))
+        bottomSheet.contentView = sheetContent
+    }
+
+    /** The view shown above the content; null removes it. */
+    fun setView(view: View?) {
+        extraView?.let { sheetContent.removeView(it) }
+        extraView = view
+        if (view != null) sheetContent.addView(view, 0)
+        bottomSheet.contentView = sheetContent
+    }
+
+    fun setExtraView(view: View?) = setView(view)
+
+    fun show() = bottomSheet.show()
+
+    fun dismiss() = bottomSheet.dismiss()
 
     companion object {
         private const val TAG = "BaseBuilder"

@@ -20,8 +20,8 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionUtils2;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import app.convert3.AppLauncher;
 
@@ -161,7 +161,7 @@ public final class FlexTagLayout extends View {
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST. In that mode the view shrinks to the last
         // chip's right edge when that edge is inside the content width.
         if (mode == Integer.MIN_VALUE) {
-            TextLayoutResult2 textLayoutResult2 = (TextLayoutResult2) CollectionUtils2.lastOrNull(this.tagLayouts);
+            TextLayoutResult2 textLayoutResult2 = (TextLayoutResult2) CollectionsKt.lastOrNull(this.tagLayouts);
             if (textLayoutResult2 != null) {
                 if ((leftMargin - getPaddingLeft()) - getPaddingRight() > textLayoutResult2.bounds.right) {
                     setMeasuredDimension((int) textLayoutResult2.bounds.right, getMeasuredHeight());

@@ -26,8 +26,6 @@ import app.thumbnail.UiLambda
 
 import app.kotlin.PushUtils
 
-import app.device.ServiceFactory
-
 import app.system.DisplayInfoProvider
 import app.system.Log2
 
@@ -67,7 +65,7 @@ class ListTile(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
      * This is read only inside updateBackground, so changing it has no visible effect until
      * updateBackground runs again.
      */
-    var itemBackgroundColor: () -> Int = ServiceFactory.zeroFactory
+    var itemBackgroundColor: () -> Int = { 0 }
 
     init {
         val display = DisplayInfoProvider.current
@@ -131,7 +129,7 @@ class ListTile(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         if (showRightIcon) {
             showRightIcon = true
             // rSize may adjust the 44dp params before they are applied to the right icon.
-            val rSize = UiLambda.rightIconSize
+            val rSize = UiLambda.ICON_LAYOUT_PARAMS
             rightImageView = (rightImageView ?: ImageView(context).also {
                 rightImageView = it
                 addView(it)
@@ -340,7 +338,7 @@ class ListTile(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
             // When there is no room, the title is not measured again and keeps its previous size.
             // It also adds nothing to the text height.
             if (maxWidth <= 0) {
-                Log2.log2e(message = "no space for title")
+                Log2.logError(null, "no space for title", null, false, 13)
             } else {
                 tv.measure(
                     MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.EXACTLY),
@@ -355,7 +353,7 @@ class ListTile(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         }
         if (desc.visibility != GONE) {
             if (maxWidth <= 0) {
-                Log2.log2e(message = "no space for description")
+                Log2.logError(null, "no space for description", null, false, 13)
             } else {
                 desc.measure(
                     MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.EXACTLY),

@@ -19,7 +19,7 @@ import com.norvetor.scanner.R
 
 import app.update.DebouncedClickListener
 
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 
 import app.kotlin.PushUtils
 import app.system.DisplayInfoProvider
@@ -129,7 +129,7 @@ class SafeActionBar(context: Context, attrs: AttributeSet?) : InsetTop(context, 
             TypedValueCompat.dpToPx(44f, display.metrics()).toInt()
         )
         attachViewToParent(backButton, -1, lp)
-        backButton.setOnClickListener(DebouncedClickListener(b0_2(), backButton, this, context, 16))
+        backButton.setOnClickListener(DebouncedClickListener(Ref.LongRef(), backButton, this, context, 16))
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

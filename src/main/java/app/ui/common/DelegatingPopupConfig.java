@@ -4,7 +4,7 @@ import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import f9.Function1;
+import kotlin.jvm.functions.Function1;
 import app.compose.widget.VisibilityOrToastLambda;
 import kotlin.jvm.internal.Intrinsics;
 import r6.ToastConfig;

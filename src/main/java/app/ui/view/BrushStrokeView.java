@@ -30,7 +30,7 @@ public final class BrushStrokeView extends View {
 
   public BrushStrokeView(Context context) {
     super(context, null, 0);
-    m3.a_2.x(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     DisplayInfo displayInfo = DisplayInfoProvider.INSTANCE;
     // Wave endpoints sit 30 dp inside the content edges.
     this.handleInset = TypedValueCompat.dpToPx(30.0f, displayInfo.getMetrics());
@@ -72,7 +72,7 @@ public final class BrushStrokeView extends View {
 
   @Override
   public void onDraw(Canvas canvas) {
-    m3.a_2.x(canvas, "canvas");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
     Path path = outline;
     path.reset();
     RectF bounds = this.bounds;

@@ -2,20 +2,19 @@ package appx.base.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of layout toast_normal: the root and its message text.
+ * View binding of layout toast_normal: its root is the message text.
  */
 public final class ToastNormalBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final TextView rootView;
 
     public final TextView message;
 
-    private ToastNormalBinding(LinearLayout rootView, TextView message) {
+    private ToastNormalBinding(TextView rootView, TextView message) {
         this.rootView = rootView;
         this.message = message;
     }
@@ -25,12 +24,12 @@ public final class ToastNormalBinding implements ViewBinding {
     }
 
     public static ToastNormalBinding bind(View rootView) {
-        return new ToastNormalBinding((LinearLayout) rootView, rootView.findViewById(android.R.id.message));
+        return new ToastNormalBinding((TextView) rootView, (TextView) rootView);
     }
 
     // region @Override
     @Override
-    public final LinearLayout getRoot() {
+    public final TextView getRoot() {
         return rootView;
     }
     // endregion
