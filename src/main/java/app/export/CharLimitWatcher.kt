@@ -22,20 +22,20 @@ class CharLimitWatcher(
             // trigger it.
             if (length == maxLen) {
                 val str = l1.m_2.s(com.norvetor.scanner.R.string.alert_input_content_length_limit, maxLen)
-                app.ui.helper.ToastHelper.show(
+                app.ui.helper.ToastHelper.setStyle(
                     app.ui.common.DelegatingPopupConfig(
-                        app.ui.helper.ToastHelper.delegate,
+                        app.ui.helper.ToastHelper.currentStyle,
                         app.compose.widget.VisibilityOrToastLambda(false, 2)
                     )
                 )
                 
-                app.ui.helper.ToastHelper.setOffsetY(
+                app.ui.helper.ToastHelper.setYOffset(
                     app.system.DisplayInfoProvider.getDisplayMetrics().let {
                         // 130 dp converted for the current display, e.g. density 3.0 gives 390 px.
                         androidx.core.util.TypedValueCompat.dpToPx(130f, it).toInt()
                     }
                 )
-                app.ui.helper.ToastHelper.showMessage(str)
+                app.ui.helper.ToastHelper.show(str)
             }
         }
     }

@@ -13,20 +13,20 @@ import kotlinx.coroutines.withContext
 class DialogHoldCoroutine(
     private val activity: ComponentActivity,
     private val builder: DialogBuilder,
-    private val message: CharSequence,
+    private val message: CharSequence?,
     private val binding: DialogSingleEditBinding,
     private val cancelable: Boolean
-) {
-    suspend fun run(scope: ProducerScope<*>) {
+) : suspend (ProducerScope<Any?>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<Any?>) {
         // Any dialog already held for this activity is dismissed before the new one is built.
         dismissDialog(activity)
         val dialog = builder.dialog
         dialog.positiveText = message
         // Index 0 handles the positive button and 1 the negative.
-        dialog.positiveCallback = ActionBarContent(binding, scope, 0)
+        dialog.positiveListener = ActionBarContent(binding, scope, 0)
         dialog.negativeText = l1.m_2.s(R.string.cancel)
-        dialog.negativeCallback = ActionBarContent(binding, scope, 1)
-        val show = builder.build()
+        dialog.negativeListener = ActionBarContent(binding, scope, 1)
+        val show = builder.show()
         show.animateEnabled = false
         show.setCanceledOnTouchOutside(false)
         // The keyboard is shown on the main thread, only when cancelable is true.

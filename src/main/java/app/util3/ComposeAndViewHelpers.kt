@@ -21,6 +21,12 @@ fun Uri.isFileUri(): Boolean = scheme == null || scheme == "file"
 /** Room for the status bar above a top bar. */
 fun Modifier.topBarPadding(): Modifier = statusBarsPadding()
 
+/**
+ * The root of a full screen: it takes the taps its children leave, so none fall through to the
+ * screen below it in the fragment stack.
+ */
+fun Modifier.screenModifier(): Modifier = clickableItem {}
+
 /** A click area; [ripple] shows the theme's indication on press, else the press shows nothing. */
 fun Modifier.clickableItem(ripple: Boolean = false, enabled: Boolean = true, onClick: () -> Unit): Modifier = composed {
     clickable(
