@@ -1,0 +1,129 @@
+package app.ui
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.cache.DefaultStore
+import app.export.FragmentTransitionManager
+import app.export.Outcome
+import app.export.activityDialogs
+import app.export.showSingleEditDialog
+import app.widget.dialog.Dialog
+import java.time.Duration
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The UI base from the app's start: a screen opened over the main screen through the navigator
+ * and closed with a result handed back; the single-edit dialog answering with its text or
+ * cancelling the wait.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Found2UiBaseTest {
+
+    class PickScreen : BaseFragment(0) {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            TextView(requireContext()).apply { text = "pick" }
+    }
+
+    @Before
+    fun agreed() {
+        // The navigator is one for the app, and activities that earlier tests left running are
+        // still bound to it: stop their loops so this test's activity shows the screens.
+        FragmentTransitionManager.getDefault().scope.coroutineContext.job.children.forEach { it.cancel() }
+        DefaultStore.store.clearAll()
+        DefaultStore.store.encode("agreePrivacy", true)
+    }
+
+    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private var started: ActivityController<FragmentActivity>? = null
+
+    @After
+    fun finish() {
+        // The navigator is one for the app: the next test's activity must be the only one bound.
+        started?.pause()?.stop()?.destroy()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activityClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        started = controller
+        val activity = controller.get()
+        idle(3)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)!!.isResumed)
+        return activity
+    }
+
+    @Test
+    fun aScreenOpenedThroughTheNavigatorHandsBackItsResult() {
+        val activity = start()
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)!!
+        val screen = PickScreen()
+        var outcome: Any? = null
+        activity.lifecycleScope.launch { outcome = FragmentTransitionManager.getDefault().awaitShowFragment(screen, 2) }
+        idle()
+
+        assertTrue(screen.isResumed)
+        assertSame(screen, activity.supportFragmentManager.fragments.last())
+        assertTrue(main.isHidden)
+        assertNull(outcome)
+
+        FragmentTransitionManager.getDefault().runTransition(screen, "picked")
+        idle()
+
+        assertEquals("picked", (outcome as Outcome).value)
+        assertFalse(screen.isAdded)
+        assertFalse(main.isHidden)
+    }
+
+    @Test
+    fun singleEditDialogAnswersWithItsFieldOrCancelsTheWait() {
+        val activity = start()
+        var answer: Pair<android.app.Dialog, EditText>? = null
+        activity.lifecycleScope.launch { answer = showSingleEditDialog(activity, "Rename", text = "Page 1") }
+        idle()
+        val dialog = activityDialogs[activity] as Dialog
+        assertTrue(dialog.isShowing)
+        val field = dialog.window!!.decorView.findViewById<EditText>(com.norvetor.scanner.R.id.editText)
+        assertEquals("Page 1", field.text.toString())
+        field.setText("Receipts")
+        // The button row holds cancel, then ok.
+        dialog.buttonContainer.getChildAt(1).performClick()
+        idle()
+        assertSame(dialog, answer!!.first)
+        assertEquals("Receipts", answer!!.second.text.toString())
+
+        val waiting = activity.lifecycleScope.launch { answer = showSingleEditDialog(activity, "Rename") }
+        idle()
+        val second = activityDialogs[activity] as Dialog
+        second.buttonContainer.getChildAt(0).performClick()
+        idle()
+        assertTrue(waiting.isCancelled)
+        assertFalse(second.isShowing)
+        assertSame(dialog, answer!!.first)
+    }
+}
