@@ -5,7 +5,7 @@ import app.data.dao.AppDatabaseHolder
 import app.data.dao.FileNode
 import app.data.dao.Tag
 import app.doc.export.DocPagePair
-import app.doc.load.loadAsync
+import app.helper.scan.ScanDocument
 
 class SearchRepository : SearchDataSource {
 
@@ -52,7 +52,7 @@ class SearchRepository : SearchDataSource {
                     // Pages whose document fails to load are dropped.
                     pages = AppDatabaseHolder.db.fileDao().findPagesByFileId(fileNode.id)
                         .mapNotNull { page ->
-                            page.localPath.loadAsync()?.let { doc -> DocPagePair(doc, page) }
+                            ScanDocument.loadAsync(page.localPath)?.let { doc -> DocPagePair(doc, page) }
                         }
                     tags = AppDatabaseHolder.db.tagDao().tagsByFileId(fileNode.id)
                 }

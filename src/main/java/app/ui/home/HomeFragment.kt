@@ -92,7 +92,7 @@ class HomeFragment : BaseComposeFragment() {
         val data = homeViewModelLazy.value.events
         data.observe(this, FunctionObserver(HomeFragmentHandler(this, 1), 10))
 
-        OcrServiceLocator.service.bind(this, HomeFragmentHandler(this, 2))
+        OcrServiceLocator.INSTANCE.observe(this, HomeFragmentHandler(this, 2))
     }
 
     companion object {

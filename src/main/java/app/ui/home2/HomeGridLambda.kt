@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 import app.widget.crop.CropImageView
-import app.widget.crop.CropState
 import app.ui.doc2.DocPageListLambda
 import app.compose2.ToolItemId
 import app.model.ToolGroupItemContent
@@ -44,13 +43,13 @@ class HomeGridLambda private constructor(
         when (mode) {
             0 -> {
                 val list = target as List<ToolItemId>
-                scope.items(list.size, key = DocPageListLambda(list, 6)) { index ->
+                scope.items(list.size, key = DocPageListLambda(list, 6) as (Int) -> Any) { index ->
                     HotToolItem(value, list, onClick)(this, index)
                 }
             }
             else -> {
                 val list = target as List<*>
-                scope.items(list.size, key = DocPageListLambda(list, 12)) { index ->
+                scope.items(list.size, key = DocPageListLambda(list, 12) as (Int) -> Any) { index ->
                     ToolGroupItemContent(list as List<ToolItemId>, onClick, index)
                 }
             }
@@ -67,7 +66,7 @@ class HomeGridLambda private constructor(
             else -> {
                 val view = p1 as CropImageView
                 view.setComposeRequestDisallowInterceptTouchEvent(target as RequestDisallowInterceptTouchEvent)
-                view.setCropState(CropState(value))
+                view.setCropState(value)
                 view.setOnCropChange(callback as (Any?) -> Unit)
             }
         }

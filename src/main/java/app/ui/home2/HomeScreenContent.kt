@@ -66,8 +66,8 @@ class HomeScreenContent(
                 SearchBox(onClick = homeState.searchAction)
             }
             // the VIP entry is only shown while the account is not VIP
-            if (homeState.user.value?.profile?.vip?.active != true) {
-                // A null login state, profile or vip counts as not VIP, so the icon also shows
+            if (homeState.user.value?.raw?.vip?.status != true) {
+                // A null user or vip counts as not VIP, so the icon also shows
                 // while those are missing.
                 DrawableImage(
                     R.drawable.ic_vip,

@@ -41,7 +41,7 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
         viewModel.suggestionsLiveData.observe(this) { result ->
             if ((result as Result<*>).isSuccess()) submitResults(result.value as List<SearchResult>)
         }
-        OcrServiceLocator.service.bind(this) {
+        OcrServiceLocator.INSTANCE.observe(this) { _: Any? ->
             viewModel.refresh()
         }
     }

@@ -86,7 +86,7 @@ class SearchResultAdapter : BindingBaseAdapter<SearchResult, SearchResultItemBin
             binding.flexTags.setTags(emptyList())
             binding.flexTags.visibility = View.GONE
         } else if (info.type >= 10) {
-            binding.textDesc.text = LazyConfigHolder.dateFormatter.value.format(info.updateTime)
+            binding.textDesc.text = LazyConfigHolder.secondaryConfig.value.format(info.updateTime)
 
             val pages = item.pages
             val pageUri = pages.firstOrNull()?.scanPage?.snapshotUri
