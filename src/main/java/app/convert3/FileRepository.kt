@@ -9,17 +9,21 @@ import app.data.dao.DocPageExtra
 import app.data.dao.FileDao
 import app.data.dao.copy
 import app.data.dao.FileNode
-import app.importer.ScanBase
+import app.importer.ScanDirCreator
+import app.helper.scan.ScanDocument
 import app.update.OcrServiceLocator
 import app.update.UniqueNameResolver
 import app.util3.BaseBuilder
-import app.util5.CommonUtils
 import app.utils.StorageUtils
 import appx.base.FlowBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.Date
+import net.sourceforge.pinyin4j.PinyinHelper
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
 
 class FileRepository : ConvertRepository {
 
@@ -32,7 +36,7 @@ class FileRepository : ConvertRepository {
             if (child.type == 1) continue
             // Each child gets its own image directory. A child is skipped when no directory is
             // returned.
-            val imgDir = ScanBase.DATE_FORMAT.withDefaultExtra(Date()) ?: continue
+            val imgDir = withContext(Dispatchers.IO) { ScanDirCreator(Date())() } ?: continue
             val fileName = resolver.uniqueFileName(child.type, main, child.name)
             val base = FileNode(
                 name = fileName,
@@ -55,7 +59,7 @@ class FileRepository : ConvertRepository {
     }
 
     private suspend fun savePage(page: DocPage, dir: File, fileId: Long, index: Int): DocPage? {
-        val path = CommonUtils.loadAsync(page.localPath) ?: return null
+        val path = ScanDocument.loadAsync(page.localPath) ?: return null
         val dest = path.copyInto(dir) ?: return null
         val base = DocPage(
             fileId = fileId,
@@ -116,8 +120,8 @@ class FileRepository : ConvertRepository {
                         File(path).deleteRecursively()
                     }
                 }
-                StorageUtils.deleteFileAsync(imgPath)
-                StorageUtils.deleteFileAsync(originImgPath)
+                StorageUtils.deletePathAsync(imgPath)
+                StorageUtils.deletePathAsync(originImgPath)
             }
         }
         // 删除页面附带的关联文件
@@ -126,11 +130,11 @@ class FileRepository : ConvertRepository {
             // An id of 0 means there is no linked record.
             if (extra.excelId != 0L) {
                 val record = fileDao.findExcelPagesByIds(longArrayOf(extra.excelId)).firstOrNull()
-                StorageUtils.deleteFileAsync(record?.excelPath)
+                StorageUtils.deletePathAsync(record?.excelPath)
             }
             if (extra.imgProcId != 0L) {
                 val asset = fileDao.findImgProcsByIds(longArrayOf(extra.imgProcId)).firstOrNull()
-                StorageUtils.deleteFileAsync(asset?.doodlePath)
+                StorageUtils.deletePathAsync(asset?.doodlePath)
             }
         }
     }
@@ -166,13 +170,7 @@ class FileRepository : ConvertRepository {
 
     fun sortNodes(type: Int, nodes: List<FileNode>): List<FileNode> {
         if (nodes.isEmpty()) return emptyList()
-        val cover = when (type) {
-            1 -> FileNameComparator.INSTANCE
-            2 -> FileNameComparator.FIRST_LETTER_ASC
-            3 -> FileNameComparator.TIME_ASC
-            else -> FileTreeAdapter.INSTANCE
-        }
-        return nodes.sortedWith(cover)
+        return nodes.sortedWith(FileSortComparator(type, this))
     }
 
     suspend fun createFile(parentId: Long, dirName: String): Any {
@@ -219,17 +217,17 @@ class FileRepository : ConvertRepository {
         if (!onDrag) {
             // 复制页面到新文档
             for (i in selectElements) {
-                val imgDir = ScanBase.DATE_FORMAT.withDefaultExtra(Date())
+                val imgDir = withContext(Dispatchers.IO) { ScanDirCreator(Date())() }
                 if (imgDir == null) continue
                 val list = fileDao.findPagesByFileId(i.id)
-                for (j in list.sortedWith(MetadataManager.SORT_BY_INDEX)) {
+                for (j in list.sortedWith(SortComparator(0))) {
                     savePage(j, imgDir, base.id, index++)
                 }
             }
         } else {
             // 将页面移动到新文档并删除原文档
             for (i in selectElements) {
-                val list = fileDao.findPagesByFileId(i.id).sortByIndex()
+                val list = fileDao.findPagesByFileId(i.id).sortedWith(SortComparator(0))
                 for (j in list) {
                     j.fileId = base.id
                     j.pageNumber = index++
@@ -341,15 +339,17 @@ class FileRepository : ConvertRepository {
             fileDao.replaceExtras(page)
         }
 
-        // 基本汉字区内的字符按拼音表（每字 6 位）替换为拼音
+        private val PINYIN_FORMAT = HanyuPinyinOutputFormat().apply {
+            caseType = HanyuPinyinCaseType.LOWERCASE
+            toneType = HanyuPinyinToneType.WITHOUT_TONE
+        }
+
+        // 基本汉字区内的字符替换为拼音（pinyin4j，取第一个读音）
         fun toPinyin(repository: FileRepository, text: String?): String? {
             if (text.isNullOrEmpty()) return null
             return text.map { char ->
                 if (char.code in 0x4E00..0x9FA5) {
-                    PinyinTable.PINYIN_TABLE.substring(
-                        (char.code - 0x4E00) * 6,
-                        (char.code - 0x4E00) * 6 + 6
-                    ).trim()
+                    PinyinHelper.toHanyuPinyinStringArray(char, PINYIN_FORMAT)?.firstOrNull() ?: char
                 } else {
                     char
                 }

@@ -1,7 +1,6 @@
 package app.importer;
 
 import app.convert3.FileRepository;
-import app.shared.CompanionGroup;
 import app.time.DateFormatter;
 
 public abstract class ScanBase {
@@ -9,7 +8,6 @@ public abstract class ScanBase {
     public final FileRepository params;
 
     static {
-        new CompanionGroup(14, 0);
         // Shared "yyyy-MM-dd" formatter that names the per-day scan folders.
         DATE_FORMAT = DateFormatter.of("yyyy-MM-dd");
     }

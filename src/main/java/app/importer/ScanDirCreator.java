@@ -1,56 +1,35 @@
 package app.importer;
 
-import app.context.AppContext;
-import app.coroutines.base.SuspendLambda;
-import app.coroutines.cont.Continuation;
-import app.coroutines.scope.CoroutineScope;
-import app.functions.ComposableFunction2;
-import app.kotlin.PushUtils;
-import app.lang.Failure;
-import app.lang.Unit;
+import l1.AppContext;
 import app.utils.RandomCodeGenerator;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.Date;
 
 /**
- * Coroutine body that creates a new per-scan folder "Scan/<yyyy-MM-dd>/<random code>" and returns
- * it as a File. It returns null when no storage root exists or any step throws.
+ * Creates a new per-scan folder "Scan/<yyyy-MM-dd>/<random code>" and returns it as a File. It
+ * returns null when no storage root exists or any step throws. Callers run it on the IO
+ * dispatcher: withContext(Dispatchers.IO) { ScanDirCreator(date)() }.
  */
-public final class ScanDirCreator extends SuspendLambda implements ComposableFunction2 {
-    public Object L$0;
+public final class ScanDirCreator implements Function0<File> {
     public final Date date;
 
-    public ScanDirCreator(Date date, Continuation continuation) {
-        super(2, continuation);
+    public ScanDirCreator(Date date) {
         this.date = date;
     }
 
     @Override
-    public final Continuation create(Object object, Continuation continuation) {
-        ScanDirCreator creator = new ScanDirCreator(this.date, continuation);
-        // L$0 keeps the CoroutineScope receiver handed to create.
-        creator.L$0 = object;
-        return creator;
-    }
-
-    @Override
-    public final Object invoke(Object object, Object object1) {
-        ScanDirCreator creator = (ScanDirCreator) create((CoroutineScope) object, (Continuation) object1);
-        Unit unit = Unit.INSTANCE;
-        return creator.invokeSuspend(unit);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object object) {
+    public final File invoke() {
         Object obj;
-        PushUtils.throwOnFailure(object);
         try {
             // Prefers app-specific external storage. getExternalFilesDir returns null when that
             // storage is unavailable, so it falls back to "Scan" under the internal files dir.
-            File filesDir = AppContext.getContext().getExternalFilesDir("Scan");
+            File filesDir = AppContext.get().getExternalFilesDir("Scan");
             if (filesDir == null) {
-                File internalDir = AppContext.getContext().getFilesDir();
+                File internalDir = AppContext.get().getFilesDir();
                 if (internalDir != null) {
                     filesDir = new File(internalDir, "Scan");
                 } else {
@@ -79,10 +58,10 @@ public final class ScanDirCreator extends SuspendLambda implements ComposableFun
             } while (file.exists() && file.isDirectory());
             file.mkdirs();
         } catch (Throwable t) {
-            obj = PushUtils.wrapException(t);
+            obj = ResultKt.createFailure(t);
         }
-        if (!(obj instanceof Failure)) {
-            return obj;
+        if (!(obj instanceof Result.Failure)) {
+            return (File) obj;
         } else {
             return null;
         }

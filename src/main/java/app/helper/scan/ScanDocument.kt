@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import androidx.core.util.TypedValueCompat
+import app.drawing.PageDrawable
 import app.drawing.PictureRenderer
 import app.system.DisplayInfoProvider
 import app.utils.BitmapLoader
@@ -77,7 +78,10 @@ class ScanDocument(val path: String, originUri: Uri?) {
         /**
          * Unknown keys are skipped, so info files holding extra fields still decode.
          */
-        internal val json = Json { ignoreUnknownKeys = true }
+        val json = Json { ignoreUnknownKeys = true }
+
+        /** The document in the folder at path, from the cache or read from its info file. */
+        suspend fun loadAsync(path: String): ScanDocument? = documentCache.loadAsync(path)
     }
 
     /**
@@ -184,8 +188,9 @@ class ScanDocument(val path: String, originUri: Uri?) {
         var pictureRenderer: PictureRenderer? = null
         when (scanState.scanType) {
             // A null count leaves bitmap null, so the snapshot falls back to the origin image.
-            ScanPageState.SIGNATURE -> scanState.count?.let {
-                val renderer = PictureRenderer(this)
+            // count mode: the page with its counted objects
+            4 -> scanState.count?.let {
+                val renderer = PageDrawable(this)
                 pictureRenderer = renderer
                 val displayInfo = DisplayInfoProvider.instance
                 // Canvas size is 375 × 575 dp; at density 2 that is 750 × 1150 px.
@@ -199,7 +204,8 @@ class ScanDocument(val path: String, originUri: Uri?) {
                 renderer.render(created.width, created.height)?.join()
             }
 
-            ScanPageState.CROP -> {
+            // paper erase: the erased image is kept in the crop file
+            6 -> {
                 // Only the doodle is reapplied, since the crop file already holds the cropped
                 // image.
                 val tm = ScanPageInfo(doodle = scanState.doodle)
@@ -210,7 +216,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         pictureRenderer?.let {
             val canvas = bitmap?.let { it1 -> Canvas(it1) }
             // An unfinished recording draws whatever was recorded so far.
-            if (it.state != RecordingState.FINISHED) {
+            if (it.state != 2) {
                 it.recordedPicture?.let { picture -> canvas?.drawPicture(picture) }
             } else {
                 canvas?.drawPicture(it.picture)
@@ -218,7 +224,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         }
         if (bitmap == null) {
             bitmap = BitmapLoader.loadUri(
-                originUri, scanState.toOperations(), sizeProvider = ScreenSizeProvider
+                originUri, scanState.toOperations(), ScreenSizeProvider.instance
             )
         }
         // If nothing could be loaded, the existing snapshot is left in place.
@@ -226,7 +232,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
             return
         }
         StorageUtils.deleteFileAsync(snapshotFile)
-        BitmapLoader.saveToFile(bitmap, snapshotFile.parentFile!!, snapshotFile.name, false)
+        BitmapLoader.compressBitmap(bitmap = bitmap!!, file = snapshotFile.parentFile!!, dirName = snapshotFile.name, enLarge = false)
     }
 
     /**
@@ -271,3 +277,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         check(!deleted.get()) { "Current scan document is deleted" }
     }
 }
+
+/** Cached documents by folder path; a folder read for the first time is loaded and kept. */
+internal suspend fun ConcurrentHashMap<String, ScanDocument>.loadAsync(path: String): ScanDocument? =
+    get(path) ?: loadDocument(path)?.also { put(path, it) }

@@ -79,7 +79,7 @@ public final class ScanPageInfo {
      * Builds the image operations for a page: crop, filter, rotation, doodle and
      * watermark where set, preceded by a [ServiceLocator] step when any is present.
      */
-    public static ArrayList getOperations(ScanPageInfo v) {
+    public static ArrayList toOperations(ScanPageInfo v) {
         ArrayList ops = new ArrayList();
         ops.clear();
         // Operations are added in a fixed order: crop, filter, rotate, doodle, watermark.
@@ -110,6 +110,19 @@ public final class ScanPageInfo {
             ops.add(0, new ServiceLocator());
         }
         return ops;
+    }
+
+    /** The image operations of this page (see the static form). */
+    public ArrayList toOperations() {
+        return toOperations(this);
+    }
+
+    public static KSerializer serializer() {
+        return Companion.serializer();
+    }
+
+    public static ScanPageInfo decode(String message) {
+        return ScanPageInfoCompanion.decode(message);
     }
 
     /** Reads the snapshot-backed int state. */

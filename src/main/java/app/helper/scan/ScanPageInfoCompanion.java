@@ -1,6 +1,6 @@
 package app.helper.scan;
 
-import app.serial.JsonCodec;
+import kotlinx.serialization.json.Json;
 import app.serialization.KSerializer;
 import app.kotlin.PushUtils;
 import core.Failure;
@@ -21,7 +21,7 @@ public final class ScanPageInfoCompanion {
         // Any Throwable from decoding is wrapped as a Failure and becomes null, so malformed input
         // and absent input look alike to callers.
         try {
-            JsonCodec json = ImagePage.json;
+            Json json = ScanDocument.Companion.getJson();
             o = (ScanPageInfo) json.decodeFromString(ScanPageInfo.Companion.serializer(), message);
         } catch (Throwable tr) {
             o = PushUtils.wrapException(tr);
