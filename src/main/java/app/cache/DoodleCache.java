@@ -2,22 +2,22 @@ package app.cache;
 
 import com.tencent.mmkv.MMKV;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import app.widget.doodle.DoodleSteps;
-import app.widget.doodle.DoodleStepsCompanion;
 
 import java.util.List;
 
-import app.serial.JsonCodec;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.KSerializer;
 
-import lang.Failure;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import app.kotlin.PushUtils;
 
-import serializers.ListCodec;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * MMKV store for doodle data
@@ -33,35 +33,35 @@ public abstract class DoodleCache {
      * Gets saved signatures
      * Returns empty list if none saved or parsing fails
      */
-    public static List getSignatures() {
-        DoodleStepsCompanion companion = DoodleSteps.Companion;
+    public static List<DoodleSteps> getSignatures() {
+        DoodleSteps.Companion companion = DoodleSteps.Companion;
         String str = store.i("signatures");
         // A missing or empty value skips decoding and returns the empty list.
         if (str != null && str.length() != 0) {
             Object result;
             try {
-                JsonCodec jsonCodec = DoodleSteps.json;
-                ListCodec dVar = new ListCodec(companion.serializer());
-                result = (List) jsonCodec.decode(dVar, str);
+                Json jsonCodec = companion.getJson();
+                KSerializer dVar = BuiltinSerializersKt.ListSerializer(companion.serializer());
+                result = (List) jsonCodec.decodeFromString(dVar, str);
             } catch (Throwable th) {
-                result = PushUtils.wrapException(th);
+                result = ResultKt.createFailure(th);
             }
-            if (!(result instanceof Failure)) {
-                return (List) result;
+            if (!(result instanceof Result.Failure)) {
+                return (List<DoodleSteps>) result;
             }
         }
-        return EmptyList.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     /** Saves signatures to cache as JSON */
-    public static void setSignatures(List list) {
-        NullChecks.checkParameter(list, "value");
+    public static void setSignatures(List<DoodleSteps> list) {
+        Intrinsics.checkNotNullParameter(list, "value");
         MMKV mmkv = store;
-        DoodleStepsCompanion companion = DoodleSteps.Companion;
-        JsonCodec jsonCodec = DoodleSteps.json;
+        DoodleSteps.Companion companion = DoodleSteps.Companion;
+        Json jsonCodec = companion.getJson();
         // This must match the codec and list serializer in getSignatures, or saved data will read
         // back as an empty list.
-        ListCodec dVar = new ListCodec(companion.serializer());
-        mmkv.p("signatures", jsonCodec.encode(dVar, list));
+        KSerializer dVar = BuiltinSerializersKt.ListSerializer(companion.serializer());
+        mmkv.p("signatures", jsonCodec.encodeToString(dVar, list));
     }
 }

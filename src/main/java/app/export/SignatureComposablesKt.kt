@@ -36,6 +36,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.res.painterResource
@@ -47,6 +48,9 @@ import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
+import app.compose2.ToolColors
+import app.widget.doodle.DrawDoodleView
+import com.norvetor.scanner.R
 
 @Composable
 fun ColorIcon(
@@ -110,13 +114,13 @@ fun SignatureScreen(state: SignatureScreenState) {
                 bottom.linkTo(parent.bottom)
             }
         },
-        modifier = Modifier.fillMaxSize().background(ToolColors.ColorCoral)
+        modifier = Modifier.fillMaxSize().background(Color(ToolColors.ColorCoral.toULong()))
     ) {
         //Toolbar
         Row(
             modifier = Modifier
                 .background(
-                    color = ToolColors.White,
+                    color = Color(ToolColors.ColorWhite.toULong()),
                     RoundedCornerShape(
                         bottomStart = 30.dp,
                         bottomEnd = 30.dp
@@ -138,16 +142,15 @@ fun SignatureScreen(state: SignatureScreenState) {
 
             IconButton(
                 modifier = Modifier.background(
-                    ToolColors.ColorPrimary,
+                    MaterialTheme.colorScheme.primary,
                     CircleShape
                 ),
-                onClick = {
-                }
+                onClick = ClickHandlerReference(state, 1)
             ) {
                 Icon(
                     painterResource(R.drawable.ic_check_),
                     "Save",
-                    tint = ToolColors.White
+                    tint = Color(ToolColors.ColorWhite.toULong())
                 )
             }
         }
@@ -222,7 +225,7 @@ fun SignatureScreen(state: SignatureScreenState) {
             // Both axes fill the constraints, and aspectRatio(1f) then shrinks the area to a
             // square centered in the content.
             Box(
-                modifier = Modifier.background(ToolColors.White).constrainAs(
+                modifier = Modifier.background(Color(ToolColors.ColorWhite.toULong())).constrainAs(
                     ref = createRef()
                 ) {
                     top.linkTo(parent.top)
@@ -240,10 +243,14 @@ fun SignatureScreen(state: SignatureScreenState) {
                 // footer buttons reach the same instance.
                 AndroidView(
                     factory = {
-                        state.view.value = SignatureView(it, null).apply {
+                        state.view.value = DrawDoodleView(it).apply {
 
                         }
-                        return@AndroidView state.view.value as SignatureView
+                        return@AndroidView state.view.value as DrawDoodleView
+                    },
+                    update = {
+                        it.penSize = state.progress.floatValue
+                        it.penColor = state.selectedColor.toArgb()
                     },
 
                 )
@@ -259,9 +266,7 @@ fun SignatureScreen(state: SignatureScreenState) {
             verticalAlignment = Alignment.CenterVertically
 
         ) {
-            FilledIconButton(onClick = {
-                (state.view.value as SignatureView).clear()
-            }) { Icon(painterResource(R.drawable.ic_regenerate), "Clear", tint = Color.White) }
+            FilledIconButton(onClick = ClickHandlerReference(state, 0)) { Icon(painterResource(R.drawable.ic_regenerate), "Clear", tint = Color.White) }
 
             // The safe call does nothing while the view has not been created.
             FilledIconButton(onClick = {

@@ -19,7 +19,7 @@ class SignatureComposeLambda(
     @Composable
     operator fun invoke() {
         when (arity) {
-            0 -> signatureScreen(activity.state)
+            0 -> SignatureScreen(activity.signatureState!!)
             1 -> {
                 // Held as state so a user change recomposes; the value is null until the LiveData
                 // has one.

@@ -6,7 +6,8 @@ import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
-import prefs.TcProfileApp
+import app.cache.UserSettings
+import app.export.SignatureComposeLambda
 import app.export.SignatureScreenState
 
 class SignatureActivity : ComponentActivity() {
@@ -23,13 +24,13 @@ class SignatureActivity : ComponentActivity() {
         ) // 设置全屏模式
         super.onCreate(savedInstanceState)
 
-        val settings = TcProfileApp.settings
+        val settings = UserSettings.settings
         // The pen width falls back to 14f when nothing is saved under "signaturePenSize".
         // 0xFF000000 is opaque black in ARGB.
         signatureState = SignatureScreenState(
-            context = this,
-            initialStrokeWidth = settings.decodeFloat("signaturePenSize", 14f),
-            initialStrokeColor = Color(
+            activity = this,
+            defaultBrush = settings.decodeFloat("signaturePenSize", 14f),
+            defaultColor = Color(
                 settings.g(
                     0xFF000000,
                     "signaturePenColor"
@@ -39,7 +40,7 @@ class SignatureActivity : ComponentActivity() {
 
 
         setContent {
-            SignatureScreen(this)
+            SignatureComposeLambda(this, 2)()
         }
     }
 

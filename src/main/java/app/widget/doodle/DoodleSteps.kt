@@ -21,6 +21,7 @@ class DoodleSteps(
     /**
      * Only SelectableStep items change, and onChanged is not called.
      */
+    @JvmStatic
     fun deactivateAll(steps: DoodleSteps) {
       for (step in steps.steps) {
         if (step is SelectableStep) {

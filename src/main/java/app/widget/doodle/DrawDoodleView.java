@@ -17,14 +17,14 @@ public final class DrawDoodleView extends MarkupBaseView {
     public float penSize;
     public int penColor;
     
-    public f9.a_2 onStrokeStart;
+    public kotlin.jvm.functions.Function0 onStrokeStart;
     
     public DrawDoodleView(Context ctx) {
         super(ctx, null);
         // Pen width is 10 dp in pixels, e.g. 30 px at density 3.
         penSize = TypedValueCompat.dpToPx(10, DisplayInfoProvider.INSTANCE.getDisplayMetrics());
         penColor = Color.WHITE;
-        onStrokeStart = Cache2.DEFAULT_CALLBACK;
+        onStrokeStart = ValueProvider.INSTANCE.getCONFIG();
     }
     
     public final float getPenSize() {
@@ -51,8 +51,8 @@ public final class DrawDoodleView extends MarkupBaseView {
         
         // Only runs while the steps lack a width or height; once both are non-zero, later size
         // changes keep them.
-        if (getSteps().width == 0 || getSteps().height == 0) {
-            setSteps(DoodleSteps.copy(getSteps(), w, h, 4));
+        if (getSteps().getOriginX() == 0 || getSteps().getOriginY() == 0) {
+            setSteps(getSteps().copy(w, h, getSteps().getOnChanged()));
         }
     }
     
@@ -89,7 +89,7 @@ public final class DrawDoodleView extends MarkupBaseView {
             case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger swaps in EmptyStep, so later moves neither start nor extend a
                 // path until the next ACTION_DOWN.
-                setPendingStep(EmptyStep.INSTANCE);
+                setPendingStep(DoodleStep.Companion);
                 setActiveStepOp(0);
                 break;
             case MotionEvent.ACTION_MOVE:

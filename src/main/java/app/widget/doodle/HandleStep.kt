@@ -27,7 +27,7 @@ sealed class HandleStep : SelectableStep() {
         }
     }
 
-    val scale: Float
+    val viewScale: Float
         get() {
             val provider = scaleProvider
             return if (provider != null) (provider() as Number).toFloat() else 1f
@@ -55,20 +55,20 @@ sealed class HandleStep : SelectableStep() {
     }
 
     fun hitsCloseHandle(touchX: Float, touchY: Float): Boolean {
-        val x = minX - (closeIcon.intrinsicWidth / 2f / scale)
-        if (!(touchX <= x + (closeIcon.intrinsicWidth / scale) && x <= touchX)) {
+        val x = minX - (closeIcon.intrinsicWidth / 2f / viewScale)
+        if (!(touchX <= x + (closeIcon.intrinsicWidth / viewScale) && x <= touchX)) {
             return false
         }
-        val y = minY - (closeIcon.intrinsicHeight / 2f / scale)
-        return touchY <= y + (closeIcon.intrinsicHeight / scale) && y <= touchY
+        val y = minY - (closeIcon.intrinsicHeight / 2f / viewScale)
+        return touchY <= y + (closeIcon.intrinsicHeight / viewScale) && y <= touchY
     }
 
     fun hitsZoomHandle(touchX: Float, touchY: Float): Boolean {
-        val x = maxX - (zoomIcon.intrinsicWidth / 2f / scale)
-        if (!(touchX <= x + (zoomIcon.intrinsicWidth / scale) && x <= touchX)) {
+        val x = maxX - (zoomIcon.intrinsicWidth / 2f / viewScale)
+        if (!(touchX <= x + (zoomIcon.intrinsicWidth / viewScale) && x <= touchX)) {
             return false
         }
-        val y = maxY - (zoomIcon.intrinsicHeight / 2f / scale)
-        return touchY <= y + (zoomIcon.intrinsicHeight / scale) && y <= touchY
+        val y = maxY - (zoomIcon.intrinsicHeight / 2f / viewScale)
+        return touchY <= y + (zoomIcon.intrinsicHeight / viewScale) && y <= touchY
     }
 }

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import app.collections.MutableListUtils;
-import app.functions.ComposeFunction0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public abstract class MarkupBaseView extends FrameLayout {
 
     public DoodleStep pendingStep;
 
-    public ComposeFunction0 onClick;
+    public Function0 onClick;
 
     public final Picture picture;
 
@@ -45,7 +45,7 @@ public abstract class MarkupBaseView extends FrameLayout {
     public MarkupBaseView(Context context, AttributeSet attr) {
         super(context, attr);
         this.enableClick = true;
-        this.onClick = ValueProvider.CONFIG;
+        this.onClick = ValueProvider.INSTANCE.getCONFIG();
         this.picture = new Picture();
         this.steps = new DoodleSteps();
         this.redoSteps = new DoodleSteps();
@@ -110,7 +110,7 @@ public abstract class MarkupBaseView extends FrameLayout {
         this.editingTextStep = textStep;
     }
 
-    public final ComposeFunction0 getOnClick() {
+    public final Function0 getOnClick() {
         return this.onClick;
     }
 
@@ -118,7 +118,7 @@ public abstract class MarkupBaseView extends FrameLayout {
         this.enableClick = z;
     }
 
-    public final void setOnClick(ComposeFunction0 a) {
+    public final void setOnClick(Function0 a) {
         Intrinsics.checkNotNullParameter(a, "<set-?>");
         this.onClick = a;
     }
@@ -179,9 +179,9 @@ public abstract class MarkupBaseView extends FrameLayout {
     public final void delete(DoodleStep step) {
         Intrinsics.checkNotNullParameter(step, "<this>");
         DoodleSteps steps2 = this.steps;
-        if (!Intrinsics.areEqual(step, DoodleStepCompanion.NO_OP)) {
-            steps2.steps.remove(step);
-            ComposeFunction0 onChanged = steps2.onChanged;
+        if (!Intrinsics.areEqual(step, DoodleStep.Companion)) {
+            steps2.getSteps().remove(step);
+            Function0 onChanged = steps2.getOnChanged();
             if (onChanged != null) {
                 onChanged.invoke();
             }
@@ -241,7 +241,7 @@ public abstract class MarkupBaseView extends FrameLayout {
     }
 
     public final DoodleSteps copySteps() {
-        DoodleSteps copied = DoodleSteps.copy$default(this.steps, 0, 0, 3);
+        DoodleSteps copied = this.steps.copy(this.steps.getOriginX(), this.steps.getOriginY(), this.steps.getOnChanged());
         // deactivateAll is applied to the copy, not to this.steps.
         DoodleSteps.deactivateAll(copied);
         return copied;
@@ -265,7 +265,8 @@ public abstract class MarkupBaseView extends FrameLayout {
         invalidate();
     }
 
-    public static void undo(MarkupImageView view) {
+    public final void undo() {
+        MarkupBaseView view = this;
         if (view.steps.isEmpty()) {
             return;
         }
@@ -278,16 +279,16 @@ public abstract class MarkupBaseView extends FrameLayout {
             }
             N--;
             DoodleSteps steps2 = view.steps;
-            DoodleStep last = (DoodleStep) MutableListUtils.removeLastOrNull(steps2.steps);
+            DoodleStep last = (DoodleStep) CollectionsKt.removeLastOrNull(steps2.getSteps());
             if (last == null) {
-                last = DoodleStepCompanion.NO_OP;
+                last = DoodleStep.Companion;
             } else {
-                ComposeFunction0 onChanged = steps2.onChanged;
+                Function0 onChanged = steps2.getOnChanged();
                 if (onChanged != null) {
                     onChanged.invoke();
                 }
             }
-            if (!Intrinsics.areEqual(last, DoodleStepCompanion.NO_OP)) {
+            if (!Intrinsics.areEqual(last, DoodleStep.Companion)) {
                 DoodleStep step = last;
                 SelectableStep selStep = step instanceof SelectableStep ? (SelectableStep) step : null;
                 if (selStep != null) {
@@ -310,16 +311,16 @@ public abstract class MarkupBaseView extends FrameLayout {
             return;
         }
         DoodleSteps steps2 = this.redoSteps;
-        DoodleStep last = (DoodleStep) MutableListUtils.removeLastOrNull(steps2.steps);
+        DoodleStep last = (DoodleStep) CollectionsKt.removeLastOrNull(steps2.getSteps());
         if (last == null) {
-            last = DoodleStepCompanion.NO_OP;
+            last = DoodleStep.Companion;
         } else {
-            ComposeFunction0 onChanged = steps2.onChanged;
+            Function0 onChanged = steps2.getOnChanged();
             if (onChanged != null) {
                 onChanged.invoke();
             }
         }
-        if (!Intrinsics.areEqual(last, DoodleStepCompanion.NO_OP)) {
+        if (!Intrinsics.areEqual(last, DoodleStep.Companion)) {
             DoodleStep step = last;
             SelectableStep selStep = step instanceof SelectableStep ? (SelectableStep) step : null;
             if (selStep != null) {

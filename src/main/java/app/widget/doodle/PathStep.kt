@@ -6,7 +6,7 @@ import android.graphics.Path
 import kotlinx.serialization.Serializable
 
 @Serializable
-class PathStep(
+class PathStep @JvmOverloads constructor(
     val size: Float,
     val color: Int,
     val ops: ArrayList<PathOp> = ArrayList()

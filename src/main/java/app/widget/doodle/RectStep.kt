@@ -38,7 +38,7 @@ class RectStep(
 
             // s undoes scale so the border and icons keep a fixed on-screen size. At scale 2, s is
             // 0.5, and a 0.5 dp stroke times 0.5 returns to 0.5 dp once scaled.
-            val s = 1f / scale
+            val s = 1f / viewScale
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = TypedValueCompat.dpToPx(0.5f, DisplayInfoProvider.getDisplayMetrics()) * s
             paint.color = 0xffc7c7c7.toInt()

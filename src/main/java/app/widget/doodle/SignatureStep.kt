@@ -40,7 +40,7 @@ class SignatureStep(val signature: DoodleSteps) : HandleStep() {
         if (selected) {
             // Dividing by the canvas scale keeps outline and icons the same size on screen at any
             // zoom.
-            val scaleFactor = 1.0f / scale
+            val scaleFactor = 1.0f / viewScale
             val room = DisplayInfoProvider.displayInfo
             val selectStroke = TypedValueCompat.dpToPx(3f, room.displayMetrics()) * scaleFactor
             val selectInsets = -selectStroke * 0.5f

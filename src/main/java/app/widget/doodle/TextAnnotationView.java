@@ -35,7 +35,7 @@ public final class TextAnnotationView extends MarkupImageView {
     public int mode = MODE_NONE;
     public float penSize = TypedValueCompat.dpToPx(10f, DisplayInfoProvider.current.getDisplayMetrics());
     public int penColor = Color.WHITE;
-    public f9.a_2 onOperateStateChange;
+    public kotlin.jvm.functions.Function0 onOperateStateChange;
     public final EditText editText;
     /**
      * View-pixel centre of the edit box, which onLayout centres the EditText on. The value is -1
@@ -360,7 +360,7 @@ public final class TextAnnotationView extends MarkupImageView {
         return mode;
     }
 
-    public final f9.a_2 getOnOperateStateChange() {
+    public final kotlin.jvm.functions.Function0 getOnOperateStateChange() {
         return onOperateStateChange;
     }
 
@@ -537,7 +537,7 @@ public final class TextAnnotationView extends MarkupImageView {
         }
     }
 
-    public final void setOnOperateStateChange(f9.a_2 onOperateStateChange) {
+    public final void setOnOperateStateChange(kotlin.jvm.functions.Function0 onOperateStateChange) {
         this.onOperateStateChange = onOperateStateChange;
     }
 

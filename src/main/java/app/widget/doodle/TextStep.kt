@@ -6,7 +6,9 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.text.StaticLayout
 import android.text.TextPaint
+import androidx.core.util.TypedValueCompat
 import app.convert3.AppLauncher
+import app.system.DisplayInfoProvider
 import kotlin.math.min
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -62,7 +64,7 @@ class TextStep(
     if (selected) {
       // Inverse of the view zoom keeps frame strokes and icons the same size on screen. This local
       // shadows the step's own scale only inside this block.
-      val scale = 1f / scaleProvider()
+      val scale = 1f / viewScale
       val strokeWidth = 3f.dpFromPx * scale
       paint.apply {
         this.strokeWidth = strokeWidth
@@ -151,6 +153,13 @@ class TextStep(
     result = 31 * result + scale.hashCode()
     return result
   }
+
+  /** Text wider than the screen less the frame's padding wraps. */
+  private fun maxTextWidth(): Int =
+    DisplayInfoProvider.current.displayMetrics().widthPixels - (20f.dpFromPx).toInt()
+
+  private val Float.dpFromPx: Float
+    get() = TypedValueCompat.dpToPx(this, DisplayInfoProvider.current.displayMetrics())
 
   private fun layoutText() {
     val width = textPaint.value.measureText(text).toInt().let {
