@@ -174,7 +174,7 @@ class ActionClickListener(
                 val text = view as TextView
                 val frag = target as MineFragment
                 val binding = frag.binding
-                val fullText = binding.userIdText.text.toString()
+                val fullText = binding.textId.text.toString()
                 // Text without the prefix copies nothing. replace strips every "ID:" before
                 // trimming, so "ID: 12345" copies "12345".
                 if (fullText.startsWith("ID:")) {

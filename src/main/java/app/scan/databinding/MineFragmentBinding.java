@@ -14,7 +14,7 @@ import com.norvetor.scanner.R;
 
 /**
  * View binding of mine_fragment: the user card, the member card with the OCR count, and the menu
- * items.
+ * tiles (settings, account, help, about).
  */
 public final class MineFragmentBinding implements ViewBinding {
     public final ScrollView rootView;
@@ -25,21 +25,16 @@ public final class MineFragmentBinding implements ViewBinding {
     public final ImageView imageMemberVip;
     public final ImageView imageVip;
     public final View itemAbout;
-    public final View itemAgreement;
-    public final View itemFeedback;
-    public final View itemMember;
-    public final View itemPrivacy;
-    public final View itemRate;
+    public final View itemAccount;
+    public final View itemHelp;
     public final View itemSettings;
-    public final View itemShare;
-    public final View layoutUser;
     public final TextView textId;
     public final TextView textMemberDesc;
     public final TextView textMemberType;
     public final TextView textName;
     public final TextView textOcrTimes;
 
-    public MineFragmentBinding(ScrollView rootView, TextView btnMemberJoin, TextView btnVipCenter, View groupMember, ImageView imageAvatar, ImageView imageMemberVip, ImageView imageVip, View itemAbout, View itemAgreement, View itemFeedback, View itemMember, View itemPrivacy, View itemRate, View itemSettings, View itemShare, View layoutUser, TextView textId, TextView textMemberDesc, TextView textMemberType, TextView textName, TextView textOcrTimes) {
+    public MineFragmentBinding(ScrollView rootView, TextView btnMemberJoin, TextView btnVipCenter, View groupMember, ImageView imageAvatar, ImageView imageMemberVip, ImageView imageVip, View itemAbout, View itemAccount, View itemHelp, View itemSettings, TextView textId, TextView textMemberDesc, TextView textMemberType, TextView textName, TextView textOcrTimes) {
         this.rootView = rootView;
         this.btnMemberJoin = btnMemberJoin;
         this.btnVipCenter = btnVipCenter;
@@ -48,14 +43,9 @@ public final class MineFragmentBinding implements ViewBinding {
         this.imageMemberVip = imageMemberVip;
         this.imageVip = imageVip;
         this.itemAbout = itemAbout;
-        this.itemAgreement = itemAgreement;
-        this.itemFeedback = itemFeedback;
-        this.itemMember = itemMember;
-        this.itemPrivacy = itemPrivacy;
-        this.itemRate = itemRate;
+        this.itemAccount = itemAccount;
+        this.itemHelp = itemHelp;
         this.itemSettings = itemSettings;
-        this.itemShare = itemShare;
-        this.layoutUser = layoutUser;
         this.textId = textId;
         this.textMemberDesc = textMemberDesc;
         this.textMemberType = textMemberType;
@@ -80,9 +70,8 @@ public final class MineFragmentBinding implements ViewBinding {
         return new MineFragmentBinding((ScrollView) view,
             find(view, R.id.btnMemberJoin), find(view, R.id.btnVipCenter), find(view, R.id.groupMember),
             find(view, R.id.imageAvatar), find(view, R.id.imageMemberVip), find(view, R.id.imageVip),
-            find(view, R.id.itemAbout), find(view, R.id.itemAgreement), find(view, R.id.itemFeedback),
-            find(view, R.id.itemMember), find(view, R.id.itemPrivacy), find(view, R.id.itemRate),
-            find(view, R.id.itemSettings), find(view, R.id.itemShare), find(view, R.id.layoutUser),
+            find(view, R.id.itemAbout), find(view, R.id.itemAccount), find(view, R.id.itemHelp),
+            find(view, R.id.itemSettings),
             find(view, R.id.textId), find(view, R.id.textMemberDesc), find(view, R.id.textMemberType),
             find(view, R.id.textName), find(view, R.id.textOcrTimes));
     }

@@ -20,7 +20,7 @@ import app.ui.mine2.awaitDataSuspend
 import app.ui.mine2.AwaitFlowSuspend
 import app.ui.mine2.updateOcrLimit
 import app.ui.mine2.updateUserInfo
-import app.update.FragmentClickListener
+import app.update.ActionClickListener as FragmentClickListener
 import app.util.colorOf
 import app.util3.viewBinding
 
@@ -68,15 +68,15 @@ class MineFragment : BaseFragment(R.layout.mine_fragment) {
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        binding.layoutUser.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 6)) }
-        binding.itemMember.let { it.setOnClickListener(FragmentClickListener(Ref.LongRef(), it, this, 7)) }
-        binding.itemFeedback.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 11)) }
-        binding.itemAbout.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 5)) }
-        binding.itemAgreement.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 1)) }
-        binding.itemRate.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 2)) }
+        binding.textName.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 6)) }
+        binding.textId.let { it.setOnClickListener(FragmentClickListener(Ref.LongRef(), it, this, 7)) }
+        binding.imageAvatar.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 7)) }
+        binding.btnMemberJoin.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 8)) }
+        binding.btnVipCenter.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 1)) }
         binding.itemSettings.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 2)) }
-        binding.itemShare.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 4)) }
-        binding.itemPrivacy.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 5)) }
+        binding.itemAccount.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 3)) }
+        binding.itemHelp.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 4)) }
+        binding.itemAbout.let { it.setOnClickListener(ActionClickListener(Ref.LongRef(), it, 5)) }
     }
 
     companion object {
