@@ -9,11 +9,13 @@ import app.ui.BaseFragment
 import com.norvetor.scanner.R
 import okio.buffer
 import okio.source
-import viewbinding.viewBinding
+import app.util3.viewBinding
+import kotlin.jvm.internal.Ref
+import app.update.ActionClickListener as FragmentClickListener
 
 class AccountDeleteFragment : BaseFragment(R.layout.account_delete_fragment) {
 
-    private val viewModel by activityViewModels<MineViewModel>()
+    val viewModel = activityViewModels<MineViewModel>()
     private val binding by viewBinding(AccountDeleteFragmentBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -24,11 +26,11 @@ class AccountDeleteFragment : BaseFragment(R.layout.account_delete_fragment) {
         // Lets the TextView scroll its own text without a ScrollView.
         binding.textContent.movementMethod = ScrollingMovementMethod()
         // The delete button tracks the checkbox, so it is enabled only while the box is ticked.
-        binding.checkConfirm.setOnCheckedChangeListener { _, _ ->
-            binding.btnDelete.isEnabled = binding.checkConfirm.isChecked
+        binding.checkBoxAgree.setOnCheckedChangeListener { _, _ ->
+            binding.btnDeleteAccount.isEnabled = binding.checkBoxAgree.isChecked
         }
-        binding.btnDelete.setOnClickListener {
-            viewModel.deleteAccount()
-        }
+        // Deleting asks for confirmation first (ActionClickListener 5), whose confirm runs
+        // DeleteAccountAction.
+        binding.btnDeleteAccount.let { it.setOnClickListener(FragmentClickListener(Ref.LongRef(), it, this, 5)) }
     }
 }

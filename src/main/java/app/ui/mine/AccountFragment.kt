@@ -6,19 +6,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.findNavController
 import app.scan.databinding.AccountFragmentBinding
 import app.ui.BaseFragment
 import com.norvetor.scanner.R
 import app.system.DisplayInfoProvider
-import app.util3.ArgsBuilder
 import app.util5.CommonUtils
-import utils.getColorCompat
-import viewbinding.viewBinding
+import app.kotlin.PushUtils.getColorCompat
+import app.util3.viewBinding
+import kotlin.jvm.internal.Ref
+import app.update.ActionClickListener as FragmentClickListener
 
 class AccountFragment : BaseFragment(R.layout.account_fragment) {
 
-    private val viewModel by activityViewModels<MineViewModel>()
+    val viewModelLazy = activityViewModels<MineViewModel>()
+    private val viewModel by viewModelLazy
     private val binding by viewBinding(AccountFragmentBinding::bind)
     /**
      * Set in onViewCreated; reading these earlier throws UninitializedPropertyAccessException.
@@ -55,16 +56,13 @@ class AccountFragment : BaseFragment(R.layout.account_fragment) {
             setTextColor(getColorCompat(R.color.textSub))
             setSingleLine()
             // 4dp converted with the current display density, e.g. density 2.75 gives 11px.
-            compoundDrawablePadding = TypedValueCompat.dpToPx(4f, DisplayInfoProvider.displayMetrics).toInt()
+            compoundDrawablePadding = TypedValueCompat.dpToPx(4f, DisplayInfoProvider.displayMetrics()).toInt()
         }
         binding.tileAccountStatus.attachRightView(statusText)
-        // Navigates from the clicked view's controller; the delete button uses the fragment's own
-        // controller.
-        binding.tileEdit.setOnClickListener {
-            it.findNavController().navigate(R.id.action_accountFragment_to_accountEditFragment)
-        }
-        binding.btnDelete.setOnClickListener {
-            CommonUtils.getDefault().showFragment(AccountDeleteFragment(), 2, ArgsBuilder.build(arrayOf<String>()))
+        // Sign-out and account deletion go through the app's navigator (there is no NavHost).
+        binding.btnSignOut.let { it.setOnClickListener(FragmentClickListener(Ref.LongRef(), it, this, 6)) }
+        binding.tileDeleteAccount.setOnClickListener {
+            CommonUtils.getDefault().start(AccountDeleteFragment(), 2, emptyList<String>())
         }
     }
 }
