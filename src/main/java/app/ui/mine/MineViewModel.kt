@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import app.cache.AuthCache
 import app.convert3.ApiRepository
+import app.core.Result
 import app.core.err
 import app.core.mapSuccess
 import app.sdk.Loader
@@ -23,7 +24,7 @@ class MineViewModel : ViewModel() {
         if (type != 1) {
             return err()
         }
-        val mmkv = AuthCache.mmkv
+        val mmkv = AuthCache.store
         // Try the stored key first, fall back to the SDK authorization
         if ((mmkv.decodeString("wxKey") ?: "").isNotEmpty()) {
             // A stored key is sent with an empty code; any failure falls through to fresh SDK

@@ -23,19 +23,23 @@ import app.util3.viewBinding
 
 import com.norvetor.scanner.R
 
-import kotlin.jvm.internal.m_2
+import l1.m_2
+import app.ui.mine2.SignInWithCode
+import app.ui.mine2.SignInWithCredentials
+import app.ui.mine2.sendCodeCountdown
+import kotlin.jvm.internal.Ref
 
 class SignInFragment : BaseFragment(R.layout.sign_in_fragment) {
-    val viewModel: MineViewModel by viewModels()
+    val viewModel = viewModels<MineViewModel>()
     val binding by viewBinding(SignInFragmentBinding::bind)
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         binding.editPhone.addTextChangedListener(WarnClearWatcher(this, 0))
         binding.editCode.addTextChangedListener(WarnClearWatcher(this, 1))
 
-        binding.textSendCode.let { it.setOnClickListener(SignInClickListener(it, this, 0)) }
-        binding.btnSignIn.let { it.setOnClickListener(SignInClickListener(it, this, 1)) }
-        binding.imageWechat.let { it.setOnClickListener(SignInClickListener(it, this, 2)) }
+        binding.textSendCode.let { it.setOnClickListener(SignInClickListener(Ref.LongRef(), it, this, 0)) }
+        binding.btnSignIn.let { it.setOnClickListener(SignInClickListener(Ref.LongRef(), it, this, 1)) }
+        binding.imageWechat.let { it.setOnClickListener(SignInClickListener(Ref.LongRef(), it, this, 2)) }
 
         // Spans are attached as each piece is appended, so only the two link texts are clickable
         // and the joining text is plain.
@@ -56,16 +60,27 @@ class SignInFragment : BaseFragment(R.layout.sign_in_fragment) {
         val isAgree = binding.checkBoxAgree.isChecked
         if (!isAgree) {
             val msg = m_2.s(R.string.signInAgreeTips)
-            ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.style, VisibilityOrToastLambda(false, 2)))
+            ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
             // The offset is given in dp and converted for the current display, e.g. 130dp at
             // density 3 is 390px.
             ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
             ToastHelper.show(msg)
             // The shake is added to the toast, which pulls attention to the unchecked agreement
             // box.
-            SlideAnimations.shake(binding.linearAgree, 10F, 0)
+            SlideAnimations.slideTo(binding.linearAgree, 10F, 0)
         }
         // Returns the checkbox state; the toast and shake appear only when it is false.
         return isAgree
+    }
+
+    companion object {
+        suspend fun sendSmsCode(fragment: SignInFragment, phone: String) = sendCodeCountdown(fragment, phone)
+
+        fun checkAgreement(fragment: SignInFragment): Boolean = fragment.checkAgreement()
+
+        suspend fun signInWithCredentials(fragment: SignInFragment, phone: String, code: String) =
+            SignInWithCredentials(fragment, phone, code)()
+
+        suspend fun signInWithCode(fragment: SignInFragment) = SignInWithCode(fragment)()
     }
 }

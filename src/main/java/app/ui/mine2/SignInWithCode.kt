@@ -11,8 +11,8 @@ import app.ui.common.DelegatingPopupConfig
 import app.ui.helper.ToastHelper
 import app.ui.mine.SignInFragment
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
-import navigation.getByName
+import l1.m_2
+import app.util5.CommonUtils.getByName
 
 class SignInWithCode(
 	private val fragment: SignInFragment,
@@ -29,12 +29,12 @@ class SignInWithCode(
 
 				// If getByName returns null, the fragment stays open while the success toast still
 				// appears.
-				getByName(fragment.who)?.let { FragmentTransitionManager.finish(it, fragment) }
+				getByName(fragment.who)?.let { FragmentTransitionManager.closeFragment(it, fragment) }
 
 				ToastHelper.run {
-					setStyle(DelegatingPopupConfig(defaultStyle, VisibilityOrToastLambda(false, 2)))
+					setStyle(DelegatingPopupConfig(currentStyle, VisibilityOrToastLambda(false, 2)))
 					// 130dp converted with the current display metrics, e.g. 260px at density 2.0.
-					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
 					show(m_2.s(R.string.signIn) + m_2.s(R.string.success))
 				}
 			}
@@ -42,16 +42,16 @@ class SignInWithCode(
 			// 20007: the account has been logged off
 			((result.value as? Failure)?.code ?: 0) == 20007 -> {
 				ToastHelper.run {
-					setStyle(DelegatingPopupConfig(defaultStyle, VisibilityOrToastLambda(false, 2)))
-					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+					setStyle(DelegatingPopupConfig(currentStyle, VisibilityOrToastLambda(false, 2)))
+					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
 					show(m_2.s(R.string.logoffUser))
 				}
 			}
 
 			else -> {
 				ToastHelper.run {
-					setStyle(DelegatingPopupConfig(defaultStyle, VisibilityOrToastLambda(false, 2)))
-					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+					setStyle(DelegatingPopupConfig(currentStyle, VisibilityOrToastLambda(false, 2)))
+					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
 					show(m_2.s(R.string.signIn) + m_2.s(R.string.failed))
 				}
 			}

@@ -11,8 +11,8 @@ import app.ui.common.DelegatingPopupConfig
 import app.ui.helper.ToastHelper
 import app.ui.mine.SignInFragment
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
-import navigation.getByName
+import l1.m_2
+import app.util5.CommonUtils.getByName
 
 class SignInWithCredentials(
 	private val fragment: SignInFragment,
@@ -31,13 +31,13 @@ class SignInWithCredentials(
 
 				// Nothing is finished when getByName finds no entry for the fragment's who, though
 				// the success toast still shows.
-				getByName(fragment.who)?.let { FragmentTransitionManager.finish(it, fragment) }
+				getByName(fragment.who)?.let { FragmentTransitionManager.closeFragment(it, fragment) }
 
 				ToastHelper.run {
-					setStyle(DelegatingPopupConfig(defaultStyle, VisibilityOrToastLambda(false, 2)))
+					setStyle(DelegatingPopupConfig(currentStyle, VisibilityOrToastLambda(false, 2)))
 					// Offset of 130dp in pixels for this display, e.g. 260 at density 2.0; toInt
 					// truncates any fraction.
-					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
 					show(m_2.s(R.string.signIn) + m_2.s(R.string.success))
 				}
 			}
@@ -45,16 +45,16 @@ class SignInWithCredentials(
 			// 20007: the account has been logged off
 			((result.value as? Failure)?.code ?: 0) == 20007 -> {
 				ToastHelper.run {
-					setStyle(DelegatingPopupConfig(defaultStyle, VisibilityOrToastLambda(false, 2)))
-					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+					setStyle(DelegatingPopupConfig(currentStyle, VisibilityOrToastLambda(false, 2)))
+					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
 					show(m_2.s(R.string.logoffUser))
 				}
 			}
 
 			else -> {
 				ToastHelper.run {
-					setStyle(DelegatingPopupConfig(defaultStyle, VisibilityOrToastLambda(false, 2)))
-					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+					setStyle(DelegatingPopupConfig(currentStyle, VisibilityOrToastLambda(false, 2)))
+					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
 					show(m_2.s(R.string.signIn) + m_2.s(R.string.failed))
 				}
 			}

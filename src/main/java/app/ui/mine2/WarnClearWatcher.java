@@ -35,20 +35,18 @@ public final class WarnClearWatcher implements TextWatcher {
         // Mode 0 hides textWarn1; any other mode hides textWarn2.
         switch (i) {
             case 0:
-                m9.p_2[] properties = SignInFragment.bindingProperties;
                 View textView = signInFragment.getBinding().textWarn1;
-                m3.a_2.w(textView, "textWarn1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "textWarn1");
                 // 8 is View.GONE, so the hidden warning also frees its layout space.
                 textView.setVisibility(8);
                 // The submit button is checked again only after the warning is hidden.
-                SignInFragment.updateSubmitButton(signInFragment);
+                signInFragment.updateSubmitButton();
                 return;
             default:
-                m9.p_2[] properties2 = SignInFragment.bindingProperties;
                 View textView2 = signInFragment.getBinding().textWarn2;
-                m3.a_2.w(textView2, "textWarn2");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "textWarn2");
                 textView2.setVisibility(8);
-                SignInFragment.updateSubmitButton(signInFragment);
+                signInFragment.updateSubmitButton();
                 return;
         }
     }
