@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.backend.StubServer
 import app.cache.DefaultStore
 import app.core.ActivityTracker
 import app.ui.MainActivity
@@ -39,6 +40,8 @@ class StartTest {
     fun firstRun() {
         // A first run: no earlier answer to the privacy dialog.
         DefaultStore.store.clearAll()
+        // The splash waits for the ad rules, which come from the backend.
+        StubServer.start()
     }
 
     private fun idle(seconds: Long = 1) {
@@ -72,7 +75,12 @@ class StartTest {
         assertTrue(privacyDialogText(R.id.textContent).text.contains("User Agreement"))
 
         privacyDialogText(R.id.textAgree).performClick()
-        idle()
+        // The ad rules arrive from the backend on another thread; the splash ad then reports no fill.
+        for (i in 0 until 100) {
+            idle()
+            if (activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null) break
+            Thread.sleep(50)
+        }
 
         assertTrue(DefaultStore.store.getBoolean("agreePrivacy", false))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)

@@ -1,6 +1,6 @@
 package app.ui
 
-// TODO part ads (AdRuleManager): import app.update.AdRuleManager
+import app.update.AdRuleManager
 import app.ads.AdManager
 import ads.preloadInterstitialAd
 import android.graphics.Typeface
@@ -172,7 +172,7 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
             // before the preload starts, so the day's chance is used up even if no top activity
             // exists or the preload fails.
             1 -> { // 文件tab
-                if (false /* TODO part ads: AdRuleManager.isSlotAdEnabled("1002-4-3") */) {
+                if (AdRuleManager.isSlotAdEnabled("1002-4-3")) {
                     val currentTime = System.currentTimeMillis()
                     val mmkv = AdConfigStore.store
                     val lastShowRecord: AdShowRecord? = mmkv.decodeParcelable("lastShowFileInsetAd", AdShowRecord::class.java)
@@ -188,7 +188,7 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 }
             }
             2 -> { // 工具tab
-                if (false /* TODO part ads: AdRuleManager.isSlotAdEnabled("1002-4-4") */) {
+                if (AdRuleManager.isSlotAdEnabled("1002-4-4")) {
                     val currentTime = System.currentTimeMillis()
                     val mmkv = AdConfigStore.store
                     val lastShowRecord: AdShowRecord? = mmkv.decodeParcelable("lastShowToolInsetAd", AdShowRecord::class.java)

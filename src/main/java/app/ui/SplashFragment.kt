@@ -12,7 +12,7 @@ import app.ads.NativeAdView
 // TODO part data (UserSettings): import app.cache.UserSettings.settings
 import app.core.ActivityTracker
 import app.ui.dispatch.LambdaDispatcher
-// TODO part ads (AdRuleManager): import app.export.LoadingWaitBlock
+import app.export.LoadingWaitBlock
 // TODO part update (AppUpdater): import app.export.MainActivityStartup
 // TODO part account (RequestSigner): import app.export.MainViewModelObserver
 // TODO part scan (AppLauncher.createDefaultCameraFragment): import app.export.PageCountUpdateBlock
@@ -23,7 +23,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.system.Log2
-// TODO part ads (AdRuleManager): import app.update.AdRuleManager
+import app.update.AdRuleManager
 import com.norvetor.scanner.R
 
 class SplashFragment : BaseFragment(0) {
@@ -83,13 +83,13 @@ class SplashFragment : BaseFragment(0) {
     companion object {
         suspend fun awaitLayoutAndLoad(fragment: SplashFragment, view: NativeAdView) {
             // Rules not loaded yet: suspend on the wait block before checking the slot
-            // TODO part ads: if (!AdRuleManager.loadingState.value) {
-            //     val channel = Channel<Unit>()
-            //     coroutineScope(LoadingWaitBlock(channel))
-            // }
+            if (!AdRuleManager.loadingState.value) {
+                val channel = Channel<Unit>()
+                coroutineScope(LoadingWaitBlock(channel))
+            }
             // The same placement id drives both the rule check and the load.
             val placementId = "1002-1-1"
-            if (true /* TODO part ads: !AdRuleManager.isSlotAdEnabled(placementId) */) {
+            if (!AdRuleManager.isSlotAdEnabled(placementId)) {
                 // A disabled slot skips the ad and goes straight to the main screen.
                 fragment.showMainFragment()
                 return

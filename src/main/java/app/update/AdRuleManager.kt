@@ -8,11 +8,10 @@ import app.data.http.ApiServices
 import app.data.http.ErrResult
 import app.data.http.OkResult
 import app.data.http.ProductInfo
-import app.device.AppContext
+import app.context.AppContext
 import app.system.Log2
-import app.user.LoginState
-import app.user.UserStore
-import app.util.DeviceUtils
+import app.convert3.User
+import app.convert3.UserSession
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +21,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
-import retrofit2.await
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import app.data.http.await
 
 object AdRuleManager {
     /**
@@ -44,7 +47,7 @@ object AdRuleManager {
 
     init {
         scope = CoroutineScope(
-            SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, e -> Log2.error(e = e) }
+            SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, e -> Log2.error(null, null, e, false, 11) }
         )
         // The rules are fetched now and refreshed every 10 minutes for as long as the process lives.
         sessionScope = scope.launch { RetryLoop().run() }
@@ -54,21 +57,21 @@ object AdRuleManager {
      * 从服务端请求广告配置
      */
     suspend fun fetchAdRules(): Boolean {
-        var productSn = DeviceUtils.getSn(AppContext.context)
+        var productSn = AppContext.getDeviceId()
         if (productSn.isNullOrEmpty()) {
-            productSn = com.xiaomi.push.service.k2_2.h0()
+            productSn = AppContext.getChannel()
         }
-        val version = AppContext.versionName
+        val version = AppContext.getVersionName()
 
-        val api = ApiServices.Companion.instance.getAuth2()
-        return when (val r = api.getAdRules(ProductInfo(productSn, version, AdConfigStore.instance.decodeString("adRulesMd5") ?: "")).await()) {
+        val api = ApiServices.Help
+        return when (val r = api.getAdRules(ProductInfo(productSn, version, AdConfigStore.store.decodeString("adRulesMd5") ?: "")).await()) {
             is ErrResult -> {
                 // 错误码 -2 同样视为成功: the rules are unchanged, so the cached ones apply again
                 if (r.code == -2) {
                     withContext(Dispatchers.Main) { adRulesEnabled = true }
-                    val cached = AdConfigStore.instance.decodeString("adRules")
+                    val cached = AdConfigStore.store.decodeString("adRules")
                     if (!cached.isNullOrEmpty()) {
-                        val value = json.decodeFromString(AdRules.serializer(), cached)
+                        val value = json.decodeFromString(AdRules.Companion.serializer() as KSerializer<AdRules>, cached)
                         withContext(Dispatchers.Main) { updateAdRules(value.adRules) }
                     }
                 }
@@ -76,10 +79,10 @@ object AdRuleManager {
             }
 
             is OkResult -> {
-                val value = r.value ?: return true
+                val value = r.value as AdRules? ?: return true
                 val md5 = value.md5
-                AdConfigStore.instance.p("adRulesMd5", md5)
-                AdConfigStore.instance.p("adRules", json.encodeToString(AdRules.serializer(), value))
+                AdConfigStore.store.p("adRulesMd5", md5)
+                AdConfigStore.store.p("adRules", json.encodeToString(AdRules.Companion.serializer() as KSerializer<AdRules>, value))
                 withContext(Dispatchers.Main) {
                     adRulesEnabled = true
                     updateAdRules(value.adRules)
@@ -107,13 +110,18 @@ object AdRuleManager {
             return false
         }
 
-        val result = UserStore.userLiveData.value
-        val state = if (result != null && result.isSuccess) result.value as LoginState? else null
+        val result = UserSession.userLiveData.value
+        val state = if (result != null && result.isSuccess) result.value as User? else null
         val user = state?.raw
         val isVip = user?.vip?.status == true
         return !isVip
     }
 
+
+    /** Called by RetryLoop on the main thread after each successful fetch: the ad slots reload. */
+    fun onRulesUpdated() {
+        loadCounter.update { it + 1 }
+    }
 
     /**
      * 广告策略加载成功时调用
@@ -126,7 +134,7 @@ object AdRuleManager {
             for (rule in rules) {
                 slotEnabledMap[rule.apId] = rule.enabled != 0
                 // 提取每个广告槽位的 adId
-                val adId = rule.sourceConfig?.getOrNull(0)?.placementId?.trim()
+                val adId = (rule.sourceConfig?.getOrNull(0) as? JsonObject)?.get("placementId")?.jsonPrimitive?.contentOrNull?.trim()
                 if (!adId.isNullOrEmpty()) {
                     adIdMap[rule.apId] = adId
                 }
