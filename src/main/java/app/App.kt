@@ -1,6 +1,7 @@
 package app
 
 import app.core.BaseApplication
+import app.sdk.SdkRegistry
 
 /**
  * The concrete Application named in the manifest. The work every start needs runs in
@@ -28,6 +29,8 @@ class App : BaseApplication() {
      */
     class SdkHolder {
         suspend fun initAfterPrivacyAgreed() {
+            // The registry's SDKs (the OCR engine is entry 3) start once the user has agreed.
+            for (i in 0 until SdkRegistry.entries.size()) SdkRegistry.entries.valueAt(i).takeIf { !it.isActive }?.init(instance)
             instance.initMiddleEnd()
         }
     }

@@ -19,7 +19,7 @@ import com.baidu.ocr.sdk.model.GeneralResult
 import com.baidu.ocr.sdk.model.Word
 import com.baidu.ocr.sdk.model.WordSimple
 import com.norvetor.scanner.R
-import context.AppContext
+import app.context.AppContext
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -60,7 +60,7 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
         if (!online) {
             val message: String = AppContext.get().getString(R.string.sdk_network_unavailable)
-            return Result(Failure(code = 1, message = message))
+            return Result(Failure(1, message))
         }
         return recognizeFile(path, data)
     }
@@ -77,7 +77,7 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
                 Base64.encodeToString(path.readBytes(), Base64.NO_WRAP)
             } catch (exception: Exception) {
                 val message: String = exception.message ?: "image to base64 exception"
-                return@withContext Result(Failure(code = 0, message = message))
+                return@withContext Result(Failure(0, message))
             }
             val body: FormBody = FormBody.Builder()
                 .add("image", imageBase64)
@@ -90,10 +90,10 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
             val response: Response = lazyInstance.value.newCall(request).execute()
             // A non-2xx status returns the HTTP code and reason phrase.
             if (!response.isSuccessful) {
-                return@withContext Result(Failure(code = response.code, message = response.message))
+                return@withContext Result(Failure(response.code, response.message))
             }
             val responseBody: ResponseBody = response.body
-                ?: return@withContext Result(Failure(code = 0, message = "No response body"))
+                ?: return@withContext Result(Failure(0, "No response body"))
             val json: String = responseBody.string()
             // The cast requires the body to be a JSON object; any other JSON throws.
             val jsonRoot: JsonObject = stateFlow.decodeFromString(JsonElement.serializer(), json) as JsonObject
@@ -105,9 +105,9 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
             // Success only when both error fields are absent; otherwise the failure defaults to
             // code 0 and an empty message.
             if (errorCode == null && errorMsg == null) {
-                val imageProcessedBase64: String? = jsonRoot.get("image_processed")?.toString()
+                val imageProcessedBase64: String? = jsonRoot.get("image_processed")?.jsonPrimitive?.contentOrNull
                 if (imageProcessedBase64 == null || imageProcessedBase64.isEmpty()) {
-                    return@withContext Result(Failure(code = 0, message = "No image_processed"))
+                    return@withContext Result(Failure(0, "No image_processed"))
                 }
                 // Decode and write errors each return code 0 with the exception message or a fixed
                 // fallback text.
@@ -115,21 +115,21 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
                     Base64.decode(imageProcessedBase64, Base64.NO_WRAP)
                 } catch (exception2: Exception) {
                     val message2: String = exception2.message ?: "parse base64 to image exception"
-                    return@withContext Result(Failure(code = 0, message = message2))
+                    return@withContext Result(Failure(0, message2))
                 }
                 try {
                     // writeBytes replaces any existing content of data.
                     data.writeBytes(processedBytes)
                 } catch (exception3: Exception) {
                     val message3: String = exception3.message ?: "save image exception"
-                    return@withContext Result(Failure(code = 0, message = message3))
+                    return@withContext Result(Failure(0, message3))
                 }
                 return@withContext Result(Unit)
             }
             Result(
                 Failure(
-                    code = errorCode ?: 0,
-                    message = errorMsg ?: ""
+                    errorCode ?: 0,
+                    errorMsg ?: ""
                 )
             )
         }
@@ -185,7 +185,7 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
             onSuccess = { words -> Result(words) },
             onFailure = { throwable: Throwable ->
                 val message: String = throwable.message.toString()
-                Result(Failure(code = 0, message = message))
+                Result(Failure(0, message))
             }
         )
     }

@@ -2,18 +2,18 @@ package app.sdk;
 
 import java.io.File;
 
-import app.coroutines.cont.Continuation;
+import kotlin.coroutines.Continuation;
 import app.core.Failure;
 import app.core.Result;
 
 public final class NoopSdk implements Availability, Loader, Processor, FileOps {
 
     public static final NoopSdk INSTANCE = new NoopSdk();
-    public static final Failure EMPTY;
+    public static final Result EMPTY;
 
     static {
         Object unset = Result.UNSET;
-        EMPTY = new Failure(0, "");
+        EMPTY = new Result(new Failure(0, ""));
     }
 
     @Override

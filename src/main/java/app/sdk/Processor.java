@@ -1,6 +1,6 @@
 package app.sdk;
 
-import app.coroutines.cont.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Capability that processes PayParams asynchronously.

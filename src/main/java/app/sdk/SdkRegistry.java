@@ -2,44 +2,45 @@ package app.sdk;
 
 import android.util.SparseArray;
 
-import app.alipay.AlipayPaymentMethod;
-import app.async.Dispatchers;
-import app.async.JobContext;
-import app.base.LazyValue;
-import app.coroutines.internal.CoroutineScopeHolder;
-import app.coroutines.internal.MainDispatcherHolder;
+import app.context.AppContext;
 import app.filesdk.FileSdkEntry;
-import app.serial.PolymorphicModuleValidator;
 import app.system.Log2;
-import app.util.handler.ViewHolderHost;
-import app.util3.BaseBuilder;
 import app.util3.CommonUtils;
 import app.util3.CoroutineLauncher;
 import app.util3.FlowUtils;
-import app.util3.Intrinsics;
-import app.wechat.WechatShare;
-import app.thumbnail.UiLambda;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.serialization.json.Json;
+import okhttp3.OkHttpClient;
 
 /**
  * Static registry of SDK entries keyed by small ints. Key 3 is read as the file SDK.
  */
 public abstract class SdkRegistry {
     public static boolean initialized;
-    public static final LazyValue lazyInstance$delegate;
-    public static final PolymorphicModuleValidator stateFlow$delegate;
+    public static final Lazy<OkHttpClient> lazyInstance$delegate;
+    public static final Json stateFlow$delegate;
     public static final SparseArray<SdkEntry> entries;
-    public static final CoroutineScopeHolder scope;
+    public static final CoroutineScope scope;
 
     static {
-        JobContext rootContext = Intrinsics.createRootContext();
-        Object defaultDispatcher = Dispatchers.DEFAULT;
         // Runs on the main dispatcher's immediate variant
-        scope = BaseBuilder.create(rootContext.plus(((ViewHolderHost) MainDispatcherHolder.dispatcher).immediate));
-        lazyInstance$delegate = FlowUtils.lazyOf(ConvertFileDao.INSTANCE);
-        stateFlow$delegate = CommonUtils.createJsonConfig(UiLambda.JSON_CONFIG);
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
+        lazyInstance$delegate = FlowUtils.lazyOf(() -> new OkHttpClient());
+        stateFlow$delegate = CommonUtils.createJsonConfig(json -> {
+            json.setCoerceInputValues(true);
+            json.setIgnoreUnknownKeys(true);
+            json.setLenient(true);
+            json.setEncodeDefaults(true);
+            return Unit.INSTANCE;
+        });
         SparseArray array = new SparseArray();
-        array.put(1, new WechatShare());
-        array.put(2, new AlipayPaymentMethod());
+        // TODO part mine: array.put(1, new WechatShare());
+        // TODO part mine: array.put(2, new AlipayPaymentMethod());
         array.put(3, new FileSdkEntry());
         entries = array;
     }
@@ -56,8 +57,7 @@ public abstract class SdkRegistry {
             return sdkEntry;
         } else {
             // An inactive entry gets an init attempt in the background, but is not returned this time
-            ActionBarMenuUpdater menuUpdater = new ActionBarMenuUpdater(sdkEntry, null);
-            CoroutineLauncher.launch(scope, null, 0, menuUpdater, 3);
+            CoroutineLauncher.launch(scope, null, 0, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<Object>, Object>) (s1, continuation) -> sdkEntry.init(AppContext.get(), continuation), 3);
             Log2.log(null, sdkEntry.getName() + " SDK is inactive, check Entry.init() method, or set active = true", null, false, 13);
             return null;
         }

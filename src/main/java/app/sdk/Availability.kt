@@ -1,9 +1,9 @@
-package app.sdk;
+package app.sdk
 
 /**
  * Lets callers check whether a capability can be used before calling it.
  */
-public interface Availability {
+interface Availability {
 
-    boolean isAvailable();
+    val isAvailable: Boolean
 }
