@@ -2,7 +2,7 @@ package app.update
 
 import app.ads.CaptureToggleUpdate
 import app.core.InterceptorChain
-import app.ui.AndroidViewFactory
+import app.core.SuspendStep
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AdEventCollector(
     private val captureToggle: OcrParams,
-    private val callback: (Any?) -> Unit,
+    private val callback: ((Any?) -> Unit)?,
     private val sourceFlow: Flow<*>
-) {
+) : suspend (FlowCollector<Any?>) -> Unit {
 
     /** Collect [sourceFlow], delegating each emitted value (plus the downstream collector) to an interceptor chain. */
-    suspend fun collectInto(downstream: FlowCollector<Any?>) {
-        val interceptors = ArrayList<Any>()
-        interceptors.add(AndroidViewFactory())
+    override suspend fun invoke(downstream: FlowCollector<Any?>) {
+        val interceptors = ArrayList<SuspendStep>()
+        interceptors.add(QuotaChecker())
         interceptors.add(ThumbnailGenerator.Instance)
         val initial = InterceptorChain(captureToggle, interceptors, 0, captureToggle, callback)
         val update = CaptureToggleUpdate(downstream, captureToggle, initial)

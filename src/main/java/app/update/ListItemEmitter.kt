@@ -1,6 +1,6 @@
 package app.update
 
-import app.common.LoadResult
+import app.core.Result
 import app.helper.scan.ScanDocument
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,12 +10,14 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ListItemEmitter(
     private val docId: String,
     private val pages: List<ScanDocument>,
-) {
-    suspend operator fun FlowCollector<LoadResult<OcrPageRequest>>.invoke() {
+) : suspend (FlowCollector<Result<OcrPageRequest>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Result<OcrPageRequest>>) = collector.invoke()
+
+    suspend operator fun FlowCollector<Result<OcrPageRequest>>.invoke() {
         val total = pages.size
         // An empty list emits nothing, unlike PageListEmitter, which emits a failure.
         pages.forEachIndexed { index, page ->
-            emit(LoadResult.success(OcrPageRequest(page, docId, index, total)))
+            emit(Result.success(OcrPageRequest(page, docId, index, total)))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.update
 
-import app.common.LoadError
-import app.common.LoadResult
+import app.core.Failure
+import app.core.Result
 import app.helper.scan.ScanDocument
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,12 +15,14 @@ import kotlin.coroutines.coroutineContext
 internal class PageListEmitter(
     private val docId: Long,
     private val langCode: String,
-) {
-    suspend operator fun FlowCollector<LoadResult<OcrPageRequest>>.invoke() {
+) : suspend (FlowCollector<Result<OcrPageRequest>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Result<OcrPageRequest>>) = collector.invoke()
+
+    suspend operator fun FlowCollector<Result<OcrPageRequest>>.invoke() {
         val pages = pageRepository.getPages(docId)
         // An empty page list yields a single failure and no requests.
         if (pages.isEmpty()) {
-            emit(LoadResult.failure(LoadError(0, "page is null")))
+            emit(Result.failure(Failure(0, "page is null")))
             return
         }
         val total = pages.size
@@ -33,7 +35,7 @@ internal class PageListEmitter(
             val page = ScanDocument.load(path) ?: return@forEachIndexed
             // A language already stored in the page's OCR state takes precedence over langCode.
             val guide = page.scanState.ocr?.lang ?: langCode
-            emit(LoadResult(OcrPageRequest(page, guide, index, total)))
+            emit(Result(OcrPageRequest(page, guide, index, total)))
         }
     }
 }

@@ -5,11 +5,12 @@ import app.compose2.DependencyFactory
 import app.convert3.ConfigRepositoryImpl
 import app.convert3.UserSession
 import app.core.Failure
+import app.core.Result
 import app.core.InterceptorChain
 import app.core.SuspendStep
 import app.helper.scan.Ocr
-import app.helper.scan.OcrChar
 import app.helper.scan.ScanPageInfo
+import app.sdk.OcrWord
 import app.sdk.SdkRegistry
 import app.utils.BitmapLoader
 import app.utils.StorageUtils
@@ -17,10 +18,10 @@ import app.utils.StorageUtils
 internal class ThumbnailGenerator : SuspendStep {
     override suspend fun run(chain: InterceptorChain): Any? {
         val input = chain.data as OcrParams
-        val man = input.data ?: return Failure(0, "item is null")
+        val man = input.data ?: return Result.failure<Any>(Failure(0, "item is null"))
         val processed = man.page
         // Each failure point returns its own code: 0, 7, 9 and 8.
-        if (processed.deleted.get()) return Failure(7, "")
+        if (processed.deleted.get()) return Result.failure<Any>(Failure(7, ""))
         val temp = processed.scanState.run {
             processed.updateState(
                 ScanPageInfo(
@@ -28,35 +29,35 @@ internal class ThumbnailGenerator : SuspendStep {
                     crop
                 )
             )
-        } ?: return Failure(9, "")
+        } ?: return Result.failure<Any>(Failure(9, ""))
 
         BitmapLoader.prepare(temp)
         val uri = temp.toUri()
         // The size is read before the temp file is deleted. The deletion is started even when
         // writeText fails.
-        val size = BitmapLoader.fetchSize(uri) ?: return Failure(8, "")
+        val size = BitmapLoader.fetchSize(uri) ?: return Result.failure<Any>(Failure(8, ""))
         val result = SdkRegistry.getFileOps().writeText(temp, man.language)
             .also { StorageUtils.deleteFileAsync(temp) }
 
-        // A non-Failure result is taken to be the recognised characters. The call on the next line
-        // runs only after that.
-        if (result is Failure) return result
+        // A successful result holds the recognised words. The call on the next line runs only
+        // after that.
+        if (!result.isSuccess) return result
         (lazyService.value as ConfigRepositoryImpl).safeOcrModel(1)
             .onSuccess { UserSession.postLimit(it) }
 
         val play = processed.scanState
 
         play.ocr = Ocr(
-            width = size.width,
-            height = size.height,
-            language = man.language,
-            isFormat = input.autoParagraph,
-            source = result as List<OcrChar>
+            size.width,
+            size.height,
+            man.language,
+            input.autoParagraph,
+            result.value as List<OcrWord>
         )
 
         // Persists the page state once the new Ocr is set on it.
         processed.writeInfo()
-        return man
+        return Result(man)
     }
 
     companion object  {
