@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import app.backend.StubServer
 import app.cache.DefaultStore
 import app.export.FragmentTransitionManager
 import app.export.Outcome
@@ -53,6 +54,8 @@ class Found2UiBaseTest {
         FragmentTransitionManager.getDefault().scope.coroutineContext.job.children.forEach { it.cancel() }
         DefaultStore.store.clearAll()
         DefaultStore.store.encode("agreePrivacy", true)
+        // The splash waits for the ad rules, which come from the backend.
+        StubServer.start()
     }
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -73,7 +76,12 @@ class Found2UiBaseTest {
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         started = controller
         val activity = controller.get()
-        idle(3)
+        // The ad rules arrive from the backend on another thread.
+        for (i in 0 until 100) {
+            idle()
+            if (activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null) break
+            Thread.sleep(50)
+        }
         assertTrue(activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)!!.isResumed)
         return activity
     }
