@@ -14,10 +14,10 @@ import androidx.compose.ui.graphics.Color
  */
 object AppRippleTheme : RippleTheme {
     @Composable
-    override fun defaultColor(): Color = Color(ToolColors.ColorShadow.toULong())
+    override fun defaultColor(): Color = ToolColors.ColorShadow
 
     // Passing true selects the light-theme alpha values for the shadow color.
     @Composable
     override fun rippleAlpha(): RippleAlpha =
-        RippleTheme.defaultRippleAlpha(Color(ToolColors.ColorShadow.toULong()), true)
+        RippleTheme.defaultRippleAlpha(ToolColors.ColorShadow, true)
 }

@@ -12,17 +12,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.HorizontalAnchorable
 
-import app.convert3.SortComparator
-
 object ComposeHelpers {
-
-    /**
-     * Returns a new sorted list and leaves items unchanged. The order comes from SortComparator
-     * for this index.
-     */
-    fun sortByIndex(index: Int, items: Iterable<Any?>): List<Any?> {
-        return items.sortedWith(SortComparator(index))
-    }
 
     /**
      * Indices 1 to 6 map to fixed action strings. Any other index throws NullPointerException.
