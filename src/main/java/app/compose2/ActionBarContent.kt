@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import app.util3.clickableItem
 import com.norvetor.scanner.R
 
 class ActionBarContent(
@@ -19,20 +20,20 @@ class ActionBarContent(
     @Composable
     operator fun invoke(scope: RowScope) {
 
-        // The click lambda is remembered per callback, so clickBox gets the same instance across
+        // The click lambda is remembered per callback, so clickableItem gets the same instance across
         // recompositions. A null callback makes the click do nothing. The padding comes after
-        // clickBox, so the whole icon size stays clickable.
-        if (showSearch) ImageView(
-            modifier = Modifier.size(AppBar.ActionIconSize)
-                .clickBox(onClick = remember<() -> Unit>(onSearchClick) { { onSearchClick?.invoke() } })
+        // clickableItem, so the whole icon size stays clickable.
+        if (showSearch) image(
+            modifier = Modifier.size(IconSize)
+                .clickableItem(onClick = remember<() -> Unit>(onSearchClick) { { onSearchClick?.invoke() } })
                 .padding(8.dp),
-            drawableId = R.drawable.ic_search
+            resId = R.drawable.ic_search
         )
-        if (showMore) ImageView(
-            modifier = Modifier.size(AppBar.ActionIconSize)
-                .clickBox(onClick = remember<() -> Unit>(onMoreClick) { { onMoreClick?.invoke() } })
+        if (showMore) image(
+            modifier = Modifier.size(IconSize)
+                .clickableItem(onClick = remember<() -> Unit>(onMoreClick) { { onMoreClick?.invoke() } })
                 .padding(8.dp),
-            drawableId = R.drawable.ic_more
+            resId = R.drawable.ic_more
         )
     }
 }

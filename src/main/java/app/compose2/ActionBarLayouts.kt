@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -44,9 +44,14 @@ import androidx.constraintlayout.compose.Dimension
 import app.util3.rippleClickable
 import com.norvetor.scanner.R
 
+// The search and more icons of the bar (class ActionBarContent, which the function of that name hides)
+private typealias ActionBarMenuLambda = ActionBarContent
+
 val ActionBarHeight = 44.dp
 val IconSize = 40.dp
 val TitleTextSize = 18.sp
+val TextColor = Color(0xFF222222)
+val BackgroundColor = Color.White
 
 @Composable
 fun ActionBarContent(
@@ -102,7 +107,7 @@ fun ActionBarWithMenu(
     // order here must match that signature.
     ActionBarContent(modifier, title, titleAlignment,iconRes, titleSize,titleColor,backWidth, actionsWidth,showBack,showTitle,showMore, height,
         backIconRes, tint ,backgroundColor,backActions,actions,
-        { ActionBarMenuLambda(showSearch,onSearchClick,showMenu,onMoreClick) })
+        { ActionBarMenuLambda(showSearch,onSearchClick,showMenu,onMoreClick)(this) })
 }
 
 
@@ -188,7 +193,7 @@ fun ActionBarLayout(
                         .clickable(enabled = backActions != null) { backActions?.invoke() },
                     contentAlignment = Alignment.CenterStart
                 ) {
-                    image(backIconRes, colorFilterTint = tint?.let { ColorFilter.tint(it) })
+                    image(backIconRes, colorFilter = tint?.let { ColorFilter.tint(it) })
                 }
             }
             // Leading content is drawn after the back icon in the same row.
@@ -251,12 +256,12 @@ fun ActionMenu(
     // Clipping comes before the click handler, so the ripple stays inside the 40dp circle.
     val newModifier = modifier.size(40.dp)
         .background(BackgroundColor, CircleShape)
-        .clip(CircleShape).rippleClickable(false, enabled, rememberRipple(), null, onClick)
+        .clip(CircleShape).rippleClickable(false, enabled, ripple(), null, onClick)
 
     Box( modifier = newModifier, contentAlignment = Alignment.Center) {
 
         // Disabled icons get a fixed tint; enabled icons keep their own colors.
-        image(  iconRes,  colorFilterTint = if (!enabled) ColorFilter.tint(Color(0xFFB3B3B3))  else null )
+        image(  iconRes,  colorFilter = if (!enabled) ColorFilter.tint(Color(0xFFB3B3B3))  else null )
 
     }
 }

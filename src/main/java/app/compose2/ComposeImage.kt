@@ -19,10 +19,10 @@ import androidx.compose.ui.res.painterResource
 // Kotlin (ComposeImageKt.java, their decompiled form, cannot be called from Kotlin by these names
 // and stays on the not-yet-built list; its Java callers reach these under the same JVM names).
 
-/** Draws drawable [imageRes]; no content description, Center, Fit, alpha 1 and no color filter by default. */
+/** Draws drawable [resId]; no content description, Center, Fit, alpha 1 and no color filter by default. */
 @Composable
 fun image(
-    @DrawableRes imageRes: Int,
+    @DrawableRes resId: Int,
     modifier: Modifier = Modifier,
     contentDescription: String? = null,
     alignment: Alignment = Alignment.Center,
@@ -30,7 +30,7 @@ fun image(
     alpha: Float = 1.0f,
     colorFilter: ColorFilter? = null,
 ) {
-    Image(painterResource(imageRes), contentDescription, modifier, alignment, contentScale, alpha, colorFilter)
+    Image(painterResource(resId), contentDescription, modifier, alignment, contentScale, alpha, colorFilter)
 }
 
 /** Draws a Bitmap, wrapped with asImageBitmap on every composition. */

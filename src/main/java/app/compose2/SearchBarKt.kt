@@ -37,7 +37,7 @@ fun SearchBar(
         contentAlignment = Alignment.CenterStart
     ) {
         image(
-            imageRes = R.drawable.ic_search_hint,
+            resId = R.drawable.ic_search_hint,
             modifier = Modifier.padding(start = 12.dp),
         )
         // The 48dp start padding keeps the hint text clear of the icon, which is inset 12dp in the
