@@ -10,9 +10,8 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
-import app.coroutines.cont.ResultWaiter;
-import state.ErrorInfo;
-import state.UiResult;
+import app.core.Failure;
+import app.core.Result;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OcrResultCallback implements OnResultListener, OnResultCallbackListener {
     public final Continuation continuation;
 
-    public OcrResultCallback(ResultWaiter resultWaiter) {
-        this.continuation = resultWaiter;
+    public OcrResultCallback(Continuation continuation) {
+        this.continuation = continuation;
     }
 
     @Override // com.luck.picture.lib.interfaces.OnResultCallbackListener
     public final void onCancel() {
-        this.continuation.resumeWith(new UiResult(new ErrorInfo(0, "")));
+        this.continuation.resumeWith(new Result(new Failure(0, "")));
     }
 
     @Override // com.baidu.ocr.sdk.OnResultListener
@@ -39,7 +38,7 @@ public final class OcrResultCallback implements OnResultListener, OnResultCallba
 
     @Override // com.luck.picture.lib.interfaces.OnResultCallbackListener
     public final void onResult(ArrayList result) {
-        this.continuation.resumeWith(new UiResult(result));
+        this.continuation.resumeWith(new Result(result));
     }
 
     @Override // com.baidu.ocr.sdk.OnResultListener

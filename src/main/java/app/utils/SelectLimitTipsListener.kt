@@ -8,7 +8,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener
 import com.norvetor.scanner.R
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 /**
  * Select-limit listener for [com.luck.picture.lib.interfaces.OnSelectLimitTipsListener].
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.m_2
 internal class SelectLimitTipsListener(private val holder: Ref.ObjectRef<RemindDialog?>) : OnSelectLimitTipsListener {
     override fun onSelectLimitTips(
         context: Context,
-        media: LocalMedia,
+        media: LocalMedia?,
         config: SelectorConfig,
         limitType: Int,
     ): Boolean {
