@@ -12,8 +12,9 @@ import app.convert3.TagRepository
 import app.convert3.UpdateRepository
 import app.convert3.UserSession
 import app.kotlin.PushUtils
-import app.sensor.HeightSensorTracker
-import app.service.CoroutineUtils
+import app.context.AppContext
+import app.helper.scan.HeightSensorTracker
+import app.util.CoroutineUtils
 import app.time.DateFormatter
 import app.ui.doc.tag.TagsScreenFragment
 import app.ui.mine.JoinVipFragment
@@ -25,7 +26,6 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import com.norvetor.scanner.R
-import com.xiaomi.push.service.k2_2
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import l1.m_2
@@ -51,7 +51,7 @@ class DispatchFunction(private val kind: Int) : Lambda<Any>(0), Function0<Any> {
         10 -> service()
         // True unless a user is logged in; then only on a "vivo" device with the flag set
         11 -> !UserSession.hasLoggedInUser() ||
-            (k2_2.h0().lowercase(Locale.ROOT) == "vivo" && UserSession.isGooglePlay())
+            (AppContext.getChannel().lowercase(Locale.ROOT) == "vivo" && UserSession.isGooglePlay())
         12 -> service()
         13 -> service()
         // Each call builds a new tracker, so nothing is shared between callers.

@@ -69,4 +69,17 @@ object CoroutineUtils {
     @JvmStatic
     fun getNetworkInfo(context: Context?): NetworkInfo? =
         (context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?)?.activeNetworkInfo
+
+    private val services = java.util.concurrent.ConcurrentHashMap<Class<*>, Service<*>>()
+
+    /** The app's service of a class (a repository), one per class, made on first use by its no-argument constructor. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T : Any> lookup(cls: Class<out T>): Service<T> = services.getOrPut(cls) { Service(cls) } as Service<T>
+
+    class Service<T : Any>(cls: Class<out T>) {
+        private val value by lazy { cls.getDeclaredConstructor().newInstance() }
+
+        fun instance(): T = value
+    }
 }
