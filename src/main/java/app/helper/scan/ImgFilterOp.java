@@ -3,12 +3,12 @@ package app.helper.scan;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
-import app.coroutines.cont.Continuation;
+import kotlin.coroutines.Continuation;
 import app.image3.Presets;
 import app.image3.ProcessorHolder;
-import app.ui.size.Size;
+import coil.size.Size;
 import app.util.CollectionsKt;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import appx.CApi;
 
 import com.norvetor.scanner.R;
@@ -26,7 +26,7 @@ import filter.ProcessorChain;
 import filter.CurveProcessor;
 import filter.ToneAdjust;
 import tools.CoroutineUtils;
-import transform.Transformation;
+import coil.transform.Transformation;
 
 /**
  * Applies one of the preset filter types 0 to 6. The type is part of the cache key, so each preset

@@ -7,6 +7,6 @@ import app.compose2.DispatchLambda2;
  */
 public final class ModeSerializer extends IntEnumSerializer {
     public ModeSerializer() {
-        super(DispatchLambda2.MODE_DECODE, DispatchLambda2.MODE_ENCODE);
+        super(DispatchLambda2.Companion.getScanTypeFactory(), DispatchLambda2.Companion.getScanTypeValue());
     }
 }

@@ -7,6 +7,6 @@ import app.compose2.DispatchLambda2;
  */
 public final class OptionSerializer extends IntEnumSerializer {
     public OptionSerializer() {
-        super(DispatchLambda2.OPTION_DECODE, DispatchLambda2.OPTION_ENCODE);
+        super(DispatchLambda2.Companion.getImgFilterFactory(), DispatchLambda2.Companion.getImgFilterValue());
     }
 }

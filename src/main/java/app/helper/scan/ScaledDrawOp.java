@@ -3,12 +3,12 @@ package app.helper.scan;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import app.coroutines.cont.Continuation;
-import app.ui.size.Size;
-import app.util3.Intrinsics;
+import kotlin.coroutines.Continuation;
+import coil.size.Size;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.doodle.DoodleStep;
 import app.widget.doodle.DoodleSteps;
-import transform.Transformation;
+import coil.transform.Transformation;
 
 import java.util.Iterator;
 
@@ -30,8 +30,8 @@ public final class ScaledDrawOp implements Transformation {
     public final Object transform(Bitmap bitmap, Size size, Continuation continuation) {
         float width = bitmap.getWidth();
         DoodleSteps filter = this.filter;
-        float f = width / filter.originX;
-        float height = bitmap.getHeight() / filter.originY;
+        float f = width / filter.getOriginX();
+        float height = bitmap.getHeight() / filter.getOriginY();
         // Only draw when both axes are scaled equally (to two decimals)
         if ((float) Math.rint(f * 100.0f) != (float) Math.rint(100.0f * height)) {
             return bitmap;

@@ -7,10 +7,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import app.crop.model.CertType;
 import app.crop.model.ImgFilter;
 import app.crop.model.ScanType;
-import app.kotlin.PushUtils;
-import app.serialization.KSerializer;
-import app.serialization.SerializableWith;
-import app.util3.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.doodle.DoodleSteps;
 import app.crop.model.CropAction;
 
@@ -20,7 +18,6 @@ import java.util.ArrayList;
  * Serializable per-page scan settings.
  */
 @StabilityInferred(parameters = 0)
-@SerializableWith
 public final class ScanPageInfo {
 
     /**
@@ -189,7 +186,7 @@ public final class ScanPageInfo {
      */
     public ScanPageInfo(int seen, ScanType scanType, CertType certType, float rotate, Object crop, ImgFilter filter, DoodleSteps doodle, Watermark watermark, Ocr ocr, AdHelper count) {
         if ((seen & 0) != 0) {
-            PushUtils.throwMissingFieldException(seen, 0, ScanPageInfoSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, ScanPageInfoSerializer.descriptor);
             throw null;
         }
         // Each default here equals the value the serializer skips when writing (0, null, 0F,

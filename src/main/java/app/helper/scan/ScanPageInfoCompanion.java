@@ -1,9 +1,9 @@
 package app.helper.scan;
 
 import kotlinx.serialization.json.Json;
-import app.serialization.KSerializer;
-import app.kotlin.PushUtils;
-import core.Failure;
+import kotlinx.serialization.KSerializer;
+import kotlin.ResultKt;
+import kotlin.Result;
 
 /**
  * Companion of {@link ScanPageInfo}: serializer access and lenient decoding from JSON.
@@ -24,9 +24,9 @@ public final class ScanPageInfoCompanion {
             Json json = ScanDocument.Companion.getJson();
             o = (ScanPageInfo) json.decodeFromString(ScanPageInfo.Companion.serializer(), message);
         } catch (Throwable tr) {
-            o = PushUtils.wrapException(tr);
+            o = ResultKt.createFailure(tr);
         }
-        if (o instanceof Failure) o = null;
+        if (o instanceof Result.Failure) o = null;
         return (ScanPageInfo) o;
     }
 }

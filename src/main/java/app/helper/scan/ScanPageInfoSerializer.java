@@ -3,20 +3,20 @@ package app.helper.scan;
 import app.crop.model.CertType;
 import app.crop.model.ImgFilter;
 import app.crop.model.ScanType;
-import app.serial.context.SerialDescriptor;
-import app.serialization.KSerializer;
-import app.serialization.UnknownFieldException;
-import app.util3.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.doodle.DoodleSteps;
 import app.crop.model.CropAction;
 
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-import generated.FloatSerializer;
-import generated.GeneratedDescriptor;
-import generated.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 /**
  * Generated serializer for {@link ScanPageInfo}.
@@ -25,13 +25,13 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
 
     public static final ScanPageInfoSerializer INSTANCE = new ScanPageInfoSerializer();
 
-    public static final GeneratedDescriptor descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // Element order defines the indices used by the switch cases, ScanPageInfo.serializers,
         // childSerializers and the seen bits (element i sets bit 1 << i). Every element is
         // optional. Renaming an element changes the encoded form.
-        GeneratedDescriptor d = new GeneratedDescriptor("app.helper.scan.ScanPage.Info", INSTANCE, 9);
+        PluginGeneratedSerialDescriptor d = new PluginGeneratedSerialDescriptor("app.helper.scan.ScanPage.Info", INSTANCE, 9);
         d.addElement("scanType", true);
         d.addElement("certType", true);
         d.addElement("rotate", true);
@@ -50,7 +50,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
     @Override
     public Object deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
-        GeneratedDescriptor d = descriptor;
+        PluginGeneratedSerialDescriptor d = descriptor;
         CompositeDecoder c = decoder.beginStructure(d);
         KSerializer[] ks = ScanPageInfo.serializers;
         c.decodeSequentially();
@@ -101,7 +101,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
                     flags0 |= 16;
                     break;
                 case 5:
-                    doodle = (DoodleSteps) c.decodeNullableSerializableElement(d, 5, app.widget.doodle.DoodleStepsSerializer.INSTANCE, doodle);
+                    doodle = (DoodleSteps) c.decodeNullableSerializableElement(d, 5, app.widget.doodle.DoodleSteps.Companion.serializer(), doodle);
                     flags0 |= 32;
                     break;
                 case 6:
@@ -131,47 +131,47 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
         ScanPageInfo v = (ScanPageInfo) value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(v, "value");
-        GeneratedDescriptor d = descriptor;
+        PluginGeneratedSerialDescriptor d = descriptor;
         CompositeEncoder c = encoder.beginStructure(d);
         KSerializer[] ks = ScanPageInfo.serializers;
         // Elements still at their default are written only when the format asks for defaults.
-        if (c.shouldEncodeElementDefault(d) || v.scanType != 0) {
+        if (c.shouldEncodeElementDefault(d, 0) || v.scanType != 0) {
             // scanType is stored as a plain int and wrapped in ScanType only here. Its default is
             // 0.
             c.encodeSerializableElement(d, 0, ks[0], new ScanType(v.scanType));
         }
-        if (c.shouldEncodeElementDefault(d) || v.certType != null) {
+        if (c.shouldEncodeElementDefault(d, 1) || v.certType != null) {
             c.encodeNullableSerializableElement(d, 1, ks[1], v.certType);
         }
         // Float.compare treats -0.0 as different from 0, so a rotate of -0.0 is written.
-        if (c.shouldEncodeElementDefault(d) || Float.compare(v.rotate, 0F) != 0) {
+        if (c.shouldEncodeElementDefault(d, 2) || Float.compare(v.rotate, 0F) != 0) {
             c.encodeFloatElement(d, 2, v.rotate);
         }
         // The default is CropAction.DEFAULT_VALUE, compared by equality, which matches the value
         // the deserialization constructor fills in.
-        if (c.shouldEncodeElementDefault(d) || !Intrinsics.areEqual(v.crop, CropAction.DEFAULT_VALUE)) {
+        if (c.shouldEncodeElementDefault(d, 3) || !Intrinsics.areEqual(v.crop, CropAction.DEFAULT_VALUE)) {
             c.encodeSerializableElement(d, 3, ks[3], new CropAction(v.crop));
         }
-        if (c.shouldEncodeElementDefault(d) || v.filter != null) {
+        if (c.shouldEncodeElementDefault(d, 4) || v.filter != null) {
             c.encodeNullableSerializableElement(d, 4, ks[4], v.filter);
         }
-        if (c.shouldEncodeElementDefault(d) || v.doodle != null) {
-            c.encodeNullableSerializableElement(d, 5, app.widget.doodle.DoodleStepsSerializer.INSTANCE, v.doodle);
+        if (c.shouldEncodeElementDefault(d, 5) || v.doodle != null) {
+            c.encodeNullableSerializableElement(d, 5, app.widget.doodle.DoodleSteps.Companion.serializer(), v.doodle);
         }
-        if (c.shouldEncodeElementDefault(d) || v.watermark != null) {
+        if (c.shouldEncodeElementDefault(d, 6) || v.watermark != null) {
             c.encodeNullableSerializableElement(d, 6, app.helper.scan.WatermarkSerializer.INSTANCE, v.watermark);
         }
-        if (c.shouldEncodeElementDefault(d) || v.ocr != null) {
+        if (c.shouldEncodeElementDefault(d, 7) || v.ocr != null) {
             c.encodeNullableSerializableElement(d, 7, app.helper.scan.OcrSerializer.INSTANCE, v.ocr);
         }
-        if (c.shouldEncodeElementDefault(d) || v.count != null) {
+        if (c.shouldEncodeElementDefault(d, 8) || v.count != null) {
             c.encodeNullableSerializableElement(d, 8, app.helper.scan.AdHelperSerializer.INSTANCE, v.count);
         }
         c.endStructure(d);
     }
 
-    @Override
-    public void checkInitialized() {
+    public KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 
     @Override
@@ -181,14 +181,14 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
         KSerializer[] ks = ScanPageInfo.serializers;
         return new KSerializer[]{
                 ks[0],
-                app.util3.CoroutineLauncher.nullable(ks[1]),
+                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(ks[1]),
                 FloatSerializer.INSTANCE,
                 ks[3],
-                app.util3.CoroutineLauncher.nullable(ks[4]),
-                app.util3.CoroutineLauncher.nullable(app.widget.doodle.DoodleStepsSerializer.INSTANCE),
-                app.util3.CoroutineLauncher.nullable(app.helper.scan.WatermarkSerializer.INSTANCE),
-                app.util3.CoroutineLauncher.nullable(app.helper.scan.OcrSerializer.INSTANCE),
-                app.util3.CoroutineLauncher.nullable(app.helper.scan.AdHelperSerializer.INSTANCE)
+                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(ks[4]),
+                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(app.widget.doodle.DoodleSteps.Companion.serializer()),
+                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(app.helper.scan.WatermarkSerializer.INSTANCE),
+                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(app.helper.scan.OcrSerializer.INSTANCE),
+                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(app.helper.scan.AdHelperSerializer.INSTANCE)
         };
     }
 }
