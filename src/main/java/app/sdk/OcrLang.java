@@ -1,6 +1,6 @@
 package app.sdk;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value wrapper whose equality, hash and text form depend only on value.

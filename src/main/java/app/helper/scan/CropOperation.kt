@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import app.scan.CornerDetector
 import app.scan.Quad
-import app.scan.distance
+import app.scan.CornerDetector.distance
 import app.system.Log2
 import appx.CApi
 import coil.size.Size
@@ -78,7 +78,7 @@ class CropOperation(
             try {
                 CApi.imageCrop(input, quad.toFloatArray(), dst)
             } catch (e: Exception) {
-                Log2.b(e)
+                Log2.logError("", "", e, false, 3)
             }
             return dst
         }

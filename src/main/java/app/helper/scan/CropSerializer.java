@@ -1,33 +1,33 @@
 package app.helper.scan;
 
-import encoding.Decoder;
-import encoding.Encoder;
-import app.cache2.CacheStore;
-import app.compose2.DispatchLambda2;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import app.scan.PointF2;
 import app.scan.Quad;
-import app.serial.JsonArray;
-import app.serial.JsonArrayBuilder;
-import app.serial.JsonDecoder;
-import app.serial.JsonElement;
-import app.serial.JsonElementKt;
-import app.serial.JsonEncoder;
-import app.serial.JsonObject;
-import app.serial.JsonPrimitive;
-import app.serial.context.SerialDescriptor;
-import app.serial.context.SerialDescriptorImpl;
-import app.serialization.KSerializer;
-import app.util3.Intrinsics;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonEncoder;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlin.jvm.internal.Intrinsics;
 import app.crop.model.CropAction;
-import text.StringsKt;
-import tools.SerialDescriptorsKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 /**
  * Serializes a CropAction to JSON only. The mode constants NO_CROP, FIXED_RATIO and FREE become a
  * bare integer, and a Quad becomes an object with "w", "h" and a flat point array "p".
  */
 public final class CropSerializer implements KSerializer {
-    public final SerialDescriptorImpl descriptor = SerialDescriptorsKt.buildClassSerialDescriptor("Crop", new SerialDescriptor[0], DispatchLambda2.EMPTY_ANNOTATIONS);
+    public final SerialDescriptor descriptor = SerialDescriptorsKt.buildClassSerialDescriptor("Crop", new SerialDescriptor[0], builder -> Unit.INSTANCE);
 
     @Override
     public final SerialDescriptor getDescriptor() {
@@ -65,23 +65,23 @@ public final class CropSerializer implements KSerializer {
                 // returns normally.
                 points = jsonElement3 instanceof JsonArray ? (JsonArray) jsonElement3 : null;
                 if (points == null) {
-                    JsonElementKt.c("JsonArray", jsonElement3);
+                    JsonElementKt.getJsonArray(jsonElement3);
                     throw null;
                 }
             }
             Quad crop = new Quad(w, h);
             // Points are stored flat as x0, y0, x1, y1, ... for the four corners
             if (points != null && points.size() == 8) {
-                PointF2[] pts = crop.pts;
+                PointF2[] pts = crop.points;
                 int length = pts.length;
                 for (int i = 0; i < length; i++) {
                     PointF2 point = pts[i];
                     // Corner i reads entries 2i and 2i+1, so corner 2 takes entries 4 and 5.
-                    Float parseFloatOrNull = StringsKt.toFloatOrNull(JsonElementKt.getJsonPrimitive((JsonElement) points.content.get(i * 2)).getContent());
+                    Float parseFloatOrNull = StringsKt.toFloatOrNull(JsonElementKt.getJsonPrimitive((JsonElement) points.get(i * 2)).getContent());
                     // A coordinate whose text is not a float becomes 0 rather than failing the
                     // decode.
                     float x = parseFloatOrNull != null ? parseFloatOrNull.floatValue() : 0.0f;
-                    Float parseFloatOrNull2 = StringsKt.toFloatOrNull(JsonElementKt.getJsonPrimitive((JsonElement) points.content.get((i * 2) + 1)).getContent());
+                    Float parseFloatOrNull2 = StringsKt.toFloatOrNull(JsonElementKt.getJsonPrimitive((JsonElement) points.get((i * 2) + 1)).getContent());
                     float y = parseFloatOrNull2 != null ? parseFloatOrNull2.floatValue() : 0.0f;
                     point.setX(x);
                     point.setY(y);
@@ -110,16 +110,19 @@ public final class CropSerializer implements KSerializer {
         } else {
             JsonEncoder jsonEncoder = (JsonEncoder) encoder;
             Quad crop = (Quad) obj2;
-            CacheStore cacheStore = new CacheStore(2);
-            cacheStore.put("w", JsonElementKt.JsonPrimitive(crop.width));
-            cacheStore.put("h", JsonElementKt.JsonPrimitive(crop.height));
-            BoundsUpdateLambda jsonArrayBuilder = new BoundsUpdateLambda(crop, 0);
-            JsonArrayBuilder i = new JsonArrayBuilder();
-            jsonArrayBuilder.invoke(i);
-            // The "p" array is whatever BoundsUpdateLambda adds to the builder. Deserialize
+            LinkedHashMap cacheStore = new LinkedHashMap(2);
+            cacheStore.put("w", JsonElementKt.JsonPrimitive(crop.getWidth()));
+            cacheStore.put("h", JsonElementKt.JsonPrimitive(crop.getHeight()));
+            ArrayList i = new ArrayList();
+            // Flat x,y pairs in point order.
+            for (PointF2 p : crop.points) {
+                i.add(JsonElementKt.JsonPrimitive(p.x));
+                i.add(JsonElementKt.JsonPrimitive(p.y));
+            }
+            // The "p" array holds the flat points. Deserialize
             // restores the points only if that is exactly 8 entries.
-            cacheStore.put("p", new JsonArray(i.content));
-            jsonEncoder.encodeJsonElement(new JsonObject(cacheStore.map));
+            cacheStore.put("p", new JsonArray(i));
+            jsonEncoder.encodeJsonElement(new JsonObject(cacheStore));
         }
     }
 

@@ -1,16 +1,15 @@
 package app.helper.scan;
 
-import internal.LongSerializer;
-import internal.PrimitiveSerialDescriptor;
-import app.serial.JsonDecoder;
-import app.serial.JsonElementKt;
-import app.serial.JsonEncoder;
-import app.serialization.KSerializer;
-import app.serial.context.SerialDescriptor;
-import encoding.Decoder;
-import encoding.Encoder;
-import app.util3.Intrinsics;
-import text.StringsKt;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonEncoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Date;
 
@@ -19,7 +18,7 @@ import java.util.Date;
  * JSON encoders and decoders only.
  */
 public final class DateSerializer implements KSerializer {
-    public final PrimitiveSerialDescriptor descriptor = LongSerializer.descriptor;
+    public final SerialDescriptor descriptor = LongSerializer.INSTANCE.getDescriptor();
 
     @Override
     public final SerialDescriptor getDescriptor() {

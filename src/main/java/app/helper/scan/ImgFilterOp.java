@@ -3,12 +3,12 @@ package app.helper.scan;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
-import app.coroutines.cont.Continuation;
+import kotlin.coroutines.Continuation;
 import app.image3.Presets;
 import app.image3.ProcessorHolder;
-import app.ui.size.Size;
-import app.util.CollectionsKt;
-import app.util3.Intrinsics;
+import coil.size.Size;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import appx.CApi;
 
 import com.norvetor.scanner.R;
@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import base.AppContext;
+import app.context.AppContext;
 import filter.Binarize;
 import filter.Grayscale;
 import filter.Invert;
@@ -26,7 +26,7 @@ import filter.ProcessorChain;
 import filter.CurveProcessor;
 import filter.ToneAdjust;
 import tools.CoroutineUtils;
-import transform.Transformation;
+import coil.transform.Transformation;
 
 /**
  * Applies one of the preset filter types 0 to 6. The type is part of the cache key, so each preset
@@ -41,7 +41,7 @@ public final class ImgFilterOp implements Transformation {
         this.cacheKey = "FilterOp_" + ("ImgFilter(value=" + i + ")");
     }
 
-    @Override // transform.Transformation
+    @Override
     public final Object transform(Bitmap bitmap, Size size, Continuation continuation) {
         Bitmap bitmap2;
         ProcessorChain processorChain;
@@ -142,7 +142,7 @@ public final class ImgFilterOp implements Transformation {
         }
     }
 
-    @Override // transform.Transformation
+    @Override
     public final String getCacheKey() {
         return this.cacheKey;
     }

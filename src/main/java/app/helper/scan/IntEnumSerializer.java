@@ -1,28 +1,26 @@
 package app.helper.scan;
 
-import app.compose2.DispatchLambda2;
-import app.serial.JsonDecoder;
-import app.serial.JsonElementKt;
-import app.serial.JsonEncoder;
-import app.serialization.KSerializer;
-import app.serial.context.SerialDescriptor;
-import app.util3.Intrinsics;
-import encoding.Decoder;
-import encoding.Encoder;
-import internal.IntSerializer;
-import internal.PrimitiveSerialDescriptor;
-import functions.Function1;
-import text.StringsKt;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonEncoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Base for enums stored as JSON integers. Subclasses supply the decode and encode lambdas.
  */
 public abstract class IntEnumSerializer implements KSerializer {
-    public final PrimitiveSerialDescriptor descriptor = IntSerializer.descriptor;
+    public final SerialDescriptor descriptor = IntSerializer.INSTANCE.getDescriptor();
     public final Function1 decode;
     public final Function1 encode;
 
-    public IntEnumSerializer(DispatchLambda2 dispatchLambda2, DispatchLambda2 dispatchLambda22) {
+    public IntEnumSerializer(Function1 dispatchLambda2, Function1 dispatchLambda22) {
         this.decode = dispatchLambda2;
         this.encode = dispatchLambda22;
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Runs the three loads concurrently and returns only after all three have finished.
  */
-suspend fun CoroutineScope.loadAll(owner: ImagePage) {
+suspend fun CoroutineScope.loadAll(owner: ScanDocument) {
     val jobA = launch { owner.writeInfo() }
     val jobB = launch { owner.updateOriginUri() }
     val jobC = launch { owner.renderSnapshot() }

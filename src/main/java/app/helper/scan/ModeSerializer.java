@@ -1,12 +1,12 @@
 package app.helper.scan;
 
-import app.compose2.DispatchLambda2;
+import app.crop.model.ScanType;
 
 /**
  * Int-backed enum serializer wired to the MODE decode and encode lambdas.
  */
 public final class ModeSerializer extends IntEnumSerializer {
     public ModeSerializer() {
-        super(DispatchLambda2.MODE_DECODE, DispatchLambda2.MODE_ENCODE);
+        super(code -> new ScanType(((Number) code).intValue()), type -> ((ScanType) type).value);
     }
 }

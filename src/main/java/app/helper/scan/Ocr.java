@@ -2,13 +2,13 @@ package app.helper.scan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.kotlin.PushUtils;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.sdk.OcrLang;
-import app.sdk.WordSerializer;
-import app.serialization.KSerializer;
-import app.serialization.SerializableWith;
-import app.util3.Intrinsics;
-import generated.ArrayListSerializer;
+import app.sdk.OcrWordSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ import java.util.List;
  * OCR result of a scanned page.
  */
 @StabilityInferred(parameters = 0)
-@SerializableWith
+@Serializable
 public final class Ocr {
 
     public static final OcrCompanion Companion = new OcrCompanion();
 
     /** Element serializers; null slots use the default one. */
     public static final KSerializer[] serializers = {
-            null, null, new OcrWordSerializer(), null, new ArrayListSerializer(WordSerializer.INSTANCE)
+            null, null, new OcrWordSerializer(), null, new ArrayListSerializer(OcrWordSerializer.INSTANCE)
     };
 
     /**
@@ -53,7 +53,7 @@ public final class Ocr {
      */
     public Ocr(int seen, int imgWidth, int imgHeight, OcrLang lang, boolean autoParagraph, List words) {
         if ((seen & 0) != 0) {
-            PushUtils.throwMissingFieldException(seen, 0, OcrSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, OcrSerializer.descriptor);
             throw null;
         }
         // No element is required. An empty input gives a 0 x 0 Ocr with null lang and null words.

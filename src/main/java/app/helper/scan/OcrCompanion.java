@@ -1,6 +1,6 @@
 package app.helper.scan;
 
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Companion of {@link Ocr} exposing its generated serializer.

@@ -1,19 +1,19 @@
 package app.helper.scan;
 
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import app.sdk.OcrLang;
-import app.serial.context.SerialDescriptor;
-import app.serialization.KSerializer;
-import app.serialization.UnknownFieldException;
-import app.util3.BuiltinSerializersKt;
-import app.util3.Intrinsics;
-import internal.BooleanSerializer;
-import internal.GeneratedSerializer;
-import internal.IntSerializer;
-import internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import java.util.List;
 
@@ -102,32 +102,33 @@ public final class OcrSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         OcrCompanion ocrCompanion = Ocr.Companion;
-        // The widths are written only when nonzero, unless j returns true.
-        if (beginStructure.j(descriptor2) || ocr.imgWidth != 0) {
-            beginStructure.A(0, ocr.imgWidth, descriptor2);
+        // The widths are written only when nonzero, unless defaults are requested.
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 0) || ocr.imgWidth != 0) {
+            beginStructure.encodeIntElement(descriptor2, 0, ocr.imgWidth);
         }
-        if (beginStructure.j(descriptor2) || ocr.imgHeight != 0) {
-            beginStructure.A(1, ocr.imgHeight, descriptor2);
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 1) || ocr.imgHeight != 0) {
+            beginStructure.encodeIntElement(descriptor2, 1, ocr.imgHeight);
         }
         // Ocr keeps lang as a String but the element serializer takes an OcrLang, so it is wrapped
         // here. It is skipped when null.
-        if (beginStructure.j(descriptor2) || !Intrinsics.areEqual(ocr.lang, null)) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || !Intrinsics.areEqual(ocr.lang, null)) {
             KSerializer kSerializer = Ocr.serializers[2];
             String str = ocr.lang;
             beginStructure.encodeSerializableElement(descriptor2, 2, kSerializer, new OcrLang(str));
         }
         // autoParagraph is written only when true, since false is its default.
-        if (beginStructure.j(descriptor2) || ocr.autoParagraph) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 3) || ocr.autoParagraph) {
             beginStructure.encodeBooleanElement(descriptor2, 3, ocr.autoParagraph);
         }
-        if (beginStructure.j(descriptor2) || ocr.words != null) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 4) || ocr.words != null) {
             beginStructure.encodeNullableSerializableElement(descriptor2, 4, Ocr.serializers[4], ocr.words);
         }
         beginStructure.endStructure(descriptor2);
     }
 
     @Override
-    public final void d() {
+    public final KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 
     @Override

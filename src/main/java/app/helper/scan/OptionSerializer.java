@@ -1,12 +1,12 @@
 package app.helper.scan;
 
-import app.compose2.DispatchLambda2;
+import app.crop.model.ImgFilter;
 
 /**
  * Int-backed enum serializer wired to the OPTION decode and encode lambdas.
  */
 public final class OptionSerializer extends IntEnumSerializer {
     public OptionSerializer() {
-        super(DispatchLambda2.OPTION_DECODE, DispatchLambda2.OPTION_ENCODE);
+        super(code -> new ImgFilter(((Number) code).intValue()), filter -> ((ImgFilter) filter).value);
     }
 }

@@ -4,7 +4,7 @@ import java.io.File
 
 class PathSupplier(
     private val kind: Int,
-    private val owner: ImagePage
+    private val owner: ScanDocument
 )  : () -> File {
     override fun invoke(): File {
         // Any kind other than 0 or 1 falls back to temp.jpg under owner.path.

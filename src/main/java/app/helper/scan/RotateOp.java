@@ -3,21 +3,20 @@ package app.helper.scan;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import app.compose2.DependencyFactory;
 import app.util3.FlowUtils;
-import app.util3.Intrinsics;
-import app.coroutines.cont.Continuation;
-import core.LazyValue;
-import transform.ImageOperation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.Lazy;
+import coil.transform.Transformation;
 import coil.size.Size;
 
 /**
  * Rotates an image by a fixed angle; whole turns leave the input unchanged.
  */
-public final class RotateOp implements ImageOperation {
+public final class RotateOp implements Transformation {
 
     public final float degrees;
-    public final LazyValue matrix = FlowUtils.lazy(DependencyFactory.matrixFactory);
+    public final Lazy matrix = FlowUtils.lazy(Matrix::new);
     public final String cacheKey;
 
     public RotateOp(float degrees) {
@@ -26,7 +25,7 @@ public final class RotateOp implements ImageOperation {
     }
 
     @Override
-    public Object process(Bitmap input, Size size, Continuation cont) {
+    public Object transform(Bitmap input, Size size, Continuation cont) {
         float degrees = this.degrees;
         // The cast truncates before the modulo, so 360.5 and -720 both count as whole turns and
         // return the input itself, while 90.5 still rotates.

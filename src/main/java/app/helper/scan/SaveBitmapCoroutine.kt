@@ -6,15 +6,15 @@ import app.utils.ScreenSizeProvider
 import app.utils.StorageUtils
 import java.io.File
 
-suspend fun ImagePage.saveBitmap(ops: ScanPageInfo): File? {
+suspend fun ScanDocument.saveBitmap(ops: ScanPageInfo): File? {
     val provider = ScreenSizeProvider.instance
     val bitmap = BitmapLoader.loadUri(originUri, ops.toOperations(), provider)
     // Returns null when the source cannot be loaded.
     if (bitmap == null) return null
 
-    val oldFile = tempFile.value
+    val oldFile = tempFile
     StorageUtils.deleteFileAsync(oldFile)
-    BitmapLoader.writeFileAsync(bitmap, oldFile.parentFile!!, tempFile.value.name)
+    BitmapLoader.writeFileAsync(bitmap, oldFile.parentFile!!, tempFile.name)
     // Returns null if the write left no file at the temp path.
-    return if (tempFile.value.exists()) tempFile.value else null
+    return if (tempFile.exists()) tempFile else null
 }

@@ -3,12 +3,12 @@ package app.helper.scan;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import app.coroutines.cont.Continuation;
-import app.ui.size.Size;
-import app.util3.Intrinsics;
+import kotlin.coroutines.Continuation;
+import coil.size.Size;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.doodle.DoodleStep;
 import app.widget.doodle.DoodleSteps;
-import transform.Transformation;
+import coil.transform.Transformation;
 
 import java.util.Iterator;
 
@@ -26,12 +26,12 @@ public final class ScaledDrawOp implements Transformation {
         this.cacheKey = "FilterOp_" + doodleSteps.hashCode();
     }
 
-    @Override // transform.Transformation
+    @Override
     public final Object transform(Bitmap bitmap, Size size, Continuation continuation) {
         float width = bitmap.getWidth();
         DoodleSteps filter = this.filter;
-        float f = width / filter.originX;
-        float height = bitmap.getHeight() / filter.originY;
+        float f = width / filter.getOriginX();
+        float height = bitmap.getHeight() / filter.getOriginY();
         // Only draw when both axes are scaled equally (to two decimals)
         if ((float) Math.rint(f * 100.0f) != (float) Math.rint(100.0f * height)) {
             return bitmap;
@@ -52,7 +52,7 @@ public final class ScaledDrawOp implements Transformation {
         return bitmap;
     }
 
-    @Override // transform.Transformation
+    @Override
     public final String getCacheKey() {
         return this.cacheKey;
     }

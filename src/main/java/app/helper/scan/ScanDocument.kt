@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import androidx.core.util.TypedValueCompat
+import app.crop.model.CropAction
+import app.drawing.PageDrawable
 import app.drawing.PictureRenderer
 import app.system.DisplayInfoProvider
 import app.utils.BitmapLoader
@@ -77,6 +79,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         /**
          * Unknown keys are skipped, so info files holding extra fields still decode.
          */
+        @JvmField
         internal val json = Json { ignoreUnknownKeys = true }
     }
 
@@ -185,7 +188,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         when (scanState.scanType) {
             // A null count leaves bitmap null, so the snapshot falls back to the origin image.
             ScanPageState.SIGNATURE -> scanState.count?.let {
-                val renderer = PictureRenderer(this)
+                val renderer = PageDrawable(this)
                 pictureRenderer = renderer
                 val displayInfo = DisplayInfoProvider.instance
                 // Canvas size is 375 × 575 dp; at density 2 that is 750 × 1150 px.
@@ -202,7 +205,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
             ScanPageState.CROP -> {
                 // Only the doodle is reapplied, since the crop file already holds the cropped
                 // image.
-                val tm = ScanPageInfo(doodle = scanState.doodle)
+                val tm = ScanPageInfo(0f, CropAction.DEFAULT_VALUE, null, scanState.doodle, 0x1C)
                 bitmap =
                     BitmapLoader.loadFile(cropFile, tm.toOperations())
             }
@@ -218,7 +221,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         }
         if (bitmap == null) {
             bitmap = BitmapLoader.loadUri(
-                originUri, scanState.toOperations(), sizeProvider = ScreenSizeProvider
+                originUri, scanState.toOperations(), ScreenSizeProvider.instance
             )
         }
         // If nothing could be loaded, the existing snapshot is left in place.

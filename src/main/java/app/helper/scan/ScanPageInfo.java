@@ -7,12 +7,14 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import app.crop.model.CertType;
 import app.crop.model.ImgFilter;
 import app.crop.model.ScanType;
-import app.kotlin.PushUtils;
-import app.serialization.KSerializer;
-import app.serialization.SerializableWith;
-import app.util3.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.doodle.DoodleSteps;
 import app.crop.model.CropAction;
+
+import coil.transform.Transformation;
 
 import java.util.ArrayList;
 
@@ -20,7 +22,7 @@ import java.util.ArrayList;
  * Serializable per-page scan settings.
  */
 @StabilityInferred(parameters = 0)
-@SerializableWith
+@Serializable
 public final class ScanPageInfo {
 
     /**
@@ -35,7 +37,7 @@ public final class ScanPageInfo {
     public DoodleSteps doodle;
     public Watermark watermark;
     public Ocr ocr;
-    public AdHelper count;
+    public CropOption count;
 
     public final MutableIntState scanTypeState;
 
@@ -58,7 +60,7 @@ public final class ScanPageInfo {
      * scanType defaults to 0 and crop to CropAction.DEFAULT_VALUE when serializing, so values
      * equal to those are omitted unless defaults are requested.
      */
-    public ScanPageInfo(int scanType, CertType certType, float rotate, Object crop, ImgFilter filter, DoodleSteps doodle, Watermark watermark, Ocr ocr, AdHelper count) {
+    public ScanPageInfo(int scanType, CertType certType, float rotate, Object crop, ImgFilter filter, DoodleSteps doodle, Watermark watermark, Ocr ocr, CropOption count) {
         // crop must not be null, because hashCode dereferences it without a check. setCrop applies
         // the same rule.
         Intrinsics.checkNotNullParameter(crop, "crop");
@@ -111,6 +113,18 @@ public final class ScanPageInfo {
         }
         return ops;
     }
+
+    /** A page with every element at its default. */
+    public ScanPageInfo() {
+        this(0F, CropAction.DEFAULT_VALUE, null, null, 0x3C);
+    }
+
+    public static KSerializer<ScanPageInfo> serializer() { return Companion.serializer(); }
+
+    public static ScanPageInfo decode(String message) { return ScanPageInfoCompanion.decode(message); }
+
+    /** This page's image operations (see getOperations). */
+    public ArrayList<Transformation> toOperations() { return getOperations(this); }
 
     /** Reads the snapshot-backed int state. */
     public int getScanType() { return scanTypeState.getIntValue(); }
@@ -174,9 +188,9 @@ public final class ScanPageInfo {
      * Deserialization constructor; each bit of {@code seen} marks a field that was
      * present in the input, absent fields take their defaults.
      */
-    public ScanPageInfo(int seen, ScanType scanType, CertType certType, float rotate, Object crop, ImgFilter filter, DoodleSteps doodle, Watermark watermark, Ocr ocr, AdHelper count) {
+    public ScanPageInfo(int seen, ScanType scanType, CertType certType, float rotate, Object crop, ImgFilter filter, DoodleSteps doodle, Watermark watermark, Ocr ocr, CropOption count) {
         if ((seen & 0) != 0) {
-            PushUtils.throwMissingFieldException(seen, 0, ScanPageInfoSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, ScanPageInfoSerializer.descriptor);
             throw null;
         }
         // Each default here equals the value the serializer skips when writing (0, null, 0F,

@@ -1,9 +1,7 @@
 package app.helper.scan;
 
-import app.serial.JsonCodec;
-import app.serialization.KSerializer;
-import app.kotlin.PushUtils;
-import core.Failure;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Companion of {@link ScanPageInfo}: serializer access and lenient decoding from JSON.
@@ -18,15 +16,14 @@ public final class ScanPageInfoCompanion {
         // Null and empty input return null without touching the codec.
         if (message == null || message.length() == 0) return null;
         Object o;
-        // Any Throwable from decoding is wrapped as a Failure and becomes null, so malformed input
-        // and absent input look alike to callers.
+        // Any Throwable from decoding becomes null, so malformed input and absent input look alike
+        // to callers.
         try {
-            JsonCodec json = ImagePage.json;
+            Json json = ScanDocument.json;
             o = (ScanPageInfo) json.decodeFromString(ScanPageInfo.Companion.serializer(), message);
         } catch (Throwable tr) {
-            o = PushUtils.wrapException(tr);
+            o = null;
         }
-        if (o instanceof Failure) o = null;
         return (ScanPageInfo) o;
     }
 }

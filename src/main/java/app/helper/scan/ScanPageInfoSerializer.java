@@ -3,20 +3,20 @@ package app.helper.scan;
 import app.crop.model.CertType;
 import app.crop.model.ImgFilter;
 import app.crop.model.ScanType;
-import app.serial.context.SerialDescriptor;
-import app.serialization.KSerializer;
-import app.serialization.UnknownFieldException;
-import app.util3.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.doodle.DoodleSteps;
 import app.crop.model.CropAction;
 
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-import generated.FloatSerializer;
-import generated.GeneratedDescriptor;
-import generated.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 /**
  * Generated serializer for {@link ScanPageInfo}.
@@ -25,13 +25,13 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
 
     public static final ScanPageInfoSerializer INSTANCE = new ScanPageInfoSerializer();
 
-    public static final GeneratedDescriptor descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // Element order defines the indices used by the switch cases, ScanPageInfo.serializers,
         // childSerializers and the seen bits (element i sets bit 1 << i). Every element is
         // optional. Renaming an element changes the encoded form.
-        GeneratedDescriptor d = new GeneratedDescriptor("app.helper.scan.ScanPage.Info", INSTANCE, 9);
+        PluginGeneratedSerialDescriptor d = new PluginGeneratedSerialDescriptor("app.helper.scan.ScanPage.Info", INSTANCE, 9);
         d.addElement("scanType", true);
         d.addElement("certType", true);
         d.addElement("rotate", true);
@@ -50,7 +50,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
     @Override
     public Object deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
-        GeneratedDescriptor d = descriptor;
+        PluginGeneratedSerialDescriptor d = descriptor;
         CompositeDecoder c = decoder.beginStructure(d);
         KSerializer[] ks = ScanPageInfo.serializers;
         c.decodeSequentially();
@@ -63,7 +63,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
         DoodleSteps doodle = null;
         Watermark watermark = null;
         Ocr ocr = null;
-        AdHelper count = null;
+        CropOption count = null;
         int flags0 = 0;
 
         // Elements may arrive in any order or repeat. Each decode receives the previous value, and
@@ -113,7 +113,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
                     flags0 |= 128;
                     break;
                 case 8:
-                    count = (AdHelper) c.decodeNullableSerializableElement(d, 8, app.helper.scan.AdHelperSerializer.INSTANCE, count);
+                    count = (CropOption) c.decodeNullableSerializableElement(d, 8, app.helper.scan.CropOptionSerializer.INSTANCE, count);
                     flags0 |= 256;
                     break;
                 default:
@@ -131,7 +131,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
         ScanPageInfo v = (ScanPageInfo) value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(v, "value");
-        GeneratedDescriptor d = descriptor;
+        PluginGeneratedSerialDescriptor d = descriptor;
         CompositeEncoder c = encoder.beginStructure(d);
         KSerializer[] ks = ScanPageInfo.serializers;
         // Elements still at their default are written only when the format asks for defaults.
@@ -165,7 +165,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
             c.encodeNullableSerializableElement(d, 7, app.helper.scan.OcrSerializer.INSTANCE, v.ocr);
         }
         if (c.shouldEncodeElementDefault(d) || v.count != null) {
-            c.encodeNullableSerializableElement(d, 8, app.helper.scan.AdHelperSerializer.INSTANCE, v.count);
+            c.encodeNullableSerializableElement(d, 8, app.helper.scan.CropOptionSerializer.INSTANCE, v.count);
         }
         c.endStructure(d);
     }
@@ -188,7 +188,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
                 app.util3.CoroutineLauncher.nullable(app.widget.doodle.DoodleStepsSerializer.INSTANCE),
                 app.util3.CoroutineLauncher.nullable(app.helper.scan.WatermarkSerializer.INSTANCE),
                 app.util3.CoroutineLauncher.nullable(app.helper.scan.OcrSerializer.INSTANCE),
-                app.util3.CoroutineLauncher.nullable(app.helper.scan.AdHelperSerializer.INSTANCE)
+                app.util3.CoroutineLauncher.nullable(app.helper.scan.CropOptionSerializer.INSTANCE)
         };
     }
 }

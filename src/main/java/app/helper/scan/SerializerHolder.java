@@ -1,6 +1,6 @@
 package app.helper.scan;
 
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SerializerHolder {
     public final KSerializer serializer() {

@@ -36,5 +36,5 @@ internal suspend fun copySnapshot(directory: File, document: ScanDocument): Scan
     if (!src.copyRecursively(dest, true)) {
         return null
     }
-    return ScanDocument.documentCache.loadAsync(dest.canonicalPath)
+    return loadDocument(dest.canonicalPath)
 }

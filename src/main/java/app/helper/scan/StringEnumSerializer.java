@@ -1,28 +1,27 @@
 package app.helper.scan;
 
-import encoding.Decoder;
-import encoding.Encoder;
-import app.compose2.DispatchLambda2;
-import app.serial.JsonDecoder;
-import app.serial.JsonElementKt;
-import app.serial.JsonEncoder;
-import app.serial.JsonNull;
-import app.serial.JsonPrimitive;
-import app.serialization.KSerializer;
-import app.serial.context.SerialDescriptor;
-import app.util3.Intrinsics;
-import internal.PrimitiveSerialDescriptor;
-import internal.StringSerializer;
-import functions.Function1;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import app.sdk.OcrLang;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonEncoder;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Encodes a value as a JSON string through the STRING_ENCODE and STRING_DECODE lambdas. Works with
  * JSON encoders and decoders only.
  */
 public abstract class StringEnumSerializer implements KSerializer {
-    public final PrimitiveSerialDescriptor descriptor = StringSerializer.descriptor;
-    public final Function1 decode = DispatchLambda2.STRING_DECODE;
-    public final Function1 encode = DispatchLambda2.STRING_ENCODE;
+    public final SerialDescriptor descriptor = StringSerializer.INSTANCE.getDescriptor();
+    public final Function1 decode = lang -> new OcrLang((String) lang);
+    public final Function1 encode = lang -> ((OcrLang) lang).value;
 
     @Override
     public final SerialDescriptor getDescriptor() {

@@ -4,7 +4,7 @@ import app.system.Log2
 import app.util3.BaseBuilder
 import app.utils.BitmapLoader
 
-suspend fun ImagePage.thumbnailSize() {
+suspend fun ScanDocument.thumbnailSize() {
     try {
         // An unreadable or non-positive size skips processing, and exceptions are only logged.
         val dim = BitmapLoader.fetchSize(originUri) ?: return
@@ -12,6 +12,6 @@ suspend fun ImagePage.thumbnailSize() {
             BaseBuilder.process(originUri, originFile)
         }
     } catch (e: Exception) {
-        Log2.b(e)
+        Log2.logError("", "", e, false, 3)
     }
 }

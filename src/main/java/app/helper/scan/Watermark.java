@@ -2,22 +2,22 @@ package app.helper.scan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.kotlin.PushUtils;
-import app.serialization.SerializableWith;
-import app.util3.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable watermark configuration: the text plus the parameters used to
  * tile it over an image.
  */
-@SerializableWith
+@Serializable
 @StabilityInferred(parameters = 0)
 public final class Watermark {
 
     /**
      * Shared companion instance; it gives static-style access for the class.
      */
-    public static final WatermarkCompanion Companion = new WatermarkCompanion();
+    public static final SerializerHolder Companion = new SerializerHolder();
 
     /** Watermark text. */
     public final String text;
@@ -103,7 +103,7 @@ public final class Watermark {
         // Bit 0 (text) is the only required element. Input without it fails with a missing-field
         // exception built from the serializer's descriptor.
         if (1 != (seen & 1)) {
-            PushUtils.throwMissingFieldException(seen, 1, WatermarkSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, WatermarkSerializer.descriptor);
             throw null;
         }
         this.text = text;

@@ -7,20 +7,25 @@ import android.text.Layout;
 import android.text.TextPaint;
 
 import app.convert3.AppLauncher;
-import app.compose2.DependencyFactory;
 import app.util3.FlowUtils;
-import app.util3.Intrinsics;
-import app.coroutines.cont.Continuation;
-import core.LazyValue;
-import transform.ImageOperation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.Lazy;
+import coil.transform.Transformation;
 import coil.size.Size;
 
 /** Renders a tiled watermark over an image. */
-public final class WatermarkOp implements ImageOperation {
+public final class WatermarkOp implements Transformation {
 
     public final Watermark watermark;
-    public final LazyValue bounds = FlowUtils.lazy(DependencyFactory.rectFactory);
-    public final LazyValue textPaint = FlowUtils.lazy(DependencyFactory.paintFactory);
+    public final Lazy bounds = FlowUtils.lazy(Rect::new);
+    public final Lazy textPaint = FlowUtils.lazy(() -> {
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG; setAlpha follows setColor, as setColor also sets alpha.
+        TextPaint paint = new TextPaint(1);
+        paint.setColor(-15526373);
+        paint.setAlpha((int) Math.rint(51.0));
+        return paint;
+    });
     public final String cacheKey;
 
     public WatermarkOp(Watermark watermark) {
@@ -31,7 +36,7 @@ public final class WatermarkOp implements ImageOperation {
     }
 
     @Override
-    public Object process(Bitmap input, Size size, Continuation continuation) {
+    public Object transform(Bitmap input, Size size, Continuation continuation) {
         String text = watermark.text;
         // Empty text returns the input bitmap itself, not a copy.
         if (text.length() == 0) return input;

@@ -1,17 +1,17 @@
 package app.helper.scan;
 
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-import app.serial.context.SerialDescriptor;
-import app.serialization.KSerializer;
-import app.serialization.UnknownFieldException;
-import app.util3.Intrinsics;
-import internal.FloatSerializer;
-import internal.GeneratedSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Element indices are fixed by the order of the addElement calls: text 0, textSize 1, spaceH 2,
@@ -105,29 +105,30 @@ public final class WatermarkSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // text is always written. Each float below is skipped when it equals its default (12, 56,
-        // 32, 1, 335), unless j returns true.
-        beginStructure.E(0, watermark.text, descriptor2);
+        // 32, 1, 335), unless defaults are requested.
+        beginStructure.encodeStringElement(descriptor2, 0, watermark.text);
         // Float.compare never matches NaN against a default, so a NaN value is always written.
-        if (beginStructure.j(descriptor2) || Float.compare(watermark.textSize, 12.0f) != 0) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 1) || Float.compare(watermark.textSize, 12.0f) != 0) {
             beginStructure.encodeFloatElement(descriptor2, 1, watermark.textSize);
         }
-        if (beginStructure.j(descriptor2) || Float.compare(watermark.spaceH, 56.0f) != 0) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 2) || Float.compare(watermark.spaceH, 56.0f) != 0) {
             beginStructure.encodeFloatElement(descriptor2, 2, watermark.spaceH);
         }
-        if (beginStructure.j(descriptor2) || Float.compare(watermark.spaceV, 32.0f) != 0) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 3) || Float.compare(watermark.spaceV, 32.0f) != 0) {
             beginStructure.encodeFloatElement(descriptor2, 3, watermark.spaceV);
         }
-        if (beginStructure.j(descriptor2) || Float.compare(watermark.scale, 1.0f) != 0) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 4) || Float.compare(watermark.scale, 1.0f) != 0) {
             beginStructure.encodeFloatElement(descriptor2, 4, watermark.scale);
         }
-        if (beginStructure.j(descriptor2) || Float.compare(watermark.relative, 335.0f) != 0) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor2, 5) || Float.compare(watermark.relative, 335.0f) != 0) {
             beginStructure.encodeFloatElement(descriptor2, 5, watermark.relative);
         }
         beginStructure.endStructure(descriptor2);
     }
 
     @Override
-    public final void d() {
+    public final KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 
     @Override
