@@ -33,6 +33,10 @@ object AppContext {
     @JvmStatic
     fun getChannel(): String = "official"
 
+    /** The Android ID ("" when the system has none) and the id kept in app storage, each read once. */
+    @JvmField val androidId: Lazy<String> = lazy(app.widget.doodle.ValueProvider.PROVIDER_11)
+    @JvmField val deviceId: Lazy<String> = lazy(app.widget.doodle.ValueProvider.PROVIDER_14)
+
     @JvmStatic
     fun now(): Long = System.currentTimeMillis()
 

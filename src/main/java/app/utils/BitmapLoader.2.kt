@@ -34,24 +34,4 @@ object BitmapLoader {
                 maxFileSizeBytes = 1048576,
             )
         }
-
-    suspend fun compressBitmap(
-        quality: Int = 100,
-        format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
-        bitmap: Bitmap,
-        file: File,
-        dirName: String,
-        enLarge: Boolean = true,
-    ): Any? =
-        try {
-            file.isDirectory
-            withContext(
-                Dispatchers.IO,
-                SaveBitmapTask(quality, format, bitmap, file, dirName, enLarge),
-            )
-        } catch (e: Exception) {
-            // Any exception from the save task is logged and turned into a null result.
-            Log2.logError(null, null, e, false, 11)
-            null
-        }
 }

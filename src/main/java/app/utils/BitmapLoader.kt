@@ -72,6 +72,27 @@ object BitmapLoader {
     suspend fun fetchSize(uri: Uri): Size? =
         withContext(Dispatchers.IO, UriSizeLoader(uri, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Size?)
 
+    suspend fun compressBitmap(
+        quality: Int = 100,
+        format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
+        bitmap: Bitmap,
+        file: File,
+        dirName: String,
+        enLarge: Boolean = true,
+    ): Any? =
+        try {
+            file.isDirectory
+            @Suppress("UNCHECKED_CAST")
+            withContext(
+                Dispatchers.IO,
+                BitmapSaveTask(quality, format, bitmap, file, dirName, null, enLarge) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?,
+            )
+        } catch (e: Exception) {
+            // Any exception from the save task is logged and turned into a null result.
+            Log2.logError(null, null, e, false, 11)
+            null
+        }
+
     /**
      * Flag value 1 is Paint.ANTI_ALIAS_FLAG.
      */

@@ -1,9 +1,8 @@
 package app.utils;
 
-import app.tag.DispatchFunction;
 import app.util3.FlowUtils;
 import kotlin.Lazy;
-import formatting.DateFormatter;
+import app.time.DateFormatter;
 
 /**
  * Holds lazily created shared instances.
@@ -19,14 +18,15 @@ public abstract class LazyConfigHolder {
     public static final Lazy quaternaryConfig;
     public static final Lazy quinaryConfig;
 
+    // The date formats DispatchFunction's kinds 21 to 27 give.
     static {
-        FlowUtils.lazy(DispatchFunction.StorageLookup);
-        primaryConfig = FlowUtils.lazy(DispatchFunction.UserLookup);
-        secondaryConfig = FlowUtils.lazy(DispatchFunction.MediaLookup);
-        tertiaryConfig = FlowUtils.lazy(DispatchFunction.PermissionLookup);
-        FlowUtils.lazy(DispatchFunction.ScanLookup);
-        quaternaryConfig = FlowUtils.lazy(DispatchFunction.ExportLookup);
-        quinaryConfig = FlowUtils.lazy(DispatchFunction.ImportLookup);
+        FlowUtils.lazy(() -> DateFormatter.forPattern("yyyy-MM-dd HH:mm:ss SSS"));
+        primaryConfig = FlowUtils.lazy(() -> DateFormatter.forPattern("yyyy-MM-dd HH:mm:ss"));
+        secondaryConfig = FlowUtils.lazy(() -> DateFormatter.forPattern("yyyy-MM-dd HH:mm"));
+        tertiaryConfig = FlowUtils.lazy(() -> DateFormatter.forPattern("yyyy-MM-dd"));
+        FlowUtils.lazy(() -> DateFormatter.forPattern("MMddHHmm"));
+        quaternaryConfig = FlowUtils.lazy(() -> DateFormatter.forPattern("yyyy-M-d HH.mm"));
+        quinaryConfig = FlowUtils.lazy(() -> DateFormatter.forPattern("yyyy_M_d_HHmmssSSS"));
     }
 
     /**

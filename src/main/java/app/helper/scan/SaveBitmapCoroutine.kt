@@ -14,7 +14,7 @@ suspend fun ScanDocument.saveBitmap(ops: ScanPageInfo): File? {
 
     val oldFile = tempFile
     StorageUtils.deleteFileAsync(oldFile)
-    BitmapLoader.writeFileAsync(bitmap, oldFile.parentFile!!, tempFile.name)
+    BitmapLoader.compressBitmap(bitmap = bitmap, file = oldFile.parentFile!!, dirName = tempFile.name)
     // Returns null if the write left no file at the temp path.
     return if (tempFile.exists()) tempFile else null
 }

@@ -8,6 +8,7 @@ import app.crop.model.CropAction
 import app.drawing.PageDrawable
 import app.drawing.PictureRenderer
 import app.system.DisplayInfoProvider
+import app.util3.BaseBuilder
 import app.utils.BitmapLoader
 import app.utils.ScreenSizeProvider
 import app.utils.StorageUtils
@@ -173,7 +174,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         }
         checkNotDeleted()
         withContext(Dispatchers.IO) {
-            StorageUtils.copyUriToFile(originUri, originFile)
+            BaseBuilder.copyUriToFile(originUri, originFile)
         }
     }
 
@@ -229,7 +230,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
             return
         }
         StorageUtils.deleteFileAsync(snapshotFile)
-        BitmapLoader.saveToFile(bitmap, snapshotFile.parentFile!!, snapshotFile.name, false)
+        BitmapLoader.compressBitmap(bitmap = bitmap!!, file = snapshotFile.parentFile!!, dirName = snapshotFile.name)
     }
 
     /**

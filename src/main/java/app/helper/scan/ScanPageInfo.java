@@ -126,6 +126,8 @@ public final class ScanPageInfo {
     /** This page's image operations (see getOperations). */
     public ArrayList<Transformation> toOperations() { return getOperations(this); }
 
+    public static ArrayList<Transformation> toOperations(ScanPageInfo info) { return getOperations(info); }
+
     /** Reads the snapshot-backed int state. */
     public int getScanType() { return scanTypeState.getIntValue(); }
 

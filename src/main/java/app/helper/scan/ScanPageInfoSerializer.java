@@ -101,7 +101,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
                     flags0 |= 16;
                     break;
                 case 5:
-                    doodle = (DoodleSteps) c.decodeNullableSerializableElement(d, 5, app.widget.doodle.DoodleStepsSerializer.INSTANCE, doodle);
+                    doodle = (DoodleSteps) c.decodeNullableSerializableElement(d, 5, DoodleSteps.Companion.serializer(), doodle);
                     flags0 |= 32;
                     break;
                 case 6:
@@ -135,43 +135,44 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
         CompositeEncoder c = encoder.beginStructure(d);
         KSerializer[] ks = ScanPageInfo.serializers;
         // Elements still at their default are written only when the format asks for defaults.
-        if (c.shouldEncodeElementDefault(d) || v.scanType != 0) {
+        if (c.shouldEncodeElementDefault(d, 0) || v.scanType != 0) {
             // scanType is stored as a plain int and wrapped in ScanType only here. Its default is
             // 0.
             c.encodeSerializableElement(d, 0, ks[0], new ScanType(v.scanType));
         }
-        if (c.shouldEncodeElementDefault(d) || v.certType != null) {
+        if (c.shouldEncodeElementDefault(d, 1) || v.certType != null) {
             c.encodeNullableSerializableElement(d, 1, ks[1], v.certType);
         }
         // Float.compare treats -0.0 as different from 0, so a rotate of -0.0 is written.
-        if (c.shouldEncodeElementDefault(d) || Float.compare(v.rotate, 0F) != 0) {
+        if (c.shouldEncodeElementDefault(d, 2) || Float.compare(v.rotate, 0F) != 0) {
             c.encodeFloatElement(d, 2, v.rotate);
         }
         // The default is CropAction.DEFAULT_VALUE, compared by equality, which matches the value
         // the deserialization constructor fills in.
-        if (c.shouldEncodeElementDefault(d) || !Intrinsics.areEqual(v.crop, CropAction.DEFAULT_VALUE)) {
+        if (c.shouldEncodeElementDefault(d, 3) || !Intrinsics.areEqual(v.crop, CropAction.DEFAULT_VALUE)) {
             c.encodeSerializableElement(d, 3, ks[3], new CropAction(v.crop));
         }
-        if (c.shouldEncodeElementDefault(d) || v.filter != null) {
+        if (c.shouldEncodeElementDefault(d, 4) || v.filter != null) {
             c.encodeNullableSerializableElement(d, 4, ks[4], v.filter);
         }
-        if (c.shouldEncodeElementDefault(d) || v.doodle != null) {
-            c.encodeNullableSerializableElement(d, 5, app.widget.doodle.DoodleStepsSerializer.INSTANCE, v.doodle);
+        if (c.shouldEncodeElementDefault(d, 5) || v.doodle != null) {
+            c.encodeNullableSerializableElement(d, 5, DoodleSteps.Companion.serializer(), v.doodle);
         }
-        if (c.shouldEncodeElementDefault(d) || v.watermark != null) {
+        if (c.shouldEncodeElementDefault(d, 6) || v.watermark != null) {
             c.encodeNullableSerializableElement(d, 6, app.helper.scan.WatermarkSerializer.INSTANCE, v.watermark);
         }
-        if (c.shouldEncodeElementDefault(d) || v.ocr != null) {
+        if (c.shouldEncodeElementDefault(d, 7) || v.ocr != null) {
             c.encodeNullableSerializableElement(d, 7, app.helper.scan.OcrSerializer.INSTANCE, v.ocr);
         }
-        if (c.shouldEncodeElementDefault(d) || v.count != null) {
+        if (c.shouldEncodeElementDefault(d, 8) || v.count != null) {
             c.encodeNullableSerializableElement(d, 8, app.helper.scan.CropOptionSerializer.INSTANCE, v.count);
         }
         c.endStructure(d);
     }
 
     @Override
-    public void checkInitialized() {
+    public KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 
     @Override
@@ -185,7 +186,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
                 FloatSerializer.INSTANCE,
                 ks[3],
                 app.util3.CoroutineLauncher.nullable(ks[4]),
-                app.util3.CoroutineLauncher.nullable(app.widget.doodle.DoodleStepsSerializer.INSTANCE),
+                app.util3.CoroutineLauncher.nullable(DoodleSteps.Companion.serializer()),
                 app.util3.CoroutineLauncher.nullable(app.helper.scan.WatermarkSerializer.INSTANCE),
                 app.util3.CoroutineLauncher.nullable(app.helper.scan.OcrSerializer.INSTANCE),
                 app.util3.CoroutineLauncher.nullable(app.helper.scan.CropOptionSerializer.INSTANCE)

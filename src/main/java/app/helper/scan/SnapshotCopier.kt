@@ -20,12 +20,12 @@ internal suspend fun copySnapshot(directory: File, document: ScanDocument): Scan
     try {
         dest.deleteRecursively()
     } catch (e: Exception) {
-        Log2.log(throwable = e)
+        Log2.logError("", "", e, false, 3)
     }
     try {
         document.tempFile.delete()
     } catch (e: Exception) {
-        Log2.log(throwable = e)
+        Log2.logError("", "", e, false, 3)
     }
     // 原始图片不存在时先写出文档数据
     if (!document.originFile.exists()) {

@@ -49,7 +49,7 @@ public final class CountRec {
             float f6, boolean z) {
         // i & 0 is always zero, so this never throws and no element is required.
         if ((i & 0) != 0) {
-            PushUtils.throwMissingFields(i, 0, CountRecSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 0, CountRecSerializer.descriptor);
             throw null;
         }
         // Each missing element falls back to 0, an empty string or false, matching the values the
@@ -119,20 +119,16 @@ public final class CountRec {
     @Override
     public final int hashCode() {
         // Uses the same fields as equals and must change with it.
-        return (this.byUser ? 1 : 0) + androidx.collection.a_2.b(this.bottom,
-                androidx.collection.a_2.b(this.right, androidx.collection.a_2
-                        .b(this.top, androidx.collection.a_2.b(this.left,
-                                androidx.collection.a_2.b(this.confidence,
-                                        androidx.collection.a_2.b(this.score,
-                                                androidx.compose.material3.a_2.e(this.cls,
-                                                        androidx.collection.a_2.c(this.imgHeight,
-                                                                Integer.hashCode(this.imgWidth) * 31,
-                                                                31),
-                                                        31),
-                                                31),
-                                        31),
-                                31),
-                        31), 31), 31);
+        int h = Integer.hashCode(this.imgWidth);
+        h = h * 31 + Integer.hashCode(this.imgHeight);
+        h = h * 31 + this.cls.hashCode();
+        h = h * 31 + Float.hashCode(this.score);
+        h = h * 31 + Float.hashCode(this.confidence);
+        h = h * 31 + Float.hashCode(this.left);
+        h = h * 31 + Float.hashCode(this.top);
+        h = h * 31 + Float.hashCode(this.right);
+        h = h * 31 + Float.hashCode(this.bottom);
+        return h * 31 + (this.byUser ? 1 : 0);
     }
 
     @Override

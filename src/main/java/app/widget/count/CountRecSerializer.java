@@ -58,55 +58,55 @@ public final class CountRecSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor generatedDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(generatedDescriptor);
         // Each property is written only when it differs from its default, unless defaults must be encoded.
-        boolean j = compositeEncoder.j(generatedDescriptor);
+        boolean j = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 0);
         int i = countRec.imgWidth;
         if (j || i != 0) {
-            compositeEncoder.A(0, i, generatedDescriptor);
+            compositeEncoder.encodeIntElement(generatedDescriptor, 0, i);
         }
-        boolean j2 = compositeEncoder.j(generatedDescriptor);
+        boolean j2 = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 1);
         int i2 = countRec.imgHeight;
         if (j2 || i2 != 0) {
-            compositeEncoder.A(1, i2, generatedDescriptor);
+            compositeEncoder.encodeIntElement(generatedDescriptor, 1, i2);
         }
-        boolean j3 = compositeEncoder.j(generatedDescriptor);
+        boolean j3 = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 2);
         String str = countRec.cls;
         // A null cls does not equal the empty default, so it is passed on to be written.
         if (j3 || !Intrinsics.areEqual(str, "")) {
-            compositeEncoder.E(2, str, generatedDescriptor);
+            compositeEncoder.encodeStringElement(generatedDescriptor, 2, str);
         }
-        boolean j4 = compositeEncoder.j(generatedDescriptor);
+        boolean j4 = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 3);
         float f = countRec.score;
         // Float.compare tells -0.0f from 0.0f, so a negative zero is written. NaN is written as
         // well.
         if (j4 || Float.compare(f, 0.0f) != 0) {
             compositeEncoder.encodeFloatElement(generatedDescriptor, 3, f);
         }
-        boolean j5 = compositeEncoder.j(generatedDescriptor);
+        boolean j5 = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 4);
         float f2 = countRec.confidence;
         if (j5 || Float.compare(f2, 0.0f) != 0) {
             compositeEncoder.encodeFloatElement(generatedDescriptor, 4, f2);
         }
-        boolean j6 = compositeEncoder.j(generatedDescriptor);
+        boolean j6 = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 5);
         float f3 = countRec.left;
         if (j6 || Float.compare(f3, 0.0f) != 0) {
             compositeEncoder.encodeFloatElement(generatedDescriptor, 5, f3);
         }
-        boolean j7 = compositeEncoder.j(generatedDescriptor);
+        boolean j7 = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 6);
         float f4 = countRec.top;
         if (j7 || Float.compare(f4, 0.0f) != 0) {
             compositeEncoder.encodeFloatElement(generatedDescriptor, 6, f4);
         }
-        boolean j8 = compositeEncoder.j(generatedDescriptor);
+        boolean j8 = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 7);
         float f5 = countRec.right;
         if (j8 || Float.compare(f5, 0.0f) != 0) {
             compositeEncoder.encodeFloatElement(generatedDescriptor, 7, f5);
         }
-        boolean j9 = compositeEncoder.j(generatedDescriptor);
+        boolean j9 = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 8);
         float f6 = countRec.bottom;
         if (j9 || Float.compare(f6, 0.0f) != 0) {
             compositeEncoder.encodeFloatElement(generatedDescriptor, 8, f6);
         }
-        boolean j10 = compositeEncoder.j(generatedDescriptor);
+        boolean j10 = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 9);
         boolean z = countRec.byUser;
         // byUser is written only when true, unless defaults are forced.
         if (j10 || z) {
@@ -194,6 +194,7 @@ public final class CountRecSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void d() {
+    public final KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
     }
 }

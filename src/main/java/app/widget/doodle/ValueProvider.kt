@@ -94,7 +94,7 @@ object ValueProvider {
             }
             Pair(packageInfo.versionName, versionCode)
         } catch (e: Exception) {
-            Log2.error(exception = e)
+            Log2.error("", "", e, false, 0)
             Pair("", 0L)
         }
     }
@@ -365,7 +365,7 @@ private fun getStringValue(kind: Int): String {
             try {
                 result = AppContext.getContext().packageManager.getPackageInfo(AppContext.getContext().packageName, 0).versionName
             } catch (e: Exception) {
-                Log2.error(exception = e)
+                Log2.error("", "", e, false, 0)
             }
             result
         }
@@ -400,7 +400,7 @@ private fun getLongValue(kind: Int): Long {
                     @Suppress("DEPRECATION") pInfo.versionCode.toLong()
                 }
             } catch (e: Exception) {
-                Log2.error(exception = e)
+                Log2.error("", "", e, false, 0)
             }
             result
         }
