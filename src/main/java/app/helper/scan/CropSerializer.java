@@ -2,11 +2,9 @@ package app.helper.scan;
 
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import app.compose2.DispatchLambda2;
 import app.scan.PointF2;
 import app.scan.Quad;
 import kotlinx.serialization.json.JsonArray;
-import kotlinx.serialization.json.JsonArrayBuilder;
 import kotlinx.serialization.json.JsonDecoder;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
@@ -18,7 +16,10 @@ import kotlinx.serialization.KSerializer;
 import kotlin.jvm.internal.Intrinsics;
 import app.crop.model.CropAction;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
@@ -26,7 +27,7 @@ import java.util.LinkedHashMap;
  * bare integer, and a Quad becomes an object with "w", "h" and a flat point array "p".
  */
 public final class CropSerializer implements KSerializer {
-    public final SerialDescriptor descriptor = SerialDescriptorsKt.buildClassSerialDescriptor("Crop", new SerialDescriptor[0], DispatchLambda2.Companion.getNoOp());
+    public final SerialDescriptor descriptor = SerialDescriptorsKt.buildClassSerialDescriptor("Crop", new SerialDescriptor[0], builder -> Unit.INSTANCE);
 
     @Override
     public final SerialDescriptor getDescriptor() {
@@ -109,15 +110,18 @@ public final class CropSerializer implements KSerializer {
         } else {
             JsonEncoder jsonEncoder = (JsonEncoder) encoder;
             Quad crop = (Quad) obj2;
-            LinkedHashMap<String, JsonElement> cacheStore = new LinkedHashMap<>(2);
+            LinkedHashMap cacheStore = new LinkedHashMap(2);
             cacheStore.put("w", JsonElementKt.JsonPrimitive(crop.getWidth()));
             cacheStore.put("h", JsonElementKt.JsonPrimitive(crop.getHeight()));
-            BoundsUpdateLambda jsonArrayBuilder = new BoundsUpdateLambda(0, crop);
-            JsonArrayBuilder i = new JsonArrayBuilder();
-            jsonArrayBuilder.invoke(i);
-            // The "p" array is whatever BoundsUpdateLambda adds to the builder. Deserialize
+            ArrayList i = new ArrayList();
+            // Flat x,y pairs in point order.
+            for (PointF2 p : crop.points) {
+                i.add(JsonElementKt.JsonPrimitive(p.x));
+                i.add(JsonElementKt.JsonPrimitive(p.y));
+            }
+            // The "p" array holds the flat points. Deserialize
             // restores the points only if that is exactly 8 entries.
-            cacheStore.put("p", i.build());
+            cacheStore.put("p", new JsonArray(i));
             jsonEncoder.encodeJsonElement(new JsonObject(cacheStore));
         }
     }

@@ -1,7 +1,6 @@
 package app.helper.scan;
 
 import kotlinx.serialization.internal.LongSerializer;
-
 import kotlinx.serialization.json.JsonDecoder;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonEncoder;

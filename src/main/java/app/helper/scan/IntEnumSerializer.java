@@ -1,6 +1,5 @@
 package app.helper.scan;
 
-import app.compose2.DispatchLambda2;
 import kotlinx.serialization.json.JsonDecoder;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonEncoder;
@@ -10,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.IntSerializer;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -22,7 +20,7 @@ public abstract class IntEnumSerializer implements KSerializer {
     public final Function1 decode;
     public final Function1 encode;
 
-    public IntEnumSerializer(DispatchLambda2 dispatchLambda2, DispatchLambda2 dispatchLambda22) {
+    public IntEnumSerializer(Function1 dispatchLambda2, Function1 dispatchLambda22) {
         this.decode = dispatchLambda2;
         this.encode = dispatchLambda22;
     }

@@ -102,7 +102,7 @@ public final class OcrSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         OcrCompanion ocrCompanion = Ocr.Companion;
-        // The widths are written only when nonzero, unless the format asks for defaults.
+        // The widths are written only when nonzero, unless defaults are requested.
         if (beginStructure.shouldEncodeElementDefault(descriptor2, 0) || ocr.imgWidth != 0) {
             beginStructure.encodeIntElement(descriptor2, 0, ocr.imgWidth);
         }
@@ -126,6 +126,7 @@ public final class OcrSerializer implements GeneratedSerializer {
         beginStructure.endStructure(descriptor2);
     }
 
+    @Override
     public final KSerializer[] typeParametersSerializers() {
         return new KSerializer[0];
     }

@@ -3,7 +3,6 @@ package app.helper.scan;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import app.compose2.DependencyFactory;
 import app.util3.FlowUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
@@ -17,7 +16,7 @@ import coil.size.Size;
 public final class RotateOp implements Transformation {
 
     public final float degrees;
-    public final Lazy matrix = FlowUtils.lazy(DependencyFactory.matrixFactory);
+    public final Lazy matrix = FlowUtils.lazy(Matrix::new);
     public final String cacheKey;
 
     public RotateOp(float degrees) {

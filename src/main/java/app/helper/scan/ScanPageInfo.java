@@ -7,10 +7,14 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import app.crop.model.CertType;
 import app.crop.model.ImgFilter;
 import app.crop.model.ScanType;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 import app.widget.doodle.DoodleSteps;
 import app.crop.model.CropAction;
+
+import coil.transform.Transformation;
 
 import java.util.ArrayList;
 
@@ -18,6 +22,7 @@ import java.util.ArrayList;
  * Serializable per-page scan settings.
  */
 @StabilityInferred(parameters = 0)
+@Serializable
 public final class ScanPageInfo {
 
     /**
@@ -32,7 +37,7 @@ public final class ScanPageInfo {
     public DoodleSteps doodle;
     public Watermark watermark;
     public Ocr ocr;
-    public AdHelper count;
+    public CropOption count;
 
     public final MutableIntState scanTypeState;
 
@@ -55,7 +60,7 @@ public final class ScanPageInfo {
      * scanType defaults to 0 and crop to CropAction.DEFAULT_VALUE when serializing, so values
      * equal to those are omitted unless defaults are requested.
      */
-    public ScanPageInfo(int scanType, CertType certType, float rotate, Object crop, ImgFilter filter, DoodleSteps doodle, Watermark watermark, Ocr ocr, AdHelper count) {
+    public ScanPageInfo(int scanType, CertType certType, float rotate, Object crop, ImgFilter filter, DoodleSteps doodle, Watermark watermark, Ocr ocr, CropOption count) {
         // crop must not be null, because hashCode dereferences it without a check. setCrop applies
         // the same rule.
         Intrinsics.checkNotNullParameter(crop, "crop");
@@ -76,7 +81,7 @@ public final class ScanPageInfo {
      * Builds the image operations for a page: crop, filter, rotation, doodle and
      * watermark where set, preceded by a [ServiceLocator] step when any is present.
      */
-    public static ArrayList toOperations(ScanPageInfo v) {
+    public static ArrayList getOperations(ScanPageInfo v) {
         ArrayList ops = new ArrayList();
         ops.clear();
         // Operations are added in a fixed order: crop, filter, rotate, doodle, watermark.
@@ -109,18 +114,19 @@ public final class ScanPageInfo {
         return ops;
     }
 
-    /** The image operations of this page (see the static form). */
-    public ArrayList toOperations() {
-        return toOperations(this);
+    /** A page with every element at its default. */
+    public ScanPageInfo() {
+        this(0F, CropAction.DEFAULT_VALUE, null, null, 0x3C);
     }
 
-    public static KSerializer serializer() {
-        return Companion.serializer();
-    }
+    public static KSerializer<ScanPageInfo> serializer() { return Companion.serializer(); }
 
-    public static ScanPageInfo decode(String message) {
-        return ScanPageInfoCompanion.decode(message);
-    }
+    public static ScanPageInfo decode(String message) { return ScanPageInfoCompanion.decode(message); }
+
+    /** This page's image operations (see getOperations). */
+    public ArrayList<Transformation> toOperations() { return getOperations(this); }
+
+    public static ArrayList<Transformation> toOperations(ScanPageInfo info) { return getOperations(info); }
 
     /** Reads the snapshot-backed int state. */
     public int getScanType() { return scanTypeState.getIntValue(); }
@@ -184,9 +190,9 @@ public final class ScanPageInfo {
      * Deserialization constructor; each bit of {@code seen} marks a field that was
      * present in the input, absent fields take their defaults.
      */
-    public ScanPageInfo(int seen, ScanType scanType, CertType certType, float rotate, Object crop, ImgFilter filter, DoodleSteps doodle, Watermark watermark, Ocr ocr, AdHelper count) {
+    public ScanPageInfo(int seen, ScanType scanType, CertType certType, float rotate, Object crop, ImgFilter filter, DoodleSteps doodle, Watermark watermark, Ocr ocr, CropOption count) {
         if ((seen & 0) != 0) {
-            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 0, ScanPageInfoSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, ScanPageInfoSerializer.descriptor);
             throw null;
         }
         // Each default here equals the value the serializer skips when writing (0, null, 0F,

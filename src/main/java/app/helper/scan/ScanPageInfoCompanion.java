@@ -2,8 +2,6 @@ package app.helper.scan;
 
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.KSerializer;
-import kotlin.ResultKt;
-import kotlin.Result;
 
 /**
  * Companion of {@link ScanPageInfo}: serializer access and lenient decoding from JSON.
@@ -18,15 +16,14 @@ public final class ScanPageInfoCompanion {
         // Null and empty input return null without touching the codec.
         if (message == null || message.length() == 0) return null;
         Object o;
-        // Any Throwable from decoding is wrapped as a Failure and becomes null, so malformed input
-        // and absent input look alike to callers.
+        // Any Throwable from decoding becomes null, so malformed input and absent input look alike
+        // to callers.
         try {
-            Json json = ScanDocument.Companion.getJson();
+            Json json = ScanDocument.json;
             o = (ScanPageInfo) json.decodeFromString(ScanPageInfo.Companion.serializer(), message);
         } catch (Throwable tr) {
-            o = ResultKt.createFailure(tr);
+            o = null;
         }
-        if (o instanceof Result.Failure) o = null;
         return (ScanPageInfo) o;
     }
 }

@@ -63,7 +63,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
         DoodleSteps doodle = null;
         Watermark watermark = null;
         Ocr ocr = null;
-        AdHelper count = null;
+        CropOption count = null;
         int flags0 = 0;
 
         // Elements may arrive in any order or repeat. Each decode receives the previous value, and
@@ -101,7 +101,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
                     flags0 |= 16;
                     break;
                 case 5:
-                    doodle = (DoodleSteps) c.decodeNullableSerializableElement(d, 5, app.widget.doodle.DoodleSteps.Companion.serializer(), doodle);
+                    doodle = (DoodleSteps) c.decodeNullableSerializableElement(d, 5, DoodleSteps.Companion.serializer(), doodle);
                     flags0 |= 32;
                     break;
                 case 6:
@@ -113,7 +113,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
                     flags0 |= 128;
                     break;
                 case 8:
-                    count = (AdHelper) c.decodeNullableSerializableElement(d, 8, app.helper.scan.AdHelperSerializer.INSTANCE, count);
+                    count = (CropOption) c.decodeNullableSerializableElement(d, 8, app.helper.scan.CropOptionSerializer.INSTANCE, count);
                     flags0 |= 256;
                     break;
                 default:
@@ -156,7 +156,7 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
             c.encodeNullableSerializableElement(d, 4, ks[4], v.filter);
         }
         if (c.shouldEncodeElementDefault(d, 5) || v.doodle != null) {
-            c.encodeNullableSerializableElement(d, 5, app.widget.doodle.DoodleSteps.Companion.serializer(), v.doodle);
+            c.encodeNullableSerializableElement(d, 5, DoodleSteps.Companion.serializer(), v.doodle);
         }
         if (c.shouldEncodeElementDefault(d, 6) || v.watermark != null) {
             c.encodeNullableSerializableElement(d, 6, app.helper.scan.WatermarkSerializer.INSTANCE, v.watermark);
@@ -165,11 +165,12 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
             c.encodeNullableSerializableElement(d, 7, app.helper.scan.OcrSerializer.INSTANCE, v.ocr);
         }
         if (c.shouldEncodeElementDefault(d, 8) || v.count != null) {
-            c.encodeNullableSerializableElement(d, 8, app.helper.scan.AdHelperSerializer.INSTANCE, v.count);
+            c.encodeNullableSerializableElement(d, 8, app.helper.scan.CropOptionSerializer.INSTANCE, v.count);
         }
         c.endStructure(d);
     }
 
+    @Override
     public KSerializer[] typeParametersSerializers() {
         return new KSerializer[0];
     }
@@ -181,14 +182,14 @@ public final class ScanPageInfoSerializer implements GeneratedSerializer {
         KSerializer[] ks = ScanPageInfo.serializers;
         return new KSerializer[]{
                 ks[0],
-                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(ks[1]),
+                app.util3.CoroutineLauncher.nullable(ks[1]),
                 FloatSerializer.INSTANCE,
                 ks[3],
-                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(ks[4]),
-                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(app.widget.doodle.DoodleSteps.Companion.serializer()),
-                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(app.helper.scan.WatermarkSerializer.INSTANCE),
-                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(app.helper.scan.OcrSerializer.INSTANCE),
-                kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(app.helper.scan.AdHelperSerializer.INSTANCE)
+                app.util3.CoroutineLauncher.nullable(ks[4]),
+                app.util3.CoroutineLauncher.nullable(DoodleSteps.Companion.serializer()),
+                app.util3.CoroutineLauncher.nullable(app.helper.scan.WatermarkSerializer.INSTANCE),
+                app.util3.CoroutineLauncher.nullable(app.helper.scan.OcrSerializer.INSTANCE),
+                app.util3.CoroutineLauncher.nullable(app.helper.scan.CropOptionSerializer.INSTANCE)
         };
     }
 }

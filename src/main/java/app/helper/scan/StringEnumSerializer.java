@@ -2,7 +2,7 @@ package app.helper.scan;
 
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import app.compose2.DispatchLambda2;
+import app.sdk.OcrLang;
 import kotlinx.serialization.json.JsonDecoder;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonEncoder;
@@ -11,7 +11,6 @@ import kotlinx.serialization.json.JsonPrimitive;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlin.jvm.internal.Intrinsics;
-
 import kotlinx.serialization.internal.StringSerializer;
 import kotlin.jvm.functions.Function1;
 
@@ -21,8 +20,8 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class StringEnumSerializer implements KSerializer {
     public final SerialDescriptor descriptor = StringSerializer.INSTANCE.getDescriptor();
-    public final Function1 decode = DispatchLambda2.Companion.getOcrLangFactory();
-    public final Function1 encode = DispatchLambda2.Companion.getOcrLangValue();
+    public final Function1 decode = lang -> new OcrLang((String) lang);
+    public final Function1 encode = lang -> ((OcrLang) lang).value;
 
     @Override
     public final SerialDescriptor getDescriptor() {

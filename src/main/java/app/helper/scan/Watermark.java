@@ -2,12 +2,15 @@ package app.helper.scan;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable watermark configuration: the text plus the parameters used to
  * tile it over an image.
  */
+@Serializable
 @StabilityInferred(parameters = 0)
 public final class Watermark {
 
@@ -100,7 +103,7 @@ public final class Watermark {
         // Bit 0 (text) is the only required element. Input without it fails with a missing-field
         // exception built from the serializer's descriptor.
         if (1 != (seen & 1)) {
-            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, WatermarkSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, WatermarkSerializer.descriptor);
             throw null;
         }
         this.text = text;

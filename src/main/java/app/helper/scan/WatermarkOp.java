@@ -7,7 +7,6 @@ import android.text.Layout;
 import android.text.TextPaint;
 
 import app.convert3.AppLauncher;
-import app.compose2.DependencyFactory;
 import app.util3.FlowUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
@@ -19,8 +18,14 @@ import coil.size.Size;
 public final class WatermarkOp implements Transformation {
 
     public final Watermark watermark;
-    public final Lazy bounds = FlowUtils.lazy(DependencyFactory.rectFactory);
-    public final Lazy textPaint = FlowUtils.lazy(DependencyFactory.paintFactory);
+    public final Lazy bounds = FlowUtils.lazy(Rect::new);
+    public final Lazy textPaint = FlowUtils.lazy(() -> {
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG; setAlpha follows setColor, as setColor also sets alpha.
+        TextPaint paint = new TextPaint(1);
+        paint.setColor(-15526373);
+        paint.setAlpha((int) Math.rint(51.0));
+        return paint;
+    });
     public final String cacheKey;
 
     public WatermarkOp(Watermark watermark) {
