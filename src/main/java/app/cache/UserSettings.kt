@@ -15,7 +15,7 @@ object UserSettings {
     val defaultImageFilterType: Int
         get() = AppHelper.mapTypeCode(settings.d(0, "defaultImageFilterType"))
 
-    val defaultOcrLang: String
+    val defaultOcrLang: String?
         get() = AppHelper.checkLanguage(settings.i("defaultOcrLang"))
 
     val defaultFolderName: String
