@@ -30,6 +30,6 @@ internal class PictureRecorder(
         // State 2 marks the picture as recorded; it is set only after drawContent returned
         // normally.
         owner.state = 2
-        owner.renderJob?.invoke()
+        owner.invalidator?.invoke()
     }
 }
