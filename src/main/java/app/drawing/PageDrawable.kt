@@ -14,7 +14,6 @@ import app.helper.scan.ScanPageInfo
 import app.system.DisplayInfoProvider
 import app.utils.BitmapLoader
 import app.utils.LazyConfigHolder
-import app.utils.ResourceStrings
 import com.norvetor.scanner.R
 import app.util3.CommonUtils
 import coil.size.SizeResolver
@@ -53,15 +52,14 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
                     width,
                     height
                 )
-            ),
-            FilterQuality.Q16
+            )
         )
         if (loaded != null) {
-            val display = DisplayInfoProvider.DisplayInfoProvider
+            val display = DisplayInfoProvider.current
             val scale = minOf(
-                TypedValueCompat.dpToPx(375f, display.density()).toInt().toFloat() / loaded.width,
-                (TypedValueCompat.dpToPx(484f, display.density())
-                    .toInt() - TypedValueCompat.dpToPx(20f, display.density())) / loaded.height
+                TypedValueCompat.dpToPx(375f, display.displayMetrics()).toInt().toFloat() / loaded.width,
+                (TypedValueCompat.dpToPx(484f, display.displayMetrics())
+                    .toInt() - TypedValueCompat.dpToPx(20f, display.displayMetrics())) / loaded.height
             )
             pageBitmap = loaded.scale(
                 (loaded.width * scale).toInt(),
@@ -80,18 +78,18 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         val crop = scanPage.scanState.count ?: return
         canvas.drawColor(Color.WHITE)
         canvas.withSave {
-            val display = DisplayInfoProvider.DisplayInfoProvider
+            val display = DisplayInfoProvider.current
             // Centers horizontally; vertically centers the bitmap in the band from 20dp down to
             // 484dp, the same band its height was fitted to.
             translate(
                 (canvas.width - bitmap.width) / 2f,
-                TypedValueCompat.dpToPx(20f, display.density()) + (TypedValueCompat.dpToPx(
+                TypedValueCompat.dpToPx(20f, display.displayMetrics()) + (TypedValueCompat.dpToPx(
                     404f + 80f,
-                    display.density()
+                    display.displayMetrics()
                 )
                     .toInt() - TypedValueCompat.dpToPx(
                     20f,
-                    display.density()
+                    display.displayMetrics()
                 ) - bitmap.height) / 2f
             )
             drawBitmap(bitmap, 0f, 0f, null)
@@ -141,14 +139,14 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
                 }
             }
         }
-        val display = DisplayInfoProvider.DisplayInfoProvider
-        val padding = TypedValueCompat.dpToPx(20f, display.density())
+        val display = DisplayInfoProvider.current
+        val padding = TypedValueCompat.dpToPx(20f, display.displayMetrics())
         textPaint.color = -0xcccccd
-        textPaint.textSize = TypedValueCompat.dpToPx(16f, display.density())
+        textPaint.textSize = TypedValueCompat.dpToPx(16f, display.displayMetrics())
         // textPaint is shared with the labels above, so every text property is reset before each
         // footer item.
         textPaint.isFakeBoldText = false
-        val title = ResourceStrings.getString(R.string.count_amount)
+        val title = l1.m_2.s(R.string.count_amount)
         val titleWidth = textPaint.measureText(title).toInt()
         val titleLayout = AppLauncher.buildStaticLayout(
             title, textPaint, titleWidth
@@ -156,15 +154,15 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         canvas.withSave {
             translate(
                 padding,
-                TypedValueCompat.dpToPx(484f, display.density())
-                    .toInt() + TypedValueCompat.dpToPx(23f, display.density())
+                TypedValueCompat.dpToPx(484f, display.displayMetrics())
+                    .toInt() + TypedValueCompat.dpToPx(23f, display.displayMetrics())
             )
             titleLayout.draw(this)
         }
         // Count sits 8dp right of the title.
-        val countX = padding + (titleWidth + TypedValueCompat.dpToPx(8f, display.density()).toInt())
+        val countX = padding + (titleWidth + TypedValueCompat.dpToPx(8f, display.displayMetrics()).toInt())
         textPaint.color = -0xe5e5e6
-        textPaint.textSize = TypedValueCompat.dpToPx(20f, display.density())
+        textPaint.textSize = TypedValueCompat.dpToPx(20f, display.displayMetrics())
         textPaint.isFakeBoldText = true
         // Counts every record, including those skipped above for bad sizes.
         val count = crop.counts.size.toString()
@@ -175,37 +173,37 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         canvas.withSave {
             translate(
                 countX,
-                TypedValueCompat.dpToPx(484f, display.density())
-                    .toInt() + TypedValueCompat.dpToPx(20f, display.density())
+                TypedValueCompat.dpToPx(484f, display.displayMetrics())
+                    .toInt() + TypedValueCompat.dpToPx(20f, display.displayMetrics())
             )
             countLayout.draw(this)
         }
         textPaint.color = -0x666667
-        textPaint.textSize = TypedValueCompat.dpToPx(12f, display.density())
+        textPaint.textSize = TypedValueCompat.dpToPx(12f, display.displayMetrics())
         textPaint.isFakeBoldText = false
         val dateWidth = textPaint.measureText(dateText).toInt()
         val dateLayout = AppLauncher.buildStaticLayout(
             dateText, textPaint, dateWidth
         )
         // Right-aligned with a 20dp margin.
-        val dateX = canvas.width - TypedValueCompat.dpToPx(20f, display.density()) - dateWidth
+        val dateX = canvas.width - TypedValueCompat.dpToPx(20f, display.displayMetrics()) - dateWidth
         canvas.withSave {
             translate(
                 dateX,
-                TypedValueCompat.dpToPx(484f, display.density()).toInt() + TypedValueCompat.dpToPx(
+                TypedValueCompat.dpToPx(484f, display.displayMetrics()).toInt() + TypedValueCompat.dpToPx(
                     26f,
-                    display.density()
+                    display.displayMetrics()
                 )
             )
             dateLayout.draw(this)
         }
         if (crop.note.isNotEmpty()) {
             textPaint.color = -0x99999a
-            textPaint.textSize = TypedValueCompat.dpToPx(12f, display.density())
+            textPaint.textSize = TypedValueCompat.dpToPx(12f, display.displayMetrics())
             // The note wraps within the canvas width minus 20dp on each side.
             val noteWidth = (canvas.width - TypedValueCompat.dpToPx(
                 20f,
-                display.density()
+                display.displayMetrics()
             ) * 2).toInt()
             val noteLayout = AppLauncher.buildStaticLayout(
                 crop.note,
@@ -214,9 +212,9 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
             )
             canvas.withSave {
                 translate(
-                    TypedValueCompat.dpToPx(20f, display.density()),
-                    TypedValueCompat.dpToPx(484f, display.density())
-                        .toInt() + TypedValueCompat.dpToPx(50f, display.density())
+                    TypedValueCompat.dpToPx(20f, display.displayMetrics()),
+                    TypedValueCompat.dpToPx(484f, display.displayMetrics())
+                        .toInt() + TypedValueCompat.dpToPx(50f, display.displayMetrics())
                 )
                 noteLayout.draw(this)
             }
