@@ -3,7 +3,7 @@ package app.ui.doc.page
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import export.dismissDialog
+import app.export.dismissDialog
 
 /**
  * Dismisses the given activity's dialog when the observed owner is destroyed.
@@ -11,6 +11,6 @@ import export.dismissDialog
 class DocPageActivityExportObserver(private val activity: ComponentActivity
 ) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
-        activity.dismissDialog()
+        dismissDialog(activity)
     }
 }

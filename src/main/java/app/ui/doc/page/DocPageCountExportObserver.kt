@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import export.dismissDialog
+import app.export.dismissDialog
 
 /**
  * Holds the activity until this observer is dropped; onDestroy dismisses its dialog.
@@ -14,6 +14,6 @@ class DocPageCountExportObserver(activity: FragmentActivity
     private val activity: ComponentActivity = activity
 
     override fun onDestroy(owner: LifecycleOwner) {
-        activity.dismissDialog()
+        dismissDialog(activity)
     }
 }

@@ -3,11 +3,11 @@ package app.ui.doc.page
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import export.dismissDialog
+import app.export.dismissDialog
 
 class DocPageCountNullExportObserver : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
-        (null as ComponentActivity?).dismissDialog()
+        dismissDialog((null as ComponentActivity?)!!)
         // onDestroy always ends by throwing.
         throw NullPointerException()
     }

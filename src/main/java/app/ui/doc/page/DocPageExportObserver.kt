@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import export.dismissDialog
+import app.export.dismissDialog
 
 /**
  * Keeps the activity, typed as ComponentActivity, and dismisses its dialog on destroy.
@@ -14,6 +14,6 @@ class DocPageExportObserver(activity: FragmentActivity
     private val activity: ComponentActivity = activity
 
     override fun onDestroy(owner: LifecycleOwner) {
-        activity.dismissDialog()
+        dismissDialog(activity)
     }
 }
