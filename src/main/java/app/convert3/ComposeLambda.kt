@@ -29,7 +29,7 @@ import app.ui.doc.tag.DocTagsScreenFragment
 import app.ui.doc.tag.TagsScreenFragment
 import app.ui.doc2.DocActionScreen
 import app.ui.doc2.DocActionState
-import app.ui.doc2.DocViewModel2
+import app.ui.doc2.DocActionHandler
 import app.ui.doc2.docScreen
 import app.ui.file.FileListFragment
 import app.ui.home.HomeFragment
@@ -186,7 +186,7 @@ class ComposeLambda : Lambda<Any>, Function2<Any?, Any?, Any> {
             }
 
             6 -> docScreen(
-                receiver as DocViewModel2,
+                receiver as DocActionHandler,
                 composer, updateChangedFlags(fl or 1)
             )
 

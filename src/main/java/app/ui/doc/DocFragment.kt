@@ -15,7 +15,8 @@ import core.EventHub
 import app.ui.doc2.CollectExportFlowCoroutine
 import app.ui.doc2.DocActionHandler
 import app.ui.doc2.DocFragmentEventAction
-import docui.DocScreen
+import androidx.compose.runtime.currentComposer
+import app.ui.doc2.docScreen
 import app.ui.doc2.DocStateCallback
 import app.ui.doc2.FunctionObserver
 import kotlinx.coroutines.Job
@@ -60,7 +61,7 @@ class DocFragment : BaseComposeFragment() {
 
     @Composable
     override fun ComposeContent() {
-        DocScreen(state)
+        docScreen(state, currentComposer, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import core.DocInfo
 import di.RepoInitializers
-import docui.LoadDocsLambda
+import app.ui.doc2.DocPagesLoader
 import docui.SavePagesLambda
 import kotlinx.coroutines.launch
 import pages.PageItem
@@ -63,9 +63,9 @@ class DocViewModel : ViewModel() {
     }
 
     fun loadDocs() {
-        viewModelScope.launch(
-          block = LoadDocsLambda(this, null),
-        )
+        viewModelScope.launch {
+            DocPagesLoader(this@DocViewModel).load()
+        }
     }
 
     suspend fun renameDoc(name: String): Any {

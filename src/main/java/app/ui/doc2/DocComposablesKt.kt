@@ -75,7 +75,7 @@ import app.update.CommonHelpers
 import app.util3.ClickableKt2
 import com.norvetor.scanner.R
 
-fun docScreen(viewModel: DocViewModel2, composer: Composer, changedFlags: Int) {
+fun docScreen(viewModel: DocActionHandler, composer: Composer, changedFlags: Int) {
     val composer1 = composer.startRestartGroup(1470972888)
     // Each parameter owns three bits of changedFlags above bit 0; 0xe is the viewModel slot, and a
     // result of 4 marks it changed, 2 unchanged.

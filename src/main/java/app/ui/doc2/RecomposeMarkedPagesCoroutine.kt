@@ -7,7 +7,7 @@ suspend fun recomposeMarkedPagesCoroutine(
     owner: DocActionHandler,
     pageProperties: List<PageProperty2>,
 ) {
-    val contentOffset = owner.listState.currentIndex()
+    val contentOffset = owner.listState.firstVisibleItemIndex
     val markPageFragment = MarkFragment.newMarkFragment(pageProperties, contentOffset)
     CommonUtils.getDefault().navigate(markPageFragment, 3)
     // After navigating, the page items are invalidated. This is skipped while the value is null.

@@ -44,8 +44,8 @@ internal suspend fun DocActionHandler.renameDocument(fragment: BaseComposeFragme
 
     val viewModel = docViewModel ?: return
     if (viewModel.renameDoc(text)) {
-        // docId changes only after renameDoc reports success.
-        docId = text
+        // The title changes only after renameDoc reports success.
+        titleState.value = text
     } else {
         val message = m_2.s(R.string.operation) + m_2.s(R.string.failed)
         ToastHelper.showWarn(R.layout.toast_warn)

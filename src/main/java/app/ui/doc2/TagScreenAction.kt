@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class TagScreenAction(
     private val type: Int,
-    private val down: DocViewModel2,
+    private val down: DocActionHandler,
     private val onDismissRef: Ref.ObjectRef<() -> Unit>,
 ) : () -> Unit {
     override fun invoke() {
@@ -24,7 +24,7 @@ class TagScreenAction(
                 // With no current fragment the sheet is still dismissed, but no rename dialog
                 // opens.
                 if (fragment != null) {
-                    fragment.lifecycleScope.launch(block = RenameDialogCoroutine(fragment, down, null))
+                    fragment.lifecycleScope.launch { down.renameDocument(fragment) }
                 }
             }
 
