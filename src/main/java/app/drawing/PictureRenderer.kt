@@ -2,9 +2,6 @@ package app.drawing
 
 import android.graphics.Canvas
 import android.graphics.Picture
-import app.ui.dispatch.LambdaDispatcher
-import app.util3.BaseBuilder
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,15 +11,17 @@ import kotlinx.coroutines.launch
 /**
  * Base for renderers that draw through drawContent. Rendering is launched as a coroutine on the
  * scope built here, which carries its own job.
+ * (Kotlin form of PictureRenderer.java, so that the Kotlin renderers override the suspend
+ * updateBounds; the Java form stays out of the build.)
  */
 abstract class PictureRenderer {
     @JvmField
-    val scope: CoroutineScope =
-        BaseBuilder.createScope(SupervisorJob() + Dispatchers.Main.immediate + CoroutineExceptionHandler { _, _ -> })
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     @JvmField
     var recordedPicture: Picture? = null
+    /** Called once a recording is done, e.g. to redraw the view showing it. */
     @JvmField
-    var renderJob: (() -> Unit)? = null
+    var invalidator: (() -> Unit)? = null
     @JvmField
     val picture = Picture()
     @JvmField
@@ -33,27 +32,23 @@ abstract class PictureRenderer {
     /**
      * The default ignores the size; subclasses override it to react to new dimensions.
      */
-    open suspend fun updateBounds(width: Int, height: Int) {
-    }
+    open suspend fun updateBounds(width: Int, height: Int) {}
 
     abstract fun drawContent(canvas: Canvas)
 
     // Starts rendering only once; later calls return null.
     fun render(width: Int, height: Int): Job? {
-        if (state == 0) {
-            // Set before launching, so every later call returns null, even after this job has
-            // finished.
-            state = 1
-            if (recording) {
-                // An open recording is ended and copied, so its content stays available in
-                // recordedPicture.
-                picture.endRecording()
-                recordedPicture = Picture(picture)
-            }
-            val job = scope.launch { PictureRecorder(this@PictureRenderer, width, height).record() }
-            job.invokeOnCompletion(LambdaDispatcher(this, 29))
-            return job
+        if (state != 0) return null
+        // Set before launching, so every later call returns null, even after this job has
+        // finished.
+        state = 1
+        if (recording) {
+            // An open recording is ended and copied, so its content stays available in
+            // recordedPicture.
+            picture.endRecording()
+            recordedPicture = Picture(picture)
         }
-        return null
+        val recorder = PictureRecorder(this, width, height)
+        return scope.launch { recorder.record() }
     }
 }
