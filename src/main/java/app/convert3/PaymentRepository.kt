@@ -2,26 +2,25 @@ package app.convert3
 
 import android.util.Base64
 import app.cache.AuthCache
-import app.common.AppContext
+import app.context.AppContext
 import app.core.Failure
 import app.core.Result
-import app.data.http.ApiClient
+import app.data.http.ApiServices
 import app.data.http.Env
 import app.data.http.Plan
 import app.data.http.PlanPayRecords
-import app.data.http.PurchaseDetail
+import app.data.http.Trade
 import app.data.http.ReportMeta
 import app.kotlin.PushUtils
-import app.cache2.CacheStore
 import app.util3.FlowUtils
 import app.utils.OaidHelper
-import com.xiaomi.push.service.k2_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import retrofit2.await
+import app.data.http.await
 
 class PaymentRepository : PaymentDataSource {
-    override suspend fun createPayOrder(paramAllBean: Plan, payType: Int): Result<PurchaseDetail> {
+    override suspend fun createPayOrder(paramAllBean: Plan, payType: Int): Result<Trade> {
         // Any other payType fails with code 0 before any request is made.
         val type = when (payType) {
             1 -> "wxpay"
@@ -35,11 +34,11 @@ class PaymentRepository : PaymentDataSource {
         // Falls back to the other lookup only when the first one returns empty.
         if (imei.isEmpty()) imei = PushUtils.getImeiOrMeid(false)
         //用户的androidId
-        val anid = AppContext.androidId
+        val anid = AppContext.getDeviceId()
         //mac地址
         val mac = PushUtils.getMacAddress().replace(":", "")
 
-        val deviceInfo = CacheStore(2).apply {
+        val deviceInfo = LinkedHashMap<String, JsonElement>(2).apply {
             put("oaid", JsonPrimitive(oaid))
             put("imei", JsonPrimitive(imei))
             put("anid", JsonPrimitive(anid))
@@ -48,19 +47,19 @@ class PaymentRepository : PaymentDataSource {
         }
         // URL_SAFE uses '-' and '_' in place of '+' and '/'.
         val deviceInfoEncrypt = Base64.encodeToString(
-            JsonObject(deviceInfo.map).toString().toByteArray(),
+            JsonObject(deviceInfo).toString().toByteArray(),
             Base64.URL_SAFE
         )
         return FlowUtils.toResult(
-            ApiClient.paymentApi.createOrder(
-                type, paramAllBean.id,
-                null, k2_2.h0(), "${AppContext.getVersionName()}.${AppContext.getVersionCode()}",
+            ApiServices.Pay.createTrade(
+                type, paramAllBean.id.toString(),
+                null, AppContext.getChannel(), "${AppContext.getVersionName()}.${AppContext.getVersionCode()}",
                 "app",
                 deviceInfoEncrypt,
                 if (!Env.config.options.hideUserId) AuthCache.getActiveUser()?.id else null
 
             ).await(),
-            PurchaseDetail::class.java
+            Trade::class.java
         )
     }
 
@@ -69,16 +68,16 @@ class PaymentRepository : PaymentDataSource {
      */
     override suspend fun fetchScannerList(): Result<List<Plan>> =
         FlowUtils.toResult(
-            ApiClient.paymentApi.getPlans(
+            ApiServices.Pay.getPlanList(
                 "xdscanner",
                 "${AppContext.getVersionName()}.${AppContext.getVersionCode()}"
             ).await(),
-            List::class.java
+            @Suppress("UNCHECKED_CAST") (List::class.java as Class<List<Plan>>)
         )
 
 
     override suspend fun fetchOrderById(
         id: Long
     ): Result<PlanPayRecords> =
-        FlowUtils.toResult(ApiClient.paymentApi.queryOrder(ReportMeta(id)).await(), PlanPayRecords::class.java)
+        FlowUtils.toResult(ApiServices.Pay.createOrder(ReportMeta(id)).await(), PlanPayRecords::class.java)
 }
