@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 class RoundProgressDialogHolder(val activity: ComponentActivity) {
     
     private val binding: RoundProgressDialogBinding
-    private val dialog: Dialog
+    val dialog: Dialog
     var progress: Float = 0F
     
     var onDismiss: (() -> Unit)? = null

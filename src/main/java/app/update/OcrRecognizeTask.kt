@@ -19,7 +19,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class OcrRecognizeTask<T>(
     private val activity: ComponentActivity,
     private val source: Flow<T>
-) {
+) : suspend (FlowCollector<T>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<T>) = recognize(collector)
 
     suspend fun recognize(
         collector: FlowCollector<T>

@@ -12,7 +12,7 @@ import app.system.DisplayInfoProvider
 import app.ui.helper.ToastHelper
 import app.util3.FlowUtils
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 /**
  * Each run either spends one cached grant or asks for more. `remainingCount` lives on the
@@ -22,7 +22,7 @@ class QuotaChecker : SuspendStep {
     val dispatcher = FlowUtils.lazyOf(DependencyFactory.limitRepositoryProvider)
     var remainingCount: Int = 0
 
-    override suspend fun run(chain: InterceptorChain): Result {
+    override suspend fun run(chain: InterceptorChain): Any? {
         if (remainingCount > 0) {
             remainingCount--
             return chain.proceed(chain.data)
@@ -47,13 +47,13 @@ class QuotaChecker : SuspendStep {
         // code 11.
         val limitResult = dispatcher.value.queryOcrLimit()
         val limit = if (limitResult.isSuccess) limitResult.value as OcrLimit else null
-        limit?.let { UserSession.updateOcrLimit(it) }
+        limit?.let { UserSession.postLimit(it) }
         if (limit == null || !limit.enable) {
             val tips = m_2.s(R.string.ocr_no_count)
-            ToastHelper.setView(R.layout.toast_warn)
-            ToastHelper.setOffsetY(dpToPx(130f, DisplayInfoProvider.instance.displayMetrics()).toInt())
+            ToastHelper.setLayout(R.layout.toast_warn)
+            ToastHelper.setYOffset(dpToPx(130f, DisplayInfoProvider.instance.displayMetrics()).toInt())
             ToastHelper.show(tips)
-            return Result(Failure(11, ""))
+            return Result.failure<Any>(Failure(11, ""))
         }
 
         return chain.proceed(chain.data)

@@ -1,9 +1,8 @@
 package app.update
 
-import androidx.activity.a_2
 import androidx.core.util.TypedValueCompat.dpToPx
 import androidx.fragment.app.FragmentActivity
-import app.cache.settings
+import app.cache.UserSettings.settings
 import app.compose.widget.VisibilityOrToastLambda
 import app.compose2.DependencyFactory
 import app.compose2.StateFlowCollector
@@ -17,7 +16,8 @@ import app.ui.dispatch.LambdaDispatcher
 import app.ui.helper.ToastHelper
 import app.util3.FlowUtils
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -29,7 +29,7 @@ object RecognizeController {
         fileId: Long,
         language: String,
         highPrecision: Boolean,
-    ): Result {
+    ): Result<*> {
         // A zero file id is rejected with failure code 0 before any settings are read or any flow
         // is built.
         if (fileId == 0L) {
@@ -46,7 +46,7 @@ object RecognizeController {
         image: ScanDocument,
         language: String,
         highPrecision: Boolean,
-    ): Result {
+    ): Result<*> {
         val images = listOf(image)
         val pages = flow(ListItemEmitter(language, images))
         val autoParagraph = settings.getBoolean("autoParagraph", true)
@@ -66,8 +66,8 @@ object RecognizeController {
         flowSources: List<Any>,
         language: String,
         highPrecision: Boolean,
-    ): Result {
-        val pages = flow(ListItemEmitter(language, flowSources))
+    ): Result<*> {
+        val pages = flow(ListItemEmitter(language, flowSources as List<ScanDocument>))
         val autoParagraph = settings.getBoolean("autoParagraph", true)
         val params = OcrParams(activity, null, language, autoParagraph, highPrecision, false)
         return runOcrFlow(pages, params)
@@ -76,9 +76,9 @@ object RecognizeController {
     suspend fun runOcrFlow(
         input: Flow<Any?>,
         params: OcrParams,
-    ): Result {
-        val results = mutableListOf<Any>()
-        var result = Result(results)
+    ): Result<*> {
+        val results = ArrayList<OcrPageRequest>()
+        val failure = Ref.ObjectRef<Any?>()
         // With simple progress no dialog is built, so events pass through with a null dispatcher.
         // Otherwise a round progress dialog labelled "recognizing: " receives the events.
         val source = if (params.simpleProgress) {
@@ -90,23 +90,23 @@ object RecognizeController {
             val events = flow(AdEventCollector(params, LambdaDispatcher(progress, 1), input))
             flow(OcrResultCollector(progress, events))
         }
-        // The callback replaces `result` with each value it is handed. If it is never called, the
-        // initial result wrapping `results` is returned.
-        source.collect(StateFlowCollector(results) {
-            result = it
-        })
+        // The collector keeps each recognised page in `results` and sets `failure` when a quota or
+        // gate failure (codes 10 to 13) stops the flow with no page holding text. Without one,
+        // the result wraps `results`.
+        source.collect(StateFlowCollector(1, results, failure))
+        val result = Result<Any?>(failure.element ?: results)
 
         // Code 13 is not reported as an OCR failure
         val value = result.value
         if (value is Failure && value.code != 13) {
-            val tips = a_2.C(m_2.s(R.string.ocr), m_2.s(R.string.failed))
+            val tips = m_2.s(R.string.ocr) + m_2.s(R.string.failed)
             ToastHelper.setStyle(
-                DelegatingPopupConfig(ToastHelper.style,
+                DelegatingPopupConfig(ToastHelper.currentStyle,
                     VisibilityOrToastLambda(false, 2)
                 )
             )
             // The toast sits 130dp from its anchor, for example 260px at a display density of 2.0.
-            ToastHelper.setOffsetY(dpToPx(130f, DisplayInfoProvider.instance.displayMetrics()).toInt())
+            ToastHelper.setYOffset(dpToPx(130f, DisplayInfoProvider.instance.displayMetrics()).toInt())
             ToastHelper.show(tips)
         }
 
