@@ -13,7 +13,7 @@ class OcrLangSyncCoroutine(private val host: OcrPageState) {
         val current = host.title.value.value
         val fragment = SettingOcrLangFragment()
         val bundle = Bundle()
-        bundle.putInt(SettingOcrLangFragment.ARG_MODE, 0)
+        bundle.putInt(SettingOcrLangFragment.ARG_TYPE, 0)
         bundle.putString(SettingOcrLangFragment.ARG_LANG, current)
         fragment.arguments = bundle
         val result = fragmentNavigator().showForResult(fragment, 2)

@@ -32,7 +32,7 @@ class OcrPageLanguageJob(
 
         val settingFragment = SettingOcrLangFragment()
         val args = Bundle()
-        args.putInt(SettingOcrLangFragment.ARG_MODE, 2)
+        args.putInt(SettingOcrLangFragment.ARG_TYPE, 2)
         args.putString(SettingOcrLangFragment.ARG_LANG, lang)
         settingFragment.setArguments(args)
 

@@ -44,10 +44,10 @@ class SettingOcrLangFragment : BaseFragment(R.layout.setting_ocr_lang) {
         val langCodes = LangCodes()
 
         //语言参数的key
-        private const val languageArgKey = "ol"
+        const val ARG_LANG = "ol"
 
         // Bit flags: 1 shows the "default" title, 2 shows the "Recognize again" button
-        private const val filterStateKey = "fs"
+        const val ARG_TYPE = "fs"
     }
 
     override fun onBack() {
@@ -59,12 +59,12 @@ class SettingOcrLangFragment : BaseFragment(R.layout.setting_ocr_lang) {
         super.onCreate(savedInstanceState)
         // A missing argument reads as 0, which shows neither the default title nor the
         // recognize-again button.
-        val filterState = intArgument(0, filterStateKey)
+        val filterState = intArgument(0, ARG_TYPE)
         showDefaultTitle = filterState.hasFlag(1)
         showRecognizeAgain = filterState.hasFlag(2)
         val defaultLang = defaultOcrLang()
         val initialLang =
-            LangCodes.normalize((arguments?.get(languageArgKey) ?: defaultLang) as String)
+            LangCodes.normalize((arguments?.get(ARG_LANG) ?: defaultLang) as String)
         selectedLang = initialLang
         // A language not in the list falls back to the first entry.
         val index = langAdapter.languages.indexOf(OCRLang(initialLang)).let { if (it < 0) 0 else it }

@@ -54,7 +54,7 @@ import ocrui.SoftInputHandler
 
 import app.helper.scan.ScanDocument
 
-import spans.WordSpan
+import app.sdk.OcrWord
 
 import zoom.ZoomAnimation
 
@@ -66,8 +66,8 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
     var showAnimator: ValueAnimator? = null
     var hideAnimator: Animator? = null
     var isPreview = false
-    var startHandle: WordSpan? = null
-    var endHandle: WordSpan? = null
+    var startHandle: OcrWord? = null
+    var endHandle: OcrWord? = null
     var startCursor: t8.h_2? = null
     var endCursor: t8.h_2? = null
     var showTitle = false
@@ -100,23 +100,26 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
             if (position < 0) {
                 position = 0
             }
-            val spans = editText.text.getSpans(position, position + 1, WordSpan::class.java)
+            val spans = editText.text.getSpans(position, position + 1, OcrWord::class.java)
             if (spans.isNotEmpty()) {
                 val ocrImageView = fragment.binding.ocrImageView
                 // Where spans overlap, only the first one is zoomed and highlighted.
                 val span = spans[0]
                 val scaleView = ocrImageView.scaleImageView
+                // The word boxes are in the recognised image's pixels; the image view's source may
+                // have another size.
                 val sWidth = scaleView.sWidth.toFloat()
-                val imageWidth = span.x2.toFloat()
+                val imageWidth = ocrImageView.ocrResult.imgWidth.toFloat()
                 val scaleX = sWidth / imageWidth
                 val sHeight = scaleView.sHeight.toFloat()
-                val imageHeight = span.y2
-                val fitScale = scaleView.width / (imageWidth * scaleX)
+                val imageHeight = ocrImageView.ocrResult.imgHeight.toFloat()
+                // Zooms so that the word fills the view's width.
+                val fitScale = scaleView.width / (span.width * scaleX)
                 // The target point is the span's centre in view coordinates: the midpoints of
-                // x1..x2 and y1..y2, each multiplied by its axis scale.
+                // its left..right and top..bottom, each multiplied by its axis scale.
                 val point = PointF(
-                    (span.x1 + span.x2) * scaleX / 2.0f,
-                    (span.y1 + imageHeight) * (sHeight / imageHeight) / 2.0f
+                    (span.left * 2 + span.width) * scaleX / 2.0f,
+                    (span.top * 2 + span.height) * (sHeight / imageHeight) / 2.0f
                 )
                 if (scaleView.isReady) {
                     // A non-positive fit scale keeps the current zoom and only moves to the point.
