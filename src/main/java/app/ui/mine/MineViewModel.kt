@@ -34,30 +34,31 @@ class MineViewModel : ViewModel() {
                 return result.mapSuccess { }
             }
         }
-        val entry = SdkRegistry.find(type)
+        val entry = SdkRegistry.getEntry(type)
         // A missing entry, missing loader or disabled loader all fall back to NoopSdk; the last
         // two are logged.
         val loader: Loader = if (entry == null) {
-            NoopSdk
+            NoopSdk.INSTANCE
         } else {
             val sdkLoader = entry.loader
             if (sdkLoader == null) {
-                Log2.log(msg = entry.name + " SDK has not " + Loader::class.java.simpleName)
-                NoopSdk
-            } else if (!sdkLoader.isEnabled()) {
-                Log2.log(msg = entry.name + " " + Loader::class.java.simpleName + " is disabled")
-                NoopSdk
+                Log2.log(entry.name + " SDK has not " + Loader::class.java.simpleName)
+                NoopSdk.INSTANCE
+            } else if (!sdkLoader.isAvailable) {
+                Log2.log(entry.name + " " + Loader::class.java.simpleName + " is disabled")
+                NoopSdk.INSTANCE
             } else {
                 sdkLoader
             }
         }
-        val code = loader.authorize()
+        @Suppress("UNCHECKED_CAST")
+        val code = loader.load() as Result<String>
         if (!code.isSuccess) {
             // The authorization failure is passed on as a Result<Unit>, and no token request is
             // made.
             return code.mapSuccess { }
         }
-        return api.fetchWXToken(code.getOrThrow(), "")
+        return api.fetchWXToken(code.getOrNull()!!, "")
     }
 
     /** 根据验证码→换 token & 信息） */

@@ -21,19 +21,19 @@ public final class LinkSpan extends ClickableSpan {
     public final void onClick(View widget) {
         switch (this.mode) {
             case 0:
-                m3.a_2.x(widget, "widget");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
                 WebLauncher.openUrl("https://app.example/m/main.html");
                 return;
             case 1:
-                m3.a_2.x(widget, "widget");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
                 WebLauncher.openUrl("https://app.example/m/user.html");
                 return;
             case 2:
-                m3.a_2.x(widget, "widget");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
                 WebLauncher.openUrl("https://app.example/m/main.html");
                 return;
             default:
-                m3.a_2.x(widget, "widget");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
                 WebLauncher.openUrl("https://app.example/m/user.html");
                 return;
         }
@@ -44,24 +44,24 @@ public final class LinkSpan extends ClickableSpan {
         // All modes draw the same way.
         switch (this.mode) {
             case 0:
-                m3.a_2.x(ds, "ds");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
                 // This runs after the default styling, so the link colour stays but the underline
                 // that styling adds is removed.
                 ds.setUnderlineText(false);
                 return;
             case 1:
-                m3.a_2.x(ds, "ds");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
                 return;
             case 2:
-                m3.a_2.x(ds, "ds");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
                 return;
             default:
-                m3.a_2.x(ds, "ds");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
                 return;
