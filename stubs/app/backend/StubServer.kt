@@ -24,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap
  *
  * Plain stand-ins: sign-in accepts only the SMS code this server sent for that phone (it is not
  * delivered anywhere; [sentCode] hands it to a test, and it is printed); WeChat login answers as
- * the WeChat SDK's stand-in does (no WeChat app, so no code: refused); ad rules are empty; billing
+ * the WeChat SDK's stand-in does (no WeChat app, so no code: refused); ad rules are empty unless a
+ * test sets [adRules]; billing
  * answers unpaid: nothing a client sends makes a user VIP, only a test's own call of [setPaid].
  */
 object StubServer {
@@ -42,6 +43,10 @@ object StubServer {
     private var server: HttpServer? = null
 
     const val OCR_LIMIT = 5
+
+    /** The ad rules served ({ap_id, enabled, source_config}); empty unless a test sets them. */
+    @Volatile
+    var adRules: JsonArray = JsonArray(emptyList())
 
     /** Starts the server once, sets app.api.baseUrl to it and returns that URL. */
     @JvmStatic
@@ -151,7 +156,12 @@ object StubServer {
                 })
             // Billing stand-in: an order is never paid by a client's request.
             path == "payment/v1/plan/order" -> if (account == null) unauthorized() else ok(buildJsonObject { put("purchased", account.paid) })
-            path == "cloud/v1/api/ads/get_rule" -> ok(buildJsonObject { put("md5", ""); put("ad_rules", JsonArray(emptyList())) })
+            // The rules with their md5; a client that sends the current md5 gets -2 ("unchanged").
+            path == "cloud/v1/api/ads/get_rule" -> adRules.let { rules ->
+                val md5 = if (rules.isEmpty()) "" else rules.toString().hashCode().toString()
+                if (md5.isNotEmpty() && field("md5") == md5) err(-2, "unchanged")
+                else ok(buildJsonObject { put("md5", md5); put("ad_rules", rules) })
+            }
             path == "customer/support" -> ok(JsonObject(emptyMap()))
             path == "cloud/v1/api/upgrade" -> ok(buildJsonObject { put("need_update", false); put("version", query["version"].orEmpty()) })
             path == "log/v1/api/report" -> ok(JsonObject(emptyMap()))
