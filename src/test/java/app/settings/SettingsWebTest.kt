@@ -1,0 +1,83 @@
+package app.settings
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.backend.StubServer
+import app.cache.DefaultStore
+import app.ui.MainFragment
+import app.ui.web.WebFragment
+import app.ui.webbinding.WebChromeClientAdapter
+import app.ui.webbinding.WebLauncher
+import com.norvetor.scanner.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * From the running app (start, privacy agreed, main screen): a web page opens through
+ * WebLauncher.openUrl in a WebFragment, shows the page's title and progress, and closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsWebTest {
+
+    @Before
+    fun firstRun() {
+        DefaultStore.store.clearAll()
+        StubServer.start()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startApp(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        for (i in 0 until 100) {
+            idle()
+            if (activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null) break
+            Thread.sleep(50)
+        }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name))
+        return activity
+    }
+
+    @Test
+    fun agreementPageOpensShowsTitleAndProgressAndCloses() {
+        val activity = startApp()
+
+        WebLauncher.openUrl("https://app.example/m/user.html")
+        idle()
+        val web = activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().single()
+        val webView = web.webViewWrapper.webView
+        assertEquals("https://app.example/m/user.html", shadowOf(webView).lastLoadedUrl)
+
+        val chrome = shadowOf(webView).webChromeClient as WebChromeClientAdapter
+        chrome.onProgressChanged(webView, 40)
+        chrome.onReceivedTitle(webView, "User agreement")
+        idle()
+        assertEquals(View.VISIBLE, web.binding.progressBar.visibility)
+        assertEquals(40, web.binding.progressBar.progress)
+        assertEquals("User agreement", web.binding.actionBar.title.toString())
+        chrome.onProgressChanged(webView, 100)
+        idle()
+        assertEquals(View.GONE, web.binding.progressBar.visibility)
+
+        // The page's own close (the activity's back press pops a back stack the navigator doesn't fill).
+        web.onBack()
+        idle()
+        assertNull(activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().singleOrNull())
+    }
+}
