@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap
  * Plain stand-ins: sign-in accepts only the SMS code this server sent for that phone (it is not
  * delivered anywhere; [sentCode] hands it to a test, and it is printed); WeChat login answers as
  * the WeChat SDK's stand-in does (no WeChat app, so no code: refused); ad rules are empty unless a
- * test sets [adRules]; billing
+ * test sets [adRules]; an update is offered only when a test sets [release]; feedback is kept in
+ * [feedback]; billing
  * answers unpaid: nothing a client sends makes a user VIP, only a test's own call of [setPaid].
  */
 object StubServer {
@@ -43,6 +44,16 @@ object StubServer {
     private var server: HttpServer? = null
 
     const val OCR_LIMIT = 5
+
+    /** A release the upgrade check offers: version, update type ("1" silent, "2" ignorable, "3" forced), note, APK bytes. */
+    class Release(val version: String, val updateType: String, val releaseNote: String, val apk: ByteArray)
+
+    /** The release announced to clients of another version; none unless a test sets one. */
+    @Volatile
+    var release: Release? = null
+
+    /** Feedback received (contact, content), in order. */
+    val feedback = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>()
 
     /** The ad rules served ({ap_id, enabled, source_config}); empty unless a test sets them. */
     @Volatile
@@ -89,6 +100,13 @@ object StubServer {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
+        val apk = release?.takeIf { path == "pkg/xdscanner_" + it.version + ".apk" }?.apk
+        if (apk != null) {
+            exchange.responseHeaders.add("Content-Type", "application/vnd.android.package-archive")
+            exchange.sendResponseHeaders(200, apk.size.toLong())
+            exchange.responseBody.write(apk)
+            return
+        }
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -162,8 +180,19 @@ object StubServer {
                 if (md5.isNotEmpty() && field("md5") == md5) err(-2, "unchanged")
                 else ok(buildJsonObject { put("md5", md5); put("ad_rules", rules) })
             }
-            path == "customer/support" -> ok(JsonObject(emptyMap()))
-            path == "cloud/v1/api/upgrade" -> ok(buildJsonObject { put("need_update", false); put("version", query["version"].orEmpty()) })
+            path == "customer/support" -> {
+                feedback.add(field("contact") to field("content"))
+                ok(JsonObject(emptyMap()))
+            }
+            // A release a test announces is offered to any other version, with its APK served here.
+            path == "cloud/v1/api/upgrade" -> release.let { r ->
+                if (r == null || r.version == query["version"]) ok(buildJsonObject { put("need_update", false); put("version", query["version"].orEmpty()) })
+                else ok(buildJsonObject {
+                    put("need_update", true); put("version", r.version); put("product", "xdscanner")
+                    put("pkgUrl", "http://localhost:" + exchange.localAddress.port + "/pkg/xdscanner_" + r.version + ".apk")
+                    put("pkgSize", r.apk.size); put("updateType", r.updateType); put("releaseNote", r.releaseNote)
+                })
+            }
             path == "log/v1/api/report" -> ok(JsonObject(emptyMap()))
             path == "uoss/client/upload/policy" -> {
                 val key = UUID.randomUUID().toString() + "/" + field("fn")

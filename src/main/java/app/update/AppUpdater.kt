@@ -64,8 +64,8 @@ object AppUpdater {
     /** Checks for updates. */
     suspend fun checkUpdate(activity: MainActivity, disableAutoUpdate: Boolean) {
         val result = updateRepoLazy.value.checkUpdate(disableAutoUpdate)
-        if (!Result.isSuccess(result)) return
-        val update = result as AppUpdate
+        if (!Result.isSuccess(result.value)) return
+        val update = result.value as AppUpdate
         // An update without a version or a package URL is dropped with no UI.
         if (update.version.isEmpty() || update.pkgUrl.isEmpty()) return
 
@@ -120,8 +120,8 @@ object AppUpdater {
         // A manual check passes true and never compares against the ignored version. Type "1" is
         // shown as an ignorable dialog here, and any other type shows the "no update" toast.
         val result = updateRepoLazy.value.checkUpdate(true)
-        if (!Result.isSuccess(result)) return
-        val update = result as AppUpdate
+        if (!Result.isSuccess(result.value)) return
+        val update = result.value as AppUpdate
 
         when (update.updateType) {
             "1", "2" -> {
