@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.dialog.activityDialogs
-import app.dialog.dismissDialog
+import app.export.activityDialogs
+import app.export.dismissDialog
 import app.scan.databinding.SimpleProgressDialogBinding
-import app.util.Toast
-import app.util.logError
+import app.system.Log2
+import app.ui.helper.ToastHelper
 import app.util.stringRes
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
@@ -32,10 +32,10 @@ class OcrRecognizeTask<T>(
         // progress dialog.
         dismissDialog(activity)
         val binding = SimpleProgressDialogBinding.inflate(LayoutInflater.from(activity))
-        binding.textMessage.text = text
+        binding.tvMessage.text = text
         val dialog = Dialog(activity)
-        dialog.contentView = binding.root
-        dialog.wrapContent = true
+        dialog.customView = binding.root
+        dialog.dismissOnTouch = true
         dialog.horizontalMargin = 0
         dialog.dimAmount = 0.1f.coerceIn(0f, 1f)
         dialog.setCanceledOnTouchOutside(false)
@@ -44,7 +44,7 @@ class OcrRecognizeTask<T>(
         try {
             dialog.show()
         } catch (e: Exception) {
-            logError(throwable = e)
+            Log2.logError(null, null, e, false, 11)
         }
         // Registering the dialog lets dismissDialog find it, and the observer closes it if the
         // activity is destroyed first.
@@ -68,7 +68,7 @@ class OcrRecognizeTask<T>(
             dismissDialog(activity)
         }
         if (!isSuccess) {
-            Toast(stringRes(R.string.ocr_no_text))
+            ToastHelper.show(stringRes(R.string.ocr_no_text))
         }
 
     }
