@@ -11,18 +11,18 @@ import app.scan.databinding.SettingSelectItemBinding
 import app.ui.setting.SettingOcrLangFragment
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
-import cache.getDefaultOcrLang
+import app.cache.UserSettings
 import app.export2.DebouncedItemClickListener
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.s
+import l1.m_2
 import app.sdk.OcrLang
-import util.getColorCompat
-import util.getOcrLangStringRes
+import app.kotlin.PushUtils.getColorCompat
+import app.kotlin.PushUtils.getOcrLangStringRes
 
 /**
  * Lists a fixed set of OCR languages and marks one as selected.
  */
-class OcrLangAdapter(val fragment: SettingOcrLangFragment) : BindingBaseAdapter() {
+class OcrLangAdapter(val fragment: SettingOcrLangFragment) : BindingBaseAdapter<OcrLang, SettingSelectItemBinding>() {
     // the first entry (null) stands for the default language
     val languages: List<OcrLang> = listOf(
         OcrLang(null),
@@ -53,22 +53,22 @@ class OcrLangAdapter(val fragment: SettingOcrLangFragment) : BindingBaseAdapter(
     init {
         // If the saved default language is not in the list, the first entry (the default) is
         // selected.
-        selectedIndex = languages.indexOf(OcrLang(getDefaultOcrLang())).let {
+        selectedIndex = languages.indexOf(OcrLang(UserSettings.defaultOcrLang)).let {
             if (it > -1) it else 0
         }
         submitList(languages, null)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<SettingSelectItemBinding>, position: Int) {
         val binding = (holder as BindingViewHolder<*>).binding as SettingSelectItemBinding
         val ocrLang = getItem(position) as OcrLang
-        binding.textContent.text = ocrLang.code.getOcrLangStringRes().s()
+        binding.textContent.text = m_2.s(getOcrLangStringRes(ocrLang.value))
         val selectedIndex = selectedIndex
         if (selectedIndex == position) {
             binding.root.isActivated = true
             binding.textContent.apply {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    typeface = androidx.core.view.m_2.d(typeface, typeface.isItalic)
+                    typeface = Typeface.create(typeface, 500, typeface.isItalic)
                 } else {
                     // Below P the text is thickened by also stroking the glyphs at 0.75 px.
                     paint.strokeWidth = 0.75f
@@ -81,7 +81,7 @@ class OcrLangAdapter(val fragment: SettingOcrLangFragment) : BindingBaseAdapter(
             binding.root.isActivated = false
             binding.textContent.apply {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    typeface = androidx.core.view.m_2.u(typeface, typeface.isItalic)
+                    typeface = Typeface.create(typeface, 400, typeface.isItalic)
                 } else {
                     // Holders are recycled, so this branch must undo the selected row's styling.
                     paint.strokeWidth = 0f
@@ -93,12 +93,12 @@ class OcrLangAdapter(val fragment: SettingOcrLangFragment) : BindingBaseAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<SettingSelectItemBinding> {
         val holder = BindingViewHolder(SettingSelectItemBinding.inflate(LayoutInflater.from(parent.context), parent))
         val fragment = fragment
         val root = holder.binding.root
         // Each holder gets its own last-click holder, which the debounced listener uses.
-        val lastClickHolder = kotlin.jvm.internal.b0_2()
+        val lastClickHolder = kotlin.jvm.internal.Ref.LongRef()
         root.setOnClickListener(DebouncedItemClickListener(lastClickHolder, root, holder, this@OcrLangAdapter, fragment, 2))
         return holder
     }

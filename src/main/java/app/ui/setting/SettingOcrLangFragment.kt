@@ -7,22 +7,21 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.scan.databinding.SettingOcrLangBinding
 import app.ui.BaseFragment
-import appcore.AdEventListener
-import appcore.AdSlots
-import appcore.FragmentClickListener
+import app.cache.UserSettings
+import app.export.FragmentTransitionManager
+import app.sdk.OcrLang
+import app.system.DisplayInfoProvider
+import app.ui.helper.AppHelper
+import app.update.ActionClickListener
+import app.update.AdRuleManager
+import app.update.EventReporter
+import app.util3.ClickableKt2.hasFlag
+import app.util3.viewBinding
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.b0_2
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
-import ktx.hasFlag
-import ktx.viewBinding
-import language.LangCodes
-import ocr.OCRLang
-import ocrdata.OcrLanguages
-import services.AppServices
+import l1.m_2
 import settings.OcrLangAdapter
-import uikit.Screen
-import usersettings.defaultOcrLang
 
 @StabilityInferred(parameters = 0)
 class SettingOcrLangFragment : BaseFragment(R.layout.setting_ocr_lang) {
@@ -41,8 +40,6 @@ class SettingOcrLangFragment : BaseFragment(R.layout.setting_ocr_lang) {
     var selectedLang: String? = null
 
     companion object {
-        val langCodes = LangCodes()
-
         //语言参数的key
         const val ARG_LANG = "ol"
 
@@ -51,8 +48,7 @@ class SettingOcrLangFragment : BaseFragment(R.layout.setting_ocr_lang) {
     }
 
     override fun onBack() {
-        val languages = OcrLanguages.list
-        AppServices.router().navigateBack(this, null)
+        FragmentTransitionManager.closeFragment(FragmentTransitionManager.getDefault(), this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,14 +56,14 @@ class SettingOcrLangFragment : BaseFragment(R.layout.setting_ocr_lang) {
         // A missing argument reads as 0, which shows neither the default title nor the
         // recognize-again button.
         val filterState = intArgument(0, ARG_TYPE)
-        showDefaultTitle = filterState.hasFlag(1)
-        showRecognizeAgain = filterState.hasFlag(2)
-        val defaultLang = defaultOcrLang()
+        showDefaultTitle = hasFlag(filterState, 1)
+        showRecognizeAgain = hasFlag(filterState, 2)
+        val defaultLang = UserSettings.defaultOcrLang
         val initialLang =
-            LangCodes.normalize((arguments?.get(ARG_LANG) ?: defaultLang) as String)
+            AppHelper.checkLanguage((arguments?.getString(ARG_LANG) ?: defaultLang))
         selectedLang = initialLang
         // A language not in the list falls back to the first entry.
-        val index = langAdapter.languages.indexOf(OCRLang(initialLang)).let { if (it < 0) 0 else it }
+        val index = langAdapter.languages.indexOf(OcrLang(initialLang)).let { if (it < 0) 0 else it }
         val previousIndex = langAdapter.selectedIndex
         // Both the old row and the new row are refreshed, so the old one loses its selected state.
         if (previousIndex != index) {
@@ -78,29 +74,29 @@ class SettingOcrLangFragment : BaseFragment(R.layout.setting_ocr_lang) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.titleBar.apply {
-            setTitle(if (showDefaultTitle) m_2.s(R.string.defaultOcrLang) else m_2.s(R.string.ocrLang))
+        binding.actionBar.apply {
+            title = if (showDefaultTitle) m_2.s(R.string.defaultOcrLang) else m_2.s(R.string.ocrLang)
         }
         binding.textRecognizeAgain.apply {
             visibility = if (showRecognizeAgain) View.VISIBLE else View.GONE
-            setOnClickListener(FragmentClickListener(b0_2(), this, this@SettingOcrLangFragment, 12))
+            setOnClickListener(ActionClickListener(Ref.LongRef(), this, this@SettingOcrLangFragment, 12))
         }
         binding.recyclerView.apply {
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
             adapter = langAdapter
         }
-        binding.bannerView.apply {
+        binding.adBottom.apply {
             // The same slot id is used for the check, the banner and its event listener.
-            if (AdSlots.isEnabled("1002-2-7")) {
+            if (AdRuleManager.isSlotAdEnabled("1002-2-7")) {
                 visibility = View.VISIBLE
                 setSlotId_wRnuvW0("1002-2-7")
-                setOnEvent(AdEventListener("1002-2-7", 6))
-                val mWidth = Screen.info.size().x
+                setOnEvent(EventReporter("1002-2-7", 6))
+                val mWidth = DisplayInfoProvider.instance.screenSize().x
                 // The banner keeps a 600:150 ratio. A width of 1080px gives a height of 270px,
                 // rounded up.
                 val mHeight = ceil(mWidth * 150f / 600f).toInt()
-                load(mWidth, mHeight)
+                loadAd(mWidth, mHeight)
             } else visibility = View.GONE
         }
     }
