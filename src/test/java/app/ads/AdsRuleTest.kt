@@ -44,6 +44,7 @@ class AdsRuleTest {
     @Test
     fun rulesSwitchSlotsAndVipUsersGetNoAds() {
         StubServer.start()
+        UserSession.userLiveData.value = null // no user left signed in by another test
         StubServer.adRules = buildJsonArray {
             addJsonObject { put("ap_id", "1002-4-3"); put("enabled", 0) }
             addJsonObject {
