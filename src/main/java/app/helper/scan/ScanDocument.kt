@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import androidx.core.util.TypedValueCompat
+import app.crop.model.CropAction
 import app.drawing.PageDrawable
 import app.drawing.PictureRenderer
 import app.system.DisplayInfoProvider
+import app.util3.BaseBuilder
 import app.utils.BitmapLoader
 import app.utils.ScreenSizeProvider
 import app.utils.StorageUtils
@@ -78,10 +80,8 @@ class ScanDocument(val path: String, originUri: Uri?) {
         /**
          * Unknown keys are skipped, so info files holding extra fields still decode.
          */
-        val json = Json { ignoreUnknownKeys = true }
-
-        /** The document in the folder at path, from the cache or read from its info file. */
-        suspend fun loadAsync(path: String): ScanDocument? = documentCache.loadAsync(path)
+        @JvmField
+        internal val json = Json { ignoreUnknownKeys = true }
     }
 
     /**
@@ -174,7 +174,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         }
         checkNotDeleted()
         withContext(Dispatchers.IO) {
-            StorageUtils.copyUriToFile(originUri, originFile)
+            BaseBuilder.copyUriToFile(originUri, originFile)
         }
     }
 
@@ -188,8 +188,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         var pictureRenderer: PictureRenderer? = null
         when (scanState.scanType) {
             // A null count leaves bitmap null, so the snapshot falls back to the origin image.
-            // count mode: the page with its counted objects
-            4 -> scanState.count?.let {
+            ScanPageState.SIGNATURE -> scanState.count?.let {
                 val renderer = PageDrawable(this)
                 pictureRenderer = renderer
                 val displayInfo = DisplayInfoProvider.instance
@@ -204,11 +203,10 @@ class ScanDocument(val path: String, originUri: Uri?) {
                 renderer.render(created.width, created.height)?.join()
             }
 
-            // paper erase: the erased image is kept in the crop file
-            6 -> {
+            ScanPageState.CROP -> {
                 // Only the doodle is reapplied, since the crop file already holds the cropped
                 // image.
-                val tm = ScanPageInfo(doodle = scanState.doodle)
+                val tm = ScanPageInfo(0f, CropAction.DEFAULT_VALUE, null, scanState.doodle, 0x1C)
                 bitmap =
                     BitmapLoader.loadFile(cropFile, tm.toOperations())
             }
@@ -216,7 +214,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         pictureRenderer?.let {
             val canvas = bitmap?.let { it1 -> Canvas(it1) }
             // An unfinished recording draws whatever was recorded so far.
-            if (it.state != 2) {
+            if (it.state != RecordingState.FINISHED) {
                 it.recordedPicture?.let { picture -> canvas?.drawPicture(picture) }
             } else {
                 canvas?.drawPicture(it.picture)
@@ -232,7 +230,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
             return
         }
         StorageUtils.deleteFileAsync(snapshotFile)
-        BitmapLoader.compressBitmap(bitmap = bitmap!!, file = snapshotFile.parentFile!!, dirName = snapshotFile.name, enLarge = false)
+        BitmapLoader.compressBitmap(bitmap = bitmap!!, file = snapshotFile.parentFile!!, dirName = snapshotFile.name)
     }
 
     /**
@@ -277,7 +275,3 @@ class ScanDocument(val path: String, originUri: Uri?) {
         check(!deleted.get()) { "Current scan document is deleted" }
     }
 }
-
-/** Cached documents by folder path; a folder read for the first time is loaded and kept. */
-internal suspend fun ConcurrentHashMap<String, ScanDocument>.loadAsync(path: String): ScanDocument? =
-    get(path) ?: loadDocument(path)?.also { put(path, it) }
