@@ -11,7 +11,7 @@ import app.compose2.ToolItemId
 @Composable
 fun LazyGridItemScope.ToolGroupItemContent(
     items: List<ToolItemId>,
-    onClick: (ToolItemId) -> Unit,
+    onClick: (Any?) -> Unit,
     index: Int
 ) {
     // index must lie within items, or this throws IndexOutOfBoundsException.
