@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import androidx.core.util.TypedValueCompat
-import app.crop.model.CropAction
 import app.drawing.PageDrawable
 import app.drawing.PictureRenderer
 import app.system.DisplayInfoProvider
@@ -80,8 +79,10 @@ class ScanDocument(val path: String, originUri: Uri?) {
         /**
          * Unknown keys are skipped, so info files holding extra fields still decode.
          */
-        @JvmField
-        internal val json = Json { ignoreUnknownKeys = true }
+        val json = Json { ignoreUnknownKeys = true }
+
+        /** The document in the folder at path, from the cache or read from its info file. */
+        suspend fun loadAsync(path: String): ScanDocument? = documentCache.loadAsync(path)
     }
 
     /**
@@ -188,7 +189,8 @@ class ScanDocument(val path: String, originUri: Uri?) {
         var pictureRenderer: PictureRenderer? = null
         when (scanState.scanType) {
             // A null count leaves bitmap null, so the snapshot falls back to the origin image.
-            ScanPageState.SIGNATURE -> scanState.count?.let {
+            // count mode: the page with its counted objects
+            4 -> scanState.count?.let {
                 val renderer = PageDrawable(this)
                 pictureRenderer = renderer
                 val displayInfo = DisplayInfoProvider.instance
@@ -203,10 +205,11 @@ class ScanDocument(val path: String, originUri: Uri?) {
                 renderer.render(created.width, created.height)?.join()
             }
 
-            ScanPageState.CROP -> {
+            // paper erase: the erased image is kept in the crop file
+            6 -> {
                 // Only the doodle is reapplied, since the crop file already holds the cropped
                 // image.
-                val tm = ScanPageInfo(0f, CropAction.DEFAULT_VALUE, null, scanState.doodle, 0x1C)
+                val tm = ScanPageInfo(doodle = scanState.doodle)
                 bitmap =
                     BitmapLoader.loadFile(cropFile, tm.toOperations())
             }
@@ -214,7 +217,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         pictureRenderer?.let {
             val canvas = bitmap?.let { it1 -> Canvas(it1) }
             // An unfinished recording draws whatever was recorded so far.
-            if (it.state != RecordingState.FINISHED) {
+            if (it.state != 2) {
                 it.recordedPicture?.let { picture -> canvas?.drawPicture(picture) }
             } else {
                 canvas?.drawPicture(it.picture)
@@ -275,3 +278,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
         check(!deleted.get()) { "Current scan document is deleted" }
     }
 }
+
+/** Cached documents by folder path; a folder read for the first time is loaded and kept. */
+internal suspend fun ConcurrentHashMap<String, ScanDocument>.loadAsync(path: String): ScanDocument? =
+    get(path) ?: loadDocument(path)?.also { put(path, it) }
