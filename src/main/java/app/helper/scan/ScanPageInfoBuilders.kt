@@ -14,10 +14,11 @@ fun ScanPageInfo(
     scanType: Int = 0,
     certType: CertType? = null,
     rotate: Float = 0f,
-    crop: Any = CropAction.DEFAULT_VALUE,
     filter: ImgFilter? = null,
     doodle: DoodleSteps? = null,
     watermark: Watermark? = null,
     ocr: Ocr? = null,
-    count: AdHelper? = null,
+    count: CropOption? = null,
+    // Last, so this form's parameter list differs from the constructor's.
+    crop: Any = CropAction.DEFAULT_VALUE,
 ): ScanPageInfo = ScanPageInfo(0x1FF, ScanType(scanType), certType, rotate, crop, filter, doodle, watermark, ocr, count)
