@@ -186,9 +186,9 @@ object StubServer {
             }
             // A release a test announces is offered to any other version, with its APK served here.
             path == "cloud/v1/api/upgrade" -> release.let { r ->
-                if (r == null || r.version == query["version"]) ok(buildJsonObject { put("need_update", false); put("version", query["version"].orEmpty()) })
+                if (r == null || r.version == query["version"]) ok(buildJsonObject { put("need_update", 0); put("version", query["version"].orEmpty()) })
                 else ok(buildJsonObject {
-                    put("need_update", true); put("version", r.version); put("product", "xdscanner")
+                    put("need_update", 1); put("version", r.version); put("product", "xdscanner")
                     put("pkgUrl", "http://localhost:" + exchange.localAddress.port + "/pkg/xdscanner_" + r.version + ".apk")
                     put("pkgSize", r.apk.size); put("updateType", r.updateType); put("releaseNote", r.releaseNote)
                 })
