@@ -1,0 +1,85 @@
+package app.ads
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.backend.StubServer
+import app.cache.AdConfigStore
+import app.cache.DefaultStore
+import app.data.kv.AdShowRecord
+import app.ui.MainFragment
+import com.norvetor.scanner.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The Files tab's interstitial (slot 1002-4-3) from the running app: the first visit of the day
+ * records the show and starts the load, later visits that day don't, and a record from an
+ * earlier day lets the next visit show one again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdsInterstitialTest {
+
+    @Before
+    fun firstRun() {
+        DefaultStore.store.clearAll()
+        AdConfigStore.store.clearAll()
+        StubServer.start()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun record(): AdShowRecord? = AdConfigStore.store.decodeParcelable("lastShowFileInsetAd", AdShowRecord::class.java)
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun theFilesTabShowsItsInterstitialOnceADay() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        var main: MainFragment? = null
+        for (i in 0 until 100) {
+            idle()
+            main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment?
+            if (main != null) break
+            Thread.sleep(50)
+        }
+        val files = main!!.requireView().findViewById<View>(R.id.tabFiles)
+        val home = main.requireView().findViewById<View>(R.id.tabHome)
+        assertNull(record())
+
+        files.performClick()
+        idle()
+        val first = record()
+        assertNotNull(first)
+        assertEquals(1, main.currentTab)
+
+        home.performClick()
+        idle()
+        files.performClick()
+        idle()
+        assertEquals(first!!.time, record()!!.time)
+
+        // Yesterday's show leaves today's chance open.
+        val yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L
+        AdConfigStore.store.encode("lastShowFileInsetAd", AdShowRecord(yesterday, 1))
+        home.performClick()
+        idle()
+        files.performClick()
+        idle()
+        assertTrue(record()!!.time > yesterday)
+    }
+}
