@@ -19,6 +19,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,14 @@ class StartTest {
         StubServer.start()
     }
 
+    private val started = ArrayList<ActivityController<FragmentActivity>>()
+
+    /** A MainActivity left alive would keep taking the navigator's requests in later tests. */
+    @After
+    fun destroyStarted() {
+        started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+    }
+
     private fun idle(seconds: Long = 1) {
         // Past the double-tap timeout too, which the app's click listeners wait out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -55,6 +64,7 @@ class StartTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activityClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        started.add(controller)
         idle()
         return controller
     }

@@ -19,7 +19,7 @@ import statusbar.WindowStyler
 // TODO part cloud (app/convert2 ActionBarFallbackLambda): import app.convert2.ActionBarFallbackLambda
 import app.export.MainBackHandler
 import app.export.FragmentTransitionManager as Navigator
-// TODO part update (AppUpdater): import app.export.StartupTask
+import app.export.StartupTask
 import kotlin.jvm.internal.Reflection
 
 class MainActivity : AppCompatActivity() {
@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         // 非首次进入且已同意隐私协议时执行
         if (resumeCount != 0 && DefaultStore.store.getBoolean("agreePrivacy", false)) {
-            // TODO part update: lifecycleScope.launch(block = StartupTask(this))
+            lifecycleScope.launch(block = StartupTask(this))
         }
         resumeCount++
     }

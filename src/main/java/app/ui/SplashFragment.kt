@@ -13,7 +13,7 @@ import app.ads.NativeAdView
 import app.core.ActivityTracker
 import app.ui.dispatch.LambdaDispatcher
 import app.export.LoadingWaitBlock
-// TODO part update (AppUpdater): import app.export.MainActivityStartup
+import app.export.MainActivityStartup
 // TODO part account (RequestSigner): import app.export.MainViewModelObserver
 // TODO part scan (AppLauncher.createDefaultCameraFragment): import app.export.PageCountUpdateBlock
 import app.export.PrivacyDialogCoroutine
@@ -73,7 +73,7 @@ class SplashFragment : BaseFragment(0) {
         // TODO part data + scan: if (settings.getBoolean("openCameraOnLaunch", false)) {
         //     lifecycleScope.launch(Dispatchers.Main, block = PageCountUpdateBlock())
         // }
-        // TODO part update: lifecycleScope.launch(block = MainActivityStartup(activity))
+        lifecycleScope.launch(block = MainActivityStartup(activity))
         val viewModel = activity.viewModel.value
         // TODO part account: viewModel.viewModelScope.launch(block = MainViewModelObserver(viewModel = viewModel))
     }

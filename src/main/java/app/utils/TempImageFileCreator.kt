@@ -21,7 +21,7 @@ class TempImageFileCreator(private val fileName: String?) {
 
         val name = if (fileName.isNullOrEmpty()) {
             "IMG_${System.currentTimeMillis()}.jpg"
-        } else if (o9.m_2.x0(fileName, ".", false)) {
+        } else if (fileName.contains(".")) {
             fileName
         } else {
             "$fileName.jpg"
@@ -39,7 +39,8 @@ class TempImageFileCreator(private val fileName: String?) {
                 file.length() <= 0 -> file
                 fileName.isNullOrEmpty() -> {
                     CommonUtils.delay(5L)
-                    ActionBarContent.deleteFileAsync(null)
+                    // The name came from the clock: try again with a new one.
+                    create()
                 }
                 else -> null
             }

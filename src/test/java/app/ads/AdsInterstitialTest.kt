@@ -7,9 +7,11 @@ import app.backend.StubServer
 import app.cache.AdConfigStore
 import app.cache.DefaultStore
 import app.data.kv.AdShowRecord
+import app.convert3.UserSession
 import app.ui.MainFragment
 import com.norvetor.scanner.R
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -31,11 +34,21 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AdsInterstitialTest {
 
+    private var started: ActivityController<FragmentActivity>? = null
+
+    /** A MainActivity left alive would keep taking the navigator's requests in later tests. */
+    @After
+    fun destroyStarted() {
+        started?.takeUnless { it.get().isDestroyed }?.pause()?.stop()?.destroy()
+    }
+
     @Before
     fun firstRun() {
         DefaultStore.store.clearAll()
         AdConfigStore.store.clearAll()
         StubServer.start()
+        // No signed-in (VIP) user left from another test: a VIP gets no ads.
+        UserSession.userLiveData.value = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -47,7 +60,7 @@ class AdsInterstitialTest {
     fun theFilesTabShowsItsInterstitialOnceADay() {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().also { started = it }.get()
         idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
         var main: MainFragment? = null

@@ -44,6 +44,8 @@ class AdsRuleTest {
     @Test
     fun rulesSwitchSlotsAndVipUsersGetNoAds() {
         StubServer.start()
+        // No signed-in (VIP) user left from another test.
+        UserSession.userLiveData.value = null
         StubServer.adRules = buildJsonArray {
             addJsonObject { put("ap_id", "1002-4-3"); put("enabled", 0) }
             addJsonObject {
@@ -80,7 +82,9 @@ class AdsRuleTest {
             }
             assertTrue(AdRuleManager.isSlotAdEnabled("1002-4-4"))
         } finally {
+            // Leave no rules behind for later tests: an empty set clears the slot switches.
             StubServer.adRules = buildJsonArray { }
+            fetch()
         }
     }
 }

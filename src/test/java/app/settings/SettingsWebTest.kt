@@ -11,6 +11,7 @@ import app.ui.webbinding.WebChromeClientAdapter
 import app.ui.webbinding.WebLauncher
 import com.norvetor.scanner.R
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -29,6 +31,14 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsWebTest {
+
+    private var started: ActivityController<FragmentActivity>? = null
+
+    /** A MainActivity left alive would keep taking the navigator's requests in later tests. */
+    @After
+    fun destroyStarted() {
+        started?.takeUnless { it.get().isDestroyed }?.pause()?.stop()?.destroy()
+    }
 
     @Before
     fun firstRun() {
@@ -42,7 +52,7 @@ class SettingsWebTest {
     private fun startApp(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().also { started = it }.get()
         idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
         for (i in 0 until 100) {
