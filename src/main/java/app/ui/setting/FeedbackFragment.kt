@@ -23,7 +23,7 @@ class FeedbackFragment : BaseFragment(R.layout.feedback_fragment) {
     val viewModel by activityViewModels<SettingsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.editContent.apply {
+        binding.content.apply {
             // The watcher gets both the field and the fragment, so it can react to each edit.
             addTextChangedListener(
                 FeedbackTextWatcher(
