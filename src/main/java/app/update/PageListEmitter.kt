@@ -1,5 +1,6 @@
 package app.update
 
+import app.convert3.FileRepository
 import app.core.Failure
 import app.core.Result
 import app.helper.scan.ScanDocument
@@ -19,7 +20,7 @@ internal class PageListEmitter(
     override suspend fun invoke(collector: FlowCollector<Result<OcrPageRequest>>) = collector.invoke()
 
     suspend operator fun FlowCollector<Result<OcrPageRequest>>.invoke() {
-        val pages = pageRepository.getPages(docId)
+        val pages = FileRepository.fetchFileById(docId)
         // An empty page list yields a single failure and no requests.
         if (pages.isEmpty()) {
             emit(Result.failure(Failure(0, "page is null")))
@@ -32,7 +33,7 @@ internal class PageListEmitter(
             // Skipped pages still count in index and total. For example, with 3 pages and the
             // second one unsaved, indexes 0 and 2 are emitted, each with total 3.
             if (path.isEmpty()) return@forEachIndexed
-            val page = ScanDocument.load(path) ?: return@forEachIndexed
+            val page = ScanDocument.loadAsync(path) ?: return@forEachIndexed
             // A language already stored in the page's OCR state takes precedence over langCode.
             val guide = page.scanState.ocr?.lang ?: langCode
             emit(Result(OcrPageRequest(page, guide, index, total)))

@@ -2,6 +2,7 @@ package app.update
 
 import androidx.core.util.TypedValueCompat.dpToPx
 import app.compose2.DependencyFactory
+import app.convert3.ConfigRepositoryImpl
 import app.convert3.UserSession
 import app.core.Failure
 import app.core.InterceptorChain
@@ -45,7 +46,7 @@ class QuotaChecker : SuspendStep {
         // With no grant left, the server limit decides. It is stored in the session only when the
         // query succeeded. A missing or disabled limit shows a warning toast and returns failure
         // code 11.
-        val limitResult = dispatcher.value.queryOcrLimit()
+        val limitResult = (dispatcher.value as ConfigRepositoryImpl).getOcrLimit()
         val limit = if (limitResult.isSuccess) limitResult.value as OcrLimit else null
         limit?.let { UserSession.postLimit(it) }
         if (limit == null || !limit.enable) {

@@ -10,6 +10,7 @@ import app.core.InterceptorChain
 import app.core.SuspendStep
 import app.helper.scan.Ocr
 import app.helper.scan.ScanPageInfo
+import app.helper.scan.saveBitmap
 import app.sdk.OcrWord
 import app.sdk.SdkRegistry
 import app.utils.BitmapLoader
@@ -23,10 +24,13 @@ internal class ThumbnailGenerator : SuspendStep {
         // Each failure point returns its own code: 0, 7, 9 and 8.
         if (processed.deleted.get()) return Result.failure<Any>(Failure(7, ""))
         val temp = processed.scanState.run {
-            processed.updateState(
+            processed.saveBitmap(
                 ScanPageInfo(
                     rotate,
-                    crop
+                    crop,
+                    null,
+                    null,
+                    0x30
                 )
             )
         } ?: return Result.failure<Any>(Failure(9, ""))
@@ -42,8 +46,8 @@ internal class ThumbnailGenerator : SuspendStep {
         // A successful result holds the recognised words. The call on the next line runs only
         // after that.
         if (!result.isSuccess) return result
-        (lazyService.value as ConfigRepositoryImpl).safeOcrModel(1)
-            .onSuccess { UserSession.postLimit(it) }
+        (lazyService.value as ConfigRepositoryImpl).getOcrLimit2(1)
+            .getOrNull()?.let { UserSession.postLimit(it) }
 
         val play = processed.scanState
 
