@@ -4,10 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.cache.DefaultStore
+import app.core.Failure
 import app.sdk.OcrWord
 import app.sdk.SdkRegistry
 import com.norvetor.scanner.R
@@ -74,6 +76,18 @@ class OcrRecognizeTest {
         val words = result.value as List<OcrWord>
         assertEquals(listOf("Hello World", "Scanner Test"), words.map { it.text })
         assertTrue(words[0].top < words[1].top && words[0].width > 0 && words[0].height > 0)
+    }
+
+    @Test
+    fun offlineRecognitionFailsWithCodeOne() {
+        startAndAgree()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val result = runBlocking { SdkRegistry.getFileOps().writeText(image("Hello World"), "ENG") }
+        val failure = result.value as Failure
+        assertEquals(1, failure.code)
+        assertEquals("Network unavailable, please check your connection", failure.message)
     }
 
     @Test
