@@ -39,7 +39,7 @@ class DoubleTapExportListener(
                     // of the tap.
                     val flag = exportAllFlag.element
                     fragment.lifecycleScope.launch {
-                        ExportTextCoroutine(fragment, flag)
+                        exportTextCoroutine(fragment, flag)
                     }
                 }
             }

@@ -161,10 +161,10 @@ class OcrToolClickListener(
                             )
                         )
                         binding.itemExportWord.setOnClickListener(
-                            ExportItemListener(Ref.LongRef(), binding.itemExportWord, dialog, selectAll, fragment, 0)
+                            DoubleTapExportListener(Ref.LongRef(), binding.itemExportWord, dialog, selectAll, fragment, 0)
                         )
                         binding.itemExportTxt.setOnClickListener(
-                            ExportItemListener(Ref.LongRef(), binding.itemExportTxt, dialog, selectAll, fragment, 1)
+                            DoubleTapExportListener(Ref.LongRef(), binding.itemExportTxt, dialog, selectAll, fragment, 1)
                         )
                         binding.btnCancel.setOnClickListener(
                             ExportCancelListener(Ref.LongRef(), binding.btnCancel, dialog, 2)
