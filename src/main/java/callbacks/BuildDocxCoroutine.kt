@@ -11,7 +11,7 @@ import java.util.Date
 
 // Writes the given page texts into a new .docx file and returns its path, or null if no path could be made.
 internal suspend fun buildDocxCoroutine(fragment: OcrResultFragment, list: ArrayList<String>): String? {
-    val model = fragment.getViewModel()
+    val model = fragment.viewModel
     val cached = model.loadCachedResult()
     // A cached result's name is reused; otherwise the name is the OCR label plus the formatted
     // current date.

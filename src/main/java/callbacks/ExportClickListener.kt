@@ -39,7 +39,7 @@ internal class ExportClickListener(
                     sheet.dismiss()
                     // The pages are copied into a new list at click time, so the export does not
                     // see later changes to the pages.
-                    val list = ArrayList(fragment.getViewModel().pages)
+                    val list = ArrayList(fragment.viewModel.pages)
                     // The export runs in the fragment's lifecycleScope, so it is cancelled if the
                     // fragment is destroyed.
                     fragment.lifecycleScope.launch { exportPagesCoroutine(fragment, list, page) }

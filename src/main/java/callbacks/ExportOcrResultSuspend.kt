@@ -39,12 +39,12 @@ suspend fun exportOcrResultSuspend(
     }
     // The selected page index, or 0 when unset. It picks which page takes the live editor text and
     // numbers the single-page file.
-    val initialPosition = fragment.viewModel.getSelectedCount()
+    val initialPosition = fragment.viewModel.selectedCount
         .value ?: 0
     if (exportAll) {
         // Write each page's text to its own file, then share one file or a zip
         val fileList = ArrayList<String>()
-        val pages = fragment.viewModel.getPages()
+        val pages = fragment.viewModel.pages
         // The index advances even for skipped pages, so names keep page numbers. If page 2 has no
         // text, the files are page_1.txt and page_3.txt.
         var i = 0

@@ -20,10 +20,10 @@ import kotlinx.coroutines.withContext
 internal suspend fun exportTextCoroutine(fragment: OcrResultFragment, docx: Boolean) {
     val list = ArrayList<String>()
     if (docx) {
-        val selected = fragment.getViewModel().selectedCount.value
+        val selected = fragment.viewModel.selectedCount.value
         // With no selection, page 0 is taken from the editor.
         val selectedIndex = selected ?: 0
-        val iterator = fragment.getViewModel().pages.iterator()
+        val iterator = fragment.viewModel.pages.iterator()
         var index = 0
         while (iterator.hasNext()) {
             val nextIndex = index + 1
@@ -31,7 +31,7 @@ internal suspend fun exportTextCoroutine(fragment: OcrResultFragment, docx: Bool
             val text: String?
             if (index == selectedIndex) {
                 // The current page is taken from the editor, which may hold unsaved edits.
-                text = fragment.getBinding16().textEditor.text.toString()
+                text = fragment.binding.editText.text.toString()
             } else {
                 val ocr = page.scanState.ocr
                 if (ocr != null) {
@@ -52,7 +52,7 @@ internal suspend fun exportTextCoroutine(fragment: OcrResultFragment, docx: Bool
             index = nextIndex
         }
     } else {
-        val text = fragment.getBinding16().textEditor.text.toString()
+        val text = fragment.binding.editText.text.toString()
         if (text.length > 0) {
             list.add(text)
         }

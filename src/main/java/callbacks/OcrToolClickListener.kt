@@ -58,7 +58,7 @@ class OcrToolClickListener(
                 val elapsed = now - lastClick.element
                 lastClick.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    val content = fragment.binding.editResult.text?.toString()
+                    val content = fragment.binding.editText.text?.toString()
                     // Null or empty text copies nothing and shows no toast.
                     if (!content.isNullOrEmpty()) {
                         (AppContext.get().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
@@ -215,8 +215,8 @@ class OcrToolClickListener(
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val tv = view as TextView
                     val activated = !tv.isActivated
-                    fragment.binding.btnCheckRaw.isActivated = activated
-                    fragment.binding.btnCheckRaw.text = if (activated)
+                    fragment.binding.textRecognizeCheck.isActivated = activated
+                    fragment.binding.textRecognizeCheck.text = if (activated)
                         kotlin.jvm.internal.m_2.s(R.string.ocr_check_raw_close)
                     else kotlin.jvm.internal.m_2.s(R.string.ocr_check_raw)
                     // The running animator is cancelled first so two animators never drive the
@@ -229,7 +229,7 @@ class OcrToolClickListener(
                         // The target is half the content height left after the bottom padding and
                         // the tools bar. For example, (1600 - 100 - 200) / 2 = 650 px.
                         val finalHeight =
-                            (fragment.binding.layoutContent.height - fragment.binding.layoutContent.paddingBottom - fragment.binding.layoutTools.height) / 2
+                            (fragment.binding.content.height - fragment.binding.content.paddingBottom - fragment.binding.actions.height) / 2
                         // The card is made visible before the spacer grows, so it is on screen
                         // during the animation.
                         card.visibility = View.VISIBLE
