@@ -4,16 +4,15 @@ import android.os.Bundle
 import androidx.core.util.TypedValueCompat
 import app.ui.scan.ocr.OcrResultFragment
 import app.ui.setting.SettingOcrLangFragment
-import collectionutil.CollectionUtils2
 import com.norvetor.scanner.R
 import common.CommonUtils
-import display.AppDisplay
+import app.system.DisplayInfoProvider
 import app.sdk.OcrLang
 import app.export.Outcome
 import app.update.RecognizeController
-import style.ToastLayout
-import toast.ToastStyle
-import util.Toaster
+import app.compose.widget.VisibilityOrToastLambda
+import app.ui.common.DelegatingPopupConfig
+import app.ui.helper.ToastHelper
 
 /**
  * OcrResultFragment 页面语言处理。
@@ -24,9 +23,9 @@ class OcrPageLanguageJob(
     suspend fun run() {
         val viewModel = fragment.viewModel
         val pages = viewModel.pages
-        val index = viewModel.currentIndex.value
+        val index = viewModel.selectedCount.value
         // Uses page 0 when no index is set, and stops if that page or its OCR result is missing.
-        val page = CollectionUtils2.getOrNull(index ?: 0, pages) ?: return
+        val page = pages.getOrNull(index ?: 0) ?: return
         val ocr = page.scanState.ocr ?: return
         val lang = ocr.lang
 
@@ -47,16 +46,16 @@ class OcrPageLanguageJob(
 
         // Stored before recognition runs, so the page keeps the new code even if recognition
         // fails.
-        ocr.lang = newLang.code
+        ocr.lang = newLang.value
         val activity = fragment.requireActivity()
-        val result = RecognizeController.recognizePage(activity, page, newLang.code, false)
+        val result = RecognizeController.recognizeFirstImage(activity, page, newLang.value, false)
         // The count is reset and a toast with a 130 dp y offset is shown only on success.
         if (result.isSuccess) {
             fragment.viewModel.resetCount()
-            val message = kotlin.jvm.internal.m_2.s(R.string.ocr_retry_complete)
-            Toaster.setStyle(ToastStyle(Toaster.current, ToastLayout(false, 2)))
-            Toaster.setYOffset(TypedValueCompat.dpToPx(130f, AppDisplay.instance.metrics()).toInt())
-            Toaster.show(message)
+            val message = l1.m_2.s(R.string.ocr_retry_complete)
+            ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+            ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+            ToastHelper.show(message)
         }
     }
 }

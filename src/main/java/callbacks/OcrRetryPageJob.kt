@@ -3,13 +3,13 @@ package callbacks
 import androidx.core.util.TypedValueCompat
 import app.ui.scan.ocr.OcrResultFragment
 import com.norvetor.scanner.R
-import display.AppDisplay
+import app.system.DisplayInfoProvider
 import app.update.RecognizeController
 import app.helper.scan.ScanDocument
-import settings.getDefaultOcrLang
-import style.ToastLayout
-import toast.ToastStyle
-import util.Toaster
+import app.cache.UserSettings
+import app.compose.widget.VisibilityOrToastLambda
+import app.ui.common.DelegatingPopupConfig
+import app.ui.helper.ToastHelper
 
 /**
  * OcrResultFragment 重试单页逻辑。
@@ -21,15 +21,15 @@ class OcrRetryPageJob(
     suspend fun run() {
         val activity = fragment.requireActivity()
         // Falls back to the default language when the page has no OCR result yet.
-        val language = page.scanState.ocr?.lang ?: getDefaultOcrLang()
-        val result = RecognizeController.recognizePage(activity, page, language, false)
+        val language = page.scanState.ocr?.lang ?: UserSettings.defaultOcrLang
+        val result = RecognizeController.recognizeFirstImage(activity, page, language, false)
         // The count is reset and the toast is shown only after recognition succeeds.
         if (result.isSuccess) {
             fragment.viewModel.resetCount()
-            val message = kotlin.jvm.internal.m_2.s(R.string.ocr_retry_complete)
-            Toaster.setStyle(ToastStyle(Toaster.current, ToastLayout(false, 2)))
-            Toaster.setYOffset(TypedValueCompat.dpToPx(130f, AppDisplay.instance.metrics()).toInt())
-            Toaster.show(message)
+            val message = l1.m_2.s(R.string.ocr_retry_complete)
+            ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+            ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+            ToastHelper.show(message)
         }
     }
 }
