@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import app.image3.Presets;
 import app.image3.ProcessorHolder;
 import coil.size.Size;
-import app.util.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import appx.CApi;
 
@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import base.AppContext;
+import app.context.AppContext;
 import filter.Binarize;
 import filter.Grayscale;
 import filter.Invert;
@@ -41,7 +41,7 @@ public final class ImgFilterOp implements Transformation {
         this.cacheKey = "FilterOp_" + ("ImgFilter(value=" + i + ")");
     }
 
-    @Override // transform.Transformation
+    @Override
     public final Object transform(Bitmap bitmap, Size size, Continuation continuation) {
         Bitmap bitmap2;
         ProcessorChain processorChain;
@@ -142,7 +142,7 @@ public final class ImgFilterOp implements Transformation {
         }
     }
 
-    @Override // transform.Transformation
+    @Override
     public final String getCacheKey() {
         return this.cacheKey;
     }

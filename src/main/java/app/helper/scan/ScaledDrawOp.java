@@ -26,7 +26,7 @@ public final class ScaledDrawOp implements Transformation {
         this.cacheKey = "FilterOp_" + doodleSteps.hashCode();
     }
 
-    @Override // transform.Transformation
+    @Override
     public final Object transform(Bitmap bitmap, Size size, Continuation continuation) {
         float width = bitmap.getWidth();
         DoodleSteps filter = this.filter;
@@ -52,7 +52,7 @@ public final class ScaledDrawOp implements Transformation {
         return bitmap;
     }
 
-    @Override // transform.Transformation
+    @Override
     public final String getCacheKey() {
         return this.cacheKey;
     }

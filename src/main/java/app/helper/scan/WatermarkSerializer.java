@@ -105,7 +105,7 @@ public final class WatermarkSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor2);
         // text is always written. Each float below is skipped when it equals its default (12, 56,
-        // 32, 1, 335), unless the format asks for defaults.
+        // 32, 1, 335), unless defaults are requested.
         beginStructure.encodeStringElement(descriptor2, 0, watermark.text);
         // Float.compare never matches NaN against a default, so a NaN value is always written.
         if (beginStructure.shouldEncodeElementDefault(descriptor2, 1) || Float.compare(watermark.textSize, 12.0f) != 0) {
@@ -126,6 +126,7 @@ public final class WatermarkSerializer implements GeneratedSerializer {
         beginStructure.endStructure(descriptor2);
     }
 
+    @Override
     public final KSerializer[] typeParametersSerializers() {
         return new KSerializer[0];
     }
