@@ -7,8 +7,10 @@ import app.widget.doodle.DoodleStep
 import app.widget.doodle.DoodleSteps
 import app.widget.doodle.PathStep
 import app.widget.doodle.RectStep
+import app.widget.doodle.TextStep
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,5 +61,21 @@ class DocDoodleTest {
         assertEquals(Color.BLACK, page.getPixel(70, 30))
         val json = DoodleSteps.json.encodeToString(DoodleSteps.serializer(), steps)
         assertEquals(steps, DoodleSteps.json.decodeFromString(DoodleSteps.serializer(), json))
+    }
+
+    @Test
+    fun textMarkKeepsItsOwnScaleApartFromTheViewZoom() {
+        val steps = DoodleSteps(100, 100, arrayListOf<app.widget.doodle.DoodleStep>(TextStep("Hi", Color.RED, 50f, 50f, 2f)))
+        val json = DoodleSteps.json.encodeToString(DoodleSteps.serializer(), steps)
+        val text = DoodleSteps.json.decodeFromString(DoodleSteps.serializer(), json)[0] as TextStep
+        assertEquals(steps[0], text)
+        // The frame (text plus padding) grows with the text's own scale.
+        val plain = TextStep("Hi", Color.RED, 50f, 50f, 1f)
+        assertEquals(2 * (plain.getRightEdge() - plain.getLeftEdge()), text.getRightEdge() - text.getLeftEdge(), 0.01f)
+        // The view's zoom is read through scaleProvider and leaves the text's scale alone.
+        text.scaleProvider = { 4f }
+        assertEquals(4f, text.viewScale, 0f)
+        assertEquals(2f, text.scale, 0f)
+        assertTrue(text.hitTest(50f, 50f))
     }
 }

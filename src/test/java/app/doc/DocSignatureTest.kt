@@ -61,4 +61,12 @@ class DocSignatureTest {
             assertEquals(0, it.signatureState!!.view.value!!.redoSteps.size)
         }
     }
+
+    @Test
+    fun aTapOnThePadDrawsNothing() {
+        compose.activityRule.scenario.onActivity {
+            stroke(it, 40f, 40f)
+            assertEquals(0, it.signatureState!!.view.value!!.steps.size)
+        }
+    }
 }
