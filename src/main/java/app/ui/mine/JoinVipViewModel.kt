@@ -13,8 +13,8 @@ import app.sdk.NoopSdk
 import app.sdk.PayParams
 import app.sdk.Processor
 import app.sdk.SdkRegistry
-import sorting.sortByIndex
-import system.log
+import app.compose2.ComposeHelpers.sortByIndex
+import app.util3.CoroutineLauncher.log
 
 class JoinVipViewModel : ViewModel() {
 
@@ -24,41 +24,42 @@ class JoinVipViewModel : ViewModel() {
     private suspend fun loadPlans(): Result<List<Plan>> {
         val it = repository.fetchScannerList()
         if (!it.isSuccess) return it
-        val plans = it.value
+        val plans = it.getOrNull()!!
         val plan = plans.find { it.period == 4 }
         // Counts as purchased only when the session result succeeded and VIP status is true.
-        var purchased = UserSession.userLiveData.value?.takeIf { it.isSuccess }?.value?.raw?.vip?.status == true
+        var purchased = UserSession.userLiveData.value?.takeIf { it.isSuccess }?.getOrNull()?.raw?.vip?.status == true
         // The order lookup runs only for a matching plan not already covered by the session; a
         // failed lookup leaves purchased false.
         if (!purchased && plan != null) {
             val payRecords = repository.fetchOrderById(plan.id)
             if (payRecords.isSuccess) {
-                purchased = payRecords.value.purchased
+                purchased = payRecords.getOrNull()!!.purchased
             }
         }
         // Only the matched plan is flagged; with no match nothing is marked.
         plan?.dirty = purchased
-        return Result.success(sortByIndex(27, plans))
+        @Suppress("UNCHECKED_CAST")
+        return Result.success(sortByIndex(27, plans) as List<Plan>)
     }
 
     suspend fun pay(plan: Plan, payType: Int): Result<String> {
         val tradeResult = repository.createPayOrder(plan, payType)
         // The original failure is dropped and replaced with a fixed Failure(0, "").
         if (!tradeResult.isSuccess) return Result(Failure(0, ""))
-        val trade = tradeResult.value
+        val trade = tradeResult.getOrNull()!!
         val ext = trade.ext
         val entry = SdkRegistry.getEntry(payType)
         // Falls back to NoopSdk when the pay type has no entry, no processor, or a disabled one.
         val processor: Processor = if (entry == null) {
-            NoopSdk
+            NoopSdk.INSTANCE
         } else {
             val entryProcessor = entry.processor
             if (entryProcessor == null) {
                 log(message = "${entry.name} SDK has not ${Processor::class.java.simpleName}")
-                NoopSdk
+                NoopSdk.INSTANCE
             } else if (!entryProcessor.isAvailable) {
                 log(message = "${entry.name} ${Processor::class.java.simpleName} is disabled")
-                NoopSdk
+                NoopSdk.INSTANCE
             } else {
                 entryProcessor
             }
@@ -74,7 +75,8 @@ class JoinVipViewModel : ViewModel() {
             nonceStr = ext?.nonceStr.orEmpty(),
             timeStamp = ext?.timeStamp.orEmpty()
         )
-        return processor.process(params)
+        @Suppress("UNCHECKED_CAST")
+        return processor.process(params) as Result<String>
     }
 
     private val _liveData = MutableLiveData<Result<List<Plan>>>()
