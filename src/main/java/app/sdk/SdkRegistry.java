@@ -8,6 +8,7 @@ import app.system.Log2;
 import app.util3.CommonUtils;
 import app.util3.CoroutineLauncher;
 import app.util3.FlowUtils;
+import app.wechat.WechatShare;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -39,7 +40,7 @@ public abstract class SdkRegistry {
             return Unit.INSTANCE;
         });
         SparseArray array = new SparseArray();
-        // TODO part mine: array.put(1, new WechatShare());
+        array.put(1, new WechatShare());
         // TODO part mine: array.put(2, new AlipayPaymentMethod());
         array.put(3, new FileSdkEntry());
         entries = array;

@@ -11,8 +11,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import coroutines.Continuation;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.sdk.FileOps;
 import app.sdk.Loader;
 import app.sdk.Processor;
@@ -20,7 +20,7 @@ import app.sdk.SdkEntry;
 import app.sdk.SdkRegistry;
 import app.system.Log2;
 import app.util3.CoroutineLauncher;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SDK entry for WeChat. init creates the API and handlers, and the registered flag makes isActive
@@ -48,9 +48,8 @@ public final class WechatShare implements SdkEntry, IWXAPIEventHandler {
         // refresh action.
         if (Build.VERSION.SDK_INT >= 33) {
             broadcastReceiver = new ReceiverRegistrar(api, this, 0);
-            okhttp3.a_2.l(context,
-                    broadcastReceiver,
-                    new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+            context.registerReceiver(broadcastReceiver,
+                    new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_EXPORTED);
         } else {
             broadcastReceiver = new ReceiverRegistrar(api, this, 1);
             context.registerReceiver(broadcastReceiver,
@@ -97,7 +96,7 @@ public final class WechatShare implements SdkEntry, IWXAPIEventHandler {
         try {
             return iwxapi.handleIntent(intent, this);
         } catch (Exception e) {
-            Log2.logException(null, null, e, true, 3);
+            Log2.logError(null, null, e, true, 3);
             return false;
         }
     }
@@ -119,6 +118,6 @@ public final class WechatShare implements SdkEntry, IWXAPIEventHandler {
         // The response is handed to a coroutine in SdkRegistry.scope instead of being processed in
         // this call.
         CoroutineLauncher.launch(SdkRegistry.scope, null, 0,
-                new WeChatResponseRouter(null, resp, this), 3);
+                new WeChatResponseRouter(resp, this), 3);
     }
 }
