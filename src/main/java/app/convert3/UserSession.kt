@@ -79,6 +79,13 @@ object UserSession {
         }
     }
 
+    /** Whether this install came from Google Play (the installer the package manager records). */
+    @Suppress("DEPRECATION")
+    fun isGooglePlay(): Boolean {
+        val context = l1.AppContext.get()
+        return context.packageManager.getInstallerPackageName(context.packageName) == "com.android.vending"
+    }
+
     //是否已经有登录用户
     fun hasLoggedInUser(): Boolean {
         // True only when the LiveData holds a successful result, not an empty or failed one.
