@@ -71,6 +71,8 @@ File srcIn = new File(base, 'src/main/java')
 File srcOut = new File(target, 'src-built')
 Set<String> notYetBuilt = new File(base, 'build/not-yet-built.txt').readLines()*.trim().findAll { it && !it.startsWith('#') } as Set
 srcOut.deleteDir(); srcOut.mkdirs()
+// classes of files put back on the list must not outlive them
+new File(target, 'classes').deleteDir(); new File(target, 'maven-status').deleteDir()
 srcIn.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     if (!(base.toPath().relativize(f.toPath()).toString() in notYetBuilt)) {
         File o = new File(srcOut, srcIn.toPath().relativize(f.toPath()).toString())

@@ -7,6 +7,8 @@ package l1;
  */
 public final class m_2 {
     public static String s(int resId, Object... formatArgs) {
+        // With no arguments the string comes back as written, its format specifiers kept for a later format.
+        if (formatArgs.length == 0) return AppContext.get().getString(resId);
         return AppContext.get().getString(resId, formatArgs);
     }
 }

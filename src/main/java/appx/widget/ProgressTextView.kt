@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Property
 
 import androidx.appcompat.widget.AppCompatTextView
 
@@ -12,7 +13,7 @@ import com.norvetor.scanner.R
 import app.dialog.AnimatedProperty
 import app.ui.common.ProgressTextAnimatorListener
 
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import kotlin.math.round
 
 /**
@@ -21,13 +22,15 @@ import kotlin.math.round
  */
 class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
     private val progressFormat = m_2.s(R.string.settings_app_update_progress)
-    private var progress = 0f
+    @JvmField
+    var progress = 0f
     var animating = false
     var textWidth = 0f
     var savedText: CharSequence? = null
     var savedWidth = 0
 
-    private val widthProperty = AnimatedProperty(Int::class.java, 1)
+    @Suppress("UNCHECKED_CAST")
+    private val widthProperty = AnimatedProperty(Int::class.java, 1) as Property<ProgressTextView, Int>
 
     init {
         if (isInEditMode) {
