@@ -11,12 +11,12 @@ import app.util.stringRes
 // mode 0 shows the new folder name, mode 2 the default image filter, any other mode the OCR language
 class SettingsFragmentUpdater(
     val fragment: SettingsFragment, val mode: Int
-) : (Result?) -> Unit {
+) : (Result<*>?) -> Unit {
     /**
      * Mode 0 requires a non-null result and shows the unnamed text for a failure or an empty name.
      * Mode 1 ignores r and reads the language from settings.
      */
-    override fun invoke(r: Result?) {
+    override fun invoke(r: Result<*>?) {
         when (mode) {
             0 -> {
                 val name = (if (Result.isSuccess(r!!.value)) r.value else null) as String?
