@@ -1,7 +1,11 @@
 package app
 
 import app.core.BaseApplication
+import app.cache.DefaultStore.store as Store
+import app.launch.initMiddleEndCoroutine
 import app.sdk.SdkRegistry
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * The concrete Application named in the manifest. The work every start needs runs in
@@ -13,6 +17,8 @@ class App : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // A user who agreed on an earlier start gets the SDK start now; a first start runs it after the dialog.
+        if (Store.getBoolean("agreePrivacy", false)) MainScope().launch { initMiddleEndCoroutine() }
     }
 
     /**
