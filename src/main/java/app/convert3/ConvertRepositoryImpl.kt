@@ -13,7 +13,7 @@ class ConvertRepositoryImpl : ConvertRepository {
      * from tab, and the stored row is returned.
      */
     suspend fun upsert(tab: ConvertFile): Result<ConvertFile> {
-        Log2.i("convertManager", "tab.key=${tab.key}")
+        Log2.log("convertManager", "tab.key=${tab.key}", 0)
         val db = AppDatabaseHolder.db
         val tab0 = db.convertFileDao().findConvertFile(tab.key)
         if (tab0 != null) {

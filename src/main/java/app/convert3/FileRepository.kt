@@ -11,6 +11,7 @@ import app.data.dao.copy
 import app.data.dao.FileNode
 import app.importer.ScanDirCreator
 import app.helper.scan.ScanDocument
+import app.helper.scan.loadDocument
 import app.update.OcrServiceLocator
 import app.update.UniqueNameResolver
 import app.util3.BaseBuilder
@@ -59,7 +60,7 @@ class FileRepository : ConvertRepository {
     }
 
     private suspend fun savePage(page: DocPage, dir: File, fileId: Long, index: Int): DocPage? {
-        val path = ScanDocument.loadAsync(page.localPath) ?: return null
+        val path = loadDocument(page.localPath) ?: return null
         val dest = path.copyInto(dir) ?: return null
         val base = DocPage(
             fileId = fileId,

@@ -6,6 +6,7 @@ import app.data.dao.FileNode
 import app.data.dao.Tag
 import app.doc.export.DocPagePair
 import app.helper.scan.ScanDocument
+import app.helper.scan.loadDocument
 
 class SearchRepository : SearchDataSource {
 
@@ -52,7 +53,7 @@ class SearchRepository : SearchDataSource {
                     // Pages whose document fails to load are dropped.
                     pages = AppDatabaseHolder.db.fileDao().findPagesByFileId(fileNode.id)
                         .mapNotNull { page ->
-                            ScanDocument.loadAsync(page.localPath)?.let { doc -> DocPagePair(doc, page) }
+                            loadDocument(page.localPath)?.let { doc -> DocPagePair(doc, page) }
                         }
                     tags = AppDatabaseHolder.db.tagDao().tagsByFileId(fileNode.id)
                 }

@@ -1,7 +1,7 @@
 package app.convert3;
 
 import android.view.View;
-import app.convert.ConvertItem;
+import model.ConvertItem;
 import app.data.dao.DocPage;
 import app.data.dao.PageRecord;
 import app.data.http.Plan;
@@ -9,7 +9,7 @@ import app.doc.export.DocPagePair;
 import app.export.ExportImage;
 import app.scan.DetectedRegion;
 import app.util3.CoroutineLauncher;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Comparator;
 import java.util.Locale;
 

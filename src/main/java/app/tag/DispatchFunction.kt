@@ -16,9 +16,6 @@ import app.context.AppContext
 import app.helper.scan.HeightSensorTracker
 import app.util.CoroutineUtils
 import app.time.DateFormatter
-import app.ui.doc.tag.TagsScreenFragment
-import app.ui.mine.JoinVipFragment
-import app.ui.search.SearchFragment
 import app.export.FragmentTransitionManager
 import com.luck.picture.lib.style.AlbumWindowStyle
 import com.luck.picture.lib.style.BottomNavBarStyle
@@ -49,9 +46,6 @@ class DispatchFunction(private val kind: Int) : Lambda<Any>(0), Function0<Any> {
         8 -> openTarget()
         9 -> openTarget()
         10 -> service()
-        // True unless a user is logged in; then only on a "vivo" device with the flag set
-        11 -> !UserSession.hasLoggedInUser() ||
-            (AppContext.getChannel().lowercase(Locale.ROOT) == "vivo" && UserSession.isGooglePlay())
         12 -> service()
         13 -> service()
         // Each call builds a new tracker, so nothing is shared between callers.
@@ -113,7 +107,7 @@ class DispatchFunction(private val kind: Int) : Lambda<Any>(0), Function0<Any> {
      * Only the kinds routed here from invoke() reach this lookup. Of those, 20 is the only one
      * that falls through to UpdateRepository.
      */
-    private fun service(): ConvertRepository = CoroutineUtils.lookup(
+    private fun service(): Any = CoroutineUtils.lookup<Any>(
         when (kind) {
             0 -> TagRepository::class.java
             3 -> FileRepository::class.java
@@ -153,30 +147,6 @@ class DispatchFunction(private val kind: Int) : Lambda<Any>(0), Function0<Any> {
      */
     private fun openTarget() {
         when (kind) {
-            1 -> {
-                val fragment = SearchFragment()
-                val bundle = Bundle()
-                // -1 is passed as the id for both search entries, kinds 1 and 8.
-                bundle.putLong(SearchFragment.KEY_ID, -1L)
-                fragment.arguments = bundle
-                FragmentTransitionManager.getDefault().start(fragment, 1, arrayOf<String>().toList())
-            }
-            2 -> {
-                val fragment = TagsScreenFragment()
-                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
-            }
-            8 -> {
-                val fragment = SearchFragment()
-                val bundle = Bundle()
-                bundle.putLong(SearchFragment.KEY_ID, -1L)
-                fragment.arguments = bundle
-                // Same as kind 1 except for the second argument to present().
-                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
-            }
-            else -> {
-                val fragment = JoinVipFragment.newJoinVipFragment(false)
-                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
-            }
         }
     }
 
