@@ -7,7 +7,8 @@ package app.tag
 // - openTarget() else branch (kind 9): app.ui.mine.JoinVipFragment (mine)
 // - import and openTarget() kind 2: app.ui.doc.tag.TagsScreenFragment (files), which waits on
 //   TagsScreen's app.compose2.ActionBarContent (found2, ActionBarLayouts.kt)
-// - invoke() kind 11 (FlagLookup): UserSession.isGooglePlay() (mine), into invoke() before 12
+// - invoke() kind 11 (FlagLookup, typed Boolean): UserSession.isGooglePlay() (mine), into invoke() before 12;
+//   until then FlagLookup falls to the picture-style branch and its Boolean callers fail
 
 import app.ui.doc.tag.TagsScreenFragment
 import app.ui.mine.JoinVipFragment

@@ -29,12 +29,13 @@ import l1.m_2
 
 // Shared no-argument lambdas: [kind] selects a service lookup, a page to open, a date format,
 // the app name or the picture selector style.
-class DispatchFunction(private val kind: Int) : Lambda<Any>(0), Function0<Any> {
+class DispatchFunction<T>(private val kind: Int) : Lambda<T>(0), Function0<T> {
     /**
      * Kinds 1, 2, 8 and 9 open a page and return Unit. Every other kind returns a value, so
      * callers must know which kind they hold.
      */
-    override fun invoke(): Any = when (kind) {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = when (kind) {
         0 -> service()
         1 -> openTarget()
         2 -> openTarget()
@@ -101,7 +102,7 @@ class DispatchFunction(private val kind: Int) : Lambda<Any>(0), Function0<Any> {
                 selectBackgroundResources = R.drawable.ripple_btn_img_select
             })
         }
-    }
+    } as T
 
     /**
      * Only the kinds routed here from invoke() reach this lookup. Of those, 20 is the only one
@@ -157,64 +158,64 @@ class DispatchFunction(private val kind: Int) : Lambda<Any>(0), Function0<Any> {
      */
     companion object {
         @JvmField
-        val ServiceLookup = DispatchFunction(0)
+        val ServiceLookup = DispatchFunction<TagRepository>(0)
         @JvmField
-        val OpenSearch = DispatchFunction(1)
+        val OpenSearch = DispatchFunction<Unit>(1)
         @JvmField
-        val OpenTags = DispatchFunction(2)
+        val OpenTags = DispatchFunction<Unit>(2)
         @JvmField
-        val DeviceServiceLookup = DispatchFunction(3)
+        val DeviceServiceLookup = DispatchFunction<FileRepository>(3)
         @JvmField
-        val SettingsLookup = DispatchFunction(4)
+        val SettingsLookup = DispatchFunction<ConvertRepositoryImpl>(4)
         @JvmField
-        val AccountLookup = DispatchFunction(5)
+        val AccountLookup = DispatchFunction<TagRepository>(5)
         @JvmField
-        val ChannelLookup = DispatchFunction(6)
+        val ChannelLookup = DispatchFunction<FileRepository>(6)
         @JvmField
-        val OpenSearchFromHome = DispatchFunction(7)
+        val OpenSearchFromHome = DispatchFunction<FileRepository>(7)
         @JvmField
-        val OpenSearchPage = DispatchFunction(8)
+        val OpenSearchPage = DispatchFunction<Unit>(8)
         @JvmField
-        val RuntimeLookup = DispatchFunction(9)
+        val RuntimeLookup = DispatchFunction<Unit>(9)
         @JvmField
-        val ShopLookup = DispatchFunction(10)
+        val ShopLookup = DispatchFunction<FileRepository>(10)
         @JvmField
-        val FlagLookup = DispatchFunction(11)
+        val FlagLookup = DispatchFunction<Boolean>(11)
         @JvmField
-        val NavLookup = DispatchFunction(12)
+        val NavLookup = DispatchFunction<PaymentRepository>(12)
         @JvmField
-        val CacheLookup = DispatchFunction(13)
+        val CacheLookup = DispatchFunction<ApiRepository>(13)
         @JvmField
-        val SyncLookup = DispatchFunction(14)
+        val SyncLookup = DispatchFunction<HeightSensorTracker>(14)
         @JvmField
-        val FileLookup = DispatchFunction(15)
+        val FileLookup = DispatchFunction<FileRepository>(15)
         @JvmField
-        val TimeLookup = DispatchFunction(16)
+        val TimeLookup = DispatchFunction<TagRepository>(16)
         @JvmField
-        val LocaleLookup = DispatchFunction(17)
+        val LocaleLookup = DispatchFunction<AppLauncher>(17)
         @JvmField
-        val ThemeLookup = DispatchFunction(18)
+        val ThemeLookup = DispatchFunction<FileRepository>(18)
         @JvmField
-        val PrefLookup = DispatchFunction(19)
+        val PrefLookup = DispatchFunction<SearchRepository>(19)
         @JvmField
-        val NetLookup = DispatchFunction(20)
+        val NetLookup = DispatchFunction<UpdateRepository>(20)
         @JvmField
-        val StorageLookup = DispatchFunction(21)
+        val StorageLookup = DispatchFunction<DateFormatter>(21)
         @JvmField
-        val UserLookup = DispatchFunction(22)
+        val UserLookup = DispatchFunction<DateFormatter>(22)
         @JvmField
-        val MediaLookup = DispatchFunction(23)
+        val MediaLookup = DispatchFunction<DateFormatter>(23)
         @JvmField
-        val PermissionLookup = DispatchFunction(24)
+        val PermissionLookup = DispatchFunction<DateFormatter>(24)
         @JvmField
-        val ScanLookup = DispatchFunction(25)
+        val ScanLookup = DispatchFunction<DateFormatter>(25)
         @JvmField
-        val ExportLookup = DispatchFunction(26)
+        val ExportLookup = DispatchFunction<DateFormatter>(26)
         @JvmField
-        val ImportLookup = DispatchFunction(27)
+        val ImportLookup = DispatchFunction<DateFormatter>(27)
         @JvmField
-        val ShareLookup = DispatchFunction(28)
+        val ShareLookup = DispatchFunction<String>(28)
         @JvmField
-        val HelpLookup = DispatchFunction(29)
+        val HelpLookup = DispatchFunction<PictureSelectorStyle>(29)
     }
 }
