@@ -18,12 +18,6 @@ import coil.size.SizeResolver
 import coil.transform.Transformation
 
 object BitmapLoader {
-    suspend fun exportFiles(
-        files: ArrayList<Uri>,
-        limit: String,
-        outDir: String,
-    ): Any? = withContext(Dispatchers.IO, StitchImagesTask(files, limit, outDir))
-
     suspend fun resizeFile(file: File): Any? =
         withContext(Dispatchers.IO) {
             // The longer side is capped at 2048 px. Files over 1048576 bytes go through the native

@@ -8,6 +8,7 @@ import androidx.core.graphics.drawable.toBitmapOrNull
 import l1.AppContext
 import app.system.Log2
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import coil.imageLoader
@@ -96,5 +97,13 @@ object BitmapLoader {
     /**
      * Flag value 1 is Paint.ANTI_ALIAS_FLAG.
      */
+    @JvmField
     val paint: Paint = Paint(1)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun exportFiles(
+        files: ArrayList<Uri>,
+        limit: String,
+        outDir: String?,
+    ): Any? = withContext(Dispatchers.IO, StitchImagesTask(files, limit, outDir, null) as suspend CoroutineScope.() -> Any?)
 }
