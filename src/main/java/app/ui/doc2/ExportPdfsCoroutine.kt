@@ -45,7 +45,7 @@ class ExportPdfsCoroutine(
           image.uri.path
         } else {
           // 非本地文件先复制到临时文件
-          val file = StorageUtils.createTempImageFile(UUID.randomUUID().toString())
+          val file = StorageUtils.createTempImageFile(UUID.randomUUID().toString()) as File?
           if (file != null) {
             BaseBuilder.copyUriToFile(image.uri, file)
             tempFiles.add(file)
