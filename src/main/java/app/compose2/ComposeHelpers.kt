@@ -1,5 +1,6 @@
 package app.compose2
 
+import app.convert3.SortComparator
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -61,5 +62,13 @@ object ComposeHelpers {
         composer.startReplaceableGroup(innerGroupKey)
         // Yields Composer.Empty when nothing has been remembered at this slot yet.
         return composer.rememberedValue()
+    }
+
+    /**
+     * Returns a new sorted list and leaves items unchanged. The order comes from SortComparator
+     * for this index.
+     */
+    fun sortByIndex(index: Int, items: Iterable<Any?>): List<Any?> {
+        return items.sortedWith(SortComparator(index))
     }
 }
