@@ -3,15 +3,15 @@ package app.drawing;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import app.coroutines.cont.Continuation;
+import kotlin.coroutines.Continuation;
 import app.util3.FlowUtils;
-import app.util3.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.compose2.DependencyFactory;
-import lang.LazyValue;
-import transform.ImageTransformation;
+import kotlin.Lazy;
+import coil.transform.Transformation;
 import coil.size.Size;
 
-public final class AdjustRotateTransformation implements ImageTransformation {
+public final class AdjustRotateTransformation implements Transformation {
     public final int exifOrientation;
 
     public AdjustRotateTransformation(int i) {
@@ -24,7 +24,7 @@ public final class AdjustRotateTransformation implements ImageTransformation {
         int i = this.exifOrientation;
         // Landscape or square bitmaps are returned unchanged, whatever the orientation.
         if ((i == 1 || i == 2 || i == 4 || i == 5 || i == 7) && bitmap.getWidth() < bitmap.getHeight()) {
-            LazyValue lazyValue = FlowUtils.lazy(DependencyFactory.matrixFactory);
+            Lazy lazyValue = FlowUtils.lazy(DependencyFactory.matrixFactory);
             // Always -90 here, so the rotation runs whenever the orientation and portrait checks
             // pass.
             int degrees = (int) (((float) (-90)) % 360.0f);
@@ -32,7 +32,7 @@ public final class AdjustRotateTransformation implements ImageTransformation {
                 ((Matrix) lazyValue.getValue()).setRotate(degrees);
                 // The rotated result is a new bitmap, and the input is not recycled here.
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), (Matrix) lazyValue.getValue(), false);
-                RuntimeChecks.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
             }
         }
         return bitmap;

@@ -2,11 +2,11 @@ package app.drawing;
 
 import android.graphics.Bitmap;
 
-import app.coroutines.cont.Continuation;
-import transform.ImageTransformation;
+import kotlin.coroutines.Continuation;
+import coil.transform.Transformation;
 import coil.size.Size;
 
-public final class ScaleTransformation implements ImageTransformation {
+public final class ScaleTransformation implements Transformation {
     public final String cacheKey;
     public final float targetHeight;
     public final float targetWidth;

@@ -14,7 +14,6 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.util.TypedValueCompat
 import app.compose2.ToolColors
 import app.convert3.AppLauncher
-import app.helper.scan.toOperations
 import app.system.DisplayInfoProvider
 import app.utils.BitmapLoader
 import app.util3.CommonUtils
