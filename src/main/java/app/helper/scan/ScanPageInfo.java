@@ -81,8 +81,8 @@ public final class ScanPageInfo {
      * Builds the image operations for a page: crop, filter, rotation, doodle and
      * watermark where set, preceded by a [ServiceLocator] step when any is present.
      */
-    public static ArrayList getOperations(ScanPageInfo v) {
-        ArrayList ops = new ArrayList();
+    public static ArrayList<Transformation> toOperations(ScanPageInfo v) {
+        ArrayList<Transformation> ops = new ArrayList<>();
         ops.clear();
         // Operations are added in a fixed order: crop, filter, rotate, doodle, watermark.
         if (!Intrinsics.areEqual(v.crop, CropAction.DEFAULT_VALUE)) {
@@ -114,19 +114,18 @@ public final class ScanPageInfo {
         return ops;
     }
 
-    /** A page with every element at its default. */
-    public ScanPageInfo() {
-        this(0F, CropAction.DEFAULT_VALUE, null, null, 0x3C);
+    /** The image operations of this page (see the static form). */
+    public ArrayList<Transformation> toOperations() {
+        return toOperations(this);
     }
 
-    public static KSerializer<ScanPageInfo> serializer() { return Companion.serializer(); }
+    public static KSerializer<ScanPageInfo> serializer() {
+        return Companion.serializer();
+    }
 
-    public static ScanPageInfo decode(String message) { return ScanPageInfoCompanion.decode(message); }
-
-    /** This page's image operations (see getOperations). */
-    public ArrayList<Transformation> toOperations() { return getOperations(this); }
-
-    public static ArrayList<Transformation> toOperations(ScanPageInfo info) { return getOperations(info); }
+    public static ScanPageInfo decode(String message) {
+        return ScanPageInfoCompanion.decode(message);
+    }
 
     /** Reads the snapshot-backed int state. */
     public int getScanType() { return scanTypeState.getIntValue(); }

@@ -19,7 +19,7 @@ public final class ScanPageInfoCompanion {
         // Any Throwable from decoding becomes null, so malformed input and absent input look alike
         // to callers.
         try {
-            Json json = ScanDocument.json;
+            Json json = ScanDocument.Companion.getJson();
             o = (ScanPageInfo) json.decodeFromString(ScanPageInfo.Companion.serializer(), message);
         } catch (Throwable tr) {
             o = null;
