@@ -2,6 +2,8 @@ package app.ui.helper
 
 import android.app.Application
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import r6.ToastConfig
@@ -36,6 +38,17 @@ object ToastHelper {
     @JvmStatic
     fun setStyle(config: ToastConfig?) {
         style = config
+    }
+
+    /** A style that shows the toast in [layoutId] (its text in android.R.id.message), placed as the base config. */
+    @JvmStatic
+    fun setLayout(layoutId: Int) {
+        val base = source
+        style = object : ToastConfig {
+            override fun createView(context: Application): View = LayoutInflater.from(context).inflate(layoutId, null)
+            override fun getGravity(): Int = base?.gravity ?: 17
+            override fun getYOffset(): Int = base?.yOffset ?: 0
+        }
     }
 
     @JvmStatic

@@ -13,6 +13,7 @@ import app.system.DisplayInfoProvider
 import app.util5.CommonUtils
 import app.kotlin.PushUtils.getColorCompat
 import app.util3.viewBinding
+import appx.widget.ListTile
 import kotlin.jvm.internal.Ref
 import app.update.ActionClickListener as FragmentClickListener
 
@@ -44,13 +45,13 @@ class AccountFragment : BaseFragment(R.layout.account_fragment) {
             setTextColor(getColorCompat(R.color.textSub))
             setSingleLine()
         }
-        binding.tileUsername.attachRightView(usernameText)
+        ListTile.attachRightView(binding.tileUsername, usernameText)
         userIdText = TextView(requireContext()).apply {
             textSize = 14f
             setTextColor(getColorCompat(R.color.textSub))
             setSingleLine()
         }
-        binding.tileUserId.attachRightView(userIdText)
+        ListTile.attachRightView(binding.tileUserId, userIdText)
         statusText = TextView(requireContext()).apply {
             textSize = 14f
             setTextColor(getColorCompat(R.color.textSub))
@@ -58,7 +59,7 @@ class AccountFragment : BaseFragment(R.layout.account_fragment) {
             // 4dp converted with the current display density, e.g. density 2.75 gives 11px.
             compoundDrawablePadding = TypedValueCompat.dpToPx(4f, DisplayInfoProvider.displayMetrics()).toInt()
         }
-        binding.tileAccountStatus.attachRightView(statusText)
+        ListTile.attachRightView(binding.tileAccountStatus, statusText)
         // Sign-out and account deletion go through the app's navigator (there is no NavHost).
         binding.btnSignOut.let { it.setOnClickListener(FragmentClickListener(Ref.LongRef(), it, this, 6)) }
         binding.tileDeleteAccount.setOnClickListener {

@@ -80,6 +80,9 @@ class MineViewModel : ViewModel() {
         }
     }
 
+    /** Signs out on this device: the token goes and a guest session starts. */
+    suspend fun load() = api.clearCache()
+
     suspend fun loadUserInfo() = api.fetchBanner().apply {
         if (isSuccess) {
             // The cache is cleared only after a successful fetch.

@@ -7,23 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.convert3.UserSession
 import app.scan.databinding.DialogSingleEditBinding
-import app.ui.helper.AppHelper
 import app.ui.mine.AccountDeleteFragment
 import app.ui.mine.AccountFragment
 import app.ui.mine.SignInFragment
-import app.ui.setting.AboutFragment
-import app.ui.setting.FeedbackFragment
-import app.ui.setting.HelpFragment
-import app.ui.setting.HelpServiceTelFragment
-import app.ui.setting.SettingImageFilterFragment
-import app.ui.setting.SettingOcrLangFragment
-import app.ui.setting.SettingsFragment
 import app.util5.CommonUtils
 import app.ui.webbinding.WebLauncher
-import app.util3.ArgsBuilder
 import appx.widget.ListTile
 import appx.widget.TextViewX
-import android.os.Bundle
 import kotlin.jvm.internal.Ref
 
 // Click handler for the settings and account screens; taps that follow the previous one
@@ -82,30 +72,8 @@ internal class ActionClickListener : View.OnClickListener {
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = target as ListTile
                     val f = AccountDeleteFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            1 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as TextView
-                    val f = AppHelper.newJoinVipFragment(false)
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            2 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = SettingsFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
                 }
             }
             3 -> {
@@ -119,35 +87,13 @@ internal class ActionClickListener : View.OnClickListener {
                     // guest); every other combination opens sign-in.
                     if (hasUser && UserSession.isLoggedIn()) {
                         val f = AccountFragment()
-                        CommonUtils.getDefault().showFragment(f, 2,
-                            ArgsBuilder.build(arrayOf<String>()))
+                        CommonUtils.getDefault().start(f, 2,
+                            arrayOf<String>().asList())
                     } else {
                         val f = SignInFragment()
-                        CommonUtils.getDefault().showFragment(f, 2,
-                            ArgsBuilder.build(arrayOf<String>()))
+                        CommonUtils.getDefault().start(f, 2,
+                            arrayOf<String>().asList())
                     }
-                }
-            }
-            4 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = HelpFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            5 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = AboutFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
                 }
             }
             6 -> {
@@ -161,8 +107,8 @@ internal class ActionClickListener : View.OnClickListener {
                     // those cases open sign-in, and otherwise the tap does nothing.
                     if (!hasUser || !UserSession.isLoggedIn()) {
                         val f = SignInFragment()
-                        CommonUtils.getDefault().showFragment(f, 2,
-                            ArgsBuilder.build(arrayOf<String>()))
+                        CommonUtils.getDefault().start(f, 2,
+                            arrayOf<String>().asList())
                     }
                 }
             }
@@ -175,17 +121,6 @@ internal class ActionClickListener : View.OnClickListener {
                     val v = target as ImageView
                 }
             }
-            8 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as TextView
-                    val f = AppHelper.newJoinVipFragment(false)
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
             9 -> {
                 elapsed = SystemClock.elapsedRealtime()
                 temp = payload as Ref.LongRef
@@ -193,39 +128,6 @@ internal class ActionClickListener : View.OnClickListener {
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = target as ListTile
                     WebLauncher.openUrl("https://homepage.example")
-                }
-            }
-            10 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = HelpServiceTelFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            11 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = FeedbackFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            12 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = SettingImageFilterFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
                 }
             }
             13 -> {
@@ -237,23 +139,8 @@ internal class ActionClickListener : View.OnClickListener {
                     val v = target as ListTile
                 }
             }
-            14 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = SettingOcrLangFragment()
-                    // The type and an explicit null language are set on the fragment before it is
-                    // shown. The separate args passed to showFragment stay empty.
-                    val args = Bundle()
-                    args.putInt(SettingOcrLangFragment.ARG_TYPE, 1)
-                    args.putString(SettingOcrLangFragment.ARG_LANG, null)
-                    f.arguments = args
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
+            // Held in ActionClickListener.2.kt until the screens they open build.
+            1, 2, 4, 5, 8, 10, 11, 12, 14 -> {}
             else -> {
                 // There is no debounce here, so every tap clears the text. It runs for id 15 and
                 // for any id outside 0 to 14.

@@ -7,8 +7,8 @@ import app.system.DisplayInfoProvider
 import app.ui.helper.ToastHelper
 import app.ui.mine.AccountDeleteFragment
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
-import navigation.getByName
+import l1.m_2
+import app.util5.CommonUtils.getByName
 
 class DeleteAccountAction(
 	private val fragment: AccountDeleteFragment,
@@ -20,14 +20,14 @@ class DeleteAccountAction(
 	suspend operator fun invoke() {
 		when {
 			fragment.viewModel.value.loadUserInfo().isSuccess -> {
-				getByName(fragment.who)?.let { FragmentTransitionManager.finish(it, fragment) }
+				getByName(fragment.who)?.let { FragmentTransitionManager.closeFragment(it, fragment) }
 			}
 
 			else -> {
 				ToastHelper.run {
 					// Uses the warning layout instead of the styled popup used for sign-in toasts.
 					setLayout(R.layout.toast_warn)
-					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+					setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
 					show(m_2.s(R.string.deleteAccount) + m_2.s(R.string.failed))
 				}
 			}

@@ -7,6 +7,7 @@ import app.convert3.User
 import app.core.Result
 import app.ui.mine.MineFragment
 import app.utils.LazyConfigHolder
+import app.time.DateFormatter
 import coil.load
 import coil.transform.CircleCropTransformation
 import com.norvetor.scanner.R
@@ -45,7 +46,7 @@ fun updateUserInfo(fragment: MineFragment, result: Result<User>) {
                 val date = (user.raw.vip?.deadline?.times(1000L))
                     ?.let { Date(it) }
                     ?: Date()
-                val dateStr = LazyConfigHolder.tertiaryConfig.format(date)
+                val dateStr = (LazyConfigHolder.tertiaryConfig.value as DateFormatter).format(date)
                 fragment.binding.textMemberDesc.text = m_2.s(R.string.memberVipDesc, dateStr)
             }
         } else {
