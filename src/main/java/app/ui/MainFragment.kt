@@ -14,7 +14,7 @@ import app.data.kv.AdShowRecord
 import app.scan.databinding.MainFragmentBinding
 // TODO part files: import app.ui.file.FileContainerFragment
 // TODO part home: import app.ui.home.HomeFragment
-// TODO part account: import app.ui.mine.MineFragment
+import app.ui.mine.MineFragment
 // TODO part tools: import app.ui.tool.ToolsFragment
 import appx.base.FlowBus
 import com.norvetor.scanner.R
@@ -46,7 +46,7 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
         Fragment(), // TODO part home: HomeFragment()
         Fragment(), // TODO part files: FileContainerFragment()
         Fragment(), // TODO part tools: ToolsFragment()
-        Fragment() // TODO part account: MineFragment()
+        MineFragment()
     )
 
     /**

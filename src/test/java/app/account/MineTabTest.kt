@@ -1,0 +1,141 @@
+package app.account
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.backend.StubServer
+import app.cache.AuthCache
+import app.cache.DefaultStore
+import app.convert3.UserSession
+import app.ui.MainFragment
+import app.ui.mine.AccountFragment
+import app.ui.mine.MineFragment
+import app.ui.mine.SignInFragment
+import com.norvetor.scanner.R
+import java.time.Duration
+import l1.m_2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * From the running app (start, privacy agreed, main screen, Mine tab) against the stub backend:
+ * the tab shows the guest session MineFragment starts, the name opens sign-in by SMS code (a
+ * wrong code is refused), and the account screen signs out back to a guest.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+    private var controller: ActivityController<FragmentActivity>? = null
+
+    @Before
+    fun firstRun() {
+        DefaultStore.store.clearAll()
+        AuthCache.store.clearAll()
+        StubServer.start()
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue(what, done())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startApp(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        val activity = controller!!.get()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        return activity
+    }
+
+    private fun mineTab(activity: FragmentActivity): MineFragment {
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        main.requireView().findViewById<View>(R.id.tabMine).performClick()
+        idle()
+        val mine = main.tabFragments[3] as MineFragment
+        assertFalse(mine.isHidden)
+        return mine
+    }
+
+    private inline fun <reified T> shown(activity: FragmentActivity): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+    @Test
+    fun mineTabShowsTheGuestSession() {
+        val activity = startApp()
+        val mine = mineTab(activity)
+
+        waitFor("a guest session") { UserSession.userLiveData.value?.getOrNull() != null }
+        idle()
+        assertFalse(UserSession.isLoggedIn())
+        assertEquals(AuthCache.getToken(), AuthCache.store.i("anonymousToken"))
+        // A guest is shown as signed out; its OCR quota is loaded with it.
+        assertEquals(m_2.s(R.string.signInHint), mine.binding.textName.text.toString())
+        assertEquals(m_2.s(R.string.idHint), mine.binding.textId.text.toString())
+        assertNotNull(UserSession.limitLiveData.value)
+    }
+
+    @Test
+    fun nameTapSignsInBySmsCodeAndAccountSignsOut() {
+        val activity = startApp()
+        val mine = mineTab(activity)
+        waitFor("a guest session") { UserSession.userLiveData.value?.getOrNull() != null }
+
+        mine.binding.textName.performClick()
+        idle()
+        val signIn = shown<SignInFragment>(activity)
+        assertNotNull("the name opens sign-in", signIn)
+        val phone = "13600000000"
+        signIn!!.binding.editPhone.setText(phone)
+        signIn.binding.textSendCode.performClick()
+        waitFor("the stub sent a code") { StubServer.sentCode(phone) != null }
+        signIn.binding.checkBoxAgree.isChecked = true
+
+        // A wrong code is refused: sign-in stays open and the user stays a guest.
+        signIn.binding.editCode.setText("000000".takeIf { it != StubServer.sentCode(phone) } ?: "111111")
+        signIn.binding.btnSignIn.performClick()
+        idle(); idle()
+        assertFalse(UserSession.isLoggedIn())
+        assertTrue(signIn.isAdded)
+
+        signIn.binding.editCode.setText(StubServer.sentCode(phone))
+        signIn.binding.btnSignIn.performClick()
+        waitFor("signed in") { UserSession.isLoggedIn() && !signIn.isAdded }
+        waitFor("the Mine tab shows the user") { mine.binding.textId.text.toString() == "ID: ${UserSession.userLiveData.value?.getOrNull()?.raw?.id}" }
+        val user = UserSession.userLiveData.value!!.getOrNull()!!
+        assertEquals(user.displayName, mine.binding.textName.text.toString())
+
+        mine.binding.itemAccount.performClick()
+        idle()
+        val account = shown<AccountFragment>(activity)
+        assertNotNull("the account tile opens the account screen", account)
+        account!!.requireView().findViewById<View>(R.id.btnSignOut).performClick()
+        waitFor("signed out to a guest") { !UserSession.isLoggedIn() && !account.isAdded }
+        waitFor("a guest session again") { UserSession.userLiveData.value?.getOrNull()?.raw?.id.let { it != null && it != user.raw.id } }
+    }
+}
