@@ -44,7 +44,8 @@ class AdsRuleTest {
     @Test
     fun rulesSwitchSlotsAndVipUsersGetNoAds() {
         StubServer.start()
-        UserSession.userLiveData.value = null // no user left signed in by another test
+        @Suppress("UNCHECKED_CAST") // no user left signed in by another test (the empty result the app itself sets; a Mine tab left open by another test observes it)
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
         StubServer.adRules = buildJsonArray {
             addJsonObject { put("ap_id", "1002-4-3"); put("enabled", 0) }
             addJsonObject {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import appx.widget.TextViewX;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -15,11 +16,11 @@ import com.norvetor.scanner.R;
  */
 public final class PrivacyDialogBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final TextView textAgree;
+    public final TextViewX textAgree;
     public final TextView textContent;
-    public final TextView textDisagree;
+    public final TextViewX textDisagree;
 
-    public PrivacyDialogBinding(LinearLayout rootView, TextView textAgree, TextView textContent, TextView textDisagree) {
+    public PrivacyDialogBinding(LinearLayout rootView, TextViewX textAgree, TextView textContent, TextViewX textDisagree) {
         this.rootView = rootView;
         this.textAgree = textAgree;
         this.textContent = textContent;

@@ -1,0 +1,426 @@
+package app.update
+
+// The branches of DebouncedClickListener.onClick (app/update) that name classes of parts not built
+// yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
+// branch back into the `when (action)` of DebouncedClickListener when its classes build, and the
+// file goes once empty.
+// - 3, 4, 5, 6, 7, 8, 9: ConvertFragment, ConvertSelectImageAdapter, OpenOffceFragment,
+//   SearchPdfAdapter, SelectConvertAdapter, SelectFileAdapter and their dialog bindings (cloud
+//   conversion)
+// - 10: app.ui.doc.tag.TagsAdapter (files)
+// - 11, 12: app.ui.scan.ImageFilterAdapter, ImagePagerAdapter (scan)
+// - 13: app.ui.scan.ocr.OcrResultFragment (ocr)
+// - 14, 15: app.ui.search.SearchHistoryAdapter, SearchResultAdapter (home/search)
+// - else: appx.widget.TabsAdapter (named by nothing built)
+
+import android.app.Activity
+import android.content.Context
+import android.os.SystemClock
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.scan.databinding.ConvertEditNameDialogBinding
+import app.scan.databinding.ConvertPdfOffceDialogBinding
+import app.scan.databinding.ConvertPdfPsdDialogBinding
+import app.ui.convert.ConvertFragment
+import app.ui.convert.ConvertSelectImageAdapter
+import app.ui.convert.OpenOffceFragment
+import app.ui.convert.SearchPdfAdapter
+import app.ui.convert.SelectConvertAdapter
+import app.ui.convert.SelectFileAdapter
+import app.ui.doc.tag.TagsAdapter
+import app.ui.scan.ImageFilterAdapter
+import app.ui.scan.ImagePagerAdapter
+import app.ui.scan.ocr.OcrResultFragment
+import app.ui.search.SearchHistoryAdapter
+import app.ui.search.SearchResultAdapter
+import app.widget.dialog.Dialog
+import appx.base.FlowBus
+import appx.widget.SafeActionBar
+import appx.widget.TabsAdapter
+import appx.widget.TextViewX
+import appx.widget.list.BindingViewHolder
+import app.util.CoroutineUtils
+import com.norvetor.scanner.R
+import coroutine.Dispatchers
+import coroutine.MainDispatcher
+import coroutine.PrivacyContinuation
+import coroutine.PrivacyContinuationImpl
+import app.crop.model.ImgFilter
+import app.util3.CoroutineLauncher
+import java.io.File
+import kotlin.jvm.internal.Ref
+import app.system.Log2
+import app.files.FileItemFactory
+import runtime.AppContext
+import app.cache.DefaultStore
+import app.ui.callbacks.ConvertRecordUpdate
+import text.NumberParser2
+import app.data.http.AppUpdate
+import utils.DimenUtils
+import utils.FileScanUtil
+
+            3 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val textView = this.view as TextView
+                    val fragment = data as ConvertFragment
+                    ConvertFragment.closeOfficeDialog(target as ConvertPdfOffceDialogBinding)
+                    // The office dialog is closed before the record update is launched on the
+                    // background dispatcher.
+                    CoroutineLauncher.launch(MainDispatcher.instance, Dispatchers.background, 0, ConvertRecordUpdate(fragment, null), 2)
+                }
+            }
+            4 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val textView = this.view as TextView
+                    val binding = data as ConvertPdfPsdDialogBinding
+                    val text = binding.input.text.toString()
+                    // An empty password does nothing: no error tip, and the latch is not released.
+                    if (!TextUtils.isEmpty(text)) {
+                        val fragment = target as ConvertFragment
+                        val doc = fragment.getViewModel().document!!
+                        // The password check and the page-count refresh both run while holding the
+                        // document's monitor. The nested synchronized on the same object is
+                        // re-entrant on the JVM, so it cannot deadlock itself. A missing document
+                        // yields 0, which falls to the error path.
+                        val type = synchronized(doc) {
+                            val documentType2 = doc.document
+                            if (documentType2 == null) {
+                                0
+                            } else {
+                                val result = documentType2.authenticatePasswordType(text)
+                                // The page count is re-read only when authentication returns
+                                // non-zero. Any exception while counting leaves pageCount at 0,
+                                // not at a stale value.
+                                if (result != 0) {
+                                    synchronized(doc) {
+                                        try {
+                                            val pdfDocumentHolder = doc.document
+                                            if (pdfDocumentHolder != null) {
+                                                doc.pageCount = pdfDocumentHolder.countPages()
+                                            } else {
+                                                doc.pageCount = 0
+                                            }
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
+                                            doc.pageCount = 0
+                                        }
+                                    }
+                                }
+                                result
+                            }
+                        }
+                        // In mode 1, result 2 keeps the dialog open, swaps in the second prompt
+                        // text and clears the input, and only 4 or 6 are accepted. In other modes
+                        // 2, 4 and 6 are all accepted.
+                        if (fragment.mode == 1) {
+                            if (type != 2) {
+                                if (type != 4 && type != 6) {
+                                    // 0 is View.VISIBLE. The error tip shows and the input gets a
+                                    // red 1 dp border with 12 dp corners.
+                                    binding.errorTip.setVisibility(0)
+                                    binding.input.setBackground(FileItemFactory.roundedBackground(0, fragment.resolveColor(R.color.red), DimenUtils.dp(1.0f), DimenUtils.dp(12.0f)))
+                                } else {
+                                    val text2 = binding.input
+                                    // The keyboard is hidden while the input still has its window
+                                    // token, before the dialog holding it is dismissed.
+                                    val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
+                                    if (manager != null) {
+                                        manager.hideSoftInputFromWindow(text2.windowToken, 0)
+                                    }
+                                    val passwordDialog = fragment.passwordDialog
+                                    if (passwordDialog != null) {
+                                        passwordDialog.dismiss()
+                                    }
+                                    fragment.passwordDialog = null
+                                    // The password is stored before the latch is counted down, so
+                                    // whatever is waiting on passwordLatch sees it once released.
+                                    // A null latch throws here.
+                                    fragment.getViewModel().password = text
+                                    fragment.getViewModel().passwordLatch!!.countDown()
+                                }
+                            } else {
+                                binding.content.setText(kotlin.jvm.internal.m_2.s(R.string.cvtd_psd_content2))
+                                binding.input.setText("")
+                            }
+                        } else if (type != 2 && type != 4 && type != 6) {
+                            binding.errorTip.setVisibility(0)
+                            binding.input.setBackground(FileItemFactory.roundedBackground(0, fragment.resolveColor(R.color.red), DimenUtils.dp(1.0f), DimenUtils.dp(12.0f)))
+                        } else {
+                            val text2 = binding.input
+                            val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
+                            if (manager != null) {
+                                manager.hideSoftInputFromWindow(text2.windowToken, 0)
+                            }
+                            val passwordDialog = fragment.passwordDialog
+                            if (passwordDialog != null) {
+                                passwordDialog.dismiss()
+                            }
+                            fragment.passwordDialog = null
+                            // Same order as the mode 1 branch: store the password first, then
+                            // release the latch.
+                            fragment.getViewModel().password = text
+                            fragment.getViewModel().passwordLatch!!.countDown()
+                        }
+                    }
+                }
+            }
+            5 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val imageView = this.view as ImageView
+                    val adapter = data as ConvertSelectImageAdapter
+                    val listener = adapter.clickListener
+                    if (listener != null) {
+                        val viewHolder = target as BindingViewHolder
+                        // The position is read at click time, not at bind time, so it follows rows
+                        // that moved since binding.
+                        listener.invoke(imageView, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
+                    }
+                }
+            }
+            6 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val textView = this.view as TextView
+                    val binding = data as ConvertEditNameDialogBinding
+                    val input = binding.nameInput.text.toString()
+                    // An empty name is ignored and the dialog stays open.
+                    if (!TextUtils.isEmpty(input)) {
+                        val fragment = target as OpenOffceFragment
+                        val fileName = fragment.fileData?.fileItem?.path
+                        // ".jpg" is always appended to the typed name. Typing the current name
+                        // counts as success without touching the file. An existing file at the
+                        // target path makes the rename fail rather than overwrite it.
+                        val newName = input + ".jpg"
+                        var success = false
+                        val oldFile = FileScanUtil.fromPath(fileName)
+                        if (oldFile != null && oldFile.exists() && !DimenUtils.isInvalidName(newName)) {
+                            if (newName == oldFile.name) {
+                                success = true
+                            } else {
+                                val newFile = File(oldFile.parent + File.separator + newName)
+                                if (!newFile.exists() && oldFile.renameTo(newFile)) {
+                                    success = true
+                                }
+                            }
+                        }
+                        if (success) {
+                            val t = fragment.fileData
+                            val item = t?.fileItem
+                            if (item != null) {
+                                val sourceName = t?.fileItem?.path
+                                // Directory part of the old path, with the file name stripped
+                                val directory = if (sourceName != null) {
+                                    NumberParser2.replace(sourceName, FileScanUtil.getFileName(sourceName), "")
+                                } else {
+                                    null
+                                }
+                                // The new path is the old directory plus the typed name. For
+                                // example, "/a/b/old.jpg" renamed to "new" gives "/a/b/" + "new" +
+                                // ".jpg" = "/a/b/new.jpg".
+                                item.path = directory + input + ".jpg"
+                            }
+                            val convertItem = fragment.fileData
+                            val renamedItem = convertItem?.fileItem
+                            if (renamedItem != null) {
+                                // The display name is re-derived from the path just written, so
+                                // path and name stay in step.
+                                renamedItem.name = FileScanUtil.getFileName(convertItem?.fileItem?.path)
+                            }
+                            fragment.getBinding().nameText.setText(fragment.fileData?.fileItem?.name)
+                            val callback = FlowBus.with("convertNameUpdated")
+                            // Listeners on "convertNameUpdated" are told after the item already
+                            // carries its new path and name.
+                            callback.post(1)
+                            val dialog = fragment.dialog
+                            if (dialog != null) {
+                                dialog.dismiss()
+                            }
+                            // The reference is cleared after dismissing, so a later dismiss cannot
+                            // act on the closed dialog.
+                            fragment.dialog = null
+                        } else {
+                            // On failure the dialog stays open with the rename error and a red
+                            // border, so the user can retry.
+                            binding.errorTip.setText(kotlin.jvm.internal.m_2.s(R.string.cvt_rename_fail))
+                            binding.errorTip.setVisibility(0)
+                            binding.nameInput.setBackground(FileItemFactory.roundedBackground(0, fragment.requireContext().getColor(R.color.red), DimenUtils.dp(1.0f), DimenUtils.dp(12.0f)))
+                        }
+                    }
+                }
+            }
+            7 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val linearLayout = this.view as LinearLayout
+                    val adapter = data as SearchPdfAdapter
+                    val listener = adapter.listener
+                    if (listener != null) {
+                        val viewHolder = target as BindingViewHolder
+                        listener.invoke(linearLayout, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
+                    }
+                }
+            }
+            8 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val linearLayout = this.view as LinearLayout
+                    val adapter = data as SelectConvertAdapter
+                    val listener = adapter.clickListener
+                    if (listener != null) {
+                        val viewHolder = target as BindingViewHolder
+                        listener.invoke(linearLayout, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
+                    }
+                }
+            }
+            9 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val linearLayout = this.view as LinearLayout
+                    val adapter = data as SelectFileAdapter
+                    val listener = adapter.clickListener
+                    if (listener != null) {
+                        val viewHolder = target as BindingViewHolder
+                        listener.invoke(linearLayout, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
+                    }
+                }
+            }
+            10 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val imageView = this.view as ImageView
+                    val adapter = data as TagsAdapter
+                    // The tag is looked up before the listener check, so the lookup runs even with
+                    // no listener set.
+                    val tag = adapter.getItem((target as BindingViewHolder).bindingAdapterPosition)
+                    val listener = adapter.listener
+                    if (listener != null) {
+                        listener.invoke(tag)
+                    }
+                }
+            }
+            11 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val constraintLayout = this.view as ConstraintLayout
+                    val binding = data as ImageFilterAdapter
+                    // The tapped position is passed through atMost with the last index of items
+                    // before it becomes the selection.
+                    val position = CoroutineLauncher.atMost((target as BindingViewHolder).bindingAdapterPosition, CoroutineUtils.lastIndex(binding.items))
+                    val prevSelected = binding.selectedIndex
+                    if (prevSelected != position) {
+                        binding.selectedIndex = position
+                        // Both rows are refreshed so the old one drops its selected state and the
+                        // new one shows it. Nothing is redrawn when the tap hits the
+                        // already-selected row.
+                        binding.notifyItemChanged(prevSelected)
+                        binding.notifyItemChanged(position)
+                    }
+                    // This builds a new ImgFilter from the selected item's value and looks it up
+                    // by equality. Selection then moves to the first equal entry, which may differ
+                    // from the tapped row. When indexOf finds nothing (-1), selection stays as set
+                    // above.
+                    val filter = ImgFilter((binding.getItem(binding.selectedIndex) as ImgFilter).value)
+                    val index = binding.items.indexOf(filter)
+                    if (index >= 0) {
+                        val innerPosition = CoroutineLauncher.atMost(index, CoroutineUtils.lastIndex(binding.items))
+                        val prevSelected2 = binding.selectedIndex
+                        if (prevSelected2 != innerPosition) {
+                            binding.selectedIndex = innerPosition
+                            binding.notifyItemChanged(prevSelected2)
+                            binding.notifyItemChanged(innerPosition)
+                        }
+                    }
+                }
+            }
+            12 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val imageView = this.view as ImageView
+                    val adapter = data as ImagePagerAdapter
+                }
+            }
+            13 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val editText = this.view as EditText
+                    val input = data as EditText
+                    // The cursor span is highlighted only while the input has focus.
+                    if (input.hasFocus()) {
+                        OcrResultFragment.highlightSpanAtCursor(target as OcrResultFragment, input)
+                    }
+                }
+            }
+            14 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val textView = this.view as TextView
+                    val adapter = data as SearchHistoryAdapter
+                    val callback = adapter.onItemClickListener
+                    if (callback != null) {
+                        callback.invoke(textView, adapter.getItem((target as BindingViewHolder).bindingAdapterPosition))
+                    }
+                }
+            }
+            15 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val constraintLayout = this.view as ConstraintLayout
+                    val adapter = data as SearchResultAdapter
+                    val listener = adapter.listener
+                    if (listener != null) {
+                        listener.invoke(constraintLayout, adapter.getItem((target as BindingViewHolder).bindingAdapterPosition))
+                    }
+                }
+            }
+            else -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val textView = this.view as TextView
+                    val delegate = data as RecyclerView.ViewHolder
+                    val selected = delegate.bindingAdapterPosition
+                    val adapter = target as TabsAdapter
+                    // The previous selection is read before being overwritten.
+                    val oldSelected = adapter.selectedPosition
+                    adapter.selectedPosition = selected
+                }
+            }
