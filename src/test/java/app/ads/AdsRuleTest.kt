@@ -82,7 +82,9 @@ class AdsRuleTest {
             }
             assertTrue(AdRuleManager.isSlotAdEnabled("1002-4-4"))
         } finally {
+            // Leave no rules behind for later tests: an empty set clears the slot switches.
             StubServer.adRules = buildJsonArray { }
+            fetch()
         }
     }
 }
