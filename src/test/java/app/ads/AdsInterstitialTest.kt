@@ -48,7 +48,8 @@ class AdsInterstitialTest {
         AdConfigStore.store.clearAll()
         StubServer.start()
         // No signed-in (VIP) user left from another test: a VIP gets no ads.
-        UserSession.userLiveData.value = null
+        @Suppress("UNCHECKED_CAST") // the empty result the app itself sets (a Mine tab left open by another test observes it)
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
