@@ -46,6 +46,7 @@ class AdsInterstitialTest {
     fun firstRun() {
         DefaultStore.store.clearAll()
         AdConfigStore.store.clearAll()
+        app.cache.AuthCache.store.clearAll()
         StubServer.start()
         // No signed-in (VIP) user left from another test: a VIP gets no ads.
         @Suppress("UNCHECKED_CAST") // the empty result the app itself sets (a Mine tab left open by another test observes it)
