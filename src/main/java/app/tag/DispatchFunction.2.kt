@@ -5,12 +5,9 @@ package app.tag
 // DispatchFunction when the class it needs builds, and the file goes once empty.
 // - imports and openTarget() kinds 1 and 8: app.ui.search.SearchFragment (home: search)
 // - openTarget() else branch (kind 9): app.ui.mine.JoinVipFragment (mine)
-// - import and openTarget() kind 2: app.ui.doc.tag.TagsScreenFragment (files), which waits on
-//   TagsScreen's app.compose2.ActionBarContent (found2, ActionBarLayouts.kt)
 // - invoke() kind 11 (FlagLookup, typed Boolean): UserSession.isGooglePlay() (mine), into invoke() before 12;
 //   until then FlagLookup falls to the picture-style branch and its Boolean callers fail
 
-import app.ui.doc.tag.TagsScreenFragment
 import app.ui.mine.JoinVipFragment
 import app.ui.search.SearchFragment
 
@@ -28,10 +25,7 @@ import app.ui.search.SearchFragment
                 fragment.arguments = bundle
                 FragmentTransitionManager.getDefault().start(fragment, 1, arrayOf<String>().toList())
             }
-            2 -> {
-                val fragment = TagsScreenFragment()
-                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
-            }
+// (after kind 2)
             8 -> {
                 val fragment = SearchFragment()
                 val bundle = Bundle()

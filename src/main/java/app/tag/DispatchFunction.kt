@@ -16,6 +16,7 @@ import app.context.AppContext
 import app.helper.scan.HeightSensorTracker
 import app.util.CoroutineUtils
 import app.time.DateFormatter
+import app.ui.doc.tag.TagsScreenFragment
 import app.export.FragmentTransitionManager
 import com.luck.picture.lib.style.AlbumWindowStyle
 import com.luck.picture.lib.style.BottomNavBarStyle
@@ -148,6 +149,10 @@ class DispatchFunction<T>(private val kind: Int) : Lambda<T>(0), Function0<T> {
      */
     private fun openTarget() {
         when (kind) {
+            2 -> {
+                val fragment = TagsScreenFragment()
+                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
+            }
         }
     }
 

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -51,7 +50,7 @@ fun TagsScreen(state: TagsScreenState) {
             }
         },
         modifier = Modifier.fillMaxSize().background(color =
-            Color(ToolColors.ColorWhite.toULong())).screenModifier()
+            ToolColors.ColorWhite).screenModifier()
     ) {
         val newTag = NewTagActionBar(state)
         ActionBarContent(

@@ -55,7 +55,7 @@ abstract class BaseComposeFragment : BaseFragment(0) {
                     LocalActivity provides requireActivity(),
                     LocalFragment provides this@BaseComposeFragment,
                     LocalUser provides user.value?.getOrNull(),
-                ) { Content() }
+                ) { this@BaseComposeFragment.Content() }
             }
         }
     }
