@@ -46,6 +46,8 @@ class AdsInterstitialTest {
     fun firstRun() {
         DefaultStore.store.clearAll()
         AdConfigStore.store.clearAll()
+        // Nor its stored token, which the Mine tab would load again at start.
+        app.cache.AuthCache.store.clearAll()
         StubServer.start()
         // No signed-in (VIP) user left from another test: a VIP gets no ads.
         @Suppress("UNCHECKED_CAST") // the empty result the app itself sets (a Mine tab left open by another test observes it)
