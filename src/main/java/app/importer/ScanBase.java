@@ -9,7 +9,7 @@ public abstract class ScanBase {
 
     static {
         // Shared "yyyy-MM-dd" formatter that names the per-day scan folders.
-        DATE_FORMAT = DateFormatter.of("yyyy-MM-dd");
+        DATE_FORMAT = DateFormatter.forPattern("yyyy-MM-dd");
     }
 
     public ScanBase(FileRepository params) {

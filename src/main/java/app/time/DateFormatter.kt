@@ -13,8 +13,5 @@ class DateFormatter private constructor(pattern: String) {
     companion object {
         @JvmStatic
         fun forPattern(pattern: String): DateFormatter = DateFormatter(pattern)
-
-        @JvmStatic
-        fun of(pattern: String): DateFormatter = DateFormatter(pattern)
     }
 }
