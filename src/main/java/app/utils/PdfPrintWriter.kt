@@ -14,7 +14,7 @@ import app.util3.CoroutineLauncher
 
 /**
  * Loads each page's bitmap, draws it scaled to fit and centred on its own PDF page,
- * writes the result to the destination file descriptor, and finally calls
+ * writes the result to the destination file descriptor once all pages are drawn, and finally calls
  * [PrintDocumentAdapter.WriteResultCallback.onWriteFinished] with the computed
  * [PageRange] array. An image that cannot be loaded closes the current page range.
  * Cancellation is checked before each load and before and after drawing each page.
@@ -74,8 +74,8 @@ internal suspend fun PdfPrintAdapter.writePdfPages(
             callback.onWriteCancelled()
             return
         }
-        document.writeTo(FileOutputStream(destination.fileDescriptor))
     }
+    document.writeTo(FileOutputStream(destination.fileDescriptor))
     val pages =
         if (valid.isEmpty()) {
             arrayOf(PageRange.ALL_PAGES)

@@ -157,7 +157,9 @@ public final class StitchImagesTask extends SuspendLambda implements Function2<O
                     File file = new File(resolvePicturePath);
                     // Quality 80 is fixed, and the output is always JPEG regardless of the input
                     // formats.
-                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        createBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    }
                     return file;
                 }
             }

@@ -2,76 +2,38 @@ package app.ui.doc
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.fragment.app.who
-import androidx.lifecycle.lifecycleScope
 import app.ui.BaseComposeFragment
-import app.ui.BaseFragment
-import app.ui.scan.ScanViewModel
 import appx.base.FlowBus
-import app.update.AdRuleManager
-import core.EventHub
-import app.ui.doc2.CollectExportFlowCoroutine
+import app.update.OcrServiceLocator
 import app.ui.doc2.DocActionHandler
 import app.ui.doc2.DocFragmentEventAction
-import androidx.compose.runtime.currentComposer
 import app.ui.doc2.docScreen
 import app.ui.doc2.DocStateCallback
 import app.ui.doc2.FunctionObserver
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import session.FragmentSession
-import app.util5.CommonUtils
 
 class DocFragment : BaseComposeFragment() {
 
     val viewModel: DocViewModel by viewModels()
 
-    private val scanViewModel: ScanViewModel by activityViewModels()
-
     lateinit var state: DocActionHandler
 
     private var job: Job? = null
 
-    override fun startScanIfAllowed() {
-        val targetSlot = "1002-4-1"
-        val isAdOn = AdRuleManager.isSlotAdEnabled(targetSlot)
-
-        // With the slot disabled, return to the screen named by who, if it can be found; otherwise
-        // do nothing.
-        if (!isAdOn) {
-            val from = who
-            val fromScreen = CommonUtils.getByName(from)
-            if (fromScreen != null) {
-                FragmentSession.resume(fromScreen, this)
-            }
-            return
-        }
-
-        // Only one collection runs at a time, so a repeated call while it is active is ignored.
-        if (job != null) {
-            return
-        }
-
-        job = lifecycleScope.launch(
-            block = CollectExportFlowCoroutine(targetSlot, this, null)
-        )
-    }
-
     @Composable
     override fun ComposeContent() {
-        docScreen(state, currentComposer, 0)
+        docScreen(state)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val id = BaseFragment.getLongArg(this, "fi")
+        val id = longArgument("fi")
         // A zero id is rejected because zero is also the view model's unset docId.
         require(id != 0L)
 
         // Assigned here because ComposeContent reads this lateinit field.
-        state = DocActionHandler(id, viewModel, scanViewModel)
+        state = DocActionHandler(id, viewModel)
 
         viewModel.docId = id
         viewModel.loadDocs()
@@ -80,7 +42,7 @@ class DocFragment : BaseComposeFragment() {
         viewModel.pageInfo.observe(this, FunctionObserver(DocStateCallback(this, 0), 1))
         viewModel.dataChanged.observe(this, FunctionObserver(DocStateCallback(this, 1), 1))
 
-        EventHub.subscribe(this,
+        OcrServiceLocator.INSTANCE.observe(this,
           DocFragmentEventAction(id, this, 0))
         FlowBus.channel("DocDeleted").observe(this,
           DocFragmentEventAction(id, this, 1))

@@ -5,14 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import core.DocInfo
-import di.RepoInitializers
+import app.tag.DispatchFunction
+import app.cache.DefaultStore
+import app.doc.export.DocPagePair
+import app.convert3.FileRepository
 import app.ui.doc2.DocPagesLoader
 import docui.SavePagesLambda
 import kotlinx.coroutines.launch
-import pages.PageItem
-import preview.SearchHighlight
-import repo.DocRepository
-import storage.MmkvStore
 
 @StabilityInferred(parameters = 0)
 class DocViewModel : ViewModel() {
@@ -20,10 +19,10 @@ class DocViewModel : ViewModel() {
      * Zero means no document; both fragments require a non-zero id before setting it.
      */
     var docId = 0L
-    val docRepo: DocRepository by lazy(RepoInitializers.DOC_REPO)
-    val scanRepo by lazy(RepoInitializers.SCAN_REPO)
+    val docRepo: FileRepository by lazy(DispatchFunction.DeviceServiceLookup)
+    val scanRepo = lazy(DispatchFunction.ServiceLookup)
     val dataChanged = MutableLiveData<Any>()
-    var pageList: List<PageItem> = emptyList()
+    var pageList: List<DocPagePair> = emptyList()
 
     val pageInfo = MutableLiveData<DocInfo>()
 
@@ -31,36 +30,14 @@ class DocViewModel : ViewModel() {
      * Only 0 and 1 are valid. Any other stored value falls back to 0, and the value is read once
      * when the view model is created.
      */
-    val sortBy = MmkvStore.getInt(0, "docPageSortBy").let {
+    val sortBy = DefaultStore.store.decodeInt("docPageSortBy", 0).let {
         when (it) {
             0 -> 0
             1 -> 1
             else -> 0
         }
     }
-    var sortedPages: List<PageItem> = emptyList()
-
-    suspend fun applySearch(
-        keyword: String?,
-    ) {
-        // A null or empty keyword leaves existing highlights unchanged; clearSearch removes them.
-        if (keyword.isNullOrEmpty()) {
-            return
-        }
-        pageList.forEach {
-            it.preview.options.highlight = SearchHighlight(keyword)
-            it.preview.reload()
-            it.preview.refresh()
-        }
-    }
-
-    suspend fun clearSearch() {
-        pageList.forEach {
-            it.preview.options.highlight = null
-            it.preview.reload()
-            it.preview.refresh()
-        }
-    }
+    var sortedPages: List<Any?> = emptyList()
 
     fun loadDocs() {
         viewModelScope.launch {
@@ -71,17 +48,17 @@ class DocViewModel : ViewModel() {
     suspend fun renameDoc(name: String): Any {
         // Returns false before pageInfo has loaded, otherwise the result of rename.
         val info = pageInfo.value ?: return false
-        return docRepo.rename(name, info.toDocument())
+        return docRepo.renameFile(name, info.toDocument())
     }
 
-    fun setPages(pages: List<PageItem>) {
+    fun setPages(pages: List<DocPagePair>) {
         // An empty list launches no save.
         if (pages.isEmpty()) {
             return
         }
         viewModelScope.launch(
             block = SavePagesLambda(this, pages.map {
-                it.page
+                it.docPage
             }.toTypedArray(), null),
         )
     }

@@ -13,6 +13,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.graphics.asImageBitmap
+import app.helper.scan.ScanDocument
+import app.utils.BitmapLoader
 import app.doc.export.DocPagePair
 
 class DocPageItem(val items: List<DocPagePair>) {
@@ -30,7 +36,11 @@ class DocPageItem(val items: List<DocPagePair>) {
             modifier = Modifier.padding(start = 0.dp, end = 0.dp, top = if (index == 0) 0.dp else 12.dp, bottom = 0.dp),
             enter = fadeIn()
         ) {
-            ImagePagerLambda(image = bmp, imageCount = 0)
+            Image(bitmap = bmp!!, contentDescription = null, modifier = Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth)
         }
     }
 }
+
+/** The page's image as it shows now (its snapshot, with the edits drawn in), or null when it can't be read. */
+internal suspend fun loadBitmapCoroutine(page: ScanDocument): ImageBitmap? =
+    BitmapLoader.loadUri(page.snapshotUri)?.asImageBitmap()

@@ -1,13 +1,9 @@
 package app.ui.doc2
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.compose2.ToolItemId
 import app.doc.export.DocPagePair
 import app.helper.scan.ScanDocument
-import app.image3.Thumbnail
 
 /**
  * Shared lambda for list keys and LazyColumn content; [kind] picks the element type
@@ -18,12 +14,11 @@ class DocPageListLambda(val items: List<Any?>, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
         2 -> {
             // The key lambda uses kind 1, so an index past the end gives 0L instead of throwing.
-            val lambda = composableLambdaInstance(349857733, true, DocPageItem(items))
+            val item = DocPageItem(items as List<DocPagePair>)
             (p1 as LazyListScope).items(
                 items.size,
                 key = DocPageListLambda(items, 1) as (Int) -> Any,
-                itemContent = lambda as @Composable LazyItemScope.(Int) -> Unit
-            )
+            ) { index -> item(this, index) }
             Unit
         }
         else -> invoke((p1 as Number).toInt())
@@ -36,12 +31,11 @@ class DocPageListLambda(val items: List<Any?>, val kind: Int) : (Any?) -> Any? {
     operator fun invoke(it: Int): Any? = when (kind) {
         0 -> (items[it] as DocPagePair).docPage.id
         1 -> (items.getOrNull(it) as DocPagePair?)?.docPage?.id ?: 0L
-        3, 7, 9, 11 -> (items.getOrNull(it) as ScanDocument?)?.id ?: ""
+        3, 7, 9, 11 -> (items.getOrNull(it) as ScanDocument?)?.path ?: ""
         4 -> (items.getOrNull(it) as DocPagePair?)?.hashCode() ?: 0
-        5 -> (items[it] as DocPagePair).scanPage.id
-        6 -> (items[it] as ToolItemId).id
+        5 -> (items[it] as DocPagePair).scanPage.path
+        6 -> (items[it] as ToolItemId).value
         8 -> (items.getOrNull(it) as ScanDocument?)?.hashCode() ?: 0
-        10 -> (items[it] as Thumbnail).id
-        else -> (items[it] as ToolItemId).id
+        else -> (items[it] as ToolItemId).value
     }
 }

@@ -7,5 +7,5 @@ import app.update.OcrServiceLocator
  * Only clears the repository cache kept for this document's id.
  */
 internal suspend fun persistDoc(docViewModel: DocViewModel) {
-    OcrServiceLocator.repository.clearCache(docViewModel.docId)
+    OcrServiceLocator.INSTANCE.cache.refreshFolder(docViewModel.docId)
 }

@@ -5,11 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.compose2.bottomMenuBar
 
-internal class DocScreenAnimatedContent(private val state: DocActionHandler) :
-    @Composable AnimatedVisibilityScope.() -> Unit {
+internal class DocScreenAnimatedContent(private val state: DocActionHandler) {
 
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         val vm = state.docViewModel
         // A missing view model, page info or file node gives type 0, which takes the default bar.
         val fileType = vm?.pageInfo?.value?.getFileNode()?.type ?: 0
@@ -20,19 +19,19 @@ internal class DocScreenAnimatedContent(private val state: DocActionHandler) :
                 heightDp = 44.dp,
                 showButtons = true,
                 showDivider = false,
-                content = CaptureProgressDrawer(state)
+                content = { CaptureProgressDrawer(state)(this) }
             )
             13 -> bottomMenuBar(
                 heightDp = 17.dp,
                 showButtons = true,
                 showDivider = false,
-                content = BarDrawBehind(state)
+                content = { BarDrawBehind(state)(this) }
             )
             else -> bottomMenuBar(
                 heightDp = 17.dp,
                 showButtons = true,
                 showDivider = false,
-                content = BarRecomposeScope(state)
+                content = { BarRecomposeScope(state)(this) }
             )
         }
     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.layoutId
 import app.compose2.StateClick
-import app.util3.clickable
+import app.util3.clickableItem
 
 /**
  * Both bars are visible only while selectionMode is false. The layoutId strings must match the
@@ -23,10 +23,10 @@ import app.util3.clickable
 internal class DocScreenContent(
     private val state: DocActionHandler,
     private val selectionMode: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Composition locals can only be read during composition, so the owner is captured here
         // and handed to the action bar content.
         val backDispatcher = LocalOnBackPressedDispatcherOwner.current
@@ -37,7 +37,7 @@ internal class DocScreenContent(
             modifier = Modifier.layoutId("actionBar"),
             enter = expandVertically(tween(120)) + fadeIn(tween(120)),
             exit = shrinkVertically(tween(120)) + fadeOut(tween(120)),
-            content = AnimatedDocScreenContent(state, backDispatcher)
+            content = { AnimatedDocScreenContent(state, backDispatcher)(this) }
         )
 
         // Page list
@@ -49,12 +49,12 @@ internal class DocScreenContent(
         // Tapping the list fires StateClick(selectionMode, 3). remember keeps one instance per
         // selectionMode.
         pageList(
-            pageItems = items,
+            pages = items,
             modifier = Modifier
                 .layoutId("content")
-                .clickable(onClick = remember(selectionMode) { StateClick(selectionMode, 3) }),
-            inSelectionMode = inSelectionMode,
-            listState = listState
+                .clickableItem(onClick = remember(selectionMode) { StateClick(selectionMode, 3) }),
+            compact = inSelectionMode,
+            state = listState
         )
 
         // Bottom action bar, shown when not in selection mode
@@ -63,7 +63,7 @@ internal class DocScreenContent(
             modifier = Modifier.layoutId("bottomActions"),
             enter = expandVertically(tween(120), Alignment.Top) + fadeIn(tween(120)),
             exit = shrinkVertically(tween(120), Alignment.Top) + fadeOut(tween(120)),
-            content = DocScreenAnimatedContent(state)
+            content = { DocScreenAnimatedContent(state)(this) }
         )
     }
 }

@@ -3,7 +3,7 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: ConvertFileFragment/SelectFileFragment (cloud conversion), DocFragment, MarkFragment,
+// - factories: ConvertFileFragment/SelectFileFragment (cloud conversion), MarkFragment,
 //   DocPageCropFragment (doc), FileSelectFragment (files), JoinVipFragment (mine), FilterFragment,
 //   ImgCropFragment (scan), OcrResultFragment (ocr), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity
 
 import app.ui.convert.ConvertFileFragment
 import app.ui.convert.SelectFileFragment
-import app.ui.doc.DocFragment
 import app.ui.doc.mark.MarkFragment
 import app.ui.doc.page.DocPageCropFragment
 import app.ui.file.FileSelectFragment
@@ -97,14 +96,6 @@ import kotlin.jvm.internal.Ref
             args.putInt(SelectFileFragment.ARG_STATE, state)
             fragment.arguments = args
             return fragment
-        }
-
-        fun newDocFragment(fi: Long): DocFragment {
-            val docFragment = DocFragment()
-            val args = Bundle()
-            args.putLong("fi", fi)
-            docFragment.arguments = args
-            return docFragment
         }
 
         /**

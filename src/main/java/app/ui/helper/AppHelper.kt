@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
+import android.os.Bundle
 import android.os.ResultReceiver
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,7 @@ import com.luck.picture.lib.utils.ActivityCompatHelper
 import util.ResourceUtils
 
 import app.util5.CommonUtils
+import app.ui.doc.DocFragment
 
 import app.system.DisplayInfoProvider
 import app.system.InternalDisplay
@@ -44,6 +46,14 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
     companion object {
 
         var lastKeyboardHeight = 0
+
+        fun newDocFragment(fi: Long): DocFragment {
+            val docFragment = DocFragment()
+            val args = Bundle()
+            args.putLong("fi", fi)
+            docFragment.arguments = args
+            return docFragment
+        }
         /**
          * Clears FLAG_LAYOUT_NO_LIMITS so the visible frame read by getKeyboardHeight stays within
          * the window. The flag is not restored afterwards.

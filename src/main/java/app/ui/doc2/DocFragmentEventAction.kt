@@ -1,0 +1,17 @@
+package app.ui.doc2
+
+import app.ui.doc.DocFragment
+import app.update.OcrItem
+
+/**
+ * The document screen's event observers: kind 0 reloads the pages when the open document changes
+ * in the file tree, kind 1 closes the screen when the open document is deleted ("DocDeleted").
+ */
+class DocFragmentEventAction(private val docId: Long, private val fragment: DocFragment, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> if ((value as OcrItem).id == docId) fragment.viewModel.loadDocs()
+            else -> if ((value as Number).toLong() == docId) fragment.close()
+        }
+    }
+}
