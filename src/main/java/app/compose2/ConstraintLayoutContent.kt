@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose2
 
 import androidx.compose.foundation.layout.Arrangement
@@ -16,7 +18,6 @@ import com.norvetor.scanner.R
 import app.export2.FileList
 import app.export2.FileListUiState
 import app.export2.OnMenuClickReference
-import app.export2.TagsPane
 import app.export2.TitleMenu
 import app.tag.NewTagActionBar
 import app.tag.DispatchFunction.Companion.OpenSearch
@@ -30,7 +31,7 @@ import app.tag.TagsScreenState
  * TagsScreenState for 1, FileListUiState otherwise. A mismatch throws ClassCastException at the
  * cast.
  */
-class ConstraintLayoutContent(
+internal class ConstraintLayoutContent(
     private val measurer: Measurer,
     private val content: Any,
     private val typeId: Int
@@ -54,11 +55,12 @@ class ConstraintLayoutContent(
                 val state = content as TagsScreenState
                 // Constraints find each child by its layoutId, so renaming "actionBar" or
                 // "content" detaches that child from its constraints.
-                ActionBarLayouts.ActionBarContent(
+                val newTag = NewTagActionBar(state)
+                ActionBarContent(
                     modifier = Modifier.layoutId("actionBar"),
                     title = title,
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    onNavOpen = NewTagActionBar(state),
+                    titleAlignment = Alignment.CenterHorizontally,
+                    trailing = { with(newTag) { invoke() } },
                 )
                 Tags(
                     adapter = state.adapter,
@@ -69,7 +71,7 @@ class ConstraintLayoutContent(
             else -> {
                 measurer.createDesignElements()
                 val ui = content as FileListUiState
-                val isSelectMode = ui.isSelectMode
+                val isSelectMode = ui.isSelectMode()
                 val openSearch = OpenSearch
                 val layoutMode = ui.displayMode
                 // In select mode a column holding the search bar, title menu and tags fills
@@ -81,36 +83,30 @@ class ConstraintLayoutContent(
                     ) {
                         SearchBar(
                             backgroundColor = Color(0xFFF1F1F1),
-                            onNavButtonClick = openSearch
+                            onClick = openSearch
                         )
                         TitleMenu(
                             count = ui.selectedCount.value,
-                            displayMode = layoutMode.value.value,
-                            onMenuClick = OnMenuClickReference(ui)
+                            viewMode = layoutMode.value.value,
+                            onMenu = OnMenuClickReference(ui)
                         )
                         val itemsState = ui.items
                         // The list is copied once for the emptiness check, and the tags pane is
                         // left out when there are no items.
                         val items = itemsState.toList()
                         if (items.isNotEmpty()) {
-                            TagsPane(
-                                tags = items,
-                                adapter = ui.tagsAdapter,
-                                positionalAdapter = ui.adapter,
-                                onTagClick = OpenTags
-                            )
+                            // TagsPane (the tag chips) waits in ConstraintLayoutContent.2.kt
                         }
                     }
                 } else {
-                    ActionBarLayouts.ActionBarWithMenu(
+                    ActionBarWithMenu(
                         modifier = Modifier.layoutId("topBar"),
                         title = ui.query.value,
                         showBack = true,
                         showSearch = true,
                         showMenu = true,
-                        openSearch = openSearch,
-                        newTagField = ui.onRefresh,
-                        onRefresh = ui.onSort
+                        onSearchClick = openSearch,
+                        onMoreClick = { ui.onMenu() }
                     )
                 }
                 // When there are no entries, the "empty" message replaces the list, so only one of
@@ -120,11 +116,11 @@ class ConstraintLayoutContent(
                     NoFilesMessage(modifier = Modifier.layoutId("empty"))
                 } else {
                     FileList(
-                        adapter = ui.fileListAdapter,
+                        adapter = ui.getAdapterItem(),
                         modifier = Modifier.layoutId("content"),
                         scrollPosition = ui.lastPosition.value,
-                        layoutMode = layoutMode.value.value,
-                        onFilterApply = OpenSearchPage(ui)
+                        displayMode = layoutMode.value.value,
+                        onEmpty = OpenSearchPage(ui)
                     )
                 }
             }

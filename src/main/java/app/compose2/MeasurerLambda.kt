@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Semantics block that publishes the measurer as designInfoProvider. kind plays no part in invoke.
  */
-class MeasurerLambda(
+internal class MeasurerLambda(
     measurer: Measurer,
     val kind: Int,
 ) : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {

@@ -169,9 +169,10 @@ class FileRepository : ConvertRepository {
         return fileDao.findFilesByIds(longArrayOf(id)).firstOrNull()
     }
 
-    fun sortNodes(type: Int, nodes: List<FileNode>): List<FileNode> {
+    fun sortNodes(type: Int, nodes: List<app.update.OcrItem>): List<app.update.OcrItem> {
         if (nodes.isEmpty()) return emptyList()
-        return nodes.sortedWith(FileSortComparator(type, this))
+        val comparator = FileSortComparator(type, this)
+        return nodes.sortedWith { left, right -> comparator.compare(left.node, right.node) }
     }
 
     suspend fun createFile(parentId: Long, dirName: String): Any {

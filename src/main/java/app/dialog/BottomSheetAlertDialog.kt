@@ -8,7 +8,6 @@ import androidx.core.util.TypedValueCompat
 import app.scan.databinding.DialogBottomSheetAlertBinding
 import app.system.DisplayInfoProvider
 import app.update.AdRuleManager
-import app.update.EventReporter
 import app.util3.BaseBuilder
 import app.widget.dialog.AlertBottomSheet
 import app.widget.dialog.BottomSheet
@@ -66,7 +65,7 @@ class BottomSheetAlertDialog(val context: Context) : BaseBuilder(context) {
                 layoutParams = FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     bottomMargin = TypedValueCompat.dpToPx(24f, display.displayMetrics()).toInt()
                 }
-                this.onEvent = EventReporter(slot, 7)
+                // Its event reporter (EventReporter) waits in BottomSheetAlertDialog.2.kt.
             }
         } else {
             null

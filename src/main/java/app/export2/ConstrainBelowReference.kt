@@ -3,14 +3,14 @@ package app.export2
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import app.update.CommonHelpers
+import app.update.topAnchorFullSize
 
 /**
  * Places the element below the reference and stretches it down to the parent's bottom edge.
  */
-private class ConstrainBelowReference(private val reference: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+internal class ConstrainBelowReference(private val reference: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
-        CommonHelpers.topAnchorFullSize(Dimension, scope).linkTo(reference.bottom)
+        topAnchorFullSize(Dimension, scope).linkTo(reference.bottom)
         scope.bottom.linkTo(scope.parent.bottom)
     }
 }

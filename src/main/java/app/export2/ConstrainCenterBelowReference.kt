@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class ConstrainCenterBelowReference(private val reference: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+internal class ConstrainCenterBelowReference(private val reference: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.centerHorizontallyTo(scope.parent)
         scope.top.linkTo(reference.bottom)

@@ -7,7 +7,7 @@ import app.compose2.ComposeHelpers
 /**
  * Links the top anchor returned by the helper to the parent's top edge.
  */
-private object ConstrainTopToParent : Function1<ConstrainScope, Unit> {
+internal object ConstrainTopToParent : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         ComposeHelpers.anchorTopMatchParent(Dimension, scope).linkTo(scope.parent.top)
     }

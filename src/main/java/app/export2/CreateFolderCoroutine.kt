@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import app.cache.getDefaultFolderName
+import app.cache.UserSettings
 import app.context.AppContext
 import app.export.showSingleEditDialog
 import app.ui.common.SlideAnimations
@@ -14,7 +14,7 @@ import app.update.UniqueNameResolver
 import com.norvetor.scanner.R
 
 suspend fun createFolderCoroutine(parentId: Long, fragment: Fragment, lifecycleOwner: Fragment, closeSearch: Boolean, viewModel: FileListViewModel, listFragment: FileListFragment) {
-    val defaultName = getDefaultFolderName()
+    val defaultName = UserSettings.defaultFolderName
     // The suggested default name is made unique under parentId.
     val uniqueName = UniqueNameResolver().uniqueFileName(1, parentId, defaultName)
     val title = fragment.getString(R.string.newFolder)
@@ -35,7 +35,7 @@ suspend fun createFolderCoroutine(parentId: Long, fragment: Fragment, lifecycleO
         SlideAnimations.slideTo(edit, 10.0f, 0)
     } else {
         viewModel.createFolder(name!!)
-                .observe(lifecycleOwner, ResultObserver(closeSearch, listFragment, 1)::onResult)
+                .observe(lifecycleOwner, ResultObserver(closeSearch, listFragment)::onResult)
         // The keyboard is hidden before the dismiss, while the edit's window token is still
         // attached.
         val imm = AppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager

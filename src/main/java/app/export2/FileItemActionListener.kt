@@ -2,7 +2,7 @@ package app.export2
 
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.compose2.ActionHandler
+import androidx.lifecycle.viewModelScope
 import app.ui.file.FileListFragment
 import com.norvetor.scanner.R
 import app.update.OcrItem
@@ -29,10 +29,15 @@ class FileItemActionListener(private val fragment: FileListFragment, private val
 
             else -> {
                 BottomSheetAlertDialog(fragment.requireContext()).apply {
-                    title = m_2.s(R.string.delete)
-                    okText = m_2.s(R.string.alert_ensure_delete_folder)
-                    setPositiveButton(null, ActionHandler(12, fragment, folder))
-                }.showDialog()
+                    setTitle(m_2.s(R.string.delete))
+                    setMessage(m_2.s(R.string.alert_ensure_delete_folder))
+                    // What ActionHandler's code 12 (app.compose2, not built) runs: the item is
+                    // deleted in the list's view-model scope.
+                    setPositiveButton(null) {
+                        val model = fragment.viewModel
+                        model.viewModelScope.launch { SelectedFilesAction(arrayOf(folder), model).run() }
+                    }
+                }.show()
             }
         }
     }

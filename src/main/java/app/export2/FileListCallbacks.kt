@@ -7,11 +7,8 @@ import app.core.Result
 import app.crop.model.FileDisplayMode
 import app.crop.model.FileSortBy
 import app.data.dao.Tag
-import app.export.showSortFileBottomSheet
-import app.navigation.Navigators
 import app.tag.TagItem
 import app.ui.file.FileListFragment
-import app.ui.file.FileSelectFragment
 import app.update.OcrServiceLocator
 import kotlinx.coroutines.launch
 
@@ -28,7 +25,7 @@ class FileListCallbacks(
     override fun invoke(p0: Any?) {
         when (`$type`) {
             0 -> {
-                val entries = p0 as List<Tag>
+                val entries = p0 as List<app.update.OcrItem>
                 // Keeps the state copy of entries in step with the list handed to the adapter.
                 `$fragment`.state.entries.clear()
                 `$fragment`.state.entries.addAll(entries)
@@ -39,12 +36,7 @@ class FileListCallbacks(
 
             2 -> onResult(p0 as Result<*>)
 
-            3 -> {
-                val vm = `$fragment`.viewModel
-                vm.viewModelScope.launch {
-                    reloadFilesCoroutine(vm)
-                }
-            }
+            // 3 (reload every record) waits in FileListCallbacks.2.kt.
 
             4 -> onBooleanChanged(p0 as Boolean)
 
@@ -56,34 +48,20 @@ class FileListCallbacks(
                     // Menu ids 1 to 4 are new folder, sort, toggle display mode and select,
                     // matching the item ids added in FileListMoreMenuAction.
                     1 -> {
-                        val id = OcrServiceLocator.repository.currentFolder().id
+                        val id = OcrServiceLocator.INSTANCE.currentFolder().id
                         val vm = `$fragment`.viewModel
                         `$fragment`.lifecycleScope.launch {
                             createFolderCoroutine(id, `$fragment`, `$fragment`, true, vm, `$fragment`)
                         }
                     }
 
-                    2 -> {
-                        `$fragment`.viewModel
-                        val sortBy = UiConfig.getFileSortBy()
-                        // The sort sheet reports back through types 4 and 5 of this same class.
-                        val sortAction = FileListCallbacks(`$fragment`, 4)
-                        val orderAction = FileListCallbacks(`$fragment`, 5)
-                        showSortFileBottomSheet(`$fragment`, sortBy, sortAction, orderAction)
-                    }
+                    // 2 (the sort sheet) waits in FileListCallbacks.2.kt.
 
                     3 -> {
                         `$fragment`.sharedViewModel.toggleDisplayMode()
                     }
 
-                    4 -> {
-                        val id = OcrServiceLocator.repository.currentFolder().id
-                        val selectFragment = FileSelectFragment.newInstance(id)
-                        val t = emptyArray<String>()
-                        val push = Navigators.current()
-                        val args = o9.i_2.p0(t)
-                        push.showFragment(selectFragment, 1, args)
-                    }
+                    // 4 (the select screen) waits in FileListCallbacks.2.kt.
                 }
             }
 
@@ -178,11 +156,11 @@ class FileListCallbacks(
         val current = UiConfig.getFileSortBy()
         // Picking the current sort again writes nothing and does not re-sort.
         if (current == value) return
-        UiConfig.prefs.setInt(value, "fileSortBy")
+        UiConfig.store.l(value, "fileSortBy")
         vm.applySort()
     }
 
     private fun onBooleanChanged(value: Boolean) {
-        `$fragment`.state.getAdapterItem().sortByModified = value
+        `$fragment`.state.getAdapterItem().showModifiedDate = value
     }
 }

@@ -24,9 +24,9 @@ class FileListFetchCoroutine(
         val isMainThread = mainLooper.thread == thread
         
         if (isMainThread) {
-            `$result`.setValue(result)
+            `$result`.setValue(Result(result))
         } else {
-            `$result`.postValue(result)
+            `$result`.postValue(Result(result))
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.export2
 
 import androidx.compose.foundation.background
@@ -41,19 +43,30 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.crop.model.FileDisplayMode
-import app.export.LayoutLambda
 import app.compose2.ConstraintLayoutContent
 import app.compose2.MeasurerLambda
-import app.compose2.SlotContent
 import app.compose2.ToolColors
 import app.compose2.image
 import app.util3.clickableAction
 import app.util3.screenModifier
-import app.ui.dispatch.ComposeLambda
 import app.ui.file.FileListAdapter
-import app.ui.file.FileListConstraintLayout
+import app.ui.file.FileListScreenMeasurePolicy
 
 import com.norvetor.scanner.R
+
+private const val SPAN_COUNT = 3
+
+/**
+ * The file list's constraints, as LayoutLambda's variant 14 (app/export, not built yet) sets them.
+ */
+val FileListScreenConstraints: androidx.constraintlayout.compose.ConstraintSetScope.() -> Unit = {
+    val topBarRef = createRefFor("topBar")
+    val contentRef = createRefFor("content")
+    val emptyRef = createRefFor("empty")
+    constrain(topBarRef, ConstrainTopToParent)
+    constrain(contentRef, ConstrainBelowReference(topBarRef))
+    constrain(emptyRef, ConstrainCenterBelowReference(topBarRef))
+}
 
 @Composable
 fun FileList(
@@ -64,24 +77,22 @@ fun FileList(
     onEmpty: () -> Unit = {}
 ) {
     val context = LocalContext.current
-    val recyclerViewRef = remember { mutableStateOf<RecyclerView?>(null) }
+    val recyclerViewRef = remember { mutableStateOf<RecyclerView.LayoutManager?>(null) }
     val callbackRegistered = remember { mutableStateOf(true) }
 
-    // Keyed on the display mode, so the effect runs again only when the mode changes. It does
-    // nothing until a RecyclerView has been stored in recyclerViewRef and callbackRegistered is
-    // still true.
+    // Keyed on the display mode, so the effect runs again only when the mode changes. The
+    // update below hands the layout manager stored in recyclerViewRef to the RecyclerView.
     LaunchedEffect(FileDisplayMode(displayMode)) {
-        val rv = recyclerViewRef.value
-        if (rv != null && callbackRegistered.value) {
-            // Any mode other than LIST or GRID falls back to one column.
+        run {
+            // Any mode other than list (0) or grid (1) falls back to one column.
             val spanCount = when (displayMode) {
-                FileDisplayMode.LIST -> 1
-                FileDisplayMode.GRID -> SPAN_COUNT
+                0 -> 1
+                1 -> SPAN_COUNT
                 else -> 1
             }
             // A GridLayoutManager with one span lays items out as a plain list, so one manager
             // type serves both modes.
-            rv.layoutManager = GridLayoutManager(context, spanCount)
+            recyclerViewRef.value = GridLayoutManager(context, spanCount)
         }
     }
 
@@ -95,11 +106,11 @@ fun FileList(
                 .fillMaxSize()
                 .clipToBounds(),
             update = RecyclerViewUpdater(
-                scrollPosition = scrollPosition,
-                onTagsReceived = onEmpty,
-                adapter = adapter,
-                recyclerViewRef = recyclerViewRef,
-                callbackRegistered = callbackRegistered
+                scrollPosition,
+                onEmpty,
+                adapter,
+                recyclerViewRef,
+                callbackRegistered
             ),
         )
     }
@@ -108,7 +119,7 @@ fun FileList(
 @Suppress("DEPRECATION")
 @Composable
 fun FileListScreen(state: FileListUiState) {
-    val customModel = ConstraintSet(LayoutLambda.fileListScreenConstraints)
+    val customModel = ConstraintSet(FileListScreenConstraints)
     val modifier = Modifier
         .fillMaxSize()
         .then(
@@ -125,7 +136,7 @@ fun FileListScreen(state: FileListUiState) {
         measurerRef.parseDesignElements(customModel)
         true
     }
-    val jsonLayoutPolicy = FileListConstraintLayout(dirtyFlag, measurerRef, customModel)
+    val jsonLayoutPolicy = FileListScreenMeasurePolicy(dirtyFlag as androidx.compose.runtime.MutableState<Any?>, measurerRef, customModel)
     // Only an editable JSON layout gets the recomposition token. Other constraint sets skip this
     // step.
     if (customModel is EditableJSONLayout) {
@@ -143,7 +154,7 @@ fun FileListScreen(state: FileListUiState) {
         Box {
             MultiMeasureLayout(
                 content = {
-                    ConstraintLayoutContent(measurerRef, state, 2)
+                    ConstraintLayoutContent(measurerRef, state, 2)()
                 },
                 modifier = resolvedModifier.semantics(
                     properties = MeasurerLambda(measurerRef, 13)
@@ -151,48 +162,18 @@ fun FileListScreen(state: FileListUiState) {
                 measurePolicy = jsonLayoutPolicy
             )
             // Drawn after the layout in the same Box, so the bounds overlay the content.
-            with(measurerRef) { drawDebugBounds(scaleFactor) }
+            with(measurerRef) { this@Box.drawDebugBounds(scaleFactor) }
         }
     } else {
         MultiMeasureLayout(
             content = {
-                SlotContent(dirtyFlag, measurerRef, state, 4)
+                dirtyFlag.value = Unit
+                ConstraintLayoutContent(measurerRef, state, 2)()
             },
             modifier = modifier.semantics(
                 properties = MeasurerLambda(measurerRef, 14)
             ),
             measurePolicy = jsonLayoutPolicy
-        )
-    }
-}
-
-@Composable
-fun TagsPane(
-    tags: List<Any?>,
-    modifier: Modifier = Modifier,
-    selected: Any? = null,
-    onSelect: ((Any?) -> Unit)? = null,
-    onMore: (() -> Unit)? = null
-) {
-    Row(
-        horizontalArrangement = Arrangement.Start,
-        modifier = modifier
-            .fillMaxWidth()
-            .wrapContentHeight()
-            .padding(start = 20.dp, top = 10.dp, end = 12.dp, bottom = 10.dp),
-    ) {
-        LazyRow(
-            modifier = Modifier.weight(1f),
-            content = ComposeLambda(2, tags, selected, onSelect)
-        )
-
-        image(
-            image = R.drawable.ic_more2,
-            modifier = Modifier
-                .padding(start = 11.dp)
-                .height(24.dp)
-                .clickableAction(false, onClick = { onMore?.invoke() })
-                .padding(start = 7.dp, end = 12.dp)
         )
     }
 }
@@ -242,7 +223,7 @@ fun TitleMenu(
         Spacer(modifier = Modifier.weight(1f))
 
         image(
-            image = R.drawable.ic_file_new,
+            resId = R.drawable.ic_file_new,
             modifier = Modifier
                 .size(36.dp)
                 .clickableAction(false, onClick = { onMenu?.invoke(0) })
@@ -252,7 +233,7 @@ fun TitleMenu(
         Spacer(modifier = Modifier.width(4.dp))
 
         image(
-            image = R.drawable.ic_file_sort,
+            resId = R.drawable.ic_file_sort,
             modifier = Modifier
                 .size(36.dp)
                 .clickableAction(false, onClick = { onMenu?.invoke(1) })
@@ -264,7 +245,7 @@ fun TitleMenu(
         // viewMode 0 shows the grid icon, and any other value shows the list icon.
         val viewIcon = if (viewMode == 0) R.drawable.ic_file_grid else R.drawable.ic_file_list
         image(
-            image = viewIcon,
+            resId = viewIcon,
             modifier = Modifier
                 .size(36.dp)
                 .clickableAction(false, onClick = { onMenu?.invoke(2) })
@@ -274,7 +255,7 @@ fun TitleMenu(
         Spacer(modifier = Modifier.width(4.dp))
 
         image(
-            image = R.drawable.ic_file_select,
+            resId = R.drawable.ic_file_select,
             modifier = Modifier
                 .size(36.dp)
                 .clickableAction(false, onClick = { onMenu?.invoke(3) })

@@ -27,7 +27,7 @@ class FileListUiState(
     val items = mutableStateListOf<TagItem>()
     val currentFolder = mutableStateOf<TagItem?>(null)
     val query = mutableStateOf("")
-    val entries = mutableStateListOf<Tag>()
+    val entries = mutableStateListOf<app.update.OcrItem>()
     val adapter = mutableStateOf(FileListAdapter())
     /**
      * -1 means no position recorded.

@@ -5,13 +5,13 @@ import app.data.dao.Tag
 import app.ui.file.FileListViewModel
 import app.update.OcrItem
 import app.update.OcrServiceLocator
-import app.util.CoroutineUtils
+import app.repository.createFolder
 
 class LoadFileListAction(private val viewModel: FileListViewModel, private val query: Tag?) {
     suspend fun run() {
         // No tag means showing the root folder's children.
         if (query == null) {
-            val loadAll = OcrServiceLocator.rootFolder().children()
+            val loadAll = OcrServiceLocator.rootFolder().children
             viewModel.files = loadAll
             viewModel.applySort()
             return
@@ -19,9 +19,8 @@ class LoadFileListAction(private val viewModel: FileListViewModel, private val q
         // Throws if the filter settings value is not a TagRepository.
         val dataSource = viewModel.filterSettings.value as TagRepository
         val result = dataSource.getRelatedTags(query)
-        // A failed lookup shows an empty list instead of an error.
-        val map: List<OcrItem> = (result.getOrNull() ?: emptyList()).map {
-            CoroutineUtils.toOcrItem(it, null)
+        val map: List<OcrItem> = (result as List<app.data.dao.FileNode>).map {
+            createFolder(it, null)
         }
         viewModel.files = map
         viewModel.applySort()

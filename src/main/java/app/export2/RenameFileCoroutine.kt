@@ -27,7 +27,6 @@ suspend fun renameFileCoroutine(file: OcrItem, fragment: FileListFragment) {
     if (TextUtils.isEmpty(inputName)) {
         dialog.dismiss()
     } else {
-        val flags = FileListFragment.defaultFlags
         val viewModel = fragment.viewModel
         val inserted = inputName!!
         // The save runs in viewModelScope, so it continues after the dialog closes. The dismiss

@@ -8,8 +8,8 @@ import app.util5.CommonUtils
 class ResultObserver(
     private val popOnSuccess: Boolean,
     private val fragment: FileListFragment
-) : (Result) -> Unit {
-    fun onResult(result: Result) {
+) : (Result<*>) -> Unit {
+    fun onResult(result: Result<*>) {
         val data = result.`value`
         if (result.isSuccess) {
             // On success the result value must be a number holding the file id; any other type
@@ -23,7 +23,7 @@ class ResultObserver(
         }
     }
 
-    override fun invoke(p1: Result) {
+    override fun invoke(p1: Result<*>) {
         onResult(p1)
     }
 }

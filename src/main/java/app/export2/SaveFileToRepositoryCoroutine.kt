@@ -7,7 +7,7 @@ internal class  SaveFileToRepositoryCoroutine(private val viewModel: FileListVie
 
     suspend fun run() {
         // Stores the folder as a file node under folderPath in the repository.
-        viewModel.getRepository().saveFile(folderPath, folder.toFileNode())
+        viewModel.getRepository().renameFile(folderPath, folder.node)
     }
 
 }

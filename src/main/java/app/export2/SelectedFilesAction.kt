@@ -8,7 +8,7 @@ class SelectedFilesAction(private val items: Array<OcrItem>, private val model: 
      * Deletes the file nodes of all selected items in one repository call.
      */
     suspend fun run() {
-        val fileNodes = items.map { it.fileNode }.toTypedArray()
-        model.repository.deleteFileNodes(*fileNodes)
+        val fileNodes = items.map { it.node }.toTypedArray()
+        model.getRepository().deleteFileNodes(fileNodes)
     }
 }

@@ -2,7 +2,10 @@ package app.helper
 
 import app.data.dao.FileNode
 import app.defaults.ItemDefaults
+import app.data.dao.DocPage
+import app.data.dao.Tag
 import app.update.OcrItem
+import app.update.OcrPageSource
 import app.update.OcrTaskSource
 
 /**
@@ -26,5 +29,16 @@ sealed class FileTree(private val fileNode: FileNode) : OcrItem {
         override fun isFolder(): Boolean = true
     }
 
-    class Document(node: FileNode, val parent: Folder?) : FileTree(node)
+    class Document(node: FileNode, val parent: Folder?) : FileTree(node), OcrPageSource {
+        /** Read with its folder (FolderTreeLoader): the pages, the tags and the first page's snapshot. */
+        var pageList: List<DocPage> = emptyList()
+        var tags: List<Tag> = emptyList()
+        var thumbnail: String? = null
+
+        override fun getPages(): List<DocPage> = pageList
+
+        override fun getPageCount(): Int = pageList.size
+
+        override fun getToken(): String? = thumbnail
+    }
 }

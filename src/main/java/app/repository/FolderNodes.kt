@@ -9,5 +9,5 @@ suspend fun loadFolder(id: Long): FileNode? =
     AppDatabaseHolder.db.fileDao().findFilesByIds(longArrayOf(id)).firstOrNull()
 
 /** The tree item of a node under [parent]: a folder for type 1, else a document. */
-fun createFolder(node: FileNode, parent: FileTree.Folder): FileTree =
+fun createFolder(node: FileNode, parent: FileTree.Folder?): FileTree =
     if (node.type == 1) FileTree.Folder(node, parent) else FileTree.Document(node, parent)

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.data.kv.AdShowRecord
 import app.scan.databinding.MainFragmentBinding
-// TODO part files: import app.ui.file.FileContainerFragment
+import app.ui.file.FileContainerFragment
 // TODO part home: import app.ui.home.HomeFragment
 import app.ui.mine.MineFragment
 // TODO part tools: import app.ui.tool.ToolsFragment
@@ -44,7 +44,7 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
      */
     val tabFragments = arrayOf<Fragment>(
         Fragment(), // TODO part home: HomeFragment()
-        Fragment(), // TODO part files: FileContainerFragment()
+        FileContainerFragment(),
         Fragment(), // TODO part tools: ToolsFragment()
         MineFragment()
     )

@@ -1,6 +1,5 @@
 package app.update;
 
-import app.collections.EmptyList;
 import app.data.dao.FileNode;
 import app.defaults.ItemDefaults;
 
@@ -18,7 +17,7 @@ public final class EmptyPage implements OcrPageSource {
 
     @Override
     public final List getPages() {
-        return EmptyList.INSTANCE;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override

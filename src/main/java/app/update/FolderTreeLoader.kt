@@ -43,6 +43,14 @@ class FolderTreeLoader : OcrServiceLocator {
         // A folder's children are read from the store before it is emitted.
         if (item is FileTree.Folder) {
             item.items = AppDatabaseHolder.db.fileDao().findChildFiles(item.id).map { createFolder(it, item) }
+            // A document is listed with its page count, tags and first page's snapshot.
+            for (child in item.items) {
+                if (child is FileTree.Document) {
+                    child.pageList = AppDatabaseHolder.db.fileDao().findPagesByFileId(child.id)
+                    child.tags = AppDatabaseHolder.db.tagDao().tagsByFileId(child.id)
+                    child.thumbnail = child.pageList.firstOrNull()?.localPath?.takeIf { it.isNotEmpty() }?.let { java.io.File(it, "snapshot").path }
+                }
+            }
         }
         emit(item)
     }

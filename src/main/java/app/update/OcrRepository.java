@@ -16,6 +16,11 @@ public final class OcrRepository implements OcrServiceLocator {
     public static final DefaultPlaylist DEFAULT_PLAYLIST = DefaultPlaylist.INSTANCE_LIST;
     public final FolderTreeLoader cache = new FolderTreeLoader();
 
+    /** The folder the file list shows: the last one opened (FolderTreeLoader.currentFolder). */
+    public final app.helper.FileTree.Folder currentFolder() {
+        return this.cache.getCurrentFolder();
+    }
+
     public final OcrTaskSource getTaskSource() {
         return this.cache.getCurrentFolder();
     }

@@ -2,7 +2,7 @@ package app.update;
 
 import app.data.dao.FileNode;
 import app.defaults.ItemDefaults;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -70,4 +70,14 @@ object CommonUtils {
 
     @JvmStatic
     fun findFragment(who: String?): FragmentTransitionManager? = getByName(who)
+
+    /** The file list of folder [id] ("fi"); [ihp] marks the Files tab's own list. */
+    @JvmStatic
+    fun newFileListFragment(id: Long, ihp: Boolean): app.ui.file.FileListFragment =
+        app.ui.file.FileListFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putLong("fi", id)
+                putBoolean("ihp", ihp)
+            }
+        }
 }

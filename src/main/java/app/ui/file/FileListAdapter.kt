@@ -14,24 +14,24 @@ import app.scan.databinding.FileItemGridDocBinding
 import app.scan.databinding.FileItemGridFolderBinding
 import app.scan.databinding.FileItemListDocBinding
 import app.scan.databinding.FileItemListFolderBinding
-import app.utils.dateFormat
+import app.files.FileFormats.dateFormat
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
 import coil.load
 import com.norvetor.scanner.R
-import filelist.RoundedBorderTransformation
-import kotlin.jvm.internal.getString
-import metrics.Screens
-import model.DocNode
-import model.FileNode
-import model.FolderNode
-import types.itemKind
+import app.export2.RoundedCornersTransformation as RoundedBorderTransformation
+import androidx.viewbinding.ViewBinding
+import app.system.DisplayInfoProvider as Screens
+import app.helper.FileTree.Document as DocNode
+import app.update.OcrItem as FileNode
+import app.update.OcrTaskSource as FolderNode
+import l1.m_2.s as getString
 
 /**
  * Adapter for FileNode rows in a list or grid layout. Only DocNode items can be selected, and the
  * selection set belongs to whoever assigns `selected`.
  */
-class FileListAdapter : BindingBaseAdapter() {
+class FileListAdapter : BindingBaseAdapter<FileNode, ViewBinding>() {
 
     var onItemClick: ((View, Int, Int, FileNode) -> Unit)? = null
     var onFolderClick: ((View, FileNode) -> Unit)? = null
@@ -91,13 +91,13 @@ class FileListAdapter : BindingBaseAdapter() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return (getItem(position) as FileNode).info.viewType
+        return (getItem(position) as FileNode).node.type
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewBinding>, position: Int) {
         val viewHolder = holder as BindingViewHolder<*>
         val item = getItem(position) as FileNode
-        val disp = if (showModifiedDate) dateFormat.format(item.info.modifiedAt) else dateFormat.format(item.info.createdAt)
+        val disp = if (showModifiedDate) dateFormat.format(item.node.updateTime) else dateFormat.format(item.node.createTime)
 
         when (val binding = viewHolder.binding) {
             is FileItemListDocBinding -> {
@@ -112,20 +112,20 @@ class FileListAdapter : BindingBaseAdapter() {
                 binding.textName.text = item.name
                 binding.flexTags.run {
                     isGone = item.tags.isEmpty()
-                    setTags(item.tags.map { it.name })
+                    setTags(item.tags.map { it.text })
                 }
                 binding.textDesc.text = disp
                 // Coil shows layer_image_lost when the thumbnail is null or fails to load.
                 binding.imageIcon.load(item.thumbnail?.toUri()) {
                     val screen = Screens.current
                     // The decode size is fixed to 40dp, so at density 2.0 this is 80x80 px.
-                    val px = TypedValueCompat.dpToPx(40F, screen.displayMetrics).toInt()
+                    val px = TypedValueCompat.dpToPx(40F, screen.metrics).toInt()
                     size(px, px)
-                    val radius = TypedValueCompat.dpToPx(8F, screen.displayMetrics)
+                    val radius = TypedValueCompat.dpToPx(8F, screen.metrics)
                     transformations(
                         RoundedBorderTransformation(
                             radius, radius, radius, radius,
-                            TypedValueCompat.dpToPx(0.5F, screen.displayMetrics), -1381654
+                            TypedValueCompat.dpToPx(0.5F, screen.metrics), -1381654
                         )
                     )
                     error(R.drawable.layer_image_lost)
@@ -142,7 +142,7 @@ class FileListAdapter : BindingBaseAdapter() {
                     isChecked = isItemChecked(item)
                 }
                 binding.textName.text = item.name
-                binding.textDesc.text = getString(R.string.docsCount, item.docs.size.toString())
+                binding.textDesc.text = getString(R.string.docsCount, item.children.size.toString())
             }
             is FileItemGridDocBinding -> {
                 require(item is DocNode)
@@ -153,19 +153,19 @@ class FileListAdapter : BindingBaseAdapter() {
                 binding.textName.text = item.name
                 binding.flexTags.run {
                     isGone = item.tags.isEmpty()
-                    setTags(item.tags.map { it.name })
+                    setTags(item.tags.map { it.text })
                 }
                 binding.imageIcon.load(item.thumbnail?.toUri()) {
                     val screen = Screens.current
                     // 72dp decode size, for example 144 px at density 2.0.
-                    val px = TypedValueCompat.dpToPx(72F, screen.displayMetrics).toInt()
+                    val px = TypedValueCompat.dpToPx(72F, screen.metrics).toInt()
                     size(px, px)
                     transformations(
                         RoundedBorderTransformation(
-                            TypedValueCompat.dpToPx(4F, screen.displayMetrics),
-                            TypedValueCompat.dpToPx(4F, screen.displayMetrics),
-                            TypedValueCompat.dpToPx(4F, screen.displayMetrics),
-                            TypedValueCompat.dpToPx(4F, screen.displayMetrics),
+                            TypedValueCompat.dpToPx(4F, screen.metrics),
+                            TypedValueCompat.dpToPx(4F, screen.metrics),
+                            TypedValueCompat.dpToPx(4F, screen.metrics),
+                            TypedValueCompat.dpToPx(4F, screen.metrics),
                             0F, -16777216
                         )
                     )
@@ -187,7 +187,7 @@ class FileListAdapter : BindingBaseAdapter() {
                 binding.imageIcon.load(R.drawable.ic_folder)
                 // Folders carry no page count.
                 binding.textCount.isGone = true
-                binding.textDesc.text = getString(R.string.docsCount, item.docs.size.toString())
+                binding.textDesc.text = getString(R.string.docsCount, item.children.size.toString())
             }
         }
     }
@@ -195,11 +195,11 @@ class FileListAdapter : BindingBaseAdapter() {
     /**
      * layoutMode is read only here, so holders created earlier keep their old layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewBinding> {
         // Kinds from 10 up are documents, kind 1 is a folder
-        val kind = itemKind(viewType)
+        val kind = viewType
         // Any layoutMode other than 0 or 1 throws.
-        val holder = when (layoutMode) {
+        val holder: BindingViewHolder<ViewBinding> = when (layoutMode) {
             0 -> when {
                 kind >= 10 -> BindingViewHolder(
                     FileItemListDocBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -11,17 +11,21 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.BaseComposeFragment
 import appx.base.FlowBus
-import colors.colorOf
+import app.util.colorOf
 import com.norvetor.scanner.R
 import app.export2.FileListScreen
 import app.export2.FileListCallbacks
 import app.export2.FileListMoreMenuAction
 import app.export2.FileListUiState
-import kotlin.jvm.internal.getString as resString
+import l1.m_2.s as resString
 import kotlinx.coroutines.launch
-import model.FileNode
-import model.fileRepository
+import app.export2.FileItemActionListener
+import app.update.OcrItem as FileNode
+import app.update.OcrServiceLocator
 import app.dialog.ListPopup
+import app.messaging.StatsReporter
+import app.util5.CommonUtils
+import app.export2.FileListCallbacks as FilesObserver
 
 /**
  * Shows one folder's files and opens a rename, move and delete menu on long press.
@@ -35,8 +39,8 @@ class FileListFragment : BaseComposeFragment() {
 
     private fun showItemMenu(view: View, x: Int, y: Int, node: FileNode) {
         val popup = ListPopup(view.context, false)
-        popup.addItem(1, resString(R.string.rename), 0) { viewModel.rename(node) }
-        popup.addItem(2, resString(R.string.move), 0) { viewModel.move(node) }
+        popup.addItem(1, resString(R.string.rename), 0, FileItemActionListener(this, node, 0))
+        // Move (FileMoveDestFragment, not built yet) waits in FileListFragment.2.kt.
         val deleteText = resString(R.string.delete)
         val deleteTitle = SpannableString(deleteText)
         // The whole Delete label is coloured red.
@@ -44,16 +48,16 @@ class FileListFragment : BaseComposeFragment() {
             ForegroundColorSpan(colorOf(R.color.red)), 0, deleteText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        popup.addItem(3, deleteTitle, 0) { viewModel.delete(node) }
-        popup.show(view, x, y)
+        popup.addItem(3, deleteTitle, 0, FileItemActionListener(this, node, 1))
+        popup.showAt(view, x, y)
     }
 
     /**
      * Back is held while a selection is active.
      */
-    override fun canGoBack(): Boolean = !state.isSelecting
+    override val isBackEnabled: Boolean get() = !state.isSelectMode()
 
-    override fun loadFiles() {
+    fun loadFiles() {
         lifecycleScope.launch {
             viewModel.refresh()
         }
@@ -66,8 +70,8 @@ class FileListFragment : BaseComposeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val repository = fileRepository
-        val rootId = repository.folders.current.id
+        val repository = OcrServiceLocator.INSTANCE
+        val rootId = repository.currentFolder().id
         // Falls back to the current folder when there are no arguments or no "fi" key.
         val folderId = arguments?.getLong("fi", rootId) ?: rootId
         val ihp = booleanArgument("ihp")
@@ -78,33 +82,30 @@ class FileListFragment : BaseComposeFragment() {
             FileListCallbacks(this, 6),
             FileListCallbacks(this, 7),
         )
-        // Plain document taps are ignored here, and a folder tap only reloads.
+        // Document taps wait for the document screen (FileListFragment.2.kt). A folder tap opens
+        // that folder's list in the Files tab, as ListLambdas kind 2 does; the entry -100 (the
+        // conversion records, ConvertFileFragment) waits in FileListFragment.2.kt.
         state.getAdapterItem().onItemClick = { _, _, _, _ -> }
-        state.getAdapterItem().onFolderClick = { _, _ -> loadFiles() }
+        state.getAdapterItem().onFolderClick = { _, node ->
+            if (node.id != -100L) StatsReporter.reportFileListView(CommonUtils.newFileListFragment(node.id, false))
+        }
         // The menu is placed at the touch point recorded by the adapter.
         state.getAdapterItem().onItemLongClick = { view, x, y, node -> showItemMenu(view, x, y, node) }
         this.state = state
         repository.observe(this) { viewModel.refresh() }
-        repository.store.load(folderId)
+        lifecycleScope.launch { repository.cache.loadFolder(folderId) }
         // Set before load() so the first load already runs in argument mode.
         if (ihp) {
-            viewModel.argumentMode = true
+            viewModel.isBatched = true
         }
         viewModel.load()
         // Repository changes, shared changes and tag re-sorting all lead to the same refresh.
-        sharedViewModel.changes.observe(this) {
-            viewModel.refresh()
+        viewModel.sortedFiles.observe(this) { FilesObserver(this, 0)(it) }
+        (sharedViewModel.displayModeLiveData as androidx.lifecycle.LiveData<Any?>).observe(this) { mode ->
+            state.getAdapterItem().layoutMode = ((mode as app.core.Result<*>).value as app.crop.model.FileDisplayMode).value
         }
-        viewModel.files.observe(this) { files ->
-            state.getAdapterItem().submitList(files)
-        }
-        viewModel.viewMode.observe(this) { mode ->
-            state.getAdapterItem().layoutMode = mode
-        }
-        viewModel.showModified.observe(this) { showModified ->
-            state.getAdapterItem().showModifiedDate = showModified
-        }
-        FlowBus.with("TagsSorted").observe(this) {
+        sharedViewModel.displayModeLiveData.observe(this) { FilesObserver(this, 8)(it) }
+        FlowBus.with<Any?>("TagsSorted").observe(this) {
             viewModel.refresh()
         }
     }

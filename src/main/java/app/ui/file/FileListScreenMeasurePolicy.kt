@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.file
 
 import androidx.compose.runtime.MutableState
@@ -11,7 +13,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Measurer
 import app.export2.ConstraintLayoutPlacer
 
-class FileListScreenMeasurePolicy(
+internal class FileListScreenMeasurePolicy(
     private val state: MutableState<Any?>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSet

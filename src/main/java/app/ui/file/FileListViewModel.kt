@@ -10,26 +10,26 @@ import app.convert3.ConvertRepositoryImpl
 import app.convert3.FileRepository
 import app.convert3.User
 import app.convert3.UserSession
-import app.data.dao.FileNode
 import app.export2.FileListFetchCoroutine
+import app.export2.LoadFileListAction
 import app.export2.LoadConversionResultsCoroutine
 import app.files.UploadConfig
-import app.filescan.FileScanUtil
-import app.filescan.ScanFilter
 import app.tag.DispatchFunction
 import app.update.OcrServiceLocator
 import app.util3.CoroutineLauncher
+import app.update.OcrItem
+import kotlinx.coroutines.launch
 
 class FileListViewModel : ViewModel() {
-    private val repository: FileRepository by lazy(DispatchFunction.DeviceServiceLookup)
+    private val fileRepository: FileRepository by lazy(DispatchFunction.DeviceServiceLookup)
     private val sortSettings: ConvertRepositoryImpl by lazy(DispatchFunction.SettingsLookup)
 
     val filterSettings = lazy(DispatchFunction.AccountLookup)
     var isBatched = false
 
-    var files: List<FileNode> = emptyList()
-    val sortedFiles = MediatorLiveData<List<FileNode>>()
-    val loadedFiles = MutableLiveData<List<FileNode>>()
+    var files: List<OcrItem> = emptyList()
+    val sortedFiles = MediatorLiveData<List<OcrItem>>()
+    val loadedFiles = MutableLiveData<List<OcrItem>>()
     val errors = MutableLiveData<Any>()
 
     /**
@@ -46,11 +46,10 @@ class FileListViewModel : ViewModel() {
             // email.
             val user = userResult?.getOrNull() as User?
             val email = user?.raw?.email
-            val countByUser = value.countByOwner(email)
-            val extension = FileScanUtil.resolve(UploadConfig.fileType)
-            val pendingFolders =
-                FileScanUtil.listMatching(extension, ScanFilter(0), false)
-            val pendingCount = pendingFolders.size
+            val countByUser = value.determineCountByOwner(email)
+            // The pending conversions' folders (FileScanUtil of the convert part) wait in
+            // FileListViewModel.2.kt; until then none are counted.
+            val pendingCount = 0
             countByUser + pendingCount
         }
     }
@@ -59,18 +58,15 @@ class FileListViewModel : ViewModel() {
      * The result arrives later through the returned LiveData. The target folder is read once, at
      * call time.
      */
-    fun createFolder(name: String): LiveData<Any> {
-        val data = MutableLiveData<Any>()
-        val folder = OcrServiceLocator.instance.currentFolder()
-        CoroutineLauncher.launch(
-            viewModelScope, null, 0,
-            FileListFetchCoroutine(this, name, folder, data, null), 3
-        )
+    fun createFolder(name: String): LiveData<app.core.Result<app.data.dao.Tag>> {
+        val data = MutableLiveData<app.core.Result<app.data.dao.Tag>>()
+        val folder = OcrServiceLocator.INSTANCE.currentFolder()
+        viewModelScope.launch { FileListFetchCoroutine(this@FileListViewModel, name, folder, data)() }
         return data
     }
 
     fun getRepository(): FileRepository {
-        return repository
+        return fileRepository
     }
 
     /**
@@ -84,12 +80,16 @@ class FileListViewModel : ViewModel() {
         val result = repo.sortNodes(field, list)
 
         if (isBatched) {
-            CoroutineLauncher.launch(
-                viewModelScope, null, 0,
-                LoadConversionResultsCoroutine(this, result, null), 3
-            )
+            viewModelScope.launch { LoadConversionResultsCoroutine(this@FileListViewModel, result).run() }
         } else {
             sortedFiles.setValue(result)
         }
     }
+
+    /** Lists the open folder's children again (LoadFileListAction with no tag). */
+    fun refresh() {
+        viewModelScope.launch { LoadFileListAction(this@FileListViewModel, null).run() }
+    }
+
+    fun load() = refresh()
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.cache.UiConfig;
 
-import core.LiveEvent;
+import app.core.Result;
 
 import app.crop.model.FileDisplayMode;
 
@@ -23,7 +23,7 @@ public final class FileViewModelShared extends ViewModel {
     public FileViewModelShared() {
         int fileDisplayMode = UiConfig.getFileDisplayMode();
         FileDisplayMode displayMode = new FileDisplayMode(fileDisplayMode);
-        this.displayModeLiveData = new MutableLiveData<>(new LiveEvent(displayMode));
+        this.displayModeLiveData = new MutableLiveData<>(new Result(displayMode));
     }
 
     public final void toggleDisplayMode() {
@@ -32,16 +32,16 @@ public final class FileViewModelShared extends ViewModel {
         int newMode = fileDisplayMode == 0 ? 1 : 0;
         // The mode is stored before it is published, so a model created afterwards starts with the
         // new mode.
-        UiConfig.keyValueStore.put(newMode, "fileDisplayMode");
+        UiConfig.store.l(newMode, "fileDisplayMode");
         MutableLiveData mutableLiveData = this.displayModeLiveData;
         FileDisplayMode displayMode = new FileDisplayMode(newMode);
-        Object obj = LiveEvent.UNSET;
+        Object obj = Result.UNSET;
         // setValue is only allowed on the main thread. postValue delivers later on the main
         // thread.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            mutableLiveData.setValue(new LiveEvent(displayMode));
+            mutableLiveData.setValue(new Result(displayMode));
         } else {
-            mutableLiveData.postValue(new LiveEvent(displayMode));
+            mutableLiveData.postValue(new Result(displayMode));
         }
     }
 }

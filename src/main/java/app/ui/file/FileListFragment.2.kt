@@ -1,0 +1,23 @@
+// Holding file (on the not-yet-built list): the Move entry of FileListFragment's item menu. It
+// waits for the move screen (FileMoveDestFragment) that viewModel.move opens, and the view-model
+// lines that start it. Also the observers of the shared changes and the modified-date flag,
+// which no built class publishes.
+        popup.addItem(2, resString(R.string.move), 0) { viewModel.move(node) }
+        sharedViewModel.changes.observe(this) {
+            viewModel.refresh()
+        }
+        viewModel.showModified.observe(this) { showModified ->
+            state.getAdapterItem().showModifiedDate = showModified
+        }
+        // Document taps: ListLambdas kind 2 opens AppHelper's newDocFragment (DocFragment, doc part);
+        // the entry -100 opens newConvertFragment(1) (ConvertFileFragment, convert part).
+                is OcrTaskSource -> if (item.id == -100L) {
+                    // The entry with id -100 opens the convert screen
+                    val fragment = newConvertFragment(1)
+                    navigator().open(fragment, 3, o9.i_2.p0(arrayOf<String>()))
+                }
+                is OcrPageSource -> {
+                    MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_open")
+                    val fragment = newDocFragment(docId = item.id)
+                    navigator().open(fragment, 2, o9.i_2.p0(arrayOf<String>()))
+                }
