@@ -52,15 +52,14 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
                     width,
                     height
                 )
-            ),
-            1
+            )
         )
         if (loaded != null) {
-            val display = DisplayInfoProvider.instance
+            val display = DisplayInfoProvider.current
             val scale = minOf(
-                TypedValueCompat.dpToPx(375f, display.metrics()).toInt().toFloat() / loaded.width,
-                (TypedValueCompat.dpToPx(484f, display.metrics())
-                    .toInt() - TypedValueCompat.dpToPx(20f, display.metrics())) / loaded.height
+                TypedValueCompat.dpToPx(375f, display.displayMetrics()).toInt().toFloat() / loaded.width,
+                (TypedValueCompat.dpToPx(484f, display.displayMetrics())
+                    .toInt() - TypedValueCompat.dpToPx(20f, display.displayMetrics())) / loaded.height
             )
             pageBitmap = loaded.scale(
                 (loaded.width * scale).toInt(),
@@ -79,18 +78,18 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         val crop = scanPage.scanState.count ?: return
         canvas.drawColor(Color.WHITE)
         canvas.withSave {
-            val display = DisplayInfoProvider.instance
+            val display = DisplayInfoProvider.current
             // Centers horizontally; vertically centers the bitmap in the band from 20dp down to
             // 484dp, the same band its height was fitted to.
             translate(
                 (canvas.width - bitmap.width) / 2f,
-                TypedValueCompat.dpToPx(20f, display.metrics()) + (TypedValueCompat.dpToPx(
+                TypedValueCompat.dpToPx(20f, display.displayMetrics()) + (TypedValueCompat.dpToPx(
                     404f + 80f,
-                    display.metrics()
+                    display.displayMetrics()
                 )
                     .toInt() - TypedValueCompat.dpToPx(
                     20f,
-                    display.metrics()
+                    display.displayMetrics()
                 ) - bitmap.height) / 2f
             )
             drawBitmap(bitmap, 0f, 0f, null)
@@ -140,10 +139,10 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
                 }
             }
         }
-        val display = DisplayInfoProvider.instance
-        val padding = TypedValueCompat.dpToPx(20f, display.metrics())
+        val display = DisplayInfoProvider.current
+        val padding = TypedValueCompat.dpToPx(20f, display.displayMetrics())
         textPaint.color = -0xcccccd
-        textPaint.textSize = TypedValueCompat.dpToPx(16f, display.metrics())
+        textPaint.textSize = TypedValueCompat.dpToPx(16f, display.displayMetrics())
         // textPaint is shared with the labels above, so every text property is reset before each
         // footer item.
         textPaint.isFakeBoldText = false
@@ -155,15 +154,15 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         canvas.withSave {
             translate(
                 padding,
-                TypedValueCompat.dpToPx(484f, display.metrics())
-                    .toInt() + TypedValueCompat.dpToPx(23f, display.metrics())
+                TypedValueCompat.dpToPx(484f, display.displayMetrics())
+                    .toInt() + TypedValueCompat.dpToPx(23f, display.displayMetrics())
             )
             titleLayout.draw(this)
         }
         // Count sits 8dp right of the title.
-        val countX = padding + (titleWidth + TypedValueCompat.dpToPx(8f, display.metrics()).toInt())
+        val countX = padding + (titleWidth + TypedValueCompat.dpToPx(8f, display.displayMetrics()).toInt())
         textPaint.color = -0xe5e5e6
-        textPaint.textSize = TypedValueCompat.dpToPx(20f, display.metrics())
+        textPaint.textSize = TypedValueCompat.dpToPx(20f, display.displayMetrics())
         textPaint.isFakeBoldText = true
         // Counts every record, including those skipped above for bad sizes.
         val count = crop.counts.size.toString()
@@ -174,37 +173,37 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         canvas.withSave {
             translate(
                 countX,
-                TypedValueCompat.dpToPx(484f, display.metrics())
-                    .toInt() + TypedValueCompat.dpToPx(20f, display.metrics())
+                TypedValueCompat.dpToPx(484f, display.displayMetrics())
+                    .toInt() + TypedValueCompat.dpToPx(20f, display.displayMetrics())
             )
             countLayout.draw(this)
         }
         textPaint.color = -0x666667
-        textPaint.textSize = TypedValueCompat.dpToPx(12f, display.metrics())
+        textPaint.textSize = TypedValueCompat.dpToPx(12f, display.displayMetrics())
         textPaint.isFakeBoldText = false
         val dateWidth = textPaint.measureText(dateText).toInt()
         val dateLayout = AppLauncher.buildStaticLayout(
             dateText, textPaint, dateWidth
         )
         // Right-aligned with a 20dp margin.
-        val dateX = canvas.width - TypedValueCompat.dpToPx(20f, display.metrics()) - dateWidth
+        val dateX = canvas.width - TypedValueCompat.dpToPx(20f, display.displayMetrics()) - dateWidth
         canvas.withSave {
             translate(
                 dateX,
-                TypedValueCompat.dpToPx(484f, display.metrics()).toInt() + TypedValueCompat.dpToPx(
+                TypedValueCompat.dpToPx(484f, display.displayMetrics()).toInt() + TypedValueCompat.dpToPx(
                     26f,
-                    display.metrics()
+                    display.displayMetrics()
                 )
             )
             dateLayout.draw(this)
         }
         if (crop.note.isNotEmpty()) {
             textPaint.color = -0x99999a
-            textPaint.textSize = TypedValueCompat.dpToPx(12f, display.metrics())
+            textPaint.textSize = TypedValueCompat.dpToPx(12f, display.displayMetrics())
             // The note wraps within the canvas width minus 20dp on each side.
             val noteWidth = (canvas.width - TypedValueCompat.dpToPx(
                 20f,
-                display.metrics()
+                display.displayMetrics()
             ) * 2).toInt()
             val noteLayout = AppLauncher.buildStaticLayout(
                 crop.note,
@@ -213,9 +212,9 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
             )
             canvas.withSave {
                 translate(
-                    TypedValueCompat.dpToPx(20f, display.metrics()),
-                    TypedValueCompat.dpToPx(484f, display.metrics())
-                        .toInt() + TypedValueCompat.dpToPx(50f, display.metrics())
+                    TypedValueCompat.dpToPx(20f, display.displayMetrics()),
+                    TypedValueCompat.dpToPx(484f, display.displayMetrics())
+                        .toInt() + TypedValueCompat.dpToPx(50f, display.displayMetrics())
                 )
                 noteLayout.draw(this)
             }

@@ -90,7 +90,7 @@ class ScanDocumentTest {
         val page = ScanDocument(dir.path, Uri.fromFile(photo))
         // the sheet's corners, kept in a quad of half the photo's size as the crop screen does
         val quad = Quad(100, 80).apply { setPoints(floatArrayOf(20f, 15f, 80f, 15f, 80f, 65f, 20f, 65f)) }
-        page.scanState = ScanPageInfo(crop = quad)
+        page.scanState = ScanPageInfo(0f, quad, null, null, 0x34)
         onIo { page.flush() }
 
         val again = onIo { loadDocument(dir.path) }!!
