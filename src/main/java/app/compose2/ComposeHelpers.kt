@@ -1,5 +1,6 @@
 package app.compose2
 
+import app.convert3.SortComparator
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -12,17 +13,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.HorizontalAnchorable
 
-import app.convert3.SortComparator
-
 object ComposeHelpers {
-
-    /**
-     * Returns a new sorted list and leaves items unchanged. The order comes from SortComparator
-     * for this index.
-     */
-    fun sortByIndex(index: Int, items: Iterable<Any?>): List<Any?> {
-        return items.sortedWith(SortComparator(index))
-    }
 
     /**
      * Indices 1 to 6 map to fixed action strings. Any other index throws NullPointerException.
@@ -71,5 +62,13 @@ object ComposeHelpers {
         composer.startReplaceableGroup(innerGroupKey)
         // Yields Composer.Empty when nothing has been remembered at this slot yet.
         return composer.rememberedValue()
+    }
+
+    /**
+     * Returns a new sorted list and leaves items unchanged. The order comes from SortComparator
+     * for this index.
+     */
+    fun sortByIndex(index: Int, items: Iterable<Any?>): List<Any?> {
+        return items.sortedWith(SortComparator(index))
     }
 }
