@@ -7,6 +7,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.TextUtils
+import app.ui.scan.CameraFragment
 
 /** Shared factories that many parts call by this name: text layouts and sized drawables. */
 object AppLauncher {
@@ -42,4 +43,12 @@ object AppLauncher {
     @JvmStatic
     fun createSizedDrawable(width: Int, height: Int): Drawable =
         ColorDrawable(Color.TRANSPARENT).apply { setBounds(0, 0, width, height) }
+
+    /** The scan camera opening on [mode] (0 document … 6 paper erase). */
+    @JvmStatic
+    fun createDefaultCameraFragment(mode: Int): CameraFragment = CameraFragment.newInstance(mode)
+
+    /** The scan camera opening on [mode] with the flags [flags] (its "f" argument). */
+    @JvmStatic
+    fun createCameraFragment(mode: Int, flags: Int): CameraFragment = CameraFragment.newInstance(mode, flags)
 }

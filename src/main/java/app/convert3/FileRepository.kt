@@ -304,7 +304,7 @@ class FileRepository : ConvertRepository {
         return Pair(file, page)
     }
 
-    private suspend fun insertDocPage(page: Int, fileId: Long, localPath: String): Any {
+    suspend fun insertDocPage(page: Int, fileId: Long, localPath: String): Any {
         val docPage = DocPage(fileId = fileId, pageNumber = page, localPath = localPath)
         fileDao.upsert(docPage)
         if (docPage.id == 0L)

@@ -6,14 +6,14 @@ import app.core.Failure
 import app.data.dao.DocPageExtra
 import app.data.dao.FileNode
 import app.data.dao.DocPage
+import app.data.dao.Tag
 import app.update.OcrServiceLocator
 import app.util3.FileNameUtils
 import com.norvetor.scanner.R
 import java.util.Date
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.util3.a_2
 
 class AdRule(
     fileRepo: FileRepository,
@@ -55,15 +55,15 @@ class AdRule(
         val savedPage = params.page.copyInto(newDocDir) ?: return Failure(0, "save page failed")
 
         val result = fileRepo.createDocument(
-            name = params.docName,
-            folderId = params.folderId,
+            filepath = params.docName,
+            parentId = params.folderId,
             type = params.fileType,
-            path = savedPage.path
+            localPath = savedPage.path
         )
 
         // The original page is deleted only after the record succeeds, so a failed insert leaves
         // the source page intact.
-        if (result is Failure<*>) {
+        if (result is Failure) {
             // drop the copied page and the new document directory
             savedPage.delete()
             withContext(Dispatchers.IO) {
@@ -81,25 +81,14 @@ class AdRule(
         val data = result.first as FileNode
         val page = result.second as DocPage
 
-        // Pages without OCR data, or whose text renders empty, get no extra record.
-        val ocr = savedPage.scanState.ocr
-        if (ocr != null) {
-            val ocrText = a_2.Z(ocr.result, ocr.keepLayout, false).toString()
+        // (the OCR text of the page: parked in AdRule.2.kt until ktx.toPlainText builds)
 
-            if (ocrText.isNotEmpty()) {
-                val extra = DocPageExtra()
-                extra.pageId = page.id
-                extra.ocrText = ocrText
-                fileRepo.deleteNode(extra)
-            }
-        }
-
-        val tag = tagRepo.findTagByName(tagName)
+        val tag = tagRepo.findTagByName(tagName) as Tag?
         if (tag != null) {
             tagRepo.linkTagToFile(data.id, tag.id)
         }
 
-        OcrServiceLocator.refreshFolder(params.folderId)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(params.folderId)
 
         return FileNodeResult(data, newDocDir)
 

@@ -8,8 +8,8 @@ import app.core.Result
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.DocPage
 import app.data.dao.DocPageExtra
+import app.helper.scan.ScanDocument
 import app.update.OcrServiceLocator
-import app.util3.CommonUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
@@ -18,15 +18,15 @@ import kotlinx.coroutines.launch
 class DocPageIndexer(fileRepo: FileRepository): ScanBase(fileRepo) {
   suspend fun indexDocument(docParams: DocParams): Result<Map<Uri, Long>> {
     val fileNode = docParams.docFile
-    if (fileNode.type < 10) return Failure.other("require doc file")
-    if (fileNode.id == 0L) return Failure.other("invalid file id")
+    if (fileNode.type < 10) return Result.failure(Failure(0, "require doc file"))
+    if (fileNode.id == 0L) return Result.failure(Failure(0, "invalid file id"))
     val docDir = docParams.docDir
-    if (!docDir.exists()) return Failure.other("doc not exists")
-    val pageDocs = docParams.pages
+    if (!docDir.exists()) return Result.failure(Failure(0, "doc not exists"))
+    val pageDocs = docParams.pages as List<ScanDocument>
     // An empty page list returns an empty map before any database read or OCR request.
-    if (pageDocs.isEmpty()) return Result(emptyMap())
+    if (pageDocs.isEmpty()) return Result(emptyMap<Uri, Long>())
     val jobs = ArrayList<Job>()
-    var maxPageNum = AppDatabaseHolder.getDb().docPageDao().getMaxPageNumber(fileNode.id)
+    var maxPageNum = AppDatabaseHolder.getDb().fileDao().findPagesByFileId(fileNode.id).maxOfOrNull { it.pageNumber } ?: 0
     val savedUris = ArrayMap<Uri, Long>()
 
     coroutineScope {
@@ -39,25 +39,20 @@ class DocPageIndexer(fileRepo: FileRepository): ScanBase(fileRepo) {
         // Numbers continue after the stored maximum, e.g. max 4 gives 5, 6; a failed insert still
         // uses up its number.
         val pageNum = ++maxPageNum
-        val dbResult = fileRepo.insertPage(pageNum, fileNode.id, scanDocument.path)
-        if (dbResult.result is Failure) {
+        val dbResult = fileRepo.insertDocPage(pageNum, fileNode.id, scanDocument.path)
+        if (dbResult is Failure) {
           scanDocument.delete()
           continue
         }
-        val pageInfo = dbResult.result as DocPage
-        scanDocument.scanState.ocrResult?.let { ocr ->
-          val text = CommonUtils.formatText(ocr.text, ocr.preserveFormat, false).toString()
-          if (text.isNotEmpty()) {
-            fileRepo.saveExtra(DocPageExtra(pageInfo.id, ocrText = text))
-          }
-        }
+        val pageInfo = dbResult as DocPage
+        // (the page's OCR text: parked in DocPageIndexer.2.kt until ktx.toPlainText builds)
         // Only inserted pages are mapped; a repeated origin Uri keeps the later page id.
         savedUris.put(page.originUri, pageInfo.id)
       }
     }
     jobs.joinAll()
     // Runs only after every page flush has finished.
-    OcrServiceLocator.instance.process(fileNode.id)
+    OcrServiceLocator.INSTANCE.cache.refreshFolder(fileNode.id)
     return Result(savedUris)
   }
 }

@@ -2,7 +2,7 @@ package app.importer;
 
 import app.crop.model.FileType;
 import app.data.dao.FileNode;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class DocParams {
         result *= 31;
         result = result + this.docDir.hashCode();
         result *= 31;
-        result = androidx.collection.a_2.c(fileType, result, 31);
+        result = (result + Integer.hashCode(fileType)) * 31;
         result = result + this.pages.hashCode();
         return result;
     }

@@ -1,46 +1,25 @@
 package app.importer;
 
-import app.coroutines.base.SuspendLambda;
-import app.coroutines.cont.Continuation;
-import app.coroutines.scope.CoroutineScope;
-import app.functions.ComposableFunction2;
-import app.io.IoUtils;
-import app.kotlin.PushUtils;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
 /**
- * Coroutine body that reports whether file exists. Any Exception from the check yields false
- * instead of propagating.
+ * Reports whether file exists. Any Exception from the check yields false instead of propagating.
+ * Callers run it on the IO dispatcher: withContext(Dispatchers.IO) { FileExistsCheck(dir)() }.
  */
-public final class FileExistsCheck extends SuspendLambda implements ComposableFunction2 {
+public final class FileExistsCheck implements Function0<Boolean> {
     public final File file;
 
-    public FileExistsCheck(File file, Continuation continuation) {
-        super(2, continuation);
+    public FileExistsCheck(File file) {
         this.file = file;
     }
 
     @Override
-    public final Continuation create(Object object, Continuation continuation) {
-        return new FileExistsCheck(this.file, continuation);
-    }
-
-    @Override
-    public final Object invoke(Object object, Object object1) {
-        FileExistsCheck check = (FileExistsCheck) create((CoroutineScope) object, (Continuation) object1);
-        Unit unit = Unit.INSTANCE;
-        return check.invokeSuspend(unit);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object object) {
-        // Rethrows when the coroutine was resumed with a failure.
-        PushUtils.throwOnFailure(object);
+    public final Boolean invoke() {
         boolean result = false;
         try {
-            result = IoUtils.exists(this.file);
+            result = this.file.exists();
         } catch (Exception e) {
 
         }

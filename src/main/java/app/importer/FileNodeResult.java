@@ -1,7 +1,7 @@
 package app.importer;
 
 import app.data.dao.FileNode;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

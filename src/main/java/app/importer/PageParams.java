@@ -2,7 +2,7 @@ package app.importer;
 
 import app.crop.model.FileType;
 import app.helper.scan.ScanDocument;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for importing one page into a document, with a FileType int code.
@@ -57,8 +57,8 @@ public final class PageParams {
         // 0x1f is 31. Fields hash in the order equals compares them. Long.hashCode folds the
         // 64-bit folderId into an int by XOR of its two halves.
         int result = this.page.hashCode() * 0x1f;
-        result = androidx.compose.material3.a_2.e(this.docName, result, 0x1f);
-        result = androidx.collection.a_2.c(fileType, result, 0x1f);
+        result = (result + this.docName.hashCode()) * 0x1f;
+        result = (result + Integer.hashCode(fileType)) * 0x1f;
         result = Long.hashCode(this.folderId) + result;
         return result;
     }

@@ -5,7 +5,7 @@ import app.time.DateFormatter;
 
 public abstract class ScanBase {
     public static final DateFormatter DATE_FORMAT;
-    public final FileRepository params;
+    public final FileRepository fileRepo;
 
     static {
         // Shared "yyyy-MM-dd" formatter that names the per-day scan folders.
@@ -14,6 +14,6 @@ public abstract class ScanBase {
 
     public ScanBase(FileRepository params) {
 
-        this.params = params;
+        this.fileRepo = params;
     }
 }

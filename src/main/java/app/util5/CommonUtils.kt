@@ -70,4 +70,8 @@ object CommonUtils {
 
     @JvmStatic
     fun findFragment(who: String?): FragmentTransitionManager? = getByName(who)
+
+    /** A camera mode (ScanType value) as stored: 0 document … 6 paper erase; any other value reads as 0. */
+    @JvmStatic
+    fun sanitizeType(type: Int): Int = if (type in 0..6) type else 0
 }

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import androidx.core.util.TypedValueCompat
 import app.drawing.PageDrawable
+import app.importer.ScanDirCreator
 import app.drawing.PictureRenderer
 import app.system.DisplayInfoProvider
 import app.util3.BaseBuilder
@@ -12,6 +13,7 @@ import app.utils.BitmapLoader
 import app.utils.ScreenSizeProvider
 import app.utils.StorageUtils
 import java.io.File
+import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
@@ -83,6 +85,9 @@ class ScanDocument(val path: String, originUri: Uri?) {
 
         /** The document in the folder at path, from the cache or read from its info file. */
         suspend fun loadAsync(path: String): ScanDocument? = documentCache.loadAsync(path)
+
+        /** A new page over the image at [uri], in a scan folder of its own; null when none can be made. */
+        fun fromUri(uri: Uri): ScanDocument? = ScanDirCreator(Date())()?.let { ScanDocument(it.path, uri) }
     }
 
     /**

@@ -9,14 +9,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.who
 import app.ui.BaseComposeFragment
 import com.norvetor.scanner.R
-import app.dialog.BottomSheetAlertDialog
-import kotlin.jvm.internal.m_2
-import prefs.root
-import prefs.settings
-import screen.CameraScreen
+import app.cache.DefaultStore.store as root
+import app.cache.UserSettings.settings
 import app.ui.scan2.ScanPageState
-import utils.findTransitionManager
-import utils.sanitizeType
+import app.export.FragmentTransitionManager
+import app.util5.CommonUtils.findTransitionManager
+import app.util5.CommonUtils.sanitizeType
 import android.os.Build
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -43,9 +41,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose2.checkBox
+import app.compose2.CheckBoxes.checkBox
 import app.compose2.roundedBackground
-import app.modifier.simpleClickable
+import app.util3.clickableItem
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.decode.GifDecoder
@@ -57,12 +55,12 @@ class CameraFragment : BaseComposeFragment() {
     override val isBackEnabled: Boolean = true
 
     private var resumed = false
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         // Leaving with captured work pending asks for confirmation first
         val confirmExit = when (state.currentMode) {
             // In modes 3 and 1 selected images count as pending only while crop mode is on. Modes
             // 0 and 6 count any selected image. Every other mode exits without asking.
-            3, 1 -> state.cropMode && state.selectedImages.toList().isNotEmpty()
+            3, 1 -> state.isCropMode && state.selectedImages.toList().isNotEmpty()
 
             0, 6 -> state.selectedImages.toList().isNotEmpty()
 
@@ -70,42 +68,35 @@ class CameraFragment : BaseComposeFragment() {
         }
 
         if (confirmExit) {
-            val dialog = BottomSheetAlertDialog(requireContext())
-            dialog.setAdSlot("1002-2-16")
-            dialog.setTitle(m_2.s(R.string.exitScan))
-            dialog.setOkButtonText(m_2.s(R.string.alert_ensure_exit_scan))
-            // The dialog gets no message text. Its callback runs closeWindow(), so the screen
-            // closes only through the dialog.
-            dialog.setMessage(null) { closeWindow() }
-            dialog.show()
+            // (the leave-confirm sheet: parked in CameraFragment.2.kt until app.dialog.BottomSheetAlertDialog builds)
         } else {
-            findTransitionManager(who)?.close(this)
+            findTransitionManager(who)?.let { FragmentTransitionManager.closeFragment(it, this) }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val mode = sanitizeType(getIntArgument(DEFAULT_MODE, "st"))
-        val folderId = getIntArgument(0, "f")
+        val mode = sanitizeType(intArgument(DEFAULT_MODE, "st"))
+        val folderId = intArgument(0, "f")
 
         // Only folder argument 1 sets this. onDestroy then keeps the view model's data instead of
         // resetting it.
         resumed = folderId == 1
 
         state = ScanPageState(
-            folderId = folderId,
+            scanType = folderId,
             viewModel = viewModel,
-            initialMode = mode,
-            cameraMode = settings.d(0, "flashMode"),
-            hdLevel = when (settings.d(4, "hdLevel")) {
+            homeFlag = mode,
+            maxCount = settings.d(0, "flashMode"),
+            sizeCode = when (settings.d(4, "hdLevel")) {
                 1 -> 1
                 2 -> 2
                 3 -> 3
                 else -> 4
             },
-            showGrid = settings.b("showCameraGuides", false),
-            autoCapture = root.b("cameraAutoCapture", true),
+            multiSelect = settings.b("showCameraGuides", false),
+            autoDetect = root.b("cameraAutoCapture", true),
         )
         // Drops selections whose page no longer exists, so selectedImages stays a subset of the
         // current pages.
@@ -129,30 +120,18 @@ class CameraFragment : BaseComposeFragment() {
             viewModel.reset()
         }
 
-        // Only mode 5 uses the measure sensor. Unregistering it and clearing its references stops
-        // callbacks into a destroyed screen, and it resets the reading to 0.
-        if (state.currentMode == 5) {
-            val sensor = state.measureManager
-            if (sensor.isRunning) {
-                sensor.sensorManager?.unregisterListener(sensor)
-                sensor.sensorManager = null
-                sensor.accelerometer = null
-                sensor.magnetometer = null
-                sensor.reading.value = 0.0f
-                sensor.isRunning = false
-            }
-        }
+        // (mode 5's measure-sensor teardown: parked in CameraFragment.2.kt until the distance-measure classes build)
     }
 
     @Composable
     override fun ComposeContent() {
-        CameraScreen(state)
+        // (CameraScreen(state): parked in CameraFragment.2.kt until the camera screen's composables build)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // The camera stays active only while this fragment is visible.
-        state.cameraConfig.isActive.value = !hidden
+        state.cameraConfig.visible.value = !hidden
     }
 
     companion object {
@@ -222,7 +201,7 @@ fun PaperEraseDialog(
         Spacer(modifier = Modifier.height(22.dp))
         // The whole row toggles the flag, so tapping the label works like tapping the box.
         Row(
-            modifier = Modifier.simpleClickable { continue_anytime.value = !continue_anytime.value },
+            modifier = Modifier.clickableItem { continue_anytime.value = !continue_anytime.value },
             verticalAlignment = Alignment.CenterVertically
         ) {
             checkBox(continue_anytime.value) {

@@ -59,6 +59,7 @@ class ScanViewModel : ViewModel() {
         }
     }
 
+    @JvmName("setPageList")
     fun setPages(list: List<ScanDocument>) {
         pages = ArrayList(list)
     }
@@ -114,7 +115,7 @@ class ScanViewModel : ViewModel() {
             fileRepo.renameFile(name, doc)
         }
         val result = DocPageIndexer(fileRepo).indexDocument(DocParams(doc, File(doc.path), doc.type, pages))
-        return if (result.result is Failure) 0L else doc.id
+        return if (result.value is Failure) 0L else doc.id
     }
 
     fun reset() {

@@ -1,10 +1,10 @@
 package app.ui.scan2;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountRecordParams {
     public boolean flag;
@@ -26,7 +26,7 @@ public final class CountRecordParams {
         boolean flagValue = (mask & 16) != 0 ? false : flag;
         int countValue = (mask & 64) != 0 ? 0 : count;
         int totalValue = (mask & 128) != 0 ? 0 : total;
-        List recordList = (mask & 256) != 0 ? EmptyList.INSTANCE : records;
+        List recordList = (mask & 256) != 0 ? CollectionsKt.emptyList() : records;
         // The check runs after the default is applied, so mask bit 256 lets a null records
         // argument through.
         Intrinsics.checkNotNullParameter(recordList, "countRecs");

@@ -11,52 +11,42 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.IntSize
-import androidx.fragment.app.getWho
+import androidx.fragment.app.who
 import app.ui.BaseComposeFragment
-import app.ui.scan.ImgProcFragment
-import app.ui.scan.ImgProcFragment2
 import app.ui.scan.ScanViewModel
-import app.ui.scan.cert.CertProcFragment
-import app.ui.scan.crop.ImgCropFragment
-import app.ui.scan.dist.ValmeLioFragment
-import app.ui.scan.ocr.OcrFragment
-import app.ui.scan.paper.PaperEraseFragment
-import app.utils.LimitTipsListener
+import app.utils.SelectLimitTipsListener
 import app.utils.OcrResultCallback
 import app.utils.PictureStyleHolder
 import app.utils.StorageUtils
-import app.utils.saveToFilePathExt
-import appcontext.AppContext
+import app.utils.BitmapLoader
 import app.compose2.CameraPreviewState
 
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.norvetor.scanner.R
 import com.umeng.analytics.MobclickAgent
 import app.util3.ClickableKt2
-import common.asUri
+import androidx.core.net.toUri
 import app.scan.CountType
-import counting.NumberResult
-import app.system.DisplayInfoProvider
+import app.system.DisplayInfo
 import app.helper.scan.ScanDocument
 import app.ui.helper.AppHelper
+import java.io.File
 import java.util.ArrayList
-import jobs.CoroutineJob
+import kotlinx.coroutines.Job
 import kotlin.coroutines.suspendCoroutine
-import kotlin.jvm.internal.c0_2
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.Ref
+import l1.m_2
 import kotlinx.coroutines.channels.Channel
-import measure.DistanceMeasure
-import navigation.FragmentNavigator
-import navigation.NavResult
-import picker.PickResult
+import app.export.FragmentTransitionManager
+import app.util5.CommonUtils
+import app.core.Result
 import app.crop.model.CertType
 import app.crop.model.HdSize
 import app.crop.model.ScanType
-import scanstate.ScanState
-import app.cache.UserSettingsKt
 
 internal class ScanPageState(
     val scanType: Int,
@@ -90,7 +80,7 @@ internal class ScanPageState(
     var savedZoom = -1f
     var lastSaveTime = 0L
     var zoomTime = 0L
-    var processingJob: CoroutineJob? = null
+    var processingJob: Job? = null
 
     val fragmentState = mutableStateOf<BaseComposeFragment?>(null)
     /**
@@ -138,10 +128,8 @@ internal class ScanPageState(
     val navigating = mutableStateOf(false)
     val hasSelection: State<Boolean>
     val caption = mutableStateOf("")
-    val ocrResult = mutableStateOf<NumberResult?>(null)
     val viewSize = mutableStateOf(IntSize.Zero)
 
-    val measureState = lazy { DistanceMeasure() }
     val label = mutableStateOf("")
     val measurePending = mutableStateOf(false)
     val distanceReady = mutableStateOf(false)
@@ -168,7 +156,7 @@ internal class ScanPageState(
 
         // Camera results go through addImage without a preview, and their history starts at Begin.
         cameraConfig.onResult = { uri ->
-            addImage(uri, showResult = false, updateList = false)
+            addImage(uri as Uri, showResult = false, updateList = false)
         }
         // Starts on the homeFlag mode, or on the first mode if homeFlag is not in the list.
         modeSelector = ModeSelectorState(
@@ -184,7 +172,6 @@ internal class ScanPageState(
     }
 
     val previewBitmap = mutableStateOf<Bitmap?>(null)
-    var pendingResult: NumberResult? = null
 
     val previewImage: Bitmap?
         get() = previewBitmap.value
@@ -201,9 +188,6 @@ internal class ScanPageState(
     val limit: Int
         get() = limitState.value.value
 
-    val distanceMeasure: DistanceMeasure
-        get() = measureState.value
-
     val fragment: BaseComposeFragment?
         get() = fragmentState.value
 
@@ -215,9 +199,6 @@ internal class ScanPageState(
 
     val currentCropRatio: Float
         get() = cropRatio.floatValue
-
-    val numberResult: NumberResult?
-        get() = ocrResult.value
 
     val isFromHome: Boolean
         get() = fromHome.value
@@ -270,8 +251,8 @@ internal class ScanPageState(
         // With this scanType, pages leave as absolute file paths, and the view model and per-mode
         // pages are skipped.
         if (ClickableKt2.matches(scanType, 1)) {
-            val previewPaths = ArrayList(selectedImages.map { it.absPath })
-            FragmentNavigator.current().transitionTo(fragment, previewPaths)
+            val previewPaths = ArrayList(selectedImages.map { it.path })
+            CommonUtils.getDefault().runTransition(fragment, previewPaths)
         } else {
             val vm = viewModel ?: return
 
@@ -282,7 +263,7 @@ internal class ScanPageState(
             }
 
             // When the view model has no record yet, a fresh one is built for the current mode.
-            val record = vm.record ?: ScanRecordParams(0, mode, ScanTags.cameraTag)
+            val record = vm.record ?: CountRecordParams(0, mode, FragmentTags.cameraTag, 0L, false, 0, 0, null, null, 1016)
 
             record.flag = isCropMode
             if (isFromHome) {
@@ -296,48 +277,7 @@ internal class ScanPageState(
             vm.initDocument(record)
             vm.setPages(selectedImages)
 
-            when (mode) {
-                0 -> {
-                    FragmentNavigator.current().push(ImgProcFragment.newInstance(0), 2,
-                        emptyArray<String>().toList())
-                }
-                3 -> {
-                    if (isCropMode) {
-                        FragmentNavigator.current().push(
-                            ImgProcFragment2()
-                                .also { it.setArguments(Bundle().apply { putInt("i", 0) }) },
-                            2, emptyArray<String>().toList())
-                    } else {
-                        FragmentNavigator.current().push(
-                            ImgCropFragment.newInstance(m_2.s(R.string.recognizeRegion)),
-                            2, emptyArray<String>().toList())
-                        // Without crop mode the single page has already been handed over, so the
-                        // selection is cleared for the next capture.
-                        clearSelection()
-                    }
-                }
-                6 -> {
-                    FragmentNavigator.current().push(
-                        PaperEraseFragment()
-                            .also { it.arguments = Bundle().apply { putInt("i", 0) } },
-                        2, emptyArray<String>().toList())
-                }
-                4 -> {
-                    FragmentNavigator.current().push(
-                        ImgCropFragment.newInstance(m_2.s(R.string.recognizeRegion)),
-                        2, emptyArray<String>().toList())
-                }
-                2 -> {
-                    FragmentNavigator.current().push(CertProcFragment(), 2,
-                        emptyArray<String>().toList())
-                }
-                1 -> {
-                    FragmentNavigator.current().push(OcrFragment(), 2, emptyArray<String>().toList())
-                    if (!isCropMode) {
-                        clearSelection()
-                    }
-                }
-            }
+            // (the per-mode screens ImgProcFragment, ImgProcFragment2, ImgCropFragment: parked in ScanPageState.2.kt)
         }
     }
 
@@ -371,7 +311,7 @@ internal class ScanPageState(
                 val result = pickImages(fragment, 1, 0, emptyList())
                 if (result.isNullOrEmpty()) return
                 result.forEach { media ->
-                    addImage(media.availablePath.asUri(), showResult = true, updateList = false)
+                    addImage(media.availablePath.toUri(), showResult = true, updateList = false)
                 }
                 return
             }
@@ -404,18 +344,18 @@ internal class ScanPageState(
         selected: List<LocalMedia>,
     ): ArrayList<LocalMedia>? {
         val selector = PictureSelector.create(fragment)
-        val tipsRef = c0_2()
-        val result = suspendCoroutine<PickResult> { cont ->
+        val tipsRef = Ref.ObjectRef<com.luck.picture.lib.dialog.RemindDialog?>()
+        val result = suspendCoroutine<Result<ArrayList<LocalMedia>>> { cont ->
             selector.openGallery(SelectMimeType.ofImage())
                 .setSelectorUIStyle(PictureStyleHolder.getStyle())
-                .setSelectLimitTipsListener(LimitTipsListener(tipsRef))
+                .setSelectLimitTipsListener(SelectLimitTipsListener(tipsRef))
                 .setMaxSelectNum(maxNum)
                 .setMinSelectNum(minNum)
                 .setSelectionMode(if (maxNum == 1) SelectModeConfig.SINGLE else SelectModeConfig.MULTIPLE)
                 .setSelectedData(selected)
                 .isDisplayCamera(false)
                 .setImageEngine(AppHelper())
-                .forResult(OcrResultCallback(cont))
+                .forResult(OcrResultCallback(cont) as OnResultCallbackListener<LocalMedia>)
         }
         // A failed or cancelled pick yields null, which applyGalleryResult treats as an empty
         // selection.
@@ -429,7 +369,7 @@ internal class ScanPageState(
         val selection = result ?: emptyList()
         // The picker returns the whole selection, including preselected items. Earlier picks are
         // removed first so they are not added twice.
-        pendingMedia.forEach { removeSelectedUri(it.availablePath.asUri()) }
+        pendingMedia.forEach { removeSelectedUri(it.availablePath.toUri()) }
         pendingMedia.clear()
         pendingMedia.addAll(selection)
         // An empty result still drops the previous gallery picks before returning.
@@ -440,7 +380,7 @@ internal class ScanPageState(
             setCropMode(true)
         }
         selection.forEach { media ->
-            addImage(media.availablePath.asUri(), showResult = true, updateList = false)
+            addImage(media.availablePath.toUri(), showResult = true, updateList = false)
         }
     }
 
@@ -449,11 +389,7 @@ internal class ScanPageState(
      */
     suspend fun acquireImage() {
         val mode = currentMode
-        // In mode 5 the shutter advances the measurement instead of taking a photo.
-        if (mode == 5) {
-            runMeasure()
-            return
-        }
+        // (mode 5, where the shutter advances the measurement: parked in ScanPageState.2.kt)
         if (mode != 0) {
             val result = takePicture() ?: return
             if (isCropMode) {
@@ -470,7 +406,7 @@ internal class ScanPageState(
 
     fun removeSelectedUri(uri: Uri) {
         // Once the last page is gone, resetSelection restores the empty capture screen.
-        selectedImages.removeAll { it.uuid == uri }
+        selectedImages.removeAll { it.originUri == uri }
         resetSelection()
     }
 
@@ -494,58 +430,14 @@ internal class ScanPageState(
         ready.value = z
     }
 
-    suspend fun runMeasure() {
-        val fragment = this.fragment ?: return
-        processing.value = true
-        setMeasureDone(false)
-        // Step 1 fixes the first point and moves to step 2. Step 2 fixes the second point and
-        // opens the result page. Any other step only sets the flags above.
-        if (measureState.value.state.step == 1) {
-            label.value = m_2.s(R.string.measureOperation2)
-            measureState.value.finishStep()
-            measureState.value.state.step = 2
-            setUiState(3)
-        } else if (measureState.value.state.step == 2) {
-            measureState.value.finishStep()
-            MobclickAgent.onEvent(AppContext.get(), "xd_scan_measure")
-            // A stature that was never saved reads as 0f.
-            val stature = UserSettingsKt.store.getFloat("usrHeight", 0f)
-            val distance = measureState.value.distance
-            val height = measureState.value.height
-            val distFragment = ValmeLioFragment().also {
-                it.arguments = Bundle().apply {
-                    putFloat(ValmeLioFragment.ARG_STATURE, stature)
-                    putFloat(ValmeLioFragment.ARG_DISTANCE, distance)
-                    putFloat(ValmeLioFragment.ARG_HEIGHT, height)
-                }
-            }
-            val navResult = FragmentNavigator.current().pushForResult(distFragment, 2)
-            // NavResult.NONE becomes null and matches no branch below. Result 1 leaves the state
-            // as it is.
-            val result = (if (navResult != NavResult.NONE) navResult.value else null) as Int?
-            when (result) {
-                1 -> {
-                }
-                2 -> {
-                    label.value = m_2.s(R.string.measureOperation1)
-                    setUiState(1)
-                    // Result 2 restarts the measurement from its first step.
-                    measureState.value.state.step = 1
-                }
-                3 -> {
-                    val target = FragmentNavigator.getByName(fragment.getWho())
-                    target?.let { FragmentNavigator.dismissFragment(it, fragment) }
-                }
-            }
-        }
-    }
+    // (runMeasure: parked in ScanPageState.2.kt until the distance-measure classes build)
 
     suspend fun takePicture(): Uri? {
         val cameraController = cameraConfig.cameraController ?: return null
         if (cameraController.isClosed) return null
 
         val file =
-            StorageUtils.createTempImageFile(null) ?: return null
+            StorageUtils.createTempImageFile(null) as File? ?: return null
         val showPreview = isCaptureFlow
         if (showPreview) events.trySend(ScanAction.TakePicture)
         val preview = cameraController.takePicture()
@@ -553,16 +445,15 @@ internal class ScanPageState(
         // than one page. For example, a 4000×3000 photo on a 1080-wide screen scales to 1080×810.
         if (showPreview || (currentMode == 2 && CertType.codeFor(limit) > 1)) {
             resultUri.value = preview?.let {
-                val height = DisplayInfoProvider.screenSize().x.toFloat() * it.height / it.width
-                Bitmap.createScaledBitmap(it, DisplayInfoProvider.screenSize().x, height.toInt(), false)
+                val height = DisplayInfo.INSTANCE.screenSize().x.toFloat() * it.height / it.width
+                Bitmap.createScaledBitmap(it, DisplayInfo.INSTANCE.screenSize().x, height.toInt(), false)
             }
         }
         // Assumes the target file has a parent directory. If there is no photo, the result is
         // null.
-        val saved = preview?.saveToFilePathExt(
-            file.parentFile!!,
-            file.name
-        )
+        val saved = preview?.let {
+            BitmapLoader.compressBitmap(bitmap = it, file = file.parentFile!!, dirName = file.name) as File?
+        }
         return saved?.let(Uri::fromFile)
     }
 
@@ -574,7 +465,7 @@ internal class ScanPageState(
         // Uri.EMPTY and unreadable Uris add nothing.
         if (uri == Uri.EMPTY) return
         val doc = ScanDocument.fromUri(uri) ?: return
-        doc.history.update(if (updateList) ScanState.Done else ScanState.Begin)
+        doc.pushHistory()
         val mode = currentMode
         val images = selectedImages
         if (mode == 0 || mode == 6) {
