@@ -80,4 +80,8 @@ object CommonUtils {
                 putBoolean("ihp", ihp)
             }
         }
+
+    /** A camera mode (ScanType value) as stored: 0 document … 6 paper erase; any other value reads as 0. */
+    @JvmStatic
+    fun sanitizeType(type: Int): Int = if (type in 0..6) type else 0
 }
