@@ -114,13 +114,13 @@ fun SignatureScreen(state: SignatureScreenState) {
                 bottom.linkTo(parent.bottom)
             }
         },
-        modifier = Modifier.fillMaxSize().background(Color(ToolColors.ColorCoral.toULong()))
+        modifier = Modifier.fillMaxSize().background(ToolColors.ColorCoral)
     ) {
         //Toolbar
         Row(
             modifier = Modifier
                 .background(
-                    color = Color(ToolColors.ColorWhite.toULong()),
+                    color = ToolColors.ColorWhite,
                     RoundedCornerShape(
                         bottomStart = 30.dp,
                         bottomEnd = 30.dp
@@ -150,7 +150,7 @@ fun SignatureScreen(state: SignatureScreenState) {
                 Icon(
                     painterResource(R.drawable.ic_check_),
                     "Save",
-                    tint = Color(ToolColors.ColorWhite.toULong())
+                    tint = ToolColors.ColorWhite
                 )
             }
         }
@@ -225,7 +225,7 @@ fun SignatureScreen(state: SignatureScreenState) {
             // Both axes fill the constraints, and aspectRatio(1f) then shrinks the area to a
             // square centered in the content.
             Box(
-                modifier = Modifier.background(Color(ToolColors.ColorWhite.toULong())).constrainAs(
+                modifier = Modifier.background(ToolColors.ColorWhite).constrainAs(
                     ref = createRef()
                 ) {
                     top.linkTo(parent.top)
