@@ -17,6 +17,7 @@ import app.helper.scan.HeightSensorTracker
 import app.util.CoroutineUtils
 import app.time.DateFormatter
 import app.ui.doc.tag.TagsScreenFragment
+import app.ui.search.SearchFragment
 import app.export.FragmentTransitionManager
 import com.luck.picture.lib.style.AlbumWindowStyle
 import com.luck.picture.lib.style.BottomNavBarStyle
@@ -149,8 +150,24 @@ class DispatchFunction<T>(private val kind: Int) : Lambda<T>(0), Function0<T> {
      */
     private fun openTarget() {
         when (kind) {
+            1 -> {
+                val fragment = SearchFragment()
+                val bundle = Bundle()
+                // -1 is passed as the id for both search entries, kinds 1 and 8.
+                bundle.putLong(SearchFragment.KEY_ID, -1L)
+                fragment.arguments = bundle
+                FragmentTransitionManager.getDefault().start(fragment, 1, arrayOf<String>().toList())
+            }
             2 -> {
                 val fragment = TagsScreenFragment()
+                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
+            }
+            8 -> {
+                val fragment = SearchFragment()
+                val bundle = Bundle()
+                bundle.putLong(SearchFragment.KEY_ID, -1L)
+                fragment.arguments = bundle
+                // Same as kind 1 except for the second argument to present().
                 FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
             }
         }

@@ -13,9 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import app.data.kv.AdShowRecord
 import app.scan.databinding.MainFragmentBinding
 // TODO part files: import app.ui.file.FileContainerFragment
-// TODO part home: import app.ui.home.HomeFragment
+import app.ui.home.HomeFragment
 import app.ui.mine.MineFragment
-// TODO part tools: import app.ui.tool.ToolsFragment
+import app.ui.tool.ToolsFragment
 import appx.base.FlowBus
 import com.norvetor.scanner.R
 import java.util.Calendar
@@ -43,9 +43,9 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
      * in onCreate all depend on this order.
      */
     val tabFragments = arrayOf<Fragment>(
-        Fragment(), // TODO part home: HomeFragment()
+        HomeFragment(),
         Fragment(), // TODO part files: FileContainerFragment()
-        Fragment(), // TODO part tools: ToolsFragment()
+        ToolsFragment(),
         MineFragment()
     )
 

@@ -5,6 +5,7 @@ import kotlin.ResultKt;
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapts two callback interfaces to one continuation. Each callback resumes it.
  */
-public final class OcrResultCallback implements OnResultListener, OnResultCallbackListener {
+public final class OcrResultCallback implements OnResultListener, OnResultCallbackListener<LocalMedia> {
     public final Continuation continuation;
 
     public OcrResultCallback(Continuation continuation) {
@@ -37,7 +38,7 @@ public final class OcrResultCallback implements OnResultListener, OnResultCallba
     }
 
     @Override // com.luck.picture.lib.interfaces.OnResultCallbackListener
-    public final void onResult(ArrayList result) {
+    public final void onResult(ArrayList<LocalMedia> result) {
         this.continuation.resumeWith(new Result(result));
     }
 

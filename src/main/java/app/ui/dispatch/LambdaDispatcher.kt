@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.SplashFragment
 import app.ui.mine.AccountDeleteFragment
 import app.ui.mine2.DeleteAccountAction
+import app.ui.tool.ToolsFragment
+import app.ui.tool.dispatchTool
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +23,8 @@ class LambdaDispatcher(private val target: Any?, private val kind: Int) : (Any?)
                 (target as SplashFragment).showMainFragment()
             }
             14 -> (target as AccountDeleteFragment).lifecycleScope.launch { DeleteAccountAction(target)() }
+            // The Tools tab's tool click.
+            27 -> (target as ToolsFragment).dispatchTool(p1)
         }
     }
 }

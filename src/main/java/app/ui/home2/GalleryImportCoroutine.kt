@@ -3,11 +3,6 @@ package app.ui.home2
 import app.core.Result
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import app.convert3.AppLauncher
-import app.ui.scan.ScanViewModel
-import app.ui.scan2.CountRecordParams
-import app.ui.scan2.FragmentTags
 
 import app.utils.PictureStyleHolder
 import app.utils.SelectLimitTipsListener
@@ -18,6 +13,7 @@ import app.ui.helper.AppHelper
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.dialog.RemindDialog
 import com.luck.picture.lib.entity.LocalMedia
 
 import kotlin.coroutines.suspendCoroutine
@@ -25,12 +21,10 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 
 internal suspend fun Fragment.galleryImport() {
-    // The activity's scan view model, the one the camera and image-processing screens share.
-    val scanViewModel: ScanViewModel by activityViewModels()
     val localMedia = PictureSelector.create(this)
         .let { selector ->
             // Shared state for the select-limit tips listener
-            val tipsRef = Ref.ObjectRef<Any?>()
+            val tipsRef = Ref.ObjectRef<RemindDialog?>()
             // Suspends until OcrResultCallback resumes this continuation with the picker
             // result.
             suspendCoroutine<Result<ArrayList<LocalMedia>>> { continuation ->
@@ -54,16 +48,4 @@ internal suspend fun Fragment.galleryImport() {
     if (localMedia.isNullOrEmpty()) {
         return
     }
-
-    // Paths that yield no scan target are dropped, so scanTargets can be shorter than the
-    // selection, or empty.
-    val scanTargets = localMedia
-        .mapNotNull { it.availablePath.toScanSource().prepareScanTarget() }
-        .toCollection(mutableListOf())
-
-    val params = CountRecordParams(0, 0, FragmentTags.GALLERY, fromAlbum = true)
-    // The document is initialised before its pages are set.
-    scanViewModel.initDocument(params)
-    scanViewModel.setPages(scanTargets)
-    AppLauncher.createImgProcFragment(0).jump(0)
 }

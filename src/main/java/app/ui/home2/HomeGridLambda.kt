@@ -3,8 +3,6 @@ package app.ui.home2
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
-import app.widget.crop.CropImageView
-import app.ui.doc2.DocPageListLambda
 import app.compose2.ToolItemId
 import app.model.ToolGroupItemContent
 
@@ -43,13 +41,13 @@ class HomeGridLambda private constructor(
         when (mode) {
             0 -> {
                 val list = target as List<ToolItemId>
-                scope.items(list.size, key = DocPageListLambda(list, 6) as (Int) -> Any) { index ->
+                scope.items(list.size) { index ->
                     HotToolItem(value, list, onClick)(this, index)
                 }
             }
             else -> {
                 val list = target as List<*>
-                scope.items(list.size, key = DocPageListLambda(list, 12) as (Int) -> Any) { index ->
+                scope.items(list.size) { index ->
                     ToolGroupItemContent(list as List<ToolItemId>, onClick, index)
                 }
             }
@@ -64,10 +62,6 @@ class HomeGridLambda private constructor(
         when (mode) {
             0, 1 -> invoke(p1 as LazyGridScope)
             else -> {
-                val view = p1 as CropImageView
-                view.setComposeRequestDisallowInterceptTouchEvent(target as RequestDisallowInterceptTouchEvent)
-                view.setCropState(value)
-                view.setOnCropChange(callback as (Any?) -> Unit)
             }
         }
     }

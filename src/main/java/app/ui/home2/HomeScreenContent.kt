@@ -34,12 +34,9 @@ import com.norvetor.scanner.R
 import components.AppColors
 import app.compose2.image as DrawableImage
 import app.compose2.NoRecentFilesMessage
-import app.compose2.FeedAd
 import app.compose2.SearchBar as SearchBox
 import app.util3.clickableItem
 import app.util3.topBarPadding
-import recycler.AdapterList
-import app.export.LayoutLambda
 import app.system.DisplayInfo
 
 /**
@@ -87,14 +84,6 @@ class HomeScreenContent(
             // The header height recorded here is subtracted from the viewport height to size the
             // recent list.
             Column(Modifier.fillMaxWidth().onSizeChanged { size -> toolbarSizeState.value = size }) {
-                // The home feed ad; its impression and click are logged under its slot id.
-                FeedAd(
-                    "1002-2-1",
-                    Modifier.padding(bottom = 16.dp),
-                    12.dp,
-                    LayoutLambda.variant15,
-                    LayoutLambda.variant16,
-                )
                 HotTools(homeState.items, onToolClicked = homeState.onItemClick)
             }
             // the recent list takes at least the space left below the header
@@ -122,13 +111,6 @@ class HomeScreenContent(
                 // No files shows a placeholder held between 220dp and 500dp.
                 if (homeState.files.toList().isEmpty()) {
                     NoRecentFilesMessage(Modifier.fillMaxWidth().heightIn(220.dp, 500.dp))
-                } else {
-                    // The list gets a fixed height of 84dp per item, so 5 items make 420dp,
-                    // because it sits inside a vertically scrolling column.
-                    AdapterList(
-                        homeState.adapter,
-                        Modifier.fillMaxWidth().height(84.dp * homeState.adapter.itemCount),
-                    )
                 }
             }
         }

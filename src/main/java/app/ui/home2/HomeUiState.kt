@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.compose2.ToolItemId
 import app.convert3.User
 import app.tag.DispatchFunction
-import app.ui.file.FileListAdapter
 import app.data.dao.FileNode
 
 /**
@@ -27,7 +26,6 @@ class HomeUiState(val onItemClick: (Any?) -> Unit) {
 
     /** The recent files; the adapter shows the same list. */
     val files = mutableStateListOf<FileNode>()
-    val adapter = FileListAdapter()
 
     val searchAction: () -> Unit = { DispatchFunction.OpenSearchPage() }
     val vipAction: () -> Unit = { DispatchFunction.RuntimeLookup() }

@@ -11,6 +11,7 @@ import androidx.core.util.TypedValueCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.databinding.SearchResultItemBinding
 import app.utils.LazyConfigHolder
+import app.time.DateFormatter
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
 import com.norvetor.scanner.R
@@ -86,7 +87,7 @@ class SearchResultAdapter : BindingBaseAdapter<SearchResult, SearchResultItemBin
             binding.flexTags.setTags(emptyList())
             binding.flexTags.visibility = View.GONE
         } else if (info.type >= 10) {
-            binding.textDesc.text = LazyConfigHolder.secondaryConfig.value.format(info.updateTime)
+            binding.textDesc.text = (LazyConfigHolder.secondaryConfig.value as DateFormatter).format(info.updateTime)
 
             val pages = item.pages
             val pageUri = pages.firstOrNull()?.scanPage?.snapshotUri

@@ -13,7 +13,6 @@ import app.search.SearchRecentLoader;
 import app.search.SearchSuggestionLoader;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,9 +30,6 @@ import kotlin.collections.CollectionsKt;
 import app.convert3.SearchRepository;
 import app.convert3.SearchResult;
 import app.data.dao.FileNode;
-import app.export.FragmentTransitionManager;
-import app.ui.helper.AppHelper;
-import app.util5.CommonUtils;
 
 /**
  * Holds search suggestions and the last five search terms. Recent history is loaded once, when the
@@ -138,9 +134,7 @@ public final class SearchViewModel extends ViewModel {
         }
         FileNode node = ((SearchResult) item).getNode();
         if (node.type == 1) {
-            FragmentTransitionManager.getDefault().start(CommonUtils.newFileListFragment(node.id, false), 2, Collections.emptyList());
         } else if (node.type >= 10) {
-            FragmentTransitionManager.getDefault().start(AppHelper.Companion.newDocFragment(node.id), 2, Collections.emptyList());
         }
     }
 

@@ -2,13 +2,7 @@ package app.ui.tool
 
 import androidx.lifecycle.lifecycleScope
 import app.compose2.ToolItemId
-import app.convert3.AppLauncher
-import app.export.FragmentTransitionManager
-import app.ui.home2.excelConvert
 import app.ui.home2.galleryImport
-import app.ui.home2.imageConvert
-import app.ui.home2.pptConvert
-import app.ui.home2.wordConvert
 import kotlinx.coroutines.launch
 
 /**
@@ -18,12 +12,6 @@ import kotlinx.coroutines.launch
  */
 fun ToolsFragment.dispatchTool(item: Any?) {
     when (val id = (item as ToolItemId).value) {
-        in 101..107 -> FragmentTransitionManager.getDefault()
-            .start(AppLauncher.createDefaultCameraFragment(id - 101), 3, emptyList<String>())
         201 -> lifecycleScope.launch { galleryImport() }
-        301 -> lifecycleScope.launch { imageConvert() }
-        302 -> lifecycleScope.launch { wordConvert() }
-        303 -> lifecycleScope.launch { excelConvert() }
-        304 -> lifecycleScope.launch { pptConvert() }
     }
 }
