@@ -7,9 +7,9 @@ import app.cache.UserSettings.settings
 import com.norvetor.scanner.R
 import app.core.Failure
 import app.core.Result
-import dialog.showSingleEditDialog
-import kotlin.jvm.internal.s
-import names.isValidFileName
+import app.export.showSingleEditDialog
+import app.util3.BaseBuilder
+import l1.m_2
 
 /**
  * Stores the entered default folder name. The dialog is dismissed whether or not the name was
@@ -18,11 +18,10 @@ import names.isValidFileName
 suspend fun showNewFolderNameDialog(fragment: SettingsFragment): Unit {
     showSingleEditDialog(
         fragment.requireActivity(),
-        title = R.string.setDefaultNewFolderName.s(),
-        allowEmpty = true,
-        defaultText = UserSettings.defaultFolderName,
-        placeHolder = UserSettings.defaultFolderName,
-        buttonText = R.string.ok.s()
+        title = m_2.s(R.string.setDefaultNewFolderName),
+        text = UserSettings.defaultFolderName,
+        hint = UserSettings.defaultFolderName,
+        positiveText = m_2.s(R.string.ok)
     ).run {
         val dialog = first
 
@@ -30,7 +29,7 @@ suspend fun showNewFolderNameDialog(fragment: SettingsFragment): Unit {
         val newFolderName = second.text?.toString()?.trim()
         val viewModel = fragment.viewModel
         // an empty name is stored as is, a non-empty one must be a valid file name
-        val r = if (!newFolderName.isNullOrEmpty() && !newFolderName.isValidFileName()) {
+        val r = if (!newFolderName.isNullOrEmpty() && !BaseBuilder.isValidName(newFolderName)) {
             // An invalid name leaves both the setting and the view model unchanged.
             Failure(3, "")
         } else {
@@ -39,9 +38,9 @@ suspend fun showNewFolderNameDialog(fragment: SettingsFragment): Unit {
             // LiveData allows setValue only on the main thread. Elsewhere, postValue queues the
             // update for it.
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
-                folderName.setValue(Result(newFolderName))
+                folderName.setValue(Result<String?>(newFolderName))
             } else {
-                folderName.postValue(Result(newFolderName))
+                folderName.postValue(Result<String?>(newFolderName))
             }
             Unit
         }

@@ -38,7 +38,7 @@ class SettingsFragmentUpdater(
                     else -> stringRes(R.string.filterRaw)
                 }
             }
-            else -> fragment.autoParagraphSummary?.text = stringRes(PushUtils.getOcrLangStringRes(UserSettings.defaultOcrLang))
+            else -> fragment.autoParagraphSummary?.text = stringRes(PushUtils.getOcrLangStringRes(UserSettings.defaultOcrLang.orEmpty()))
         }
     }
 }

@@ -9,4 +9,10 @@ object Analytics {
     fun onSignedIn() {
         MobclickAgent.onEvent(AppContext.get(), "xd_sign_in")
     }
+
+    /** An ad of [slot] was shown ("imp") or clicked ("click"). */
+    fun track(slot: String, action: String, event: AnalyticsEvent) {
+        MobclickAgent.onEventObject(AppContext.get(), "xd_ad_$action",
+            mapOf("slot" to slot, "sdk" to event.sdkName, "ecpm" to event.ecpm, "type" to event.type))
+    }
 }

@@ -140,25 +140,6 @@ object PushUtils {
     }
 
     /**
-     * Keys match exactly and are case-sensitive; anything else maps to the auto-detection label.
-     */
-    @JvmStatic
-    fun getOcrLangStringRes(key: String): Int {
-        return when (key) {
-            "CHN_ENG" -> R.string.ocrLangChnEng
-            "ENG" -> R.string.ocrLangEng
-            "POR" -> R.string.ocrLangPor
-            "FRE" -> R.string.ocrLangFre
-            "GER" -> R.string.ocrLangGer
-            "ITA" -> R.string.ocrLangIta
-            "SPA" -> R.string.ocrLangSpa
-            "RUS" -> R.string.ocrLangRus
-            "JAP" -> R.string.ocrLangJap
-            else -> R.string.autoDetection
-        }
-    }
-
-    /**
      * The fragment and recompose scope are stored in cropState before the content composes, so the
      * content can read them. The local must hold a BaseComposeFragment or the cast throws.
      */

@@ -1,6 +1,7 @@
 package app.kotlin
 
 import android.Manifest
+import com.norvetor.scanner.R
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -463,6 +464,25 @@ object PushUtils {
             exp.printStackTrace(pw)
             sw.toString()
         } catch (e: Throwable) {
+        }
+    }
+
+    /**
+     * Keys match exactly and are case-sensitive; anything else maps to the auto-detection label.
+     */
+    @JvmStatic
+    fun getOcrLangStringRes(key: String): Int {
+        return when (key) {
+            "CHN_ENG" -> R.string.ocrLangChnEng
+            "ENG" -> R.string.ocrLangEng
+            "POR" -> R.string.ocrLangPor
+            "FRE" -> R.string.ocrLangFre
+            "GER" -> R.string.ocrLangGer
+            "ITA" -> R.string.ocrLangIta
+            "SPA" -> R.string.ocrLangSpa
+            "RUS" -> R.string.ocrLangRus
+            "JAP" -> R.string.ocrLangJap
+            else -> R.string.autoDetection
         }
     }
 }

@@ -2,17 +2,14 @@ package app.update
 
 // The branches of ActionClickListener.onClick (app/update) that name classes of parts not built
 // yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
-// branch back into the `when (mode)` of ActionClickListener when its class builds, and the file
-// goes once empty.
+// branch back into the `when (mode)` of ActionClickListener (and drops its id from the branch
+// that holds the parked ids there) when its class builds, and the file goes once empty.
 // - 1: app.export.RoundProgressDialogHolder (UI base)
 // - 2: app.ui.convert.ConvertFragment (cloud conversion)
 // - 3: app.image.TileImageView (named by nothing else)
 // - 4: app.ui.file.FileMergeFragment, FileMergeDialogBinding, DebouncedClickListener2 (files)
-// - 5: app.dialog.BottomSheetAlertDialog (UI base; it waits for app.update.EventReporter, which needs
-//   the ads part's AnalyticsEvent, and lacks setTitleText/setMessageText/showDialog)
 // - 8: app.ui.scan.ImagePagerAdapter (scan)
-// - 9-12 and else: AboutFragment, FeedbackFragment, HelpServiceTelFragment, SettingOcrLangFragment,
-//   SettingsFragment, settings.showNewFolderNameDialog (settings)
+// - 12: SettingOcrLangFragment (OCR)
 
 import android.app.ActivityManager
 import android.content.ClipData
@@ -123,77 +120,14 @@ import settings.showNewFolderNameDialog
                 builder[ctx] = behavior
                 androidx.fragment.app.i_2.v(ctx, ctx.lifecycle)
             }
-            5 -> {
-                val btn = view as TextView
-                val frag = target as AccountDeleteFragment
-                val ctx = frag.requireContext()
-                val dlg = BottomSheetAlertDialog(ctx)
-                dlg.setTitleText(m_2.s(R.string.logoff))
-                dlg.setMessageText(m_2.s(R.string.alert_ensure_delete_account))
-                val listener = LambdaDispatcher(frag, 14)
-                // The button text is null; the confirm action runs through dispatcher code 14.
-                dlg.setPositiveButton(null, listener)
-                dlg.showDialog()
-            }
             8 -> {
                 // This mode only casts the target and does nothing else.
                 val adapter = target as ImagePagerAdapter
                 // no action
-            }
-            9 -> {
-                val tile = view as ListTile
-                val frag = target as AboutFragment
-                val ctx = frag.requireActivity()
-                ctx.lifecycleScope.launch { frag.load() }
-            }
-            10 -> {
-                val anchor = view as TextView
-                val imm = AppContext.get().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-                // The keyboard is hidden before validation. Empty content does nothing and shows
-                // no toast.
-                imm?.hideSoftInputFromWindow(anchor.windowToken, 0)
-                val frag = target as FeedbackFragment
-                val content = frag.binding.content.text.toString().trim()
-                if (content.isNotEmpty()) {
-                    val contact = frag.binding.contact.text.toString().trim()
-                    if (contact.isEmpty()) {
-                        val tip = m_2.s(R.string.feedbackContactHint2)
-                        val cfg = ToastHelper.getBaseConfig()
-                        val deco = VisibilityOrToastLambda(false, 2)
-                        val popup = DelegatingPopupConfig(cfg, deco)
-                        ToastHelper.setConfig(popup)
-                        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
-                        ToastHelper.show(tip)
-                        val focusView = frag.binding.contact
-                        focusView.requestFocus()
-                    } else {
-                        // Feedback is submitted only when both content and contact are non-empty.
-                        frag.lifecycleScope.launch { frag.submitFeedback(content, contact) }
-                    }
-                }
-            }
-            11 -> {
-                val btn = view as TextView
-                try {
-                    val phone = "000-00000000"
-                    // ACTION_DIAL opens the dialer without placing the call. A missing dialer app
-                    // is logged rather than crashing.
-                    val action = Intent().setAction("android.intent.action.DIAL").setData(Uri.parse("tel:$phone"))
-                    val frag = target as HelpServiceTelFragment
-                    frag.startActivity(action)
-                } catch (ex: Exception) {
-                    Log2.logException(message = ex)
-                }
             }
             12 -> {
                 val btn = view as TextView
                 val frag = target as SettingOcrLangFragment
                 val state = OcrLang(frag.lang)
                 CommonUtils.getDefault().setLanguage(frag, state)
-            }
-            else -> {
-                // Every unlisted mode ends up here, so its target must be a SettingsFragment.
-                val item = view as ListTile
-                val frag = target as SettingsFragment
-                frag.lifecycleScope.launch { showNewFolderNameDialog(frag) }
             }

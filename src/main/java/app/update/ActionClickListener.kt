@@ -4,16 +4,29 @@ import android.app.ActivityManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Process
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.who
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.dialog.BottomSheetAlertDialog
+import app.ui.dispatch.LambdaDispatcher
+import app.ui.mine.AccountDeleteFragment
 import app.ui.mine.AccountFragment
 import app.ui.mine.MineFragment
+import app.ui.setting.AboutFragment
+import app.ui.setting.FeedbackFragment
+import app.ui.setting.HelpServiceTelFragment
+import app.ui.setting.SettingsFragment
+import appx.widget.ListTile
+import settings.showNewFolderNameDialog
 import app.export.FragmentTransitionManager
 import app.ui.helper.ToastHelper
 import app.ui.common.DelegatingPopupConfig
@@ -102,6 +115,71 @@ class ActionClickListener(
                     ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
                     ToastHelper.show(formatted)
                 }
+            }
+            5 -> {
+                val btn = view as TextView
+                val frag = target as AccountDeleteFragment
+                val ctx = frag.requireContext()
+                val dlg = BottomSheetAlertDialog(ctx)
+                dlg.setTitle(m_2.s(R.string.logoff))
+                dlg.setMessage(m_2.s(R.string.alert_ensure_delete_account))
+                val listener = LambdaDispatcher(frag, 14)
+                // The button text is null; the confirm action runs through dispatcher code 14.
+                dlg.setPositiveButton(null, listener)
+                dlg.show()
+            }
+            9 -> {
+                val tile = view as ListTile
+                val frag = target as AboutFragment
+                val ctx = frag.requireActivity()
+                ctx.lifecycleScope.launch { frag.load() }
+            }
+            10 -> {
+                val anchor = view as TextView
+                val imm = AppContext.get().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+                // The keyboard is hidden before validation. Empty content does nothing and shows
+                // no toast.
+                imm?.hideSoftInputFromWindow(anchor.windowToken, 0)
+                val frag = target as FeedbackFragment
+                val content = frag.binding.content.text.toString().trim()
+                if (content.isNotEmpty()) {
+                    val contact = frag.binding.contact.text.toString().trim()
+                    if (contact.isEmpty()) {
+                        val tip = m_2.s(R.string.feedbackContactHint2)
+                        val cfg = ToastHelper.currentStyle
+                        val deco = VisibilityOrToastLambda(false, 2)
+                        val popup = DelegatingPopupConfig(cfg, deco)
+                        ToastHelper.setStyle(popup)
+                        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+                        ToastHelper.show(tip)
+                        val focusView = frag.binding.contact
+                        focusView.requestFocus()
+                    } else {
+                        // Feedback is submitted only when both content and contact are non-empty.
+                        frag.lifecycleScope.launch { frag.submitFeedback(content, contact) }
+                    }
+                }
+            }
+            11 -> {
+                val btn = view as TextView
+                try {
+                    val phone = "000-00000000"
+                    // ACTION_DIAL opens the dialer without placing the call. A missing dialer app
+                    // is logged rather than crashing.
+                    val action = Intent().setAction("android.intent.action.DIAL").setData(Uri.parse("tel:$phone"))
+                    val frag = target as HelpServiceTelFragment
+                    frag.startActivity(action)
+                } catch (ex: Exception) {
+                    Log2.logError(null, null, ex, false, 11)
+                }
+            }
+            // Held in ActionClickListener.2.kt until the classes they need build.
+            1, 2, 3, 4, 8, 12 -> {}
+            else -> {
+                // Every unlisted mode ends up here, so its target must be a SettingsFragment.
+                val item = view as ListTile
+                val frag = target as SettingsFragment
+                frag.lifecycleScope.launch { showNewFolderNameDialog(frag) }
             }
         }
     }

@@ -6,11 +6,10 @@ import android.view.ViewConfiguration
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.events.EventChannel
-import app.events.EventSender
 import app.util.AppUtils
 import app.widget.dialog.Dialog
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Click listener that ignores clicks following the previous one within the
@@ -21,7 +20,7 @@ class DoubleTapClickListener (
     private val lastClickRef: Ref.LongRef,
     private val target: View,
     private val dialog: Dialog,
-    private val channel: EventChannel,
+    private val channel: SendChannel<Int>,
     private val kind: Int,
 ) : View.OnClickListener {
 
@@ -34,21 +33,21 @@ class DoubleTapClickListener (
                 0 -> {
                     val view = target as LinearLayout
                     dialog.dismiss()
-                    (channel as EventSender).send(1)
+                    channel.trySend(1)
                     AppUtils.resetState(channel)
                 }
 
                 1 -> {
                     val view = target as LinearLayout
                     dialog.dismiss()
-                    (channel as EventSender).send(2)
+                    channel.trySend(2)
                     AppUtils.resetState(channel)
                 }
 
                 2 -> {
                     val view = target as TextView
                     dialog.dismiss()
-                    (channel as EventSender).send(3)
+                    channel.trySend(3)
                     AppUtils.resetState(channel)
                 }
 

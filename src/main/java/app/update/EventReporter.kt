@@ -24,12 +24,12 @@ class EventReporter(
     fun handleEvent(event: AdEvent) {
         when (event) {
             is SplashShowEvent -> {
-                val evt = AnalyticsEvent(event.adId, event.ecpm, event.slot)
+                val evt = AnalyticsEvent(event.sdkName, event.ecpm, event.type)
                 Analytics.track(category, "imp", evt)
             }
 
             is SplashClickEvent -> {
-                val evt = AnalyticsEvent(event.adId, event.ecpm, event.slot)
+                val evt = AnalyticsEvent(event.sdkName, event.ecpm, event.type)
                 Analytics.track(category, "click", evt)
             }
         }

@@ -5,7 +5,7 @@ import app.ads.SplashClickEvent
 import app.ads.SplashShowEvent
 import app.ads.SplashSkipEvent
 import app.analytics.Analytics
-import app.analytics.AnalyticsPayload
+import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class EventTracker(
     val slotId: String,
-    val holder: Ref.ObjectRef<Any?>,
+    val holder: Ref.ObjectRef<in SplashSkipEvent?>,
     val kind: Int
 ) : FlowCollector<AdEvent> {
 
@@ -27,11 +27,11 @@ class EventTracker(
     fun handleEvent(event: AdEvent) {
         when (event) {
             is SplashShowEvent -> {
-                val payload = AnalyticsPayload(event.source, event.unitId, event.format)
+                val payload = AnalyticsEvent(event.sdkName, event.ecpm, event.type)
                 Analytics.track(slotId, "imp", payload)
             }
             is SplashClickEvent -> {
-                val payload = AnalyticsPayload(event.source, event.unitId, event.format)
+                val payload = AnalyticsEvent(event.sdkName, event.ecpm, event.type)
                 Analytics.track(slotId, "click", payload)
             }
             is SplashSkipEvent -> {

@@ -3,28 +3,27 @@ package app.update
 import androidx.activity.ComponentActivity
 
 import app.ads.AdManager
-import app.ads.RewardResult
-import app.base.AppContext
-import app.common.CoroutineErrorHandler
+import app.ads.SplashSkipEvent
+import app.context.AppContext
 import app.convert3.UserSession
 import app.core.ActivityTracker
 import app.core.Failure
 import app.core.Result
 import app.data.kv.AdShowRecord
-import app.export.DialogsKt
+import app.export.activityDialogs
+import app.export.dismissDialog
 import app.cache.AdConfigStore
-import app.ui.helper.AppHelper
 import app.ui.mine.SignInFragment
 import app.util5.CommonUtils
 import app.widget.dialog.Dialog
 
 import com.umeng.analytics.MobclickAgent
-import com.xiaomi.push.service.k2_2
 
 import java.util.Calendar
 
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -37,31 +36,31 @@ import kotlinx.coroutines.launch
  */
 object RewardGate {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + CoroutineErrorHandler(5))
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + CoroutineExceptionHandler { _, _ -> })
 
     /**
      * Returns 0 at once for VIP users. Otherwise it hands out the once-per-slot free pass below,
      * or falls back to the join page.
      */
-    suspend fun checkRewardEligibility(activity: ComponentActivity, slotType: String, isStr: Boolean): Result<Int> {
+    suspend fun checkRewardEligibility(activity: ComponentActivity, slotType: String, isStr: Boolean = false): Result<Int> {
         val userProfile = UserSession.userState.value?.getOrNull()?.raw
-        if (userProfile?.vipInfo?.isVip == true) return Result.success(0)
+        if (userProfile?.vip?.status == true) return Result.success(0)
         // Any dialog already shown for this activity is dismissed before a fragment is pushed over
         // it.
-        if (DialogsKt.activityDialogs[activity] is Dialog) {
-            DialogsKt.dismissDialog(activity)
+        if (activityDialogs[activity] is Dialog) {
+            dismissDialog(activity)
         }
-        // The free pass only applies for a non-empty slotType and when k2_2.h0() contains
+        // The free pass only applies for a non-empty slotType and when the channel name contains
         // "huawei". Callers pass "" to skip it.
-        if (slotType.isNotEmpty() && k2_2.h0().contains("huawei")) {
-            val cache = AdConfigStore.mmkv
-            val cnt = cache.e("ad_$slotType")
+        if (slotType.isNotEmpty() && AppContext.getChannel().contains("huawei")) {
+            val cache = AdConfigStore.store
+            val cnt = cache.decodeInt("ad_$slotType", 0)
             // Only a non-positive value under "ad_<slotType>" grants the pass. Writing 1 under
             // that key stops the pass for later calls.
             if (cnt <= 0) {
-                cache.l(1, "ad_$slotType")
+                cache.encode("ad_$slotType", 1)
                 if (isStr && !UserSession.isLoggedIn()) {
-                    CommonUtils.transitionManager().showFragment(SignInFragment(), 2)
+                    CommonUtils.transitionManager().awaitShowFragment(SignInFragment(), 2)
                     // Login is checked again after the sign-in screen. If the user is still logged
                     // out, the result is failure code 10.
                     if (!UserSession.isLoggedIn()) return Result.failure(Failure(10, ""))
@@ -69,20 +68,19 @@ object RewardGate {
                 return Result.success(0)
             }
         }
-        val nav = AppHelper.newJoinVipFragment(true)
-        CommonUtils.transitionManager().showFragment(nav, 3)
+        // Held in RewardGate.2.kt until JoinVipFragment builds: the join page opens here.
         // VIP status is read again after the join page, so becoming VIP there counts as success.
         // Otherwise the result is failure code 12.
         val vipProfile = UserSession.userState.value?.getOrNull()?.raw
-        return if (vipProfile?.vipInfo?.isVip == true) Result.success(0) else Result.failure(Failure(12, ""))
+        return if (vipProfile?.vip?.status == true) Result.success(0) else Result.failure(Failure(12, ""))
     }
 
     suspend fun showRewardOrVip(activity: ComponentActivity, slotType: String, isStr: Boolean = false, isInt: Boolean = false, isStr2: String = ""): Result<Int> {
         val userProfile = UserSession.userState.value?.getOrNull()?.raw
-        if (userProfile?.vipInfo?.isVip == true) return Result.success(0)
+        if (userProfile?.vip?.status == true) return Result.success(0)
 
         if (AdRuleManager.isSlotAdEnabled(slotType)) {
-            val record = AdConfigStore.mmkv.h(AdShowRecord::class.java, "lastWatchRewardAd") as AdShowRecord?
+            val record = AdConfigStore.store.decodeParcelable("lastWatchRewardAd", AdShowRecord::class.java)
             if (record != null) {
                 val nowTs = System.currentTimeMillis()
                 // Identical timestamps skip the Calendar comparison. Indices 0, 1 and 6 are ERA,
@@ -109,15 +107,15 @@ object RewardGate {
         return checkRewardEligibility(activity, isStr2, isStr)
     }
 
-    suspend fun checkWatchLimitAndReward(activity: ComponentActivity, slotType: String, isStr: Boolean, isInt: Boolean): Result<Int> {
+    suspend fun checkWatchLimitAndReward(activity: ComponentActivity, slotType: String, isStr: Boolean = false, isInt: Boolean = false): Result<Int> {
         // 1 = 会员页, 2 = 激励广告, 3 = 登录
-        val choice = callbackFlow(RewardChoiceProducer(activity, slotType, isInt)).firstOrNull()
+        val choice = callbackFlow<Int> { VipDialogCoroutine(activity, slotType, isInt).show(this) }.firstOrNull()
             ?: return Result.failure(Failure(13, ""))
         when (choice) {
             1 -> return checkRewardEligibility(activity, "", isStr)
             2 -> {
-                val result = Ref.ObjectRef<RewardResult?>()
-                val current = ActivityTracker.currentActivity()
+                val result = Ref.ObjectRef<SplashSkipEvent?>()
+                val current = ActivityTracker.getTopActivity()
                 // With no current activity the task is never launched. The result then stays null
                 // and the call returns failure code 0.
                 val job = if (current == null) {
@@ -129,30 +127,31 @@ object RewardGate {
                 job?.join()
 
                 val info = result.element
-                if (info == null || !info.rewarded) return Result.failure(Failure(0, ""))
+                if (info == null || !info.success) return Result.failure(Failure(0, ""))
 
-                val cache = AdConfigStore.mmkv
-                val record = cache.h(AdShowRecord::class.java, "lastWatchRewardAd") as AdShowRecord?
+                val cache = AdConfigStore.store
+                val record = cache.decodeParcelable("lastWatchRewardAd", AdShowRecord::class.java)
                 val nowTs = System.currentTimeMillis()
                 // The counter restarts on a new day. For example, a count of 2 from yesterday is
                 // stored as 1 today, while 2 from today becomes 3.
                 val watched = if (record != null && isSameDay(record.time, nowTs)) record.count else 0
-                cache.o("lastWatchRewardAd", AdShowRecord(nowTs, watched + 1))
+                cache.encode("lastWatchRewardAd", AdShowRecord(nowTs, watched + 1))
                 if (isStr && !UserSession.isLoggedIn()) {
-                    CommonUtils.transitionManager().showFragment(SignInFragment(), 2)
+                    CommonUtils.transitionManager().awaitShowFragment(SignInFragment(), 2)
                     if (!UserSession.isLoggedIn()) return Result.failure(Failure(10, ""))
                 }
 
-                var watchNum = result.element?.amount?.toInt() ?: 0
+                // The reward event carries the reward amount in its ecpm field.
+                var watchNum = result.element?.ecpm?.toInt() ?: 0
                 // A missing or non-positive amount becomes 10 only when isInt is set. Otherwise
                 // the call returns 0.
                 if (watchNum <= 0 && isInt) watchNum = 10
                 return Result.success(watchNum)
             }
             3 -> {
-                CommonUtils.transitionManager().showFragment(SignInFragment(), 2)
+                CommonUtils.transitionManager().awaitShowFragment(SignInFragment(), 2)
                 val userProfile = UserSession.userState.value?.getOrNull()?.raw
-                if (userProfile?.vipInfo?.isVip == true) return Result.success(0)
+                if (userProfile?.vip?.status == true) return Result.success(0)
                 // A user who is still not VIP after signing in gets the choice again. This repeats
                 // until a different option is picked or the flow ends.
                 return checkWatchLimitAndReward(activity, slotType, isStr, isInt)

@@ -11,10 +11,9 @@ import app.scan.databinding.AdVipOrRewardDialogBinding
 import app.system.DisplayInfoProvider
 import app.ui.HoldDialogObserver
 import app.widget.dialog.Dialog
-import appx.ad.SlotId
 import com.norvetor.scanner.R
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.ResourceStrings
+import l1.m_2
 import kotlin.math.min
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -27,7 +26,7 @@ class VipDialogCoroutine(
     /**
      * Shows the VIP-or-reward dialog and suspends until the producer channel closes.
      */
-    suspend fun show(scope: ProducerScope<*>) {
+    suspend fun show(scope: ProducerScope<Int>) {
         // Any dialog already held for this activity is dismissed before the new one is stored
         // under the same key.
         dismissDialog(activity)
@@ -35,7 +34,7 @@ class VipDialogCoroutine(
         val shouldShowAd = AdRuleManager.isSlotAdEnabled(source)
         val binding = AdVipOrRewardDialogBinding.inflate(LayoutInflater.from(activity))
         binding.textMessage.setText(
-            ResourceStrings.getString(if (shouldShowAd) R.string.alert_need_vip else R.string.alert_need_vip2)
+            m_2.s(if (shouldShowAd) R.string.alert_need_vip else R.string.alert_need_vip2)
         )
         val imageRes = if (ocrLimit) R.drawable.img_ocr_limit else R.drawable.img_need_vip
         val shouldShowFeedAd = AdRuleManager.isSlotAdEnabled("1002-2-11")
@@ -44,7 +43,7 @@ class VipDialogCoroutine(
         binding.image.setImageResource(imageRes)
         if (shouldShowFeedAd) {
             binding.feedAd.visibility = View.VISIBLE
-            binding.feedAd.slotId = SlotId("1002-2-11")
+            binding.feedAd.slotId = "1002-2-11"
             binding.feedAd.onEvent = EventReporter("1002-2-11", 0)
             val displayInfo = DisplayInfoProvider.instance
             val minDimension = min(displayInfo.screenSize().x, displayInfo.screenSize().y)

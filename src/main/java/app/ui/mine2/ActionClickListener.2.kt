@@ -5,8 +5,8 @@ package app.ui.mine2
 // branch back into the `when (action)` of ActionClickListener (and drops its id from the branch
 // that holds the parked ids there) when its class builds, and the file goes once empty.
 // - 1, 8: AppHelper.newJoinVipFragment (stands in AppHelper.2.kt until JoinVipFragment builds)
-// - 2, 4, 5, 10, 11, 12, 14: SettingsFragment, HelpFragment, AboutFragment, HelpServiceTelFragment,
-//   FeedbackFragment, SettingImageFilterFragment, SettingOcrLangFragment (settings)
+// - 12: SettingImageFilterFragment (waits for the scan part's app.ui.scan.ImageFilterAdapter)
+// - 14: SettingOcrLangFragment (OCR)
 
 import android.os.SystemClock
 import android.view.View
@@ -45,39 +45,6 @@ import kotlin.jvm.internal.Ref
                         ArgsBuilder.build(arrayOf<String>()))
                 }
             }
-            2 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = SettingsFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            4 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = HelpFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            5 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = AboutFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
             8 -> {
                 elapsed = SystemClock.elapsedRealtime()
                 temp = payload as Ref.LongRef
@@ -85,28 +52,6 @@ import kotlin.jvm.internal.Ref
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = target as TextView
                     val f = AppHelper.newJoinVipFragment(false)
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            10 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = HelpServiceTelFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            11 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = FeedbackFragment()
                     CommonUtils.getDefault().showFragment(f, 2,
                         ArgsBuilder.build(arrayOf<String>()))
                 }

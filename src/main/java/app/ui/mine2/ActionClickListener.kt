@@ -10,6 +10,11 @@ import app.scan.databinding.DialogSingleEditBinding
 import app.ui.mine.AccountDeleteFragment
 import app.ui.mine.AccountFragment
 import app.ui.mine.SignInFragment
+import app.ui.setting.AboutFragment
+import app.ui.setting.FeedbackFragment
+import app.ui.setting.HelpFragment
+import app.ui.setting.HelpServiceTelFragment
+import app.ui.setting.SettingsFragment
 import app.util5.CommonUtils
 import app.ui.webbinding.WebLauncher
 import appx.widget.ListTile
@@ -139,8 +144,63 @@ internal class ActionClickListener : View.OnClickListener {
                     val v = target as ListTile
                 }
             }
+            2 -> {
+                elapsed = SystemClock.elapsedRealtime()
+                temp = payload as Ref.LongRef
+                val delta = elapsed - temp.element; temp.element = elapsed
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = target as ListTile
+                    val f = SettingsFragment()
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
+                }
+            }
+            4 -> {
+                elapsed = SystemClock.elapsedRealtime()
+                temp = payload as Ref.LongRef
+                val delta = elapsed - temp.element; temp.element = elapsed
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = target as ListTile
+                    val f = HelpFragment()
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
+                }
+            }
+            5 -> {
+                elapsed = SystemClock.elapsedRealtime()
+                temp = payload as Ref.LongRef
+                val delta = elapsed - temp.element; temp.element = elapsed
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = target as ListTile
+                    val f = AboutFragment()
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
+                }
+            }
+            10 -> {
+                elapsed = SystemClock.elapsedRealtime()
+                temp = payload as Ref.LongRef
+                val delta = elapsed - temp.element; temp.element = elapsed
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = target as ListTile
+                    val f = HelpServiceTelFragment()
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
+                }
+            }
+            11 -> {
+                elapsed = SystemClock.elapsedRealtime()
+                temp = payload as Ref.LongRef
+                val delta = elapsed - temp.element; temp.element = elapsed
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = target as ListTile
+                    val f = FeedbackFragment()
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
+                }
+            }
             // Held in ActionClickListener.2.kt until the screens they open build.
-            1, 2, 4, 5, 8, 10, 11, 12, 14 -> {}
+            1, 8, 12, 14 -> {}
             else -> {
                 // There is no debounce here, so every tap clears the text. It runs for id 15 and
                 // for any id outside 0 to 14.

@@ -1,9 +1,9 @@
 package app.ui.setting
 
-import actions.FragmentCallback
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -11,19 +11,17 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import app.scan.databinding.AboutFragmentBinding
 import app.ui.BaseFragment
-import appcore.AppEvents
 import app.update.ActionClickListener as FragmentClickListener
-import appinfo.AppInfoProvider
+import app.context.AppContext
+import app.update.AppUpdater
 import appx.widget.ListTile
 import app.ui.mine2.LinkSpan
 import app.ui.mine2.ActionClickListener as SimpleClickListener
 import com.norvetor.scanner.R
 import app.kotlin.PushUtils
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import app.util3.viewBinding
-import movement.SpanClickMovementMethod
-import observers.ObserverAdapter
 
 @StabilityInferred(parameters = 0)
 class AboutFragment : BaseFragment(R.layout.about_fragment) {
@@ -38,16 +36,19 @@ class AboutFragment : BaseFragment(R.layout.about_fragment) {
         super.onCreate(savedInstanceState)
         // Events are observed with this fragment as the lifecycle owner, so delivery follows its
         // lifecycle.
-        AppEvents.events.observe(this, ObserverAdapter(FragmentCallback(this, 26), 25))
+        AppUpdater.updateDialogVisible.observe(this) {
+            // A pending update is named on the detail tile.
+            detailView?.text = if (it == true) m_2.s(R.string.settings_app_update) else ""
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.titleBar.apply {
-            setTitleGravity(Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL)
+            titleView.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
         }
-        binding.textVersion.text = "v" + AppInfoProvider.versionName()
+        binding.textVersion.text = "v" + AppContext.getVersionName()
         binding.tileWebsite.apply {
-            ListTile.addContentView(this, TextView(context).apply {
+            ListTile.attachRightView(this, TextView(context).apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 setTextColor(PushUtils.getColorCompat(R.color.textHint))
                 text = "site.example"
@@ -60,14 +61,14 @@ class AboutFragment : BaseFragment(R.layout.about_fragment) {
         }
         detailView = detail
         binding.tileDetail.apply {
-            ListTile.addContentView(this, detail)
+            ListTile.attachRightView(this, detail)
             setOnClickListener(FragmentClickListener(Ref.LongRef(), this, this@AboutFragment, 9))
         }
 
         binding.textAgreement.apply {
             // Without a movement method a TextView passes no touches to spans, so both links would
             // not respond.
-            movementMethod = SpanClickMovementMethod(false)
+            movementMethod = LinkMovementMethod.getInstance()
             // Only the agreement text and the policy text carry link spans. The joining text
             // between them is plain.
             text = SpannableStringBuilder()
@@ -75,5 +76,10 @@ class AboutFragment : BaseFragment(R.layout.about_fragment) {
                 .append(m_2.s(R.string.and_yu))
                 .append(m_2.s(R.string.privacyPolicy), LinkSpan(2), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
+    }
+
+    /** The detail tile checks for a newer version by hand. */
+    suspend fun load() {
+        AppUpdater.checkUpdateManually(requireContext())
     }
 }

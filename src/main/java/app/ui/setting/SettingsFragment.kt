@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import app.scan.databinding.SettingsFragmentBinding
 import app.ui.BaseFragment
 import appx.widget.ListTile
@@ -35,9 +36,9 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment) {
         // Observers use the fragment's lifecycle, not the view's. LiveData delivers only once
         // STARTED, which comes after onViewCreated, so the lateinit summaries are set before any
         // update arrives.
-        viewModel.nameState.observe(this, SettingsFragmentUpdater(this, 0))
-        viewModel.sizeState.observe(this, SettingsFragmentUpdater(this, 2))
-        viewModel.keyState.observe(this, SettingsFragmentUpdater(this, 1))
+        viewModel.nameState.observe(this, Observer(SettingsFragmentUpdater(this, 0)))
+        viewModel.sizeState.observe(this, Observer(SettingsFragmentUpdater(this, 2)))
+        viewModel.keyState.observe(this, Observer(SettingsFragmentUpdater(this, 1)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -34,7 +34,8 @@ class SettingsViewModel : ViewModel() {
         if (size2.isEmpty() || size2.length > 20) {
             return Result.failure(Failure(2, ""))
         }
-        // A lazy value that is not an UpdateRepository throws ClassCastException here.
-        return (service.value as UpdateRepository).reportEvent(name2, size2)
+        // A lazy value that is not an UpdateRepository throws ClassCastException here. The
+        // repository takes the contact first, then the content.
+        return (service.value as UpdateRepository).reportEvent(size2, name2)
     }
 }
