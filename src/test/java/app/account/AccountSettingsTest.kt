@@ -1,0 +1,232 @@
+package app.account
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.backend.StubServer
+import app.cache.AuthCache
+import app.cache.DefaultStore
+import app.cache.UserSettings
+import app.convert3.UserSession
+import app.core.Result
+import app.ui.MainFragment
+import app.ui.mine.AccountDeleteFragment
+import app.ui.mine.AccountFragment
+import app.ui.mine.MineFragment
+import app.ui.mine.MineViewModel
+import app.ui.setting.AboutFragment
+import app.ui.setting.FeedbackFragment
+import app.ui.setting.HelpFragment
+import app.ui.setting.SettingsFragment
+import app.update.RewardGate
+import com.norvetor.scanner.R
+import java.time.Duration
+import kotlinx.coroutines.launch
+import l1.m_2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * From the running app (start, privacy agreed, main screen, Mine tab) against the stub backend:
+ * the Mine tab's settings, feedback, about and delete-account screens, and the VIP-or-reward gate.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsTest {
+    private var controller: ActivityController<FragmentActivity>? = null
+
+    @Before
+    fun firstRun() {
+        DefaultStore.store.clearAll()
+        AuthCache.store.clearAll()
+        UserSettings.settings.clearAll()
+        UserSession.userLiveData.value = @Suppress("UNCHECKED_CAST") (Result.EMPTY as Result<app.convert3.User>)
+        StubServer.start()
+        StubServer.feedback.clear()
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        controller = null
+        UserSession.userLiveData.value = @Suppress("UNCHECKED_CAST") (Result.EMPTY as Result<app.convert3.User>)
+        AuthCache.store.clearAll()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue(what, done())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startApp(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        val activity = controller!!.get()
+        idle()
+        if (!DefaultStore.store.getBoolean("agreePrivacy", false)) {
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        }
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        waitFor("a session") { UserSession.userLiveData.value?.getOrNull() != null }
+        return activity
+    }
+
+    private fun mineTab(activity: FragmentActivity): MineFragment {
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        main.requireView().findViewById<View>(R.id.tabMine).performClick()
+        idle()
+        return main.tabFragments[3] as MineFragment
+    }
+
+    private inline fun <reified T> shown(activity: FragmentActivity): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+    @Test
+    fun settingsSwitchIsKeptAfterRestart() {
+        var activity = startApp()
+        mineTab(activity).binding.itemSettings.performClick()
+        idle()
+        var settings = shown<SettingsFragment>(activity)
+        assertNotNull("the settings tile opens the settings screen", settings)
+        // Auto paragraph is on until the user turns it off; each tile shows its own value.
+        assertTrue(settings!!.autoParagraphSwitch.isChecked)
+        assertEquals(UserSettings.defaultFolderName, settings.extraSummary.text.toString())
+        assertEquals(m_2.s(R.string.filterRaw), settings.openCameraSummary.text.toString())
+        settings.autoParagraphSwitch.performClick()
+        settings.openCameraSwitch.performClick()
+        assertFalse(UserSettings.settings.decodeBool("autoParagraph", true))
+
+        controller!!.pause().stop().destroy()
+        activity = startApp()
+        mineTab(activity).binding.itemSettings.performClick()
+        idle()
+        settings = shown<SettingsFragment>(activity)!!
+        assertFalse(settings.autoParagraphSwitch.isChecked)
+        assertTrue(settings.openCameraSwitch.isChecked)
+    }
+
+    @Test
+    fun feedbackTooLongIsRefusedAndAGoodOneReachesTheServer() {
+        val activity = startApp()
+        mineTab(activity).binding.itemHelp.performClick()
+        idle()
+        shown<HelpFragment>(activity)!!.binding.itemFeedback.performClick()
+        idle()
+        val feedback = shown<FeedbackFragment>(activity)
+        assertNotNull("help opens feedback", feedback)
+
+        feedback!!.binding.contact.setText("13800000000")
+        feedback.binding.content.setText("x".repeat(151))
+        feedback.binding.textSubmit.performClick()
+        idle(); idle()
+        assertTrue(StubServer.feedback.isEmpty())
+        assertTrue(feedback.isAdded)
+
+        feedback.binding.content.setText("The scans are sharp")
+        feedback.binding.textSubmit.performClick()
+        waitFor("the feedback reaches the server") { StubServer.feedback.isNotEmpty() }
+        assertEquals("13800000000" to "The scans are sharp", StubServer.feedback.single())
+        waitFor("the feedback screen closes") { !feedback.isAdded }
+    }
+
+    @Test
+    fun aboutShowsTheVersion() {
+        val activity = startApp()
+        mineTab(activity).binding.itemAbout.performClick()
+        idle()
+        val about = shown<AboutFragment>(activity)
+        assertNotNull("the about tile opens about", about)
+        val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+        assertEquals("v$version", about!!.binding.textVersion.text.toString())
+    }
+
+    @Test
+    fun deleteAccountAsksToConfirm() {
+        val activity = startApp()
+        val mine = mineTab(activity)
+        val viewModel = ViewModelProvider(activity)[MineViewModel::class.java]
+        val phone = "13900000000"
+        var signedIn = false
+        activity.lifecycleScope.launch {
+            viewModel.requestSmsCode(phone)
+            signedIn = viewModel.verifyCode(phone, StubServer.sentCode(phone)!!).isSuccess
+        }
+        waitFor("signed in") { signedIn && UserSession.isLoggedIn() }
+
+        mine.binding.itemAccount.performClick()
+        idle()
+        shown<AccountFragment>(activity)!!.requireView().findViewById<View>(R.id.tileDeleteAccount).performClick()
+        idle()
+        val delete = shown<AccountDeleteFragment>(activity)
+        assertNotNull("the delete tile opens account deletion", delete)
+        val button = delete!!.requireView().findViewById<TextView>(R.id.btnDeleteAccount)
+        delete.requireView().findViewById<android.widget.CheckBox>(R.id.checkBoxAgree).isChecked = true
+        button.performClick()
+        idle()
+        // Nothing is deleted before the sheet's confirm.
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        val root = sheet.window!!.decorView
+        assertEquals(m_2.s(R.string.alert_ensure_delete_account), root.findViewById<TextView>(R.id.textMessage).text.toString())
+        assertTrue(UserSession.isLoggedIn())
+
+        root.findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the account is deleted and a guest session comes back") { !UserSession.isLoggedIn() && !delete.isAdded }
+    }
+
+    @Test
+    fun rewardGateStaysShutForAGuestAndPassesForAVip() {
+        val activity = startApp()
+        var result: Result<Int>? = null
+        activity.lifecycleScope.launch { result = RewardGate.checkWatchLimitAndReward(activity, "1002-3-15") }
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue("the VIP-or-reward choice shows", dialog.isShowing)
+        dialog.window!!.decorView.findViewById<View>(R.id.imageClose).performClick()
+        waitFor("the choice ends") { result != null }
+        assertFalse(result!!.isSuccess)
+
+        // Without a VIP the gate offers the reward video, which the stand-in ad network never
+        // fills: the gate stays shut.
+        result = null
+        activity.lifecycleScope.launch { result = RewardGate.showRewardOrVip(activity, "1002-3-5") }
+        idle()
+        val choice = ShadowDialog.getLatestDialog()
+        assertTrue(choice.isShowing)
+        choice.window!!.decorView.findViewById<View>(R.id.linearWatch).performClick()
+        waitFor("the gate answers") { result != null }
+        assertFalse(result!!.isSuccess)
+
+        // Only the billing stand-in's own call makes the user VIP; then the gate passes at once.
+        StubServer.setPaid(AuthCache.getToken(), true)
+        result = null
+        activity.lifecycleScope.launch {
+            UserSession.loadActiveUser()
+            result = RewardGate.showRewardOrVip(activity, "1002-3-5")
+        }
+        waitFor("the gate answers") { result != null }
+        assertTrue(result!!.isSuccess)
+    }
+}
