@@ -72,6 +72,7 @@ object StubServer {
         }
         val url = "http://localhost:" + server!!.address.port + "/"
         System.setProperty("app.api.baseUrl", url)
+        System.setProperty("app.oss.endpoint", url)
         return url
     }
 
@@ -109,7 +110,8 @@ object StubServer {
         }
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        val text = raw.toString(Charsets.UTF_8)
         val body = (runCatching { json.parseToJsonElement(text) }.getOrNull() as? JsonObject) ?: JsonObject(emptyMap())
         val token = exchange.requestHeaders.getFirst("Cookie").orEmpty().split(';').map { it.trim() }
             .firstOrNull { it.startsWith("sessionid=") }?.substringAfter('=')
@@ -204,6 +206,27 @@ object StubServer {
                 val state = uploads[field("key")]
                 if (state == null) err(404, "no such upload") else ok(buildJsonObject { put("status", if (state == "done") 1 else 0); put("expire", 0); put("url", "") })
             }
+            // ===== convert part: the conversion server (/uoss/client/*) and the OSS upload it receives =====
+            path == "uoss/client/sts/token" -> ok(buildJsonObject {
+                put("token", buildJsonObject {
+                    put("AccessKeyId", "stub"); put("AccessKeySecret", "stub"); put("SecurityToken", UUID.randomUUID().toString()); put("Expiration", "")
+                })
+            })
+            exchange.requestMethod == "PUT" && exchange.requestHeaders.getFirst("x-oss-callback") != null ->
+                ConvertServer.upload(raw, exchange.requestHeaders.getFirst("x-oss-callback"))
+            path == "uoss/client/task/resume" -> ConvertServer.resume(field("key"), "http://localhost:" + exchange.localAddress.port + "/")
+            path == "uoss/client/task/status" -> ConvertServer.status(field("key"), "http://localhost:" + exchange.localAddress.port + "/")
+            path == "uoss/client/task/cancel" -> ConvertServer.cancel(field("key"))
+            path.startsWith("uoss/download/") -> {
+                val bytes = ConvertServer.result(path.removePrefix("uoss/download/").removeSuffix(".zip"))
+                if (bytes == null) 404 to buildJsonObject { put("code", 404); put("msg", "no result") } else {
+                    exchange.responseHeaders.add("Content-Type", "application/zip")
+                    exchange.sendResponseHeaders(200, bytes.size.toLong())
+                    exchange.responseBody.write(bytes)
+                    return
+                }
+            }
+            // ===== end convert =====
             else -> 404 to buildJsonObject { put("code", 404); put("msg", "not found: $path") }
         }
         val bytes = reply.second.toString().toByteArray()
@@ -229,9 +252,9 @@ object StubServer {
         put("price", price); put("currency_code", "CNY"); put("cycle", cycle); put("quantity", quantity)
     }
 
-    private fun ok(data: JsonElement): Pair<Int, JsonElement> = 200 to buildJsonObject { put("code", 0); put("data", data) }
+    internal fun ok(data: JsonElement): Pair<Int, JsonElement> = 200 to buildJsonObject { put("code", 0); put("data", data) }
 
-    private fun err(code: Int, msg: String): Pair<Int, JsonElement> = 200 to buildJsonObject { put("code", code); put("msg", msg) }
+    internal fun err(code: Int, msg: String): Pair<Int, JsonElement> = 200 to buildJsonObject { put("code", code); put("msg", msg) }
 
     private fun unauthorized(): Pair<Int, JsonElement> = 401 to buildJsonObject { put("code", 401); put("msg", "not signed in") }
 }

@@ -1,9 +1,19 @@
 package model;
 
+import app.data.dao.ConvertFile;
+import app.scan.databinding.ItemConvertFileViewBinding;
+
+import com.norvetor.convert.data.FileItemData;
+
 /**
- * One row of the conversion records list. Only what the built code reads so far: the time the
- * list is sorted by, newest first (SortComparator 7).
+ * One row of the conversion records list: type 1 is a conversion record (file), any other type a
+ * plain result file (data); binding is the row's view while it is shown; the list is sorted by
+ * sortTime, newest first (SortComparator 7).
  */
 public final class ConvertItem {
 	public long sortTime;
+	public int type;
+	public ConvertFile file;
+	public FileItemData data;
+	public ItemConvertFileViewBinding binding;
 }

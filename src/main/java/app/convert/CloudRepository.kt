@@ -9,14 +9,21 @@ import app.data.http.LicenseRequest
 import app.data.http.OkResult
 import app.data.http.ReqResumeEntity
 import app.data.http.SignedRequest
-import app.device.ServiceFactory
-import app.time.getLocalTimestampSeconds
+import app.files.FileItemFactory.getLocalTimestampSeconds
+import app.data.http.ConvertStatus
+import app.data.http.await
+import app.convert2.ProgressCollector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import app.util3.FlowUtils
 import java.util.TreeMap
 
 class CloudRepository {
-    private val clientLazy = FlowUtils.lazyFrom(ServiceFactory.getConfigFactoryA())
-    private val serviceLazy = FlowUtils.lazyFrom(ServiceFactory.getConfigFactoryB())
+    private val clientLazy = FlowUtils.lazyFrom(::EmptyWorker)
+    private val serviceLazy = FlowUtils.lazyFrom(::ConvertRepositoryImpl)
     val service: ConvertRepositoryImpl
         get() = serviceLazy.value as ConvertRepositoryImpl
 
@@ -42,7 +49,7 @@ class CloudRepository {
 
     var extraConfig: String = ""
 
-    suspend fun fetchAll(): Any {
+    suspend fun fetchAll(): app.core.Result<List<ConvertFile>> {
       return  service.getUnfinished()
     }
 
@@ -58,18 +65,18 @@ class CloudRepository {
         service.delete(file)
     }
 
-    suspend fun fetchValue(key: String): Any {
+    suspend fun fetchValue(key: String): app.core.Result<List<ConvertFile>> {
         return service.getByOwner(key)
     }
 
-    suspend fun queryRaw(key: String): Any  {
+    suspend fun queryRaw(key: String): ConvertFile?  {
         return service.findByKey(key)
     }
 
     suspend fun findByKey(key: String, status: Int?, extra: String): ConvertFile? {
         // This updates status and extra for the key and returns the updated file, or null when the
         // result holds no value.
-        return service.updateFields(key, status, extra).getOrNull()
+        return service.getByStatus(key, status, extra).getOrNull()
     }
 
 
@@ -79,7 +86,7 @@ class CloudRepository {
         val request = SignedRequest(licenseKey, action, product, secret, getLocalTimestampSeconds())
         // On success this calls back with code 0 and the value; on failure it passes the server
         // code and message with a null value.
-        when (val bound = ApiServices.service.bindSign(endpoint, request).await()) {
+        when (val bound = ApiServices.Convert.queryTaskStatus(endpoint, request).await()) {
             is OkResult -> collector.onCallback(0, null, bound.value)
 
             is ErrResult -> collector.onCallback(bound.code, bound.msg, null)
@@ -118,8 +125,8 @@ class CloudRepository {
         // The salt goes only into the hashed text and is never sent as a request field; the digest
         // is lowercased.
         request.sign = FlowUtils.digest(encoded + salt).lowercase()
-        when (val signed = ApiServices.service.resumeSign(endpoint, request).await()) {
-            is OkResult -> collector.onCallback(0, null, signed.value)
+        when (val signed = ApiServices.Convert.resumeTask(endpoint, request).await()) {
+            is OkResult -> collector.onCallback(0, null, signed.value as ConvertStatus?)
 
             is ErrResult -> collector.onCallback(signed.code, signed.msg, null)
         }
@@ -130,10 +137,60 @@ class CloudRepository {
         val client = clientLazy.value as EmptyWorker
 
         val request = LicenseRequest(product, secret, getLocalTimestampSeconds())
-        when (val challenge = ApiServices.service.challenge(endpoint, request).await()) {
+        when (val challenge = ApiServices.Convert.stsToken(endpoint, request).await()) {
             is OkResult -> collector.onCallback(0, null, challenge.value)
 
             is ErrResult -> collector.onCallback(challenge.code, challenge.msg, null)
         }
+    }
+
+    /**
+     * The server's state of the task [key] (task/status), written into its local record: status
+     * and download URL. Null when the server does not answer with a state or there is no record.
+     */
+    suspend fun query(key: String): ConvertFile? {
+        val request = SignedRequest(key, action, product, secret, getLocalTimestampSeconds())
+        val result = ApiServices.Convert.queryTaskStatus(endpoint, request).await()
+        val status = (result as? OkResult)?.value as? ConvertStatus ?: return null
+        val file = service.findByKey(key) ?: return null
+        file.status = status.status
+        file.downloadUrl = status.url
+        service.update(file)
+        return file
+    }
+
+    /**
+     * Downloads [url] to [path], reporting progress (0..1) and the end through [collector] (as
+     * DownloadEmitter does); a failure reports -1 with its message.
+     */
+    suspend fun download(path: String, url: String, collector: ProgressCollector) {
+        val emitter = DownloadEmitter(collector, this)
+        try {
+            withContext(Dispatchers.IO) {
+                OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    val body = response.body
+                    if (!response.isSuccessful || body == null) throw java.io.IOException("HTTP " + response.code)
+                    val total = body.contentLength()
+                    var done = 0L
+                    body.byteStream().use { input ->
+                        File(path).outputStream().use { output ->
+                            val buffer = ByteArray(65536)
+                            while (true) {
+                                val n = input.read(buffer)
+                                if (n < 0) break
+                                output.write(buffer, 0, n)
+                                done += n
+                                if (total > 0 && done < total) emitter.emit(done.toFloat() / total)
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            collector.onCallback(-1, e.message ?: "", licenseKey)
+            return
+        }
+        emitter.emit(1.0f)
     }
 }

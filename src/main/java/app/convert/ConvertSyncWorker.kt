@@ -1,12 +1,11 @@
 package app.convert
 
 import app.data.http.ConvertStatus
-import app.model.TransferRequest
+import app.data.dao.ConvertFile
 import app.sync.SyncCallback
-import com.xiaomi.push.service.x0_2
 
 class ConvertSyncWorker(val task: ConvertTask) : SyncCallback<ConvertStatus> {
-    override suspend fun onCallback(code: Int, message: String, data: ConvertStatus?) {
+    override suspend fun onCallback(code: Int, message: String?, data: ConvertStatus?) {
         handleCallback(code, data)
     }
 
@@ -14,7 +13,7 @@ class ConvertSyncWorker(val task: ConvertTask) : SyncCallback<ConvertStatus> {
     }
 
     override suspend fun queryFileStatus(data: ConvertStatus) {
-        this.task.notifyStatus(-4, "文件状态查询错误")
+        this.task.notifyProgress(-4, "文件状态查询错误")
     }
 
     /**
@@ -23,57 +22,54 @@ class ConvertSyncWorker(val task: ConvertTask) : SyncCallback<ConvertStatus> {
     suspend fun handleCallback(code: Int, status: ConvertStatus?) {
         val task = this.task
         // A non-null status always wins over the code: any returned status starts a download from
-        // status.fileUrl, whatever the code is.
+        // status.url, whatever the code is.
         if (status != null) {
-            val request = TransferRequest(
-                task.userId, task.fileId, task.fileName, task.sourceFormat, status.fileUrl,
-                task.targetFormat, 3, task.pageCount, task.startPage, task.endPage,
-                System.currentTimeMillis()
+            val request = ConvertFile(
+                task.filePath, task.taskId, task.fileExt, task.appSecret, status.url,
+                task.token, 3, task.fileType, task.pageCount, task.accountType,
+                System.currentTimeMillis(), 0x2004
             )
-            val result = task.api.request(request)
-            val session = x0_2.k(task.fileId, task.transferListener)
-            task.attachSession(session, result)
-            task.notifyStatus(2, "开始下载")
+            val result = task.taskDao.findItem(request)
+            val session = ConvertManager.getOrCreate(task.taskId, task.taskName)
+            task.bindCallback(session, result)
+            task.notifyProgress(2, "开始下载")
             // A finished session stops here, after attaching and notifying, so prepare and
             // download are not repeated.
             if (session.finished) {
                 return
             }
-            session.userId = task.userId
-            session.fileName = task.fileName
-            session.prepare()
-            session.download(status.fileUrl)
+            session.sourceUrl = task.fileExt
+            session.sourceName = task.filePath
+            session.applyConfig()
+            session.downloadFile(status.url)
             return
         }
         if (code == 4004) {
-            task.notifyStatus(3, "开始上传")
-            // Status is always null on this path, so pageCount is always reset to 0 before the
-            // upload.
-            task.pageCount = status?.pageCount ?: 0
-            task.startUpload()
+            task.notifyProgress(3, "开始上传")
+            task.zipResult()
             return
         }
         if (code == 4204) {
-            val request = TransferRequest(
-                task.userId, task.fileId, task.fileName, task.sourceFormat, null,
-                task.targetFormat, 2, task.pageCount, task.startPage, task.endPage,
-                System.currentTimeMillis()
+            val request = ConvertFile(
+                task.filePath, task.taskId, task.fileExt, task.appSecret, null,
+                task.token, 2, task.fileType, task.pageCount, task.accountType,
+                System.currentTimeMillis(), 0x2044
             )
-            val result = task.api.request(request)
-            val session = x0_2.k(task.fileId, task.transferListener)
-            task.attachSession(session, result)
-            task.notifyStatus(4, "查询转换进度")
+            val result = task.taskDao.findItem(request)
+            val session = ConvertManager.getOrCreate(task.taskId, task.taskName)
+            task.bindCallback(session, result)
+            task.notifyProgress(4, "查询转换进度")
             // 首次进入时启动定时轮询
-            if (!session.polling) {
+            if (!session.active) {
                 // The flag is set before scheduling, so a repeated 4204 reuses the running timer:
                 // first poll after 300 ms, then every 3000 ms.
-                session.polling = true
-                session.prepare()
-                session.timer.schedule(session.pollTask, 300L, 3000L)
+                session.active = true
+                session.applyConfig()
+                session.timer.schedule(session.timerTask, 300L, 3000L)
             }
             return
         }
         // Any other code with a null status reports -4.
-        task.notifyStatus(-4, "文件状态查询失败")
+        task.notifyProgress(-4, "文件状态查询失败")
     }
 }

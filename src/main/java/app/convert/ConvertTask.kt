@@ -1,13 +1,10 @@
 package app.convert
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.text.TextUtils
-import app.base.AppContext
+import app.context.AppContext
 import app.callback.ConvertCallback
 import app.system.DisplayInfoProvider
 import app.system.Log2
-import app.convert3.AppLauncher
 import app.data.dao.ConvertFile
 import app.data.http.StsTokenResp
 import app.files.PdfDocumentHolder
@@ -15,13 +12,9 @@ import app.files.UploadConfig
 import app.fileutil.DimenUtils
 import app.fileutil.FileScanFilter
 import app.fileutil.FileScanUtil
-import app.item.ConvertItem
-import app.kotlin.PushUtils
-import app.image.WakeupService
-import app.ui.callbacks.ThumbnailCallback
+import model.ConvertItem
 import app.util3.BaseBuilder
-import app.util3.CommonUtils
-import app.util3.EncryptUtils
+import app.util3.FlowUtils
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSS
 import com.alibaba.sdk.android.oss.OSSClient
@@ -31,7 +24,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.google.gson.Gson
 import com.norvetor.convert.data.FileItemData
 import com.norvetor.scanner.R
-import com.xiaomi.push.service.x0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -45,7 +37,7 @@ import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.zip.ZipOutputStream
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 class ConvertTask {
 
@@ -110,7 +102,7 @@ class ConvertTask {
         val data = taskDao.fetchValue(id)
         return if (data.isSuccess) {
             // A failed fetch yields an empty list instead of throwing.
-            data.getOrThrow() as List<ConvertFile>
+            data.getOrNull() as List<ConvertFile>
         } else {
             ArrayList()
         }
@@ -123,7 +115,7 @@ class ConvertTask {
         task.state = 1
         task.item = cb
         if (record != null) {
-            cb.record = record
+            cb.file = record
         }
     }
 
@@ -146,13 +138,13 @@ class ConvertTask {
             sts.token?.securityToken
         )
         val client: OSS = OSSClient(
-            context, UploadConfig.endpoint, credential, retryConfig
+            context, UploadConfig.ossEndpoint, credential, retryConfig
         )
         val success = Ref.BooleanRef()
         val resultHandler = UploadCallback(success)
-        val progressState = AppLauncher()
+        val progressState = Ref.IntRef()
         // The key has the form p2o/<productCode>/<lowercase md5 of appSecret>/<taskId>.zip.
-        val objectName = "p2o/$productCode/${EncryptUtils.md5(appSecret).lowercase(Locale.getDefault())}/" + "$taskId.zip"
+        val objectName = "p2o/$productCode/${FlowUtils.digest(appSecret).lowercase(Locale.getDefault())}/" + "$taskId.zip"
         val request = PutObjectRequest(UploadConfig.bucketName, taskId, zipPath).apply {
             objectKey = objectName
             val params = HashMap<String, Any>().apply {
@@ -199,11 +191,12 @@ class ConvertTask {
             fileType,
             pageCount,
             accountType,
-            System.currentTimeMillis()
+            System.currentTimeMillis(),
+            0x2044
         )
         val task2 = taskDao.findItem(note) as ConvertFile?
 
-        val convertTask = x0_2.k(taskId, taskName)
+        val convertTask = ConvertManager.getOrCreate(taskId, taskName)
         bindCallback(convertTask, task2)
         // Polling is started only once per task. The first poll runs after 300 ms, then every 3000
         // ms. A second upload of the same id does not schedule a second timer.
@@ -244,172 +237,16 @@ class ConvertTask {
         return true
     }
 
-    suspend fun combineImages(indices: ArrayList<Int>, bitmapHolder: ConvertImageSource) {
-        // Reset so that a cancel from an earlier run does not abort this one. Cancelling is
-        // checked only between pages.
-        cancelled = false
-        if (document == null) {
-            deleteTempOutput()
-            notifyProgress(-301, "文件读取失败，请重新操作！")
-            return
-        }
-        if (indices.size == 0) {
-            document!!.release()
-            deleteTempOutput()
-            notifyProgress(-301, "未选中要转换的图片，请重新操作！")
-            return
-        }
-        FileScanUtil.createDirs(UploadConfig.fileType)
-        // Format 1 writes one image per page into a new folder. Any other format stitches all
-        // pages into one tall JPEG.
-        if (format == 1) {
-            val t = FileScanUtil.getFileNameNoExtension(fileTitle)
-            val savePath = UploadConfig.fileType
-            val t2 = t.lowercase(Locale.getDefault())
-            val parentDir = File(savePath)
-            if (!parentDir.exists()) {
-                FileScanUtil.createDir(parentDir)
-            }
-            var renamed = false
-            val files = FileScanUtil.listFilesInDir(parentDir, FileScanFilter(0), false)
-            val items = ArrayList<String>()
-            if (!files.isEmpty()) {
-                for (file in files) {
-                    if (file.isDirectory) {
-                        val thisname = file.name.lowercase(Locale.getDefault())
-                        items.add(thisname)
-                        // Folder names are compared case-insensitively.
-                        if (t2 == thisname) {
-                            renamed = true
-                        }
-                    }
-                }
-            }
-            var dirName = t
-            if (renamed) {
-                // 同名目录已存在时追加 (n) 直到名称不重复
-                var suffix = 0
-                while (renamed) {
-                    suffix++
-                    val candidate = t2 + "(" + suffix + ")"
-                    renamed = false
-                    for (item in items) {
-                        if (candidate == item) {
-                            renamed = true
-                        }
-                    }
-                }
-                dirName = t + "(" + suffix + ")"
-            }
-            val dirPath =
-                UploadConfig.fileType + File.separator + dirName
-            FileScanUtil.createDirs(dirPath)
-            val dimens = DisplayInfoProvider.instance.getScreenSize()
-            val width = dimens.x
-            val height = dimens.y
-            val current = Ref.IntRef()
-            val size = indices.size
-            for (index in indices) {
-                if (cancelled) {
-                    document!!.release()
-                    FileScanUtil.delete(dirPath)
-                    deleteTempOutput()
-                    notifyProgress(-302, "图片转换取消！")
-                    return
-                }
-                current.element++
-                val pageIndex = index
-                bitmapHolder.renderPage(pageIndex, document, width, height, ThumbnailCallback(1, dirPath, t, current))
-                // Percent of pages rendered. For example, 3 of 4 gives 75.
-                val maxpage = ((current.element.toFloat() / size * 100.0f).toInt()).toString()
-                notifyProgress(301, maxpage)
-            }
-            document!!.release()
-            deleteTempOutput()
-            notifyProgress(300, "图片转换成功！")
-            return
-        }
-        val dimens = DisplayInfoProvider.instance.getScreenSize()
-        val width = dimens.x
-        val height = dimens.y
-        val totalHeight = Ref.FloatRef()
-        val bitmapList = Ref.ObjectRef<ArrayList<Bitmap>>()
-        bitmapList.element = ArrayList(indices.size)
-        val maxTotalHeight = indices.size
-        val current = Ref.IntRef()
-        for (index in indices) {
-            if (cancelled) {
-                val j = bitmapList.element.iterator()
-                while (j.hasNext()) {
-                    j.next().recycle()
-                }
-                document!!.release()
-                deleteTempOutput()
-                notifyProgress(-302, "图片转换取消！")
-                return
-            }
-            val pageIndex = index
-            bitmapHolder.renderPage(pageIndex, document, width, height, ThumbnailCollector(bitmapList, totalHeight, current, maxTotalHeight, this))
-        }
-        // The size check runs before allocation. At 1080 px wide, 25000 px of RGB_565 (2 bytes per
-        // pixel) is already about 54 MB.
-        if (totalHeight.element > 25000.0f) {
-            val j2 = bitmapList.element.iterator()
-            while (j2.hasNext()) {
-                j2.next().recycle()
-            }
-            document!!.release()
-            deleteTempOutput()
-            notifyProgress(-301, "图片合成过大，请重新操作！")
-            return
-        }
-        // createBitmap rejects a zero height, so an empty render must stop here.
-        if (totalHeight.element == 0.0f) {
-            document!!.release()
-            deleteTempOutput()
-            notifyProgress(-301, "图片读取失败，请重新操作！")
-            return
-        }
-        val localBitmap = Bitmap.createBitmap(width, totalHeight.element.toInt(), Bitmap.Config.RGB_565)
-        val canvas = Canvas(localBitmap)
-        var yOffset = 0.0f
-        var completedIndex = 0
-        for (pageBitmap in bitmapList.element) {
-            var xc = 0.0f
-            if (pageBitmap.width < width) {
-                // Narrower pages are centred. For example, an 800 px page on a 1080 px canvas is
-                // drawn at x = 140.
-                xc = ((width - pageBitmap.width) / 2).toFloat()
-            }
-            canvas.drawBitmap(pageBitmap, xc, yOffset, null)
-            yOffset += pageBitmap.height.toFloat()
-            // Each page is recycled as soon as it is drawn, so the page bitmaps and the merged
-            // bitmap are not all held until the end.
-            pageBitmap.recycle()
-            completedIndex++
-            val v3 = (50.0f + completedIndex.toFloat() / maxTotalHeight.toFloat() * 49.0f).toInt().toString()
-            notifyProgress(301, v3)
-        }
-        val saveName = "${FileScanUtil.getFileNameNoExtension(fileTitle)}.jpg"
-        val savePath = WakeupService.uniqueFileName(UploadConfig.fileType, saveName)
-        PushUtils.saveBitmap(localBitmap, "${UploadConfig.fileType}${File.separator}$savePath", Bitmap.CompressFormat.JPEG)
-        localBitmap.recycle()
-        notifyProgress(301, "100")
-        document!!.release()
-        deleteTempOutput()
-        notifyProgress(300, "图片合成成功！")
-    }
-
     suspend fun submit(fileItem: FileItemData) {
         filePath = fileItem.path
-        fileTitle = fileItem.title
+        fileTitle = fileItem.name
         val fileHash = fileMd5(fileItem.path)
         sourceType = fileItem.sourceType
         // The task id is an MD5 of the file contents, title, extension, token, secret and fixed
         // option JSON. The same file under the same settings always gets the same id, which is how
         // checkDuplicate spots repeats.
         val desc0 = fileHash + fileTitle + fileExt + token + appSecret + "{\"lang\":19,\"note\":1,\"image\":1,\"ocr\":1}"
-        val payload = EncryptUtils.md5(desc0).lowercase(Locale.ROOT)
+        val payload = FlowUtils.digest(desc0).lowercase(Locale.ROOT)
         taskId = payload
         // Any non-zero result counts as a duplicate, whatever the stored status.
         if (checkDuplicate() != 0) {
@@ -424,7 +261,7 @@ class ConvertTask {
         // resets the record to status 0 with a new timestamp.
         val info = taskDao.queryRaw(taskId)
         if (info != null) {
-            val task = x0_2.l(taskId)
+            val task = ConvertManager.find(taskId)
             if (task != null) {
                 task.cancelled = true
                 task.active = false
@@ -481,57 +318,6 @@ class ConvertTask {
         } else {
             val baseName2 = FileScanUtil.getFileNameNoExtension(fileTitle)
             "$baseName2.jpg"
-        }
-    }
-
-    suspend fun copyFileToLocal(fileItem: FileItemData, fileScanner: FileScanner) {
-        // 104857600 bytes is 100 MiB. runConvert applies the same limit to the local copy.
-        if (fileItem.size > 104857600L) {
-            notifyProgress(-1, m_2.s(R.string.cvtm_show_msg1))
-            return
-        }
-        val destination = if (fileItem.sourceType == 1) {
-            UploadConfig.fileUrl
-        } else {
-            UploadConfig.signature
-        }
-        FileScanUtil.createDirs(destination)
-        // The millisecond timestamp prefix keeps two imports with the same title from overwriting
-        // each other.
-        val outPath = destination + File.separator + System.currentTimeMillis() + "-" + fileItem.title
-        // The item's path is rewritten before copying, so on failure it points at the deleted
-        // copy.
-        fileItem.path = outPath
-        FileScanUtil.delete(outPath)
-        val success = try {
-            // Source types 1 and 2 are read through the content resolver, and 3 and 4 are copied
-            // from a file path. Any other type copies nothing and counts as success.
-            if (fileItem.sourceType == 1 || fileItem.sourceType == 2) {
-                val context = fileScanner.context
-                val input = context?.contentResolver?.openInputStream(fileItem.uri)
-                CommonUtils.writeStreamToFile(input, fileItem.path)
-            } else if (fileItem.sourceType == 3 || fileItem.sourceType == 4) {
-                val fromFile = FileScanUtil.getFileByPath(fileItem.sourcePath)
-                val toFile = FileScanUtil.getFileByPath(fileItem.path)
-                when {
-                    fromFile == null -> false
-                    fromFile.isDirectory -> FileScanUtil.copyDir(fromFile, toFile, false)
-                    else -> FileScanUtil.copyFile(fromFile, toFile, false)
-                }
-            } else {
-                true
-            }
-        } catch (ex: Exception) {
-            ex.printStackTrace()
-            false
-        }
-        // Stage 201 reports a failed sync after removing any partial copy. Stage 203 means the
-        // local copy is ready.
-        if (!success) {
-            FileScanUtil.delete(fileItem.path)
-            notifyProgress(201, "文件同步失败！")
-        } else {
-            notifyProgress(203, "开始文件转换！")
         }
     }
 
@@ -628,7 +414,7 @@ class ConvertTask {
         val sourceFile = item
         if (sourceFile != null) {
             filePath = sourceFile.path
-            fileTitle = sourceFile.title
+            fileTitle = sourceFile.name
         }
         document = try {
             val fileVar2 = filePath
@@ -682,7 +468,7 @@ class ConvertTask {
         /**
          * Shared by all instances. markFinished removes entries from here.
          */
-        val activeTasks = ArrayList<app.convert2.ConvertTask>()
+        val activeTasks = ConvertManager.activeTasks
 
         @JvmStatic
         fun fileMd5(s: String?): String {

@@ -1,11 +1,10 @@
 package app.convert
 
 import app.convert2.ProgressCollector
-import app.download.DownloadTask
 import kotlinx.coroutines.flow.FlowCollector
 
 class DownloadEmitter(
-    collector: DownloadTask,
+    collector: ProgressCollector,
     private val repository: CloudRepository
 ) : FlowCollector<Float> {
     private val collector: ProgressCollector = collector

@@ -20,7 +20,7 @@ class ThumbnailCollector(
             heightHolder.element += copy.height
             bitmap.recycle()
         } else {
-            Log2.log("renderThumb", "convert img fail p=$index")
+            Log2.log("renderThumb", "convert img fail p=$index", 4)
         }
         // Failed thumbnails still count, so progress reaches 50 once all callbacks arrive; for
         // example, 3 of 6 gives 25.

@@ -23,7 +23,7 @@ class ConvertQueue {
         // Iterates over a copy because queries suspend, and tasks may change meanwhile.
         val snapshot = CopyOnWriteArrayList(list)
         for (ci in snapshot) {
-            if (ci.kind != 1) continue
+            if (ci.type != 1) continue
             val task = ci.file ?: continue
             // Only kind-1 items whose status is still 1 or 2 are queried.
             if (!(task.status == 1 || task.status == 2)) continue
@@ -35,7 +35,7 @@ class ConvertQueue {
                 val file = ci.file
                 if (binding != null && file != null) {
                     // The view update needs both binding and file, and runs on Main.
-                    withContext(Dispatchers.Main) { BottomActionsContent(file, binding, ci) }
+                    withContext(Dispatchers.Main, BottomActionsContent(file, binding, ci))
                 }
             }
         }

@@ -11,12 +11,10 @@ import app.image.WakeupService
 import app.scan.databinding.ItemConvertFileViewBinding
 import app.system.Log2
 import app.util3.BaseBuilder
-import fileutil.FileScanUtil
+import app.fileutil.FileScanUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.ConvertItem
-import o9.m_2
-import request.ConvertRequest
 import java.io.File
 import java.util.Timer
 
@@ -46,7 +44,7 @@ class ConvertTask(key: String, tagName: String) {
     var sourceUrl = ""
     var tagName = ""
     var result: ConvertFile? = null
-    var request: ConvertRequest? = null
+    var request: app.convert.ConvertTask? = null
     var progress = 0
     var percent = 0
 
@@ -79,8 +77,8 @@ class ConvertTask(key: String, tagName: String) {
                     binding = item!!.binding
                     result?.let { item!!.file = it }
                     val fi = FileItemFactory.fromFile(File(item!!.file!!.downFilePath), 0)
-                    item!!.fileItem = fi
-                    fileName = fi.fileName
+                    item!!.data = fi
+                    fileName = fi.name
                 }
 
                 // Negative codes are errors. The record is fetched again so the item shows the
@@ -95,9 +93,7 @@ class ConvertTask(key: String, tagName: String) {
             e.printStackTrace()
         }
 
-        withContext(Dispatchers.Main) {
-            CallbackUpdate(this@ConvertTask, code, message, binding, fileName)
-        }
+        withContext(Dispatchers.Main, CallbackUpdate(this@ConvertTask, code, message, binding, fileName))
     }
 
     suspend fun updateView() {
@@ -105,10 +101,10 @@ class ConvertTask(key: String, tagName: String) {
         if (state == 0) {
             val tv = statusText ?: return
             val pb = progressBar ?: return
-            withContext(Dispatchers.Main) { ProgressUpdate(this@ConvertTask, tv, pb) }
+            withContext(Dispatchers.Main, ProgressUpdate(this@ConvertTask, tv, pb))
         } else {
             val binding = item?.binding ?: return
-            withContext(Dispatchers.Main) { TaskConfig(this@ConvertTask, binding) }
+            withContext(Dispatchers.Main, TaskConfig(this@ConvertTask, binding))
         }
     }
 
@@ -213,11 +209,11 @@ class ConvertTask(key: String, tagName: String) {
 
         percent = 100
         updateView()
-        result = api.apply(taskKey, 600, extractDir)?.apply {
+        result = api.findByKey(taskKey, 600, extractDir)?.apply {
 
-            if (m_2.x0(localFilePath, UploadConfig.fileUrl, false)) {
+            if (localFilePath.contains(UploadConfig.fileUrl, false)) {
                 FileScanUtil.delete(localFilePath)
-            } else if (m_2.x0(localFilePath, UploadConfig.signature, false)) {
+            } else if (localFilePath.contains(UploadConfig.signature, false)) {
                 FileScanUtil.delete(localFilePath)
             }
         }

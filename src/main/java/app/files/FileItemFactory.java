@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import androidx.documentfile.provider.DocumentFile;
 
-import app.tools.FileScanUtil;
+import app.fileutil.FileScanUtil;
 
 import app.util3.CoroutineLauncher;
 

@@ -24,6 +24,8 @@ public abstract class UploadConfig {
    public static String fileType;
    public static String fileUrl;
    public static String signature;
+   // The conversion server's session cookie ("sessionid=<token>"), set by WakeupService.refreshSessionId.
+   public static String lastError = "";
 
     static {
         // Read once at class load, so later changes to the config are not seen.

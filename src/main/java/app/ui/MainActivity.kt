@@ -13,10 +13,10 @@ import appx.base.FlowBus
 import com.norvetor.scanner.R
 import java.io.File
 import kotlinx.coroutines.launch
-// TODO part data (HttpCacheProvider, read by UploadConfig): import app.files.UploadConfig
+import app.files.UploadConfig
 import app.cache.DefaultStore
 import statusbar.WindowStyler
-// TODO part cloud (app/convert2 ActionBarFallbackLambda): import app.convert2.ActionBarFallbackLambda
+import app.convert2.ActionBarFallbackLambda
 import app.export.MainBackHandler
 import app.export.FragmentTransitionManager as Navigator
 import app.export.StartupTask
@@ -26,7 +26,7 @@ class MainActivity : AppCompatActivity() {
 
     val viewModel: Lazy<MainViewModel> = viewModels()
 
-    // TODO part cloud: private val taskScheduler = ActionBarFallbackLambda()
+    private val taskScheduler = ActionBarFallbackLambda()
 
     init {
         Reflection.getOrCreateKotlinClass(MainViewModel::class.java)
@@ -63,22 +63,22 @@ class MainActivity : AppCompatActivity() {
         // The Tmp folder is under cacheDir, which the system may clear; every other root is under
         // filesDir. For example, the image root is "<filesDir>/MyConvertFiles/Image".
         val cacheRoot = "${cacheDir.absolutePath}${File.separator}MyConvertFiles${File.separator}Tmp"
-        // TODO part data: UploadConfig.objectKey = cacheRoot
+        UploadConfig.objectKey = cacheRoot
         val docuRoot = "${filesDir.absolutePath}${File.separator}MyConvertFiles${File.separator}Office"
-        // TODO part data: UploadConfig.uploadPath = docuRoot
+        UploadConfig.uploadPath = docuRoot
         val appRoot = "${filesDir.absolutePath}${File.separator}MyConvertFiles"
-        // TODO part data: UploadConfig.fileName = appRoot
+        UploadConfig.fileName = appRoot
         val picRoot = "${filesDir.absolutePath}${File.separator}MyConvertFiles${File.separator}Image"
-        // TODO part data: UploadConfig.fileType = picRoot
+        UploadConfig.fileType = picRoot
         val wxRoot = "${filesDir.absolutePath}${File.separator}MyFiles${File.separator}Wechat"
-        // TODO part data: UploadConfig.fileUrl = wxRoot
+        UploadConfig.fileUrl = wxRoot
         val qqRoot = "${filesDir.absolutePath}${File.separator}MyFiles${File.separator}Qq"
-        // TODO part data: UploadConfig.signature = qqRoot
+        UploadConfig.signature = qqRoot
 
         // The first run comes after 500 ms and then repeats every 5000 ms until onDestroy cancels
         // it. Each Activity instance builds its own scheduler, so a recreated Activity never
         // reuses a cancelled one.
-        // TODO part cloud: taskScheduler.executor.schedule(taskScheduler.task, 500L, 5000L)
+        taskScheduler.executor.schedule(taskScheduler.task, 500L, 5000L)
 
         FlowBus.with<Any>("MaybeBindAnonymous").observe(this@MainActivity, MainBackHandler(this, 1))
     }
@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         backCallback?.remove()
         super.onDestroy()
-        // TODO part cloud: taskScheduler.executor.cancel()  // Activity 销毁时一并停止定时任务
+        taskScheduler.executor.cancel()  // Activity 销毁时一并停止定时任务
     }
 
 

@@ -1,0 +1,56 @@
+package app.files
+
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
+import java.io.File
+
+/**
+ * An open PDF (PdfBox): whether it opens without a password, the password check (0 wrong, 2 the
+ * user password, 4 the owner password), its page count, and the document for rendering.
+ * [pdf] and [document] are this holder itself, the names the conversion code reads it under.
+ */
+class PdfDocumentHolder(val path: String) {
+    private val file = File(path)
+    var pdDocument: PDDocument? = null
+        private set
+    var pageCount = 0
+
+    /** True when the file opens with no password. */
+    val isUnencryptedPDF: Boolean
+
+    init {
+        if (!file.isFile) throw java.io.FileNotFoundException(path)
+        isUnencryptedPDF = try {
+            pdDocument = PDDocument.load(file)
+            pageCount = pdDocument!!.numberOfPages
+            true
+        } catch (e: InvalidPasswordException) {
+            false
+        }
+    }
+
+    val pdf: PdfDocumentHolder get() = this
+    val document: PdfDocumentHolder? get() = this
+
+    /** 0 when [password] does not open the file; else 4 for the owner password, 2 for the user password. */
+    @Synchronized
+    fun authenticatePasswordType(password: String): Int {
+        val opened = try {
+            PDDocument.load(file, password)
+        } catch (e: InvalidPasswordException) {
+            return 0
+        }
+        pdDocument?.close()
+        pdDocument = opened
+        return if (opened.currentAccessPermission.isOwnerPermission) 4 else 2
+    }
+
+    @Synchronized
+    fun countPages(): Int = pdDocument?.numberOfPages ?: 0
+
+    @Synchronized
+    fun release() {
+        pdDocument?.close()
+        pdDocument = null
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvetor.convert.data;
+
+import android.net.Uri;
+
+/**
+ * One PDF offered for conversion (FileItemFactory builds it): its name, the path it is read from,
+ * the real path it has on the phone, date text, size, description line, the content URI for
+ * sources read through the resolver, and sourceType (1 phone, 2 WeChat/QQ folder grant, 3 and 4
+ * copied from a path).
+ */
+public class FileItemData {
+    public String name = "";
+    public String path = "";
+    public String realPath = "";
+    public String dateText = "";
+    public long lastModified;
+    public String extension;
+    public long size;
+    public boolean isDirectory;
+    public String description = "";
+    public Uri uri;
+    public int sourceType;
+}
