@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.widget.SimpleExcelView
 import appx.widget.list.BaseAdapter
 import com.norvetor.scanner.R
-import common.getDrawableCompat
+import app.kotlin.PushUtils.getDrawableCompat
 import app.drawing.ViewInvalidator
 import app.drawing.XlsxSheetRenderer
-import spreadsheet.ExcelSheetSource
-import support.displayInfo
+import spreadsheet.SpreadsheetDocument
+import app.system.DisplayInfoProvider.displayInfo
 
 /**
  * Each item is a file path. A null or empty path shows a fixed placeholder instead of a rendered
@@ -53,7 +53,7 @@ class ExcelPagesAdapter : BaseAdapter<String, RecyclerView.ViewHolder>() {
             }
             view.placeholderText = null
         } else {
-            val source = ExcelSheetSource(path)
+            val source = SpreadsheetDocument(path)
             val sheet = XlsxSheetRenderer(source)
             // Links the renderer back to this view so its later redraws reach it.
             sheet.invalidator = ViewInvalidator(view)

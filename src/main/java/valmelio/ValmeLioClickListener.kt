@@ -32,7 +32,7 @@ public class ValmeLioClickListener(
                 // rapid tapping stays ignored.
                 lastClickTime.element = elapsedRealtime
                 if (interval > ViewConfiguration.getDoubleTapTimeout()) {
-                    FragmentTransitionManager.getInstance().dispatch(fragment, 2)
+                    FragmentTransitionManager.getInstance().runTransition(fragment, 2)
                 }
             }
             1 -> {
@@ -40,7 +40,7 @@ public class ValmeLioClickListener(
                 val interval = elapsedRealtime - lastClickTime.element
                 lastClickTime.element = elapsedRealtime
                 if (interval > ViewConfiguration.getDoubleTapTimeout()) {
-                    FragmentTransitionManager.getInstance().dispatch(fragment, 3)
+                    FragmentTransitionManager.getInstance().runTransition(fragment, 3)
                 }
             }
             else -> {
@@ -54,7 +54,7 @@ public class ValmeLioClickListener(
                         // destroyed.
                         fragment.lifecycleScope.launch {
                             val activity = fragment.requireActivity()
-                            val result = RewardGate.requestUnlock(activity, "1002-3-7")
+                            val result = RewardGate.showRewardOrVip(activity, "1002-3-7")
                             if (result.isSuccess) {
                                 fragment.unlocked.value = true
                             }

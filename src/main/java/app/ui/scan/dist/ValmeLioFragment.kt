@@ -14,10 +14,10 @@ import app.ui.BaseFragment
 import app.util5.CommonUtils
 import app.ui.dispatch.LambdaDispatcher
 import app.system.DisplayInfoProvider
-import valmelio.DistClickListener
-import valmelio.ValmeLioMeasureEndCoroutine
+import valmelio.ValmeLioClickListener
+import valmelio.valmeLioMeasureEnd
 import app.ui.doc2.FunctionObserver
-import util.viewBinding
+import app.util3.CoroutineLauncher.viewBinding
 
 import com.norvetor.scanner.R
 
@@ -26,14 +26,14 @@ import kotlin.math.ceil
 import kotlin.math.min
 
 class ValmeLioFragment:BaseFragment(R.layout.dist_result_fragment){
-    private val binding by viewBinding(ValmeLioFragmentBinding::bind)
+    val binding by viewBinding(ValmeLioFragmentBinding::bind)
     private val viewModel by activityViewModels<ValmeLioViewModel>()
 
     /**
      * Starts as false, so maskText shows "****" until it is set true; only false masks, so a null
      * value shows the text.
      */
-    private val showFlag= MutableLiveData(false)
+    val unlocked= MutableLiveData(false)
 
     companion object{
         const val ARG_DISTANCE = "ArgDistance"
@@ -42,16 +42,16 @@ class ValmeLioFragment:BaseFragment(R.layout.dist_result_fragment){
     }
 
     // Hides the text while the values are switched off
-    fun maskText(text: String): CharSequence = if (showFlag.value == false) "****" else text
+    fun maskText(text: String): CharSequence = if (unlocked.value == false) "****" else text
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
        lifecycleScope.launch {
-           ValmeLioMeasureEndCoroutine(this@ValmeLioFragment)
+           valmeLioMeasureEnd(this@ValmeLioFragment)
        }
       // Observed with the fragment as owner, not the view, so it stays active across view
       // recreation until onDestroy.
-      showFlag.observe(this, FunctionObserver(LambdaDispatcher(this, 23), 19))
+      unlocked.observe(this, FunctionObserver(LambdaDispatcher(this, 23), 19))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,17 +59,17 @@ class ValmeLioFragment:BaseFragment(R.layout.dist_result_fragment){
         val toggleButton = binding.toggleButton
         // Each button gets its own LongRef, so the value held is never shared between them; 0, 1
         // and 2 tell the three listeners apart.
-        toggleButton.setOnClickListener(DistClickListener(Ref.LongRef(), toggleButton, this, 0))
+        toggleButton.setOnClickListener(ValmeLioClickListener(Ref.LongRef(), toggleButton, this, 0))
         val homeButton = binding.homeButton
-        homeButton.setOnClickListener(DistClickListener(Ref.LongRef(), homeButton, this, 1))
+        homeButton.setOnClickListener(ValmeLioClickListener(Ref.LongRef(), homeButton, this, 1))
         val actionButton = binding.actionButton
-        actionButton.setOnClickListener(DistClickListener(Ref.LongRef(), actionButton, this, 2))
+        actionButton.setOnClickListener(ValmeLioClickListener(Ref.LongRef(), actionButton, this, 2))
         // The same slot id is used for the check, the view and the event reporter.
         if(AdRuleManager.isSlotAdEnabled("1002-2-10")){
             binding.feedView.visibility=View.VISIBLE
             binding.feedView.slotId="1002-2-10"
             binding.feedView.onEvent= EventReporter("1002-2-10", 1)
-            val provider = DisplayInfoProvider
+            val provider = DisplayInfoProvider.current
             // The shorter screen side is used so the width is the same in portrait and landscape;
             // the height is 400/600 of it, rounded up, e.g. 1080 gives 720.
             val w = min(provider.screenSize().x,provider.screenSize().y)
@@ -84,7 +84,7 @@ class ValmeLioFragment:BaseFragment(R.layout.dist_result_fragment){
 
     override fun detachFromHost() {
         super.detachFromHost()
-        CommonUtils.getDefault().onFragmentClosed(this,1)
+        CommonUtils.getDefault().runTransition(this,1)
 
     }
 }

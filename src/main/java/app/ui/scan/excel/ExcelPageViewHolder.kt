@@ -2,9 +2,9 @@ package app.ui.scan.excel
 
 import androidx.recyclerview.widget.RecyclerView
 
-import widget.ExcelPageView
+import app.widget.SimpleExcelView
 
 /**
- * Holds an ExcelPageView as the item root, with no other state.
+ * Holds a SimpleExcelView as the item root, with no other state.
  */
-class ExcelPageViewHolder(root: ExcelPageView) : RecyclerView.ViewHolder(root)
+class ExcelPageViewHolder(root: SimpleExcelView) : RecyclerView.ViewHolder(root)
