@@ -7,7 +7,7 @@ import app.widget.count.CountRec
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
 import coil.size.SizeResolver
-import support.Size
+import coil.size.Size
 
 suspend fun loadCountRecs(
     scanDocument: ScanDocument
@@ -23,33 +23,33 @@ suspend fun loadCountRecs(
     // Decoded with the page's operations applied, at a fixed 640x640 base size. A null bitmap also
     // gives an empty list.
     val bitmap = BitmapLoader.loadUri(
-        uri = scanDocument.originUri,
-        operations = operations,
-        baseSizeResolver = SizeResolver(
+        scanDocument.originUri,
+        operations,
+        SizeResolver(
             size = Size(
                 640, 640
             )
         ),
-        inSampleSize = 1
+        1
     ) ?: return emptyList()
 
     return ObjectDetector.detect(
         bitmap = bitmap,
-        classIndex = count.countType
+        classIndex = count.value.value
     ).map {
         // index takes the detection score and score takes its confidence. Every record starts
         // unselected.
         CountRec(
-            bw = it.width,
-            bh = it.height,
-            type = CountType.name(type = count.countType),
-            index = it.score,
-            score = it.confidence,
-            bx = it.rect.left,
-            by = it.rect.top,
-            ex = it.rect.right,
-            ey = it.rect.bottom,
-            selected = false
+            it.imageWidth,
+            it.imageHeight,
+            CountType.name(count.value.value),
+            it.score,
+            it.confidence,
+            it.box.left,
+            it.box.top,
+            it.box.right,
+            it.box.bottom,
+            false
         )
     }
 }
