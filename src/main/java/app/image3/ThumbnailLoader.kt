@@ -37,14 +37,16 @@ class ThumbnailLoader (private val scanPages: ArrayList<ImagePage>, pageCount: I
 
     private val layoutCache = PagerController(pageCount, Cache2(this, 2), 2)
 
-    fun updateSelection(selection: Boolean) {
+    fun onFilterApplyAll(selection: Boolean) {
 
-        // Nothing happens until a thumbnail is selected. The chosen filter is then set on every
-        // page, not only the shown one.
+        // Nothing happens until a thumbnail is selected. With the box checked the chosen filter is
+        // then set on every page, not only the shown one.
         selectedThumb.value?.let { thumb ->
             visible.value = selection
-            scanPages.forEach {
-                it.scanState.filter = ImgFilter(thumb.size)
+            if (selection) {
+                scanPages.forEach {
+                    it.scanState.filter = ImgFilter(thumb.size)
+                }
             }
             recomposeScope.value?.invalidate()
         }

@@ -199,13 +199,13 @@ public final class CertPaperView extends View {
         // the size. For example, a ratio of 0.75 in a 300x600 inner box gives 300x400.
         float widthPixels = (float) PageSizes.toWidthPixels(sizeF) / PageSizes.toHeightPixels(sizeF);
         // fit the page's aspect ratio into the space inside the padding
-        Size size3 = (paddingRight <= 0 || paddingBottom <= 0) ? paddingRight > 0 ? new Size(paddingRight, (int) Math.ceil(paddingRight / widthPixels)) : paddingBottom > 0 ? new Size((int) Math.ceil(paddingBottom * widthPixels), paddingBottom) : new Size(0, 0) : widthPixels > paddingRight / paddingBottom ? new Size(paddingRight, (int) Math.ceil(paddingRight / widthPixels)) : widthPixels < paddingRight / paddingBottom ? new Size((int) Math.ceil(paddingBottom * widthPixels), paddingBottom) : new Size(paddingRight, paddingBottom);
+        Size size3 = (paddingRight <= 0 || paddingBottom <= 0) ? paddingRight > 0 ? new Size(paddingRight, (int) Math.ceil(paddingRight / widthPixels)) : paddingBottom > 0 ? new Size((int) Math.ceil(paddingBottom * widthPixels), paddingBottom) : new Size(0, 0) : widthPixels > (float) paddingRight / paddingBottom ? new Size(paddingRight, (int) Math.ceil(paddingRight / widthPixels)) : widthPixels < (float) paddingRight / paddingBottom ? new Size((int) Math.ceil(paddingBottom * widthPixels), paddingBottom) : new Size(paddingRight, paddingBottom);
         // An unknown dimension is filled in from the fitted page plus the padding on that axis.
         if (size > 0 && size2 <= 0) {
             size2 = getPaddingBottom() + getPaddingTop() + size3.getHeight();
         } else if (size <= 0 && size2 > 0) {
             size = getPaddingRight() + getPaddingLeft() + size3.getWidth();
-        } else if (size < 0 && size2 < 0) {
+        } else if (size <= 0 && size2 <= 0) {
             size = 0;
             size2 = 0;
         }

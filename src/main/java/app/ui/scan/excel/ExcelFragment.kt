@@ -15,12 +15,12 @@ import app.ui.BaseFragment
 import app.ui.scan.ScanViewModel
 import app.ui.dispatch.LambdaDispatcher
 import app.system.DisplayInfoProvider
-import excel.ExcelAdapter
-import excel.ExcelClickListener
-import excel.HidePageNumberCoroutine
+import excel.ExcelPagesAdapter
+import excel.DebouncedClickListener
+import excel.hidePageNumber
 import app.ui.doc2.FunctionObserver
 import app.convert3.UserSession
-import util.viewBinding
+import app.util3.CoroutineLauncher.viewBinding
 
 import com.norvetor.scanner.R
 
@@ -31,22 +31,30 @@ class ExcelFragment : BaseFragment(R.layout.excel_fragment) {
 
     private var title = ""
     private var items: List<String?> = emptyList()
-    private var nonNullItems: List<String> = emptyList()
+    var filteredItems: List<String> = emptyList()
 
-    private val vm by activityViewModels<ScanViewModel>()
-    private val binding by viewBinding(ExcelFragmentBinding::bind)
-    private val adapter = ExcelAdapter()
+    val viewModel by activityViewModels<ScanViewModel>()
+    val binding by viewBinding(ExcelFragmentBinding::bind)
+    private val adapter = ExcelPagesAdapter()
 companion object{
     const val ARG_ITEMS = "ep"
     const val ARG_TITLE = "t"
+
+    /** The Excel preview of the sheets at [items] (page .xlsx paths; a null path shows the placeholder). */
+    fun newInstance(title: String, items: List<String?>): ExcelFragment = ExcelFragment().apply {
+        arguments = Bundle().apply {
+            putString(ARG_TITLE, title)
+            putStringArrayList(ARG_ITEMS, ArrayList(items))
+        }
+    }
 }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument gives an empty list; null entries are kept here and dropped only in
-        // nonNullItems.
-        items = BaseFragment.argument(this, ARG_ITEMS) as ArrayList<String?>? ?: emptyList()
-        nonNullItems = items.filterNotNull()
-        title = BaseFragment.stringArgument(this, ARG_TITLE)
+        // filteredItems.
+        items = objectArgument(ARG_ITEMS) as ArrayList<String?>? ?: emptyList()
+        filteredItems = items.filterNotNull()
+        title = stringArgument(ARG_TITLE) ?: ""
         // The adapter gets the list with its nulls, so itemCount and the page total count them
         // too.
         adapter.submitList(items, null)
@@ -57,14 +65,14 @@ companion object{
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.setTitle(title)
         // Exactly one of the two action rows is shown, chosen by whether a document exists.
-        binding.actions1.visibility = if (vm.document != null) View.VISIBLE else View.GONE
-        binding.actions2.visibility = if (vm.document == null) View.VISIBLE else View.GONE
+        binding.actions1.visibility = if (viewModel.document != null) View.VISIBLE else View.GONE
+        binding.actions2.visibility = if (viewModel.document == null) View.VISIBLE else View.GONE
         val shareButton = binding.shareButton
-        shareButton.setOnClickListener(ExcelClickListener(Ref.LongRef(), shareButton, this, 0))
+        shareButton.setOnClickListener(DebouncedClickListener(Ref.LongRef(), shareButton, this, 0))
         val excelButton = binding.excelButton
-        excelButton.setOnClickListener(ExcelClickListener(Ref.LongRef(), excelButton, this, 1))
+        excelButton.setOnClickListener(DebouncedClickListener(Ref.LongRef(), excelButton, this, 1))
         val pdfButton = binding.pdfButton
-        pdfButton.setOnClickListener(ExcelClickListener(Ref.LongRef(), pdfButton, this, 2))
+        pdfButton.setOnClickListener(DebouncedClickListener(Ref.LongRef(), pdfButton, this, 2))
         binding.recyclerView.apply {
             itemAnimator=null
             layoutManager= LinearLayoutManager(this@ExcelFragment.context)
@@ -75,7 +83,7 @@ companion object{
                     // mid-scroll.
                     if (newState==RecyclerView.SCROLL_STATE_IDLE){
                         lifecycleScope.launch {
-                            HidePageNumberCoroutine(this@ExcelFragment)
+                            hidePageNumber(this@ExcelFragment)
                         }
                     }
                 }
@@ -99,7 +107,7 @@ companion object{
             binding.bannerView.visibility=View.VISIBLE
             binding.bannerView.slotId=slotId
             binding.bannerView.onEvent= EventReporter(slotId, 2)
-            val provider = DisplayInfoProvider
+            val provider = DisplayInfoProvider.current
             val w = provider.screenSize().x
             // Full screen width here, at a 150/600 height rounded up, e.g. 1080 gives 270.
             binding.bannerView.loadAd(w, ceil(w*150f/600f).toInt())
