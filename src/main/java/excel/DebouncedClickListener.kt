@@ -41,9 +41,7 @@ class DebouncedClickListener(
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     (this.view as TextViewX)
                     // Nothing happens when no export request is pending.
-                    fragment.viewModel.exportRequest?.let {
-                        fragment.lifecycleScope.launch { showExport(fragment, it) }
-                    }
+                    // (save as document: parked in DebouncedClickListener.2.kt until showExport builds)
                 }
             }
         }

@@ -3,15 +3,15 @@ package excel
 import app.ui.scan.excel.ExcelFragment
 import app.utils.StorageUtils
 import com.norvetor.scanner.R
-import common.stringRes
+import app.util.stringRes
 import java.io.File
-import kit.toShareUri
-import app.update.CommonHelpers
+import app.util3.BaseBuilder
+import app.update.fileToUri
 import app.update.RewardGate
 import app.system.ActivityResults
 import app.system.ShareParams
-import support.logError
-import uikit.toast
+import app.system.Log2
+import app.ui.helper.ToastHelper
 
 /**
  * Exports the fragment's filtered files. If none exist, only a toast is shown. A single file is
@@ -20,10 +20,10 @@ import uikit.toast
 suspend fun exportExcel(fragment: ExcelFragment) {
     val activity = fragment.requireActivity()
     // Stops with no message when the reward gate check does not succeed.
-    if (!RewardGate.check(
+    if (!RewardGate.showRewardOrVip(
             activity,
             "1002-3-3"
-        ).isSuccess()
+        ).isSuccess
     ) return
     val items = fragment.filteredItems
     // A path whose existence check throws counts as missing.
@@ -31,7 +31,7 @@ suspend fun exportExcel(fragment: ExcelFragment) {
         item.takeIf { runCatching { File(item).exists() }.getOrNull() ?: false }
     }
     if (existingItems.isEmpty()) {
-        stringRes(R.string.noTextToExport).toast()
+        ToastHelper.show(stringRes(R.string.noTextToExport))
         return
     }
     if (existingItems.size == 1) {
@@ -39,7 +39,7 @@ suspend fun exportExcel(fragment: ExcelFragment) {
         val file = File(existingItems[0])
         ActivityResults.share(
             dir,
-            ShareParams(file.toShareUri(), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
+            ShareParams(BaseBuilder.toShareUri(file), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
         )
         return
     }
@@ -62,19 +62,18 @@ suspend fun exportExcel(fragment: ExcelFragment) {
                 // A failed copy is logged and the loop carries on with the next file.
                 File(existingItems[index]).copyTo(this, true)
             } catch (e: Exception) {
-                logError(error = e)
+                Log2.error(null, null, e, false, 0)
             }
         }
     }
     if (tempDir == null) {
         val failedMessage = stringRes(R.string.noTextToExport)
-        failedMessage.toast()
+        ToastHelper.show(failedMessage)
         return
     }
-    val pathString = StorageUtils.writeFileAsync(tempDir!!, dialogTitle)
+    val pathString = StorageUtils.writeFileAsync(tempDir!!, dialogTitle) as String?
     if (!pathString.isNullOrEmpty()) ActivityResults.share(
         fragment.requireActivity(),
-        ShareParams(CommonHelpers.fileToUri(pathString), "application/zip")
-    ) else (stringRes(R.string.export) + stringRes(R.string.failed))
-        .toast()
+        ShareParams(fileToUri(pathString), "application/zip")
+    ) else ToastHelper.show(stringRes(R.string.export) + stringRes(R.string.failed))
 }

@@ -63,7 +63,7 @@ companion object{
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.setTitle(title)
+        binding.toolbar.title = title
         // Exactly one of the two action rows is shown, chosen by whether a document exists.
         binding.actions1.visibility = if (viewModel.document != null) View.VISIBLE else View.GONE
         binding.actions2.visibility = if (viewModel.document == null) View.VISIBLE else View.GONE
