@@ -11,9 +11,9 @@ internal class ListItemEmitter(
     private val docId: String,
     private val pages: List<ScanDocument>,
 ) : suspend (FlowCollector<Result<OcrPageRequest>>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Result<OcrPageRequest>>) = collector.invoke()
+    override suspend fun invoke(collector: FlowCollector<Result<OcrPageRequest>>) = collector.emitPages()
 
-    suspend operator fun FlowCollector<Result<OcrPageRequest>>.invoke() {
+    private suspend fun FlowCollector<Result<OcrPageRequest>>.emitPages() {
         val total = pages.size
         // An empty list emits nothing, unlike PageListEmitter, which emits a failure.
         pages.forEachIndexed { index, page ->

@@ -3,7 +3,7 @@ package app.update;
 import androidx.activity.ComponentActivity;
 
 import app.sdk.OcrLang;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class whose equals and hashCode use the same six fields, so equal objects hash equally.

@@ -17,9 +17,9 @@ internal class PageListEmitter(
     private val docId: Long,
     private val langCode: String,
 ) : suspend (FlowCollector<Result<OcrPageRequest>>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Result<OcrPageRequest>>) = collector.invoke()
+    override suspend fun invoke(collector: FlowCollector<Result<OcrPageRequest>>) = collector.emitPages()
 
-    suspend operator fun FlowCollector<Result<OcrPageRequest>>.invoke() {
+    private suspend fun FlowCollector<Result<OcrPageRequest>>.emitPages() {
         val pages = FileRepository.fetchFileById(docId)
         // An empty page list yields a single failure and no requests.
         if (pages.isEmpty()) {
