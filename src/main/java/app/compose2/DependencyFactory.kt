@@ -5,20 +5,15 @@ import android.graphics.Rect
 import android.net.Uri
 import android.text.TextPaint
 import android.view.View
-import app.convert.ConvertImageSource
-import app.data.http.DeviceInfo
 import app.data.kv.KvStore
-import app.device.HandlerHolder
 import app.helper.scan.ScanDocument
 import app.util3.BaseBuilder
 import app.util3.CommonUtils
-import core.WorkScope
-import core.resolve
-import platform.AppContext
+import app.context.AppContext
+import app.util.CoroutineUtils
 import app.convert3.ApiRepository
 import app.convert3.ConfigRepositoryImpl
 import app.convert3.FileRepository
-import app.convert3.RequestSigner
 import app.convert3.TagRepository
 import app.convert3.UpdateRepository
 
@@ -35,15 +30,12 @@ class DependencyFactory(val kind: Int) : Function0<Any?> {
             2 -> null
             // If KvStore.list() returns null, a new empty list is returned instead.
             3 -> KvStore.list() ?: ArrayList<Any?>()
-            4 -> resolve(ApiRepository::class.java).instance()
-            5 -> resolve(ConfigRepositoryImpl::class.java).instance()
-            // Returns the JSON string of a default DeviceInfo, not an object.
-            6 -> CommonUtils.createJsonConfig(ImagePage.config).encode(DeviceInfo.serializer(), DeviceInfo())
-            7 -> HandlerHolder("AdManager")
-            8 -> resolve(UpdateRepository::class.java).instance()
-            9 -> resolve(ConfigRepositoryImpl::class.java).instance()
-            10 -> resolve(ConfigRepositoryImpl::class.java).instance()
-            11 -> resolve(FileRepository::class.java).instance()
+            4 -> CoroutineUtils.lookup(ApiRepository::class.java).instance()
+            5 -> CoroutineUtils.lookup(ConfigRepositoryImpl::class.java).instance()
+            8 -> CoroutineUtils.lookup(UpdateRepository::class.java).instance()
+            9 -> CoroutineUtils.lookup(ConfigRepositoryImpl::class.java).instance()
+            10 -> CoroutineUtils.lookup(ConfigRepositoryImpl::class.java).instance()
+            11 -> CoroutineUtils.lookup(FileRepository::class.java).instance()
             12 -> Matrix()
             13 -> ScanDocument("", Uri.EMPTY)
             14 -> Rect()
@@ -57,26 +49,17 @@ class DependencyFactory(val kind: Int) : Function0<Any?> {
                 }
                 paint
             }
-            16 -> resolve(RequestSigner::class.java).instance()
-            17 -> resolve(ApiRepository::class.java).instance()
-            18 -> View(AppContext.context())
-            // Kinds 19, 21, 22 and 23 all go through BaseBuilder.scope().
-            19 -> scope()
-            20 -> ConvertImageSource()
-            21 -> scope()
-            22 -> scope()
-            23 -> scope()
+            17 -> CoroutineUtils.lookup(ApiRepository::class.java).instance()
+            18 -> View(AppContext.get())
             24 -> Unit
-            25 -> resolve(FileRepository::class.java).instance()
-            26 -> resolve(TagRepository::class.java).instance()
+            25 -> CoroutineUtils.lookup(FileRepository::class.java).instance()
+            26 -> CoroutineUtils.lookup(TagRepository::class.java).instance()
             27 -> Unit
-            28 -> resolve(FileRepository::class.java).instance()
-            29 -> resolve(TagRepository::class.java).instance()
-            else -> resolve(TagRepository::class.java).instance()
+            28 -> CoroutineUtils.lookup(FileRepository::class.java).instance()
+            29 -> CoroutineUtils.lookup(TagRepository::class.java).instance()
+            else -> CoroutineUtils.lookup(TagRepository::class.java).instance()
         }
     }
-
-    fun scope(): WorkScope = BaseBuilder.scope()
 
     /**
      * These are shared instances, one per kind. Field names do not always match the result:

@@ -11,8 +11,7 @@ import app.ads.SplashViewEvent
 import app.update.OcrPageRequest
 import app.helper.scan.Ocr
 import app.export.RoundProgressDialogHolder
-import app.load.LoadResult
-import app.compose2.ToggleCallback
+import app.core.Result
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.IntRef
@@ -42,17 +41,13 @@ class LoadCollector(
         // Ref is not observable state, so the scope is invalidated to make recomposition pick up
         // the new view.
         if (action is SplashViewEvent) {
-            (ref as Ref<Any?>).value = action.value
+            (ref as Ref<Any?>).value = action.view
             (state as MutableState<Boolean>).value = true
             (scope as RecomposeScope).invalidate()
-        } else if (action == SplashFailEvent) {
+        } else if (action is SplashFailEvent) {
             (ref as Ref<Any?>).value = null
             (state as MutableState<Boolean>).value = false
             (scope as RecomposeScope).invalidate()
-        } else if (action is SplashShowEvent) {
-            (onEvent as (ToggleCallback) -> Unit)(ToggleCallback(action.source, action.key, action.payload))
-        } else if (action is SplashClickEvent) {
-            (onResult as (ToggleCallback) -> Unit)(ToggleCallback(action.source, action.key, action.payload))
         }
     }
 
@@ -68,12 +63,12 @@ class LoadCollector(
             else -> {
                 // The page counter is stored one-based; page 2 out of 4 gives current 3, progress
                 // 0.75 and the label "3/4".
-                val result = (value as LoadResult).value
-                val success = LoadResult.isSuccess(result)
+                val result = (value as Result<*>).value
+                val success = Result.isSuccess(result)
                 if (success) {
                     val page = result as OcrPageRequest
-                    (ref as IntRef).element = page.page + 1
-                    val ocr: Ocr? = page.document.scan.ocr
+                    (ref as IntRef).element = page.width + 1
+                    val ocr: Ocr? = page.page.scanState.ocr
                     // The flag is only ever set to true, so once a page has words it stays true
                     // for later pages.
                     var hasWords = false
@@ -91,7 +86,7 @@ class LoadCollector(
                     val total = page.height
                     if (total > 0) {
                         (onEvent as IntRef).element = total
-                        val current = page.page + 1
+                        val current = page.width + 1
                         (onResult as RoundProgressDialogHolder).update(current.toFloat() / total, "$current/$total")
                     }
                     (onResult as RoundProgressDialogHolder).show()
@@ -101,7 +96,7 @@ class LoadCollector(
                     // A failing dismiss is ignored.
                     runCatching { holder.dialog.dismiss() }
                 }
-                (state as FlowCollector<Any?>).emit(LoadResult(result))
+                (state as FlowCollector<Any?>).emit(Result<Any?>(result))
             }
         }
     }

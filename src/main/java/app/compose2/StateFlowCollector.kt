@@ -44,15 +44,9 @@ class StateFlowCollector(
                 // A null error or any code outside 10..13 keeps collecting. These codes stop the
                 // flow, and the error is kept only when no collected page has text.
                 if (error?.code in 10..13) {
-                    if (list.isEmpty() || list.all { it.page.box.text == null }) (state as Ref.ObjectRef<Any?>).element = error
+                    if (list.isEmpty() || list.all { it.page.scanState.ocr == null }) (state as Ref.ObjectRef<Any?>).element = error
                     coroutineContext.cancel()
                 }
-            }
-            2 ->  when (val event = value as AdEvent) {
-                is SplashShowEvent -> Analytics.track(payload as String, "imp", AnalyticsEvent(event.platform, event.adId, event.adType))
-                is SplashClickEvent -> Analytics.track(payload as String, "click", AnalyticsEvent(event.platform, event.adId, event.adType))
-                is SplashFailEvent -> (state as MainFragment).skipHideJob = false
-                else -> {}
             }
 
             3->{
@@ -93,7 +87,7 @@ class StateFlowCollector(
                 try {
                     (payload as (Any?)->Unit).invoke(value)
                 } catch (err: Exception) {
-                    Log2.log(msg = "Event[Event(event=${(state as FlowBus).key})] error:$err")
+                    Log2.log("Event[Event(event=${(state as FlowBus<*>).key})] error:$err")
                 }
             }
             else -> {

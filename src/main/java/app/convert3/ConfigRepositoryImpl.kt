@@ -4,8 +4,8 @@ import app.core.Result
 import app.data.http.ApiServices
 import app.data.http.OcrLimit
 import app.data.http.ScanCountReq
-import app.util3.awaitFirst
-import app.util3.toResult
+import app.data.http.await
+import app.util3.FlowUtils
 
 class ConfigRepositoryImpl : ConvertRepository {
     suspend fun getOcrLimit(): Result<OcrLimit> {
@@ -15,7 +15,7 @@ class ConfigRepositoryImpl : ConvertRepository {
 
     suspend fun getOcrLimit2(status: Int): Result<OcrLimit> {
         // Server errors come back as a failed Result, not an exception.
-        return ApiServices.help2.ocr(ScanCountReq(status)).awaitFirst().toResult(OcrLimit::class.java)
+        return FlowUtils.toResult(ApiServices.User.ocr(ScanCountReq(status)).await(), OcrLimit::class.java)
     }
 
 }

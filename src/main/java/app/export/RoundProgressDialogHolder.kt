@@ -2,7 +2,7 @@ package app.export
 
 import android.view.LayoutInflater
 import androidx.activity.ComponentActivity
-import app.compose2.DispatchLambda
+
 import app.scan.databinding.RoundProgressDialogBinding
 import app.ui.holdDialog
 import app.update.ActionClickListener
@@ -28,7 +28,6 @@ class RoundProgressDialogHolder(val activity: ComponentActivity) {
                 onDismiss?.invoke()
             }
         }
-        binding.progressView.onComplete = DispatchLambda(this, 2)
         val lastClickTime = Ref.LongRef()
         binding.btnCancel.setOnClickListener(ActionClickListener(lastClickTime, binding.btnCancel, this, 1))
     }

@@ -1,11 +1,11 @@
 package app.ui
 
 import android.app.Dialog
-import androidx.fragment.app.FragmentActivity
+import androidx.activity.ComponentActivity
 
 /**
  * Ties the dialog to this activity: it is dismissed when the activity is destroyed.
  */
-fun FragmentActivity.holdDialog(dialog: Dialog) {
+fun ComponentActivity.holdDialog(dialog: Dialog) {
     lifecycle.addObserver(PrivacyDialogObserver(dialog))
 }

@@ -4,7 +4,6 @@ package app.update
 // yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
 // branch back into the `when (mode)` of ActionClickListener when its class builds, and the file
 // goes once empty.
-// - 1: app.export.RoundProgressDialogHolder (UI base)
 // - 2: app.ui.convert.ConvertFragment (cloud conversion)
 // - 3: app.image.TileImageView (named by nothing else)
 // - 4: app.ui.file.FileMergeFragment, FileMergeDialogBinding, DebouncedClickListener2 (files)
@@ -47,7 +46,6 @@ import app.image.TileImageView
 import app.export.DebouncedClickListener
 import app.export.DialogsKt
 import app.export.FragmentTransitionManager
-import app.export.RoundProgressDialogHolder
 import app.export2.DebouncedClickListener2
 import app.dialog.BottomSheetAlertDialog
 import app.ui.dispatch.LambdaDispatcher
@@ -69,14 +67,6 @@ import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import settings.showNewFolderNameDialog
 
-            1 -> {
-                val btn = view as TextView
-                val holder = target as RoundProgressDialogHolder
-                // Any failure while cancelling is swallowed.
-                runCatching {
-                    holder.dialog.cancel()
-                }
-            }
             2 -> {
                 val btn = view as TextView
                 val frag = target as ConvertFragment

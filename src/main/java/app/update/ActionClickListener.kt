@@ -27,6 +27,7 @@ import kotlin.jvm.internal.Ref
 import l1.m_2
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
+import app.export.RoundProgressDialogHolder
 
 /**
  * The same listener serves many screens. The mode picks the branch, and target must have the type
@@ -62,6 +63,14 @@ class ActionClickListener(
                     exitProcess(0)
                 } catch (ex: Exception) {
                     Log2.logError(null, null, ex, false, 11)
+                }
+            }
+            1 -> {
+                val btn = view as TextView
+                val holder = target as RoundProgressDialogHolder
+                // Any failure while cancelling is swallowed.
+                runCatching {
+                    holder.dialog.cancel()
                 }
             }
             6 -> {

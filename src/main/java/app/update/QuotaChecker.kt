@@ -20,7 +20,7 @@ import l1.m_2
  * instance, so grants carry over between runs of the same checker.
  */
 class QuotaChecker : SuspendStep {
-    val dispatcher = FlowUtils.lazyOf(DependencyFactory.limitRepositoryProvider)
+    val dispatcher = FlowUtils.lazyOf(DependencyFactory.configFactory)
     var remainingCount: Int = 0
 
     override suspend fun run(chain: InterceptorChain): Any? {
@@ -28,15 +28,6 @@ class QuotaChecker : SuspendStep {
             remainingCount--
             return chain.proceed(chain.data)
         }
-
-        val ocrParams = chain.data as OcrParams
-        val quotaRead = RewardGate.showRewardOrVip(ocrParams.activity, "1002-3-1", true, true, "ocr")
-        if (quotaRead.value is Failure) {
-            return quotaRead
-        }
-        // Any non-failure value is read as a count, for example 3: this run spends one and the
-        // next two runs pass without a prompt.
-        remainingCount = (quotaRead.value as Number).toInt()
 
         if (remainingCount > 0) {
             remainingCount--

@@ -22,8 +22,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 object RecognizeController {
-    val ocrDispatcher = FlowUtils.lazyOf(DependencyFactory.ocrDispatcherProvider)
-
     suspend fun recognizeFile(
         activity: FragmentActivity,
         fileId: Long,
@@ -33,7 +31,7 @@ object RecognizeController {
         // A zero file id is rejected with failure code 0 before any settings are read or any flow
         // is built.
         if (fileId == 0L) {
-            return Result(Failure(0, "invalid fileId"))
+            return Result<Any?>(Failure(0, "invalid fileId"))
         }
         val pages = flow(PageListEmitter(fileId, language))
         val autoParagraph = settings.getBoolean("autoParagraph", true)
@@ -56,7 +54,7 @@ object RecognizeController {
             // A successful result holds a list, and only its first entry is returned. An empty
             // list becomes failure code 0 with an empty message.
             val page = (result.value as List<*>).getOrNull(0) as OcrPageRequest?
-            return if (page == null) Result(Failure(0, "")) else Result(page)
+            return if (page == null) Result<Any?>(Failure(0, "")) else Result<Any?>(page)
         }
         return result
     }

@@ -35,7 +35,7 @@ internal class ThumbnailGenerator : SuspendStep {
             )
         } ?: return Result.failure<Any>(Failure(9, ""))
 
-        BitmapLoader.prepare(temp)
+        BitmapLoader.resizeFile(temp)
         val uri = temp.toUri()
         // The size is read before the temp file is deleted. The deletion is started even when
         // writeText fails.
@@ -61,7 +61,7 @@ internal class ThumbnailGenerator : SuspendStep {
 
         // Persists the page state once the new Ocr is set on it.
         processed.writeInfo()
-        return Result(man)
+        return Result<Any?>(man)
     }
 
     companion object  {
@@ -71,7 +71,7 @@ internal class ThumbnailGenerator : SuspendStep {
          * The provider is resolved on first use and shared by every instance.
          */
         private val lazyService = lazy(
-            DependencyFactory.configRepositoryProvider
+            DependencyFactory.configFactory
         )
     }
 }

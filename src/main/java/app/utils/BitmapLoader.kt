@@ -106,4 +106,15 @@ object BitmapLoader {
         limit: String,
         outDir: String?,
     ): Any? = withContext(Dispatchers.IO, StitchImagesTask(files, limit, outDir, null) as suspend CoroutineScope.() -> Any?)
+
+    suspend fun resizeFile(file: File): Any? =
+        withContext(Dispatchers.IO) {
+            // The longer side is capped at 2048 px. Files over 1048576 bytes go through the native
+            // resize even when their dimensions are already small enough.
+            resizeImage(
+                imageFile = file,
+                targetSize = 2048,
+                maxFileSizeBytes = 1048576,
+            )
+        }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.norvetor.scanner.R;
 
-import functions.ComposeFunction0;
+import kotlin.jvm.functions.Function0;
 
 import listeners.ProgressUpdateListener;
 
@@ -26,7 +26,7 @@ import app.kotlin.PushUtils;
 public final class RoundProgressView extends View {
     public static final int DEFAULT_STYLE = 0;
     public ValueAnimator animator;
-    public ComposeFunction0 onComplete;
+    public Function0 onComplete;
     public final Paint paint;
     public final Path path;
     public final PathMeasure pathMeasure;
@@ -50,7 +50,7 @@ public final class RoundProgressView extends View {
         }
     }
 
-    public final ComposeFunction0 getOnComplete() {
+    public final Function0 getOnComplete() {
         return this.onComplete;
     }
 
@@ -103,7 +103,7 @@ public final class RoundProgressView extends View {
         }
     }
 
-    public final void setOnComplete(ComposeFunction0 composeFunction0) {
+    public final void setOnComplete(Function0 composeFunction0) {
         this.onComplete = composeFunction0;
     }
 

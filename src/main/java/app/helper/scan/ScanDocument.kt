@@ -64,7 +64,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
      */
     val snapshotUri: Uri = Uri.fromFile(snapshotFile)
 
-    private val deleted = AtomicBoolean()
+    internal val deleted = AtomicBoolean()
     internal val history = ArrayList<String>()
 
     fun pushHistory() {

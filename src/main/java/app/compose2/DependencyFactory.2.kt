@@ -1,0 +1,30 @@
+package app.compose2
+
+// DependencyFactory's lines that wait for classes of other parts not built yet. This file is a
+// holding place on the not-yet-built list: each part moves its lines back, unchanged, into
+// DependencyFactory.invoke's `when` (in kind order) when the class it needs builds, and the file
+// goes once empty. Until then those kinds fall to the else branch.
+// - kind 6: ImagePage.config (app.data.http.ImagePage, data: it names DependencyFactory.defaultFactory)
+// - kind 7: app.device.HandlerHolder (it waits for DispatchLambda)
+// - kind 16: app.convert3.RequestSigner (account)
+// - kinds 19, 21-23 and scope(): core.WorkScope and BaseBuilder.scope() (named by nothing else)
+// - kind 20: app.convert.ConvertImageSource (cloud conversion)
+
+import app.convert.ConvertImageSource
+import app.data.http.DeviceInfo
+import app.device.HandlerHolder
+import app.convert3.RequestSigner
+import core.WorkScope
+
+            // Returns the JSON string of a default DeviceInfo, not an object.
+            6 -> CommonUtils.createJsonConfig(ImagePage.config).encode(DeviceInfo.serializer(), DeviceInfo())
+            7 -> HandlerHolder("AdManager")
+            16 -> CoroutineUtils.lookup(RequestSigner::class.java).instance()
+            // Kinds 19, 21, 22 and 23 all go through BaseBuilder.scope().
+            19 -> scope()
+            20 -> ConvertImageSource()
+            21 -> scope()
+            22 -> scope()
+            23 -> scope()
+
+    fun scope(): WorkScope = BaseBuilder.scope()
