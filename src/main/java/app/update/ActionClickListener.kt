@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Ref
 import l1.m_2
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
+import app.export.RoundProgressDialogHolder
 
 /**
  * The same listener serves many screens. The mode picks the branch, and target must have the type
@@ -75,6 +76,14 @@ class ActionClickListener(
                     exitProcess(0)
                 } catch (ex: Exception) {
                     Log2.logError(null, null, ex, false, 11)
+                }
+            }
+            1 -> {
+                val btn = view as TextView
+                val holder = target as RoundProgressDialogHolder
+                // Any failure while cancelling is swallowed.
+                runCatching {
+                    holder.dialog.cancel()
                 }
             }
             6 -> {
@@ -174,7 +183,7 @@ class ActionClickListener(
                 }
             }
             // Held in ActionClickListener.2.kt until the classes they need build.
-            1, 2, 3, 4, 8, 12 -> {}
+            2, 3, 4, 8, 12 -> {}
             else -> {
                 // Every unlisted mode ends up here, so its target must be a SettingsFragment.
                 val item = view as ListTile
