@@ -1,0 +1,135 @@
+package app.file
+
+import app.widget.dialog.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.backend.StubServer
+import app.cache.DefaultStore
+import app.data.dao.AppDatabaseHolder
+import app.data.dao.DocPage
+import app.data.dao.FileNode
+import app.export.activityDialogs
+import app.export2.FileMenuItem
+import app.ui.MainFragment
+import app.ui.file.FileContainerFragment
+import app.ui.file.FileListFragment
+import app.update.OcrItem
+import com.norvetor.scanner.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowDialog
+
+/** The Files tab from the app's start: the open folder's list, new folder, rename and delete from the tab. */
+@RunWith(RobolectricTestRunner::class)
+class FilesTabTest {
+    private var started: ActivityController<FragmentActivity>? = null
+
+    @After
+    fun finish() {
+        started?.pause()?.stop()?.destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue(what, done())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun filesTab(): Pair<FragmentActivity, FileListFragment> {
+        DefaultStore.store.encode("agreePrivacy", true)
+        StubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        started = controller
+        val activity = controller.get()
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        main.requireView().findViewById<View>(R.id.tabFiles).performClick()
+        idle()
+        val container = main.tabFragments[1] as FileContainerFragment
+        assertFalse(container.isHidden)
+        val list = container.childFragmentManager.findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+        return activity to list
+    }
+
+    private fun names(list: FileListFragment): List<String> = list.state.entries.map { it.name }
+
+    private fun rows(list: FileListFragment): RecyclerView? {
+        fun find(v: View): RecyclerView? = if (v is RecyclerView) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(list.requireView())
+    }
+
+    private fun answer(activity: FragmentActivity, text: String) {
+        val dialog = activityDialogs[activity] as Dialog
+        dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText(text)
+        dialog.buttonContainer.getChildAt(1).performClick()
+        idle()
+    }
+
+    @Test
+    fun theTabListsTheOpenFoldersDocumentsAndMakesRenamesAndDeletesAFolder() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val doc = FileNode("Invoice", 10, FileNode.ROOT_DIR.id).also { runBlocking { files.insertFile(it); files.upsert(DocPage(it.id, 1, "p1")) } }
+        val (activity, list) = filesTab()
+        waitFor("the document is listed") { "Invoice" in names(list) }
+        val rv = rows(list)
+        assertNotNull(rv)
+
+        // The title menu's first icon: new folder.
+        list.state.onSort(FileMenuItem(1))
+        idle()
+        answer(activity, "Bills")
+        waitFor("the new folder is listed") { "Bills" in names(list) }
+
+        // Long press on the folder's row: its menu renames it.
+        menuItem(list, "Bills", R.string.rename)
+        answer(activity, "Receipts")
+        waitFor("the folder is renamed") { "Receipts" in names(list) && "Bills" !in names(list) }
+
+        // ... and deletes it once the alert is confirmed.
+        menuItem(list, "Receipts", R.string.delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        waitFor("the folder is gone") { "Receipts" !in names(list) }
+        assertTrue("Invoice" in names(list))
+    }
+
+    private fun menuItem(list: FileListFragment, row: String, label: Int) {
+        idle()
+        val rv = rows(list)!!
+        val index = list.state.entries.indexOfFirst { it.name == row }
+        rv.scrollToPosition(index)
+        idle()
+        rv.findViewHolderForAdapterPosition(index)!!.itemView.performLongClick()
+        idle()
+        val popup = ShadowApplication.getInstance().latestPopupWindow!!
+        fun find(v: View): TextView? = if (v is TextView && v.text.toString() == l1.m_2.s(label)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(popup.contentView)!!.performClick()
+        idle()
+    }
+}
