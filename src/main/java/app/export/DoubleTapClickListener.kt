@@ -34,7 +34,7 @@ class DoubleTapClickListener(
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     targetFragment.lifecycleScope.launch {
-                        // TODO part scan (AppLauncher.createDefaultCameraFragment): handleIconClick()
+                        handleIconClick()
                     }
                 }
             }

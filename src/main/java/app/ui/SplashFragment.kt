@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
 import app.ads.FeedCollectJob
 import app.ads.NativeAdView
-// TODO part data (UserSettings): import app.cache.UserSettings.settings
+import app.cache.UserSettings.settings
 import app.core.ActivityTracker
 import app.ui.dispatch.LambdaDispatcher
 import app.export.LoadingWaitBlock
 import app.export.MainActivityStartup
 // TODO part account (RequestSigner): import app.export.MainViewModelObserver
-// TODO part scan (AppLauncher.createDefaultCameraFragment): import app.export.PageCountUpdateBlock
+import app.export.PageCountUpdateBlock
 import app.export.PrivacyDialogCoroutine
 import l1.m_2
 import kotlinx.coroutines.Dispatchers
@@ -70,9 +70,9 @@ class SplashFragment : BaseFragment(0) {
 
         val lifecycleScope = activity.lifecycleScope
         // Defaults to false when the setting was never stored.
-        // TODO part data + scan: if (settings.getBoolean("openCameraOnLaunch", false)) {
-        //     lifecycleScope.launch(Dispatchers.Main, block = PageCountUpdateBlock())
-        // }
+        if (settings.getBoolean("openCameraOnLaunch", false)) {
+            lifecycleScope.launch(Dispatchers.Main, block = PageCountUpdateBlock())
+        }
         lifecycleScope.launch(block = MainActivityStartup(activity))
         val viewModel = activity.viewModel.value
         // TODO part account: viewModel.viewModelScope.launch(block = MainViewModelObserver(viewModel = viewModel))
