@@ -4,13 +4,15 @@ import androidx.collection.ArraySet
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.FileNode
 import app.data.dao.Tag
+import app.data.kv.KvStore
 import app.doc.export.DocPagePair
 import app.helper.scan.ScanDocument
 import app.helper.scan.loadDocument
 
 class SearchRepository : SearchDataSource {
 
-    override val results: ArrayList<Any> by lazy { ArrayList<Any>() }
+    @Suppress("UNCHECKED_CAST")
+    override val results: ArrayList<Any> by lazy { KvStore.list() as ArrayList<Any>? ?: ArrayList<Any>() }
 
     override suspend fun search(query: String): List<SearchResult> {
 

@@ -1,0 +1,131 @@
+package app.home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
+import app.backend.StubServer
+import app.cache.AuthCache
+import app.cache.DefaultStore
+import app.convert3.UserSession
+import app.data.dao.AppDatabaseHolder
+import app.data.dao.FileNode
+import app.ui.MainFragment
+import app.ui.home.HomeFragment
+import app.ui.tool.ToolsFragment
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.norvetor.scanner.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * From the running app (start, privacy agreed, main screen): the Home tab shows its hot tools and a
+ * stored document among the recent files, "More" switches to the Tools tab, and a tool there
+ * reaches its target (the gallery picker).
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var controller: ActivityController<FragmentActivity>? = null
+
+    @Before
+    fun firstRun() {
+        DefaultStore.store.clearAll()
+        AuthCache.store.clearAll()
+        @Suppress("UNCHECKED_CAST")
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+        StubServer.start()
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue(what, done())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startApp(): MainFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        val activity = controller!!.get()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        return activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+    }
+
+    /** The one node showing [text] in a shown view (a hidden tab's copy doesn't count). */
+    private fun shown(text: String): SemanticsNodeInteraction {
+        compose.waitForIdle()
+        val nodes = compose.onAllNodesWithText(text)
+        val all = nodes.fetchSemanticsNodes(false)
+        val inShownViews = all.indices.filter { (all[it].root as? ViewRootForTest)?.view?.isShown == true }
+        assertEquals("\"$text\" on screen", 1, inShownViews.size)
+        return nodes[inShownViews[0]]
+    }
+
+    @Test
+    fun homeTabShowsItsToolsAndARecentDocument() {
+        val doc = FileNode("Tax receipt", 10, FileNode.ROOT_DIR.id)
+        runBlocking { AppDatabaseHolder.getDb().fileDao().insertFile(doc) }
+
+        val main = startApp()
+        val home = main.tabFragments[0] as HomeFragment
+        assertTrue(home.isVisible)
+        for (label in listOf(R.string.tool_hots, R.string.scanDoc, R.string.ocr, R.string.tool_scan_cert, R.string.tool_import_image, R.string.tool_pdf_to_word, R.string.more, R.string.recent_list)) {
+            shown(home.getString(label))
+        }
+        waitFor("the stored document among the recent files") { home.state.files.any { it.id == doc.id && it.name == "Tax receipt" } }
+    }
+
+    @Test
+    fun moreSwitchesToToolsWhoseImportOpensTheGalleryPicker() {
+        val main = startApp()
+        shown(main.getString(R.string.more)).performClick()
+        idle()
+        assertEquals(2, main.currentTab)
+        val tools = main.tabFragments[2] as ToolsFragment
+        assertTrue(tools.isVisible)
+        assertFalse(main.tabFragments[0].isVisible)
+        for (label in listOf(R.string.tool_title, R.string.tool_group_scan, R.string.tool_group_convert, R.string.tool_group_doc)) {
+            shown(main.getString(label))
+        }
+
+        shown(main.getString(R.string.tool_import_image)).performClick()
+        idle()
+        val started: Intent? = shadowOf(main.requireActivity()).nextStartedActivity
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, started?.component?.className)
+    }
+}
