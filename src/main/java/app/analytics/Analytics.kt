@@ -10,6 +10,11 @@ object Analytics {
         MobclickAgent.onEvent(AppContext.get(), "xd_sign_in")
     }
 
+    /** A plain event of the app, by its id. */
+    fun onEvent(eventId: String) {
+        MobclickAgent.onEvent(AppContext.get(), eventId)
+    }
+
     /** An ad of [slot] was shown ("imp") or clicked ("click"). */
     fun track(slot: String, action: String, event: AnalyticsEvent) {
         MobclickAgent.onEventObject(AppContext.get(), "xd_ad_$action",

@@ -12,6 +12,7 @@ import app.core.Result
 import app.data.kv.AdShowRecord
 import app.export.activityDialogs
 import app.export.dismissDialog
+import app.ui.helper.AppHelper
 import app.cache.AdConfigStore
 import app.ui.mine.SignInFragment
 import app.util5.CommonUtils
@@ -68,7 +69,8 @@ object RewardGate {
                 return Result.success(0)
             }
         }
-        // Held in RewardGate.2.kt until JoinVipFragment builds: the join page opens here.
+        val nav = AppHelper.newJoinVipFragment(true)
+        CommonUtils.transitionManager().awaitShowFragment(nav, 3)
         // VIP status is read again after the join page, so becoming VIP there counts as success.
         // Otherwise the result is failure code 12.
         val vipProfile = UserSession.userState.value?.getOrNull()?.raw

@@ -4,7 +4,7 @@ package app.ui.helper
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
 // - factories: ConvertFileFragment/SelectFileFragment (cloud conversion), DocFragment, MarkFragment,
-//   DocPageCropFragment (doc), FileSelectFragment (files), JoinVipFragment (mine), FilterFragment,
+//   DocPageCropFragment (doc), FileSelectFragment (files), FilterFragment,
 //   ImgCropFragment (scan), OcrResultFragment (ocr), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
@@ -152,14 +152,6 @@ import kotlin.jvm.internal.Ref
             // ids may be null, and is then stored as a null array under ARG_IDS.
             arguments.putLongArray(FileSelectFragment.ARG_IDS, ids)
             arguments.putBoolean(FileSelectFragment.ARG_FLAG, flag)
-            fragment.arguments = arguments
-            return fragment
-        }
-
-        fun newJoinVipFragment(showImmersiveHeader: Boolean): JoinVipFragment {
-            val fragment = JoinVipFragment()
-            val arguments = Bundle()
-            arguments.putBoolean(JoinVipFragment.ARG_SHOW_IMMERSIVE_HEADER, showImmersiveHeader)
             fragment.arguments = arguments
             return fragment
         }

@@ -22,6 +22,8 @@ import com.luck.picture.lib.utils.ActivityCompatHelper
 import util.ResourceUtils
 
 import app.util5.CommonUtils
+import app.ui.mine.JoinVipFragment
+import android.os.Bundle
 
 import app.system.DisplayInfoProvider
 import app.system.InternalDisplay
@@ -193,6 +195,14 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
             hideKeyboard(focusedView)
         }
 
+
+        fun newJoinVipFragment(showImmersiveHeader: Boolean): JoinVipFragment {
+            val fragment = JoinVipFragment()
+            val arguments = Bundle()
+            arguments.putBoolean(JoinVipFragment.ARG_SC, showImmersiveHeader)
+            fragment.arguments = arguments
+            return fragment
+        }
     }
 
 

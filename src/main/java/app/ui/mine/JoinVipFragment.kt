@@ -1,25 +1,25 @@
 package app.ui.mine
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.BaseComposeFragment
 import app.widget.dialog.Dialog
-import dialogs.activityDialogs
-import dialogs.dismissDialog
+import app.export.activityDialogs
+import app.export.dismissDialog
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlinx.coroutines.launch
-import vip.JoinVipAdapter
-import vip.JoinVipScreen
+import app.ui.mine2.JoinVipAdapter
+import app.ui.mine2.JoinVipScreen
 import app.ui.mine2.PaymentState
 
 class JoinVipFragment : BaseComposeFragment() {
 
     companion object {
-        private const val ARG_SC = "sc"
+        const val ARG_SC = "sc"
         /**
          * Groups thousands and keeps up to two decimals, rounding half up: 1234.5 gives "1,234.5",
          * 0.125 gives "0.13".
@@ -29,7 +29,7 @@ class JoinVipFragment : BaseComposeFragment() {
         }
     }
 
-    private val viewModel by viewModels<JoinVipViewModel>()
+    internal val viewModel by viewModels<JoinVipViewModel>()
     /**
      * Assigned in onCreate, before ComposeContent reads it.
      */
@@ -57,7 +57,9 @@ class JoinVipFragment : BaseComposeFragment() {
         lifecycleScope.launch {
             viewModel.publish()
         }
+        // The plans the server lists are shown as they arrive.
         viewModel.liveData.observe(this) {
+            it.getOrNull()?.let(state::setPlans)
         }
     }
 }

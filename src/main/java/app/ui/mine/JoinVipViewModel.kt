@@ -89,6 +89,11 @@ class JoinVipViewModel : ViewModel() {
      */
     private val repository by lazy { PaymentRepository() }
 
+    /** Reloads the plans and whether the trial plan is already bought. */
+    suspend fun refresh() {
+        publish()
+    }
+
     suspend fun publish(): Result<List<Plan>> {
         return loadPlans().apply {
             // setValue is allowed only on the main thread; other threads must use postValue, which

@@ -4,7 +4,6 @@ package app.ui.mine2
 // yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
 // branch back into the `when (action)` of ActionClickListener (and drops its id from the branch
 // that holds the parked ids there) when its class builds, and the file goes once empty.
-// - 1, 8: AppHelper.newJoinVipFragment (stands in AppHelper.2.kt until JoinVipFragment builds)
 // - 12: SettingImageFilterFragment (waits for the scan part's app.ui.scan.ImageFilterAdapter)
 // - 14: SettingOcrLangFragment (OCR)
 
@@ -34,28 +33,6 @@ import appx.widget.TextViewX
 import android.os.Bundle
 import kotlin.jvm.internal.Ref
 
-            1 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as TextView
-                    val f = AppHelper.newJoinVipFragment(false)
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            8 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as TextView
-                    val f = AppHelper.newJoinVipFragment(false)
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
             12 -> {
                 elapsed = SystemClock.elapsedRealtime()
                 temp = payload as Ref.LongRef

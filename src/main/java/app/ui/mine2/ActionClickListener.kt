@@ -9,6 +9,7 @@ import app.convert3.UserSession
 import app.scan.databinding.DialogSingleEditBinding
 import app.ui.mine.AccountDeleteFragment
 import app.ui.mine.AccountFragment
+import app.ui.helper.AppHelper
 import app.ui.mine.SignInFragment
 import app.ui.setting.AboutFragment
 import app.ui.setting.FeedbackFragment
@@ -199,8 +200,30 @@ internal class ActionClickListener : View.OnClickListener {
                         arrayOf<String>().asList())
                 }
             }
+            1 -> {
+                elapsed = SystemClock.elapsedRealtime()
+                temp = payload as Ref.LongRef
+                val delta = elapsed - temp.element; temp.element = elapsed
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = target as TextView
+                    val f = AppHelper.newJoinVipFragment(false)
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
+                }
+            }
+            8 -> {
+                elapsed = SystemClock.elapsedRealtime()
+                temp = payload as Ref.LongRef
+                val delta = elapsed - temp.element; temp.element = elapsed
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = target as TextView
+                    val f = AppHelper.newJoinVipFragment(false)
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
+                }
+            }
             // Held in ActionClickListener.2.kt until the screens they open build.
-            1, 8, 12, 14 -> {}
+            12, 14 -> {}
             else -> {
                 // There is no debounce here, so every tap clears the text. It runs for id 15 and
                 // for any id outside 0 to 14.

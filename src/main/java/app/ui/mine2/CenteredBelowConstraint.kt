@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import app.compose2.ComposeHelpers
 
-internal class CenteredBelowConstraint(private val reference: ConstrainedLayoutReference) : ConstrainScope.() -> Unit {
+internal class CenteredBelowConstraint(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Uses the same helper as CenterTopConstraint, but the top is linked 30dp below the
         // reference instead of the parent.

@@ -15,9 +15,9 @@ class DialogActionRef(private val target: Any, private val mode: Int) : () -> Un
                 val state = target as PaymentState
                 // Pays only if the cycle index is within payHistory, the method is not "Unknown"
                 // and onPay is set.
-                val plan = state.payHistory.getOrNull(state.getCycleIndex())
+                val plan = state.payHistory.getOrNull(state.cycleIndex)
                 if (plan != null) {
-                    val chargeType = state.getPayMethodName()
+                    val chargeType = state.payMethodName
                     if (chargeType != "Unknown") {
                         val onPay = state.onPay
                         if (onPay != null) {

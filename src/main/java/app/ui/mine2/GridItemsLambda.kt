@@ -1,8 +1,6 @@
 package app.ui.mine2
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import app.ui.cert.CertProcState
-import app.ui.dispatch.LambdaDispatcher
 
 internal class GridItemsLambda(
     private val target: Any,
@@ -17,16 +15,15 @@ internal class GridItemsLambda(
                 val state = target as PaymentState
                 // The count follows payHistory.size, so every index given to the item content is
                 // valid for it.
+                val content = JoinVipGridItemContent(state)
                 scope.items(
                     count = state.payHistory.size,
-                    key = LambdaDispatcher(state, 17),
-                    itemContent = JoinVipGridItemContent(state),
+                    itemContent = { index -> content(this, index) },
                 )
             }
 
-            else -> {
-                (target as CertProcState).scrollToPage(index)
-            }
+            // Held in GridItemsLambda.2.kt until the special modes' CertProcState builds.
+            else -> {}
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.mine2
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.i_2
 import androidx.lifecycle.lifecycleScope
 import app.data.http.Plan
 import app.export.FragmentTransitionManager
@@ -10,8 +9,10 @@ import app.export.dismissDialog
 import app.tag.DispatchFunction
 import app.ui.mine.JoinVipFragment
 import app.ui.mine.SignInFragment
+import app.context.AppContext
+import app.ui.HoldDialogObserver
+import app.util5.CommonUtils
 import app.widget.dialog.Dialog
-import com.xiaomi.push.service.k2_2
 import kotlinx.coroutines.launch
 
 /**
@@ -22,7 +23,7 @@ suspend fun joinVipCoroutine(fragment: JoinVipFragment, payType: String, plan: P
     // While the flag is set, sign-in is shown instead of paying, and status is reloaded only if
     // the flag has cleared on re-check.
     if (DispatchFunction.FlagLookup.invoke()) {
-        FragmentTransitionManager.instances.showAnonymousLogin(SignInFragment(), 2)
+        CommonUtils.getDefault().awaitShowFragment(SignInFragment(), 2)
         if (!DispatchFunction.FlagLookup.invoke()) {
             loadVipStatus(fragment)
         }
@@ -34,7 +35,7 @@ suspend fun joinVipCoroutine(fragment: JoinVipFragment, payType: String, plan: P
         "Wechat" -> 1
         else -> return
     }
-    val channel = k2_2.h0().lowercase()
+    val channel = AppContext.getChannel().lowercase()
     // These channels confirm the payment in a dialog before paying
     if (channel == "huawei" || channel == "ch10020009") {
         // The dialog callbacks read dismiss when clicked, so it can be filled in after the dialog
@@ -42,9 +43,9 @@ suspend fun joinVipCoroutine(fragment: JoinVipFragment, payType: String, plan: P
         var dismiss: (() -> Unit)? = null
         val content = ComposeView(fragment.requireContext()).apply {
             setContent {
-                VipAgreementDialogContent(
-                    onClickTV1 = { dismiss?.invoke() },
-                    onClickTV2 = {
+                VipAgreementDialog(
+                    onDismiss = { dismiss?.invoke() },
+                    onAgree = {
                         fragment.lifecycleScope.launch {
                             // Launched in the fragment's scope so the payment keeps running after
                             // the dismiss that follows.
@@ -69,7 +70,7 @@ suspend fun joinVipCoroutine(fragment: JoinVipFragment, payType: String, plan: P
         fragment.activity?.let { activity ->
             dismissDialog(activity)
             activityDialogs[activity] = dialog
-            i_2.v(activity, activity.lifecycle)
+            activity.lifecycle.addObserver(HoldDialogObserver(activity))
         }
         return
     }

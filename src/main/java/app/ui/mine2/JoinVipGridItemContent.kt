@@ -5,11 +5,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.export.DeferredStateSetter
 
-internal class JoinVipGridItemContent(private val state: PaymentState) : @Composable() (LazyGridItemScope.(Int) -> Unit) {
+internal class JoinVipGridItemContent(private val state: PaymentState) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         index: Int,
     ) {
@@ -20,9 +19,9 @@ internal class JoinVipGridItemContent(private val state: PaymentState) : @Compos
         // until either changes.
         val onClick =
             remember(state, index) {
-                DeferredStateSetter(state, index, 1)
+                { state.cycleIndex = index }
             }
         val modifier = Modifier.clickable(onClick = onClick)
-        planItem(item, modifier, selected)
+        PlanItem(item, modifier, selected)
     }
 }

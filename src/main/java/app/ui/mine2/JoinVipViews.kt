@@ -43,7 +43,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 
-import app.compose2.ActionBarLayouts
+import app.compose2.ActionBarHeight
+import app.compose2.IconSize
 import app.compose2.ComposeHelpers
 import app.compose2.MediumText
 import app.compose2.ToolColors
@@ -58,7 +59,7 @@ import com.norvetor.scanner.R
 import java.util.Locale
 
 @Composable
-fun JoinVipScreen(paymentState: PaymentState) {
+internal fun JoinVipScreen(paymentState: PaymentState) {
     // The footer's height is also the scrolling content's bottom padding, so the last content row
     // always stays above the footer. Change both together.
     val footerHeight = 100.dp
@@ -79,7 +80,7 @@ fun JoinVipScreen(paymentState: PaymentState) {
             .fillMaxSize()
     ) {
         // The constraints are copied from MineConstraintSet.instance rather than passed directly.
-        val constraintSet = ConstraintSet(MineConstraintSet.instance)
+        val constraintSet = ConstraintSet(MineConstraintSet)
         ConstraintLayout(
             constraintSet,
             modifier = Modifier
@@ -92,16 +93,16 @@ fun JoinVipScreen(paymentState: PaymentState) {
         Row(
             modifier = Modifier
                 .topBarPadding()
-                .height(ActionBarLayouts.BarHeight)
+                .height(ActionBarHeight)
                 .padding(horizontal = 12.dp)
         ) {
             val backDispatcher = LocalOnBackPressedDispatcherOwner.current
             // The icon depends on paymentState.agreed and is re-read each time that state changes.
-            val iconRes = if (paymentState.agreed.value) R.drawable.ic_close else R.drawable.ic_back
+            val iconRes = if (paymentState.agreed) R.drawable.ic_close else R.drawable.ic_back
             image(
                 iconRes,
                 Modifier
-                    .size(ActionBarLayouts.IconSize)
+                    .size(IconSize)
                     .clickable(onClick = BackPressHandler(backDispatcher, 2))
                     .padding(7.dp),
                 colorFilter = ColorFilter.tint(Color.White)
@@ -189,9 +190,9 @@ fun PayButton(
     // check mark.
     Row(
         modifier = ComposeHelpers.roundedBackground(
-            cornerRadiusDp = 20f,
+            cornerRadius = 20f,
             modifier = modifier.height(40.dp),
-            backgroundColor = Color(if (selected) 0xFF272B33 else 0xFF181B21)
+            colorArgb = Color(if (selected) 0xFF272B33 else 0xFF181B21).value.toLong()
         ).padding(start = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -288,9 +289,9 @@ fun PlanItem(
             // formatted price plus a fixed suffix. Otherwise, the plan name is used.
             val title = if (showOriginal) {
                 if (plan.quantity == 7) {
-                    if (cycle == "day") "3\u5929\u4e13\u4e1a\u7248\u8bd5\u7528" else JoinVipFragment.priceFormat.format(priceValue) + "\u5143\u8bd5\u7528"
+                    if (cycle == "day") "3\u5929\u4e13\u4e1a\u7248\u8bd5\u7528" else JoinVipFragment.decimalFormat.format(priceValue) + "\u5143\u8bd5\u7528"
                 } else {
-                    JoinVipFragment.priceFormat.format(priceValue) + "\u5143\u8bd5\u7528"
+                    JoinVipFragment.decimalFormat.format(priceValue) + "\u5143\u8bd5\u7528"
                 }
             } else {
                 plan.plan
@@ -318,7 +319,7 @@ fun PlanItem(
                     withStyle(SpanStyle(fontSize = 16.sp, fontWeight = if (selected) FontWeight.Normal else FontWeight.Bold)) {
                         append("\u00a5")
                     }
-                    append(JoinVipFragment.priceFormat.format(priceValue))
+                    append(JoinVipFragment.decimalFormat.format(priceValue))
                 }.toAnnotatedString()
                 Text(
                     text = annotated,
@@ -353,8 +354,8 @@ fun PlanItem(
  */
 @Composable
 fun VipAgreementDialog(
-    onAgree: () -> Unit = EmptyUnitLambda.instance,
-    onDismiss: () -> Unit = NoOpUnitLambda.instance
+    onAgree: () -> Unit = EmptyUnitLambda,
+    onDismiss: () -> Unit = NoOpUnitLambda
 ) {
     Column(
         modifier = Modifier,
@@ -371,7 +372,7 @@ fun VipAgreementDialog(
         Spacer(modifier = Modifier.height(13.dp))
         Column(
             modifier = Modifier
-                .background(ToolColors.ColorCard, RoundedCornerShape(24.dp))
+                .background(ToolColors.ColorWhite, RoundedCornerShape(24.dp))
                 .padding(start = 24.dp, top = 40.dp, end = 24.dp, bottom = 24.dp)
         ) {
             val annotated = AnnotatedString.Builder().apply {
@@ -406,11 +407,11 @@ fun VipAgreementDialog(
             Spacer(modifier = Modifier.height(40.dp))
             Box(
                 modifier = ComposeHelpers.roundedBackground(
-                    cornerRadiusDp = 24f,
+                    cornerRadius = 24f,
                     modifier = Modifier
                         .height(48.dp)
                         .fillMaxWidth(),
-                    backgroundColor = ToolColors.ColorSlate
+                    colorArgb = ToolColors.ColorSlate.value.toLong()
                 )
                     .clip(RoundedCornerShape(24.dp))
                     .clickable(

@@ -44,6 +44,6 @@ internal suspend fun paymentCoroutine(
         vipFragment.activity?.lifecycleScope?.launch { statusPolling() }
         // If no fragment matches who, the dismissal is skipped and the VIP screen stays open.
         CommonUtils.getByName(vipFragment.who)
-            ?.let { FragmentTransitionManager.dismissFragment(it, vipFragment) }
+            ?.let { FragmentTransitionManager.closeFragment(it, vipFragment) }
     }
 }

@@ -6,27 +6,36 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import app.crop.model.Payment
+import app.data.http.Plan
 
 internal class PaymentState(
     isChecked: Boolean,
-    val onPay: AdRule
+    val onPay: ((Plan, Payment) -> Unit)?
 ) {
-    private val payHistoryState = mutableStateListOf<Any>()
+    private val payHistoryState = mutableStateListOf<Plan>()
     private val cycleIndexState = mutableIntStateOf(0)
     /**
      * The pay method starts as "Alipay" until changed.
      */
-    private val payMethod = mutableStateOf(Payment("Alipay"))
+    val payMethod = mutableStateOf(Payment("Alipay"))
     /**
      * Only this class can change agreed; callers read it through Compose state.
      */
     var agreed by mutableStateOf(isChecked)
         private set
 
-    fun getPayMethodName(): String = payMethod.value.value
-    fun getCycleIndex(): Int = cycleIndexState.intValue
+    val payMethodName: String get() = payMethod.value.value
+    var cycleIndex: Int
+        get() = cycleIndexState.intValue
+        set(value) { cycleIndexState.intValue = value }
     /**
      * This returns a copy, so callers cannot change the observed list through it.
      */
-    fun getPayHistory(): List<Any> = payHistoryState.toList()
+    val payHistory: List<Plan> get() = payHistoryState.toList()
+
+    /** The plans the server lists replace the shown ones. */
+    fun setPlans(plans: List<Plan>) {
+        payHistoryState.clear()
+        payHistoryState.addAll(plans)
+    }
 }

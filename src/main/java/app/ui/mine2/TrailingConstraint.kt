@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class TrailingConstraint(private val reference: ConstrainedLayoutReference) : ConstrainScope.() -> Unit {
+internal class TrailingConstraint(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Placed 38dp below the reference and aligned to the parent's end edge, with no end
         // margin.

@@ -24,7 +24,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.layoutId
 
 import app.ui.mine.JoinVipFragment
@@ -33,19 +32,15 @@ import app.data.http.Plan
 
 import com.norvetor.scanner.R
 
-import tools.ToolGroup
+import androidx.compose.foundation.clickable
 
-import u8.x_2
-
-import util.clickable
-
-import widget.image
+import app.compose2.image
 
 /**
  * Holds one of two composable bodies in four untyped slots. The constructor used sets kind, and
  * kind fixes what each slot holds, so the casts in invoke depend on it.
  */
-class VipContent private constructor(
+internal class VipContent private constructor(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
@@ -60,10 +55,10 @@ class VipContent private constructor(
      */
     constructor(
         contentTracker: MutableState<Unit>,
-        measurer: Measurer,
-        vm: MineVipVm,
+        measurer: Any?,
+        vm: PaymentState,
         dirty: Int,
-        payVm: MineVipVm,
+        payVm: PaymentState,
     ) : this(0, contentTracker, measurer, vm, payVm, 0, dirty)
 
     /**
@@ -86,7 +81,6 @@ class VipContent private constructor(
         // Any kind other than 0 takes the ToolGroup branch.
         if (kind == 0) {
             (first as MutableState<Unit>).value = Unit
-            (second as Measurer).createDesignElements()
             image(
                 R.drawable.img_vip_head, Modifier
                     .layoutId("imageHead")
@@ -154,7 +148,7 @@ class VipContent private constructor(
                 }
             }
 
-            val vm = third as MineVipVm
+            val vm = third as PaymentState
 
             // The content lambda is remembered per vm, so extraFlags is captured once and later
             // changes to it don't rebuild the grid.
@@ -170,10 +164,10 @@ class VipContent private constructor(
                 content = remember(vm) { GridItemsLambda(vm, extraFlags, 0) },
             )
 
-            val payVm = fourth as MineVipVm
+            val payVm = fourth as PaymentState
             // A null plan leaves cycle null, so no branch matches and tips stays empty, while the
             // 44dp tips box still takes its space.
-            val plan = x_2.k0(vm.cycleIndex, vm.payHistory) as Plan?
+            val plan = vm.payHistory.getOrNull(vm.cycleIndex)
             var tips = ""
             val cycle = plan?.cycle
             // Lowercasing makes the match case-insensitive. Unlisted cycles leave tips empty.
@@ -181,7 +175,7 @@ class VipContent private constructor(
                 "year" -> {
                     // cycle matched a string here, so plan is non-null.
                     val price = plan!!.price
-                    val moneyText = JoinVipFragment.priceFormat.format(price) + "/" + stringResource(R.string.year)
+                    val moneyText = JoinVipFragment.decimalFormat.format(price) + "/" + stringResource(R.string.year)
                     if (payVm.payMethodName == "Alipay") {
                         tips = "*" + stringResource(R.string.vip_tips3, moneyText)
                     }
@@ -189,7 +183,7 @@ class VipContent private constructor(
                 "month" -> {
                     if (payVm.payMethodName == "Alipay") {
                         val price = plan!!.price
-                        val moneyText = JoinVipFragment.priceFormat.format(price)
+                        val moneyText = JoinVipFragment.decimalFormat.format(price)
                         // This shadows the outer cycle with the plan quantity. For example, 1
                         // gives price plus the month text, 3 gives price plus the quarter text,
                         // and 6 gives price, "/6" and the month text.
@@ -209,7 +203,7 @@ class VipContent private constructor(
                 }
                 "day" -> {
                     val price = plan!!.price
-                    val moneyText = JoinVipFragment.priceFormat.format(price) + "/" + stringResource(R.string.week)
+                    val moneyText = JoinVipFragment.decimalFormat.format(price) + "/" + stringResource(R.string.week)
                     // Period 4 on a plan that is not dirty shows vip_tips1 whatever the pay
                     // method. Otherwise only Alipay gets a tip.
                     if (plan.period == 4 && !plan.dirty) {
@@ -255,7 +249,7 @@ class VipContent private constructor(
                 verticalAlignment = Alignment.Top
             ) {
                 if (enableWechatPay.value) {
-                    AdConfig(
+                    PayButton(
                         stringResource(R.string.pay_wechat),
                         R.drawable.ic_wechat2,
                         selected = vm.payMethodName == "Wechat",
@@ -265,12 +259,12 @@ class VipContent private constructor(
                                 onClick = remember(vm) {
                                     // Index 0 is used for the Wechat button and 1 for the Alipay
                                     // button.
-                                    ActionBarMeasureLambda(vm, 0)
+                                    PaymentMethodSelector(vm, 0)
                                 }
                             ),
                     )
                 }
-                AdConfig(
+                PayButton(
                     stringResource(R.string.pay_alipay),
                     R.drawable.ic_alipay2,
                     selected = vm.payMethodName == "Alipay",
@@ -278,7 +272,7 @@ class VipContent private constructor(
                         .weight(1f)
                         .clickable(
                             onClick = remember(vm) {
-                                ActionBarMeasureLambda(vm, 1)
+                                PaymentMethodSelector(vm, 1)
                             }
                         ),
                 )
@@ -289,14 +283,18 @@ class VipContent private constructor(
                 }
             }
         } else {
-            // These casts match the slot order of the second constructor.
-            ToolGroup(
-                first as String,
-                second as List<*>,
-                third as Modifier,
-                fourth as (Any?) -> Unit,
-            )
+            // Held in VipContent.2.kt until the Tools tab's app.model.ToolGroup builds.
         }
     }
 
+}
+
+/**
+ * The VIP screen's content inside JoinVipScreen's ConstraintLayout: VipContent's first body over
+ * the payment state, which serves as both its screen and its payment state.
+ */
+@Composable
+internal fun JoinVipContent(paymentState: PaymentState) {
+    val contentTracker = remember { mutableStateOf(Unit) }
+    VipContent(contentTracker, null, paymentState, 0, paymentState)()
 }

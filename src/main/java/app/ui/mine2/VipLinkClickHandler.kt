@@ -3,7 +3,7 @@ package app.ui.mine2
 import androidx.compose.ui.text.AnnotatedString
 import app.ui.webbinding.WebLauncher
 
-private class VipLinkClickHandler(
+internal class VipLinkClickHandler(
     private val annotatedText: AnnotatedString,
     private val onClickAction: () -> Unit
 ) : Function1<Int, Unit> {
