@@ -48,6 +48,8 @@ class DispatchFunction<T>(private val kind: Int) : Lambda<T>(0), Function0<T> {
         8 -> openTarget()
         9 -> openTarget()
         10 -> service()
+        // Whether the user is a guest, who signs in before buying VIP.
+        11 -> !UserSession.isLoggedIn()
         12 -> service()
         13 -> service()
         // Each call builds a new tracker, so nothing is shared between callers.

@@ -3,6 +3,9 @@ package app.account
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +18,8 @@ import app.core.Result
 import app.ui.MainFragment
 import app.ui.mine.AccountDeleteFragment
 import app.ui.mine.AccountFragment
+import app.ui.mine.JoinVipFragment
+import app.ui.mine.JoinVipViewModel
 import app.ui.mine.MineFragment
 import app.ui.mine.MineViewModel
 import app.ui.setting.AboutFragment
@@ -32,6 +37,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import com.umeng.analytics.MobclickAgent
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +54,9 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private var controller: ActivityController<FragmentActivity>? = null
 
     @Before
@@ -160,6 +170,39 @@ class AccountSettingsTest {
         assertNotNull("the about tile opens about", about)
         val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
         assertEquals("v$version", about!!.binding.textVersion.text.toString())
+    }
+
+    private fun signIn(activity: FragmentActivity, phone: String) {
+        val viewModel = ViewModelProvider(activity)[MineViewModel::class.java]
+        var signedIn = false
+        activity.lifecycleScope.launch {
+            viewModel.requestSmsCode(phone)
+            signedIn = viewModel.verifyCode(phone, StubServer.sentCode(phone)!!).isSuccess
+        }
+        waitFor("signed in") { signedIn && UserSession.isLoggedIn() }
+    }
+
+    @Test
+    fun vipPageListsThePlansAndAPurchaseEndsUnpaid() {
+        val activity = startApp()
+        val mine = mineTab(activity)
+        signIn(activity, "13500000000")
+
+        mine.binding.btnVipCenter.performClick()
+        idle()
+        val vip = shown<JoinVipFragment>(activity)
+        assertNotNull("the VIP button opens the VIP page", vip)
+        val plans = ViewModelProvider(vip!!)[JoinVipViewModel::class.java].liveData
+        waitFor("the plans load") { plans.value?.getOrNull()?.isNotEmpty() == true }
+        for (plan in plans.value!!.getOrNull()!!) compose.onNodeWithText(plan.plan).assertExists()
+
+        // The billing stand-in answers unpaid: the purchase ends as failed, the user stays
+        // without VIP and the page stays open.
+        compose.onNodeWithText(m_2.s(R.string.buyNow)).performClick()
+        waitFor("the purchase ends") { MobclickAgent.events.any { it.startsWith("xd_pay_end") } }
+        assertTrue(MobclickAgent.events.last { it.startsWith("xd_pay_end") }.contains("\u5931\u8d25"))
+        assertFalse(UserSession.userLiveData.value!!.getOrNull()!!.raw.vip.status)
+        assertTrue(vip.isAdded)
     }
 
     @Test

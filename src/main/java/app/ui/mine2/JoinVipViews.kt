@@ -18,7 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -134,7 +134,7 @@ internal fun JoinVipScreen(paymentState: PaymentState) {
                     .clip(RoundedCornerShape(24.dp))
                     .clickable(
                         interactionSource = null,
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         onClick = DialogActionRef(paymentState, 1)
                     )
                     .padding(horizontal = 18.dp),
@@ -416,7 +416,7 @@ fun VipAgreementDialog(
                     .clip(RoundedCornerShape(24.dp))
                     .clickable(
                         interactionSource = null,
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         onClick = onAgree
                     ),
                 contentAlignment = Alignment.Center
