@@ -1,5 +1,7 @@
 package app.files
 
+import app.context.AppContext
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
 import java.io.File
@@ -19,6 +21,8 @@ class PdfDocumentHolder(val path: String) {
     val isUnencryptedPDF: Boolean
 
     init {
+        // PdfBox reads its fonts and glyph lists from the app's assets.
+        if (!PDFBoxResourceLoader.isReady()) PDFBoxResourceLoader.init(AppContext.get())
         if (!file.isFile) throw java.io.FileNotFoundException(path)
         isUnencryptedPDF = try {
             pdDocument = PDDocument.load(file)

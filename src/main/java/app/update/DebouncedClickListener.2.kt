@@ -207,10 +207,10 @@ import utils.FileScanUtil
                     if (!TextUtils.isEmpty(input)) {
                         val fragment = target as OpenOffceFragment
                         val fileName = fragment.fileData?.fileItem?.path
-                        // ".jpg" is always appended to the typed name. Typing the current name
-                        // counts as success without touching the file. An existing file at the
+                        // The file keeps its own extension after the typed name. Typing the current
+                        // name counts as success without touching the file. An existing file at the
                         // target path makes the rename fail rather than overwrite it.
-                        val newName = input + ".jpg"
+                        val newName = input + "." + FileScanUtil.getFileExtension(fileName)
                         var success = false
                         val oldFile = FileScanUtil.fromPath(fileName)
                         if (oldFile != null && oldFile.exists() && !DimenUtils.isInvalidName(newName)) {
@@ -234,10 +234,9 @@ import utils.FileScanUtil
                                 } else {
                                     null
                                 }
-                                // The new path is the old directory plus the typed name. For
-                                // example, "/a/b/old.jpg" renamed to "new" gives "/a/b/" + "new" +
-                                // ".jpg" = "/a/b/new.jpg".
-                                item.path = directory + input + ".jpg"
+                                // The new path is the old directory plus the new name. For example,
+                                // "/a/b/old.docx" renamed to "new" gives "/a/b/" + "new.docx".
+                                item.path = directory + newName
                             }
                             val convertItem = fragment.fileData
                             val renamedItem = convertItem?.fileItem

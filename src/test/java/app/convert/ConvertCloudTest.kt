@@ -21,7 +21,10 @@ import kotlinx.coroutines.runBlocking
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.junit.Assert.assertNotEquals
 import org.apache.poi.xslf.usermodel.XMLSlideShow
 import org.apache.poi.xslf.usermodel.XSLFTextShape
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
@@ -69,8 +72,8 @@ class ConvertCloudTest {
         ConvertManager.activeTasks.clear()
     }
 
-    private fun twoPagePdf(): File {
-        val file = File(RuntimeEnvironment.getApplication().filesDir, "report.pdf")
+    private fun twoPagePdf(password: String? = null): File {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, if (password == null) "report.pdf" else "locked.pdf")
         PDDocument().use { doc ->
             for (text in listOf("First page hello", "Second page world")) {
                 val page = PDPage()
@@ -79,13 +82,14 @@ class ConvertCloudTest {
                     it.beginText(); it.setFont(PDType1Font.HELVETICA, 18f); it.newLineAtOffset(72f, 700f); it.showText(text); it.endText()
                 }
             }
+            if (password != null) doc.protect(StandardProtectionPolicy("owner-$password", password, AccessPermission()).apply { encryptionKeyLength = 128 })
             doc.save(file)
         }
         return file
     }
 
     /** Runs a conversion of [pdf] to [ext] as SelectFileFragment sets it up; returns the finished record and the codes heard. */
-    private fun convert(pdf: File, ext: String, state: Int): Pair<ConvertFile, List<Int>> {
+    private fun convert(pdf: File, ext: String, state: Int, onPassword: (ConvertTask) -> Unit = {}): Pair<ConvertFile, List<Int>> {
         val codes = CopyOnWriteArrayList<Int>()
         val task = ConvertTask()
         task.userId = UploadConfig.lastError
@@ -104,6 +108,8 @@ class ConvertCloudTest {
                 codes.add(code)
                 // 102 is where the app's progress sheet saves the record (ConvertSaveCoroutine).
                 if (code == 102) GlobalScope.launch(Dispatchers.IO) { task.saveRecord() }
+                // 101 is where the app asks for the PDF's password (ConvertPdfPsdDialog).
+                if (code == 101) onPassword(task)
             }
         }
         val item = FileItemData().apply { name = pdf.name; path = pdf.path; size = pdf.length() }
@@ -136,5 +142,23 @@ class ConvertCloudTest {
         val pptx = convert(pdf, "pptx", 3).first
         val slides = XMLSlideShow(File(pptx.downFilePath).inputStream()).use { s -> s.slides.map { sl -> sl.shapes.filterIsInstance<XSLFTextShape>().joinToString { it.text } } }
         assertEquals(listOf("First page hello", "Second page world"), slides)
+    }
+
+    @Test
+    fun passwordPdfRefusesAWrongPasswordAndConvertsWithTheRightOne() {
+        val pdf = twoPagePdf("secret")
+        val refused = ArrayList<Int>()
+        val (docx, codes) = convert(pdf, "docx", 1) { task ->
+            // What the password dialog checks (DebouncedClickListener 4): the PDF itself answers.
+            val document = task.document!!
+            refused.add(document.authenticatePasswordType("wrong"))
+            assertNotEquals(0, document.authenticatePasswordType("secret"))
+            task.password = "secret"
+            task.passwordLatch!!.countDown()
+        }
+        assertEquals(listOf(0), refused)
+        assertTrue(codes.toString(), codes.containsAll(listOf(101, 102, 5)))
+        val word = XWPFDocument(File(docx.downFilePath).inputStream()).use { d -> d.paragraphs.joinToString("\n") { it.text } }
+        assertTrue(word, word.contains("First page hello") && word.contains("Second page world"))
     }
 }

@@ -1,13 +1,9 @@
 package app.ui.callbacks
 
 import android.graphics.Bitmap
-import app.log.Logger
-import app.render.RenderCallback
-import app.storage.BitmapStore
-import app.ui.convert.ConvertSelectImageAdapter
-import app.util.ThumbnailState
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import app.convert2.ThumbnailListener
+import app.kotlin.PushUtils
+import app.system.Log2
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -18,39 +14,27 @@ class ThumbnailCallback(
     val first: Any,
     val second: Any,
     val third: Any,
-) : RenderCallback {
+) : ThumbnailListener {
 
     /**
      * The three values are cast by classId: an adapter and two ThumbnailState for 0, otherwise a
      * folder String, a prefix String and a Ref.IntRef.
      */
-    override suspend fun onRendered(bitmap: Bitmap?, page: Int) {
+    override suspend fun onThumbnail(bitmap: Bitmap?, page: Int) {
         when (classId) {
-            0 -> {
-                val adapter = first as ConvertSelectImageAdapter
-                if (!adapter.destroyed && bitmap != null) {
-                    // A bitmap for an inactive state is recycled because it is never stored.
-                    if (!(second as ThumbnailState).active) {
-                        bitmap.recycle()
-                    } else {
-                        (third as ThumbnailState).bitmap = bitmap
-                        withContext(Dispatchers.Main, ThumbnailReadyTask(adapter, page))
-                    }
-                }
-            }
             else -> {
                 if (bitmap != null) {
                     val dir = first as String
                     val namePrefix = second as String
                     val localRef = third as Ref.IntRef
-                    BitmapStore.save(
+                    PushUtils.saveBitmap(
                         bitmap,
                         dir + File.separator + namePrefix + localRef.element + ".jpg", Bitmap.CompressFormat.JPEG
                     )
                     // Recycled only after the save call returns.
                     bitmap.recycle()
                 } else {
-                    Logger.log(
+                    Log2.log(
                         "renderThumb",
                         "convert img fail p=" + page,
                         4

@@ -112,7 +112,7 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
 
         ConfigInitializer.ensureLoaded()
         val cfg = convertTask
-        cfg.userId = UploadConfig.secretKey
+        cfg.userId = UploadConfig.lastError
         cfg.deviceId = UploadConfig.accessKey
         cfg.type = type
         cfg.format = state
