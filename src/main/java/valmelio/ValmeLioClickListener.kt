@@ -32,7 +32,7 @@ public class ValmeLioClickListener(
                 // rapid tapping stays ignored.
                 lastClickTime.element = elapsedRealtime
                 if (interval > ViewConfiguration.getDoubleTapTimeout()) {
-                    FragmentTransitionManager.getInstance().runTransition(fragment, 2)
+                    FragmentTransitionManager.getDefault().runTransition(fragment, 2)
                 }
             }
             1 -> {
@@ -40,7 +40,7 @@ public class ValmeLioClickListener(
                 val interval = elapsedRealtime - lastClickTime.element
                 lastClickTime.element = elapsedRealtime
                 if (interval > ViewConfiguration.getDoubleTapTimeout()) {
-                    FragmentTransitionManager.getInstance().runTransition(fragment, 3)
+                    FragmentTransitionManager.getDefault().runTransition(fragment, 3)
                 }
             }
             else -> {
