@@ -45,6 +45,11 @@ import app.export.FragmentTransitionManager
 import app.util5.CommonUtils
 import app.core.Result
 import app.crop.model.CertType
+import app.ui.scan.dist.ValmeLioFragment
+import measure.DistanceMeasure
+import app.context.AppContext
+import app.cache.UserSettings
+import app.export.Outcome
 import app.crop.model.HdSize
 import app.crop.model.ScanType
 
@@ -130,6 +135,8 @@ internal class ScanPageState(
     val caption = mutableStateOf("")
     val viewSize = mutableStateOf(IntSize.Zero)
 
+    val measureState = lazy { DistanceMeasure() }
+
     val label = mutableStateOf("")
     val measurePending = mutableStateOf(false)
     val distanceReady = mutableStateOf(false)
@@ -187,6 +194,9 @@ internal class ScanPageState(
 
     val limit: Int
         get() = limitState.value.value
+
+    val distanceMeasure: DistanceMeasure
+        get() = measureState.value
 
     val fragment: BaseComposeFragment?
         get() = fragmentState.value
@@ -389,7 +399,11 @@ internal class ScanPageState(
      */
     suspend fun acquireImage() {
         val mode = currentMode
-        // (mode 5, where the shutter advances the measurement: parked in ScanPageState.2.kt)
+        // In mode 5 the shutter advances the measurement instead of taking a photo.
+        if (mode == 5) {
+            runMeasure()
+            return
+        }
         if (mode != 0) {
             val result = takePicture() ?: return
             if (isCropMode) {
@@ -430,7 +444,51 @@ internal class ScanPageState(
         ready.value = z
     }
 
-    // (runMeasure: parked in ScanPageState.2.kt until the distance-measure classes build)
+    suspend fun runMeasure() {
+        val fragment = this.fragment ?: return
+        processing.value = true
+        setMeasureDone(false)
+        // Step 1 fixes the first point and moves to step 2. Step 2 fixes the second point and
+        // opens the result page. Any other step only sets the flags above.
+        if (measureState.value.state.step == 1) {
+            label.value = m_2.s(R.string.measureOperation2)
+            measureState.value.finishStep()
+            measureState.value.state.step = 2
+            setUiState(3)
+        } else if (measureState.value.state.step == 2) {
+            measureState.value.finishStep()
+            MobclickAgent.onEvent(AppContext.get(), "xd_scan_measure")
+            // A stature that was never saved reads as 0f.
+            val stature = UserSettings.settings.getFloat("usrHeight", 0f)
+            val distance = measureState.value.distance
+            val height = measureState.value.height
+            val distFragment = ValmeLioFragment().also {
+                it.arguments = Bundle().apply {
+                    putFloat(ValmeLioFragment.ARG_STATURE, stature)
+                    putFloat(ValmeLioFragment.ARG_DISTANCE, distance)
+                    putFloat(ValmeLioFragment.ARG_HEIGHT, height)
+                }
+            }
+            val navResult = FragmentTransitionManager.getDefault().awaitShowFragment(distFragment, 2) as Outcome
+            // NavResult.NONE becomes null and matches no branch below. Result 1 leaves the state
+            // as it is.
+            val result = (if (navResult != Outcome.NONE) navResult.value else null) as Int?
+            when (result) {
+                1 -> {
+                }
+                2 -> {
+                    label.value = m_2.s(R.string.measureOperation1)
+                    setUiState(1)
+                    // Result 2 restarts the measurement from its first step.
+                    measureState.value.state.step = 1
+                }
+                3 -> {
+                    val target = FragmentTransitionManager.getDefault()
+                    target?.let { FragmentTransitionManager.closeFragment(it, fragment) }
+                }
+            }
+        }
+    }
 
     suspend fun takePicture(): Uri? {
         val cameraController = cameraConfig.cameraController ?: return null
