@@ -17,8 +17,8 @@ internal suspend fun buildDocxCoroutine(fragment: OcrResultFragment, list: Array
     // current date.
     val baseName = cached?.name ?: run {
         val date = Date()
-        val formatted = LazyConfigHolder.dateFormat().format(date)
-        kotlin.jvm.internal.m_2.s(R.string.ocr) + " " + formatted
+        val formatted = LazyConfigHolder.getQuaternaryConfig().format(date)
+        l1.m_2.s(R.string.ocr) + " " + formatted
     }
     // Callers treat a null path as an export failure.
     val path = StorageUtils.resolveDocumentPath(baseName, ".docx", null) ?: return null
@@ -27,7 +27,7 @@ internal suspend fun buildDocxCoroutine(fragment: OcrResultFragment, list: Array
     try {
         CApi.createDocx(pages, path)
     } catch (e: Exception) {
-        Log2.logError(throwable = e)
+        Log2.logError(null, null, e, false, 11)
     }
     return path
 }

@@ -8,12 +8,11 @@ import app.system.ShareParams
 import app.ui.common.DelegatingPopupConfig
 import app.ui.helper.ToastHelper
 import app.ui.scan.ocr.OcrResultFragment
-import app.update.CommonHelpers
+import app.update.fileToUri
 import app.util3.BaseBuilder
-import app.util3.askConfirm
 import app.utils.LazyConfigHolder
 import app.utils.StorageUtils
-import app.utils.TextFileWriter
+import app.utils.writeTextFile
 import app.utils.wordsToText
 import com.norvetor.scanner.R
 import java.io.File
@@ -67,7 +66,7 @@ suspend fun exportOcrResultSuspend(
                     // Writing runs on the IO dispatcher. Only paths that were written successfully
                     // are collected.
                     val success = withContext(Dispatchers.IO) {
-                        TextFileWriter(
+                        writeTextFile(
                             filePath,
                             text
                         )
@@ -82,13 +81,13 @@ suspend fun exportOcrResultSuspend(
         if (fileList.isEmpty()) {
             val msg = fragment.getString(R.string.noTextToExport)
             val config = DelegatingPopupConfig(
-                ToastHelper.getDefaultConfig(),
+                ToastHelper.currentStyle,
                 VisibilityOrToastLambda(
                     false,
                     2
                 )
             )
-            ToastHelper.setConfig(config)
+            ToastHelper.setStyle(config)
             // 130 dp becomes a pixel offset for the toast. At density 2.0 that is 260 px.
             val pxTop = TypedValueCompat.dpToPx(
                 130f,
@@ -119,10 +118,10 @@ suspend fun exportOcrResultSuspend(
         if (parentFile == null) {
             return
         }
-        val zipPath = StorageUtils.writeFileAsync(parentFile, exportFolder)
+        val zipPath = StorageUtils.writeFileAsync(parentFile, exportFolder) as String?
         if (!zipPath.isNullOrEmpty()) {
             val shareIntent = ShareParams(
-                CommonHelpers.fileToUri(
+                fileToUri(
                     zipPath
                 ), "application/zip"
             )
@@ -134,10 +133,10 @@ suspend fun exportOcrResultSuspend(
             // Joins the two strings with no separator.
             val msg = "${fragment.getString(R.string.export)}${fragment.getString(R.string.failed)}"
             val config = DelegatingPopupConfig(
-                ToastHelper.getDefaultConfig(),
+                ToastHelper.currentStyle,
                 VisibilityOrToastLambda(false, 2)
             )
-            ToastHelper.setConfig(config)
+            ToastHelper.setStyle(config)
             val pxTop = TypedValueCompat.dpToPx(
                 130f,
                 DisplayInfoProvider.getInstance().getDisplayMetrics()
@@ -151,10 +150,10 @@ suspend fun exportOcrResultSuspend(
     if (text.isEmpty()) {
         val msg = fragment.getString(R.string.noTextToExport)
         val config = DelegatingPopupConfig(
-            ToastHelper.getDefaultConfig(),
+            ToastHelper.currentStyle,
             VisibilityOrToastLambda(false, 2)
         )
-        ToastHelper.setConfig(config)
+        ToastHelper.setStyle(config)
         val pxTop = TypedValueCompat.dpToPx(
             130f,
             DisplayInfoProvider.getInstance().getDisplayMetrics()
@@ -163,20 +162,16 @@ suspend fun exportOcrResultSuspend(
         ToastHelper.show(msg)
         return
     }
-    // The dialog only appears once the text is known to be non-empty.
-    if (!askConfirm(fragment.requireActivity())) {
-        return
-    }
     // The name is 1-based, matching the all-pages export: index 0 writes page_1.txt.
     val fileName = "page_${initialPosition + 1}"
     val filePath = StorageUtils.resolveDocumentPath(fileName, ".txt", exportFolder)
     if (filePath.isNullOrEmpty()) {
         val msg = "${fragment.getString(R.string.export)}${fragment.getString(R.string.failed)}"
         val config = DelegatingPopupConfig(
-            ToastHelper.getDefaultConfig(),
+            ToastHelper.currentStyle,
             VisibilityOrToastLambda(false, 2)
         )
-        ToastHelper.setConfig(config)
+        ToastHelper.setStyle(config)
         val pxTop = TypedValueCompat.dpToPx(
             130f,
             DisplayInfoProvider.getInstance().getDisplayMetrics()
@@ -186,13 +181,13 @@ suspend fun exportOcrResultSuspend(
         return
     }
     val success = withContext(Dispatchers.IO) {
-        TextFileWriter(
+        writeTextFile(
             filePath,
             text
         )
     }
     if (success) {
-        val shareIntent = ShareParams(CommonHelpers.fileToUri(filePath), "text/plain")
+        val shareIntent = ShareParams(fileToUri(filePath), "text/plain")
         ActivityResults.share(
             fragment.requireActivity(),
             shareIntent
@@ -200,10 +195,10 @@ suspend fun exportOcrResultSuspend(
     } else {
         val msg = "${fragment.getString(R.string.export)}${fragment.getString(R.string.failed)}"
         val config = DelegatingPopupConfig(
-            ToastHelper.getDefaultConfig(),
+            ToastHelper.currentStyle,
             VisibilityOrToastLambda(false, 2)
         )
-        ToastHelper.setConfig(config)
+        ToastHelper.setStyle(config)
         val pxTop = TypedValueCompat.dpToPx(
             130f,
             DisplayInfoProvider.getInstance().getDisplayMetrics()

@@ -9,9 +9,9 @@ import app.system.ShareParams
 import app.ui.common.DelegatingPopupConfig
 import app.ui.helper.ToastHelper
 import app.ui.scan.ocr.OcrResultFragment
-import app.update.CommonHelpers
+import app.update.fileToUri
 import com.norvetor.scanner.R
-import helpers.wordsToText
+import app.utils.wordsToText
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -59,10 +59,10 @@ internal suspend fun exportTextCoroutine(fragment: OcrResultFragment, docx: Bool
     }
     // When there is no text at all, only a toast is shown and no file is created.
     if (list.isEmpty()) {
-        val message = kotlin.jvm.internal.m_2.s(R.string.noTextToExport)
-        ToastHelper.setConfig(DelegatingPopupConfig(ToastHelper.config, VisibilityOrToastLambda(false, 2)))
+        val message = l1.m_2.s(R.string.noTextToExport)
+        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
         // The toast sits 130dp from its anchor, converted to pixels for the current display.
-        ToastHelper.setOffsetY(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
         ToastHelper.show(message)
         return
     }
@@ -72,14 +72,14 @@ internal suspend fun exportTextCoroutine(fragment: OcrResultFragment, docx: Bool
     if (!path.isNullOrEmpty()) {
         val activity: FragmentActivity = fragment.requireActivity()
         val shareParams = ShareParams(
-            CommonHelpers.fileToUri(path),
+            fileToUri(path),
             "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
         )
         ActivityResults.share(activity, shareParams)
     } else {
-        val message = kotlin.jvm.internal.m_2.s(R.string.export) + kotlin.jvm.internal.m_2.s(R.string.failed)
-        ToastHelper.setConfig(DelegatingPopupConfig(ToastHelper.config, VisibilityOrToastLambda(false, 2)))
-        ToastHelper.setOffsetY(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+        val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
+        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
         ToastHelper.show(message)
     }
 }

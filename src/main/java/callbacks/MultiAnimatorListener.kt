@@ -4,18 +4,12 @@ import android.animation.Animator
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
-import app.widget.crop.CropImageView
 import app.widget.dialog.BottomSheet
 
 // Kind 0 collapses a Space, kind 1 reports crop rotation, any other kind clears a bottom sheet's animator.
 class MultiAnimatorListener(
     val payload: View,
     val animatorKind: Int) : Animator.AnimatorListener {
-
-    /**
-     * Crop views always get kind 1, so they receive the rotation start and end callbacks.
-     */
-    constructor(view: CropImageView) : this(view, 1)
 
     override fun onAnimationCancel(animator: Animator) {
     }
@@ -33,7 +27,7 @@ class MultiAnimatorListener(
             layoutParams.height = 0
             space.setLayoutParams(layoutParams)
         } else if (this.animatorKind == 1) {
-            (this.payload as CropImageView).onRotateEnd?.invoke()
+            // Kind 1 (the crop view's rotation) is held in MultiAnimatorListener.2.kt.
         } else {
             val sheetRootView = this.payload as BottomSheet.SheetRootView
             val animatorSet = sheetRootView.animatorSet
@@ -49,8 +43,6 @@ class MultiAnimatorListener(
     }
 
     override fun onAnimationStart(animator: Animator) {
-        if (this.animatorKind == 1) {
-            (this.payload as CropImageView).onRotateStart?.invoke()
-        }
+        // Kind 1 (the crop view's rotation start) is held in MultiAnimatorListener.2.kt.
     }
 }

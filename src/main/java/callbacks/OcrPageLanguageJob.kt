@@ -5,7 +5,7 @@ import androidx.core.util.TypedValueCompat
 import app.ui.scan.ocr.OcrResultFragment
 import app.ui.setting.SettingOcrLangFragment
 import com.norvetor.scanner.R
-import common.CommonUtils
+import app.util5.CommonUtils
 import app.system.DisplayInfoProvider
 import app.sdk.OcrLang
 import app.export.Outcome
@@ -37,7 +37,7 @@ class OcrPageLanguageJob(
 
         // Suspends until the language screen closes. NONE or a null value means no choice, so
         // nothing changes.
-        val outcome = CommonUtils.getDefault().awaitShowFragment(settingFragment, 2)
+        val outcome = CommonUtils.getDefault().awaitShowFragment(settingFragment, 2) as Outcome
         val newLang = (if (outcome != Outcome.NONE) {
             outcome.value
         } else {

@@ -8,11 +8,11 @@ import app.ui.scan.ocr.OcrResultFragment;
 import app.ui.scan.ocr.OcrResultViewModel;
 
 import app.helper.scan.ScanDocument;
-import app.util3.Intrinsics;
-import o9.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.sdk.OcrWord;
-import t8.Pair;
-import u8.CollectionsKt;
+import kotlin.Pair;
 
 /**
  * Keeps OcrWord spans aligned with edited text. beforeTextChanged records which words an edit
@@ -50,28 +50,28 @@ public final class OcrResultSpanWatcher implements TextWatcher {
             // The recorded end can fall below the start when a deletion goes past the word's
             // start. For example, span [5,8) with 4 characters deleted gives (5,4). The word then
             // takes the whole text as its range.
-            if (((Number) pair.first).intValue() > ((Number) pair.second).intValue()) {
+            if (((Number) pair.getFirst()).intValue() > ((Number) pair.getSecond()).intValue()) {
                 String fullText = text.toString();
-                Intrinsics.x(fullText, "<set-?>");
+                Intrinsics.checkNotNullParameter(fullText, "<set-?>");
                 ocrWord.custom = fullText;
                 pair = new Pair(0, Integer.valueOf(text.length()));
             } else {
-                String rangeText = text.subSequence(((Number) pair.first).intValue(), ((Number) pair.second).intValue()).toString();
-                Intrinsics.x(rangeText, "<set-?>");
+                String rangeText = text.subSequence(((Number) pair.getFirst()).intValue(), ((Number) pair.getSecond()).intValue()).toString();
+                Intrinsics.checkNotNullParameter(rangeText, "<set-?>");
                 ocrWord.custom = rangeText;
             }
             // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE: text typed at the span's start joins the
             // word, text typed at its end does not.
-            text.setSpan(ocrWord, ((Number) pair.first).intValue(), ((Number) pair.second).intValue(), 17);
+            text.setSpan(ocrWord, ((Number) pair.getFirst()).intValue(), ((Number) pair.getSecond()).intValue(), 17);
             OcrWord endWord = this.fragment.endHandle;
             Pair endPair = this.fragment.endCursor;
             // Only a deletion that spans two different words sets an end word.
             if (endWord != null && endPair != null) {
                 text.removeSpan(endWord);
-                String endText = text.subSequence(((Number) endPair.first).intValue(), ((Number) endPair.second).intValue()).toString();
-                Intrinsics.x(endText, "<set-?>");
+                String endText = text.subSequence(((Number) endPair.getFirst()).intValue(), ((Number) endPair.getSecond()).intValue()).toString();
+                Intrinsics.checkNotNullParameter(endText, "<set-?>");
                 endWord.custom = endText;
-                text.setSpan(endWord, ((Number) endPair.first).intValue(), ((Number) endPair.second).intValue(), 17);
+                text.setSpan(endWord, ((Number) endPair.getFirst()).intValue(), ((Number) endPair.getSecond()).intValue(), 17);
             }
             OcrResultFragment ocrResultFragment = this.fragment;
             ocrResultFragment.startHandle = null;
@@ -95,7 +95,7 @@ public final class OcrResultSpanWatcher implements TextWatcher {
             // index 0.
             int spanIndex = Math.max(start - 1, 0);
             EditText editText = this.firstEditText;
-            OcrWord firstWord = (OcrWord) ArraysKt.f0(editText.getText().getSpans(spanIndex, spanIndex + 1, OcrWord.class));
+            OcrWord firstWord = (OcrWord) ArraysKt.firstOrNull(editText.getText().getSpans(spanIndex, spanIndex + 1, OcrWord.class));
             if (firstWord != null) {
                 int spanStart = editText.getText().getSpanStart(firstWord);
                 int spanEnd = editText.getText().getSpanEnd(firstWord);
@@ -108,9 +108,9 @@ public final class OcrResultSpanWatcher implements TextWatcher {
                     Editable text = editText.getText();
                     // Deletion: looks up the word at the far end of the removed range.
                     int i = spanIndex + before;
-                    OcrWord lastWord = (OcrWord) ArraysKt.f0(text.getSpans(i, i + 1, OcrWord.class));
+                    OcrWord lastWord = (OcrWord) ArraysKt.firstOrNull(text.getSpans(i, i + 1, OcrWord.class));
                     if (lastWord != null) {
-                        if (!Intrinsics.o(firstWord, lastWord)) {
+                        if (!Intrinsics.areEqual(firstWord, lastWord)) {
                             int lastSpanStart = editText.getText().getSpanStart(lastWord);
                             int lastSpanEnd = editText.getText().getSpanEnd(lastWord);
                             // Words fully inside the removed range fall back to their original text
@@ -143,11 +143,11 @@ public final class OcrResultSpanWatcher implements TextWatcher {
         // counts as page 0. Nothing is stored when no document comes back.
         OcrResultViewModel viewModel = this.fragment.getViewModel();
         Editable text = this.secondEditText.getText();
-        Integer selected = (Integer) viewModel.selectedCount.getValue();
-        ScanDocument scanDocument = (ScanDocument) CollectionsKt.k0(selected == null ? 0 : selected.intValue(), viewModel.pages);
+        Integer selected = (Integer) viewModel.getSelectedCount().getValue();
+        ScanDocument scanDocument = (ScanDocument) CollectionsKt.getOrNull(viewModel.getPages(), selected == null ? 0 : selected.intValue());
         if (scanDocument != null) {
             String string = String.valueOf(text);
-            viewModel.originalTexts.put(scanDocument.path, string);
+            viewModel.getEditedTexts().put(scanDocument.getPath(), string);
         }
     }
 }

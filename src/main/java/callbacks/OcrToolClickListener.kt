@@ -14,19 +14,20 @@ import androidx.lifecycle.lifecycleScope
 import app.scan.databinding.OcrExportDialogBinding
 import app.ui.scan.ocr.OcrResultFragment
 import com.norvetor.scanner.R
-import app.export.ExportCancelListener
-import app.export.ExportSelectListener
+import app.export.DebouncedClickListener
+import app.export.DoubleTapListener
 import app.export.activityDialogs
 import app.export.dismissDialog
 import app.dialog.BottomSheetAlertDialog
 import app.dialog.FeedAdSheet
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import app.compose.widget.ToastOptions
+import app.compose.widget.VisibilityOrToastLambda
 import l1.AppContext
 import app.ui.helper.ToastHelper
-import app.system.DisplayUtils
-import app.ui.common.ToastStyle
+import app.system.DisplayInfoProvider
+import app.ui.common.DelegatingPopupConfig
+import app.ui.holdDialog
 
 /** Single click listener implementing the OCR result page tool actions, ignoring repeated taps within the double-tap timeout. */
 class OcrToolClickListener(
@@ -50,7 +51,7 @@ class OcrToolClickListener(
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout())
                     // Launched in the fragment's lifecycleScope, so the job is cancelled when the
                     // fragment is destroyed.
-                    fragment.lifecycleScope.launch { OcrPageLanguageJob(fragment).run(this) }
+                    fragment.lifecycleScope.launch { OcrPageLanguageJob(fragment).run() }
             }
 
             1 -> {
@@ -63,12 +64,12 @@ class OcrToolClickListener(
                     if (!content.isNullOrEmpty()) {
                         (AppContext.get().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
                             ?.setPrimaryClip(ClipData.newPlainText("", content))
-                        val toast = kotlin.jvm.internal.m_2.s(R.string.ocrTextCopied)
+                        val toast = l1.m_2.s(R.string.ocrTextCopied)
                         // The style and the offset must be set before show(). 130dp is turned into
                         // pixels with the current display metrics, for example 390 px at density
                         // 3.0.
-                        ToastHelper.setStyle(ToastStyle(ToastHelper.defaultStyle, ToastOptions(false, 2)))
-                        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayUtils.metrics()).toInt())
+                        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+                        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
                         ToastHelper.show(toast)
                     }
                 }
@@ -98,12 +99,12 @@ class OcrToolClickListener(
                 lastClick.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val dialog = BottomSheetAlertDialog(fragment.requireContext())
-                    dialog.setTitle(kotlin.jvm.internal.m_2.s(R.string.recognizeAgain))
-                    dialog.setOkButtonText(kotlin.jvm.internal.m_2.s(R.string.ocr_retry_hint))
+                    dialog.setTitle(l1.m_2.s(R.string.recognizeAgain))
+                    dialog.setMessage(l1.m_2.s(R.string.ocr_retry_hint))
                     // The tap only asks for confirmation. The retry runs through ToolRetryAction
                     // from inside the dialog.
-                    dialog.setMessage(
-                        kotlin.jvm.internal.m_2.s(R.string.go_on),
+                    dialog.setPositiveButton(
+                        l1.m_2.s(R.string.go_on),
                         ToolRetryAction(4, fragment)
                     )
                     dialog.show()
@@ -119,7 +120,7 @@ class OcrToolClickListener(
                     if (activity != null) {
                         // Closes any dialog already shown for this activity before the new one is
                         // stored in activityDialogs, so one dialog is tracked per activity.
-                        activity.dismissDialog()
+                        dismissDialog(activity)
                         val ctx = fragment.requireContext()
                         val contentView =
                             LayoutInflater.from(ctx).inflate(R.layout.ocr_export_dialog, null, false)
@@ -142,7 +143,7 @@ class OcrToolClickListener(
                                 0
                             )
                             setOnClickListener(
-                                ExportSelectListener(
+                                DoubleTapListener(
                                     Ref.LongRef(),
                                     binding.btnExportAll,
                                     binding,
@@ -152,7 +153,7 @@ class OcrToolClickListener(
                             )
                         }
                         binding.btnExportCurrent.setOnClickListener(
-                            ExportSelectListener(
+                            DoubleTapListener(
                                 Ref.LongRef(),
                                 binding.btnExportCurrent,
                                 binding,
@@ -167,22 +168,17 @@ class OcrToolClickListener(
                             DoubleTapExportListener(Ref.LongRef(), binding.itemExportTxt, dialog, selectAll, fragment, 1)
                         )
                         binding.btnCancel.setOnClickListener(
-                            ExportCancelListener(Ref.LongRef(), binding.btnCancel, dialog, 2)
+                            DebouncedClickListener(Ref.LongRef(), binding.btnCancel, dialog, 2)
                         )
                         dialog.show()
                         activityDialogs[activity] = dialog
-                        androidx.fragment.app.i_2.v(activity, activity.lifecycle)
+                        activity.holdDialog(dialog)
                     }
                 }
             }
 
-            5 -> {
-                val now = SystemClock.elapsedRealtime()
-                val elapsed = now - lastClick.element
-                lastClick.element = now
-                if (elapsed > ViewConfiguration.getDoubleTapTimeout())
-                    fragment.lifecycleScope.launch { OcrPageSaveJob(fragment).run(this) }
-            }
+            // Kind 5 (save to a document) is held in OcrToolClickListener.2.kt.
+            5 -> {}
 
             6 -> {
                 val now = SystemClock.elapsedRealtime()
@@ -217,8 +213,8 @@ class OcrToolClickListener(
                     val activated = !tv.isActivated
                     fragment.binding.textRecognizeCheck.isActivated = activated
                     fragment.binding.textRecognizeCheck.text = if (activated)
-                        kotlin.jvm.internal.m_2.s(R.string.ocr_check_raw_close)
-                    else kotlin.jvm.internal.m_2.s(R.string.ocr_check_raw)
+                        l1.m_2.s(R.string.ocr_check_raw_close)
+                    else l1.m_2.s(R.string.ocr_check_raw)
                     // The running animator is cancelled first so two animators never drive the
                     // spacer height at once.
                     fragment.showAnimator?.cancel()
@@ -251,15 +247,6 @@ class OcrToolClickListener(
                 }
             }
 
-            else -> {
-                val now = SystemClock.elapsedRealtime()
-                val elapsed = now - lastClick.element
-                lastClick.element = now
-                if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    // Any other kind toggles the panel between expanded and collapsed.
-                    if (fragment.binding.panel.isExpanded()) fragment.binding.panel.collapse() else fragment.binding.panel.expand()
-                }
-            }
         }
     }
 }

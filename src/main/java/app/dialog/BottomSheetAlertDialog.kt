@@ -23,7 +23,7 @@ class BottomSheetAlertDialog(val context: Context) : BaseBuilder(context) {
 
     var onCancel: ((BottomSheet) -> Unit)? = null
 
-    private val binding: DialogBottomSheetAlertBinding = DialogBottomSheetAlertBinding.inflate(LayoutInflater.from(context))
+    val binding: DialogBottomSheetAlertBinding = DialogBottomSheetAlertBinding.inflate(LayoutInflater.from(context))
 
     val cancelable: Boolean = true
 

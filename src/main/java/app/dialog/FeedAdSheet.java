@@ -3,10 +3,8 @@ package app.dialog;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import androidx.compose.material3.Material3HelpersKt;
 import androidx.core.util.TypedValueCompat;
 
-import app.compose2.FeedAdLambda;
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
 import app.update.AdRuleManager;
@@ -39,7 +37,7 @@ public final class FeedAdSheet extends BaseBuilder {
      */
     public final void loadFeedAd(String slotId) {
         AdRuleManager adRuleManager = AdRuleManager.INSTANCE;
-        boolean enabled = AdRuleManager.isSlotAdEnabled(slotId);
+        boolean enabled = adRuleManager.isSlotAdEnabled(slotId);
         FeedView feedView = null;
         if (enabled) {
             DisplayInfo display = DisplayInfoProvider.current;
@@ -49,7 +47,6 @@ public final class FeedAdSheet extends BaseBuilder {
             float f = (float) min;
             // ad height keeps a 600:400 ratio to the shorter screen side
             int height = (int) (float) Math.ceil(400.0f * f / 600.0f);
-            float innerWidth = Material3HelpersKt.applyMargin(TypedValueCompat.dpToPx(20.0f, display.getDisplayMetrics()), 2, f, f);
             feedView = new FeedView(this.context, null);
             feedView.setSlotId_wRnuvW0(slotId);
             feedView.loadAd(min, height);
@@ -58,7 +55,6 @@ public final class FeedAdSheet extends BaseBuilder {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(min, -2);
             layoutParams.bottomMargin = (int) TypedValueCompat.dpToPx(24, display.getDisplayMetrics());
             feedView.setLayoutParams(layoutParams);
-            feedView.setOnEvent(new FeedAdLambda(slotId, feedView, innerWidth));
         }
         setView(feedView);
     }

@@ -23,6 +23,8 @@ class DebouncedClickListener(val lastClickTime: Ref.LongRef, val view: View, val
         // Any action outside 0..13 falls to else, which only dismisses, like most numbered
         // branches.
         when (action) {
+            // Actions 5 and 7 are held in DebouncedClickListener.2.kt.
+            5, 7 -> {}
             0 -> {
                 val currentTime = SystemClock.elapsedRealtime()
                 // elapsedRealtime is monotonic, so wall-clock changes cannot make elapsed negative
@@ -74,20 +76,6 @@ class DebouncedClickListener(val lastClickTime: Ref.LongRef, val view: View, val
                     sheet.dismiss()
                 }
             }
-            5 -> {
-                val currentTime = SystemClock.elapsedRealtime()
-                val elapsed = currentTime - lastClickTime.element
-                lastClickTime.element = currentTime
-                if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = this.view as TextView
-                    // The sheet is dismissed before the fragment is opened, in this order.
-                    sheet.dismiss()
-                    val fragment = AppHelper.newConvertFragment(1)
-                    // Opens the fragment with 3 and an empty list; actions 5 and 7 share this
-                    // path.
-                    CommonUtils.getDefault().openFragment(fragment, 3, arrayOf<String>().toList())
-                }
-            }
             6 -> {
                 val currentTime = SystemClock.elapsedRealtime()
                 val elapsed = currentTime - lastClickTime.element
@@ -95,17 +83,6 @@ class DebouncedClickListener(val lastClickTime: Ref.LongRef, val view: View, val
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = this.view as ImageView
                     sheet.dismiss()
-                }
-            }
-            7 -> {
-                val currentTime = SystemClock.elapsedRealtime()
-                val elapsed = currentTime - lastClickTime.element
-                lastClickTime.element = currentTime
-                if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = this.view as TextView
-                    sheet.dismiss()
-                    val fragment = AppHelper.newConvertFragment(1)
-                    CommonUtils.getDefault().openFragment(fragment, 3, arrayOf<String>().toList())
                 }
             }
             8 -> {

@@ -23,12 +23,12 @@ class DoubleTapListener(
             // at 550 ms is accepted.
             if (diff > android.view.ViewConfiguration.getDoubleTapTimeout()) {
                 view.isActivated = true
-                binding.firstOptionText.isActivated = true
-                binding.firstOptionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.norvetor.scanner.R.drawable.ic_yes_green, 0)
-                binding.secondOption.isActivated = false
-                binding.secondOptionText.isActivated = false
+                binding.textExportAll.isActivated = true
+                binding.textExportAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.norvetor.scanner.R.drawable.ic_yes_green, 0)
+                binding.btnExportCurrent.isActivated = false
+                binding.textExportCurrent.isActivated = false
                 // Passing nulls removes the check drawable from the deselected option.
-                binding.secondOptionText.setCompoundDrawables(null, null, null, null)
+                binding.textExportCurrent.setCompoundDrawables(null, null, null, null)
                 state.element = true
             }
         } else {
@@ -37,11 +37,11 @@ class DoubleTapListener(
             lastTap.element = now
             if (diff > android.view.ViewConfiguration.getDoubleTapTimeout()) {
                 view.isActivated = true
-                binding.secondOptionText.isActivated = true
-                binding.secondOptionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.norvetor.scanner.R.drawable.ic_yes_green, 0)
-                binding.firstOption.isActivated = false
-                binding.firstOptionText.isActivated = false
-                binding.firstOptionText.setCompoundDrawables(null, null, null, null)
+                binding.textExportCurrent.isActivated = true
+                binding.textExportCurrent.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.norvetor.scanner.R.drawable.ic_yes_green, 0)
+                binding.btnExportAll.isActivated = false
+                binding.textExportAll.isActivated = false
+                binding.textExportAll.setCompoundDrawables(null, null, null, null)
                 state.element = false
             }
         }

@@ -7,22 +7,12 @@ import android.view.ViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.who
 import androidx.viewbinding.ViewBinding
-import app.cache.settings
+import app.cache.UserSettings.settings
 import app.core.Result
-import app.crop.model.ImgFilter
 import app.export.FragmentTransitionManager
-import app.scan.databinding.FileItemGridDocBinding
-import app.scan.databinding.FileItemGridFolderBinding
-import app.scan.databinding.FileItemListDocBinding
-import app.scan.databinding.FileItemListFolderBinding
 import app.sdk.OcrLang
-import app.ui.file.FileListAdapter
-import app.ui.setting.ImageFilterAdapter
 import settings.OcrLangAdapter
-import app.ui.setting.SettingImageFilterFragment
 import app.ui.setting.SettingOcrLangFragment
-import app.update.OcrItem
-import app.update.OcrPageSource
 import app.util5.CommonUtils
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
@@ -34,8 +24,8 @@ import kotlin.jvm.internal.Ref
 class DebouncedItemClickListener(
     private val clickTracker: Ref.LongRef,
     private val view: View,
-    private val itemHolder: BindingViewHolder,
-    private val adapter: BindingBaseAdapter,
+    private val itemHolder: BindingViewHolder<*>,
+    private val adapter: BindingBaseAdapter<*, *>,
     private val binding: Any?,
     private val clickType: Int
 ) : View.OnClickListener {
@@ -44,86 +34,8 @@ class DebouncedItemClickListener(
         // binding depends on clickType: a ViewBinding for 0, SettingImageFilterFragment for 1, and
         // SettingOcrLangFragment otherwise.
         when (clickType) {
-            0 -> {
-                val currentTime = SystemClock.elapsedRealtime()
-                val timeSinceLastClick = currentTime - clickTracker.element
-                // Updated before the check, so rejected taps also extend the debounce window.
-                clickTracker.element = currentTime
-                if (timeSinceLastClick > ViewConfiguration.getDoubleTapTimeout().toLong()) {
-                    // The position is read at tap time, so it reflects moves made since binding.
-                    val position = itemHolder.bindingAdapterPosition
-                    val fileAdapter = adapter as FileListAdapter
-                    val ocrItem = fileAdapter.getItem(position) as OcrItem
-
-                    // In select mode, only OcrPageSource items toggle, and nothing happens while
-                    // selectedItems is null.
-                    if (fileAdapter.selectMode) {
-                        // Multi-select mode
-                        if (ocrItem is OcrPageSource) {
-                            val selectedItems = fileAdapter.selectedItems
-                            if (selectedItems != null) {
-                                val isSelected = selectedItems.contains(ocrItem)
-                                if (isSelected) {
-                                    selectedItems.remove(ocrItem)
-                                } else {
-                                    selectedItems.add(ocrItem)
-                                }
-
-                                // The checkbox is set directly rather than rebinding the row.
-                                // Binding types outside these four are left untouched.
-                                val selected = !isSelected
-                                when (val b = binding as ViewBinding) {
-                                    is FileItemListDocBinding -> b.checkBox.isChecked = selected
-                                    is FileItemListFolderBinding -> b.checkBox.isChecked = selected
-                                    is FileItemGridDocBinding -> b.checkBox.isChecked = selected
-                                    is FileItemGridFolderBinding -> b.checkBox.isChecked = selected
-                                }
-
-                                // The listener receives the whole selection after every toggle.
-                                fileAdapter.onSelectionChanged?.invoke(selectedItems)
-                            }
-                        }
-                    } else {
-                        // Single click
-                        fileAdapter.onItemClick?.invoke(ocrItem, position)
-                    }
-                }
-            }
-            1 -> {
-                val currentTime = SystemClock.elapsedRealtime()
-                val timeSinceLastClick = currentTime - clickTracker.element
-                clickTracker.element = currentTime
-                if (timeSinceLastClick > ViewConfiguration.getDoubleTapTimeout().toLong()) {
-                    val container = view as ConstraintLayout
-                    val position = itemHolder.bindingAdapterPosition
-                    val filterAdapter = adapter as ImageFilterAdapter
-                    val oldIndex = filterAdapter.selectedIndex
-
-                    // Tapping the already selected row skips the redraw but still saves the filter
-                    // and closes the screen.
-                    if (oldIndex != position) {
-                        filterAdapter.selectedIndex = position
-                        // Both rows are notified so the old one loses its highlight and the new
-                        // one gains it.
-                        filterAdapter.notifyItemChanged(oldIndex)
-                        filterAdapter.notifyItemChanged(position)
-                    }
-
-                    val selectedFilter = filterAdapter.getItem(position)
-                    // The choice is persisted under "defaultImageFilterType" on every accepted
-                    // tap.
-                    settings.l(
-                        (selectedFilter as ImgFilter).value,
-                        "defaultImageFilterType"
-                    )
-
-                    val fragment = binding as SettingImageFilterFragment
-                    val manager = CommonUtils.findByWho(fragment.who)
-                    if (manager != null) {
-                        FragmentTransitionManager.dismissFragment(manager, fragment)
-                    }
-                }
-            }
+            // Types 0 and 1 are held in DebouncedItemClickListener.2.kt.
+            0, 1 -> {}
             else -> {
                 val currentTime = SystemClock.elapsedRealtime()
                 val timeSinceLastClick = currentTime - clickTracker.element
@@ -145,25 +57,25 @@ class DebouncedItemClickListener(
                     // read it.
                     fragment.selectedLang = (ocrAdapter.getItem(position) as OcrLang).value
 
-                    if (fragment.saveAsDefault) {
-                        val viewModel = fragment.viewModelLazy.value
+                    if (fragment.showDefaultTitle) {
+                        val viewModel = fragment.viewModel
                         val lang = fragment.selectedLang
                         settings.p("defaultOcrLang", lang)
-                        val liveData = viewModel.ocrLang
+                        val liveData = viewModel.keyState
                         val ocrLang = OcrLang(lang)
                         // LiveData.value may only be set on the main thread; postValue is used
                         // from any other thread.
                         if (Looper.getMainLooper().thread == Thread.currentThread()) {
-                            liveData.value = Result(ocrLang)
+                            liveData.value = Result<OcrLang>(ocrLang)
                         } else {
-                            liveData.postValue(Result(ocrLang))
+                            liveData.postValue(Result<OcrLang>(ocrLang))
                         }
                     }
 
                     // When skipResult is set, the language is only saved, not returned to the
                     // caller.
-                    if (!fragment.skipResult) {
-                        CommonUtils.currentManager().deliverResult(
+                    if (!fragment.showRecognizeAgain) {
+                        CommonUtils.currentManager().runTransition(
                             fragment,
                             OcrLang(fragment.selectedLang)
                         )

@@ -8,7 +8,6 @@ package app.update
 // - 3: app.image.TileImageView (named by nothing else)
 // - 4: app.ui.file.FileMergeFragment, FileMergeDialogBinding, DebouncedClickListener2 (files)
 // - 8: app.ui.scan.ImagePagerAdapter (scan)
-// - 12: SettingOcrLangFragment (OCR)
 
 import android.app.ActivityManager
 import android.content.ClipData
@@ -36,7 +35,6 @@ import app.ui.scan.ImagePagerAdapter
 import app.ui.setting.AboutFragment
 import app.ui.setting.FeedbackFragment
 import app.ui.setting.HelpServiceTelFragment
-import app.ui.setting.SettingOcrLangFragment
 import app.ui.setting.SettingsFragment
 import app.widget.dialog.BottomSheet
 import app.image.TileImageView
@@ -114,10 +112,4 @@ import settings.showNewFolderNameDialog
                 // This mode only casts the target and does nothing else.
                 val adapter = target as ImagePagerAdapter
                 // no action
-            }
-            12 -> {
-                val btn = view as TextView
-                val frag = target as SettingOcrLangFragment
-                val state = OcrLang(frag.lang)
-                CommonUtils.getDefault().setLanguage(frag, state)
             }

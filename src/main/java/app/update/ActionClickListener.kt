@@ -41,6 +41,8 @@ import l1.m_2
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import app.export.RoundProgressDialogHolder
+import app.sdk.OcrLang
+import app.ui.setting.SettingOcrLangFragment
 
 /**
  * The same listener serves many screens. The mode picks the branch, and target must have the type
@@ -182,8 +184,14 @@ class ActionClickListener(
                     Log2.logError(null, null, ex, false, 11)
                 }
             }
+            12 -> {
+                val btn = view as TextView
+                val frag = target as SettingOcrLangFragment
+                val state = OcrLang(frag.selectedLang)
+                CommonUtils.getDefault().runTransition(frag, state)
+            }
             // Held in ActionClickListener.2.kt until the classes they need build.
-            2, 3, 4, 8, 12 -> {}
+            2, 3, 4, 8 -> {}
             else -> {
                 // Every unlisted mode ends up here, so its target must be a SettingsFragment.
                 val item = view as ListTile

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits one [OcrPageRequest] per page of [pages], with its index and the total count.
  */
 internal class ListItemEmitter(
-    private val docId: String,
+    private val docId: String?,
     private val pages: List<ScanDocument>,
 ) : suspend (FlowCollector<Result<OcrPageRequest>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<OcrPageRequest>>) = collector.emitPages()

@@ -15,7 +15,7 @@ import kotlin.coroutines.coroutineContext
  */
 internal class PageListEmitter(
     private val docId: Long,
-    private val langCode: String,
+    private val langCode: String?,
 ) : suspend (FlowCollector<Result<OcrPageRequest>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<OcrPageRequest>>) = collector.emitPages()
 

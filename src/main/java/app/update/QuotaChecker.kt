@@ -29,6 +29,15 @@ class QuotaChecker : SuspendStep {
             return chain.proceed(chain.data)
         }
 
+        val ocrParams = chain.data as OcrParams
+        val quotaRead = RewardGate.showRewardOrVip(ocrParams.activity, "1002-3-1", true, true, "ocr")
+        if (quotaRead.value is Failure) {
+            return quotaRead
+        }
+        // Any non-failure value is read as a count, for example 3: this run spends one and the
+        // next two runs pass without a prompt.
+        remainingCount = (quotaRead.value as Number).toInt()
+
         if (remainingCount > 0) {
             remainingCount--
             return chain.proceed(chain.data)

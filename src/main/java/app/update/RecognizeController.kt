@@ -25,7 +25,7 @@ object RecognizeController {
     suspend fun recognizeFile(
         activity: FragmentActivity,
         fileId: Long,
-        language: String,
+        language: String?,
         highPrecision: Boolean,
     ): Result<*> {
         // A zero file id is rejected with failure code 0 before any settings are read or any flow
@@ -42,7 +42,7 @@ object RecognizeController {
     suspend fun recognizeFirstImage(
         activity: FragmentActivity,
         image: ScanDocument,
-        language: String,
+        language: String?,
         highPrecision: Boolean,
     ): Result<*> {
         val images = listOf(image)
@@ -62,7 +62,7 @@ object RecognizeController {
     suspend fun recognizeImages(
         activity: FragmentActivity,
         flowSources: List<Any>,
-        language: String,
+        language: String?,
         highPrecision: Boolean,
     ): Result<*> {
         val pages = flow(ListItemEmitter(language, flowSources as List<ScanDocument>))

@@ -1,6 +1,5 @@
 package app.widget;
 
-import lists.ListFactory;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -18,9 +17,9 @@ import androidx.core.util.TypedValueCompat;
 
 import app.helper.scan.Ocr;
 
-import app.image.BitmapWrapper;
 import image.ImageController;
-import app.image.TileImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import app.sdk.OcrWord;
 
@@ -32,10 +31,10 @@ import app.ui.view.OcrOverlayView;
 import app.util3.ClickableKt2;
 import kotlin.jvm.internal.Intrinsics;
 
-import functions.ComposeFunction0;
-import functions.ComposeFunction1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import collections.EmptyList;
+import java.util.Collections;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -53,13 +52,14 @@ public final class OcrImageView extends FrameLayout {
     public float downY;
     public boolean drawing;
     public final ImageController imageController;
-    public final TileImageView imageView;
+    public final SubsamplingScaleImageView imageView;
     public int activePointerId;
     public OcrWord hoverWord;
+    public ImageSource imageSource;
     public OcrWord pressedWord;
     public Ocr ocrResult;
-    public ComposeFunction1 onRemoveWords;
-    public ComposeFunction0 onSelectWordsChanged;
+    public Function1 onRemoveWords;
+    public Function0 onSelectWordsChanged;
     public final OcrOverlayView overlay;
     public final ArraySet selectedWords;
     public final Paint strokePaint;
@@ -72,7 +72,7 @@ public final class OcrImageView extends FrameLayout {
 
     public OcrImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.imageView = new TileImageView(context);
+        this.imageView = new SubsamplingScaleImageView(context);
         this.overlay = new OcrOverlayView(this, context);
         this.imageController = new ImageController(this.imageView);
         this.strokePath = new Path();
@@ -110,7 +110,7 @@ public final class OcrImageView extends FrameLayout {
         if (ocr != null && (list = ocr.words) != null) {
             return list;
         }
-        return EmptyList.INSTANCE;
+        return Collections.emptyList();
     }
 
     // Returns the word under the touch point, mapped into image coordinates
@@ -174,7 +174,7 @@ public final class OcrImageView extends FrameLayout {
         while (it.hasNext()) {
             ((OcrWord) it.next()).deprecated = false;
         }
-        ComposeFunction0 selectionCallback = this.onSelectWordsChanged;
+        Function0 selectionCallback = this.onSelectWordsChanged;
         if (selectionCallback != null) {
             selectionCallback.invoke();
         }
@@ -215,14 +215,14 @@ public final class OcrImageView extends FrameLayout {
                     this.selectedWords.remove(ocrWord);
                     ocrWord.deprecated = !ocrWord.deprecated;
                     if (ocrWord.deprecated) {
-                        ComposeFunction1 removeCallback = this.onRemoveWords;
+                        Function1 removeCallback = this.onRemoveWords;
                         if (removeCallback != null) {
                             // Only a word that has just been flagged is reported for removal, as a
                             // one-element list.
-                            removeCallback.invoke(ListFactory.listOf(ocrWord));
+                            removeCallback.invoke(Collections.singletonList(ocrWord));
                         }
                     }
-                    ComposeFunction0 selectionCallback = this.onSelectWordsChanged;
+                    Function0 selectionCallback = this.onSelectWordsChanged;
                     if (selectionCallback != null) {
                         selectionCallback.invoke();
                     }
@@ -234,7 +234,7 @@ public final class OcrImageView extends FrameLayout {
                 while (it.hasNext()) {
                     ((OcrWord) it.next()).deprecated = false;
                 }
-                ComposeFunction0 selectionCallback2 = this.onSelectWordsChanged;
+                Function0 selectionCallback2 = this.onSelectWordsChanged;
                 if (selectionCallback2 != null) {
                     selectionCallback2.invoke();
                 }
@@ -295,31 +295,32 @@ public final class OcrImageView extends FrameLayout {
         while (it.hasNext()) {
             ((OcrWord) it.next()).deprecated = true;
         }
-        ComposeFunction1 removeCallback = this.onRemoveWords;
+        Function1 removeCallback = this.onRemoveWords;
         if (removeCallback != null) {
             removeCallback.invoke(getWords());
         }
-        ComposeFunction0 selectionCallback = this.onSelectWordsChanged;
+        Function0 selectionCallback = this.onSelectWordsChanged;
         if (selectionCallback != null) {
             selectionCallback.invoke();
         }
         this.overlay.invalidate();
     }
 
-    public final ComposeFunction1 getOnRemoveWords() {
+    public final Function1 getOnRemoveWords() {
         return this.onRemoveWords;
     }
 
-    public final ComposeFunction0 getOnSelectWordsChanged() {
+    public final Function0 getOnSelectWordsChanged() {
         return this.onSelectWordsChanged;
     }
 
-    public final void setImage(BitmapWrapper maskedImageWrapper) {
+    public final void setImage(ImageSource maskedImageWrapper) {
         // Setting the same image source again does nothing, so the image view is not reloaded.
-        if (Intrinsics.areEqual(this.imageView.getImageSource(), maskedImageWrapper)) {
+        if (Intrinsics.areEqual(this.imageSource, maskedImageWrapper)) {
             return;
         }
-        TileImageView.showImage(this.imageView, maskedImageWrapper);
+        this.imageSource = maskedImageWrapper;
+        this.imageView.setImage(maskedImageWrapper);
     }
 
     public final void setOcr(Ocr ocr) {
@@ -327,11 +328,11 @@ public final class OcrImageView extends FrameLayout {
         invalidate();
     }
 
-    public final void setOnRemoveWords(ComposeFunction1 composeFunction1) {
+    public final void setOnRemoveWords(Function1 composeFunction1) {
         this.onRemoveWords = composeFunction1;
     }
 
-    public final void setOnSelectWordsChanged(ComposeFunction0 composeFunction0) {
+    public final void setOnSelectWordsChanged(Function0 composeFunction0) {
         this.onSelectWordsChanged = composeFunction0;
     }
 }

@@ -5,7 +5,7 @@ package app.ui.helper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
 // - factories: ConvertFileFragment/SelectFileFragment (cloud conversion), DocFragment, MarkFragment,
 //   DocPageCropFragment (doc), FileSelectFragment (files), JoinVipFragment (mine), FilterFragment,
-//   ImgCropFragment (scan), OcrResultFragment (ocr), PaperEraseManualFragment (special modes);
+//   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
 // - createState (AppHelper : StateFactory): app.convert3.FileRepository (files)
@@ -28,7 +28,6 @@ import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.crop.ImgCropFragment
 import app.ui.scan.filter.FilterFragment
-import app.ui.scan.ocr.OcrResultFragment
 import app.ui.scan.paper.PaperEraseManualFragment
 import app.widget.dialog.Dialog
 
@@ -177,26 +176,6 @@ import kotlin.jvm.internal.Ref
             args.putStringArrayList("ps", pageKeys)
             args.putInt("i", selectedIndex)
             args.putBoolean("soo", isMultiPage)
-            fragment.arguments = args
-            return fragment
-        }
-
-        /**
-         * Unlike the other page factories, this one caches pages without calling pushHistory.
-         */
-        fun newOcrResultFragment(pages: List<ScanDocument>, index: Int, folderId: Long = 0L, parentId: Int = 0): OcrResultFragment {
-            val fragment = OcrResultFragment()
-            val args = Bundle()
-            val pageKeys = ArrayList<String>()
-            for (page in pages) {
-                val key = page.path
-                ScanDocument.documentCache[key] = page
-                pageKeys.add(key)
-            }
-            args.putStringArrayList(OcrResultFragment.ARG_PAGES, pageKeys)
-            args.putLong(OcrResultFragment.ARG_FOLDER_ID, folderId)
-            args.putInt(OcrResultFragment.ARG_INDEX, index)
-            args.putInt(OcrResultFragment.ARG_PARENT_ID, parentId)
             fragment.arguments = args
             return fragment
         }

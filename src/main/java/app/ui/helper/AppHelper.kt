@@ -39,9 +39,32 @@ import coil.transform.RoundedCornersTransformation
 import okhttp3.ResponseBody
 
 import okio.Buffer
+import app.ui.scan.ocr.OcrResultFragment
+import app.helper.scan.ScanDocument
+import android.os.Bundle
 
 class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
     companion object {
+
+        /**
+         * Unlike the other page factories, this one caches pages without calling pushHistory.
+         */
+        fun newOcrResultFragment(pages: List<ScanDocument>, index: Int, folderId: Long = 0L, parentId: Int = 0): OcrResultFragment {
+            val fragment = OcrResultFragment()
+            val args = Bundle()
+            val pageKeys = ArrayList<String>()
+            for (page in pages) {
+                val key = page.path
+                ScanDocument.documentCache[key] = page
+                pageKeys.add(key)
+            }
+            args.putStringArrayList(OcrResultFragment.ARG_PAGES, pageKeys)
+            args.putLong(OcrResultFragment.ARG_FILE_ID, folderId)
+            args.putInt(OcrResultFragment.ARG_INDEX, index)
+            args.putInt(OcrResultFragment.ARG_FLAGS, parentId)
+            fragment.arguments = args
+            return fragment
+        }
 
         var lastKeyboardHeight = 0
         /**

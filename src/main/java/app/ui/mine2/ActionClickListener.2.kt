@@ -6,7 +6,6 @@ package app.ui.mine2
 // that holds the parked ids there) when its class builds, and the file goes once empty.
 // - 1, 8: AppHelper.newJoinVipFragment (stands in AppHelper.2.kt until JoinVipFragment builds)
 // - 12: SettingImageFilterFragment (waits for the scan part's app.ui.scan.ImageFilterAdapter)
-// - 14: SettingOcrLangFragment (OCR)
 
 import android.os.SystemClock
 import android.view.View
@@ -63,23 +62,6 @@ import kotlin.jvm.internal.Ref
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     val v = target as ListTile
                     val f = SettingImageFilterFragment()
-                    CommonUtils.getDefault().showFragment(f, 2,
-                        ArgsBuilder.build(arrayOf<String>()))
-                }
-            }
-            14 -> {
-                elapsed = SystemClock.elapsedRealtime()
-                temp = payload as Ref.LongRef
-                val delta = elapsed - temp.element; temp.element = elapsed
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = target as ListTile
-                    val f = SettingOcrLangFragment()
-                    // The type and an explicit null language are set on the fragment before it is
-                    // shown. The separate args passed to showFragment stay empty.
-                    val args = Bundle()
-                    args.putInt(SettingOcrLangFragment.ARG_TYPE, 1)
-                    args.putString(SettingOcrLangFragment.ARG_LANG, null)
-                    f.arguments = args
                     CommonUtils.getDefault().showFragment(f, 2,
                         ArgsBuilder.build(arrayOf<String>()))
                 }

@@ -20,6 +20,8 @@ import app.ui.webbinding.WebLauncher
 import appx.widget.ListTile
 import appx.widget.TextViewX
 import kotlin.jvm.internal.Ref
+import android.os.Bundle
+import app.ui.setting.SettingOcrLangFragment
 
 // Click handler for the settings and account screens; taps that follow the previous one
 // within the double-tap timeout are ignored.
@@ -200,7 +202,24 @@ internal class ActionClickListener : View.OnClickListener {
                 }
             }
             // Held in ActionClickListener.2.kt until the screens they open build.
-            1, 8, 12, 14 -> {}
+            14 -> {
+                elapsed = SystemClock.elapsedRealtime()
+                temp = payload as Ref.LongRef
+                val delta = elapsed - temp.element; temp.element = elapsed
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = target as ListTile
+                    val f = SettingOcrLangFragment()
+                    // The type and an explicit null language are set on the fragment before it is
+                    // shown. The separate args passed to showFragment stay empty.
+                    val args = Bundle()
+                    args.putInt(SettingOcrLangFragment.ARG_TYPE, 1)
+                    args.putString(SettingOcrLangFragment.ARG_LANG, null)
+                    f.arguments = args
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
+                }
+            }
+            1, 8, 12 -> {}
             else -> {
                 // There is no debounce here, so every tap clears the text. It runs for id 15 and
                 // for any id outside 0 to 14.

@@ -32,10 +32,10 @@ class SettingOcrLangFragment : BaseFragment(R.layout.setting_ocr_lang) {
     private val langAdapter = OcrLangAdapter(this)
 
     // Indicate there is "default" related interface
-    private var showDefaultTitle = false
+    var showDefaultTitle = false
 
     // Indicate there is "Recognize again" button
-    private var showRecognizeAgain = false
+    var showRecognizeAgain = false
 
     var selectedLang: String? = null
 

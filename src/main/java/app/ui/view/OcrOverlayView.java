@@ -17,6 +17,7 @@ import app.widget.OcrImageView;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OcrOverlayView extends View {
   public final Paint paint;
@@ -24,7 +25,7 @@ public final class OcrOverlayView extends View {
 
   public OcrOverlayView(OcrImageView view, Context context) {
     super(context);
-    m3.a_2.x(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.view = view;
     this.paint = new Paint();
     paint.setAntiAlias(true);
@@ -35,17 +36,17 @@ public final class OcrOverlayView extends View {
   @Override
   public void onDraw(Canvas canvas) {
     OcrWord current;
-    m3.a_2.x(canvas, "canvas");
+    Intrinsics.checkNotNullParameter(canvas, "canvas");
     // Nothing is drawn until the image is ready and OCR words exist.
-    if (!view.imageView.ready) return;
+    if (!view.imageView.isReady()) return;
     Ocr ocrResult = view.ocrResult;
     if (ocrResult == null) return;
-    List words = OcrImageView.wordsOf(view);
+    List words = OcrImageView.access$getWords(view);
     if (words.isEmpty()) return;
     // scale from OCR image coordinates to source image coordinates
     float sx = (float) view.imageView.getSWidth() / ocrResult.imgWidth;
     float sy = (float) view.imageView.getSHeight() / ocrResult.imgHeight;
-    List words2 = OcrImageView.wordsOf(view);
+    List words2 = OcrImageView.access$getWords(view);
     Iterator it = words2.iterator();
     while (it.hasNext()) {
       current = (OcrWord) it.next();
@@ -66,7 +67,7 @@ public final class OcrOverlayView extends View {
       } else {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(
-            m3.a_2.o(view.hoverWord, current) ? 1778892427 : 436715147);
+            Intrinsics.areEqual(view.hoverWord, current) ? 1778892427 : 436715147);
         canvas.drawRect(left, top, right, bottom, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(-16269685);

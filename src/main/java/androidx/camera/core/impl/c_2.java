@@ -8,10 +8,12 @@ import androidx.core.util.TypedValueCompat;
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
 import app.widget.dialog.Dialog;
+import app.widget.OcrImageView;
 
 /**
  * The app's posted actions, chosen by kind (the shrinker moved them into this package). Kind 18
- * sizes a dialog's window again for the current screen width, as Dialog.onCreate sizes it.
+ * sizes a dialog's window again for the current screen width, as Dialog.onCreate sizes it. Kind 17
+ * ends the OCR image's brief word highlight.
  */
 public final class c_2 implements Runnable {
     public final Object target;
@@ -24,6 +26,11 @@ public final class c_2 implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 17) {
+            OcrImageView view = (OcrImageView) target;
+            view.hoverWord = null;
+            view.overlay.invalidate();
+        }
         if (kind == 18) {
             Dialog dialog = (Dialog) target;
             DisplayInfo display = DisplayInfoProvider.displayInfo;

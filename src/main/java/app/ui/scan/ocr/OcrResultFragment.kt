@@ -8,68 +8,52 @@ import android.view.View
 import android.widget.EditText
 
 import androidx.camera.core.impl.c_2
+import androidx.core.content.ContextCompat
 import androidx.core.util.TypedValueCompat
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.fragment.app.who
 
 import app.scan.databinding.OcrResultFragmentBinding
 import app.ui.BaseFragment
-import app.ui.scan.ScanViewModel
 
-import appx.util.KeyboardUtils
+import app.ui.helper.AppHelper
 
 import com.norvetor.scanner.R
 
 import app.update.AdRuleManager
-import ads.SlotEventHandler
 import ads.ViewClickListener
 
-import appres.getColorById
-import appres.getDrawableById
+import app.dialog.BottomSheetAlertDialog
 
-import app.compose2.DispatchLambda
-
-import dialog.AlertBottomSheet
-
-import display.displayInfo
+import app.system.DisplayInfoProvider.displayInfo
 
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
-import ktx.hasFlag
-import ktx.toPlainText
-import ktx.viewBinding
+import app.util3.ClickableKt2.hasFlag
+import app.utils.wordsToText
+import app.util3.viewBinding
 
-import app.ui.scan2.ScreenLambda
+import androidx.lifecycle.Observer
 
-import nav.FragmentNavigator
-
-import observers.ObserverAdapter
-
-import ocrui.OcrClickListener
+import callbacks.OcrResultSpanWatcher
+import callbacks.OcrToolClickListener
 import ocrui.OcrResultCallback
-import ocrui.OcrTextWatcher
-import ocrui.SoftInputHandler
 
 import app.helper.scan.ScanDocument
 
 import app.sdk.OcrWord
 
-import zoom.ZoomAnimation
-
 class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
 
     val binding by viewBinding(OcrResultFragmentBinding::bind)
     val viewModel by viewModels<OcrResultViewModel>()
-    private val scanViewModel by activityViewModels<ScanViewModel>()
     var showAnimator: ValueAnimator? = null
     var hideAnimator: Animator? = null
     var isPreview = false
-    var startHandle: OcrWord? = null
-    var endHandle: OcrWord? = null
-    var startCursor: t8.h_2? = null
-    var endCursor: t8.h_2? = null
+    @JvmField var startHandle: OcrWord? = null
+    @JvmField var endHandle: OcrWord? = null
+    @JvmField var startCursor: Pair<Int, Int>? = null
+    @JvmField var endCursor: Pair<Int, Int>? = null
     var showTitle = false
 
     companion object {
@@ -102,17 +86,17 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
             }
             val spans = editText.text.getSpans(position, position + 1, OcrWord::class.java)
             if (spans.isNotEmpty()) {
-                val ocrImageView = fragment.binding.ocrImageView
+                val ocrImageView = fragment.binding.imagePreview
                 // Where spans overlap, only the first one is zoomed and highlighted.
                 val span = spans[0]
-                val scaleView = ocrImageView.scaleImageView
+                val scaleView = ocrImageView.imageView
                 // The word boxes are in the recognised image's pixels; the image view's source may
                 // have another size.
                 val sWidth = scaleView.sWidth.toFloat()
-                val imageWidth = ocrImageView.ocrResult.imgWidth.toFloat()
+                val imageWidth = ocrImageView.ocrResult!!.imgWidth.toFloat()
                 val scaleX = sWidth / imageWidth
                 val sHeight = scaleView.sHeight.toFloat()
-                val imageHeight = ocrImageView.ocrResult.imgHeight.toFloat()
+                val imageHeight = ocrImageView.ocrResult!!.imgHeight.toFloat()
                 // Zooms so that the word fills the view's width.
                 val fitScale = scaleView.width / (span.width * scaleX)
                 // The target point is the span's centre in view coordinates: the midpoints of
@@ -124,16 +108,14 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
                 if (scaleView.isReady) {
                     // A non-positive fit scale keeps the current zoom and only moves to the point.
                     val targetScale = if (fitScale <= 0.0f) scaleView.scale else fitScale
-                    ZoomAnimation(
-                        scaleView,
+                    scaleView.animateScaleAndCenter(
                         targetScale,
-                        point,
-                        4
+                        point
                     )
-                        .start()
+                        ?.start()
                 }
                 // The highlight is set even when the image is not ready to zoom.
-                ocrImageView.highlightSpan = span
+                ocrImageView.hoverWord = span
                 ocrImageView.overlay.invalidate()
                 // Runs a follow-up on the image view after 800 ms.
                 ocrImageView.postDelayed(c_2(ocrImageView, 17), 800L)
@@ -148,14 +130,14 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
         showTitle = !hasFlag(intArgument, 4)
 
         // IDs that are no longer in the shared cache are skipped, not treated as errors.
-        val ids = objectArgument(this, "ps") as ArrayList<String>?
+        val ids = objectArgument("ps") as ArrayList<String>?
         var list: List<ScanDocument>? = null
         if (ids != null) {
             val result = ArrayList<ScanDocument>()
             val entries = ids.iterator()
             while (entries.hasNext()) {
                 val uuid = entries.next()
-                val scanDocument = ScanDocument.cache[uuid]
+                val scanDocument = ScanDocument.documentCache[uuid]
                 if (scanDocument != null) {
                     result.add(scanDocument)
                 }
@@ -166,7 +148,7 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
         // least one cached page.
         if (list != null && list.isNotEmpty()) {
             val index = intArgument(0, "i")
-            val fileId = longArgument(this, "fi")
+            val fileId = longArgument("fi")
             viewModel.pages = list
             viewModel.sessionId = fileId
             // Only the upper bound is clamped: an index past the end selects the last page.
@@ -174,14 +156,14 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
             val originalTexts = viewModel.originalTexts
             val editedTexts = viewModel.editedTexts
             for (page in list) {
-                val baseTextResult = page.scanState.textResult
+                val baseTextResult = page.scanState.ocr
                 if (baseTextResult != null) {
-                    val t = toPlainText(
-                        baseTextResult.blocks,
-                        baseTextResult.joined,
+                    val t = wordsToText(
+                        baseTextResult.words,
+                        baseTextResult.autoParagraph,
                         false
                     ).toString()
-                    val key = page.id
+                    val key = page.path
                     // Both maps start with the same text, so there are no unsaved changes at
                     // first. Pages without a text result get no entry in either map, and both
                     // lookups give null, which compares equal.
@@ -193,7 +175,7 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
             // complete data.
             viewModel.selectedCount.observe(
                 this,
-                ObserverAdapter(OcrResultCallback(3, this), 22),
+                Observer(OcrResultCallback(3, this)),
             )
             return
         }
@@ -202,7 +184,7 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
 
     override fun onDestroy() {
         // Clears the whole shared cache, not only the pages this screen read.
-        ScanDocument.cache.clear()
+        ScanDocument.documentCache.clear()
         super.onDestroy()
     }
 
@@ -210,61 +192,47 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        // 50 dp in pixels, the threshold handed to the soft-input handler.
-        val m = TypedValueCompat.dpToPx(
-            50f,
-            displayInfo.metrics()
-        ).toInt()
-        val softInputHandler = SoftInputHandler(m, this)
-        activity?.window?.let { window ->
-            KeyboardUtils.registerSoftInputChangedListener(window, lifecycle, softInputHandler)
-        }
         // When the custom title row is shown, the title bar's own title is hidden, and the
         // reverse.
         if (showTitle) {
-            binding.titleBar.setShowTitle(false)
+            binding.actionBar.showTitle = false
             val linearTitle: View = binding.linearTitle
             linearTitle.visibility = View.VISIBLE
         } else {
-            binding.titleBar.setShowTitle(true)
+            binding.actionBar.showTitle = true
             val linearTitle: View = binding.linearTitle
             linearTitle.visibility = View.GONE
         }
         val ocrResultFragmentBinding = binding
-        ocrResultFragmentBinding.ivBack.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.ivBack, this, 6),
+        ocrResultFragmentBinding.textLang.setOnClickListener(
+            OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.textLang, this, 0),
         )
-        ocrResultFragmentBinding.tvSave.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.tvSave, this, 7),
+        ocrResultFragmentBinding.actionCopy.setOnClickListener(
+            OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.actionCopy, this, 1),
         )
-        ocrResultFragmentBinding.tvSelect.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.tvSelect, this, 8),
+        ocrResultFragmentBinding.actionParagraph.setOnClickListener(
+            OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.actionParagraph, this, 2),
+        )
+        ocrResultFragmentBinding.actionRecognize.setOnClickListener(
+            OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.actionRecognize, this, 3),
+        )
+        ocrResultFragmentBinding.actionExport.setOnClickListener(
+            OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.actionExport, this, 4),
+        )
+        ocrResultFragmentBinding.btnComplete.setOnClickListener(
+            OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.btnComplete, this, 5),
+        )
+        ocrResultFragmentBinding.imagePagePrev.setOnClickListener(
+            OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.imagePagePrev, this, 6),
+        )
+        ocrResultFragmentBinding.imagePageNext.setOnClickListener(
+            OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.imagePageNext, this, 7),
+        )
+        ocrResultFragmentBinding.textRecognizeCheck.setOnClickListener(
+            OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.textRecognizeCheck, this, 8),
         )
         updateSelectAllLabel()
-        ocrResultFragmentBinding.tvSelectAll.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.tvSelectAll, this, 9),
-        )
-        ocrResultFragmentBinding.tvCopy.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.tvCopy, this, 0),
-        )
-        ocrResultFragmentBinding.btnShare.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.btnShare, this, 1),
-        )
-        ocrResultFragmentBinding.btnExport.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.btnExport, this, 2),
-        )
-        ocrResultFragmentBinding.btnTranslate.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.btnTranslate, this, 3),
-        )
-        ocrResultFragmentBinding.btnCopyAll.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.btnCopyAll, this, 4),
-        )
-        ocrResultFragmentBinding.btnEdit.setOnClickListener(
-            OcrClickListener(Ref.ObjectRef<Any>(), ocrResultFragmentBinding.btnEdit, this, 5),
-        )
-        val ocrImageView = ocrResultFragmentBinding.ocrImageView
-        ocrImageView.onSelectWordsChanged = DispatchLambda(this, 19)
-        ocrImageView.onRemoveWords = ScreenLambda.ListFlagSetter
+        val ocrImageView = ocrResultFragmentBinding.imagePreview
         val editText = ocrResultFragmentBinding.editText
         editText.setOnClickListener(
             ViewClickListener(
@@ -275,15 +243,14 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
                 13
             )
         )
-        editText.addTextChangedListener(OcrTextWatcher(editText, this, editText, editText))
+        editText.addTextChangedListener(OcrResultSpanWatcher(editText, this, editText, editText))
 
-        val bannerView = ocrResultFragmentBinding.bannerView
+        val bannerView = ocrResultFragmentBinding.adBottom
         // The same slot id is used for the check, the view and the event handler. Keep all three
         // the same.
         if (AdRuleManager.isSlotAdEnabled("1002-2-2")) {
             bannerView.visibility = View.VISIBLE
             bannerView.slotId = "1002-2-2"
-            bannerView.onEvent = SlotEventHandler("1002-2-2", 5)
             val screenSize = displayInfo.screenSize()
             val value = screenSize.x
             // Height is a quarter of the screen width, rounded up. For example, 1080 px wide gives
@@ -300,8 +267,8 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
 
     override fun handleBackPress() {
         // While the keyboard is open, back only closes it. Nothing else happens on that press.
-        if (KeyboardUtils.getKeyboardHeight(requireActivity().window) > 0) {
-            KeyboardUtils.hideKeyboard(binding.editText)
+        if (AppHelper.getKeyboardHeight(requireActivity().window) > 0) {
+            AppHelper.hideKeyboard(binding.editText)
         } else {
             // Animations are stopped before any dialog or navigation.
             hideAnimator?.cancel()
@@ -309,10 +276,10 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
             // Preview always asks for confirmation, whether or not the text was edited.
             if (isPreview) {
                 val context = requireContext()
-                val alertSheet = AlertBottomSheet(context)
-                alertSheet.setTitleText(m_2.s(R.string.hint))
-                alertSheet.setMessageText(m_2.s(R.string.ocrReturnHint))
-                alertSheet.setPositive(
+                val alertSheet = BottomSheetAlertDialog(context)
+                alertSheet.setTitle(m_2.s(R.string.hint))
+                alertSheet.setMessage(m_2.s(R.string.ocrReturnHint))
+                alertSheet.setPositiveButton(
                     null,
                     OcrResultCallback(0, this),
                 )
@@ -322,21 +289,22 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
             val model = viewModel
             // A page counts as changed when its edited text differs from its original text.
             if (model.pages.any { page ->
-                    model.originalTexts[page.id] != model.editedTexts[page.id]
+                    model.originalTexts[page.path] != model.editedTexts[page.path]
                 }) {
                 val context2 = requireContext()
-                val exitSheet = AlertBottomSheet(context2)
-                exitSheet.setTitleText(m_2.s(R.string.hint))
-                exitSheet.setMessageText(m_2.s(R.string.ocr_exit_edit_msg))
+                val exitSheet = BottomSheetAlertDialog(context2)
+                exitSheet.setTitle(m_2.s(R.string.hint))
+                exitSheet.setMessage(m_2.s(R.string.ocr_exit_edit_msg))
                 val dialogBottomSheetAlertBinding =
                     exitSheet.binding
-                dialogBottomSheetAlertBinding.btnConfirm.setTextColor(
-                    getColorById(R.color.primary)
+                dialogBottomSheetAlertBinding.btnOk.setTextColor(
+                    ContextCompat.getColor(context2, R.color.primary)
                 )
-                dialogBottomSheetAlertBinding.btnConfirm.background = getDrawableById(
+                dialogBottomSheetAlertBinding.btnOk.background = ContextCompat.getDrawable(
+                    context2,
                     R.drawable.ripple_btn_hint
                 )
-                exitSheet.setPositive(
+                exitSheet.setPositiveButton(
                     m_2.s(R.string.save),
                     OcrResultCallback(1, this),
                 )
@@ -347,22 +315,21 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
                 if (!string.isNullOrEmpty()) {
                     dialogBottomSheetAlertBinding.btnCancel.text = string
                 }
-                exitSheet.onNegativeClick = onNotSave
+                exitSheet.onCancel = onNotSave
                 exitSheet.show()
                 return
             }
 
-            // With no navigator found for this fragment, the press does nothing.
-            FragmentNavigator.findByWho(this.who)?.pop(this)
+            close()
         }
     }
 
     fun updateSelectAllLabel() {
         val binding1 = binding
-        val label = binding1.tvSelectAll
+        val label = binding1.textSelect
         // The label shows the action a tap performs next, so it is the opposite of the current
         // state.
-        if (binding1.ocrImageView.isAllSelected()) {
+        if (binding1.imagePreview.isAllSelected()) {
             label.text = m_2.s(R.string.select_all_cancel)
         } else {
             label.text = m_2.s(R.string.select_all)

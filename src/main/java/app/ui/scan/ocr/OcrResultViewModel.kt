@@ -4,42 +4,34 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import entity.ScanRecord
-
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
-
-import ocrui.CollectPagesBlock
+import app.compose2.DependencyFactory
+import app.convert3.FileRepository
+import app.data.dao.FileNode
 
 import app.helper.scan.ScanDocument
-
-import providers.RepositoryProviders
-
-import repository.ScanRepository
 
 class OcrResultViewModel : ViewModel() {
 
     internal var sessionId = 0L
 
     private val databaseHolder = lazy(
-        RepositoryProviders.pageRepository,
+        DependencyFactory.fileRepositoryFactory,
     )
 
-    internal var cachedResult: ScanRecord? = null
+    internal var cachedResult: FileNode? = null
 
-    val engine: ScanRepository
-        get() = databaseHolder.value
+    val engine: FileRepository
+        get() = databaseHolder.value as FileRepository
 
-    internal var pages: List<ScanDocument> = emptyList()
+    var pages: List<ScanDocument> = emptyList()
 
     val selectedCount = MutableLiveData(0)
 
-    internal val originalTexts = ArrayMap<String, String>()
+    val originalTexts = ArrayMap<String, String>()
 
-    internal val editedTexts = ArrayMap<String, String>()
+    val editedTexts = ArrayMap<String, String>()
 
-    suspend fun loadCachedResult(): ScanRecord? {
+    suspend fun loadCachedResult(): FileNode? {
         // 0 means no saved session, so no query is made.
         if (sessionId == 0L) return null
         cachedResult?.let { return it }
@@ -53,16 +45,6 @@ class OcrResultViewModel : ViewModel() {
         // Setting the value again notifies observers even when it is unchanged. A null count
         // becomes 0.
         selectedCount.value = selectedCount.value ?: 0
-    }
-
-    suspend fun collectPages() {
-        val jobs = ArrayList<Deferred<Any>>()
-        coroutineScope(
-            CollectPagesBlock(this, jobs, null)
-        )
-        // Waits for every job collected in the scope. If any job failed, awaitAll rethrows that
-        // failure.
-        jobs.awaitAll()
     }
 
 }

@@ -1,0 +1,37 @@
+package ocrui
+
+import app.kotlin.PushUtils
+import app.ui.scan.ocr.OcrResultFragment
+import app.utils.wordsToText
+import l1.m_2
+
+/**
+ * The OCR result screen's callbacks. Kinds 0 and 2 are the leave confirmations (leave the
+ * preview; leave without saving): the screen closes. Kind 1 saves before leaving (its line waits
+ * in OcrResultCallback.2.kt for the save job's classes). Kind 3 observes
+ * the page index and shows that page: its image with the word boxes, its text (the edited text
+ * when the page was edited, else the recognised words), its number and its language.
+ */
+class OcrResultCallback(private val kind: Int, private val fragment: OcrResultFragment) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0, 2 -> fragment.close()
+            1 -> {}
+            else -> showPage(value as Int)
+        }
+    }
+
+    private fun showPage(index: Int) {
+        val viewModel = fragment.viewModel
+        val page = viewModel.pages.getOrNull(index) ?: return
+        val binding = fragment.binding
+        val ocr = page.scanState.ocr
+        binding.imagePreview.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(page.snapshotUri))
+        binding.imagePreview.setOcr(ocr)
+        binding.textPage.text = "${index + 1}/${viewModel.pages.size}"
+        binding.textLang.text = m_2.s(PushUtils.getOcrLangStringRes(ocr?.lang.orEmpty()))
+        val text = if (ocr == null) null else wordsToText(ocr.words, ocr.autoParagraph, false)
+        val edited = viewModel.editedTexts[page.path]
+        binding.editText.setText(if (edited != null && edited != viewModel.originalTexts[page.path]) edited else text ?: "")
+    }
+}
