@@ -1,7 +1,6 @@
 package app.data
 
 import app.cache.UiConfig
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,8 +11,10 @@ import org.robolectric.RobolectricTestRunner
 class DataSettingsTest {
     @Test
     fun fileSortByReadsBackAndUnknownValuesFallBack() {
+        // UiConfig.store outlives a test's app (the MMKV stand-in keeps its first context): start it empty.
+        UiConfig.store.clearAll()
         assertEquals(-2, UiConfig.getFileSortBy())
-        MMKV.s("UIConfig").l(-3, "fileSortBy")
+        UiConfig.store.l(-3, "fileSortBy")
         assertEquals(-3, UiConfig.getFileSortBy())
         UiConfig.store.l(7, "fileSortBy")
         assertEquals(-2, UiConfig.getFileSortBy())

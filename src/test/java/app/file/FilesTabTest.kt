@@ -86,6 +86,7 @@ class FilesTabTest {
     }
 
     private fun answer(activity: FragmentActivity, text: String) {
+        waitFor("the name is asked for") { (activityDialogs[activity] as Dialog?)?.isShowing == true }
         val dialog = activityDialogs[activity] as Dialog
         dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText(text)
         dialog.buttonContainer.getChildAt(1).performClick()
@@ -107,6 +108,19 @@ class FilesTabTest {
         answer(activity, "Bills")
         waitFor("the new folder is listed") { "Bills" in names(list) }
 
+        // A tap on the folder opens its own (empty) list in the tab; back shows the top folder again.
+        row(list, "Bills").performClick()
+        idle()
+        val container = list.parentFragment as FileContainerFragment
+        var inner: FileListFragment? = null
+        waitFor("the folder's list shows") { inner = container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list }; inner != null }
+        waitFor("the folder is empty") { inner!!.state.entries.isEmpty() && inner!!.viewModel.sortedFiles.value != null }
+        println("INNER: ${container.childFragmentManager.fragments} hidden=${list.isHidden}")
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        println("AFTER BACK: ${container.childFragmentManager.fragments} hidden=${list.isHidden} names=${names(list)}")
+        waitFor("the top folder's list is back") { "Invoice" in names(list) }
+
         // Long press on the folder's row: its menu renames it.
         menuItem(list, "Bills", R.string.rename)
         answer(activity, "Receipts")
@@ -119,15 +133,21 @@ class FilesTabTest {
         assertTrue("Invoice" in names(list))
     }
 
+    /** The row of [name], scrolled into view and laid out. */
+    private fun row(list: FileListFragment, name: String): View {
+        val rv = rows(list)!!
+        val index = list.state.entries.indexOfFirst { it.name == name }
+        rv.scrollToPosition(index)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
+        rv.layout(rv.left, rv.top, rv.right, rv.bottom)
+        return rv.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
     private fun menuItem(list: FileListFragment, row: String, label: Int) {
         idle()
-        val rv = rows(list)!!
-        val index = list.state.entries.indexOfFirst { it.name == row }
-        rv.scrollToPosition(index)
+        row(list, row).performLongClick()
         idle()
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.performLongClick()
-        idle()
-        val popup = ShadowApplication.getInstance().latestPopupWindow!!
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
         fun find(v: View): TextView? = if (v is TextView && v.text.toString() == l1.m_2.s(label)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(popup.contentView)!!.performClick()
         idle()
