@@ -86,6 +86,7 @@ class FilesTabTest {
     }
 
     private fun answer(activity: FragmentActivity, text: String) {
+        waitFor("the name is asked for") { (activityDialogs[activity] as Dialog?)?.isShowing == true }
         val dialog = activityDialogs[activity] as Dialog
         dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText(text)
         dialog.buttonContainer.getChildAt(1).performClick()
@@ -105,7 +106,13 @@ class FilesTabTest {
         list.state.onSort(FileMenuItem(1))
         idle()
         answer(activity, "Bills")
-        waitFor("the new folder is listed") { "Bills" in names(list) }
+        // The new folder is opened in the tab; closing it shows the top folder with it listed.
+        val container = list.parentFragment as FileContainerFragment
+        var inner: FileListFragment? = null
+        waitFor("the new folder's list shows") { inner = container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden }; inner != null }
+        waitFor("the new folder is empty") { inner!!.state.entries.none { it.name == "Invoice" } }
+        inner!!.close()
+        waitFor("the new folder is listed") { !list.isHidden && "Bills" in names(list) && "Invoice" in names(list) }
 
         // Long press on the folder's row: its menu renames it.
         menuItem(list, "Bills", R.string.rename)
@@ -119,15 +126,21 @@ class FilesTabTest {
         assertTrue("Invoice" in names(list))
     }
 
+    /** The row of [name], scrolled into view and laid out. */
+    private fun row(list: FileListFragment, name: String): View {
+        val rv = rows(list)!!
+        val index = list.state.entries.indexOfFirst { it.name == name }
+        rv.scrollToPosition(index)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
+        rv.layout(rv.left, rv.top, rv.right, rv.bottom)
+        return rv.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
     private fun menuItem(list: FileListFragment, row: String, label: Int) {
         idle()
-        val rv = rows(list)!!
-        val index = list.state.entries.indexOfFirst { it.name == row }
-        rv.scrollToPosition(index)
+        row(list, row).performLongClick()
         idle()
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.performLongClick()
-        idle()
-        val popup = ShadowApplication.getInstance().latestPopupWindow!!
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
         fun find(v: View): TextView? = if (v is TextView && v.text.toString() == l1.m_2.s(label)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(popup.contentView)!!.performClick()
         idle()

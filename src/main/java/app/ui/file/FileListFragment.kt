@@ -33,6 +33,7 @@ import app.export2.FileListCallbacks as FilesObserver
 class FileListFragment : BaseComposeFragment() {
 
     lateinit var state: FileListUiState
+    var folderId = 0L
     val allLabel: String = resString(R.string.all)
     val viewModel: FileListViewModel by viewModels()
     val sharedViewModel: FileViewModelShared by activityViewModels()
@@ -73,7 +74,7 @@ class FileListFragment : BaseComposeFragment() {
         val repository = OcrServiceLocator.INSTANCE
         val rootId = repository.currentFolder().id
         // Falls back to the current folder when there are no arguments or no "fi" key.
-        val folderId = arguments?.getLong("fi", rootId) ?: rootId
+        folderId = arguments?.getLong("fi", rootId) ?: rootId
         val ihp = booleanArgument("ihp")
         val state = FileListUiState(
             ihp,
@@ -93,12 +94,15 @@ class FileListFragment : BaseComposeFragment() {
         state.getAdapterItem().onItemLongClick = { view, x, y, node -> showItemMenu(view, x, y, node) }
         this.state = state
         repository.observe(this) { viewModel.refresh() }
-        lifecycleScope.launch { repository.cache.loadFolder(folderId) }
+        // The list is loaded once its folder is open.
+        lifecycleScope.launch {
+            repository.cache.loadFolder(folderId)
+            viewModel.load()
+        }
         // Set before load() so the first load already runs in argument mode.
         if (ihp) {
             viewModel.isBatched = true
         }
-        viewModel.load()
         // Repository changes, shared changes and tag re-sorting all lead to the same refresh.
         viewModel.sortedFiles.observe(this) { FilesObserver(this, 0)(it) }
         (sharedViewModel.displayModeLiveData as androidx.lifecycle.LiveData<Any?>).observe(this) { mode ->
@@ -112,9 +116,13 @@ class FileListFragment : BaseComposeFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Files may have changed while the fragment was hidden, so it reloads when shown again.
+        // Files may have changed while the fragment was hidden, and a folder opened above it may
+        // be the open one, so when shown again it opens its own folder and reloads.
         if (!hidden) {
-            viewModel.refresh()
+            lifecycleScope.launch {
+                OcrServiceLocator.INSTANCE.cache.loadFolder(folderId)
+                viewModel.refresh()
+            }
         }
     }
 }
