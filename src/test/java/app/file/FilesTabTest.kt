@@ -106,7 +106,13 @@ class FilesTabTest {
         list.state.onSort(FileMenuItem(1))
         idle()
         answer(activity, "Bills")
-        waitFor("the new folder is listed") { "Bills" in names(list) }
+        // The new folder is opened in the tab; closing it shows the top folder with it listed.
+        val container = list.parentFragment as FileContainerFragment
+        var inner: FileListFragment? = null
+        waitFor("the new folder's list shows") { inner = container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden }; inner != null }
+        waitFor("the new folder is empty") { inner!!.state.entries.none { it.name == "Invoice" } }
+        inner!!.close()
+        waitFor("the new folder is listed") { !list.isHidden && "Bills" in names(list) && "Invoice" in names(list) }
 
         // A tap on the folder opens its own (empty) list in the tab; back shows the top folder again.
         row(list, "Bills").performClick()
