@@ -3,11 +3,6 @@ package app.home
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.AuthCache
@@ -27,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     private var controller: ActivityController<FragmentActivity>? = null
 
     @Before
@@ -86,16 +77,6 @@ class HomeTabTest {
         return activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
     }
 
-    /** The one node showing [text] in a shown view (a hidden tab's copy doesn't count). */
-    private fun shown(text: String): SemanticsNodeInteraction {
-        compose.waitForIdle()
-        val nodes = compose.onAllNodesWithText(text)
-        val all = nodes.fetchSemanticsNodes(false)
-        val inShownViews = all.indices.filter { (all[it].root as? ViewRootForTest)?.view?.isShown == true }
-        assertEquals("\"$text\" on screen", 1, inShownViews.size)
-        return nodes[inShownViews[0]]
-    }
-
     @Test
     fun homeTabShowsItsToolsAndARecentDocument() {
         val doc = FileNode("Tax receipt", 10, FileNode.ROOT_DIR.id)
@@ -105,7 +86,7 @@ class HomeTabTest {
         val home = main.tabFragments[0] as HomeFragment
         assertTrue(home.isVisible)
         for (label in listOf(R.string.tool_hots, R.string.scanDoc, R.string.ocr, R.string.tool_scan_cert, R.string.tool_import_image, R.string.tool_pdf_to_word, R.string.more, R.string.recent_list)) {
-            shown(home.getString(label))
+            shownNode(main.requireView(), home.getString(label))
         }
         waitFor("the stored document among the recent files") { home.state.files.any { it.id == doc.id && it.name == "Tax receipt" } }
     }
@@ -113,17 +94,17 @@ class HomeTabTest {
     @Test
     fun moreSwitchesToToolsWhoseImportOpensTheGalleryPicker() {
         val main = startApp()
-        shown(main.getString(R.string.more)).performClick()
+        tap(main.requireView(), main.getString(R.string.more))
         idle()
         assertEquals(2, main.currentTab)
         val tools = main.tabFragments[2] as ToolsFragment
         assertTrue(tools.isVisible)
         assertFalse(main.tabFragments[0].isVisible)
         for (label in listOf(R.string.tool_title, R.string.tool_group_scan, R.string.tool_group_convert, R.string.tool_group_doc)) {
-            shown(main.getString(label))
+            shownNode(main.requireView(), main.getString(label))
         }
 
-        shown(main.getString(R.string.tool_import_image)).performClick()
+        tap(main.requireView(), main.getString(R.string.tool_import_image))
         idle()
         val started: Intent? = shadowOf(main.requireActivity()).nextStartedActivity
         assertEquals(PictureSelectorSupporterActivity::class.java.name, started?.component?.className)
