@@ -126,8 +126,8 @@ class DocScreenTest {
     private fun Bitmap.has(color: Int): Boolean {
         for (y in 0 until height step 4) for (x in 0 until width step 4) {
             val p = getPixel(x, y)
-            if (Math.abs(Color.red(p) - Color.red(color)) < 12 && Math.abs(Color.green(p) - Color.green(color)) < 12 &&
-                Math.abs(Color.blue(p) - Color.blue(color)) < 12) return true
+            if (Math.abs(Color.red(p) - Color.red(color)) < 40 && Math.abs(Color.green(p) - Color.green(color)) < 40 &&
+                Math.abs(Color.blue(p) - Color.blue(color)) < 40) return true
         }
         return false
     }

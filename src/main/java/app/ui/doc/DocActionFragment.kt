@@ -4,12 +4,11 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import app.ui.BaseComposeFragment
-import app.ui.BaseFragment
 import appx.base.FlowBus
-import core.EventHub
+import app.update.OcrServiceLocator
 import app.ui.doc2.DocActionCallback
 import docui.DocActionEventAction
-import docui.DocActionScreen
+import app.ui.doc2.DocActionScreen
 import app.ui.doc2.DocActionState
 import app.ui.doc2.FunctionObserver
 
@@ -17,7 +16,7 @@ class DocActionFragment : BaseComposeFragment() {
 
     val viewModel: DocViewModel by viewModels()
 
-    private lateinit var state: DocActionState
+    lateinit var state: DocActionState
 
     @Composable
     override fun ComposeContent() {
@@ -26,7 +25,7 @@ class DocActionFragment : BaseComposeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val id = BaseFragment.getLongArg(this, "fi")
+        val id = longArgument("fi")
         // A zero id is rejected because zero is also the view model's unset docId.
         require(id != 0L)
 
@@ -41,7 +40,7 @@ class DocActionFragment : BaseComposeFragment() {
         viewModel.pageInfo.observe(this, FunctionObserver(DocActionCallback(this, 0), 0))
         viewModel.dataChanged.observe(this, FunctionObserver(DocActionCallback(this, 1), 0))
 
-        EventHub.subscribe(this, DocActionEventAction(id, this, 0))
+        OcrServiceLocator.INSTANCE.observe(this, DocActionEventAction(id, this, 0))
         FlowBus.channel("DocDeleted").observe(this, DocActionEventAction(id, this, 1))
     }
 }

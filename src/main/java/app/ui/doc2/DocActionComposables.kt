@@ -13,7 +13,8 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -33,19 +34,19 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import app.compose2.AppCompositionLocals
 import app.compose2.CheckBoxes
-import app.compose2.ComposeImageKt
+import app.compose2.image
+import app.ui.BaseComposeFragment
 import app.compose2.MediumText
 import app.compose2.ToolColors
-import app.export.LayoutLambda
-import app.image2.ImageHelper
+import androidx.constraintlayout.compose.Dimension
+import coil.compose.AsyncImage
+import androidx.compose.ui.layout.ContentScale
 import app.doc.export.DocPagePair
 import app.crop.model.MultiSelectType
-import app.ui.dispatch.ComposeLambda
-import app.ui.dispatch.ReorderEffect
-import app.ui.dispatch.ReorderHandler
-import app.ui.dispatch.ReorderPointerBlock
-import app.ui.dispatch.ReorderScrollEffect
-import app.ui.dispatch.ReorderState
+import org.burnoutcrew.reorderable.ItemPosition
+import org.burnoutcrew.reorderable.SpringDragCancelledAnimation
+import org.burnoutcrew.reorderable.rememberReorderableLazyGridState
+import org.burnoutcrew.reorderable.reorderable
 
 /**
  * 文档操作页面
@@ -54,11 +55,23 @@ import app.ui.dispatch.ReorderState
  */
 @Composable
 internal fun DocActionScreen(actionState: DocActionState) {
-    val fragment = AppCompositionLocals.current
+    val fragment = AppCompositionLocals.LocalFragment.current as BaseComposeFragment
     // 同步当前 fragment 到状态对象
     actionState.fragmentRef.value = fragment
 
-    val constraintSet = ConstraintSet(LayoutLambda.variant1)
+    // Action bar on top, the export/delete row at the bottom, the pages between them.
+    val constraintSet = ConstraintSet {
+        val actionBar = createRefFor("actionBar")
+        val content = createRefFor("content")
+        val bottomActions = createRefFor("bottomActions")
+        constrain(actionBar) { top.linkTo(parent.top); start.linkTo(parent.start); end.linkTo(parent.end) }
+        constrain(bottomActions) { bottom.linkTo(parent.bottom); start.linkTo(parent.start); end.linkTo(parent.end) }
+        constrain(content) {
+            top.linkTo(actionBar.bottom); bottom.linkTo(bottomActions.top)
+            start.linkTo(parent.start); end.linkTo(parent.end)
+            width = Dimension.fillToConstraints; height = Dimension.fillToConstraints
+        }
+    }
     // Keyed on Unit, so page observation starts once when the screen enters composition and is not
     // restarted by recomposition.
     LaunchedEffect(Unit) { observePagesCoroutine(actionState) }
@@ -66,9 +79,9 @@ internal fun DocActionScreen(actionState: DocActionState) {
     ConstraintLayout(
         constraintSet = constraintSet,
         modifier = Modifier.fillMaxSize()
-            .background(color = ToolColors.ScreenBackground),
+            .background(color = ToolColors.ColorCoral),
         content = {
-            DocActionScreenContent(actionState)
+            DocActionScreenContent(actionState)()
         }
     )
 }
@@ -81,7 +94,7 @@ internal fun DocPageItem(
     item: DocPagePair,
     modifier: Modifier = Modifier,
     checked: Boolean = false,
-    onToggle: (Boolean) -> Unit = NoOpBooleanAction
+    onToggle: (Boolean) -> Unit = {}
 ) {
     val c = item.docPage.pageNumber
     // Pads single digits to two characters, e.g. 7 becomes "07" and 12 stays "12"; three-digit
@@ -95,20 +108,21 @@ internal fun DocPageItem(
             .clickable(onClick = remember(onToggle, checked) {
                 // Keyed on both onToggle and checked, so a click never acts on a stale checked
                 // value.
-                BooleanToggleAction(onToggle, checked)
+                { onToggle(!checked) }
             }, enabled = true)
     ) {
-        val localUri = item.scanPage.imageUri
-        ImageHelper.UriImage(
+        val localUri = item.scanPage.snapshotUri
+        AsyncImage(
             localUri,
+            null,
             Modifier.fillMaxSize(),
-            null
+            contentScale = ContentScale.Fit
         )
         CheckBoxes.checkBox2(
             checked = checked,
             modifier = Modifier.align(Alignment.TopEnd)
                 .padding(8.dp),
-            onCheckedChange = onToggle
+            onToggle = onToggle
         )
         Box(
             modifier = Modifier.align(Alignment.BottomEnd)
@@ -148,42 +162,31 @@ internal fun DocPageList(
     LaunchedEffect(MultiSelectType(selectMode)) {
         CollectionSyncAction(selectMode, selectedIds, selectedPages, null).invokeSuspend(Unit)
     }
-    // Remembered per callback, so the adapter is rebuilt only when onMove itself changes.
-    val stableOnMove = remember(onMove) { CallbackAdapter(onMove, 0) }
-    val stableOnDrop = remember(onDrop) { CallbackAdapter(onDrop, 1) }
     val gridState = rememberLazyGridState()
-    val reorderState = ReorderState()
     // 拖到边缘时每帧最多滚动 20dp
     val maxScrollPerFramePx = with(LocalDensity.current) { 20.dp.toPx() }
-    val coroutineScope = rememberCoroutineScope()
-    // Keyed only on gridState, so the handler keeps the scope, scroll limit and callback adapters
-    // it was created with.
-    val reorder = remember(gridState) {
-        ReorderHandler(
-            gridState,
-            coroutineScope,
-            maxScrollPerFramePx,
-            stableOnMove,
-            null,
-            stableOnDrop,
-            reorderState,
-        )
-    }
-
-    // Both effects restart whenever a new handler replaces the old one.
-    LaunchedEffect(reorder) { ReorderEffect(reorder) }
-    LaunchedEffect(reorder, gridState) { ReorderScrollEffect(reorder, gridState) }
+    // The reorder state keeps the grid state, the scroll limit and the callbacks it was created
+    // with, and runs the drag's scrolling and item tracking itself.
+    val reorder = rememberReorderableLazyGridState(
+        onMove = { from: ItemPosition, to: ItemPosition -> onMove?.invoke(from.index, to.index) },
+        gridState = gridState,
+        onDragEnd = { from: Int, to: Int -> onDrop?.invoke(from, to) },
+        maxScrollPerFrame = maxScrollPerFramePx,
+        dragCancelledAnimation = remember { SpringDragCancelledAnimation() },
+    )
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(3),
         modifier = modifier
             .padding(12.dp)
-            .pointerInput(Unit) { ReorderPointerBlock(reorder) },
+            .reorderable(reorder),
         state = reorder.gridState,
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
-        content = ComposeLambda(1, selectedPages, reorder, selectedIds)
-    )
+    ) {
+        val item = GridItemLambda(selectedPages, reorder, selectedIds)
+        items(selectedPages.size, key = { DocPageListLambda(selectedPages, 0)(it)!! }) { index -> with(item) { GridItem(index) } }
+    }
 }
 
 /**
@@ -195,7 +198,7 @@ internal fun IconButton(
     modifier: Modifier = Modifier,
     size: Dp = 56.dp,
     enabled: Boolean = true,
-    onClick: () -> Unit = EmptyLambda2
+    onClick: () -> Unit = {}
 ) {
     // The order of modifiers matters: background and the shadow come before clip, so the shadow
     // can draw outside the circle, while the ripple and the icon after clip stay inside it.
@@ -206,19 +209,19 @@ internal fun IconButton(
                 shape = CircleShape
             )
             .drawBehind(remember(size) {
-                ShadowDrawLambda(size)
-            })
+                ShadowDrawLambda(0, size)
+            }::invoke)
             .clip(CircleShape)
             .clickable(
                 enabled = enabled,
                 interactionSource = null,
-                indication = rememberRipple(),
+                indication = LocalIndication.current,
                 onClick = onClick
             )
     ) {
         // A null filter keeps the icon's own colours; only the disabled state is tinted.
-        ComposeImageKt.image(
-            resourceId = iconRes,
+        image(
+            resId = iconRes,
             modifier = Modifier.align(Alignment.Center)
                 .size(24.dp),
             colorFilter = if (enabled) null else ColorFilter.tint(Color(0xFFB3B3B3))

@@ -15,7 +15,7 @@ import androidx.constraintlayout.compose.layoutId
 
 import com.norvetor.scanner.R
 
-import widget.actionBarContent
+import app.compose2.ActionBarContent
 
 /**
  * Shows the selection action bar, the page list and the export/delete row. Each child carries a
@@ -28,26 +28,27 @@ class DocActionScreenContent(
     @Composable
     operator fun invoke() {
         val text: String = stringResource(R.string.selectedItemCount, viewModel.selectedPages.size)
-        actionBarContent(
+        ActionBarContent(
             modifier = Modifier.layoutId("actionBar"),
             title = text,
-            alignment = Alignment.CenterHorizontally,
-            icon = R.drawable.ic_close,
+            titleAlignment = Alignment.CenterHorizontally,
+            backIconRes = R.drawable.ic_close,
             backgroundColor = Color.Transparent,
-            menu = { ActionBarMenu(viewModel) }
+            backActions = { viewModel.fragmentRef.value?.close() },
+            trailing = { SelectAllActionContent(viewModel)(this) }
         )
         // toList() copies the live selection list, so the page list gets a snapshot for this
         // composition.
         val list = viewModel.selectedPageList.toList()
         val set = viewModel.selectedPages
         val current: Int = viewModel.selectMode.value.value
-        DocActionComposables.DocPageList(
+        DocPageList(
             list,
             set,
             Modifier.layoutId("content"),
             current,
-            ActionBarMenuLambda(viewModel, 0),
-            ActionBarMenuLambda(viewModel, 1)
+            DocSwapReference(viewModel, 0),
+            DocSwapReference(viewModel, 1)
         )
         Row(
             modifier = Modifier
@@ -63,14 +64,14 @@ class DocActionScreenContent(
             // Keyed on viewModel, so one action instance survives recomposition until the view
             // model changes.
             val onExport = remember(viewModel) { SelectedPagesAction(viewModel, 0) }
-            DocActionComposables.IconButton(
+            IconButton(
                 R.drawable.ic_export3,
                 enabled = canExport,
                 onClick = onExport
             )
             val canDelete: Boolean = !selectedPages.isEmpty()
             val onDelete = remember(viewModel) { SelectedPagesAction(viewModel, 1) }
-            DocActionComposables.IconButton(
+            IconButton(
                 R.drawable.ic_delete2,
                 enabled = canDelete,
                 onClick = onDelete

@@ -31,7 +31,7 @@ internal class DocSwapReference(
         // Same position — nothing to do
         if (fromIndex == toIndex) return
 
-        val handler = receiver.docViewModel ?: return
+        val handler = receiver.viewModel
 
         // Snapshot the page list
         val docPages = ArrayList<DocPage>()

@@ -9,8 +9,8 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import app.compose2.SelectionToggleLambda
 import app.doc.export.DocPagePair
-import app.ui.dispatch.ReorderableItem
-import app.ui.dispatch.ReorderableState
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.ReorderableState
 
 /**
  * Builds one reorderable grid cell per page. The selected set decides the highlight and goes to
@@ -18,7 +18,7 @@ import app.ui.dispatch.ReorderableState
  */
 class GridItemLambda(
     val items: List<DocPagePair>,
-    val lazyState: ReorderableState,
+    val lazyState: ReorderableState<*>,
     val selected: Set<DocPagePair>
 ) {
     @Composable
@@ -37,11 +37,11 @@ class GridItemLambda(
             )
             // The shadow animates to 10dp while dragging and back to 0dp on drop.
             val modifier = Modifier.shadow(elevation)
-            DocActionComposables.DocPageItem(
+            DocPageItem(
                 item = item,
                 modifier = modifier,
-                selected = selected.contains(item),
-                onItemAction = SelectionToggleLambda(
+                checked = selected.contains(item),
+                onToggle = SelectionToggleLambda(
                     3,
                     selected, item
                 )

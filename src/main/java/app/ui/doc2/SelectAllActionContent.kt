@@ -10,33 +10,33 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.compose2.image
-import app.util3.clickable
+import app.util3.clickableItem
 import com.norvetor.scanner.R
 
 internal class SelectAllActionContent(
     private val state: DocActionState
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         val mode = state.selectMode.value
 
         // The click area covers the full 40dp square because clickable comes before padding. The
         // icon draws inside the 8dp inset.
         val modifier = Modifier
             .size(40.dp)
-            .clickable(onClick = remember(state) { DocActionClick(state, 1) })
+            .clickableItem(onClick = remember(state) { DocActionClick(state, 1) })
             .padding(8.dp)
 
         // The icon is tinted only while the select mode type is 1. Otherwise it draws untinted.
-        val tint = if (mode.type == 1) {
+        val tint = if (mode.value == 1) {
             ColorFilter.tint(colorResource(R.color.primary))
         } else {
             null
         }
 
         image(
-            resourceId = R.drawable.ic_select_all,
+            resId = R.drawable.ic_select_all,
             modifier = modifier,
             colorFilter = tint
         )
