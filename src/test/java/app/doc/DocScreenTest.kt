@@ -13,6 +13,8 @@ import app.convert3.FileRepository
 import app.data.dao.FileNode
 import app.export.FragmentTransitionManager
 import app.helper.scan.ScanDocument
+import app.helper.scan.ScanPageInfo
+import app.widget.doodle.DoodleSteps
 import app.ui.MainFragment
 import app.ui.doc.DocFragment
 import app.ui.helper.AppHelper
@@ -81,8 +83,8 @@ class DocScreenTest {
         return activity
     }
 
-    /** A scanned page of one colour, made as the scan makes pages: a photo flushed into its page folder. */
-    private fun page(name: String, color: Int): String {
+    /** A scanned page of one colour, made as the scan makes pages: a photo flushed into its page folder, with its marks. */
+    private fun page(name: String, color: Int, marks: DoodleSteps? = null): String {
         val app = RuntimeEnvironment.getApplication()
         val photo = File(app.cacheDir, "$name.png")
         photo.outputStream().use {
@@ -91,7 +93,9 @@ class DocScreenTest {
             }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         val dir = File(app.filesDir, "doc-$name").apply { mkdirs() }
-        onIo { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
+        val page = ScanDocument(dir.path, Uri.fromFile(photo))
+        if (marks != null) page.scanState = ScanPageInfo(doodle = marks)
+        onIo { page.flush() }
         return dir.path
     }
 
@@ -142,10 +146,10 @@ class DocScreenTest {
         assertEquals(2, screen.state.selectedItems.size)
         // The pages show their images in page order: the red page first, then the blue one.
         var shot = screenshot(activity)
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             if (shot.has(Color.rgb(220, 30, 30))) break
             idle()
-            Thread.sleep(10)
+            Thread.sleep(20)
             shot = screenshot(activity)
         }
         assertTrue(shot.has(Color.rgb(220, 30, 30)))

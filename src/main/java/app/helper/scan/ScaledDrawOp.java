@@ -31,7 +31,7 @@ public final class ScaledDrawOp implements Transformation {
         float width = bitmap.getWidth();
         DoodleSteps filter = this.filter;
         float f = width / filter.getOriginX();
-        float height = bitmap.getHeight() / filter.getOriginY();
+        float height = (float) bitmap.getHeight() / filter.getOriginY();
         // Only draw when both axes are scaled equally (to two decimals)
         if ((float) Math.rint(f * 100.0f) != (float) Math.rint(100.0f * height)) {
             return bitmap;
