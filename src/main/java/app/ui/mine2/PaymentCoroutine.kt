@@ -31,14 +31,14 @@ internal suspend fun paymentCoroutine(
     val endParams = mapOf<String, Any>(
         "cycle" to cycle,
         "pay_type" to payType,
-        "pay_status" to if (Result.isSuccess(result)) "\u6210\u529f" else "\u5931\u8d25"
+        "pay_status" to if (result.isSuccess) "\u6210\u529f" else "\u5931\u8d25"
     )
     if (endParams.isEmpty()) {
         MobclickAgent.onEvent(AppContext.get(), "xd_pay_end")
     } else {
         MobclickAgent.onEventObject(AppContext.get(), "xd_pay_end", endParams)
     }
-    if (Result.isSuccess(result)) {
+    if (result.isSuccess) {
         // Polling runs in the activity's scope, so it keeps going after this fragment is dismissed
         // below.
         vipFragment.activity?.lifecycleScope?.launch { statusPolling() }
