@@ -18,6 +18,7 @@ import app.util.CoroutineUtils
 import app.time.DateFormatter
 import app.ui.doc.tag.TagsScreenFragment
 import app.export.FragmentTransitionManager
+import app.ui.helper.AppHelper
 import com.luck.picture.lib.style.AlbumWindowStyle
 import com.luck.picture.lib.style.BottomNavBarStyle
 import com.luck.picture.lib.style.PictureSelectorStyle
@@ -48,8 +49,9 @@ class DispatchFunction<T>(private val kind: Int) : Lambda<T>(0), Function0<T> {
         8 -> openTarget()
         9 -> openTarget()
         10 -> service()
-        // Whether the user is a guest, who signs in before buying VIP.
-        11 -> !UserSession.isLoggedIn()
+        // True unless a user is logged in; then only on a "vivo" device with the flag set
+        11 -> !UserSession.hasLoggedInUser() ||
+            (AppContext.getChannel().lowercase(Locale.ROOT) == "vivo" && UserSession.isGooglePlay())
         12 -> service()
         13 -> service()
         // Each call builds a new tracker, so nothing is shared between callers.
@@ -153,6 +155,12 @@ class DispatchFunction<T>(private val kind: Int) : Lambda<T>(0), Function0<T> {
         when (kind) {
             2 -> {
                 val fragment = TagsScreenFragment()
+                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
+            }
+            // Held in DispatchFunction.2.kt until SearchFragment builds.
+            1, 8 -> {}
+            else -> {
+                val fragment = AppHelper.newJoinVipFragment(false)
                 FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
             }
         }
