@@ -1,16 +1,16 @@
 package app.export
 
-import adloader.AdLoaders
 import app.ads.AdConfig
+import app.convert3.User
+import app.convert3.UserSession
+import app.core.Result
 import app.ui.MainFragment
-import app.ui.mine.JoinVipFragment
+import app.ui.helper.AppHelper
+import app.update.AdRuleManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.onCompletion
 import app.export.FragmentTransitionManager as Navigator
-import result.LoadResult
-import user.UserInfo
-import user.UserRepository
 
 /**
  * Three seconds after start, on the first tab, loads the slot's ad if it is enabled,
@@ -25,12 +25,12 @@ class MainFragmentCoroutine(val fragment: MainFragment) : suspend (CoroutineScop
         // The tab is checked after the delay, so switching away during the wait skips everything.
         if (fragment.currentTab != 0) return
 
-        if (AdConfig.isSlotAdEnabled("1002-4-2")) {
+        if (AdRuleManager.isSlotAdEnabled("1002-4-2")) {
             fragment.skipHideJob = true
 
             val activity = fragment.requireActivity()
 
-            AdLoaders.bannerLoader.loadBanner(
+            AdConfig.adFlowFactory.loadBanner(
                 activity,
                 "1002-4-2"
             )
@@ -38,15 +38,15 @@ class MainFragmentCoroutine(val fragment: MainFragment) : suspend (CoroutineScop
                 .collect { }
         }
 
-        val result = UserRepository.userLiveData.value as LoadResult?
-        val codeInt = (if (result == null || !result.isSuccess) null else result.value) as UserInfo?
+        val result = UserSession.userLiveData.value as Result<*>?
+        val codeInt = (if (result == null || !result.isSuccess) null else result.value) as User?
         val accountDetail = codeInt?.raw
         // A missing or failed result, or no VIP info, counts as non-VIP and opens the page.
-        if (!(accountDetail != null && accountDetail.vipInfo != null && accountDetail.vipInfo!!.isVip)) {
+        if (!(accountDetail != null && accountDetail.vip != null && accountDetail.vip!!.status)) {
             Navigator.getDefault().start(
-                JoinVipFragment.newJoinVipFragment(true),
+                AppHelper.newJoinVipFragment(true),
                 3,
-                listOf()
+                listOf<String>()
             )
         }
     }
