@@ -66,7 +66,7 @@ internal class MainBackHandler(private val activity: MainActivity, private val b
                     negativeText = getString(R.string.cancel)
                     negativeListener = null
                     positiveText = getString(R.string.ok)
-                    // TODO part account (MainViewModel's apiRepository): positiveListener = MainDialogListener(this@MainBackHandler.activity)
+                    positiveListener = MainDialogListener(this@MainBackHandler.activity)
                     setCanceledOnTouchOutside(false)
                 }
                 activity.holdDialog(dialog)

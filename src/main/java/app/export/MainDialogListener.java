@@ -17,9 +17,9 @@ public final class MainDialogListener implements DialogActionListener {
 	
 	@Override
 	public final void onAction(Dialog d) {
-		MainViewModel viewModel = (MainViewModel) activity.viewModel.getValue();
+		MainViewModel viewModel = (MainViewModel) activity.getViewModel().getValue();
 		// The work is launched in the view model's scope, so it ends when the view model is
 		// cleared, not when the dialog closes.
-		CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new MainViewModelCollector1(viewModel, null), 3);
+		CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<Object>, Object>) (s, c) -> new MainViewModelCollector(viewModel).invoke(c), 3);
 	}
 }
