@@ -19,6 +19,7 @@ import app.time.DateFormatter
 import app.ui.doc.tag.TagsScreenFragment
 import app.ui.search.SearchFragment
 import app.export.FragmentTransitionManager
+import app.ui.helper.AppHelper
 import com.luck.picture.lib.style.AlbumWindowStyle
 import com.luck.picture.lib.style.BottomNavBarStyle
 import com.luck.picture.lib.style.PictureSelectorStyle
@@ -49,8 +50,9 @@ class DispatchFunction<T>(private val kind: Int) : Lambda<T>(0), Function0<T> {
         8 -> openTarget()
         9 -> openTarget()
         10 -> service()
-        // Whether the user is a guest, who signs in before buying VIP.
-        11 -> !UserSession.isLoggedIn()
+        // True unless a user is logged in; then only on a "vivo" device with the flag set
+        11 -> !UserSession.hasLoggedInUser() ||
+            (AppContext.getChannel().lowercase(Locale.ROOT) == "vivo" && UserSession.isGooglePlay())
         12 -> service()
         13 -> service()
         // Each call builds a new tracker, so nothing is shared between callers.
@@ -170,6 +172,10 @@ class DispatchFunction<T>(private val kind: Int) : Lambda<T>(0), Function0<T> {
                 bundle.putLong(SearchFragment.KEY_ID, -1L)
                 fragment.arguments = bundle
                 // Same as kind 1 except for the second argument to present().
+                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
+            }
+            else -> {
+                val fragment = AppHelper.newJoinVipFragment(false)
                 FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
             }
         }
