@@ -471,7 +471,7 @@ object PushUtils {
      * Keys match exactly and are case-sensitive; anything else maps to the auto-detection label.
      */
     @JvmStatic
-    fun getOcrLangStringRes(key: String): Int {
+    fun getOcrLangStringRes(key: String?): Int {
         return when (key) {
             "CHN_ENG" -> R.string.ocrLangChnEng
             "ENG" -> R.string.ocrLangEng

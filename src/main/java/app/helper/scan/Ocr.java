@@ -23,7 +23,7 @@ public final class Ocr {
 
     /** Element serializers; null slots use the default one. */
     public static final KSerializer[] serializers = {
-            null, null, new OcrWordSerializer(), null, new ArrayListSerializer(OcrWordSerializer.INSTANCE)
+            null, null, new app.helper.scan.OcrWordSerializer(), null, new ArrayListSerializer(OcrWordSerializer.INSTANCE)
     };
 
     /**

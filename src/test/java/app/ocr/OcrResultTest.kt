@@ -1,0 +1,232 @@
+package app.ocr
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.backend.StubServer
+import app.cache.AuthCache
+import app.cache.DefaultStore
+import app.convert3.ApiRepository
+import app.convert3.ConfigRepositoryImpl
+import app.convert3.UserSession
+import app.core.Failure
+import app.core.Result
+import app.export.FragmentTransitionManager
+import app.helper.scan.ScanDocument
+import app.sdk.OcrLang
+import app.ui.MainFragment
+import app.ui.helper.AppHelper
+import app.ui.scan.ocr.OcrResultFragment
+import app.ui.setting.SettingOcrLangFragment
+import app.update.RecognizeController
+import com.norvetor.scanner.R
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipFile
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The OCR result screen in the running app (start, privacy agreed, main screen) against the stub
+ * backend, for a VIP user (the reward gate lets VIPs pass): a page drawn with two lines of print
+ * is recognised through RecognizeController (Tesseract behind the SDK stand-in) and opened through
+ * AppHelper's factory, as the document screen does.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OcrResultTest {
+    private var controller: ActivityController<FragmentActivity>? = null
+
+    @Before
+    fun firstRun() {
+        DefaultStore.store.clearAll()
+        AuthCache.store.clearAll()
+        @Suppress("UNCHECKED_CAST")
+        UserSession.userLiveData.value = Result.EMPTY as Result<app.convert3.User>
+        StubServer.start()
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        @Suppress("UNCHECKED_CAST")
+        UserSession.userLiveData.value = Result.EMPTY as Result<app.convert3.User>
+        AuthCache.store.clearAll()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 200) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue(what, done())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startAsVip(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        val activity = controller!!.get()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() != null }
+        StubServer.setPaid(AuthCache.getToken(), true)
+        runBlocking { UserSession.loadActiveUser() }
+        return activity
+    }
+
+    /** A scanned page whose photo holds the given lines in black print. */
+    private fun page(name: String, vararg lines: String): ScanDocument {
+        val app = RuntimeEnvironment.getApplication()
+        val bitmap = Bitmap.createBitmap(900, 120 + 110 * lines.size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 72f }
+        lines.forEachIndexed { i, line -> canvas.drawText(line, 60f, 140f + 110f * i, paint) }
+        val photo = File(app.cacheDir, "$name.png")
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val page = ScanDocument(File(app.filesDir, name).apply { mkdirs() }.path, Uri.fromFile(photo))
+        run(page.path) { page.flush() }
+        return page
+    }
+
+    /** Runs the suspending block on the activity's scope, keeping the main looper going. */
+    private fun <T> run(what: String, block: suspend () -> T): T {
+        val activity = controller!!.get()
+        var result: Any? = Unit
+        var done = false
+        activity.lifecycleScope.launch { result = block(); done = true }
+        waitFor(what) { done }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private fun openResult(activity: FragmentActivity, page: ScanDocument): OcrResultFragment {
+        val recognised = run("recognition") { RecognizeController.recognizeFirstImage(activity, page, "CHN_ENG", true) }
+        assertTrue(recognised.toString(), recognised.isSuccess)
+        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(listOf(page), 0, 0L, 4), 2, emptyList<String>())
+        lateinit var fragment: OcrResultFragment
+        waitFor("the result screen shows") {
+            val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()
+            if (shown != null) fragment = shown
+            shown?.view != null
+        }
+        return fragment
+    }
+
+    @Test
+    fun aRecognisedPageShowsItsWordsOverTheImageAndInTheEditor() {
+        val activity = startAsVip()
+        val page = page("ocr-page", "Hello World", "Scanner Test")
+        val fragment = openResult(activity, page)
+
+        val text = fragment.binding.editText.text.toString()
+        assertTrue(text, text.contains("Hello World") && text.contains("Scanner Test"))
+        assertEquals(listOf("Hello World", "Scanner Test"), fragment.binding.imagePreview.ocrResult!!.words.map { (it as app.sdk.OcrWord).text })
+        assertEquals("1/1", fragment.binding.textPage.text.toString())
+        assertEquals("Chinese and English", fragment.binding.textLang.text.toString())
+        // the stored page holds the result too
+        assertEquals("CHN_ENG", page.scanState.ocr!!.lang)
+    }
+
+    @Test
+    fun exportWritesTheTextAsTxtAndDocx() {
+        val activity = startAsVip()
+        val fragment = openResult(activity, page("ocr-export", "Hello World", "Scanner Test"))
+        val documents = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!
+        fun exported(ext: String) = documents.walkTopDown().filter { it.isFile && it.name.endsWith(ext) }.toList()
+
+        fun exportAs(item: Int) {
+            fragment.binding.actionExport.performClick()
+            idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
+        }
+        exportAs(R.id.itemExportTxt)
+        waitFor("a .txt is written") { exported(".txt").isNotEmpty() }
+        val txt = exported(".txt").single().readText()
+        assertTrue(txt, txt.contains("Hello World") && txt.contains("Scanner Test"))
+
+        Thread.sleep(400)
+        exportAs(R.id.itemExportWord)
+        waitFor("a .docx is written") { exported(".docx").isNotEmpty() }
+        val xml = ZipFile(exported(".docx").single()).use { zip ->
+            zip.getInputStream(zip.getEntry("word/document.xml")).reader().readText()
+        }
+        assertTrue(xml, xml.contains("Hello World") && xml.contains("Scanner Test"))
+    }
+
+    @Test
+    fun withTheServerQuotaUsedUpRecognitionStopsWithTheNoCountToast() {
+        val activity = startAsVip()
+        // a VIP account of its own, whose server quota (five recognitions) is used up
+        run("sign-in") {
+            val api = ApiRepository()
+            api.fetchDetail("13900000055")
+            api.loginWithCode("13900000055", StubServer.sentCode("13900000055")!!)
+        }
+        StubServer.setPaid(AuthCache.getToken(), true)
+        run("user") { UserSession.loadActiveUser() }
+        run("quota use") { ConfigRepositoryImpl().getOcrLimit2(5) }
+        val page = page("ocr-quota", "Hello World")
+
+        val result = run("recognition") { RecognizeController.recognizeFirstImage(activity, page, "ENG", true) }
+        assertEquals(11, (result.value as Failure).code)
+        assertNull(page.scanState.ocr)
+        val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+            .mapNotNull { it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+        assertTrue(toasts.toString(), toasts.contains("No OCR uses left"))
+    }
+
+    @Test
+    fun theLanguageChosenForAPageIsTheOneItIsRecognisedIn() {
+        val activity = startAsVip()
+        val page = page("ocr-lang", "Hello World", "Scanner Test")
+        val fragment = openResult(activity, page)
+
+        fragment.binding.textLang.performClick()
+        lateinit var language: SettingOcrLangFragment
+        waitFor("the language screen shows") {
+            val shown = activity.supportFragmentManager.fragments.filterIsInstance<SettingOcrLangFragment>().firstOrNull()
+            if (shown != null) language = shown
+            shown?.view != null
+        }
+        val list = language.binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val english = (list.adapter as settings.OcrLangAdapter).languages.indexOf(OcrLang("ENG"))
+        list.findViewHolderForAdapterPosition(english)!!.itemView.performClick()
+        idle()
+        language.binding.textRecognizeAgain.performClick()
+
+        waitFor("the page is recognised again in English") { page.scanState.ocr?.lang == "ENG" && fragment.binding.textLang.text.toString() == "English" }
+        val text = fragment.binding.editText.text.toString()
+        assertTrue(text, text.contains("Hello World"))
+    }
+}
