@@ -16,6 +16,8 @@ import app.ads.AdEvent
 import app.ads.SplashClickEvent
 import app.ads.SplashFailEvent
 import app.ads.SplashShowEvent
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
 import app.tag.TagItem
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
@@ -47,6 +49,12 @@ class StateFlowCollector(
                     if (list.isEmpty() || list.all { it.page.scanState.ocr == null }) (state as Ref.ObjectRef<Any?>).element = error
                     coroutineContext.cancel()
                 }
+            }
+            2 ->  when (val event = value as AdEvent) {
+                is SplashShowEvent -> Analytics.track(payload as String, "imp", AnalyticsEvent(event.sdkName, event.ecpm, event.type))
+                is SplashClickEvent -> Analytics.track(payload as String, "click", AnalyticsEvent(event.sdkName, event.ecpm, event.type))
+                is SplashFailEvent -> (state as MainFragment).skipHideJob = false
+                else -> {}
             }
 
             3->{

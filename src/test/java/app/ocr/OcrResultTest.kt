@@ -229,4 +229,16 @@ class OcrResultTest {
         val text = fragment.binding.editText.text.toString()
         assertTrue(text, text.contains("Hello World"))
     }
+
+    @Test
+    fun aBlankPageGivesTheNoTextToast() {
+        val activity = startAsVip()
+        val page = page("ocr-blank")
+        val result = run("recognition") { RecognizeController.recognizeImages(activity, listOf(page), "ENG", false) }
+        assertTrue(result.toString(), result.isSuccess)
+        assertEquals(emptyList<Any>(), page.scanState.ocr!!.words)
+        val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+            .mapNotNull { it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+        assertTrue(toasts.toString(), toasts.contains("No text recognized"))
+    }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 
 import app.ui.doc.page.DocPageFragment
-import app.ui.scan.ocr.OcrResultFragment
+import app.ui.helper.AppHelper
 
 import app.update.OcrServiceLocator
 import app.update.RecognizeController
@@ -35,7 +35,7 @@ class OcrResultOpener(
         if (result.isSuccess) {
             OcrServiceLocator.repository.cache(documentId)
             val scanImages = pages.map { it.scanPage }
-            val fragment = OcrResultFragment.newOcrResultFragment(scanImages, position, documentId, 4)
+            val fragment = AppHelper.newOcrResultFragment(scanImages, position, documentId, 4)
             FragmentNavigator.default.navigate(
                 navDestination = fragment,
                 animDirection = 2,

@@ -1,7 +1,7 @@
 package app.doc.export
 
 import app.ui.doc.page.DocPageFragment
-import app.ui.scan.ocr.OcrResultFragment
+import app.ui.helper.AppHelper
 import cache.getDefaultOcrLang
 import app.export.FragmentTransitionManager
 import app.update.RecognizeController
@@ -43,7 +43,7 @@ suspend fun OpenOcrResultJob(
     val images = pages.map { it.image }
 
     FragmentTransitionManager.getInstance().show(
-        OcrResultFragment.newOcrResultFragment(
+        AppHelper.newOcrResultFragment(
             images,
             sourceType,
             docId,
