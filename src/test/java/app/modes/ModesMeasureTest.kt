@@ -1,0 +1,163 @@
+package app.modes
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.backend.StubServer
+import app.cache.AuthCache
+import app.cache.DefaultStore
+import app.convert3.UserSession
+import app.ui.MainFragment
+import app.ui.scan.dist.ValmeLioFragment
+import app.util5.CommonUtils
+import com.norvetor.scanner.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import measure.DistanceMeasure
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+
+/**
+ * The distance measure from the running app: the tracker reads Robolectric's accelerometer and
+ * magnetometer, two steps fix the angles to the object's foot and top, and the result screen shows
+ * the distance and height once the reward gate "1002-3-7" lets it (a paid user), masked otherwise.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ModesMeasureTest {
+    private var controller: ActivityController<FragmentActivity>? = null
+
+    @Before
+    fun firstRun() {
+        DefaultStore.store.clearAll()
+        AuthCache.store.clearAll()
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+        StubServer.start()
+    }
+
+    @After
+    fun close() {
+        // the stub server keeps this device's account: leave it unpaid for the next test
+        StubServer.setPaid(AuthCache.getToken(), false)
+        controller?.pause()?.stop()?.destroy()
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+        AuthCache.store.clearAll()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue(what, done())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startApp(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        val activity = controller!!.get()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        return activity
+    }
+
+    /** The phone tilted up from lying flat by [degrees] about its x axis, in a field pointing north and down. */
+    private fun tilt(manager: SensorManager, accelerometer: Sensor, magnetometer: Sensor, degrees: Double) {
+        val t = Math.toRadians(degrees)
+        val s = Math.sin(t).toFloat()
+        val c = Math.cos(t).toFloat()
+        shadowOf(manager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 9.81f * s, 9.81f * c)).build()
+        )
+        shadowOf(manager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(magnetometer).setValues(floatArrayOf(0f, 20f * c - 40f * s, -20f * s - 40f * c)).build()
+        )
+    }
+
+    /** Two steps as the camera's shutter takes them (1.6 m tall user, 45° to the foot, 30° above level to the top). */
+    private fun measure(activity: FragmentActivity): DistanceMeasure {
+        val measure = DistanceMeasure()
+        val tracker = measure.tracker
+        tracker.measurement.mode = 1
+        tracker.measurement.height = 1.6f
+        val manager = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
+        tracker.listening = true
+        tracker.sensorManager = manager
+        tracker.accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        tracker.magnetometer = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
+        manager.registerListener(tracker, tracker.accelerometer, 2)
+        manager.registerListener(tracker, tracker.magnetometer, 2)
+        tilt(manager, tracker.accelerometer!!, tracker.magnetometer!!, 45.0)
+        measure.finishStep()
+        measure.state.step = 2
+        tilt(manager, tracker.accelerometer!!, tracker.magnetometer!!, 120.0)
+        measure.finishStep()
+        return measure
+    }
+
+    private fun openResult(measure: DistanceMeasure): ValmeLioFragment {
+        val result = ValmeLioFragment().also {
+            it.arguments = Bundle().apply {
+                putFloat(ValmeLioFragment.ARG_STATURE, 1.6f)
+                putFloat(ValmeLioFragment.ARG_DISTANCE, measure.distance)
+                putFloat(ValmeLioFragment.ARG_HEIGHT, measure.height)
+            }
+        }
+        CommonUtils.getDefault().start(result, 2, emptyList<String>())
+        waitFor("the result screen shows") { result.isResumed }
+        idle()
+        return result
+    }
+
+    @Test
+    fun aPaidUserSeesTheDistanceAndHeightFromTheSensors() {
+        val activity = startApp()
+        waitFor("the start signs in") { AuthCache.getToken().isNotEmpty() }
+        StubServer.setPaid(AuthCache.getToken(), true)
+        runBlocking { UserSession.loadActiveUser() }
+        val measure = measure(activity)
+        assertEquals(1.6f, measure.distance, 0.01f)
+        assertEquals(2.52f, measure.height, 0.01f)
+
+        val result = openResult(measure)
+        waitFor("the gate unlocks the values") { result.unlocked.value == true }
+        assertEquals("Distance: 1.60 m", result.binding.textDistance.text.toString())
+        assertEquals("Height: 2.52 m", result.binding.textHeight.text.toString())
+        assertEquals(View.GONE, result.binding.actionButton.visibility)
+    }
+
+    @Test
+    fun aGuestSeesTheValuesMasked() {
+        val activity = startApp()
+        waitFor("the start signs in") { AuthCache.getToken().isNotEmpty() }
+        StubServer.setPaid(AuthCache.getToken(), false)
+        runBlocking { UserSession.loadActiveUser() }
+        val result = openResult(measure(activity))
+        assertEquals("Distance: **** m", result.binding.textDistance.text.toString())
+        assertEquals("Height: **** m", result.binding.textHeight.text.toString())
+        assertEquals(View.VISIBLE, result.binding.actionButton.visibility)
+    }
+}
