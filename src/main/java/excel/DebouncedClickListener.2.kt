@@ -1,5 +1,3 @@
-// Holding file (on the not-yet-built list): lines of excel/DebouncedClickListener.kt's else branch
-// (save as document), parked unchanged until ShowExportCoroutine builds.
-                    fragment.viewModel.exportRequest?.let {
-                        fragment.lifecycleScope.launch { showExport(fragment, it) }
-                    }
+// Holding file (on the not-yet-built list): excel/ShowExportCoroutine.kt's first line, parked
+// unchanged until a loading-dialog helper (showLoadingDialog) builds.
+    fragment.activity?.showLoadingDialog()

@@ -41,7 +41,9 @@ class DebouncedClickListener(
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     (this.view as TextViewX)
                     // Nothing happens when no export request is pending.
-                    // (save as document: parked in DebouncedClickListener.2.kt until showExport builds)
+                    fragment.viewModel.document?.let {
+                        fragment.lifecycleScope.launch { showExport(fragment, it) }
+                    }
                 }
             }
         }

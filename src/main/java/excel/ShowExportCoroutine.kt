@@ -3,32 +3,31 @@ package excel
 import androidx.fragment.app.who
 import app.ui.scan.excel.ExcelFragment
 import com.umeng.analytics.MobclickAgent
-import frame.dismissDialog
-import frame.showLoadingDialog
-import global.AppContext
+import app.export.dismissDialog
+import app.context.AppContext
 import kotlinx.coroutines.delay
-import nav.Navigators
-import request.ExportRequest
-import request.isNotMainFragment
-import uikit.toDocFragment
+import app.ui.helper.AppHelper
+import app.ui.scan2.CountRecordParams
+import app.ui.scan2.FragmentTags
+import app.util5.CommonUtils
 
 suspend fun showExport(
     fragment: ExcelFragment,
-    exportRequest: ExportRequest
+    exportRequest: CountRecordParams
 ) {
-    fragment.activity?.showLoadingDialog()
+    // (the loading dialog: parked in excel/DebouncedClickListener.2.kt until a loading-dialog helper builds)
     val documentId = fragment.viewModel.convertDocument()
-    fragment.activity?.dismissDialog()
+    fragment.activity?.let { dismissDialog(it) }
     // 0 means no document was created, so no navigation happens.
     if (documentId == 0L) return
-    val tag = exportRequest.returnTag
+    val tag = exportRequest.name
     MobclickAgent.onEvent(AppContext.get(), "xd_scan_excel_end")
-    val docFragment = documentId.toDocFragment()
-    Navigators.current().start(docFragment, 2, emptyArray<String>().toList())
+    val docFragment = AppHelper.newDocFragment(documentId)
+    CommonUtils.getDefault().start(docFragment, 2, emptyArray<String>().toList())
     // The back stack is popped only 200 ms after the document screen is started.
     delay(200L)
     // The tagged fragment is popped too, unless it is the main fragment.
-    val inclusive = tag.isNotMainFragment()
-    Navigators.find(fragment.who)?.popTo(fragment, tag, inclusive)
+    val inclusive = FragmentTags.isNotMainFragment(tag)
+    CommonUtils.getByName(fragment.who)?.popToTag(fragment, tag, inclusive)
     fragment.viewModel.reset()
 }

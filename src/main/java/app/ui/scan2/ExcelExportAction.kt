@@ -58,7 +58,7 @@ class ExcelExportAction(private val fragment: BaseComposeFragment, private val s
         for (scanDocument in state.pages) {
             list.add(scanDocument.getPathIfExists())
         }
-        val excelFragment = ExcelFragment.createExcelFragment(title, list)
+        val excelFragment = ExcelFragment.newInstance(title, list)
         val strArr = arrayOf<kotlin.String>()
         CommonUtils.getDefault().open(excelFragment, 2, ArgsBuilder.fromArray(strArr))
     }
