@@ -14,6 +14,9 @@ import app.convert3.UserSession
 import app.ui.MainFragment
 import app.ui.scan.dist.ValmeLioFragment
 import app.util5.CommonUtils
+import app.export.Outcome
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.norvetor.scanner.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -159,5 +162,20 @@ class ModesMeasureTest {
         assertEquals("Distance: **** m", result.binding.textDistance.text.toString())
         assertEquals("Height: **** m", result.binding.textHeight.text.toString())
         assertEquals(View.VISIBLE, result.binding.actionButton.visibility)
+    }
+
+    @Test
+    fun measureAgainClosesTheResultAndAnswersTheCamera2() {
+        val activity = startApp()
+        val result = ValmeLioFragment().also {
+            it.arguments = Bundle().apply { putFloat(ValmeLioFragment.ARG_DISTANCE, 1f) }
+        }
+        var outcome: Any? = null
+        // as the camera's runMeasure waits for the result screen
+        activity.lifecycleScope.launch { outcome = (CommonUtils.getDefault().awaitShowFragment(result, 2) as Outcome).value }
+        waitFor("the result screen shows") { result.isResumed }
+        result.binding.toggleButton.performClick()
+        waitFor("the camera gets 2 (measure again)") { outcome == 2 }
+        waitFor("the result screen closes") { !result.isAdded }
     }
 }
