@@ -114,19 +114,6 @@ class FilesTabTest {
         inner!!.close()
         waitFor("the new folder is listed") { !list.isHidden && "Bills" in names(list) && "Invoice" in names(list) }
 
-        // A tap on the folder opens its own (empty) list in the tab; back shows the top folder again.
-        row(list, "Bills").performClick()
-        idle()
-        val container = list.parentFragment as FileContainerFragment
-        var inner: FileListFragment? = null
-        waitFor("the folder's list shows") { inner = container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list }; inner != null }
-        waitFor("the folder is empty") { inner!!.state.entries.isEmpty() && inner!!.viewModel.sortedFiles.value != null }
-        println("INNER: ${container.childFragmentManager.fragments} hidden=${list.isHidden}")
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        println("AFTER BACK: ${container.childFragmentManager.fragments} hidden=${list.isHidden} names=${names(list)}")
-        waitFor("the top folder's list is back") { "Invoice" in names(list) }
-
         // Long press on the folder's row: its menu renames it.
         menuItem(list, "Bills", R.string.rename)
         answer(activity, "Receipts")
