@@ -74,20 +74,7 @@ class DebouncedClickListener(val lastClickTime: Ref.LongRef, val view: View, val
                     sheet.dismiss()
                 }
             }
-            5 -> {
-                val currentTime = SystemClock.elapsedRealtime()
-                val elapsed = currentTime - lastClickTime.element
-                lastClickTime.element = currentTime
-                if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = this.view as TextView
-                    // The sheet is dismissed before the fragment is opened, in this order.
-                    sheet.dismiss()
-                    val fragment = AppHelper.newConvertFragment(1)
-                    // Opens the fragment with 3 and an empty list; actions 5 and 7 share this
-                    // path.
-                    CommonUtils.getDefault().openFragment(fragment, 3, arrayOf<String>().toList())
-                }
-            }
+            // 5 (the conversion records) waits in DebouncedClickListener.2.kt.
             6 -> {
                 val currentTime = SystemClock.elapsedRealtime()
                 val elapsed = currentTime - lastClickTime.element
@@ -97,17 +84,7 @@ class DebouncedClickListener(val lastClickTime: Ref.LongRef, val view: View, val
                     sheet.dismiss()
                 }
             }
-            7 -> {
-                val currentTime = SystemClock.elapsedRealtime()
-                val elapsed = currentTime - lastClickTime.element
-                lastClickTime.element = currentTime
-                if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    val v = this.view as TextView
-                    sheet.dismiss()
-                    val fragment = AppHelper.newConvertFragment(1)
-                    CommonUtils.getDefault().openFragment(fragment, 3, arrayOf<String>().toList())
-                }
-            }
+            // 7 (the conversion records) waits in DebouncedClickListener.2.kt.
             8 -> {
                 val currentTime = SystemClock.elapsedRealtime()
                 val elapsed = currentTime - lastClickTime.element

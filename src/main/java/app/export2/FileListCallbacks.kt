@@ -7,6 +7,7 @@ import app.core.Result
 import app.crop.model.FileDisplayMode
 import app.crop.model.FileSortBy
 import app.data.dao.Tag
+import app.export.showSortFileBottomSheet
 import app.tag.TagItem
 import app.ui.file.FileListFragment
 import app.update.OcrServiceLocator
@@ -55,7 +56,14 @@ class FileListCallbacks(
                         }
                     }
 
-                    // 2 (the sort sheet) waits in FileListCallbacks.2.kt.
+                    2 -> {
+                        `$fragment`.viewModel
+                        val sortBy = UiConfig.getFileSortBy()
+                        // The sort sheet reports back through types 4 and 5 of this same class.
+                        val sortAction = FileListCallbacks(`$fragment`, 4)
+                        val orderAction = FileListCallbacks(`$fragment`, 5)
+                        `$fragment`.showSortFileBottomSheet(sortBy, sortAction, orderAction)
+                    }
 
                     3 -> {
                         `$fragment`.sharedViewModel.toggleDisplayMode()

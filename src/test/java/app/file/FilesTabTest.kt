@@ -8,9 +8,11 @@ import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.backend.StubServer
 import app.cache.DefaultStore
+import app.cache.UiConfig
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.DocPage
 import app.data.dao.FileNode
@@ -144,5 +146,28 @@ class FilesTabTest {
         fun find(v: View): TextView? = if (v is TextView && v.text.toString() == l1.m_2.s(label)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(popup.contentView)!!.performClick()
         idle()
+    }
+
+    @Test
+    fun theSortSheetOrdersByNameAndTheMenuTogglesTheGrid() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        runBlocking {
+            files.insertFile(FileNode("Alpha", 10, FileNode.ROOT_DIR.id))
+            files.insertFile(FileNode("Beta", 10, FileNode.ROOT_DIR.id))
+        }
+        val (_, list) = filesTab()
+        waitFor("both documents are listed") { "Alpha" in names(list) && "Beta" in names(list) }
+
+        // The title menu's sort icon opens the sheet; "Name, Z to A" reorders the list and is kept.
+        list.state.onSort(FileMenuItem(2))
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemNameZA).performClick()
+        waitFor("the list is sorted Z to A") { names(list).indexOf("Beta") in 0 until names(list).indexOf("Alpha") }
+        assertEquals(-3, UiConfig.getFileSortBy())
+
+        // The list/grid icon switches the list to the grid and keeps the choice.
+        list.state.onSort(FileMenuItem(3))
+        waitFor("the grid is chosen") { list.state.displayMode.value.value == 1 && list.state.getAdapterItem().layoutMode == 1 }
+        assertEquals(1, UiConfig.getFileDisplayMode())
     }
 }

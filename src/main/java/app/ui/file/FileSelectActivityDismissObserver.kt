@@ -3,7 +3,7 @@ package app.ui.file
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import export.dismissDialog
+import app.export.dismissDialog
 
 /**
  * Works like FileSelectFragmentDismissObserver but takes a ComponentActivity directly.
