@@ -51,6 +51,9 @@ class StartTest {
     @After
     fun destroyStarted() {
         started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        // Run what the destroyed screens left queued: Compose work still queued when the test ends
+        // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     private fun idle(seconds: Long = 1) {

@@ -48,6 +48,9 @@ class MineTabTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        // Run what the destroyed screens left queued: Compose work still queued when the test ends
+        // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -41,6 +41,15 @@ class OcrRecognizeTest {
         DefaultStore.store.clearAll()
     }
 
+    private var started: org.robolectric.android.controller.ActivityController<FragmentActivity>? = null
+
+    /** A MainActivity left alive would keep taking the navigator's requests and its Compose work in later tests. */
+    @org.junit.After
+    fun destroyStarted() {
+        started?.pause()?.stop()?.destroy()
+        idle()
+    }
+
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
@@ -50,7 +59,7 @@ class OcrRecognizeTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().also { started = it }.get()
         idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
         idle()

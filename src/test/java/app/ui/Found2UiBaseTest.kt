@@ -66,6 +66,9 @@ class Found2UiBaseTest {
     fun finish() {
         // The navigator is one for the app: the next test's activity must be the only one bound.
         started?.pause()?.stop()?.destroy()
+        // Run what the destroyed screens left queued: Compose work still queued when the test ends
+        // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     @Suppress("UNCHECKED_CAST")
