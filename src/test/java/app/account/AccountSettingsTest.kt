@@ -242,7 +242,6 @@ class AccountSettingsTest {
     @Test
     fun rewardGateStaysShutForAGuestAndPassesForAVip() {
         val activity = startApp()
-        // Leaving the home tab stops the start's own VIP page offer, which would close the dialogs.
         mineTab(activity)
         var result: Result<Int>? = null
         activity.lifecycleScope.launch { result = RewardGate.checkWatchLimitAndReward(activity, "1002-3-15") }
