@@ -17,10 +17,15 @@ import java.util.Set;
  */
 public final class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private static Context appContext;
-    private final SharedPreferences prefs;
+    private final String name;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String name) {
+        this.name = name;
+    }
+
+    /** The store's file in the current application, so a store kept in a static field follows it. */
+    private SharedPreferences prefs() {
+        return context().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context) {
@@ -45,7 +50,7 @@ public final class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public static MMKV mmkvWithID(String mmapID) {
-        return new MMKV(context().getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+        return new MMKV("mmkv_" + mmapID);
     }
 
     /** defaultMMKV */
@@ -69,11 +74,11 @@ public final class MMKV implements SharedPreferences, SharedPreferences.Editor {
     public boolean q(String key, boolean value) { return encode(key, value); }
 
     // ---- MMKV names ----
-    public boolean encode(String key, boolean value) { return prefs.edit().putBoolean(key, value).commit(); }
-    public boolean encode(String key, int value) { return prefs.edit().putInt(key, value).commit(); }
-    public boolean encode(String key, long value) { return prefs.edit().putLong(key, value).commit(); }
-    public boolean encode(String key, float value) { return prefs.edit().putFloat(key, value).commit(); }
-    public boolean encode(String key, String value) { return prefs.edit().putString(key, value).commit(); }
+    public boolean encode(String key, boolean value) { return prefs().edit().putBoolean(key, value).commit(); }
+    public boolean encode(String key, int value) { return prefs().edit().putInt(key, value).commit(); }
+    public boolean encode(String key, long value) { return prefs().edit().putLong(key, value).commit(); }
+    public boolean encode(String key, float value) { return prefs().edit().putFloat(key, value).commit(); }
+    public boolean encode(String key, String value) { return prefs().edit().putString(key, value).commit(); }
 
     public boolean encode(String key, Parcelable value) {
         Parcel parcel = Parcel.obtain();
@@ -85,16 +90,16 @@ public final class MMKV implements SharedPreferences, SharedPreferences.Editor {
         }
     }
 
-    public boolean decodeBool(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
-    public int decodeInt(String key, int defaultValue) { return prefs.getInt(key, defaultValue); }
-    public long decodeLong(String key, long defaultValue) { return prefs.getLong(key, defaultValue); }
-    public float decodeFloat(String key, float defaultValue) { return prefs.getFloat(key, defaultValue); }
-    public String decodeString(String key) { return prefs.getString(key, null); }
-    public String decodeString(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
+    public boolean decodeBool(String key, boolean defaultValue) { return prefs().getBoolean(key, defaultValue); }
+    public int decodeInt(String key, int defaultValue) { return prefs().getInt(key, defaultValue); }
+    public long decodeLong(String key, long defaultValue) { return prefs().getLong(key, defaultValue); }
+    public float decodeFloat(String key, float defaultValue) { return prefs().getFloat(key, defaultValue); }
+    public String decodeString(String key) { return prefs().getString(key, null); }
+    public String decodeString(String key, String defaultValue) { return prefs().getString(key, defaultValue); }
 
     @SuppressWarnings("unchecked")
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
-        String text = prefs.getString(key, null);
+        String text = prefs().getString(key, null);
         if (text == null) return null;
         byte[] bytes = Base64.decode(text, Base64.NO_WRAP);
         Parcel parcel = Parcel.obtain();
@@ -110,26 +115,26 @@ public final class MMKV implements SharedPreferences, SharedPreferences.Editor {
         }
     }
 
-    public void removeValueForKey(String key) { prefs.edit().remove(key).commit(); }
-    public boolean containsKey(String key) { return prefs.contains(key); }
-    public void clearAll() { prefs.edit().clear().commit(); }
+    public void removeValueForKey(String key) { prefs().edit().remove(key).commit(); }
+    public boolean containsKey(String key) { return prefs().contains(key); }
+    public void clearAll() { prefs().edit().clear().commit(); }
 
     // ---- SharedPreferences ----
-    @Override public Map<String, ?> getAll() { return prefs.getAll(); }
-    @Override public String getString(String key, String defValue) { return prefs.getString(key, defValue); }
-    @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs.getStringSet(key, defValues); }
-    @Override public int getInt(String key, int defValue) { return prefs.getInt(key, defValue); }
-    @Override public long getLong(String key, long defValue) { return prefs.getLong(key, defValue); }
-    @Override public float getFloat(String key, float defValue) { return prefs.getFloat(key, defValue); }
-    @Override public boolean getBoolean(String key, boolean defValue) { return prefs.getBoolean(key, defValue); }
-    @Override public boolean contains(String key) { return prefs.contains(key); }
+    @Override public Map<String, ?> getAll() { return prefs().getAll(); }
+    @Override public String getString(String key, String defValue) { return prefs().getString(key, defValue); }
+    @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs().getStringSet(key, defValues); }
+    @Override public int getInt(String key, int defValue) { return prefs().getInt(key, defValue); }
+    @Override public long getLong(String key, long defValue) { return prefs().getLong(key, defValue); }
+    @Override public float getFloat(String key, float defValue) { return prefs().getFloat(key, defValue); }
+    @Override public boolean getBoolean(String key, boolean defValue) { return prefs().getBoolean(key, defValue); }
+    @Override public boolean contains(String key) { return prefs().contains(key); }
     @Override public Editor edit() { return this; }
-    @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) { prefs.registerOnSharedPreferenceChangeListener(listener); }
-    @Override public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) { prefs.unregisterOnSharedPreferenceChangeListener(listener); }
+    @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) { prefs().registerOnSharedPreferenceChangeListener(listener); }
+    @Override public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) { prefs().unregisterOnSharedPreferenceChangeListener(listener); }
 
     // ---- SharedPreferences.Editor: writes go straight to the store, as MMKV's do ----
     @Override public Editor putString(String key, String value) { encode(key, value); return this; }
-    @Override public Editor putStringSet(String key, Set<String> values) { prefs.edit().putStringSet(key, values).commit(); return this; }
+    @Override public Editor putStringSet(String key, Set<String> values) { prefs().edit().putStringSet(key, values).commit(); return this; }
     @Override public Editor putInt(String key, int value) { encode(key, value); return this; }
     @Override public Editor putLong(String key, long value) { encode(key, value); return this; }
     @Override public Editor putFloat(String key, float value) { encode(key, value); return this; }

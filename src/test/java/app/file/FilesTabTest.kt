@@ -48,6 +48,8 @@ class FilesTabTest {
     @After
     fun finish() {
         started?.pause()?.stop()?.destroy()
+        // The sort order and display mode chosen here are kept in the shared UI settings.
+        UiConfig.store.clearAll()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
