@@ -140,7 +140,8 @@ class ModesMeasureTest {
         val activity = startApp()
         waitFor("the start signs in") { AuthCache.getToken().isNotEmpty() }
         StubServer.setPaid(AuthCache.getToken(), true)
-        runBlocking { UserSession.loadActiveUser() }
+        // The start's own user load may land after ours: load until the session shows the VIP.
+        waitFor("the session is VIP") { runBlocking { UserSession.loadActiveUser() }; UserSession.userState.value?.getOrNull()?.raw?.vip?.status == true }
         val measure = measure(activity)
         assertEquals(1.6f, measure.distance, 0.01f)
         assertEquals(2.52f, measure.height, 0.01f)
