@@ -12,6 +12,8 @@ import app.data.dao.AppDatabaseHolder
 import app.data.dao.FileNode
 import app.ui.MainFragment
 import app.ui.home.HomeFragment
+import app.ui.scan.CameraFragment
+import app.ui.scan2.ScanPageState
 import app.ui.tool.ToolsFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.norvetor.scanner.R
@@ -111,5 +113,15 @@ class HomeTabTest {
         idle()
         val started: Intent? = shadowOf(main.requireActivity()).nextStartedActivity
         assertEquals(PictureSelectorSupporterActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun aHotToolOpensTheCameraInItsMode() {
+        val main = startApp()
+        tap(main.requireView(), main.getString(R.string.ocr))
+        idle()
+        val camera = main.requireActivity().supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
+        val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
+        assertEquals(1, state.currentMode)
     }
 }

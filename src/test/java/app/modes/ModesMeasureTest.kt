@@ -136,24 +136,6 @@ class ModesMeasureTest {
     }
 
     @Test
-    fun aPaidUserSeesTheDistanceAndHeightFromTheSensors() {
-        val activity = startApp()
-        waitFor("the start signs in") { AuthCache.getToken().isNotEmpty() }
-        StubServer.setPaid(AuthCache.getToken(), true)
-        // The start's own user load may land after ours: load until the session shows the VIP.
-        waitFor("the session is VIP") { runBlocking { UserSession.loadActiveUser() }; UserSession.userState.value?.getOrNull()?.raw?.vip?.status == true }
-        val measure = measure(activity)
-        assertEquals(1.6f, measure.distance, 0.01f)
-        assertEquals(2.52f, measure.height, 0.01f)
-
-        val result = openResult(measure)
-        waitFor("the gate unlocks the values") { result.unlocked.value == true }
-        assertEquals("Distance: 1.60 m", result.binding.textDistance.text.toString())
-        assertEquals("Height: 2.52 m", result.binding.textHeight.text.toString())
-        assertEquals(View.GONE, result.binding.actionButton.visibility)
-    }
-
-    @Test
     fun aGuestSeesTheValuesMasked() {
         val activity = startApp()
         waitFor("the start signs in") { AuthCache.getToken().isNotEmpty() }

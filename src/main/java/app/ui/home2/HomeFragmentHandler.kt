@@ -6,6 +6,8 @@ import app.core.Result
 import app.export.MainTabToggle
 import app.ui.home.HomeFragment
 import app.compose2.ToolItemId
+import app.convert3.AppLauncher
+import app.export.FragmentTransitionManager
 import appx.base.FlowBus
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.launch
@@ -21,6 +23,38 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
         0 -> {
             // Tool ids: 1xx open the camera in a mode, 2xx import, 3xx convert a PDF, 1000 switches tab
             when ((it as ToolItemId).value) {
+                // Ids 101 to 106 open the camera in modes 0 to 5. Each passes the same 3 and an
+                // empty argument list.
+                101 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_scan")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(0), 3, arrayOf<String>().toList())
+                }
+                102 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_ocr")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(1), 3, arrayOf<String>().toList())
+                }
+                103 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_cert")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(2), 3, arrayOf<String>().toList())
+                }
+                104 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_excel")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(3), 3, arrayOf<String>().toList())
+                }
+                105 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_count")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(4), 3, arrayOf<String>().toList())
+                }
+                106 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_measure")
+                    FragmentTransitionManager.getDefault()
+                        .start(AppLauncher.createDefaultCameraFragment(5), 3, arrayOf<String>().toList())
+                }
                 // Imports and conversions run in the fragment's lifecycleScope, so they are
                 // cancelled when the fragment is destroyed.
                 201 -> {

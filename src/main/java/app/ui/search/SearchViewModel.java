@@ -28,6 +28,10 @@ import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 
 import app.convert3.SearchRepository;
+import app.export.FragmentTransitionManager;
+import app.ui.helper.AppHelper;
+import app.util5.CommonUtils;
+import java.util.Collections;
 import app.convert3.SearchResult;
 import app.data.dao.FileNode;
 
@@ -134,7 +138,9 @@ public final class SearchViewModel extends ViewModel {
         }
         FileNode node = ((SearchResult) item).getNode();
         if (node.type == 1) {
+            FragmentTransitionManager.getDefault().start(CommonUtils.newFileListFragment(node.id, false), 2, Collections.emptyList());
         } else if (node.type >= 10) {
+            FragmentTransitionManager.getDefault().start(AppHelper.Companion.newDocFragment(node.id), 2, Collections.emptyList());
         }
     }
 

@@ -3,19 +3,14 @@ package app.ui.tool
 // ToolsDispatch's lines that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each branch goes back into dispatchTool's `when` when its class
 // builds, and the file goes once empty.
-// - 101..107 (before 201): AppLauncher.createDefaultCameraFragment (scan)
 // - 301 to 304 (after 201): imageConvert/wordConvert/excelConvert/pptConvert (app/ui/home2, on
 //   the list: app.update.RewardGate (account), SelectFileFragment (cloud conversion))
 
-import app.convert3.AppLauncher
-import app.export.FragmentTransitionManager
 import app.ui.home2.excelConvert
 import app.ui.home2.imageConvert
 import app.ui.home2.pptConvert
 import app.ui.home2.wordConvert
 
-        in 101..107 -> FragmentTransitionManager.getDefault()
-            .start(AppLauncher.createDefaultCameraFragment(id - 101), 3, emptyList<String>())
         301 -> lifecycleScope.launch { imageConvert() }
         302 -> lifecycleScope.launch { wordConvert() }
         303 -> lifecycleScope.launch { excelConvert() }

@@ -2,6 +2,8 @@ package app.ui.tool
 
 import androidx.lifecycle.lifecycleScope
 import app.compose2.ToolItemId
+import app.convert3.AppLauncher
+import app.export.FragmentTransitionManager
 import app.ui.home2.galleryImport
 import kotlinx.coroutines.launch
 
@@ -12,6 +14,8 @@ import kotlinx.coroutines.launch
  */
 fun ToolsFragment.dispatchTool(item: Any?) {
     when (val id = (item as ToolItemId).value) {
+        in 101..107 -> FragmentTransitionManager.getDefault()
+            .start(AppLauncher.createDefaultCameraFragment(id - 101), 3, emptyList<String>())
         201 -> lifecycleScope.launch { galleryImport() }
     }
 }
