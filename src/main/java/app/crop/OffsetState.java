@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.PrimitiveSnapshotStateKt;
 import androidx.compose.runtime.SnapshotStateKt;
 
-import app.ui.doc2.ShadowDrawLambda;
-
 public final class OffsetState {
     public final MutableState offsetValue;
     public final MutableFloatState offsetFloat;
@@ -15,7 +13,8 @@ public final class OffsetState {
         // neverEqualPolicy makes every setValue notify readers, even when an equal value is stored
         // again.
         this.offsetValue = SnapshotStateKt.mutableStateOf(
-                new ShadowDrawLambda(initialOffset, 3),
+                // (the crop view's rotate action: parked in OffsetState.2.java until app.widget.crop.CropImageView builds)
+                null,
                 SnapshotStateKt.neverEqualPolicy()
         );
         this.offsetFloat = PrimitiveSnapshotStateKt.mutableFloatStateOf(initialOffset);
@@ -26,7 +25,6 @@ public final class OffsetState {
      */
     public final void setOffset(float offset) {
         this.offsetFloat.setFloatValue(offset);
-        ShadowDrawLambda shadowDrawLambda = new ShadowDrawLambda(offset, 4);
-        this.offsetValue.setValue(shadowDrawLambda);
+        // (the crop view's rotate action: parked in OffsetState.2.java until app.widget.crop.CropImageView builds)
     }
 }

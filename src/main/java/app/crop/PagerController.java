@@ -2,11 +2,8 @@ package app.crop;
 
 import app.compose.PagerState;
 
-import app.ui.doc2.ShadowDrawLambda;
-
-import f9.a_2;
-
-import o9.i_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
 
 public final class PagerController {
     public final PagerState pagerState;
@@ -15,7 +12,7 @@ public final class PagerController {
     /**
      * When bit 0 of defaultsMask is set, initialPage is ignored and the pager starts at page zero.
      */
-    public PagerController(int initialPage, a_2 pageCount, int defaultsMask) {
+    public PagerController(int initialPage, Function0<Integer> pageCount, int defaultsMask) {
         this.pagerState = new PagerState((defaultsMask & 1) != 0 ? 0 : initialPage, 0f, pageCount);
     }
 
@@ -35,7 +32,7 @@ public final class PagerController {
         OffsetState state;
         // If the lookup yields null, a new state is returned that is not stored in pages, so
         // writes to it are lost.
-        return (pages2 != null && (state = (OffsetState) i_2.h0(page, pages2)) != null) ? state : new OffsetState(0f);
+        return (pages2 != null && (state = (OffsetState) ArraysKt.getOrNull(pages2, page)) != null) ? state : new OffsetState(0f);
     }
 
     /**
@@ -45,8 +42,7 @@ public final class PagerController {
     public final void applyOffset(float offset) {
         OffsetState state = this.pageStateAt(this.pagerState.getCurrentPage());
         state.offsetFloat.setFloatValue(offset);
-        ShadowDrawLambda shadowDrawLambda = new ShadowDrawLambda(offset, 2);
-        state.offsetValue.setValue(shadowDrawLambda);
+        // (the crop view's rotate action: parked in PagerController.2.java until app.widget.crop.CropImageView builds)
     }
 
     public final void setCurrentOffset(float offset) {

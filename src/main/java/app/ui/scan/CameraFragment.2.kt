@@ -19,13 +19,3 @@ package app.ui.scan
 
 // ---- ComposeContent's body (import app.ui.scan2.CameraScreen)
         CameraScreen(state)
-
-// ---- handleBackPress, inside `if (confirmExit) {` (imports app.dialog.BottomSheetAlertDialog, l1.m_2)
-            val dialog = BottomSheetAlertDialog(requireContext())
-            dialog.setAdSlot("1002-2-16")
-            dialog.setTitle(m_2.s(R.string.exitScan))
-            // The dialog gets no message text. Its confirm button closes the screen, so the
-            // screen closes only through the dialog.
-            dialog.setMessage(null)
-            dialog.setPositiveButton(m_2.s(R.string.alert_ensure_exit_scan)) { close() }
-            dialog.show()

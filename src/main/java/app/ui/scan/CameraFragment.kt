@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.who
 import app.ui.BaseComposeFragment
+import app.dialog.BottomSheetAlertDialog
+import l1.m_2
 import com.norvetor.scanner.R
 import app.cache.DefaultStore.store as root
 import app.cache.UserSettings.settings
@@ -68,7 +70,14 @@ class CameraFragment : BaseComposeFragment() {
         }
 
         if (confirmExit) {
-            // (the leave-confirm sheet: parked in CameraFragment.2.kt until app.dialog.BottomSheetAlertDialog builds)
+            val dialog = BottomSheetAlertDialog(requireContext())
+            dialog.setAdSlot("1002-2-16")
+            dialog.setTitle(m_2.s(R.string.exitScan))
+            // The dialog gets no message text. Its confirm button closes the screen, so the
+            // screen closes only through the dialog.
+            dialog.setMessage(null)
+            dialog.setPositiveButton(m_2.s(R.string.alert_ensure_exit_scan)) { close() }
+            dialog.show()
         } else {
             findTransitionManager(who)?.let { FragmentTransitionManager.closeFragment(it, this) }
         }

@@ -4,25 +4,26 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import app.ui.BaseComposeFragment
+import androidx.lifecycle.lifecycleScope
 import app.crop.model.FilterOption
 import app.ui.scan2.ImgProcResultHandler
-import screen.ImgProcScreen
-import screen.ImgProcState
+import app.ui.scan2.PageEditorState as ImgProcState
+import kotlinx.coroutines.launch
 
 class ImgProcFragment : BaseComposeFragment() {
     val viewModel by activityViewModels<ScanViewModel>()
-    private lateinit var state: ImgProcState
+    lateinit var state: ImgProcState
 
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         // In mode 1, back resets every page, switches to filter option 2 and scrolls to the
         // current page instead of leaving. Without a current page it does nothing.
-        when (state.mode) {
+        when (state.mode()) {
             1 -> {
-                state.currentPage?.let { page ->
-                    if (state.mode == 1) {
-                        state.pages.forEach { it.reset() }
+                state.currentPage()?.let { page ->
+                    if (state.mode() == 1) {
+                        state.pages.forEach { it.undo() }
                         state.modeState.value = FilterOption(2)
-                        state.pagerState.scrollTo(page.document.position)
+                        lifecycleScope.launch { state.pagerState.pagerState.scrollToPage(state.pages.indexOf(page)) }
                     }
                 }
             }
@@ -35,16 +36,16 @@ class ImgProcFragment : BaseComposeFragment() {
                 } else {
                     resumed = true
                     viewModel.pages.forEach {
-                        if (it.isModified()) {
-                            it.reset()
+                        if (it.hasChanges()) {
+                            it.undo()
                         }
                     }
                     // The view model resets only for a document whose source is 1.
-                    if (viewModel.document?.source?.value == 1) {
+                    if (viewModel.document?.first == 1) {
                         viewModel.reset()
                     }
                     resumed = false
-                    super.onBackPressed()
+                    super.handleBackPress()
                 }
             }
         }
@@ -54,19 +55,19 @@ class ImgProcFragment : BaseComposeFragment() {
 
     @Composable
     override fun ComposeContent() {
-        ImgProcScreen(state)
+        // (ImgProcScreen(state): parked in ImgProcFragment.2.kt until the page screen's composables build)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val index = getIntArgument(DEFAULT_INDEX, "i")
+        val index = intArgument(DEFAULT_INDEX, "i")
         // Throws before any state is built if there is no document.
         requireNotNull(viewModel.document)
         state = ImgProcState(
-            index = index,
+            initialPage = index,
             viewModel = viewModel,
-            editDocumentName = viewModel.documentName.value.orEmpty()
+            title = viewModel.documentName.value.orEmpty()
         )
 
         // Both observers are bound to this fragment's lifecycle.

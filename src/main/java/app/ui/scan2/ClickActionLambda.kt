@@ -2,12 +2,13 @@ package app.ui.scan2
 
 import android.hardware.SensorManager
 import androidx.lifecycle.lifecycleScope
-import app.cache.UserSettingsKt
+import app.cache.UserSettings
 import app.crop.model.CropAction
+import app.crop.model.FilterOption
 import app.helper.scan.HeightSensorTracker
 import app.ui.BaseComposeFragment
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import kotlinx.coroutines.launch
 
 /**
@@ -44,15 +45,15 @@ class ClickActionLambda(private val receiver: Any, val kind: Int) : (() -> Unit)
             // Phase 3 means measuring has already started, so a repeat click only clears the done
             // and loading flags.
             if (scanPageState3.capturePhase.intValue != 3) {
-                val fragment = scanPageState3.fragment()
+                val fragment = scanPageState3.fragment
                 val context = fragment?.context
                 // Without a context the sensor service cannot be reached, so nothing changes, not
                 // even the phase.
                 if (context != null) {
-                    scanPageState3.heightTracker().measurement.mode = 1
+                    scanPageState3.distanceMeasure.tracker.measurement.mode = 1
                     // If no height was ever saved, this reads 0.0f.
-                    scanPageState3.heightTracker().measurement.height = UserSettingsKt.settings.getFloat("usrHeight", 0.0f)
-                    val tracker: HeightSensorTracker = scanPageState3.heightTracker()
+                    scanPageState3.distanceMeasure.tracker.measurement.height = UserSettings.settings.getFloat("usrHeight", 0.0f)
+                    val tracker: HeightSensorTracker = scanPageState3.distanceMeasure.tracker
                     // The listening flag stops repeated clicks from registering the same listener
                     // twice.
                     if (!tracker.listening) {
@@ -82,47 +83,8 @@ class ClickActionLambda(private val receiver: Any, val kind: Int) : (() -> Unit)
             Unit
         }
 
-        // BottomMenuPrimaryHandler.onNextClick
-        3 -> {
-            val bottomMenuPrimaryHandler = this.receiver as BottomMenuPrimaryHandler
-            val scanViewModel = bottomMenuPrimaryHandler.viewModel
-            if (scanViewModel != null) {
-                val scanDocument = scanViewModel.document
-                // Goes on only for a document with status 3 and a non-null name. Otherwise the
-                // click is ignored.
-                if (scanDocument != null && scanDocument.status == 3) {
-                    val value = scanViewModel.documentName.value as String?
-                    if (value != null) {
-                        val baseComposeFragment = bottomMenuPrimaryHandler.fragmentRef.value as BaseComposeFragment?
-                        if (baseComposeFragment != null) {
-                            baseComposeFragment.lifecycleScope.launch(block = ScanStartCoroutine(baseComposeFragment, bottomMenuPrimaryHandler, value, null))
-                        }
-                    }
-                }
-            }
-            Unit
-        }
-
-        // BottomMenuPrimaryHandler.onCropOkClick
-        4 -> {
-            val bottomMenuPrimaryHandler2 = this.receiver as BottomMenuPrimaryHandler
-            // Only mode 1 is switched back to crop action 2. Any other mode ignores the click.
-            if (bottomMenuPrimaryHandler2.currentMode() == 1) {
-                bottomMenuPrimaryHandler2.toolbarState.value = CropAction(2)
-            }
-            Unit
-        }
-
-        // PageEditorState.onTitleClick
-        5 -> {
-            val pageEditorState = this.receiver as PageEditorState
-            val baseComposeFragment2 = pageEditorState.fragmentRef.value as BaseComposeFragment?
-            if (baseComposeFragment2 != null) {
-                baseComposeFragment2.lifecycleScope.launch(block = RenameFileCoroutine(pageEditorState, baseComposeFragment2, null))
-            }
-            Unit
-        }
-
+        // (kinds 3 and 4, BottomMenuPrimaryHandler's next and crop-ok clicks, and kind 5, PageEditorState's title
+        // click: parked in ClickActionLambda.2.kt until BottomMenuPrimaryHandler and RenameFileCoroutine build)
         // PageEditorState.onCompleteClick
         6 -> {
             val pageEditorState2 = this.receiver as PageEditorState
@@ -132,7 +94,7 @@ class ClickActionLambda(private val receiver: Any, val kind: Int) : (() -> Unit)
                 if (scanDocument2 != null) {
                     val baseComposeFragment3 = pageEditorState2.fragmentRef.value as BaseComposeFragment?
                     if (baseComposeFragment3 != null) {
-                        baseComposeFragment3.lifecycleScope.launch(block = ScanCompleteCoroutine(baseComposeFragment3, scanDocument2, pageEditorState2, null))
+                        baseComposeFragment3.lifecycleScope.launch { startScan(baseComposeFragment3, scanDocument2, pageEditorState2) }
                     }
                 }
             }
@@ -144,7 +106,7 @@ class ClickActionLambda(private val receiver: Any, val kind: Int) : (() -> Unit)
             val pageEditorState3 = this.receiver as PageEditorState
             // Same rule as kind 4, applied to the editor's mode state.
             if (pageEditorState3.mode() == 1) {
-                pageEditorState3.modeState.value = CropAction(2)
+                pageEditorState3.modeState.value = FilterOption(2)
             }
             Unit
         }

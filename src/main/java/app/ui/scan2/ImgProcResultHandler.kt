@@ -1,6 +1,7 @@
 package app.ui.scan2
 
-import android.net.Uri
+import androidx.lifecycle.Observer
+import app.helper.scan.ScanDocument
 import androidx.fragment.app.who
 import app.ui.scan.ImgProcFragment
 import app.export.FragmentTransitionManager
@@ -11,16 +12,16 @@ import app.util5.CommonUtils
  * list.
  */
 class ImgProcResultHandler(val fragment: ImgProcFragment, val kind: Int)
-    : Function1<Any?, Unit> {
-    override fun invoke(t1: Any?) {
+    : Observer<Any?> {
+    override fun onChanged(t1: Any?) {
         when(kind) {
-            0 -> fragment.state.documentName.value = t1 as String
+            0 -> fragment.state.titleText.value = t1 as String
             else -> {
-                val uris = t1 as List<Uri>
+                val uris = t1 as List<ScanDocument>
                 // An empty list closes this fragment; if no manager is found, nothing happens.
                 if (uris.isEmpty()) {
                     val manager = CommonUtils.findFragment(fragment.who) ?: return
-                    FragmentTransitionManager.dismissFragment(manager, fragment)
+                    FragmentTransitionManager.closeFragment(manager, fragment)
                 } else {
                     fragment.state.pages.apply {
                         // The page list is replaced whole, not merged.

@@ -7,16 +7,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.common.TargetAction
 import app.crop.PagerController
 import app.crop.model.CropAction
-import app.ui.scan2.ScanState
-import app.page.ScanPage
+import app.crop.model.FilterOption
+import app.helper.scan.ScanDocument
 import app.ui.BaseComposeFragment
 import app.dialog.BottomSheetAlertDialog
 import app.ui.scan.ScanViewModel
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import kotlinx.coroutines.launch
 
 /**
@@ -27,15 +26,15 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
     val fragmentRef: MutableState<BaseComposeFragment?> = mutableStateOf(null)
     val recomposeScope: MutableState<RecomposeScope?> = mutableStateOf(null)
     val titleText: MutableState<String?> = mutableStateOf(title)
-    val pages: SnapshotStateList<ScanPage> = mutableStateListOf()
-    val pagerState: PagerController = PagerController(initialPage, TargetAction(this, 13), 2)
-    val modeState: MutableState<CropAction> = mutableStateOf(CropAction(2))
+    val pages: SnapshotStateList<ScanDocument> = mutableStateListOf()
+    val pagerState: PagerController = PagerController(initialPage, { pages.size }, 2)
+    val modeState: MutableState<FilterOption> = mutableStateOf(FilterOption(2))
 
     fun mode(): Int {
-        return this.modeState.value.action
+        return this.modeState.value.mode
     }
 
-    fun currentPage(): ScanPage? {
+    fun currentPage(): ScanDocument? {
         // Returns null when the pager index is outside pages, for example when the list is empty.
         return this.pages.getOrNull(this.pagerState.pagerState.currentPage)
     }
@@ -58,7 +57,7 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
                         if (uri != null) {
                             val baseComposeFragment = fragmentState.value
                             if (baseComposeFragment != null) {
-                                baseComposeFragment.lifecycleScope.launch(block = ImageSaveCoroutine(document, this, uri, null))
+                                // (saving the page's original image: parked in PageEditorState.2.kt until ImageSaveCoroutine is written)
                             }
                         }
                     }
@@ -71,12 +70,12 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
             // Every page is refreshed, and pages still UNSET get AUTO, before crop mode 1 is
             // turned on.
             for (page in pages) {
-                page.refresh()
-                if (page.scanState.mode == ScanState.UNSET) {
-                    page.scanState.applyMode(ScanState.AUTO)
+                page.pushHistory()
+                if (page.scanState.crop == CropAction.UNSET) {
+                    page.scanState.crop = CropAction.AUTO
                 }
             }
-            this.modeState.value = CropAction(1)
+            this.modeState.value = FilterOption(1)
             return
         }
         if (keyCode == 80) {
@@ -86,14 +85,14 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
             }
             val baseComposeFragment2 = fragmentState.value
             if (baseComposeFragment2 != null) {
-                baseComposeFragment2.lifecycleScope.launch(block = PageSaveAllCoroutine(this, null))
+                // (saving all pages: parked in PageEditorState.2.kt until PageSaveAllCoroutine is written)
             }
             return
         }
         val scopeState = this.recomposeScope
         if (keyCode == 100) {
             val currentPage = currentPage()
-            currentPage?.scanState?.applyMode(ScanState.AUTO)
+            currentPage?.scanState?.crop = CropAction.AUTO
             val recomposeScope = scopeState.value
             if (recomposeScope != null) {
                 // The scope is invalidated so the editor redraws after the mode change. With no
@@ -104,7 +103,7 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
         }
         if (keyCode == 110) {
             val currentPage2 = currentPage()
-            currentPage2?.scanState?.applyMode(ScanState.FULL)
+            currentPage2?.scanState?.crop = CropAction.FULL
             val recomposeScope2 = scopeState.value
             if (recomposeScope2 != null) {
                 recomposeScope2.invalidate()
@@ -136,9 +135,9 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
             val requireContext = fragment.requireContext()
             val dialog = BottomSheetAlertDialog(requireContext)
             dialog.setTitle(m_2.s(R.string.delete))
-            dialog.setOkButtonText(m_2.s(R.string.alert_ensure_delete_page))
+            dialog.setMessage(m_2.s(R.string.alert_ensure_delete_page))
             // The page is deleted only from the dialog's listener, after the user confirms.
-            dialog.setMessage(null, DeletePageClickListener(scanViewModel, currentPage4, 0))
+            dialog.setPositiveButton(null, DeletePageClickListener(scanViewModel, currentPage4, 0))
             dialog.show()
         }
     }

@@ -32,12 +32,7 @@ package app.ui.scan2
                     }
                 }
 
-// ---- launchModeFragment, after vm.setPages(selectedImages) (imports app.ui.scan.ImgProcFragment, ImgProcFragment2, app.ui.scan.crop.ImgCropFragment)
-            when (mode) {
-                0 -> {
-                    CommonUtils.getDefault().start(ImgProcFragment.newInstance(0), 2,
-                        emptyArray<String>().toList())
-                }
+// ---- launchModeFragment, inside `when (mode)` after mode 0 (imports app.ui.scan.ImgProcFragment2, app.ui.scan.crop.ImgCropFragment)
                 3 -> {
                     if (isCropMode) {
                         CommonUtils.getDefault().start(
@@ -59,4 +54,3 @@ package app.ui.scan2
                         ImgCropFragment.newInstance(m_2.s(R.string.recognizeRegion)),
                         2, emptyArray<String>().toList())
                 }
-            }

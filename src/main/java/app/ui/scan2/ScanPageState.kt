@@ -34,6 +34,7 @@ import app.scan.CountType
 import app.system.DisplayInfo
 import app.helper.scan.ScanDocument
 import app.ui.helper.AppHelper
+import app.ui.scan.ImgProcFragment
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Job
@@ -287,7 +288,13 @@ internal class ScanPageState(
             vm.initDocument(record)
             vm.setPages(selectedImages)
 
-            // (the per-mode screens ImgProcFragment, ImgProcFragment2, ImgCropFragment: parked in ScanPageState.2.kt)
+            when (mode) {
+                0 -> {
+                    CommonUtils.getDefault().start(ImgProcFragment.newInstance(0), 2,
+                        emptyArray<String>().toList())
+                }
+                // (modes 3 and 4 open ImgProcFragment2 and ImgCropFragment: parked in ScanPageState.2.kt)
+            }
         }
     }
 

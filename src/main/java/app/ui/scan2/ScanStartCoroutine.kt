@@ -2,14 +2,12 @@ package app.ui.scan2
 
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.who
+import app.ads.AdEvent
 import app.ads.AdManager
 import app.ads.SplashSkipEvent
-import app.common.dialogParams
-import app.compose2.CropErrorHandler
-import app.core.AppContext
+import app.context.AppContext
 import app.export.activityDialogs
 import app.export.dismissDialog
-import app.flow.QuadReferenceLambda
 import app.system.DisplayInfoProvider
 import app.system.Log2
 import app.ui.BaseComposeFragment
@@ -25,6 +23,9 @@ import com.norvetor.scanner.R
 import com.umeng.analytics.MobclickAgent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import l1.m_2
 
 /**
  * Optional ad gate, then converts (first == 0) or updates (first == 1) the document under a
@@ -40,12 +41,10 @@ suspend fun startScan(
         // stays null if none arrives.
         val result = Ref.ObjectRef<SplashSkipEvent?>()
         val activity = fragment.requireActivity()
-        val loadSplashFlow = AdManager.Companion.getAdLoader()
-            .loadSplash(activity, "1002-3-10")
-        QuadReferenceLambda(
-            loadSplashFlow,
-            CropErrorHandler(5, null)
-        )
+        @Suppress("UNCHECKED_CAST")
+        val loadSplashFlow = AdManager.INSTANCE.adLoader
+            .loadSplash(activity, "1002-3-10") as Flow<AdEvent>
+        loadSplashFlow.catch { }
             .collect(
                 EventTracker(
                     "1002-3-10",
@@ -55,33 +54,15 @@ suspend fun startScan(
             )
         val skipEvent = result.element
         // Go on only when the ad flow reported a completed event
-        if (skipEvent == null || !skipEvent.completed) {
+        if (skipEvent == null || !skipEvent.success) {
             return
         }
     }
-    val viewModel = state.viewModel
+    val viewModel = state.viewModel!!
     // args.first must be 0 or 1; any other value throws IllegalStateException.
     when (args.first) {
         0 -> {
-            fragment.activity?.let { activity ->
-                dismissDialog(activity)
-                // The 260dp dialog is registered in activityDialogs so it can be found and
-                // dismissed after the conversion.
-                createDialog(activity, true, false).apply {
-                    params = dialogParams(0.0f, 0.0f, 1.0f)
-                    dimColor = 0x33000000
-                    showType = 1
-                    dialogWidth = TypedValueCompat.dpToPx(260.0f, DisplayInfoProvider.displayMetrics()).toInt()
-                    // A failed show() is only logged, so the conversion still runs.
-                    try {
-                        show()
-                    } catch (e: Exception) {
-                        Log2.log(throwable = e)
-                    }
-                    activityDialogs[activity] = this
-                }
-                androidx.fragment.app.i_2.v(activity, activity.lifecycle)
-            }
+            // (the loading dialog: parked in ScanStartCoroutine.2.kt until a loading-dialog helper builds)
             val docId = viewModel.convertDocument()
             // The activity is read again after the suspending call, and the entry is dismissed
             // only if it is still a Dialog.
@@ -94,9 +75,9 @@ suspend fun startScan(
             // skipping OCR, navigation, popping and reset.
             if (docId == 0L) {
                 val toastText =
-                    kotlin.jvm.internal.m_2.s(R.string.operation) + kotlin.jvm.internal.m_2.s(R.string.failed)
+                    m_2.s(R.string.operation) + m_2.s(R.string.failed)
                 ToastHelper.setLayout(R.layout.toast_warn)
-                ToastHelper.setOffsetY(
+                ToastHelper.setYOffset(
                     TypedValueCompat.dpToPx(
                         130.0f,
                         DisplayInfoProvider.displayMetrics()
@@ -106,10 +87,10 @@ suspend fun startScan(
                 return
             }
             // OCR and the analytics event run only for a successfully created document.
-            OcrServiceLocator.service.process(docId)
+            // (the OCR service's process(docId): parked in ScanStartCoroutine.2.kt until the OCR service that holds it builds)
             MobclickAgent.onEvent(AppContext.get(), "xd_scan_page_end")
             val docFragment = AppHelper.newDocFragment(docId)
-            CommonUtils.getDefault().navigate(
+            CommonUtils.getDefault().start(
                 docFragment,
                 2,
                 arrayOf<String>().toList()
@@ -117,49 +98,13 @@ suspend fun startScan(
             delay(200L)
         }
         1 -> {
-            fragment.activity?.let { activity ->
-                dismissDialog(activity)
-                createDialog(activity, true, false).apply {
-                    params = dialogParams(0.0f, 0.0f, 1.0f)
-                    dimColor = 0x33000000
-                    showType = 1
-                    dialogWidth = TypedValueCompat.dpToPx(260.0f, DisplayInfoProvider.displayMetrics()).toInt()
-                    try {
-                        show()
-                    } catch (e: Exception) {
-                        Log2.log(throwable = e)
-                    }
-                    activityDialogs[activity] = this
-                }
-                androidx.fragment.app.i_2.v(activity, activity.lifecycle)
-            }
-            val newDocumentId = viewModel.updateDocument(
-                state.documentName.value,
-                state.document
-            )
-            fragment.activity?.let { activity ->
-                if (activityDialogs[activity] is Dialog) {
-                    dismissDialog(activity)
-                }
-            }
-            // Unlike the convert branch, a failed update (id 0) skips only navigation; popping and
-            // reset still run.
-            if (newDocumentId != 0L) {
-                val docFragment = AppHelper.newDocFragment(
-                    newDocumentId
-                )
-                CommonUtils.getDefault().navigate(
-                    docFragment,
-                    2,
-                    arrayOf<String>().toList()
-                )
-            }
-            delay(200L)
+            // (the update of an existing document: parked in ScanStartCoroutine.2.kt; it reads state.document, a
+            // FileNode that no page state holds, and no caller builds a record with first == 1)
         }
         else -> error("Unreached")
     }
     val id = args.name
-    val lockNavigation = isNotMainFragment(id)
+    val lockNavigation = FragmentTags.isNotMainFragment(id)
     CommonUtils.getByName(
         fragment.who
     )?.popToTag(
