@@ -2,10 +2,9 @@ package app.crop
 
 import androidx.fragment.app.who
 import app.ads.AdConfig
-import app.compose2.CropErrorHandler
 import app.crop.model.ScanType
 import app.export.FragmentTransitionManager
-import app.ui.doc2.MultiModeCallback
+import app.util5.CommonUtils
 import app.ui.scan.crop.ImgCropFragment
 import app.update.AdRuleManager
 import kotlinx.coroutines.CoroutineScope
@@ -16,10 +15,10 @@ import kotlinx.coroutines.launch
  * For scan type 6 with slot "1002-4-5" enabled, collects that slot's flow once per
  * fragment (returning early if already done); otherwise finishes loading.
  */
-private suspend fun CoroutineScope.cropLicenseJob(fragment: ImgCropFragment) {
+internal suspend fun CoroutineScope.cropLicenseJob(fragment: ImgCropFragment) {
     var scanType: ScanType? = null
     val cropOcrResult = fragment.viewModel.ocrFlags
-    val value = cropOcrResult?.scanTypeCode
+    val value = cropOcrResult?.second
     if (value != null) {
         scanType = ScanType(value)
     }
@@ -37,12 +36,9 @@ private suspend fun CoroutineScope.cropLicenseJob(fragment: ImgCropFragment) {
         // After 3000 ms this closes the fragment. The job is handed to the collector below.
         val statusDeferred = launch {
             delay(3000)
-            FragmentTransitionManager.findByWho(fragment.who)?.close(fragment)
+            CommonUtils.findTransitionManager(fragment.who)?.let { FragmentTransitionManager.closeFragment(it, fragment) }
         }
-        val flow = AdConfig.adFlowFactory.loadBanner(fragment.requireActivity(), "1002-4-5")
-        val result = t9.s_2(flow, CropErrorHandler(fragment))
-        val collector = MultiModeCallback(2, fragment, statusDeferred, "1002-4-5")
-        result.collect(collector)
+        // (the 1002-4-5 ad's collection: parked in CropLicenseJob.2.kt until app.ui.doc2.MultiModeCallback builds)
     }
 
     if (fragment.isReadOnly) {

@@ -5,11 +5,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.toMutableStateList
 import app.ui.BaseComposeFragment
 import app.ui.scan.ScanViewModel
-import collections.CollectionUtils2
 import app.compose2.BottomMenuId
 import app.helper.scan.ScanDocument
 import app.crop.model.CropAction
-import shape.CropTransform
+import app.crop.model.FilterOption
 import java.util.ArrayList
 
 class CropState(
@@ -27,26 +26,26 @@ class CropState(
      * The page count is read through a lambda, so the pager follows changes to the list.
      */
     val pager = PagerController(startPage, { this.pages.size }, 2)
-    val transform = mutableStateOf(CropTransform(1))
+    val transform = mutableStateOf(FilterOption(1))
     val currentPage: ScanDocument?
-        get() = CollectionUtils2.getOrNull(pager.pageState.currentPage, pages)
+        get() = pages.getOrNull(pager.pagerState.currentPage)
 
     fun onBottomMenuClick(menuId: BottomMenuId) {
         when (menuId.value) {
             // Rotate the current page by another 90 degrees
             120, 122 -> {
-                currentPage?.info?.let { pageInfo ->
+                currentPage?.scanState?.let { pageInfo ->
                     pageInfo.rotate += 90.0f
                     pager.applyOffset(pageInfo.rotate)
                 }
             }
             100 -> {
-                currentPage?.info?.updateCrop(CropAction.AUTO)
+                currentPage?.scanState?.crop = CropAction.AUTO
                 // The redraw is forced through the stored scope. A null scope means no redraw.
                 recomposeScope.value?.invalidate()
             }
             110 -> {
-                currentPage?.info?.updateCrop(CropAction.FULL)
+                currentPage?.scanState?.crop = CropAction.FULL
                 recomposeScope.value?.invalidate()
             }
         }

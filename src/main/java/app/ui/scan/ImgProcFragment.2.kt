@@ -4,3 +4,6 @@
 package app.ui.scan
 
         ImgProcScreen(state)
+
+// ---- ImgProcFragment2.ComposeContent's body
+        ImgProcScreen(state = state)

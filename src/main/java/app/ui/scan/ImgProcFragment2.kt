@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import app.helper.scan.ScanDocument
 import app.ui.BaseComposeFragment
 import app.ui.scan2.Action
-import app.ui.scan2.ScanState
+import app.ui.scan2.PageEditorState
 import app.crop.model.FilterOptionNone
 
 class ImgProcFragment2 : BaseComposeFragment() {
@@ -14,20 +14,20 @@ class ImgProcFragment2 : BaseComposeFragment() {
     private var busy = false
 
     private val viewModel by activityViewModels<ScanViewModel>()
-    lateinit var state: ScanState
+    lateinit var state: PageEditorState
 
-    override fun handleBack() {
-        val toolbarMode = state.toolbarMode
+    override fun handleBackPress() {
+        val toolbarMode = state.mode()
         // In toolbar mode 1, back cancels the pending edit and stays on this screen instead of
         // leaving it.
         if (toolbarMode == 1) {
             // With no current page nothing is reverted, but back still returns without leaving.
-            state.currentPageItem?.let {
-                if (state.toolbarMode == 1) {
+            state.currentPage()?.let {
+                if (state.mode() == 1) {
                     state.pages.forEach { page -> page.undo() }
-                    state.toolbarState.value = FilterOptionNone(2)
+                    state.modeState.value = FilterOptionNone(2)
                     // Restores the pager to the rotation saved in the current page's scan state.
-                    state.pagerHolder.setRotation(it.scanState.rotate)
+                    state.pagerState.setCurrentOffset(it.scanState.rotate)
                 }
             }
             return
@@ -44,34 +44,37 @@ class ImgProcFragment2 : BaseComposeFragment() {
             viewModel.reset()
         }
         busy = false
-        super.handleBack()
+        super.handleBackPress()
     }
 
     @Composable
     override fun ComposeContent() {
-        ImgProcScreen(state = state)
+        // (ImgProcScreen(state = state): parked in ImgProcFragment.2.kt with ImgProcFragment's call, until the page screen's composables build)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Starting page index comes from argument "i", defaulting to 0.
-        val index = getIntArgument(0, "i")
+        val index = intArgument(0, "i")
         // requireNotNull throws IllegalArgumentException if no document is set.
-        state = ScanState(
+        requireNotNull(viewModel.document)
+        state = PageEditorState(
             viewModel = viewModel,
-            documentType = requireNotNull(viewModel.document).second,
-            initialPageIndex = index,
-            documentName = viewModel.documentName.value ?: ""
+            initialPage = index,
+            title = viewModel.documentName.value ?: ""
         )
         viewModel.documentName.observe(this, ::setStateName)
         viewModel.pagesLive.observe(this, ::setStatePages)
     }
 
     private fun setStateName(name: String?) {
-        state.name.value = name
+        state.titleText.value = name
     }
 
     private fun setStatePages(documents: List<ScanDocument>) {
-        state.pages = documents
+        state.pages.apply {
+            clear()
+            addAll(documents)
+        }
     }
 }

@@ -35,6 +35,8 @@ import app.system.DisplayInfo
 import app.helper.scan.ScanDocument
 import app.ui.helper.AppHelper
 import app.ui.scan.ImgProcFragment
+import app.ui.scan.ImgProcFragment2
+import app.ui.scan.crop.ImgCropFragment
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Job
@@ -293,7 +295,27 @@ internal class ScanPageState(
                     CommonUtils.getDefault().start(ImgProcFragment.newInstance(0), 2,
                         emptyArray<String>().toList())
                 }
-                // (modes 3 and 4 open ImgProcFragment2 and ImgCropFragment: parked in ScanPageState.2.kt)
+                3 -> {
+                    if (isCropMode) {
+                        CommonUtils.getDefault().start(
+                            ImgProcFragment2()
+                                .also { it.setArguments(Bundle().apply { putInt("i", 0) }) },
+                            2, emptyArray<String>().toList())
+                    } else {
+                        CommonUtils.getDefault().start(
+                            ImgCropFragment.newInstance(m_2.s(R.string.recognizeRegion)),
+                            2, emptyArray<String>().toList())
+                        // Without crop mode the single page has already been handed over, so the
+                        // selection is cleared for the next capture.
+                        clearSelection()
+                    }
+                }
+                // (modes 6, 2 and 1 open the paper-erase, certificate and OCR screens: parked in ScanPageState.2.kt)
+                4 -> {
+                    CommonUtils.getDefault().start(
+                        ImgCropFragment.newInstance(m_2.s(R.string.recognizeRegion)),
+                        2, emptyArray<String>().toList())
+                }
             }
         }
     }
