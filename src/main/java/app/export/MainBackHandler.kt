@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.compose.widget.VisibilityOrToastLambda
 import l1.m_2.s as getString
 import app.system.DisplayInfoProvider
+import app.ui.BaseFragment
 import app.ui.ContainerFragment
 import app.ui.MainActivity
 import app.ui.MainFragment
@@ -76,6 +77,8 @@ internal class MainBackHandler(private val activity: MainActivity, private val b
         }
     }
 
-    // Counts as handled when the state is already saved or an entry was popped
-    private fun FragmentManager.back(): Boolean = isStateSaved || popBackStackImmediate()
+    // Counts as handled when the state is already saved or an entry was popped, or when a screen
+    // the navigator stacked over another (it adds no back-stack entry) takes the press itself
+    private fun FragmentManager.back(): Boolean = isStateSaved || popBackStackImmediate() ||
+        (fragments.size > 1 && (fragments.last() as? BaseFragment)?.takeIf { it.isBackEnabled }?.let { it.handleBackPress(); true } ?: false)
 }

@@ -21,12 +21,12 @@ internal class CopyToDestCoroutine(
     suspend operator fun invoke() {
         val model = fragment.viewModel
         // false selects copy; the result is not checked, so the copy message always shows.
-        model.transfer(false)
+        model.moveFiles(false)
 
         val message = l1.m_2.s(R.string.doc_copy_to_dest)
         // The style and offset are set before show so this toast uses them.
         ToastHelper.setStyle(
-            DelegatingPopupConfig(ToastHelper.defaultStyle, VisibilityOrToastLambda(false, 2))
+            DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2))
         )
         // 130 dp converted with the current display metrics, for example 390 px at density 3.0.
         ToastHelper.setYOffset(
@@ -41,7 +41,7 @@ internal class CopyToDestCoroutine(
         // found.
         val manager = CommonUtils.findByWho(fragment.who)
         if (manager != null) {
-            FragmentTransitionManager.dismissFragment(manager, fragment)
+            FragmentTransitionManager.closeFragment(manager, fragment)
         }
     }
 }

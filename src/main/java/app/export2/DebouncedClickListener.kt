@@ -30,12 +30,12 @@ class DebouncedClickListener(
                 view as TextViewX
                 val manager = CommonUtils.findByWho(fragment.who)
                 if (manager != null) {
-                    FragmentTransitionManager.dismissFragment(manager, fragment)
+                    FragmentTransitionManager.closeFragment(manager, fragment)
                 }
             }
             1 -> trackDebounceClick(clickTracker) {
                 // The id is read at click time, before the coroutine starts.
-                val id = fragment.viewModel.destFolders.current().id
+                val id = fragment.viewModel.destination.currentFolder.id
                 val model = fragment.viewModel
                 fragment.lifecycleScope.launch {
                     FolderCreateDialogCoroutine(id, fragment, fragment, false, model, fragment)()

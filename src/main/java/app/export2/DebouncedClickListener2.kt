@@ -34,7 +34,7 @@ class DebouncedClickListener2(
                 // The sheet is dismissed before the task starts, and only for clicks that pass the
                 // debounce.
                 sheet.dismiss()
-                activity.lifecycleScope.launch(block = MergeAndShareTask(mergeFragment))
+                activity.lifecycleScope.launch { MergeAndShareTask(mergeFragment).run() }
             }
         } else {
             val currentTime = SystemClock.elapsedRealtime()
@@ -42,7 +42,7 @@ class DebouncedClickListener2(
             lastClickTime.element = currentTime
             if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                 sheet.dismiss()
-                activity.lifecycleScope.launch(block = MergeTask(mergeFragment))
+                activity.lifecycleScope.launch { MergeTask(mergeFragment).run() }
             }
         }
     }

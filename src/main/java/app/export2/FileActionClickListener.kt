@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.who
 import androidx.lifecycle.lifecycleScope
-import app.args.ArgsBuilder
 import app.dialog.BottomSheetAlertDialog
 import app.export.FragmentTransitionManager
 import app.ui.file.FileMergeFragment
@@ -34,7 +33,7 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                 lastClickTime.element = now
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     clickedView as TextView
-                    val selected = fragment.adapter.getSelectedItems()
+                    val selected = fragment.adapter.selected
                     if (selected != null) {
                         val list = selected.toList()
                         // Merging needs at least two selected items. Zero or one selected item
@@ -45,9 +44,9 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                             // This fragment is dismissed before the merge screen is shown over it.
                             val fid = CommonUtils.getByName(fragment.who)
                             if (fid != null) {
-                                FragmentTransitionManager.dismissFragment(fid, fragment)
+                                FragmentTransitionManager.closeFragment(fid, fragment)
                             }
-                            CommonUtils.getDefault().show(FileMergeFragment.newInstance(ids), 2, ArgsBuilder.of(*emptyArray()))
+                            CommonUtils.getDefault().start(FileMergeFragment.newInstance(ids), 2, emptyArray<String>().toList())
                         }
                     }
                 }
@@ -60,10 +59,10 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                     val ctx = fragment.requireContext()
                     val dialog = BottomSheetAlertDialog(ctx)
                     dialog.setTitle(fragment.getString(R.string.delete))
-                    dialog.setOkButtonText(fragment.getString(R.string.alert_ensure_delete_files))
+                    dialog.setMessage(fragment.getString(R.string.alert_ensure_delete_files))
                     // kind 4 falls into the callback's default branch. After confirmation, that
                     // branch runs selectedFilesAction on a copy of the selection.
-                    dialog.setMessage(null, FileSelectCallback(fragment, 4))
+                    dialog.setPositiveButton(null, FileSelectCallback(fragment, 4))
                     dialog.show()
                 }}
             2 -> {
@@ -75,7 +74,7 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                     val manager = FragmentTransitionManager.instances
                     val who = CommonUtils.getByName(fragment.who)
                     if (who != null) {
-                        FragmentTransitionManager.dismissFragment(who, fragment)
+                        FragmentTransitionManager.closeFragment(who, fragment)
                     }
                 }
             }
@@ -86,18 +85,18 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     clickedView as ImageView
                     val adapter = fragment.adapter
-                    val selected = adapter.getSelectedItems()
+                    val selected = adapter.selected
                     // "All selected" is measured against getDocCount, not the list size. The tap
                     // toggles: it clears everything when all are selected, and otherwise selects
                     // every document.
                     val allSelected =
-                        selected != null && selected.size == adapter.getDocCount()
+                        selected != null && selected.size == adapter.docCount
                     val adapter2 = fragment.adapter
                     if (allSelected) {
-                        val selected2 = adapter2.getSelectedItems()
+                        val selected2 = adapter2.selected
                         if (selected2 != null) {
                             selected2.clear()
-                            val callback = adapter2.getOnSelectionChanged()
+                            val callback = adapter2.onSelectionChanged
                             if (callback != null) {
                                 // The selection listener updates the count text and icon, and
                                 // notifyDataSetChanged redraws the check marks.
@@ -106,13 +105,13 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                             adapter2.notifyDataSetChanged()
                         }
                     } else {
-                        val selected2 = adapter2.getSelectedItems()
+                        val selected2 = adapter2.selected
                         if (selected2 != null) {
                             // Only OcrPageSource entries are added, so other kinds of row are
                             // never selected by select-all.
-                            val filtered = adapter2.getCurrentList().filterIsInstance<OcrPageSource>()
+                            val filtered = adapter2.currentList.filterIsInstance<OcrPageSource>()
                             selected2.addAll(filtered)
-                            val callback = adapter2.getOnSelectionChanged()
+                            val callback = adapter2.onSelectionChanged
                             if (callback != null) {
                                 callback.invoke(selected2)
                             }
@@ -128,9 +127,8 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                     clickedView as TextView
                     // The work is tied to the fragment's lifecycleScope and is cancelled if the
                     // fragment is destroyed first.
-                    fragment.lifecycleScope.launch {
-                        footerConstraint(fragment)
-                    }
+                    // The OCR of the selection (footerConstraint) waits in
+                    // FileActionClickListener.2.kt.
                 }
             }
             else -> {
@@ -139,13 +137,13 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                 lastClickTime.element = now
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     clickedView as TextView
-                    val selected = fragment.adapter.getSelectedItems()
+                    val selected = fragment.adapter.selected
                     val ids = selected?.map { it.id }
                     // Nothing opens when no item is selected.
                     if (!ids.isNullOrEmpty()) {
                         val ctx = CommonUtils.newMoveDestFragment(ids.toLongArray(), true)
                         val manager = FragmentTransitionManager.instances
-                        CommonUtils.getDefault().show(ctx, 2, ArgsBuilder.of(*emptyArray()))
+                        CommonUtils.getDefault().start(ctx, 2, emptyArray<String>().toList())
                     }
                 }
             }

@@ -11,6 +11,8 @@ import app.export.showSortFileBottomSheet
 import app.tag.TagItem
 import app.ui.file.FileListFragment
 import app.update.OcrServiceLocator
+import app.ui.helper.AppHelper
+import app.export.FragmentTransitionManager
 import kotlinx.coroutines.launch
 
 /**
@@ -37,7 +39,12 @@ class FileListCallbacks(
 
             2 -> onResult(p0 as Result<*>)
 
-            // 3 (reload every record) waits in FileListCallbacks.2.kt.
+            3 -> {
+                val vm = `$fragment`.viewModel
+                vm.viewModelScope.launch {
+                    reloadFilesCoroutine(vm)
+                }
+            }
 
             4 -> onBooleanChanged(p0 as Boolean)
 
@@ -69,7 +76,14 @@ class FileListCallbacks(
                         `$fragment`.sharedViewModel.toggleDisplayMode()
                     }
 
-                    // 4 (the select screen) waits in FileListCallbacks.2.kt.
+                    4 -> {
+                        val id = OcrServiceLocator.INSTANCE.currentFolder().id
+                        val selectFragment = AppHelper.newFileSelectFragment(id)
+                        val t = emptyArray<String>()
+                        val push = FragmentTransitionManager.getDefault()
+                        val args = t.toList()
+                        push.start(selectFragment, 1, args)
+                    }
                 }
             }
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.util.TypedValueCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import app.scan.databinding.FileMergeItemBinding
@@ -24,7 +25,7 @@ import appx.widget.list.BindingViewHolder
 import com.norvetor.scanner.R
 import l1.m_2
 
-internal class FileMergeAdapter : BindingBaseAdapter() {
+class FileMergeAdapter : BindingBaseAdapter<Any?, ViewBinding>() {
 
     /**
      * This one list is cleared, refilled and handed to the base adapter on every submit.
@@ -32,7 +33,7 @@ internal class FileMergeAdapter : BindingBaseAdapter() {
     val items = ArrayList<Any?>()
 
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewBinding>, position: Int) {
 
         val vb = (holder as BindingViewHolder<*>).binding as FileMergeItemBinding
 
@@ -53,7 +54,7 @@ internal class FileMergeAdapter : BindingBaseAdapter() {
 
         if (isTask) {
 
-            textDesc.text = m_2.s(R.string.docsCount, (item as OcrTaskSource).pages.size.toString())
+            textDesc.text = m_2.s(R.string.docsCount, (item as OcrTaskSource).children.size.toString())
 
             val ctx = imageIcon.context
 
@@ -75,11 +76,11 @@ internal class FileMergeAdapter : BindingBaseAdapter() {
             textCount.visibility = View.GONE
         } else if (item is OcrPageSource) {
 
-            val date = LazyConfigHolder.secondaryConfig.value.format(item.getMeta().date)
+            val date = (LazyConfigHolder.secondaryConfig.value as app.time.DateFormatter).format(item.node.updateTime)
 
             textDesc.text = date
 
-            val strU = item.getUriString()
+            val strU = item.token
 
             // A null URI string leaves the request data null instead of parsing it.
             val u = strU?.let { Uri.parse(it) }
@@ -130,7 +131,7 @@ internal class FileMergeAdapter : BindingBaseAdapter() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewBinding> {
 
         val itemBinding = run {
 
@@ -181,14 +182,14 @@ internal class FileMergeAdapter : BindingBaseAdapter() {
             throw NullPointerException("Missing required view with ID: ".plus(item.resources.getResourceName(itemId)))
         }
 
-        return BindingViewHolder(itemBinding)
+        return BindingViewHolder<ViewBinding>(itemBinding)
     }
 
     /**
      * A null or empty list just leaves items cleared; otherwise the elements are copied, so later
      * changes to the caller's list do not reach the adapter.
      */
-    override fun submitList(list: List<*>?, runnable: Runnable?) {
+    override fun submitList(list: List<Any?>?, runnable: Runnable?) {
 
         val items = this.items
 

@@ -5,17 +5,17 @@ import app.core.Result
 import app.data.dao.AppDatabaseHolder
 import app.ui.file.FileMergeViewModel
 import app.update.OcrItem
-import app.util.CoroutineUtils
+import app.repository.createFolder
 
 suspend fun loadFileMergeItems(viewModel: FileMergeViewModel, fileIds: LongArray) {
-    val repository = viewModel.repository.value
+    val repository = viewModel.repository
 
     // The DAO receives a copy, so the caller's array is never passed to the query.
     val ids = fileIds.copyOf().copyOf()
     val files = AppDatabaseHolder.getDb().fileDao().findFilesByIds(ids)
     val resultItems = ArrayList<OcrItem>(files.size)
     for (file in files) {
-        val item = CoroutineUtils.toOcrItem(file, null)
+        val item = createFolder(file, null)
         resultItems.add(item)
     }
 
@@ -24,8 +24,8 @@ suspend fun loadFileMergeItems(viewModel: FileMergeViewModel, fileIds: LongArray
     val result = viewModel.mergedResult
     // setValue is allowed only on the main thread. Other threads post the result instead.
     if (Thread.currentThread() === Looper.getMainLooper().getThread()) {
-        result.setValue(Result(resultItems))
+        result.setValue(Result<Any?>(resultItems))
     } else {
-        result.postValue(Result(resultItems))
+        result.postValue(Result<Any?>(resultItems))
     }
 }

@@ -5,7 +5,6 @@ import app.ui.file.FileMoveDestFragment
 import app.update.OcrItem
 import app.update.OcrTaskSource
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.AppStrings
 
 /**
  * With kind 0, folder-change events are handled. Any other kind takes the result list and updates
@@ -14,19 +13,19 @@ import kotlin.jvm.internal.AppStrings
 internal class FileMoveDestObserver(
     private val fragment: FileMoveDestFragment,
     private val kind: Int
-) : Function1<Any, Unit> {
+) : Function1<Any?, Unit> {
 
-    override fun invoke(value: Any) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 val node = value as OcrItem
                 // Only a change to the folder currently shown refreshes the title and listing.
-                if (node.id == fragment.viewModel.destination.currentFolder().id) {
-                    val currentFolder = fragment.viewModel.destination.currentFolder()
-                    fragment.binding.actionBar.setTitle(if (currentFolder.isRoot()) AppStrings.get(R.string.rootFolder) else currentFolder.name)
+                if (node.id == fragment.viewModel.destination.currentFolder.id) {
+                    val currentFolder = fragment.viewModel.destination.currentFolder
+                    fragment.binding.actionBar.title = if (currentFolder.id == app.data.dao.FileNode.ROOT_DIR.id) l1.m_2.s(R.string.rootFolder) else currentFolder.name
                     val model = fragment.viewModel
                     val results = model.results
-                    val list = model.repository.listChildren(-2, currentFolder.path()) as Iterable<*>
+                    val list = currentFolder.children as Iterable<*>
                     val dest = ArrayList<OcrItem>()
                     // Keep only folders that are not among the selected items
                     for (element in list) {
@@ -38,8 +37,8 @@ internal class FileMoveDestObserver(
                     }
                     results.setValue(dest)
                 } else {
-                    node.parentId()
-                    fragment.viewModel.destination.currentFolder().id
+                    node.node.parentId
+                    fragment.viewModel.destination.currentFolder.id
                 }
             }
             else -> {

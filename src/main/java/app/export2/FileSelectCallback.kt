@@ -27,10 +27,10 @@ class FileSelectCallback(private val fragment: FileSelectFragment, private val k
         val adapter = fragment.adapter
         // The selection is cleared before the new list is submitted, so no selected entry outlives
         // the list it came from. The listener is told so the count and buttons refresh.
-        val selected = adapter.getSelectedItems()
+        val selected = adapter.selected
         if (selected != null) {
             selected.clear()
-            val callback = adapter.getOnSelectionChanged()
+            val callback = adapter.onSelectionChanged
             if (callback != null) {
                 callback.invoke(selected)
             }
@@ -43,9 +43,9 @@ class FileSelectCallback(private val fragment: FileSelectFragment, private val k
         val count = item.size
         fragment.binding.textCount.text = fragment.getString(R.string.selectedItemCount, count)
         if (!item.isEmpty()) {
-            val selected2 = fragment.adapter.getSelectedItems()
+            val selected2 = fragment.adapter.selected
             // Highlight the select-all icon only when every document is selected
-            if (selected2 != null && selected2.size == fragment.adapter.getDocCount()) {
+            if (selected2 != null && selected2.size == fragment.adapter.docCount) {
                 fragment.binding.imageSelectAll.setColorFilter(PushUtils.getColorCompat(R.color.primary))
             } else {
                 fragment.binding.imageSelectAll.clearColorFilter()
@@ -55,14 +55,14 @@ class FileSelectCallback(private val fragment: FileSelectFragment, private val k
         }
         fragment.updateButtonStates()
             }
-            else -> {val selected = fragment.adapter.getSelectedItems()
+            else -> {val selected = fragment.adapter.selected
         // toTypedArray copies the selection, so changes made while the coroutine runs do not
         // affect which files it acts on.
         val snapshot = selected?.toTypedArray()
         if (snapshot != null && snapshot.isNotEmpty()) {
             val vm = fragment.viewModel
             vm.viewModelScope.launch {
-                selectedFilesAction(snapshot, vm)
+                SelectedFilesAction(snapshot, vm).run()
             }
         }
             }
@@ -84,17 +84,17 @@ class FileSelectCallback(private val fragment: FileSelectFragment, private val k
                 if (item.id == folderId) {
                     if (item is OcrTaskSource) {
                         val vm2 = fragment.viewModel
-                        vm2.files = item.getFiles()
+                        vm2.files = item.children as List<OcrItem>
                         vm2.applySort()
                     }
                 } else {
-                    val parentId = item.getParentId()
+                    val parentId = item.node.parentId
                     val currentFolderId = fragment.folderId
                     // Only direct children of the open folder are shown. A matching row is
                     // replaced in place, and an item that is not in the list is ignored.
                     if (parentId == currentFolderId) {
                         val adapter = fragment.adapter
-                        val list = adapter.getCurrentList()
+                        val list = adapter.currentList
                         val targetId = item.id
                         val index = list.indexOfFirst { it.id == targetId }
                         if (index >= 0) {

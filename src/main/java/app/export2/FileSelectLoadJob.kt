@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 // Collects the scan documents of every selected page source, keyed by its file.
 suspend fun CoroutineScope.loadSelectedPages(fragment: FileSelectFragment) {
     // A null or empty selection returns early, so nothing is launched or applied.
-    val selectedItems = fragment.adapter.selectedItems ?: return
+    val selectedItems = fragment.adapter.selected ?: return
     if (selectedItems.isEmpty()) return
     val map = ArrayMap<FileNode, List<DocPagePair>>()
     for (item in selectedItems) {

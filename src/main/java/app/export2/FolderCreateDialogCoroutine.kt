@@ -4,8 +4,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.AppContext
-import app.config.getDefaultFolderName
+import l1.AppContext
+import app.cache.UserSettings
 import app.dispatch.MoveResultCallback
 import app.export.showSingleEditDialog
 import app.ui.file.FileMoveDestFragment
@@ -25,7 +25,7 @@ class FolderCreateDialogCoroutine(
 ) {
     suspend operator fun invoke() {
         // Prefills the dialog with the default folder name, made unique within the parent folder.
-        val uniqueFileName = UniqueNameResolver().uniqueFileName(1, `$parentId`, getDefaultFolderName())
+        val uniqueFileName = UniqueNameResolver().uniqueFileName(1, `$parentId`, UserSettings.defaultFolderName)
         
         val title = l1.m_2.s(R.string.newFolder)
         val hint = l1.m_2.s(R.string.inputFolderName)
@@ -45,17 +45,17 @@ class FolderCreateDialogCoroutine(
         // LiveData hands its latest value to an observer added later, so registering below, after
         // the launch, still sees a result that arrives early.
         val liveData = MutableLiveData<app.core.Result<app.data.dao.Tag?>>()
-        val destination = `$viewModel`.destination.current()
+        val destination = `$viewModel`.destination.currentFolder
         
         val viewModelScope = `$viewModel`.viewModelScope
         // Creation runs in the view model's scope, so it is not tied to the dialog dismissed at
         // the end.
         viewModelScope.launch {
-            MoveDestFolderCreateCoroutine(`$viewModel`, folderName, destination, liveData)()
+            MoveDestLoadAction(`$viewModel`, folderName, destination, liveData).run()
         }
         
         val callback = MoveResultCallback(2, `$returnFolder`, `$fragment`)
-        liveData.observe(`$lifecycleOwner`, callback)
+        liveData.observe(`$lifecycleOwner`, callback::invoke)
         
         // The keyboard is hidden before dismissing, while the input's window token is still
         // attached.

@@ -1,6 +1,7 @@
 package app.export2
 
-import androidx.fragment.app.getWho
+import androidx.fragment.app.who
+import kotlinx.coroutines.withContext
 import app.ui.file.FileMoveDestFragment
 import app.update.EvictLeastRecentJob
 import app.update.FolderTreeLoader
@@ -13,14 +14,14 @@ internal object InitialLoadCoroutine {
         val r = FileMoveDestFragment.Companion
         // Runs the job on the folder-tree loader's dispatcher. Any result that is not a Boolean
         // fails the cast.
-        val j = CoroutineLauncher.withContext(FolderTreeLoader.scope.dispatcher, EvictLeastRecentJob(fragment.viewModel.destination, null))
+        val j = withContext(FolderTreeLoader.scope.coroutineContext) { EvictLeastRecentJob(fragment.viewModel.destination)() }
         // Close this page when the job reports failure
         if (j as Boolean == false) {
             val h1 = FragmentTransitionManager.instances
             // If no page is found under this fragment's getWho() name, nothing is dismissed.
-            val bgPage = CommonUtils.getByName(fragment.getWho())
+            val bgPage = CommonUtils.getByName(fragment.who)
             if (bgPage != null) {
-                FragmentTransitionManager.dismissFragment(bgPage, fragment)
+                FragmentTransitionManager.closeFragment(bgPage, fragment)
             }
         }
     }

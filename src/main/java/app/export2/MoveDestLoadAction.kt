@@ -10,18 +10,18 @@ class MoveDestLoadAction(
     private val model: FileMoveDestViewModel,
     private val name: String,
     private val file: OcrTaskSource,
-    private val data: MutableLiveData<Result>
+    private val data: MutableLiveData<Result<app.data.dao.Tag?>>
 ) {
     suspend fun run() {
-        val result = model.repository.createFile(file.id, name)
+        val result = model.getRepository().createFile(file.id, name)
         // setValue is allowed only on the main thread; other threads must post the result instead.
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
-            data.value = result
+            data.value = Result(result)
         } else {
-            data.postValue(result)
+            data.postValue(Result(result))
         }
         // Reload the folder only after a successful create.
-        if (result.isSuccess) {
+        if (Result.isSuccess(result)) {
             model.destination.loadFolder(file.id)
         }
     }

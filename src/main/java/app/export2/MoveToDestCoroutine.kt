@@ -24,7 +24,7 @@ internal class MoveToDestCoroutine(
         val model = fragment.viewModel
         // true selects move. A result of 1 shows the unchanged-destination message; any other
         // value shows the moved message.
-        val moveResult = model.transfer(true)
+        val moveResult = model.moveFiles(true)
         if (moveResult == 1) {
             message = l1.m_2.s(R.string.move_dest_unchanged)
         } else {
@@ -33,7 +33,7 @@ internal class MoveToDestCoroutine(
 
         // The style and offset are set before show so this toast uses them.
         ToastHelper.setStyle(
-            DelegatingPopupConfig(ToastHelper.defaultStyle, VisibilityOrToastLambda(false, 2))
+            DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2))
         )
         // 130 dp converted with the current display metrics, for example 390 px at density 3.0.
         ToastHelper.setYOffset(
@@ -48,7 +48,7 @@ internal class MoveToDestCoroutine(
         // found.
         val manager = CommonUtils.findByWho(fragment.who)
         if (manager != null) {
-            FragmentTransitionManager.dismissFragment(manager, fragment)
+            FragmentTransitionManager.closeFragment(manager, fragment)
         }
     }
 }

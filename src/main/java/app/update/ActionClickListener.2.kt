@@ -6,7 +6,6 @@ package app.update
 // that holds the parked ids there) when its class builds, and the file goes once empty.
 // - 2: app.ui.convert.ConvertFragment (cloud conversion)
 // - 3: app.image.TileImageView (named by nothing else)
-// - 4: app.ui.file.FileMergeFragment, FileMergeDialogBinding, DebouncedClickListener2 (files)
 // - 8: app.ui.scan.ImagePagerAdapter (scan)
 
 import android.app.ActivityManager
@@ -77,36 +76,6 @@ import settings.showNewFolderNameDialog
                 val iv = view as TileImageView
                 val lambda = target as () -> Unit
                 lambda.invoke()
-            }
-            4 -> {
-                val btn = view as TextViewX
-                val frag = target as FileMergeFragment
-                val vm = frag.viewModel
-                // The adapter's current files are copied to the view model before the merge
-                // options open, so those options act on this selection.
-                vm.selectedFiles = frag.adapter.files
-                val ctx = frag.activity
-                // A detached fragment has no activity, so nothing is shown.
-                if (ctx == null) return
-                DialogsKt.getDialog(ctx)
-                val builder = DialogsKt.activityDialogs
-                val context = frag.requireContext()
-                val inflater = LayoutInflater.from(context)
-                val binding = FileMergeDialogBinding.inflate(inflater, null, false)
-                val cancelBtn = binding.btnCancel
-                val deleteBtn = binding.itemMergeDelete
-                val leaveBtn = binding.itemMergeLeave
-                val root = binding.root
-                val behavior = BottomSheet(context, false)
-                behavior.customView = root
-                // Each button gets its own LongRef, so debouncing is per button.
-                deleteBtn.setOnClickListener(DebouncedClickListener2(Ref.LongRef(), deleteBtn, behavior, ctx, frag, 0))
-                leaveBtn.setOnClickListener(DebouncedClickListener2(Ref.LongRef(), leaveBtn, behavior, ctx, frag, 1))
-                cancelBtn.setOnClickListener(DebouncedClickListener(Ref.LongRef(), cancelBtn, behavior, 13))
-                behavior.show()
-                // The sheet is registered under its activity after it is shown.
-                builder[ctx] = behavior
-                androidx.fragment.app.i_2.v(ctx, ctx.lifecycle)
             }
             8 -> {
                 // This mode only casts the target and does nothing else.

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Process
 import android.os.SystemClock
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.inputmethod.InputMethodManager
@@ -190,8 +191,38 @@ class ActionClickListener(
                 val state = OcrLang(frag.selectedLang)
                 CommonUtils.getDefault().runTransition(frag, state)
             }
+            4 -> {
+                val btn = view as appx.widget.TextViewX
+                val frag = target as app.ui.file.FileMergeFragment
+                val vm = frag.viewModel
+                // The adapter's current files are copied to the view model before the merge
+                // options open, so those options act on this selection.
+                vm.selectedFiles = frag.adapter.items.filterIsInstance<app.update.OcrItem>()
+                val ctx = frag.activity
+                // A detached fragment has no activity, so nothing is shown.
+                if (ctx == null) return
+                app.export.dismissDialog(ctx)
+                val builder = app.export.activityDialogs
+                val context = frag.requireContext()
+                val inflater = LayoutInflater.from(context)
+                val binding = app.scan.databinding.FileMergeDialogBinding.inflate(inflater, null, false)
+                val cancelBtn = binding.btnCancel
+                val deleteBtn = binding.itemMergeDelete
+                val leaveBtn = binding.itemMergeLeave
+                val root = binding.root
+                val behavior = app.widget.dialog.BottomSheet(context, false)
+                behavior.contentView = root
+                // Each button gets its own LongRef, so debouncing is per button.
+                deleteBtn.setOnClickListener(app.export2.DebouncedClickListener2(Ref.LongRef(), deleteBtn, behavior, ctx, frag, 0))
+                leaveBtn.setOnClickListener(app.export2.DebouncedClickListener2(Ref.LongRef(), leaveBtn, behavior, ctx, frag, 1))
+                cancelBtn.setOnClickListener(app.export.DebouncedClickListener(Ref.LongRef(), cancelBtn, behavior, 13))
+                behavior.show()
+                // The sheet is registered under its activity after it is shown.
+                builder[ctx] = behavior
+                ctx.lifecycle.addObserver(app.ui.file.FileSelectFragmentDismissObserver(ctx))
+            }
             // Held in ActionClickListener.2.kt until the classes they need build.
-            2, 3, 4, 8 -> {}
+            2, 3, 8 -> {}
             else -> {
                 // Every unlisted mode ends up here, so its target must be a SettingsFragment.
                 val item = view as ListTile

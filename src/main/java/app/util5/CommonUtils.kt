@@ -81,6 +81,16 @@ object CommonUtils {
             }
         }
 
+    /** The move/copy screen for the files [ids] ("fis"); [showCopy] ("sc") shows its copy action. */
+    @JvmStatic
+    fun newMoveDestFragment(ids: LongArray, showCopy: Boolean): app.ui.file.FileMoveDestFragment =
+        app.ui.file.FileMoveDestFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putLongArray(app.ui.file.FileMoveDestFragment.ARG_FILE_IDS, ids)
+                putBoolean(app.ui.file.FileMoveDestFragment.ARG_SHOW_COPY, showCopy)
+            }
+        }
+
     /** A camera mode (ScanType value) as stored: 0 document … 6 paper erase; any other value reads as 0. */
     @JvmStatic
     fun sanitizeType(type: Int): Int = if (type in 0..6) type else 0

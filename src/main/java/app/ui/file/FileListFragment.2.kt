@@ -9,15 +9,9 @@
         viewModel.showModified.observe(this) { showModified ->
             state.getAdapterItem().showModifiedDate = showModified
         }
-        // Document taps: ListLambdas kind 2 opens AppHelper's newDocFragment (DocFragment, doc part);
-        // the entry -100 opens newConvertFragment(1) (ConvertFileFragment, convert part).
+        // The entry -100 opens newConvertFragment(1) (ConvertFileFragment, convert part).
                 is OcrTaskSource -> if (item.id == -100L) {
                     // The entry with id -100 opens the convert screen
                     val fragment = newConvertFragment(1)
                     navigator().open(fragment, 3, o9.i_2.p0(arrayOf<String>()))
-                }
-                is OcrPageSource -> {
-                    MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_open")
-                    val fragment = newDocFragment(docId = item.id)
-                    navigator().open(fragment, 2, o9.i_2.p0(arrayOf<String>()))
                 }

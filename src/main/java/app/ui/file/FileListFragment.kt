@@ -25,6 +25,11 @@ import app.update.OcrServiceLocator
 import app.dialog.ListPopup
 import app.messaging.StatsReporter
 import app.util5.CommonUtils
+import app.update.OcrPageSource
+import app.ui.helper.AppHelper
+import app.export.FragmentTransitionManager
+import com.umeng.analytics.MobclickAgent
+import l1.AppContext
 import app.export2.FileListCallbacks as FilesObserver
 
 /**
@@ -83,10 +88,16 @@ class FileListFragment : BaseComposeFragment() {
             FileListCallbacks(this, 6),
             FileListCallbacks(this, 7),
         )
-        // Document taps wait for the document screen (FileListFragment.2.kt). A folder tap opens
-        // that folder's list in the Files tab, as ListLambdas kind 2 does; the entry -100 (the
-        // conversion records, ConvertFileFragment) waits in FileListFragment.2.kt.
-        state.getAdapterItem().onItemClick = { _, _, _, _ -> }
+        // A document tap opens it (ListLambdas kind 2). A folder tap opens that folder's list in
+        // the Files tab, as ListLambdas kind 2 does; the entry -100 (the conversion records,
+        // ConvertFileFragment) waits in FileListFragment.2.kt.
+        state.getAdapterItem().onItemClick = { _, _, _, item ->
+            if (item is OcrPageSource) {
+                MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_open")
+                val fragment = AppHelper.newDocFragment(item.id)
+                FragmentTransitionManager.getDefault().start(fragment, 2, arrayOf<String>().toList())
+            }
+        }
         state.getAdapterItem().onFolderClick = { _, node ->
             if (node.id != -100L) StatsReporter.reportFileListView(CommonUtils.newFileListFragment(node.id, false))
         }

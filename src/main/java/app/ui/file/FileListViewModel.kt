@@ -92,4 +92,15 @@ class FileListViewModel : ViewModel() {
     }
 
     fun load() = refresh()
+
+    /** Every document (reloadFilesCoroutine), for a selection opened with its flag set. */
+    fun loadAllFiles() {
+        viewModelScope.launch { app.export2.reloadFilesCoroutine(this@FileListViewModel) }
+    }
+
+    /** The children of [folder], sorted. */
+    fun setFiles(folder: app.update.OcrTaskSource) {
+        files = folder.children as List<OcrItem>
+        applySort()
+    }
 }

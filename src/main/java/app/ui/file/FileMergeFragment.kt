@@ -6,13 +6,13 @@ import androidx.fragment.app.viewModels
 import androidx.fragment.app.who
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.compose2.DispatchLambda
 import app.drag.createDragSwipeHelper
 import app.export.FragmentTransitionManager
 import app.export2.FileMergeAdapter
 import app.export2.FileMergeBindFunction
-import app.export2.FileMergeLoader
-import app.nav.FragmentHosts
+import app.export2.loadFileMergeItems
+import kotlinx.coroutines.launch
+import app.util5.CommonUtils
 import app.scan.databinding.FileMergeFragmentBinding
 import app.ui.BaseFragment
 import app.ui.doc2.FunctionObserver
@@ -20,17 +20,22 @@ import app.update.ActionClickListener
 import app.update.OcrItem
 import app.util3.CoroutineLauncher
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 
 class FileMergeFragment : BaseFragment(R.layout.file_merge_fragment) {
 
-    private val binding: FileMergeFragmentBinding by CoroutineLauncher.viewBinding(this, FileMergeBindFunction)
+    val binding: FileMergeFragmentBinding by CoroutineLauncher.viewBinding(this, FileMergeBindFunction)
     val viewModel: FileMergeViewModel by viewModels()
-    private val adapter = FileMergeAdapter()
+    val adapter = FileMergeAdapter()
 
     companion object {
         // Callers must store the ids under this key as a LongArray.
         val ARG_FILE_IDS = "fis"
+
+        /** The merge screen for the documents [ids], in that order. */
+        fun newInstance(ids: LongArray): FileMergeFragment = FileMergeFragment().apply {
+            arguments = Bundle().apply { putLongArray(ARG_FILE_IDS, ids) }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,9 +44,9 @@ class FileMergeFragment : BaseFragment(R.layout.file_merge_fragment) {
         // the loader starts or the observer is added.
         val ids = this.objectArgument(ARG_FILE_IDS) as LongArray?
             ?: run {
-                val manager = FragmentHosts.findByWho(who)
+                val manager = CommonUtils.getByName(who)
                 if (manager != null) {
-                    FragmentTransitionManager.dismiss(manager, this)
+                    FragmentTransitionManager.closeFragment(manager, this)
                 }
                 return
             }
@@ -49,15 +54,13 @@ class FileMergeFragment : BaseFragment(R.layout.file_merge_fragment) {
         val model = viewModel
         // The load runs in the view model's scope, so it is cancelled only when the view model is
         // cleared.
-        CoroutineLauncher.launch(
-            model.viewModelScope, null, 0,
-            FileMergeLoader(model, ids, null), 3
-        )
+        model.viewModelScope.launch { loadFileMergeItems(model, ids) }
         // The fragment, not its view, is the lifecycle owner, so updates stop only when the
         // fragment itself is destroyed.
         viewModel.mergedResult.observe(
             this, FunctionObserver(
-                DispatchLambda(this, 13),
+                // The loaded documents are listed in the order of the ids.
+                { adapter.submitList((it as app.core.Result<*>).value as List<*>, null) },
                 7
             )
         )
@@ -68,7 +71,7 @@ class FileMergeFragment : BaseFragment(R.layout.file_merge_fragment) {
         savedInstanceState: Bundle?
     ) {
         val mergeButton = binding.textComplete
-        var lastClick = b0_2()
+        var lastClick = Ref.LongRef()
         mergeButton.setOnClickListener(
             ActionClickListener(
                 lastClick,

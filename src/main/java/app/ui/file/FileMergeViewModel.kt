@@ -12,22 +12,22 @@ import java.util.Date
 import l1.m_2
 
 class FileMergeViewModel : ViewModel() {
-    private val repository: FileRepository by lazy(DispatchFunction.ChannelLookup)
+    val repository: FileRepository by lazy(DispatchFunction.ChannelLookup)
 
     var selectedFiles: List<OcrItem> = emptyList()
 
     val mergedResult = MutableLiveData<Any>()
 
     /**
-     * With fewer than two selected files no node is created and the result is success(0L).
+     * With fewer than two selected files no node is created and the result is 0.
      */
-    suspend fun createMergedFile(mergeFlag: Boolean): Result<Long> {
+    suspend fun createMergedFile(mergeFlag: Boolean): Long {
         val files = selectedFiles
         if (files.size > 1) {
             var nodes = ArrayList<FileNode>(files.size)
 
             for (item in files) {
-                val node = item.toFileNode()
+                val node = item.node
                 nodes.add(node)
             }
 
@@ -51,8 +51,9 @@ class FileMergeViewModel : ViewModel() {
                 parentId,
                 mergeFlag
             )
-            return result
+            // The new document's id, or 0 when the merge failed.
+            return result as? Long ?: 0L
         }
-        return Result.success(0L)
+        return 0L
     }
 }

@@ -9,25 +9,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.scan.databinding.FileMoveDestFragmentBinding
 import app.ui.BaseFragment
 import app.ui.doc2.FunctionObserver
-import app.update.FolderOpenJob
 import app.update.FolderTreeLoader
 import app.update.StartedLifecycleCollector
 import app.export.FragmentTransitionManager
-import app.export.MultiActionLambda
 import app.export2.DebouncedClickListener
 import app.export2.FileMoveDestBinder
 import app.export2.FileMoveDestObserver
 import app.export2.InitialLoadCoroutine
-import app.nav.FragmentHosts
+import app.util5.CommonUtils
+import app.update.OcrTaskSource
+import kotlinx.coroutines.launch
 import app.util3.CoroutineLauncher
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 
 class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
 
-    private val binding: FileMoveDestFragmentBinding by CoroutineLauncher.viewBinding(this, FileMoveDestBinder)
-    private val viewModel: FileMoveDestViewModel by viewModels()
-    private val adapter = FileListAdapter()
+    val binding: FileMoveDestFragmentBinding by CoroutineLauncher.viewBinding(this, FileMoveDestBinder())
+    val viewModel: FileMoveDestViewModel by viewModels()
+    val adapter = FileListAdapter()
     /**
      * Defaults to true and is overridden in onCreate only when the argument is present.
      */
@@ -43,11 +43,7 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
      * destroyed.
      */
     override fun detachFromHost() {
-        CoroutineLauncher.launch(
-            this.lifecycleScope, null, 0,
-            InitialLoadCoroutine(this, null),
-            3
-        )
+        lifecycleScope.launch { InitialLoadCoroutine.run(this@FileMoveDestFragment) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,9 +53,9 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         // Without an id array the fragment dismisses itself and returns. The view model never
         // receives ids, and no collector or folder load is started.
         val ids = this.objectArgument(ARG_FILE_IDS) as LongArray?  ?: run {
-            val manager = FragmentHosts.findByWho(who)
+            val manager = CommonUtils.getByName(who)
             if (manager != null) {
-                FragmentTransitionManager.dismiss(manager, this)
+                FragmentTransitionManager.closeFragment(manager, this)
             }
             return
         }
@@ -70,19 +66,12 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         val destination = vm.destination
 
         // This collector lives in lifecycleScope, so it stops when the fragment is destroyed.
-        CoroutineLauncher.launch(
-            lifecycleScope, null, 0,
-            StartedLifecycleCollector(this, destination, FileMoveDestObserver(this, 0), null),
-            3
-        )
+        lifecycleScope.launch { StartedLifecycleCollector(this@FileMoveDestFragment, destination, FileMoveDestObserver(this@FileMoveDestFragment, 0)).collect() }
 
         // The first folder load runs in FolderTreeLoader.scope, not lifecycleScope, so destroying
         // the fragment does not cancel it.
-        val id = viewModel.destination.currentFolder().id
-        CoroutineLauncher.launch(
-            FolderTreeLoader.scope, null, 0,
-            FolderOpenJob(destination, id, null), 3
-        )
+        val id = viewModel.destination.currentFolder.id
+        FolderTreeLoader.scope.launch { destination.loadFolder(id) }
 
         viewModel.results.observe(
             this,
@@ -92,7 +81,7 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val toolbarAction = binding.textCancel
-        val refA = b0_2()
+        val refA = Ref.LongRef()
         toolbarAction.setOnClickListener(
             DebouncedClickListener(
                 refA,
@@ -103,7 +92,10 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         )
 
         // The click listener is set before the adapter is attached to the list.
-        this.adapter.itemClickListener = MultiActionLambda(this, 2)
+        // A folder tap opens it as the destination (MultiActionLambda kind 2).
+        this.adapter.onFolderClick = { _, item ->
+            if (item is OcrTaskSource) FolderTreeLoader.scope.launch { viewModel.destination.loadFolder(item.id) }
+        }
 
         val recyclerView = this.binding.recyclerView
         recyclerView.setItemAnimator(null)
@@ -111,7 +103,7 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         recyclerView.setAdapter(this.adapter)
 
         val secondaryAction = binding.actionNewFolder
-        val refB = b0_2()
+        val refB = Ref.LongRef()
         secondaryAction.setOnClickListener(
             DebouncedClickListener(
                 refB,
@@ -125,7 +117,7 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         binding.actionCopyTo.visibility = if (showCopyAction) View.VISIBLE else View.GONE
 
         val copyAction = binding.actionCopyTo
-        val refC = b0_2()
+        val refC = Ref.LongRef()
         copyAction.setOnClickListener(
             DebouncedClickListener(
                 refC,
@@ -136,7 +128,7 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         )
 
         val moveAction = binding.actionMoveTo
-        val refD = b0_2()
+        val refD = Ref.LongRef()
         moveAction.setOnClickListener(
             DebouncedClickListener(
                 refD,

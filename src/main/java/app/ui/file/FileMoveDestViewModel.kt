@@ -5,12 +5,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import app.convert3.FileRepository
 import app.data.dao.AppDatabaseHolder
-import app.data.dao.FileDaoImpl
 import app.tag.DispatchFunction
 import app.update.FolderTreeLoader
 
 class FileMoveDestViewModel : ViewModel() {
-    private val repository: FileRepository by lazy(DispatchFunction.OpenSearchFromHome)
+    private val fileRepository: FileRepository by lazy(DispatchFunction.OpenSearchFromHome)
 
     val destination = FolderTreeLoader()
     var selectedIds: LongArray = longArrayOf()
@@ -22,13 +21,12 @@ class FileMoveDestViewModel : ViewModel() {
      * when the isCopy branch finds every source already in the destination.
      */
     suspend fun moveFiles(isCopy: Boolean): Int {
-        val folder = destination.currentFolder()
+        val folder = destination.currentFolder
         val dao = getRepository()
         // The copy keeps later changes to selectedIds out of this call.
         val ids = selectedIds.copyOf()
         val fileDao = AppDatabaseHolder.getDb().fileDao()
-        val fileDaoImpl = fileDao as FileDaoImpl
-        val sources = fileDaoImpl.findFilesByIds(ids.copyOf())
+        val sources = fileDao.findFilesByIds(ids.copyOf())
         val sourcesList = sources
         if (sourcesList.isEmpty()) {
             return 0
@@ -62,6 +60,6 @@ class FileMoveDestViewModel : ViewModel() {
     }
 
     fun getRepository(): FileRepository {
-        return repository
+        return fileRepository
     }
 }

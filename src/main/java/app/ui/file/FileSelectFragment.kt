@@ -31,7 +31,7 @@ class FileSelectFragment : BaseFragment(R.layout.file_select_fragment) {
         const val ARG_FLAG = "ir"
     }
 
-    val binding by CoroutineLauncher.viewBinding(this, FileSelectBindingFactory)
+    val binding by CoroutineLauncher.viewBinding(this, FileSelectBindingFactory::bind)
 
     val viewModel: FileListViewModel by viewModels()
 
@@ -44,7 +44,7 @@ class FileSelectFragment : BaseFragment(R.layout.file_select_fragment) {
      * export. OCR needs every item to be a page, and merge also needs at least two items.
      */
     fun updateButtonStates() {
-        val selected = adapter.selectedItems
+        val selected = adapter.selected
         var canMerge = false
         var canDelete = true
         var allPages: Boolean
@@ -69,20 +69,20 @@ class FileSelectFragment : BaseFragment(R.layout.file_select_fragment) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments are read once here, so a new selection needs a new fragment instance.
-        folderId = BaseFragment.longArgument(this, ARG_ID)
-        selectedIds = BaseFragment.objectArgument(this, ARG_IDS) as LongArray?
-        val flag = BaseFragment.booleanArgument(this, ARG_FLAG)
+        folderId = longArgument(ARG_ID)
+        selectedIds = objectArgument(ARG_IDS) as LongArray?
+        val flag = booleanArgument(ARG_FLAG)
 
         // When the flag is set, every file is loaded. Otherwise the list comes from the OCR
         // service's owner().
         if (flag) {
             viewModel.loadAllFiles()
-            val service = OcrServiceLocator.service
-            service.bind(this, FileSelectCallback(this, 0))
+            val service = OcrServiceLocator.INSTANCE
+            service.observe(this, FileSelectCallback(this, 0))
         } else {
-            val ocrService = OcrServiceLocator.service
-            ocrService.bind(this, FileSelectCallback(this, 1))
-            viewModel.setFiles(ocrService.owner())
+            val ocrService = OcrServiceLocator.INSTANCE
+            ocrService.observe(this, FileSelectCallback(this, 1))
+            viewModel.setFiles(ocrService.currentFolder())
         }
 
         viewModel.sortedFiles.observe(this, FunctionObserver(FileSelectCallback(this, 2), 9))
@@ -90,7 +90,7 @@ class FileSelectFragment : BaseFragment(R.layout.file_select_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Shows 0 while the adapter has no selection set yet.
-        binding.textCount.setText(m_2.s(R.string.selectedItemCount, adapter.selectedItems?.size ?: 0))
+        binding.textCount.setText(m_2.s(R.string.selectedItemCount, adapter.selected?.size ?: 0))
 
         val backButton = binding.imageClose
         // Each button gets its own LongRef, so one button's last-click time never affects
@@ -104,10 +104,10 @@ class FileSelectFragment : BaseFragment(R.layout.file_select_fragment) {
 
         val ids = selectedIds
         // Give the adapter an empty set before the saved ids are applied.
-        if (adapter.selectedItems == null) {
-            adapter.selectedItems = ArraySet(0)
+        if (adapter.selected == null) {
+            adapter.selected = ArraySet(0)
         }
-        adapter.applyPendingSelection(adapter.currentList, ids)
+        adapter.apply_pending_selection(adapter.currentList, ids)
         // Notify only on an actual mode change, which avoids a needless full rebind.
         if (!adapter.selectionMode) {
             adapter.selectionMode = true
@@ -119,10 +119,10 @@ class FileSelectFragment : BaseFragment(R.layout.file_select_fragment) {
         // Display mode 1 gives a three-column grid and any other value gives a list.
         // adapter.viewMode must match the chosen layout manager.
         val lm = if (UiConfig.getFileDisplayMode() == 1) {
-            adapter.viewMode = 1
+            adapter.layoutMode = 1
             GridLayoutManager(getContext(), 3)
         } else {
-            adapter.viewMode = 0
+            adapter.layoutMode = 0
             LinearLayoutManager(getContext())
         }
 

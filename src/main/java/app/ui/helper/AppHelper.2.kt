@@ -4,7 +4,7 @@ package app.ui.helper
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
 // - factories: ConvertFileFragment/SelectFileFragment (cloud conversion), MarkFragment,
-//   DocPageCropFragment (doc), FileSelectFragment (files), FilterFragment,
+//   DocPageCropFragment (doc), FilterFragment,
 //   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
@@ -22,7 +22,6 @@ import app.ui.convert.ConvertFileFragment
 import app.ui.convert.SelectFileFragment
 import app.ui.doc.mark.MarkFragment
 import app.ui.doc.page.DocPageCropFragment
-import app.ui.file.FileSelectFragment
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.crop.ImgCropFragment
@@ -132,17 +131,6 @@ import kotlin.jvm.internal.Ref
             ScanDocument.documentCache[docPath] = document
             args.putString("pp", docPath)
             fragment.arguments = args
-            return fragment
-        }
-
-        fun newFileSelectFragment(id: Long, ids: LongArray? = null, flag: Boolean = false): FileSelectFragment {
-            val fragment = FileSelectFragment()
-            val arguments = Bundle()
-            arguments.putLong(FileSelectFragment.ARG_ID, id)
-            // ids may be null, and is then stored as a null array under ARG_IDS.
-            arguments.putLongArray(FileSelectFragment.ARG_IDS, ids)
-            arguments.putBoolean(FileSelectFragment.ARG_FLAG, flag)
-            fragment.arguments = arguments
             return fragment
         }
 

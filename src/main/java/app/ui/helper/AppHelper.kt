@@ -24,6 +24,7 @@ import util.ResourceUtils
 
 import app.util5.CommonUtils
 import app.ui.doc.DocFragment
+import app.ui.file.FileSelectFragment
 import app.ui.mine.JoinVipFragment
 
 import app.system.DisplayInfoProvider
@@ -76,6 +77,17 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
             args.putLong("fi", fi)
             docFragment.arguments = args
             return docFragment
+        }
+
+        fun newFileSelectFragment(id: Long, ids: LongArray? = null, flag: Boolean = false): FileSelectFragment {
+            val fragment = FileSelectFragment()
+            val arguments = Bundle()
+            arguments.putLong(FileSelectFragment.ARG_ID, id)
+            // ids may be null, and is then stored as a null array under ARG_IDS.
+            arguments.putLongArray(FileSelectFragment.ARG_IDS, ids)
+            arguments.putBoolean(FileSelectFragment.ARG_FLAG, flag)
+            fragment.arguments = arguments
+            return fragment
         }
         /**
          * Clears FLAG_LAYOUT_NO_LIMITS so the visible frame read by getKeyboardHeight stays within
