@@ -55,6 +55,9 @@ class ScanDocument(val path: String, originUri: Uri?) {
     val thumbnailPath: String?
         get() = if (thumbnailFile.exists()) thumbnailFile.path else null
 
+    /** The page's table (excel.xlsx in its folder) when it has one, else null. */
+    fun imagePath(): String? = PathSupplier(0, this)().takeIf { it.isFile }?.path
+
     /** 扫描页面信息 */
     var scanState = ScanPageInfo()
 

@@ -3,25 +3,18 @@ package app.ui.doc
 // DocFragment's lines that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: the lines go back, unchanged, into DocFragment when their
 // classes build, and the file goes once empty.
-// - the field scanViewModel (and DocActionHandler's third argument): app.ui.scan.ScanViewModel (scan)
 // - startScanIfAllowed (the ad on leaving a document, slot "1002-4-1"; it overrides BaseFragment's
 //   detachFromHost, the close from the navigator): app.ui.doc2.CollectExportFlowCoroutine over
 //   MultiModeCallback mode 0, whose ad events (app.ads, analytics) are not built; until then the
 //   document screen closes as every screen does
 
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.who
 import androidx.lifecycle.lifecycleScope
-import app.ui.scan.ScanViewModel
 import app.update.AdRuleManager
 import app.ui.doc2.CollectExportFlowCoroutine
 import kotlinx.coroutines.launch
 import session.FragmentSession
 import app.util5.CommonUtils
-
-    private val scanViewModel: ScanViewModel by activityViewModels()
-
-        state = DocActionHandler(id, viewModel, scanViewModel)
 
     override fun startScanIfAllowed() {
         val targetSlot = "1002-4-1"

@@ -2,6 +2,7 @@ package app.ui.doc
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ui.BaseComposeFragment
 import appx.base.FlowBus
@@ -11,11 +12,14 @@ import app.ui.doc2.DocFragmentEventAction
 import app.ui.doc2.docScreen
 import app.ui.doc2.DocStateCallback
 import app.ui.doc2.FunctionObserver
+import app.ui.scan.ScanViewModel
 import kotlinx.coroutines.Job
 
 class DocFragment : BaseComposeFragment() {
 
     val viewModel: DocViewModel by viewModels()
+
+    private val scanViewModel: ScanViewModel by activityViewModels()
 
     lateinit var state: DocActionHandler
 
@@ -33,7 +37,7 @@ class DocFragment : BaseComposeFragment() {
         require(id != 0L)
 
         // Assigned here because ComposeContent reads this lateinit field.
-        state = DocActionHandler(id, viewModel)
+        state = DocActionHandler(id, viewModel, scanViewModel)
 
         viewModel.docId = id
         viewModel.loadDocs()

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import core.DocInfo
 import app.tag.DispatchFunction
 import app.cache.DefaultStore
+import app.core.Failure
 import app.doc.export.DocPagePair
 import app.convert3.FileRepository
 import app.ui.doc2.DocPagesLoader
@@ -45,10 +46,10 @@ class DocViewModel : ViewModel() {
         }
     }
 
-    suspend fun renameDoc(name: String): Any {
-        // Returns false before pageInfo has loaded, otherwise the result of rename.
+    suspend fun renameDoc(name: String): Boolean {
+        // Returns false before pageInfo has loaded, otherwise whether the rename succeeded.
         val info = pageInfo.value ?: return false
-        return docRepo.renameFile(name, info.toDocument())
+        return docRepo.renameFile(name, info.toDocument()) !is Failure
     }
 
     fun setPages(pages: List<DocPagePair>) {

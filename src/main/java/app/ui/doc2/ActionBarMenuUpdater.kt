@@ -1,13 +1,18 @@
 package app.ui.doc2
 
+import android.os.Bundle
 import androidx.collection.ArrayMap
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
+import app.data.dao.FileNode
 import app.dialog.BottomSheetAlertDialog
-import app.dialog.BottomSheetBuilder
-import app.export.DialogRegistry
-import app.navigation.showOnActivity
+import app.dialog.FeedAdSheet
+import app.doc.export.DocPagePair
+import app.export.activityDialogs
+import app.export.dismissDialog
 import app.ui.doc.DocActionFragment
+import app.ui.file.FileSelectActivityDismissObserver
+import app.util5.CommonUtils
 import app.widget.dialog.BottomSheet
 import com.norvetor.scanner.R
 import kotlinx.coroutines.launch
@@ -30,15 +35,15 @@ internal class ActionBarMenuUpdater(private val context: Any,private val index: 
                                 d.viewModel?.pageInfo?.value?.let {
                                     // All selected pages are grouped under the current document's
                                     // docId.
-                                    val pagePair = ArrayMap<String,List<PageInfo>>().apply {
-                                        put(it.docId,d.selectedPages.toList())
+                                    val pagePair = ArrayMap<FileNode,List<DocPagePair>>().apply {
+                                        put(it.toDocument(),d.selectedPages.toList())
                                     }
                                     //在 fragment 的生命周期内导出
                                     d.fragmentRef.value?.apply {
                                             // Runs in the fragment's lifecycleScope, so the export
                                             // is cancelled if the fragment is destroyed.
                                             lifecycleScope.launch {
-                                                exportSheet(pagePair,this@apply)
+                                                exportSheetCoroutine(pagePair,this@apply)
                                             }
                                     }
                                 }
@@ -51,19 +56,20 @@ internal class ActionBarMenuUpdater(private val context: Any,private val index: 
                 d.fragmentRef.value?.let { fragment ->
                     val ctx = fragment.requireContext()
                     val dialog = BottomSheetAlertDialog(ctx)
-                    dialog.title(l1.m_2.s(R.string.delete))
-                    dialog.message(l1.m_2.s(R.string.alert_ensure_delete_pages))
+                    dialog.setTitle(l1.m_2.s(R.string.delete))
+                    dialog.setMessage(l1.m_2.s(R.string.alert_ensure_delete_pages))
                     // Pages are deleted only after the positive button is pressed.
-                    dialog.positiveButton(null) { deleteSelectedPages(d) }
+                    dialog.setPositiveButton(null) { deleteSelectedPages(d) }
                     dialog.show()
                 }
             }
 
             2 -> {
                 val ctx = context as DocActionHandler
-                DocActionFragment().apply {
-                    initArgument(ctx.docId)
-                }.showOnActivity()
+                val fragment = DocActionFragment().apply {
+                    arguments = Bundle().apply { putLong("fi", ctx.docId) }
+                }
+                CommonUtils.getDefault().start(fragment, 2, emptyList<String>())
             }
 
             3 -> {
@@ -76,20 +82,20 @@ internal class ActionBarMenuUpdater(private val context: Any,private val index: 
                     view.setContent {
                         DocMoreMenu(handler) { dismiss() }
                     }
-                    val builder = BottomSheetBuilder(ctx)
-                    builder.setEventId("1002-2-15")
+                    val builder = FeedAdSheet(ctx)
+                    builder.loadFeedAd("1002-2-15")
                     builder.setContentView(view)
-                    val sheet = builder.dialog
-                    sheet.dismissible = false
+                    val sheet = builder.bottomSheet
+                    sheet.draggable = false
                     // Outside touches do not close the sheet; the menu closes it through dismiss.
-                    sheet.dismissOnOutsideTouch = false
+                    sheet.outsideCancelable = false
                     // Index 4 falls into the else branch, which dismisses this sheet.
                     dismiss = ActionBarMenuUpdater(sheet, 4)
                     sheet.show()
                     fragment.activity?.let { activity ->
-                        DialogRegistry.reset(activity)
-                        DialogRegistry.dialogs[activity] = sheet
-                        androidx.fragment.app.i_2.v(activity, activity.lifecycle)
+                        dismissDialog(activity)
+                        activityDialogs[activity] = sheet
+                        activity.lifecycle.addObserver(FileSelectActivityDismissObserver(activity))
                     }
                 }
             }

@@ -59,25 +59,13 @@ internal fun DocActionScreen(actionState: DocActionState) {
     // 同步当前 fragment 到状态对象
     actionState.fragmentRef.value = fragment
 
-    // Action bar on top, the export/delete row at the bottom, the pages between them.
-    val constraintSet = ConstraintSet {
-        val actionBar = createRefFor("actionBar")
-        val content = createRefFor("content")
-        val bottomActions = createRefFor("bottomActions")
-        constrain(actionBar) { top.linkTo(parent.top); start.linkTo(parent.start); end.linkTo(parent.end) }
-        constrain(bottomActions) { bottom.linkTo(parent.bottom); start.linkTo(parent.start); end.linkTo(parent.end) }
-        constrain(content) {
-            top.linkTo(actionBar.bottom); bottom.linkTo(bottomActions.top)
-            start.linkTo(parent.start); end.linkTo(parent.end)
-            width = Dimension.fillToConstraints; height = Dimension.fillToConstraints
-        }
-    }
     // Keyed on Unit, so page observation starts once when the screen enters composition and is not
     // restarted by recomposition.
     LaunchedEffect(Unit) { observePagesCoroutine(actionState) }
 
     ConstraintLayout(
-        constraintSet = constraintSet,
+        // Action bar on top, the export/delete row at the bottom, the pages between them.
+        constraintSet = docScreenConstraints,
         modifier = Modifier.fillMaxSize()
             .background(color = ToolColors.ColorCoral),
         content = {
@@ -164,14 +152,14 @@ internal fun DocPageList(
     }
     val gridState = rememberLazyGridState()
     // 拖到边缘时每帧最多滚动 20dp
-    val maxScrollPerFramePx = with(LocalDensity.current) { 20.dp.toPx() }
+    val maxScrollPerFrame = 20.dp
     // The reorder state keeps the grid state, the scroll limit and the callbacks it was created
     // with, and runs the drag's scrolling and item tracking itself.
     val reorder = rememberReorderableLazyGridState(
         onMove = { from: ItemPosition, to: ItemPosition -> onMove?.invoke(from.index, to.index) },
         gridState = gridState,
         onDragEnd = { from: Int, to: Int -> onDrop?.invoke(from, to) },
-        maxScrollPerFrame = maxScrollPerFramePx,
+        maxScrollPerFrame = maxScrollPerFrame,
         dragCancelledAnimation = remember { SpringDragCancelledAnimation() },
     )
 

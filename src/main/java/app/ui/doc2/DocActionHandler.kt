@@ -4,17 +4,24 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.collection.ArrayMap
+import androidx.lifecycle.lifecycleScope
+import app.data.dao.FileNode
+import app.dialog.BottomSheetAlertDialog
+import com.norvetor.scanner.R
 import app.doc.export.DocPagePair
 import app.tag.TagItem
 import app.ui.BaseComposeFragment
 import app.ui.doc.DocViewModel
+import app.ui.scan.ScanViewModel
+import kotlinx.coroutines.launch
 
 /**
  * The document screen's state: the title, the document's tags, the pages shown and the list's
  * scroll position, with the bottom bar's actions. The screen's fragment and recompose scope are
  * handed in on each composition.
  */
-class DocActionHandler(val docId: Long, val docViewModel: DocViewModel?) {
+class DocActionHandler(val docId: Long, val docViewModel: DocViewModel?, val scanViewModel: ScanViewModel?) {
     val fragmentState = mutableStateOf<BaseComposeFragment?>(null)
     val pageItems = mutableStateOf<RecomposeScope?>(null)
     val titleState = mutableStateOf("")
@@ -35,7 +42,36 @@ class DocActionHandler(val docId: Long, val docViewModel: DocViewModel?) {
 
     fun addPageActionMenu() {}
 
-    fun recognizePages() {}
+    /** OCR of the whole document, then its result screen. */
+    fun recognizePages() {
+        val fragment = findFragment() ?: return
+        fragment.lifecycleScope.launch { ocrImport(fragment, this@DocActionHandler) }
+    }
 
-    fun exportPages() {}
+    /** The export sheet over the document's pages. */
+    fun exportPages() {
+        val fragment = findFragment() ?: return
+        val info = docViewModel?.pageInfo?.value ?: return
+        val docs = ArrayMap<FileNode, List<DocPagePair>>()
+        docs[info.toDocument()] = selectedItems.toList()
+        exportSheetCoroutine(docs, fragment)
+    }
+
+    /** The more sheet's rows (MoreMenuId 1 to 4); deleting the document asks first and closes the screen. */
+    fun onMoreMenuItem(id: MoreMenuId) {
+        val fragment = findFragment() ?: return
+        when (id.value) {
+            4 -> {
+                val viewModel = docViewModel ?: return
+                val node = viewModel.pageInfo.value?.toDocument() ?: return
+                val dialog = BottomSheetAlertDialog(fragment.requireContext())
+                dialog.setTitle(l1.m_2.s(R.string.delete))
+                dialog.setMessage(l1.m_2.s(R.string.alert_ensure_delete_files))
+                dialog.setPositiveButton(null) {
+                    fragment.lifecycleScope.launch { viewModel.docRepo.deleteFileNodes(arrayOf(node)) }
+                }
+                dialog.show()
+            }
+        }
+    }
 }

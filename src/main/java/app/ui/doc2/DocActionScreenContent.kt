@@ -63,14 +63,14 @@ class DocActionScreenContent(
             val canExport: Boolean = !selectedPages.isEmpty()
             // Keyed on viewModel, so one action instance survives recomposition until the view
             // model changes.
-            val onExport = remember(viewModel) { SelectedPagesAction(viewModel, 0) }
+            val onExport = remember(viewModel) { ActionBarMenuUpdater(viewModel, 0) }
             IconButton(
                 R.drawable.ic_export3,
                 enabled = canExport,
                 onClick = onExport
             )
             val canDelete: Boolean = !selectedPages.isEmpty()
-            val onDelete = remember(viewModel) { SelectedPagesAction(viewModel, 1) }
+            val onDelete = remember(viewModel) { ActionBarMenuUpdater(viewModel, 1) }
             IconButton(
                 R.drawable.ic_delete2,
                 enabled = canDelete,

@@ -4,6 +4,13 @@ import android.content.res.Configuration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -17,7 +24,12 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.input.pointer.pointerInput
@@ -28,9 +40,31 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import app.compose2.AppCompositionLocals
+import app.compose2.MediumText
 import app.compose2.ToolColors
+import app.compose2.image
+import app.util3.clickableItem
+import com.norvetor.scanner.R
+import kotlin.jvm.internal.Ref
 import app.kotlin.PushUtils
 import app.ui.BaseComposeFragment
+
+/**
+ * Action bar on top, bottom actions at the bottom, the page list between them: the document screen
+ * and the page-selection screen both lay out by it.
+ */
+internal val docScreenConstraints = ConstraintSet {
+    val actionBar = createRefFor("actionBar")
+    val content = createRefFor("content")
+    val bottomActions = createRefFor("bottomActions")
+    constrain(actionBar) { top.linkTo(parent.top); start.linkTo(parent.start); end.linkTo(parent.end) }
+    constrain(bottomActions) { bottom.linkTo(parent.bottom); start.linkTo(parent.start); end.linkTo(parent.end) }
+    constrain(content) {
+        top.linkTo(actionBar.bottom); bottom.linkTo(bottomActions.top)
+        start.linkTo(parent.start); end.linkTo(parent.end)
+        width = Dimension.fillToConstraints; height = Dimension.fillToConstraints
+    }
+}
 
 @Composable
 fun docScreen(viewModel: DocActionHandler) {
@@ -40,20 +74,7 @@ fun docScreen(viewModel: DocActionHandler) {
     // The current recompose scope is handed to the view model on each pass.
     viewModel.pageItems.value = currentRecomposeScope
     val toggleState = remember { mutableStateOf(false) }
-    // Action bar on top, bottom actions at the bottom, the page list between them.
-    val constraintSet = ConstraintSet {
-        val actionBar = createRefFor("actionBar")
-        val content = createRefFor("content")
-        val bottomActions = createRefFor("bottomActions")
-        constrain(actionBar) { top.linkTo(parent.top); start.linkTo(parent.start); end.linkTo(parent.end) }
-        constrain(bottomActions) { bottom.linkTo(parent.bottom); start.linkTo(parent.start); end.linkTo(parent.end) }
-        constrain(content) {
-            top.linkTo(actionBar.bottom); bottom.linkTo(bottomActions.top)
-            start.linkTo(parent.start); end.linkTo(parent.end)
-            width = Dimension.fillToConstraints; height = Dimension.fillToConstraints
-        }
-    }
-    ConstraintLayout(constraintSet, Modifier.fillMaxSize().background(ToolColors.ColorCoral)) {
+    ConstraintLayout(docScreenConstraints, Modifier.fillMaxSize().background(ToolColors.ColorCoral)) {
         DocScreenContent(viewModel, toggleState)()
     }
 }
@@ -104,5 +125,54 @@ fun pageList(
             verticalArrangement = if (pages.size > 1) Arrangement.Top else Arrangement.Center,
             content = DocPageListLambda(pages, 2) as LazyListScope.() -> Unit,
         )
+    }
+}
+
+/**
+ * The document's "more" sheet (first written at the Composer level as moreBottomSheet and
+ * moreMenuItem, whose inlined layout parts are missing): the document's name, which opens the
+ * rename dialog, then watermark, open as PDF, print and delete. Each row closes the sheet first.
+ */
+@Composable
+fun DocMoreMenu(handler: DocActionHandler, dismiss: () -> Unit) {
+    val onDismissRef = remember(dismiss) { Ref.ObjectRef<() -> Unit>().apply { element = dismiss } }
+    Column(Modifier.fillMaxWidth().background(Color.White).padding(vertical = 12.dp)) {
+        Row(
+            Modifier.fillMaxWidth().height(56.dp)
+                .clickableItem(onClick = remember(handler, onDismissRef) { TagScreenAction(0, handler, onDismissRef) })
+                .padding(horizontal = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            MediumText(handler.getTitle(), Modifier.weight(1f), color = Color(0xFF1A1A1A), fontSize = 18.sp)
+            image(R.drawable.ic_edit, Modifier.size(24.dp))
+        }
+        for (itemType in 1..4) {
+            moreMenuItem(itemType) {
+                dismiss()
+                handler.onMoreMenuItem(it)
+            }
+        }
+    }
+}
+
+/** One row of the more sheet: 1 watermark, 2 open as PDF, 3 print, 4 delete. */
+@Composable
+fun moreMenuItem(itemType: Int, onClick: (MoreMenuId) -> Unit) {
+    val (label, icon) = when (itemType) {
+        1 -> stringResource(R.string.doc_item_watermark) to R.drawable.ic_watermark
+        2 -> stringResource(R.string.doc_item_open_pdf) to R.drawable.ic_open_pdf
+        3 -> stringResource(R.string.doc_item_print) to R.drawable.ic_print
+        4 -> stringResource(R.string.doc_item_delete) to R.drawable.ic_delete2
+        else -> throw IllegalStateException("Unreached")
+    }
+    Row(
+        Modifier.fillMaxWidth().height(48.dp)
+            .clickableItem(onClick = remember(itemType, onClick) { { onClick(MoreMenuId(itemType)) } })
+            .padding(horizontal = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        image(icon, Modifier.size(24.dp))
+        Spacer(Modifier.width(12.dp))
+        MediumText(label, color = Color(0xFF1A1A1A), fontSize = 16.sp)
     }
 }

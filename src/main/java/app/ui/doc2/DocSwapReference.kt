@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.convert3.SortComparator
 import app.data.dao.DocPage
+import docui.SavePagesLambda
 import kotlinx.coroutines.launch
 
 /**
@@ -74,7 +75,7 @@ internal class DocSwapReference(
 
         // Runs in the view model scope.
         vm.viewModelScope.launch {
-            RunTasksCoroutine(vm, snapshot)
+            SavePagesLambda(vm, snapshot.toTypedArray(), null)(this)
         }
 
         // Without an attached fragment, persistDoc is skipped.

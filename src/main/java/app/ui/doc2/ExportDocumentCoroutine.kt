@@ -47,20 +47,20 @@ suspend fun exportDocumentCoroutine(
     binding.tvMessage.text = message
     val dialog = Dialog(context).apply {
         customView = binding.root
-        wrapContent = true
-        windowAnimations = 0
+        pendingWidth = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+        windowParams.windowAnimations = 0
         dimAmount = 0.1f.coerceIn(0.0f, 1.0f)
         setCanceledOnTouchOutside(false)
-        setOnCancelListener(DialogCancelListener())
+        setOnCancelListener(DialogCancelListener(0))
         // If show() throws, the error is logged and the export still runs.
         try {
             show()
         } catch (e: Exception) {
-            Log2.error(throwable = e)
+            Log2.log(null, null, e, false, 11)
         }
     }
     dialogRef[context] = dialog
-    context.registerDialogDismissOnExportClick()
+    context.lifecycle.addObserver(app.ui.file.FileSelectActivityDismissObserver(context))
 
     if (byDoc.size == 1) {
         // Pages are sorted by index so the output follows page order rather than list order.

@@ -7,11 +7,10 @@ import app.system.DisplayInfoProvider
 import app.system.Log2
 import app.system.ShareParams
 import app.ui.common.DelegatingPopupConfig
-import app.ui.popup.PopupStyle
+import app.compose.widget.VisibilityOrToastLambda
 import app.ui.helper.ToastHelper
-import app.update.CommonHelpers
 import app.update.RewardGate
-import app.util3.FileUtils
+import app.util3.BaseBuilder
 import app.utils.StorageUtils
 import com.norvetor.scanner.R
 import kotlinx.coroutines.CoroutineScope
@@ -27,14 +26,14 @@ class ExportExcelCoroutine(
 
   override suspend fun invoke(scope: CoroutineScope) {
     // Export runs only when the gate reports success.
-    val result = RewardGate.check(fragment.requireActivity(), "1002-3-4")
+    val result = RewardGate.showRewardOrVip(fragment.requireActivity(), "1002-3-4")
     if (!result.isSuccess) return
     // One file is shared from its own path, with no copy or zip.
     if (paths.size == 1) {
       ActivityResults.share(
         fragment.requireActivity(),
         ShareParams(
-          FileUtils.uriOf(File(paths[0])),
+          BaseBuilder.toShareUri(File(paths[0])),
           "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
         ),
       )
@@ -47,7 +46,7 @@ class ExportExcelCoroutine(
     // made, so numbers can skip.
     for (path in paths) {
       index++
-      val target = StorageUtils.outputPath("page_$index", ".xlsx", folderName) ?: continue
+      val target = StorageUtils.resolveDocumentPath("page_$index", ".xlsx", folderName) ?: continue
       val targetFile = File(target)
       // Holds the parent of the last created path; stays null only when no output path was made.
       folder = targetFile.parentFile
@@ -55,27 +54,27 @@ class ExportExcelCoroutine(
         File(path).copyTo(targetFile, true)
       } catch (e: Exception) {
         // A failed copy is logged and the loop continues, so the zip can hold fewer files.
-        Log2.error(throwable = e)
+        Log2.log(null, null, e, false, 11)
       }
     }
     if (folder == null) {
       val message = l1.m_2.s(R.string.noTextToExport)
-      ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.style, PopupStyle(false)))
-      ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+      ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+      ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
       ToastHelper.show(message)
       return
     }
-    val zipPath = StorageUtils.zipFolder(folder, folderName)
+    val zipPath = StorageUtils.writeFileAsync(folder, folderName) as String?
     // A null or empty zip path counts as failure.
     if (!zipPath.isNullOrEmpty()) {
       ActivityResults.share(
         fragment.requireActivity(),
-        ShareParams(CommonHelpers.toUri(zipPath), "application/zip"),
+        ShareParams(BaseBuilder.toShareUri(File(zipPath)), "application/zip"),
       )
     } else {
       val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
-      ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.style, PopupStyle(false)))
-      ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics).toInt())
+      ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+      ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
       ToastHelper.show(message)
     }
   }

@@ -6,14 +6,13 @@ import androidx.fragment.app.Fragment
 import app.utils.StorageUtils
 import app.utils.TimeFormats
 import com.norvetor.scanner.R
-import common.Logs
+import app.system.ActivityResults
+import app.system.Log2
 import app.system.ShareParams
-import common.shareFile
 import app.export.ExportImage
-import paths.uriFromPath
-import support.copyUriToFile
-import support.ensureStoragePermission
-import support.fileToUri
+import app.ui.helper.ToastHelper
+import app.util3.BaseBuilder
+import app.util3.requestWriteExternalStorage
 
 import java.io.File
 import java.util.Date
@@ -26,24 +25,24 @@ suspend fun exportPicturesCoroutine(fragment: Fragment, imagesMap: ArrayMap<Stri
 
     val context = fragment.requireActivity()
     // Without storage permission the export ends silently.
-    if (!ensureStoragePermission(context)) return
+    if (!requestWriteExternalStorage(context)) return
     val exportFolderName = (l1.m_2.s(R.string.exportPicture) + TimeFormats.fileNameFormat().format(Date()))
 
     // Exactly one key holding exactly one picture.
     if(imagesMap.size == 1 && imagesMap.valueAt(0).size == 1){
 
         val singlePicture = imagesMap.valueAt(0)[0]
-        val filePath = StorageUtils.pictureFilePath(singlePicture.filename, exportFolderName)
+        val filePath = StorageUtils.resolvePicturePath(singlePicture.filename, exportFolderName)
         if (filePath == null) {
-            showToast((l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)))
+            ToastHelper.show((l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)))
         }
         else try {
             val movedInternalFile = File(filePath)
-            copyUriToFile(singlePicture.uri, movedInternalFile)
-            shareFile(fragment.requireActivity(), ShareParams(uri = fileToUri(movedInternalFile), type = "image/*"))
+            BaseBuilder.copyUriToFile(singlePicture.uri, movedInternalFile)
+            ActivityResults.share(fragment.requireActivity(), ShareParams(BaseBuilder.toShareUri(movedInternalFile), "image/*"))
         } catch (exception: Exception) {
-            Logs.error(exception)
-            showToast((l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)))
+            Log2.log(null, null, exception, false, 11)
+            ToastHelper.show((l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)))
         }
         return
     }
@@ -55,31 +54,31 @@ suspend fun exportPicturesCoroutine(fragment: Fragment, imagesMap: ArrayMap<Stri
     for (kv in imagesMap) {
         val folderName = (exportFolderName + "/" + kv.key)
         kv.value.forEach { picture ->
-            val filePath = StorageUtils.pictureFilePath(picture.filename, folderName)
+            val filePath = StorageUtils.resolvePicturePath(picture.filename, folderName)
             // A picture with no path is skipped. A failed copy is logged and the rest still
             // export.
             if (filePath != null) {
                 val movedInternalFile = File(filePath)
                 try {
-                    copyUriToFile(picture.uri, movedInternalFile)
+                    BaseBuilder.copyUriToFile(picture.uri, movedInternalFile)
                     // the export root is two levels above each copied picture
                     movedFolder = movedInternalFile.parentFile?.parentFile
                 } catch (exception: Exception) {
-                    Logs.error(exception)
+                    Log2.log(null, null, exception, false, 11)
                 }
             }
         }
     }
 
     if (movedFolder == null) {
-        showToast(l1.m_2.s(R.string.noTextToExport))
+        ToastHelper.show(l1.m_2.s(R.string.noTextToExport))
     } else {
-        val path = StorageUtils.prepareFile(movedFolder, exportFolderName)
+        val path = StorageUtils.writeFileAsync(movedFolder!!, exportFolderName) as String?
         // A null or empty path means the folder could not be prepared, so nothing is shared.
         if (path.isNullOrEmpty()) {
-            showToast((l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)))
+            ToastHelper.show((l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)))
         } else {
-            shareFile(fragment.requireActivity(), ShareParams(uri = uriFromPath(path), type = "application/zip"))
+            ActivityResults.share(fragment.requireActivity(), ShareParams(BaseBuilder.toShareUri(File(path)), "application/zip"))
         }
     }
 }

@@ -37,8 +37,8 @@ fun exportSheetCoroutine(
                 // Excel list.
                 imagePaths.add(absoluteUri)
             }
-            val uri = pair.scanPage.uri
-            val index = pair.docPage.index
+            val uri = pair.scanPage.snapshotUri
+            val index = pair.docPage.pageNumber
             // Names are 1-based: index 0 gives "page_1".
             ExportImage(uri, index, "page_${index + 1}")
         }
@@ -54,14 +54,14 @@ fun exportSheetCoroutine(
     feedAdSheet2.loadFeedAd("1002-2-3")
     feedAdSheet2.setContentView(binding.root)
     val sheet = feedAdSheet2.bottomSheet
-    sheet.setOnDismissListener(ExportSheetDismissListener())
+    sheet.setOnDismissListener(DialogDismissListener(0))
     binding.itemExportPdf.setOnClickListener(
         DoubleTapClickListener2(kotlin.jvm.internal.Ref.LongRef(), binding.itemExportPdf, sheet, context, fragment, images, 5)
     )
     val currentUser = UserSession.userState.value?.getOrNull()
-    val user = currentUser?.info
+    val user = currentUser?.raw
     // VIP users get no badge on the Excel export item
-    val vipIcon = if (user?.getVip()?.status == true) {
+    val vipIcon = if (user?.vip?.status == true) {
         0
     } else R.drawable.ic_vip_2
     binding.tvExportExcel.setCompoundDrawablesWithIntrinsicBounds(
@@ -95,5 +95,5 @@ fun exportSheetCoroutine(
     sheet.show()
     // Stored after show() so a later dismissDialog(context) can close the sheet.
     dialogRef[context] = sheet
-    context.registerDialogDismissOnExportClick()
+    context.lifecycle.addObserver(app.ui.file.FileSelectActivityDismissObserver(context))
 }

@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment
 import app.export.ExportImage
 import app.export.RoundProgressDialogHolder
 import app.ui.helper.ToastHelper
-import app.util3.checkPermission
+import app.util3.BaseBuilder
+import app.util3.requestWriteExternalStorage
 import app.compose.widget.VisibilityOrToastLambda
 import app.ui.common.DelegatingPopupConfig
 import app.system.DisplayInfoProvider
@@ -21,7 +22,7 @@ internal suspend fun Fragment.exportToGallery(
 ) {
     val activity = requireActivity()
     // Without permission it returns before any progress dialog appears.
-    if (!checkPermission(activity)) return
+    if (!requestWriteExternalStorage(activity)) return
 
     val progress = RoundProgressDialogHolder(caller)
     progress.setLabelText(l1.m_2.s(R.string.exporting) + ": ")
@@ -34,7 +35,7 @@ internal suspend fun Fragment.exportToGallery(
         for (image in images) {
             index++
             try {
-                saveImage(image.uri, dir, image.filename)
+                BaseBuilder.saveImage(image.uri, dir, image.filename)
                 // Progress counts within one bucket. With 4 images, the third save shows 0.75 and
                 // "3/4". The count restarts at 1 for the next bucket.
                 val frac = index.toFloat() / images.size.toFloat()
@@ -52,11 +53,11 @@ internal suspend fun Fragment.exportToGallery(
     // ref stays false.
     if (saved.element) {
         val msg = l1.m_2.s(R.string.save_to_gallery_success)
-        ToastHelper.show(DelegatingPopupConfig(ToastHelper.currentConfig, visibilityOrToastLambda = VisibilityOrToastLambda(false, 2)))
+        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
         // The offset is 130dp in pixels for the current display, for example 390px at density 3.0.
-        ToastHelper.setGravityOffset(
-            TypedValueCompat.dpToPx(130f, DisplayInfoProvider.instance.displayMetrics()).toInt()
+        ToastHelper.setYOffset(
+            TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt()
         )
-        ToastHelper.showText(msg)
+        ToastHelper.show(msg)
     }
 }

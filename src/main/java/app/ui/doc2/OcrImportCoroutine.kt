@@ -1,11 +1,11 @@
 package app.ui.doc2
 
-import app.cache.getDefaultOcrLang
+import app.cache.UserSettings
 import app.ui.BaseComposeFragment
 import app.ui.helper.AppHelper
 import app.ui.scan.ocr.OcrResultFragment
 import app.update.RecognizeController
-import app.update.RecognizedPage
+import app.update.OcrPageRequest
 import app.util5.CommonUtils
 
 /**
@@ -21,9 +21,9 @@ internal suspend fun ocrImport(
 
     val result = RecognizeController.recognizeFile(
         activity = activity,
-        docId = docId,
-        lang = getDefaultOcrLang(),
-        showToast = true
+        fileId = docId,
+        language = UserSettings.defaultOcrLang,
+        highPrecision = true
     )
 
     // A failed recognition stops here, so the document is neither reloaded nor shown in
@@ -33,15 +33,15 @@ internal suspend fun ocrImport(
     // Throws NullPointerException if docViewModel is null. The reload runs before the result
     // screen opens.
     state.docViewModel!!.loadDocs()
-    val pages = (result.value as Iterable<RecognizedPage>).map { it.page }
+    val pages = (result.value as Iterable<OcrPageRequest>).map { it.page }
 
     val resultFragment = AppHelper.newOcrResultFragment(
-        OcrResultFragment, pages, docId, 0, 10
+        pages, 0, docId, 10
     )
 
-    CommonUtils.getDefault().launchFragment(
+    CommonUtils.getDefault().start(
         resultFragment,
         2,
-        o9.i_2.p0(arrayOf<String>())
+        arrayOf<String>().toList()
     )
 }

@@ -19,20 +19,16 @@ internal suspend fun DocActionHandler.renameDocument(fragment: BaseComposeFragme
     val activity = fragment.requireActivity()
     val hint = m_2.s(R.string.file_name)
     val defaultText = getTitle()
-    val filter = null
     // The dialog title is the current title, and a fresh getTitle() call fills the text. The name
     // is one line of at most 255 characters.
     val (alertDialog, editText) = showSingleEditDialog(
-        context = activity,
+        activity = activity,
         hint = hint,
-        filter = filter,
-        defaultText = getTitle(),
+        text = getTitle(),
         title = defaultText,
-        appendExt = true,
-        maxLength = 255,
-        lines = 1,
-        onlyDigits = false,
-        buttonText = m_2.s(R.string.ok)
+        limitLen = 255,
+        maxLines = 1,
+        positiveText = m_2.s(R.string.ok)
     )
     // The text is trimmed, so a blank or whitespace-only name closes the dialog without renaming.
     val text = editText.text?.toString()?.trim()
@@ -48,9 +44,9 @@ internal suspend fun DocActionHandler.renameDocument(fragment: BaseComposeFragme
         titleState.value = text
     } else {
         val message = m_2.s(R.string.operation) + m_2.s(R.string.failed)
-        ToastHelper.showWarn(R.layout.toast_warn)
-        // The duration is 130dp converted to pixels, e.g. 390 at density 3.
-        ToastHelper.setDuration(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+        ToastHelper.setLayout(R.layout.toast_warn)
+        // The offset is 130dp converted to pixels, e.g. 390 at density 3.
+        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
         ToastHelper.show(message)
     }
     alertDialog.dismiss()
