@@ -2,8 +2,10 @@ package app.ui.home
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ui.BaseComposeFragment
+import app.ui.scan.ScanViewModel
 import app.ui.home2.HomeFragmentHandler
 import app.ui.home2.HomeUiState
 import app.compose2.AppCompositionLocals
@@ -61,6 +63,7 @@ import com.norvetor.scanner.R
 class HomeFragment : BaseComposeFragment() {
 
     val homeViewModelLazy: Lazy<HomeViewModel> = viewModels<HomeViewModel>()
+    val scanViewModelLazy: Lazy<ScanViewModel> = activityViewModels<ScanViewModel>()
     /**
      * Assigned in onCreate, so ComposeContent must not run before onCreate.
      */

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.Result
 import app.export.MainTabToggle
 import app.ui.home.HomeFragment
+import app.repository.createFolder
 import app.compose2.ToolItemId
 import app.convert3.AppLauncher
 import app.export.FragmentTransitionManager
@@ -84,6 +85,8 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
             // Replace state.files before submitting so it matches what the adapter shows.
             state.files.clear()
             state.files.addAll(files)
+            // The adapter lists tree items, so each stored row goes in as its document.
+            state.adapter.submitList(state.files.map { createFolder(it, null) }, null)
 
         }
 

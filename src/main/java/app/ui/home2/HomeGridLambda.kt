@@ -5,6 +5,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 import app.compose2.ToolItemId
 import app.model.ToolGroupItemContent
+import app.ui.doc2.DocPageListLambda
 
 /**
  * A callback shared by three call sites, picked by [mode]:
@@ -41,13 +42,13 @@ class HomeGridLambda private constructor(
         when (mode) {
             0 -> {
                 val list = target as List<ToolItemId>
-                scope.items(list.size) { index ->
+                scope.items(list.size, key = DocPageListLambda(list, 6) as (Int) -> Any) { index ->
                     HotToolItem(value, list, onClick)(this, index)
                 }
             }
             else -> {
                 val list = target as List<*>
-                scope.items(list.size) { index ->
+                scope.items(list.size, key = DocPageListLambda(list, 12) as (Int) -> Any) { index ->
                     ToolGroupItemContent(list as List<ToolItemId>, onClick, index)
                 }
             }

@@ -5,11 +5,8 @@ package app.ui.home2
 // when its class builds, and the file goes once empty.
 // - the feed ad, first in the header Column before HotTools: app.compose2.FeedAd (ads) and
 //   app.export.LayoutLambda (UI base; it waits for the ads part's AnalyticsEvent)
-// - the recent list, the else branch after NoRecentFilesMessage: HomeUiState.adapter, an
-//   app.ui.file.FileListAdapter (files)
 
 import app.compose2.FeedAd
-import recycler.AdapterList
 import app.export.LayoutLambda
 
 // invoke(), header Column:
@@ -21,12 +18,3 @@ import app.export.LayoutLambda
                     LayoutLambda.variant15,
                     LayoutLambda.variant16,
                 )
-
-// invoke(), after `NoRecentFilesMessage(...)`:
-                } else {
-                    // The list gets a fixed height of 84dp per item, so 5 items make 420dp,
-                    // because it sits inside a vertically scrolling column.
-                    AdapterList(
-                        homeState.adapter,
-                        Modifier.fillMaxWidth().height(84.dp * homeState.adapter.itemCount),
-                    )

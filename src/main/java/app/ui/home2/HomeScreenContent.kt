@@ -38,6 +38,7 @@ import app.compose2.SearchBar as SearchBox
 import app.util3.clickableItem
 import app.util3.topBarPadding
 import app.system.DisplayInfo
+import recycler.AdapterList
 
 /**
  * Holds the states the home screen writes while composing. invoke emits children tagged by
@@ -111,6 +112,13 @@ class HomeScreenContent(
                 // No files shows a placeholder held between 220dp and 500dp.
                 if (homeState.files.toList().isEmpty()) {
                     NoRecentFilesMessage(Modifier.fillMaxWidth().heightIn(220.dp, 500.dp))
+                } else {
+                    // The list gets a fixed height of 84dp per item, so 5 items make 420dp,
+                    // because it sits inside a vertically scrolling column.
+                    AdapterList(
+                        homeState.adapter,
+                        Modifier.fillMaxWidth().height(84.dp * homeState.adapter.itemCount),
+                    )
                 }
             }
         }

@@ -6,6 +6,7 @@ import app.compose2.ToolItemId
 import app.convert3.User
 import app.tag.DispatchFunction
 import app.data.dao.FileNode
+import app.ui.file.FileListAdapter
 
 /**
  * What the home screen shows: the hot tools, the recent files and the signed-in user.
@@ -26,6 +27,7 @@ class HomeUiState(val onItemClick: (Any?) -> Unit) {
 
     /** The recent files; the adapter shows the same list. */
     val files = mutableStateListOf<FileNode>()
+    val adapter = FileListAdapter()
 
     val searchAction: () -> Unit = { DispatchFunction.OpenSearchPage() }
     val vipAction: () -> Unit = { DispatchFunction.RuntimeLookup() }

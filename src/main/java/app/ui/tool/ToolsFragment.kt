@@ -1,12 +1,16 @@
 package app.ui.tool
 
 import app.ui.dispatch.LambdaDispatcher
+import androidx.fragment.app.activityViewModels
+import app.ui.scan.ScanViewModel
 import androidx.compose.runtime.Composable
 import app.ui.BaseComposeFragment
 import app.model.ProductGroups
 import app.model.ToolsScreen
 
 class ToolsFragment : BaseComposeFragment() {
+
+    private val scanViewModel: ScanViewModel by activityViewModels()
 
     /**
      * Dispatch is wired at construction, before ComposeContent first runs.
