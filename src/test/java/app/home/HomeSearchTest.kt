@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.backend.StubServer
 import app.cache.AuthCache
 import app.cache.DefaultStore
+import app.convert3.FileRepository
 import app.convert3.SearchRepository
 import app.convert3.SearchResult
 import app.convert3.TagRepository
@@ -22,10 +23,15 @@ import app.data.dao.TagXFile
 import app.data.kv.KvStore
 import app.tag.DispatchFunction
 import app.ui.MainFragment
+import app.ui.doc.DocFragment
 import app.ui.search.SearchFragment
 import appx.widget.list.BaseAdapter
 import com.norvetor.scanner.R
+import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -180,5 +186,38 @@ class HomeSearchTest {
         idle()
         assertEquals(emptyList<Any?>(), search.list(R.id.historyList))
         assertEquals(emptyList<Any?>(), KvStore.list())
+    }
+
+    /** A one-page document: a page folder holding its picture, stored through the files part's repository. */
+    private fun documentWithAPage(name: String): Long {
+        val dir = File(RuntimeEnvironment.getApplication().filesDir, "page").apply { mkdirs() }
+        File(dir, "origin").writeBytes(byteArrayOf(1))
+        val job = CoroutineScope(Dispatchers.IO).async {
+            ((FileRepository().createDocument(name, FileNode.ROOT_DIR.id, 10, dir.path) as Pair<*, *>).first as FileNode).id
+        }
+        for (i in 0 until 600) {
+            if (job.isCompleted) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        return runBlocking { job.await() }
+    }
+
+    @Test
+    fun tappingAFoundDocumentOpensItsDocumentScreen() {
+        val search = openSearch()
+        val id = documentWithAPage("Platypus invoice")
+        search.search("platypus")
+        waitFor("the document is found") { search.names() == listOf("Platypus invoice") }
+
+        val results = search.requireView().findViewById<RecyclerView>(R.id.resultList)
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        results.layout(0, 0, 1080, results.measuredHeight)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val fragments = search.requireActivity().supportFragmentManager
+        waitFor("the document screen shows its title") {
+            fragments.fragments.filterIsInstance<DocFragment>().any { it.state.getTitle() == "Platypus invoice" }
+        }
+        assertEquals(id, fragments.fragments.filterIsInstance<DocFragment>().single().viewModel.docId)
     }
 }

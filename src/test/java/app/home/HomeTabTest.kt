@@ -1,8 +1,11 @@
 package app.home
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.AuthCache
@@ -16,12 +19,17 @@ import app.ui.scan.CameraFragment
 import app.ui.scan2.ScanPageState
 import app.ui.tool.ToolsFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.norvetor.scanner.R
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,6 +57,8 @@ class HomeTabTest {
         @Suppress("UNCHECKED_CAST")
         UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
         StubServer.start()
+        // The picker drops a call within 600 ms of its last one, timed on the clock each test restarts.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
@@ -94,6 +104,43 @@ class HomeTabTest {
             shownNode(main.requireView(), home.getString(label))
         }
         waitFor("the stored document among the recent files") { home.state.files.any { it.id == doc.id && it.name == "Tax receipt" } }
+        // The recent list shows it as a row of the file list.
+        waitFor("the recent list shows it") { texts(home.requireView()).contains("Tax receipt") }
+    }
+
+    /** The texts of the shown TextViews under [view] (the recent list's rows). */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun galleryImportPutsThePickedImagesIntoTheScanDocument() {
+        val main = startApp()
+        val home = main.tabFragments[0] as HomeFragment
+        val scan = home.scanViewModelLazy.value
+
+        // A cancelled pick leaves the scan document as it was.
+        tap(main.requireView(), main.getString(R.string.tool_import_image))
+        idle()
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(main.requireActivity()).nextStartedActivity?.component?.className)
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onCancel()
+        idle()
+        assertNull(scan.document)
+        assertTrue(scan.pages.isEmpty())
+
+        val photos = listOf("a", "b").map { File(RuntimeEnvironment.getApplication().cacheDir, "$it.jpg").apply { writeBytes(byteArrayOf(1)) } }
+        tap(main.requireView(), main.getString(R.string.tool_import_image))
+        idle()
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(ArrayList(photos.map { LocalMedia.generateLocalMedia(it.path, "image/jpeg") }))
+        waitFor("the picked images are the pages") { scan.pages.size == 2 }
+        assertEquals(photos.map { Uri.fromFile(it) }, scan.pages.map { it.originUri })
+        // The document is marked as from the album and goes back to the main screen once saved.
+        assertEquals(MainFragment::class.java.name, scan.document!!.name)
+        assertTrue(scan.document!!.flag)
     }
 
     @Test
