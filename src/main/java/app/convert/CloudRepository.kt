@@ -22,7 +22,7 @@ import app.util3.FlowUtils
 import java.util.TreeMap
 
 class CloudRepository {
-    private val clientLazy = FlowUtils.lazyFrom(::EmptyWorker)
+    val clientLazy = FlowUtils.lazyFrom(::EmptyWorker)
     private val serviceLazy = FlowUtils.lazyFrom(::ConvertRepositoryImpl)
     val service: ConvertRepositoryImpl
         get() = serviceLazy.value as ConvertRepositoryImpl

@@ -24,14 +24,7 @@ class ConvertSyncWorker(val task: ConvertTask) : SyncCallback<ConvertStatus> {
         // A non-null status always wins over the code: any returned status starts a download from
         // status.url, whatever the code is.
         if (status != null) {
-            val request = ConvertFile(
-                task.filePath, task.taskId, task.fileExt, task.appSecret, status.url,
-                task.token, 3, task.fileType, task.pageCount, task.accountType,
-                System.currentTimeMillis(), 0x2004
-            )
-            val result = task.taskDao.findItem(request)
-            val session = ConvertManager.getOrCreate(task.taskId, task.taskName)
-            task.bindCallback(session, result)
+            val session = attachSession(status.url, 3, 0x2004)
             task.notifyProgress(2, "开始下载")
             // A finished session stops here, after attaching and notifying, so prepare and
             // download are not repeated.
@@ -50,14 +43,7 @@ class ConvertSyncWorker(val task: ConvertTask) : SyncCallback<ConvertStatus> {
             return
         }
         if (code == 4204) {
-            val request = ConvertFile(
-                task.filePath, task.taskId, task.fileExt, task.appSecret, null,
-                task.token, 2, task.fileType, task.pageCount, task.accountType,
-                System.currentTimeMillis(), 0x2044
-            )
-            val result = task.taskDao.findItem(request)
-            val session = ConvertManager.getOrCreate(task.taskId, task.taskName)
-            task.bindCallback(session, result)
+            val session = attachSession(null, 2, 0x2044)
             task.notifyProgress(4, "查询转换进度")
             // 首次进入时启动定时轮询
             if (!session.active) {
@@ -71,5 +57,19 @@ class ConvertSyncWorker(val task: ConvertTask) : SyncCallback<ConvertStatus> {
         }
         // Any other code with a null status reports -4.
         task.notifyProgress(-4, "文件状态查询失败")
+    }
+
+    /** Records the task (download url, status, flags), and binds it to its followed session. */
+    private suspend fun attachSession(url: String?, status: Int, flags: Int): app.convert2.ConvertTask {
+        val task = this.task
+        val request = ConvertFile(
+            task.filePath, task.taskId, task.fileExt, task.appSecret, url,
+            task.token, status, task.fileType, task.pageCount, task.accountType,
+            System.currentTimeMillis(), flags
+        )
+        val result = task.taskDao.findItem(request)
+        val session = ConvertManager.getOrCreate(task.taskId, task.taskName)
+        task.bindCallback(session, result)
+        return session
     }
 }

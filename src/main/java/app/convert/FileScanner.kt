@@ -9,11 +9,10 @@ import androidx.documentfile.provider.DocumentFile
 import app.files.AndroidStorageUris
 import app.files.FileFormats
 import app.files.FileItemFactory
-import app.cache.ConvertFileCache
-import app.io.FileNameUtils
+import app.fileutil.FileScanUtil
 import app.sort.FileItemComparator
 import app.ui.callbacks.HttpConfig
-import app.util.AppContext
+import app.context.AppContext
 import com.norvetor.convert.data.PDFFileInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -58,7 +57,7 @@ class FileScanner {
                     // MediaStore rows can point to files already deleted, so existence is checked
                     // before adding.
                     if (file.exists()) {
-                        pdfList.add(FileFormats.toPdfFileInfo(file))
+                        pdfList.add(FileFormats.toFileInfo(file))
                     }
                 }
             }
@@ -93,7 +92,7 @@ class FileScanner {
             // From API 30 on, another app's data directory is read through a tree URI with
             // DocumentFile. Below that, File is used directly.
             if (Build.VERSION.SDK_INT >= 30) {
-                val uri = Uri.parse(AndroidStorageUris.toTreeUri("/storage/emulated/0/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv"))
+                val uri = Uri.parse(AndroidStorageUris.buildStorageDocumentUri("/storage/emulated/0/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv"))
                 
                 val doc = DocumentFile.fromTreeUri(AppContext.getContext(), uri!!)
 
@@ -101,7 +100,7 @@ class FileScanner {
                     if (file.isFile) {
                         // The extension is lowercased, so .PDF also matches. Entries from this
                         // branch are tagged 2, and those from the File branch 4.
-                        if ("pdf" == FileNameUtils.getExtension(file.name!!).lowercase()) {
+                        if ("pdf" == FileScanUtil.getFileExtension(file.name!!).lowercase()) {
                             ConvertFileCache.qqDatas.add(
                                 FileItemFactory.fromDocumentFile(file, 2)
                             )
@@ -114,7 +113,7 @@ class FileScanner {
                 // catch logs it, and the list stays empty.
                 for (file in dir.listFiles()!!) {
                     if (file.isFile) {
-                        if ("pdf" == FileNameUtils.getExtension(file.path).lowercase()) {
+                        if ("pdf" == FileScanUtil.getFileExtension(file.path).lowercase()) {
                             ConvertFileCache.qqDatas.add(
                                 FileItemFactory.fromFile(file, 4)
                             )
@@ -136,11 +135,11 @@ class FileScanner {
         ConvertFileCache.wechatDatas.clear()
         try {
             if (Build.VERSION.SDK_INT >= 30) {
-                val uri = Uri.parse(AndroidStorageUris.toTreeUri("/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg/Download"))
+                val uri = Uri.parse(AndroidStorageUris.buildStorageDocumentUri("/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg/Download"))
                 val doc = DocumentFile.fromTreeUri(AppContext.getContext(), uri!!)
                 for (file in doc!!.listFiles()) {
                     if (file.isFile) {
-                        if ("pdf" == FileNameUtils.getExtension(file.name!!).lowercase()) {
+                        if ("pdf" == FileScanUtil.getFileExtension(file.name!!).lowercase()) {
                             // Wechat entries are tagged 1 here and 3 in the File branch.
                             ConvertFileCache.wechatDatas.add(FileItemFactory.fromDocumentFile(file, 1))
                         }
@@ -150,7 +149,7 @@ class FileScanner {
                 val dir = File("/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg/Download")
                 for (file in dir.listFiles()!!) {
                     if (file.isFile) {
-                        if ("pdf" == FileNameUtils.getExtension(file.path).lowercase()) {
+                        if ("pdf" == FileScanUtil.getFileExtension(file.path).lowercase()) {
                             ConvertFileCache.wechatDatas.add(FileItemFactory.fromFile(file, 3))
                         }
                     }

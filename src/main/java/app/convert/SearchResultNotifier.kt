@@ -1,10 +1,10 @@
 package app.convert
 
 import app.cache.ConvertConfigStore
-import app.cache.ConvertFileCache
 import app.ui.callbacks.HttpConfig
 import app.widget.dialog.Dialog
-import app.export.DialogsKt
+import app.export.activityDialogs
+import app.export.dismissDialog
 
 class SearchResultNotifier(
     val fragmentHolder: HttpConfig,
@@ -18,7 +18,7 @@ class SearchResultNotifier(
                 // The authorization is stored first, then mirrored in the cache and on the
                 // fragment, before any list is shown.
                 ConvertConfigStore.store.putBoolean("authPhoneSearch", true)
-                ConvertFileCache.phoneSearchAuthorized = true
+                ConvertFileCache.phoneLoaded = true
                 val fragment = fragmentHolder.oqqUnauthorizedQq
                 fragment.phoneUnauthorized = true
                 // The list is only refreshed when the matching tab is selected. Otherwise just the
@@ -27,34 +27,34 @@ class SearchResultNotifier(
                     val activity = fragment.activity
                     // A detached fragment (null activity) skips the dismiss, but its list is still
                     // shown.
-                    if (activity != null && DialogsKt.dialogs[activity] is Dialog) {
-                        DialogsKt.dismissDialog(activity)
+                    if (activity != null && activityDialogs[activity] is Dialog) {
+                        dismissDialog(activity)
                     }
                     fragmentHolder.oqqUnauthorizedQq.showFiles(ConvertFileCache.phoneDatas)
                 }
             }
             2 -> {
                 ConvertConfigStore.store.putBoolean("authWechatSearch", true)
-                ConvertFileCache.wechatSearchAuthorized = true
+                ConvertFileCache.wechatLoaded = true
                 val fragment = fragmentHolder.oqqUnauthorizedQq
                 fragment.wechatUnauthorized = true
                 if (fragment.selectedTab == 2) {
                     val activity = fragment.activity
-                    if (activity != null && DialogsKt.dialogs[activity] is Dialog) {
-                        DialogsKt.dismissDialog(activity)
+                    if (activity != null && activityDialogs[activity] is Dialog) {
+                        dismissDialog(activity)
                     }
                     fragmentHolder.oqqUnauthorizedQq.showFiles(ConvertFileCache.wechatDatas)
                 }
             }
             3 -> {
                 ConvertConfigStore.store.putBoolean("authQqSearch", true)
-                ConvertFileCache.qqSearchAuthorized = true
+                ConvertFileCache.qqLoaded = true
                 val fragment = fragmentHolder.oqqUnauthorizedQq
                 fragment.qqUnauthorized = true
                 if (fragment.selectedTab == 3) {
                     val activity = fragment.activity
-                    if (activity != null && DialogsKt.dialogs[activity] is Dialog) {
-                        DialogsKt.dismissDialog(activity)
+                    if (activity != null && activityDialogs[activity] is Dialog) {
+                        dismissDialog(activity)
                     }
                     fragmentHolder.oqqUnauthorizedQq.showFiles(ConvertFileCache.qqDatas)
                 }

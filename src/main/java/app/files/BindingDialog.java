@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.tools.DimenUtils;
+import app.fileutil.DimenUtils;
 
 import com.norvetor.scanner.R;
 

@@ -4,7 +4,6 @@ package app.update
 // yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
 // branch back into the `when (mode)` of ActionClickListener (and drops its id from the branch
 // that holds the parked ids there) when its class builds, and the file goes once empty.
-// - 2: app.ui.convert.ConvertFragment (cloud conversion)
 // - 3: app.image.TileImageView (named by nothing else)
 // - 4: app.ui.file.FileMergeFragment, FileMergeDialogBinding, DebouncedClickListener2 (files)
 // - 8: app.ui.scan.ImagePagerAdapter (scan)
@@ -62,17 +61,6 @@ import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import settings.showNewFolderNameDialog
 
-            2 -> {
-                val btn = view as TextView
-                val frag = target as ConvertFragment
-                frag.dialog?.dismiss()
-                frag.dialog = null
-                val state = frag.viewModel
-                // Throws if no latch was set. The count-down releases whatever waits on it, after
-                // the dialog is dismissed and cleared.
-                val latch = state.latch!!
-                latch.countDown()
-            }
             3 -> {
                 val iv = view as TileImageView
                 val lambda = target as () -> Unit

@@ -1,5 +1,6 @@
 package app.update
 
+import app.ui.convert.ConvertFragment
 import android.app.ActivityManager
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -191,7 +192,18 @@ class ActionClickListener(
                 CommonUtils.getDefault().runTransition(frag, state)
             }
             // Held in ActionClickListener.2.kt until the classes they need build.
-            2, 3, 4, 8 -> {}
+            2 -> {
+                val btn = view as TextView
+                val frag = target as ConvertFragment
+                frag.dialog?.dismiss()
+                frag.dialog = null
+                val state = frag.convertTask
+                // Throws if no latch was set. The count-down releases whatever waits on it, after
+                // the dialog is dismissed and cleared.
+                val latch = state.passwordLatch!!
+                latch.countDown()
+            }
+            3, 4, 8 -> {}
             else -> {
                 // Every unlisted mode ends up here, so its target must be a SettingsFragment.
                 val item = view as ListTile

@@ -4,8 +4,8 @@ package app.update
 // yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
 // branch back into the `when (action)` of DebouncedClickListener when its classes build, and the
 // file goes once empty.
-// - 3, 4, 5, 6, 7, 8, 9: ConvertFragment, ConvertSelectImageAdapter, OpenOffceFragment,
-//   SearchPdfAdapter, SelectConvertAdapter, SelectFileAdapter and their dialog bindings (cloud
+// - 5, 6, 7, 8: ConvertSelectImageAdapter, OpenOffceFragment,
+//   SearchPdfAdapter, SelectConvertAdapter and their dialog bindings (cloud
 //   conversion)
 // - 10: app.ui.doc.tag.TagsAdapter (files)
 // - 11, 12: app.ui.scan.ImageFilterAdapter, ImagePagerAdapter (scan)
@@ -68,117 +68,6 @@ import app.data.http.AppUpdate
 import utils.DimenUtils
 import utils.FileScanUtil
 
-            3 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val textView = this.view as TextView
-                    val fragment = data as ConvertFragment
-                    ConvertFragment.closeOfficeDialog(target as ConvertPdfOffceDialogBinding)
-                    // The office dialog is closed before the record update is launched on the
-                    // background dispatcher.
-                    CoroutineLauncher.launch(MainDispatcher.instance, Dispatchers.background, 0, ConvertRecordUpdate(fragment, null), 2)
-                }
-            }
-            4 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val textView = this.view as TextView
-                    val binding = data as ConvertPdfPsdDialogBinding
-                    val text = binding.input.text.toString()
-                    // An empty password does nothing: no error tip, and the latch is not released.
-                    if (!TextUtils.isEmpty(text)) {
-                        val fragment = target as ConvertFragment
-                        val doc = fragment.getViewModel().document!!
-                        // The password check and the page-count refresh both run while holding the
-                        // document's monitor. The nested synchronized on the same object is
-                        // re-entrant on the JVM, so it cannot deadlock itself. A missing document
-                        // yields 0, which falls to the error path.
-                        val type = synchronized(doc) {
-                            val documentType2 = doc.document
-                            if (documentType2 == null) {
-                                0
-                            } else {
-                                val result = documentType2.authenticatePasswordType(text)
-                                // The page count is re-read only when authentication returns
-                                // non-zero. Any exception while counting leaves pageCount at 0,
-                                // not at a stale value.
-                                if (result != 0) {
-                                    synchronized(doc) {
-                                        try {
-                                            val pdfDocumentHolder = doc.document
-                                            if (pdfDocumentHolder != null) {
-                                                doc.pageCount = pdfDocumentHolder.countPages()
-                                            } else {
-                                                doc.pageCount = 0
-                                            }
-                                        } catch (e: Exception) {
-                                            e.printStackTrace()
-                                            doc.pageCount = 0
-                                        }
-                                    }
-                                }
-                                result
-                            }
-                        }
-                        // In mode 1, result 2 keeps the dialog open, swaps in the second prompt
-                        // text and clears the input, and only 4 or 6 are accepted. In other modes
-                        // 2, 4 and 6 are all accepted.
-                        if (fragment.mode == 1) {
-                            if (type != 2) {
-                                if (type != 4 && type != 6) {
-                                    // 0 is View.VISIBLE. The error tip shows and the input gets a
-                                    // red 1 dp border with 12 dp corners.
-                                    binding.errorTip.setVisibility(0)
-                                    binding.input.setBackground(FileItemFactory.roundedBackground(0, fragment.resolveColor(R.color.red), DimenUtils.dp(1.0f), DimenUtils.dp(12.0f)))
-                                } else {
-                                    val text2 = binding.input
-                                    // The keyboard is hidden while the input still has its window
-                                    // token, before the dialog holding it is dismissed.
-                                    val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
-                                    if (manager != null) {
-                                        manager.hideSoftInputFromWindow(text2.windowToken, 0)
-                                    }
-                                    val passwordDialog = fragment.passwordDialog
-                                    if (passwordDialog != null) {
-                                        passwordDialog.dismiss()
-                                    }
-                                    fragment.passwordDialog = null
-                                    // The password is stored before the latch is counted down, so
-                                    // whatever is waiting on passwordLatch sees it once released.
-                                    // A null latch throws here.
-                                    fragment.getViewModel().password = text
-                                    fragment.getViewModel().passwordLatch!!.countDown()
-                                }
-                            } else {
-                                binding.content.setText(kotlin.jvm.internal.m_2.s(R.string.cvtd_psd_content2))
-                                binding.input.setText("")
-                            }
-                        } else if (type != 2 && type != 4 && type != 6) {
-                            binding.errorTip.setVisibility(0)
-                            binding.input.setBackground(FileItemFactory.roundedBackground(0, fragment.resolveColor(R.color.red), DimenUtils.dp(1.0f), DimenUtils.dp(12.0f)))
-                        } else {
-                            val text2 = binding.input
-                            val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
-                            if (manager != null) {
-                                manager.hideSoftInputFromWindow(text2.windowToken, 0)
-                            }
-                            val passwordDialog = fragment.passwordDialog
-                            if (passwordDialog != null) {
-                                passwordDialog.dismiss()
-                            }
-                            fragment.passwordDialog = null
-                            // Same order as the mode 1 branch: store the password first, then
-                            // release the latch.
-                            fragment.getViewModel().password = text
-                            fragment.getViewModel().passwordLatch!!.countDown()
-                        }
-                    }
-                }
-            }
             5 -> {
                 val now = SystemClock.elapsedRealtime()
                 val delta = now - clickState.element
@@ -288,20 +177,6 @@ import utils.FileScanUtil
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     val linearLayout = this.view as LinearLayout
                     val adapter = data as SelectConvertAdapter
-                    val listener = adapter.clickListener
-                    if (listener != null) {
-                        val viewHolder = target as BindingViewHolder
-                        listener.invoke(linearLayout, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
-                    }
-                }
-            }
-            9 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val linearLayout = this.view as LinearLayout
-                    val adapter = data as SelectFileAdapter
                     val listener = adapter.clickListener
                     if (listener != null) {
                         val viewHolder = target as BindingViewHolder

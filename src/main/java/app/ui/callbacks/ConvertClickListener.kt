@@ -6,7 +6,7 @@ import android.view.ViewConfiguration
 import android.widget.TextView
 import app.ui.convert.ConvertFragment
 import app.widget.dialog.BottomSheet
-import com.xiaomi.push.service.x0_2
+import app.convert.ConvertManager
 import app.files.FileItemFactory
 import app.data.http.ApiServices
 import app.data.http.SignedRequest
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import retrofit2.await
+import app.data.http.await
 
 // Bottom sheet actions of a convert task; a click within the double-tap timeout of the previous one is ignored.
 class ConvertClickListener(
@@ -42,7 +42,7 @@ class ConvertClickListener(
                         dismiss()
                         // The four fields are cleared only when a non-null result comes back for
                         // this task id.
-                        x0_2.l(fragment.getTask().taskId)?.let {
+                        ConvertManager.find(fragment.convertTask.taskId)?.let {
                             it.statusText = null
                             it.progressBar = null
                             it.request = null
@@ -51,11 +51,11 @@ class ConvertClickListener(
                         // The task is marked finished before the request is sent. GlobalScope lets
                         // the call outlive the dismissed sheet and the fragment.
                         GlobalScope.launch(Dispatchers.IO) {
-                            fragment.getTask().markFinished()
-                            with(fragment) { getTask().taskDao }.apply {
+                            fragment.convertTask.markFinished()
+                            with(fragment) { convertTask.taskDao }.apply {
                                 clientLazy.value
                                 // The signed request carries the local time in seconds.
-                                ApiServices.instance.getConvert2().convert(
+                                ApiServices.Convert.cancelTask(
                                     endpoint,
                                     SignedRequest(
                                         licenseKey, action, product, secret,
@@ -76,7 +76,7 @@ class ConvertClickListener(
                 if (gap > ViewConfiguration.getDoubleTapTimeout()) {
                     sheet.apply {
                         dismiss()
-                        x0_2.l(fragment.getTask().taskId)?.let {
+                        ConvertManager.find(fragment.convertTask.taskId)?.let {
                             it.statusText = null
                             it.progressBar = null
                             it.request = null
@@ -94,7 +94,7 @@ class ConvertClickListener(
                     sheet.apply {
                         dismiss()
                         // Only sets the flag. Nothing is launched here.
-                        fragment.getTask().cancelled = true
+                        fragment.convertTask.cancelled = true
                     }
                 }
             }
@@ -106,7 +106,7 @@ class ConvertClickListener(
                 if (gap > ViewConfiguration.getDoubleTapTimeout()) {
                     sheet.apply {
                         dismiss()
-                        GlobalScope.launch(Dispatchers.IO) { fragment.convertFragmentCoroutine() }
+                        GlobalScope.launch(Dispatchers.IO) { fragment.runConvertFragment() }
                     }
                 }
             }
@@ -118,7 +118,7 @@ class ConvertClickListener(
                 if (gap > ViewConfiguration.getDoubleTapTimeout()) {
                     sheet.apply {
                         dismiss()
-                        GlobalScope.launch(Dispatchers.IO) { fragment.loadSelectedFileCoroutine() }
+                        GlobalScope.launch(Dispatchers.IO, block = LoadSelectedFileCoroutine(fragment))
                     }
                 }
             }
@@ -133,7 +133,7 @@ class ConvertClickListener(
                         // state is set on the click thread before launching, so it is already 1
                         // when convertStateCoroutine runs.
                         fragment.state = 1
-                        GlobalScope.launch(Dispatchers.IO) { fragment.convertStateCoroutine() }
+                        GlobalScope.launch(Dispatchers.IO, block = ConvertStateCoroutine(fragment))
                     }
                 }
             }
@@ -147,7 +147,7 @@ class ConvertClickListener(
                         dismiss()
                         // Any action outside 0 to 5 lands here and sets state 2.
                         fragment.state = 2
-                        GlobalScope.launch(Dispatchers.IO) { fragment.convertStateResetCoroutine() }
+                        GlobalScope.launch(Dispatchers.IO, block = ConvertStateResetCoroutine(fragment))
                     }
                 }
             }

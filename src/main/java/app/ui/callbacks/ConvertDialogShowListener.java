@@ -22,6 +22,6 @@ public final class ConvertDialogShowListener implements DialogInterface.OnShowLi
 		ConvertFragment convertFragment = this.fragment;
 		// Throws if the stored fragment is null.
 		Intrinsics.checkNotNullParameter(convertFragment, "this$0");
-		m3.e.P(q9.a1_2.a, q9.n0_2.b, 0, new ConvertLoadCoroutine(convertFragment, null), 2);
+		app.util3.CoroutineLauncher.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), 0, ConvertLoadCoroutineKt.convertLoadCoroutine(convertFragment), 2);
 	}
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ui.convert.ConvertFragment;
 import app.widget.dialog.Dialog;
 
-import app.export.DialogsKt;
+import app.export.DialogsKtKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that closes the app dialog recorded for the fragment's activity, if there is one.
  */
-public final class ConvertDismissDialog extends SuspendLambda implements Function2 {
+public final class ConvertDismissDialog extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ConvertFragment fragment;
 
@@ -47,8 +47,8 @@ public final class ConvertDismissDialog extends SuspendLambda implements Functio
 		if (fragmentActivity != null) {
 			// Only an entry of the app Dialog type is dismissed. A missing entry, or one of
 			// another type, is left as it is.
-			if (DialogsKt.activityDialogs.get(fragmentActivity) instanceof Dialog) {
-				DialogsKt.dismissDialog(fragmentActivity);
+			if (DialogsKtKt.getActivityDialogs().get(fragmentActivity) instanceof Dialog) {
+				DialogsKtKt.dismissDialog(fragmentActivity);
 			}
 		}
 

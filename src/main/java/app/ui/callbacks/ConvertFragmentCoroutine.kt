@@ -3,11 +3,11 @@ package app.ui.callbacks
 import app.ui.convert.ConvertFragment
 
 suspend fun ConvertFragment.runConvertFragment() {
-    awaitReady()
+    showConvertDialog()
 
     // markFinished runs before runConvert; this order is kept.
-    convertTask().markFinished()
-    convertTask().runConvert()
+    convertTask.markFinished()
+    convertTask.runConvert()
 
-    finishCoroutine()
+    dismissConvertDialog()
 }

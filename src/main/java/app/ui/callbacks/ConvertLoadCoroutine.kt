@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Returns a block that saves the fragment's task record when launched.
  */
 fun convertLoadCoroutine(fragment: ConvertFragment): suspend CoroutineScope.() -> Unit = {
-    fragment.task.saveRecord()
+    fragment.convertTask.saveRecord()
 }

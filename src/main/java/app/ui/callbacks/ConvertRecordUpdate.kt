@@ -4,11 +4,11 @@ import app.ui.convert.ConvertFragment
 
 suspend fun convertRecordUpdate(fragment: ConvertFragment) {
     // When no record exists, only saveRecord runs.
-    val task = fragment.getTask().let { it.taskDao.getRecord(fragment.getTask().taskId) }
+    val task = fragment.convertTask.let { it.taskDao.queryRaw(fragment.convertTask.taskId) }
     task?.let {
         // Wall-clock milliseconds.
         it.calcTime = System.currentTimeMillis()
-        fragment.getTask().updateRecord(it)
+        fragment.convertTask.updateRecord(it)
     }
-    fragment.getTask().saveRecord()
+    fragment.convertTask.saveRecord()
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ui.convert.ConvertFragment;
 import app.widget.dialog.Dialog;
 
-import app.export.DialogsKt;
+import app.export.DialogsKtKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -28,7 +28,7 @@ import java.util.WeakHashMap;
  * Coroutine body that shows a new app dialog for the fragment's activity and records it in
  * activityDialogs.
  */
-public final class ConvertShowDialog extends SuspendLambda implements Function2 {
+public final class ConvertShowDialog extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ConvertFragment fragment;
 
@@ -54,12 +54,12 @@ public final class ConvertShowDialog extends SuspendLambda implements Function2 
 		FragmentActivity fragmentActivity = this.fragment.getActivity();
 		if (fragmentActivity != null) {
 			// Closes any earlier dialog for this activity before the new one takes its map entry.
-			DialogsKt.dismissDialog(fragmentActivity);
+			DialogsKtKt.dismissDialog(fragmentActivity);
 			// Because activityDialogs is a WeakHashMap, an entry does not keep a finished activity
 			// from being collected.
-			WeakHashMap map = DialogsKt.activityDialogs;
+			WeakHashMap map = DialogsKtKt.getActivityDialogs();
 			Dialog dialog = CommonHelpers.createDialog(fragmentActivity, false, false);
-			dialog.dimAmount = m3.e.A(0.0f, 0.0f, 1.0f);
+			dialog.dimAmount = kotlin.ranges.RangesKt.coerceIn(0.0f, 0.0f, 1.0f);
 			dialog.pendingWidth = 855638016;
 			dialog.dialogType = 1;
 			// 260 dp is converted with the current display metrics, for example 520 px at density
@@ -69,12 +69,12 @@ public final class ConvertShowDialog extends SuspendLambda implements Function2 
 				// A failure to show is logged, not thrown, and the dialog is still recorded below.
 				dialog.show();
 			} catch (Exception e) {
-				Log2.log(null, null, e, false, 11);
+				Log2.logError(null, null, e, false, 11);
 			}
 
 			// remember the dialog per activity so it can be dismissed later
 			map.put(fragmentActivity, dialog);
-			androidx.fragment.app.i_2.v(fragmentActivity, fragmentActivity.getLifecycle());
+			fragmentActivity.getLifecycle().addObserver(new app.ui.HoldDialogObserver(fragmentActivity));
 		}
 
 		return Unit.INSTANCE;

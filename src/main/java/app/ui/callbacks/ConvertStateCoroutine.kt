@@ -11,6 +11,6 @@ class ConvertStateCoroutine(
      * Reloads the file list for the fragment's current file type.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        this.fragment.viewModel.loadFiles(this.fragment.fileType)
+        this.fragment.convertTask.openDocument(this.fragment.state)
     }
 }

@@ -11,6 +11,6 @@ class ConvertStateResetCoroutine(
      * Reloads the files for the fragment's current type, as ConvertStateCoroutine does.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        this.fragment.viewModel.loadFiles(this.fragment.fileType)
+        this.fragment.convertTask.openDocument(this.fragment.state)
     }
 }

@@ -4,9 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.TextView
-import app.ui.convert.ConvertFragment
 import app.ui.convert.SelectFileFragment
-import app.widget.dialog.BottomSheet
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -44,21 +42,6 @@ class DebouncedClickListener : View.OnClickListener {
         this.payload = payload
     }
 
-    constructor(
-        index: Int,
-        view: TextView,
-        fragment: ConvertFragment,
-        sheet: BottomSheet,
-        lastClickTime: Ref.LongRef,
-    ) {
-        this.kind = 0
-        this.lastClickTime = lastClickTime
-        this.view = view
-        this.index = index
-        this.sheet = sheet
-        this.payload = fragment
-    }
-
     private fun onClickSelectFile(
         sheet: SelectFileFragment,
         payload: String?,
@@ -75,31 +58,7 @@ class DebouncedClickListener : View.OnClickListener {
             dialog?.dismiss()
             // The dialog is dismissed and the holder cleared before the continuation is launched.
             sheet.callbackHolder = null
-            GlobalScope.launch(
-                Dispatchers.Main,
-                block = FolderAuthContinuation(sheet, payload, index),
-            )
-        }
-    }
-
-    private fun onClickConvert(
-        sheet: BottomSheet,
-        payload: ConvertFragment,
-        index: Int,
-    ) {
-        val now = SystemClock.elapsedRealtime()
-        val delta = now - lastClickTime.element
-        lastClickTime.element = now
-
-        if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-            sheet.dismiss()
-            // Index 0 only closes the sheet. Higher indexes also start work on the IO dispatcher.
-            if (index > 0) {
-                GlobalScope.launch(
-                    Dispatchers.IO,
-                    block = ImagePagerAdapter(payload),
-                )
-            }
+            GlobalScope.launch(Dispatchers.Main) { folderAuthContinuation(sheet, payload!!, index) }
         }
     }
 
@@ -107,7 +66,6 @@ class DebouncedClickListener : View.OnClickListener {
         when (kind) {
             // Kind 0 comes from the convert sheet constructor. Any other kind comes from the
             // select file constructor.
-            0 -> onClickConvert(sheet as BottomSheet, payload as ConvertFragment, index)
             else -> onClickSelectFile(sheet as SelectFileFragment, payload as String?, index)
         }
     }

@@ -9,23 +9,19 @@ import androidx.viewbinding.ViewBinding
 
 import app.files.BindingCallback
 import app.files.FileItemFactory
-import app.scan.databinding.ConvertEditNameDialogBinding
 import app.scan.databinding.ConvertFolderAuthDialogBinding
 import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.BaseFragment
 import app.ui.convert.ConvertFragment
-import app.ui.convert.ConvertSelectImageFragment
-import app.ui.convert.OpenOffceFragment
 import app.ui.convert.SelectFileFragment
 import app.update.ActionClickListener
 import app.update.DebouncedClickListener
-import app.util4.DimenUtils
-import app.util4.FileScanUtil
+import app.fileutil.DimenUtils
 
 import com.norvetor.scanner.R
 
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 /**
  * type picks both the layout and the host fragment. 0 needs ConvertPdfPsdDialogBinding with
@@ -34,7 +30,7 @@ import kotlin.jvm.internal.m_2
  * ConvertFolderAuthDialogBinding with SelectFileFragment. A mismatch throws ClassCastException.
  */
 class DialogBinder(
-    private val fragment: BaseFragment<*>,
+    private val fragment: BaseFragment,
     private val type: Int
 ) : BindingCallback {
 
@@ -45,7 +41,7 @@ class DialogBinder(
                 val B = binding
 
                 B.f.background = FileItemFactory.roundedBackground(
-                    Color.WHITE, 0, 0, DimenUtils.dpToPx(24f)
+                    Color.WHITE, 0, 0, DimenUtils.dp(24f)
                 )
                 B.c.text = m_2.s(R.string.cvtd_psd_content1)
 
@@ -53,20 +49,20 @@ class DialogBinder(
 
                 // Gray background button
                 B.b.background = FileItemFactory.roundedBackground(
-                    parent.color(R.color.backgroundGray), 0, 0, DimenUtils.dpToPx(8f)
+                    parent.colorOf(R.color.backgroundGray), 0, 0, DimenUtils.dp(8f)
                 )
 
                 // Primary color button
                 B.g.background = FileItemFactory.roundedBackground(
-                    parent.color(R.color.primary), 0, 0,
-                    DimenUtils.dpToPx(8f)
+                    parent.colorOf(R.color.primary), 0, 0,
+                    DimenUtils.dp(8f)
                 )
 
                 // EditText
                 val editText = B.e
                 editText.background = FileItemFactory.roundedBackground(
-                    0, parent.color(R.color.primary),
-                    DimenUtils.dpToPx(1f), DimenUtils.dpToPx(12f)
+                    0, parent.colorOf(R.color.primary),
+                    DimenUtils.dpToPx(1f), DimenUtils.dp(12f)
                 )
                 // The field always starts empty. The watcher is attached after setText, so this
                 // reset never reaches it.
@@ -85,45 +81,6 @@ class DialogBinder(
                 bindFolderAuth(binding as ConvertFolderAuthDialogBinding)
             }
 
-            2 -> { // Rename Dialog
-                binding as ConvertEditNameDialogBinding
-                val B = binding
-                val parent = fragment as OpenOffceFragment
-                // The path can be null here, since both fileData and data are nullable.
-                val currentFileName = FileScanUtil.nameOf(parent.fileData?.data?.path)
-
-                B.e.background = FileItemFactory.roundedBackground(
-                    Color.WHITE, 0, 0, DimenUtils.dpToPx(24f)
-                )
-
-                B.b.background = FileItemFactory.roundedBackground(
-                    parent.requireContext().getColor(R.color.backgroundGray),
-                    0, 0, DimenUtils.dpToPx(8f)
-                )
-
-                B.f.background = FileItemFactory.roundedBackground(
-                    parent.requireContext().getColor(R.color.primary), 0, 0, DimenUtils.dpToPx(8f)
-                )
-
-                // EditText with primary color border
-                val editText = B.d
-                editText.background = FileItemFactory.roundedBackground(
-                    0, parent.requireContext().getColor(R.color.primary),
-                    DimenUtils.dpToPx(1f), DimenUtils.dpToPx(12f)
-                )
-                // The current name fills both text and hint. It is set before the watcher is
-                // attached, so it is not seen as an edit.
-                editText.setText(currentFileName)
-                editText.hint = currentFileName
-                editText.addTextChangedListener(CountEditState(1, B, parent))
-                editText.post(EditNameDialogRunnable(B, 0))
-                // Variant 0 runs on the next pass of the main loop, variant 1 about 200 ms later.
-                editText.postDelayed(EditNameDialogRunnable(B, 1), 200)
-
-                B.b.setOnClickListener(ConvertActionClickListener(Ref.LongRef(), B.b, parent, 3))
-                B.f.setOnClickListener(DebouncedClickListener(Ref.LongRef(), B.f, B, parent, 6))
-            }
-
             else -> {
                 // Same as case 1
                 bindFolderAuth(binding as ConvertFolderAuthDialogBinding)
@@ -138,27 +95,10 @@ class DialogBinder(
     fun bindFolderAuth(binding: ConvertFolderAuthDialogBinding) {
         when (type) {
             // As a colour int, -1 is 0xFFFFFFFF, the same value as Color.WHITE.
-            1 -> {
-                // Load failure dialog
-                binding.e.background = FileItemFactory.roundedBackground(
-                    -1, 0, 0, DimenUtils.dpToPx(24f)
-                )
-                binding.g.text = m_2.s(R.string.hint)
-                binding.c.text = m_2.s(R.string.cvt_open_file_fail)
-                // Hide the two default buttons
-                binding.b.visibility = View.GONE
-                binding.d.visibility = View.GONE
-                // Show single 'Return' button
-                binding.f.text = m_2.s(R.string.cvt_return)
-                val f = binding.f
-                val f2 = fragment as ConvertSelectImageFragment
-                f.setOnClickListener(ThrottledClickListener(Ref.LongRef(), f, f2, 3))
-            }
-
             else -> {
                 // Folder authorization
                 binding.e.background = FileItemFactory.roundedBackground(
-                    -1, -1, 1, DimenUtils.dpToPx(24f)
+                    -1, -1, 1, DimenUtils.dp(24f)
                 )
                 binding.c.text = m_2.s(R.string.cvtd_auth_content2)
                 val parent = fragment as SelectFileFragment

@@ -8,11 +8,11 @@ class LoadSelectedFileCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val item = this.fragment.viewModel.item
+        val item = this.fragment.convertTask.item
         // With no selected item the old file path stays. Temp output is deleted either way.
         if (item != null) {
-            this.fragment.viewModel.filePath = item.path
+            this.fragment.convertTask.filePath = item.path
         }
-        this.fragment.viewModel.deleteTempOutput()
+        this.fragment.convertTask.deleteTempOutput()
     }
 }

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.util3.CoroutineLauncher
 
 suspend fun SelectFileFragment.checkQqDirectory() {
       val dateFormat: SimpleDateFormat = FileFormats.dateFormat
@@ -18,11 +19,11 @@ suspend fun SelectFileFragment.checkQqDirectory() {
       // On API 30 and above, scanning qqDir needs a persisted access grant. Without one,
       // SelectFileFolderAuthDialog is shown on Main with 8802 and no scan happens.
       if (Build.VERSION.SDK_INT >= 30 && !AndroidStorageUris.hasPersistedPermission(requireContext(), qqDir)) {
-         withContext(Dispatchers.Main, SelectFileFolderAuthDialog(this@checkQqDirectory, qqDir, 8802))
+         CoroutineLauncher.withContext(Dispatchers.Main, SelectFileFolderAuthDialog(this@checkQqDirectory, qqDir, 8802, null))
       } else {
-         prepare()
+         showConvertDialog()
          this@checkQqDirectory.fileScanner.loadQqDocuments()
          // needsRefresh is set only after a scan, never on the dialog path.
-         ConvertFileCache.needsRefresh = true
+         ConvertFileCache.qqLoaded = true
       }
 }

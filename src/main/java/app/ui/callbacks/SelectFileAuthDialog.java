@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that replaces the fragment's held dialog with a new one built from
  * ConvertFolderAuthDialogBinding.
  */
-public final class SelectFileAuthDialog extends SuspendLambda implements Function2 {
+public final class SelectFileAuthDialog extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final SelectFileFragment fragment;
 

@@ -9,16 +9,14 @@ import android.view.ViewConfiguration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.who
 
-import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectFileFragment
 import app.export.FragmentTransitionManager
 import app.util5.CommonUtils
-import app.util9.ArgsBuilder
 
 import com.norvetor.scanner.R
 
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 /**
  * Uses the same tap throttle as SearchClickListener, with one stored time per listener. Types 0, 3
@@ -43,7 +41,7 @@ class SelectFileClickListener(
                     if (fragment.selectedTab != 3) {
                         fragment.selectedTab = 3
                         fragment.updateTabIcons()
-                        SelectFileFragment.loadSelectedFiles(fragment)
+                        fragment.loadSelectedFiles()
                     }
                 }
             }
@@ -54,7 +52,7 @@ class SelectFileClickListener(
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     CommonUtils.getByName(fragment.who)?.let { manager ->
-                        FragmentTransitionManager.dismissFragment(manager, fragment)
+                        FragmentTransitionManager.closeFragment(manager, fragment)
                     }
                 }
             }
@@ -66,12 +64,7 @@ class SelectFileClickListener(
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     // The search screen is built for the same source and target types as this
                     // fragment.
-                    SearchPdfFragment.Companion.getInstance(
-                        fragment.sourceType, fragment.targetType
-                    ).let { newFragment ->
-                        CommonUtils.getDefault()
-                            .replace(newFragment, 3, ArgsBuilder.toList(arrayOf<String>()))
-                    }
+                    // The search screen (SearchPdfFragment) waits in SelectFileClickListener.2.kt.
                 }
             }
 
@@ -83,7 +76,7 @@ class SelectFileClickListener(
                     if (fragment.selectedTab != 1) {
                         fragment.selectedTab = 1
                         fragment.updateTabIcons()
-                        SelectFileFragment.loadSelectedFiles(fragment)
+                        fragment.loadSelectedFiles()
                     }
                 }
             }
@@ -96,7 +89,7 @@ class SelectFileClickListener(
                     if (fragment.selectedTab != 2) {
                         fragment.selectedTab = 2
                         fragment.updateTabIcons()
-                        SelectFileFragment.loadSelectedFiles(fragment)
+                        fragment.loadSelectedFiles()
                     }
                 }
             }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that replaces the fragment's held dialog with a folder dialog. Its listener
  * receives the path and index given here.
  */
-public final class SelectFileFolderAuthDialog extends SuspendLambda implements Function2 {
+public final class SelectFileFolderAuthDialog extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final SelectFileFragment fragment;
 	public final String path;

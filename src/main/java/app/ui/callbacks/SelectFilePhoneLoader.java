@@ -2,9 +2,8 @@ package app.ui.callbacks;
 
 import app.ui.convert.SelectFileFragment;
 
-import cache.ConvertFileCache;
+import app.convert.ConvertFileCache;
 
-import app.ui.helper.AppHelper;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -21,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Coroutine body that shows the cached phone file list in the fragment.
  */
-public final class SelectFilePhoneLoader extends SuspendLambda implements Function2 {
+public final class SelectFilePhoneLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final SelectFileFragment fragment;
 
@@ -44,7 +43,6 @@ public final class SelectFilePhoneLoader extends SuspendLambda implements Functi
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(obj);
-		AppHelper appHelper = SelectFileFragment.Companion;
 		// The shared cache list itself is handed on. Being a CopyOnWriteArrayList, it can be
 		// iterated while other threads write to it.
 		CopyOnWriteArrayList files = ConvertFileCache.phoneDatas;

@@ -5,7 +5,8 @@ import app.ui.convert.SelectFileFragment
 import app.files.AndroidStorageUris
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.ConvertFileCache
+import app.convert.ConvertFileCache
+import app.util3.CoroutineLauncher
 
 suspend fun selectFileRefresh(fragment: SelectFileFragment) {
     withContext(Dispatchers.IO) {
@@ -15,13 +16,13 @@ suspend fun selectFileRefresh(fragment: SelectFileFragment) {
             // Without a persisted grant for this folder, the auth dialog is shown and loading is
             // skipped. loaded then keeps its previous value.
             if (!AndroidStorageUris.hasPersistedPermission(fragment.requireContext(), path)) {
-                withContext(Dispatchers.Main) { fragment.selectFileFolderAuthDialog(path, 8801) }
+                CoroutineLauncher.withContext(Dispatchers.Main, SelectFileFolderAuthDialog(fragment, path, 8801, null))
                 return@withContext
             }
         }
-        fragment.requestStoragePermission()
+        fragment.showConvertDialog()
         fragment.fileScanner.loadWechatDocuments()
         // Set only after the documents have loaded.
-        ConvertFileCache.loaded = true
+        ConvertFileCache.wechatLoaded = true
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that makes the fragment reload its selected files. It carries no data of its own,
  * so each run reads the fragment's current state.
  */
-public final class SelectFileRefresher extends SuspendLambda implements Function2 {
+public final class SelectFileRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final SelectFileFragment fragment;
 
@@ -38,7 +38,7 @@ public final class SelectFileRefresher extends SuspendLambda implements Function
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(obj);
-		SelectFileFragment.loadSelectedFiles(this.fragment);
+		this.fragment.loadSelectedFiles();
 		return Unit.INSTANCE;
 	}
 }

@@ -7,10 +7,10 @@ import com.norvetor.convert.data.FileItemData
  * Copies data to local storage only after the fragment is ready.
  */
 suspend fun SelectFileFragment.saveSelectedFile(data: FileItemData) {
-    awaitReady()
+    showConvertDialog()
 
-    val task = convertTask()
-    task.copyFileToLocal(data, scanner)
+    val task = convertTask
+    task.copyFileToLocal(data, fileScanner)
 
-    finishCoroutine()
+    dismissConvertDialog()
 }

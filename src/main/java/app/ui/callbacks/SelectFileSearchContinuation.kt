@@ -1,16 +1,16 @@
 package app.ui.callbacks
 
-import app.prefs.AppPrefs
+import app.cache.ConvertConfigStore
 import app.ui.convert.SelectFileFragment
-import app.util.ConvertFileCache
+import app.convert.ConvertFileCache
 
 // Loads the QQ documents when QQ search is authorised and they are not scanned yet; otherwise only sets the flag.
 suspend fun selectFileSearchContinuation(fragment: SelectFileFragment) {
-    val configStore = AppPrefs
+    val configStore = ConvertConfigStore.store
     // A missing authQqSearch key reads as false and takes the same path as a denied search.
     if (configStore.getBoolean("authQqSearch", false)) {
-        if (!ConvertFileCache.qqScanned) {
-            fragment.fileLoader.loadQqDocuments()
+        if (!ConvertFileCache.qqLoaded) {
+            fragment.fileScanner.loadQqDocuments()
         } else {
             fragment.qqUnauthorized = true
         }

@@ -6,6 +6,7 @@ import app.ui.convert.SelectFileFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.util3.CoroutineLauncher
 
 class SelectFileSetupCoroutine(
     val fragment: SelectFileFragment,
@@ -14,20 +15,20 @@ class SelectFileSetupCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Without phone search permission the fragment is flagged and only refreshed on the main
         // thread.
-        if (!ConvertConfigStore.instance.getBoolean("authPhoneSearch", false)) {
+        if (!ConvertConfigStore.store.getBoolean("authPhoneSearch", false)) {
             this.fragment.phoneUnauthorized = true
-            withContext(Dispatchers.Main, SelectFileRefreshCoroutine(this.fragment))
+            CoroutineLauncher.withContext(Dispatchers.Main, SelectFileRefresher(this.fragment, null))
             return
         }
         // Once phoneSearched is set, the search is skipped and the fallback runs on the main
         // thread.
-        if (ConvertFileCache.phoneSearched) {
+        if (ConvertFileCache.phoneLoaded) {
             this.fragment.phoneUnauthorized = true
-            withContext(Dispatchers.Main, SelectFileFallbackCoroutine(this.fragment))
+            CoroutineLauncher.withContext(Dispatchers.Main, SelectFilePhoneLoader(this.fragment, null))
             return
         }
-        fragment.prepareSearch()
-        fragment.fileSearcher.searchPhoneFiles()
-        fragment.finishSearch()
+        fragment.showConvertDialog()
+        fragment.fileScanner.loadPhoneDocuments()
+        fragment.dismissConvertDialog()
     }
 }

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.os.Build
 import android.os.Environment
 import app.ui.convert.SelectFileFragment
-import extensions.checkActivityAuth
+import app.util3.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,13 +14,13 @@ suspend fun selectFileStorageCheck(fragment: SelectFileFragment) {
     if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
         // A pending refresh is cleared instead of running the handler, so the next call shows it.
         if (fragment.pendingRefresh == 0) {
-            withContext(Dispatchers.Main) { fragment.deleteClickHandler(Unit) }
+            CoroutineLauncher.withContext(Dispatchers.Main, SelectFileAuthDialog(fragment, null))
         } else {
             fragment.pendingRefresh = 0
         }
         return
     }
     // The permission request comes before loading, on the current dispatcher.
-    fragment.requestStoragePermission()
+    fragment.showConvertDialog()
     fragment.fileScanner.loadPhoneDocuments()
 }

@@ -14,12 +14,12 @@ class WechatSearchAuthCoroutine(
      * unsearched state searches.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        if (!ConvertConfigStore.instance.getBoolean("authWechatSearch", false)) {
+        if (!ConvertConfigStore.store.getBoolean("authWechatSearch", false)) {
             this.fragment.wechatUnauthorized = true
             return
         }
-        if (!ConvertFileCache.wechatSearched) {
-            this.fragment.fileSearcher.searchWechatFiles()
+        if (!ConvertFileCache.wechatLoaded) {
+            this.fragment.fileScanner.loadWechatDocuments()
         } else {
             this.fragment.wechatUnauthorized = true
         }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.util.TypedValueCompat
-import androidx.fragment.app.DialogLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.scan.databinding.ConvertImgSelectDialogBinding
 import app.scan.databinding.ConvertPdfOffceDialogBinding
@@ -13,42 +12,38 @@ import app.ui.BaseFragment
 import app.widget.dialog.BottomSheet
 import appx.base.FlowBus
 import app.ui.callbacks.ConvertClickListener
-import app.ui.callbacks.ConvertDialogLambda
 import app.ui.callbacks.ConvertDismissDialog
-import callbacks.ConvertRetryCoroutine
-import app.ui.callbacks.ConvertSaveCoroutine
+import app.ui.callbacks.convertStartContinuation
 import app.ui.callbacks.ConvertShowDialog
-import app.ui.callbacks.ConvertStartContinuation
-import app.ui.callbacks.ConvertTableCoroutine
 import app.ui.callbacks.DialogBinder
-import app.ui.callbacks.OpenFileCoroutine
 import com.norvetor.scanner.R
 import app.util5.CommonUtils
 import app.compose.widget.VisibilityOrToastLambda
 import app.convert.ConvertTask
 import app.convert.FileScanner
 import app.data.dao.ConvertFile
-import app.export.DialogsKt
+import app.export.activityDialogs
+import app.export.dismissDialog
+import app.ui.HoldDialogObserver
+import app.ui.common.DelegatingPopupConfig
+import app.util3.CoroutineLauncher
+import app.files.FileItemFactory
 import app.system.DisplayInfoProvider
-import factory.Factories
 import app.dialog.FeedAdSheet
 import app.files.BindingDialog
 import app.files.DialogParams
 import app.files.UploadConfig
-import files.ViewUtils
 import app.ui.helper.AppHelper
 import app.ui.helper.ToastHelper
 import java.io.File
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.StringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.image.WakeupService
 import model.ConvertItem
-import toast.ToastConfig
-import util.DimenUtils
+import app.fileutil.DimenUtils
 
 /**
  * Base for the conversion screens. It owns one ConvertTask, the file scanner and the dialog or
@@ -56,26 +51,28 @@ import util.DimenUtils
  */
 abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
 
-    lateinit var convert: ConvertTask
+    lateinit var convertTask: ConvertTask
 
     var mode = 0
     val fileScanner = FileScanner()
     var dialog: BindingDialog? = null
     var bottomSheet: BottomSheet? = null
-    var binding: ConvertPdfOffceDialogBinding? = null
+    var offceBinding: ConvertPdfOffceDialogBinding? = null
     var ownerId = ""
     var pageLimit = 0
     var retryCount = 0
     var flags = 0
     var selectedPosition = 0
-    val lazyFactory = lazy(Factories.convertFactory)
+    var state = 0
+    /** This screen's tag; ConvertTask.lastOutputName names the screen that started the task. */
+    var fragmentTag = ""
 
     /**
      * True only while the sheet is visible and a dialog binding is held. A showing sheet with a
      * null binding counts as not showing.
      */
     val isSheetShowing: Boolean
-        get() = bottomSheet?.isShowing == true && binding != null
+        get() = bottomSheet?.isShowing == true && offceBinding != null
 
     constructor() : this(0)
 
@@ -86,19 +83,18 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fileScanner.context = requireContext()
-        convert = ConvertTask()
-        convert.ownerId = ownerId
+        convertTask = ConvertTask()
     }
 
     /**
      * Dialog work is moved to the main thread, so IO coroutines can call these directly.
      */
     suspend fun showConvertDialog() {
-        withContext(Dispatchers.Main, ConvertShowDialog(this, null))
+        CoroutineLauncher.withContext(Dispatchers.Main, ConvertShowDialog(this, null))
     }
 
     suspend fun dismissConvertDialog() {
-        withContext(Dispatchers.Main, ConvertDismissDialog(this, null))
+        CoroutineLauncher.withContext(Dispatchers.Main, ConvertDismissDialog(this, null))
     }
 
     /**
@@ -107,13 +103,13 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
      */
     fun showImageSelectDialog() {
         if (mode == 1) {
-            GlobalScope.launch(Dispatchers.IO, block = ConvertStartContinuation(this, null))
+            GlobalScope.launch(Dispatchers.IO) { convertStartContinuation(this@ConvertFragment) }
         } else {
             // Without an attached activity nothing is shown.
             val activity = activity ?: return
             // Only one dialog is tracked per activity, so any earlier one is closed before the new
             // sheet is registered.
-            DialogsKt.dismissDialog(activity)
+            dismissDialog(activity)
             val binding = ConvertImgSelectDialogBinding.inflate(LayoutInflater.from(activity))
             val adSheet = FeedAdSheet(activity).apply {
                 loadFeedAd("1002-2-13")
@@ -125,7 +121,7 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
             sheet.outsideCancelable = false
             // The first two corner radii are 24 dp and the other two are 0.
             binding.root.setBackground(
-                ViewUtils.roundedDrawable(
+                FileItemFactory.roundedBackgroundRadii(
                     -1,
                     floatArrayOf(
                         TypedValueCompat.dpToPx(24.0f, DisplayInfoProvider.instance.metrics()),
@@ -135,7 +131,7 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
                 )
             )
             binding.cancel.setBackground(
-                ViewUtils.shapeDrawable(
+                FileItemFactory.roundedBackground(
                     colorOf(R.color.convertFileDialogBg),
                     0, 0,
                     DimenUtils.dp(8.0f)
@@ -154,153 +150,19 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
 
             sheet.show()
             // Registering the sheet lets a later dismissDialog(activity) close it.
-            DialogsKt.dialogs.put(activity, sheet)
-            DialogLifecycle.observe(activity, activity.lifecycle)
+            activityDialogs.put(activity, sheet)
+            activity.lifecycle.addObserver(HoldDialogObserver(activity))
         }
     }
 
     fun colorOf(id: Int): Int = requireContext().getColor(id)
 
-    fun observeFlowBus() {
-        val flowBus = FlowBus.instance
-        flowBus.getFlowBus("convertImageBackUpdated")
-            .observe(this, ConvertDialogLambda(this, 0))
-        flowBus.getFlowBus("convertImageSelectUpdated")
-            .observe(this, ConvertDialogLambda(this, 1))
-    }
-
-    /**
-     * Negative states mean failure: -1 shows msg, -3 shows nothing, and any other negative shows a
-     * generic message. 2, 4 and 5 offer continue, 200 marks done, and 101 and 102 open the dialog
-     * and save. Every state, 101 and 102 included, does nothing when the item or its view binding
-     * is null. Exceptions are printed and swallowed.
-     */
-    fun updateItemState(state: Int, msg: String, item: ConvertItem?) {
-        try {
-            if (item?.viewBinding == null) return
-            if (state < 0) {
-                activity?.let {
-                    // Only a tracked app.widget.dialog.Dialog is closed. A sheet or any other kind
-                    // stays open.
-                    if (DialogsKt.dialogs[it] is app.widget.dialog.Dialog) DialogsKt.dismissDialog(it)
-                }
-                if (state != -3) {
-                    if (state == -1) {
-                        showToast(msg)
-                    } else {
-                        showToast(StringResources.getString(R.string.cvt_show_msg2))
-                    }
-                }
-                item.viewBinding!!.progressView.setVisibility(View.INVISIBLE)
-                item.viewBinding!!.failedView.setVisibility(View.VISIBLE)
-                item.viewBinding!!.continueView.setVisibility(View.INVISIBLE)
-                item.viewBinding!!.continueHint.setVisibility(View.INVISIBLE)
-            } else when (state) {
-                2, 4, 5 -> {
-                    activity?.let {
-                        if (DialogsKt.dialogs[it] is app.widget.dialog.Dialog) DialogsKt.dismissDialog(it)
-                    }
-                    item.viewBinding!!.progressView.setVisibility(View.INVISIBLE)
-                    item.viewBinding!!.failedView.setVisibility(View.INVISIBLE)
-                    item.viewBinding!!.continueView.setVisibility(View.VISIBLE)
-                    item.viewBinding!!.continueHint.setVisibility(View.VISIBLE)
-                }
-                200 -> {
-                    activity?.let {
-                        if (DialogsKt.dialogs[it] is app.widget.dialog.Dialog) DialogsKt.dismissDialog(it)
-                    }
-                    item.viewBinding!!.continueView.setVisibility(View.INVISIBLE)
-                    item.viewBinding!!.continueHint.setVisibility(View.INVISIBLE)
-                    item.viewBinding!!.failedView.setVisibility(View.INVISIBLE)
-                    item.viewBinding!!.progressView.setVisibility(View.INVISIBLE)
-                    // The displayed name is rebuilt from the downloaded file, not the source file.
-                    item.fileItem = ViewUtils.fileItemOf(File(item.file.downFilePath), 0)
-                    item.viewBinding!!.nameText.setText(item.fileItem.name)
-                }
-                101 -> showPdfPsdDialog()
-                102 -> GlobalScope.launch(Dispatchers.IO, block = ConvertSaveCoroutine(this, null))
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
-    /**
-     * Kind 1 rows are conversion records that react to status and retry or continue taps. Other
-     * rows open the file itself.
-     */
-    fun onItemClick(view: View, item: ConvertItem, position: Int) {
-        when (view.id) {
-            R.id.parent -> if (item.kind == 1) {
-                val file = item.file
-                when (file.status) {
-                    600 -> {
-                        val path = file.downFilePath
-                        val mimeType = WakeupService.mimeTypeFor(file.format)
-                        // Only paths starting with UploadConfig.fileName are opened, matched
-                        // case-sensitively. A null or other path only asks the user to retry.
-                        if (path == null || !path.startsWith(UploadConfig.fileName, false)) {
-                            showToast(StringResources.getString(R.string.cvt_share_retry))
-                            return
-                        }
-                        lifecycleScope.launch(block = OpenFileCoroutine(this, path, mimeType, null))
-                    }
-                    1, 2 -> showToast(StringResources.getString(R.string.cvt_file_loading))
-                    3 -> showToast(StringResources.getString(R.string.cvt_file_continue))
-                    else -> showToast(StringResources.getString(R.string.cvt_file_fail))
-                }
-            } else {
-                selectedPosition = position
-                val data = item.fileItem
-                if (data.isPdf) {
-                    // The file is handed over through a static field, not arguments, so it must be
-                    // set before start.
-                    ConvertFileFragment.pendingFile = data
-                    val fragment = AppHelper.newConvertFragment(2)
-                    val tags = arrayOf<String>()
-                    CommonUtils.getInstance().start(fragment, 3, tags.toList())
-                } else {
-                    val fragment = OpenOffceFragment()
-                    val bundle = Bundle()
-                    // The bundle stays empty because the item travels through
-                    // OpenOffceFragment.pendingFile.
-                    OpenOffceFragment.pendingFile = item
-                    fragment.setArguments(bundle)
-                    val tags = arrayOf<String>()
-                    CommonUtils.getInstance().start(fragment, 3, tags.toList())
-                }
-            }
-            R.id.retryGroup -> if (item.kind == 1) {
-                GlobalScope.launch(Dispatchers.IO, block = ConvertRetryCoroutine(this, item, null))
-            }
-            R.id.goOnGroup -> if (item.kind == 1) {
-                GlobalScope.launch(Dispatchers.IO, block = ConvertTableCoroutine(this, item, null))
-            }
-        }
-    }
-
-    fun bindFileInfo(file: ConvertFile) {
-        convert.let {
-            // Matching is exact and case-sensitive, and unknown values fall back to 1. For
-            // example, type "pdf2img" with format "xlsx" gives fileKind 2 and formatCode 2, while
-            // "PPTX" gives formatCode 1.
-            it.fileKind = if (file.type == "cp2o") 1 else if (file.type == "pdf2img") 2 else 1
-            it.formatCode = if (file.format == "pptx") 3 else if (file.format == "xlsx") 2 else 1
-            it.filePath = file.filePath
-            it.type = file.type
-            it.fileName = file.fileName
-            it.format = file.format
-            it.param = file.param
-            it.extra = file.extra
-        }
-    }
-
     fun showToast(msg: String) {
         // ToastHelper is shared, so this config and offset stay in effect for later toasts from
         // anywhere.
-        ToastHelper.setConfig(
-            ToastConfig(
-                ToastHelper.config,
+        ToastHelper.setStyle(
+            DelegatingPopupConfig(
+                ToastHelper.currentStyle,
                 VisibilityOrToastLambda(false, 2)
             )
         )
@@ -317,7 +179,7 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
         BindingDialog(
             requireContext(), DialogParams().apply {
                 binding = ConvertPdfPsdDialogBinding.inflate(LayoutInflater.from(requireContext()))
-                callback = DialogBinder(this@ConvertFragment, 0)
+                listener = DialogBinder(this@ConvertFragment, 0)
             }
         ).also { this.dialog = it }.apply {
             window?.setDimAmount(0.7f)
@@ -333,7 +195,7 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
         fun resetProgressView(binding: ConvertPdfOffceDialogBinding) {
             binding.progressText.setText("0%")
             binding.progressBar.setProgress(0)
-            val s = StringResources.getString(R.string.cvtd_progress_tips2)
+            val s = l1.m_2.s(R.string.cvtd_progress_tips2)
             binding.progressTips.setText(s)
             binding.progressIcon.setVisibility(View.VISIBLE)
             binding.progressTitle.setVisibility(View.VISIBLE)

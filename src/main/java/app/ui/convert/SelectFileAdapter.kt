@@ -13,33 +13,29 @@ import appx.widget.list.BindingViewHolder
 
 import com.norvetor.convert.data.FileItemData
 
-import ext.click
+import app.update.DebouncedClickListener
 
-import strings.NameFormatter
+import kotlin.jvm.internal.Ref
 
 /**
  * Rows show only a title and subtitle, with no selection state.
  */
-class SelectFileAdapter : BindingBaseAdapter() {
-    var clickListener: ((View, Any?) -> Unit)? = null
+class SelectFileAdapter : BindingBaseAdapter<FileItemData, SelectFileItemBinding>() {
+    var clickListener: ((View, Any?, Int) -> Any)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<SelectFileItemBinding> {
         val binding = SelectFileItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BindingViewHolder(binding).apply {
-            (binding.itemLayout).click {
-                // The position is read at click time, so the listener gets the item currently
-                // bound.
-                clickListener?.invoke(it, getItem(absoluteAdapterPosition))
-            }
+            // The position is read at click time (DebouncedClickListener 9), so the listener gets
+            // the item currently bound.
+            binding.itemLayout.setOnClickListener(DebouncedClickListener(Ref.LongRef(), binding.itemLayout, this@SelectFileAdapter, this, 9))
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<SelectFileItemBinding>, position: Int) {
         val item = getItem(position) as FileItemData
-        (holder as BindingViewHolder<*>).binding.run {
-            this as SelectFileItemBinding
-            // The title is passed through NameFormatter, while the subtitle is shown unchanged.
-            title.text = NameFormatter.format(item.title)
+        holder.binding.run {
+            title.text = item.title
             info.text = item.subtitle
         }
     }

@@ -16,34 +16,37 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.scan.databinding.SelectFileFragmentBinding
 import app.ui.holdDialog
-import cache.ConvertFileCache
-import cache.FileItemData
+import app.convert.ConvertFileCache
+import com.norvetor.convert.data.FileItemData
 import app.ui.callbacks.ConvertMessageCallback
 import app.ui.callbacks.FileSelectionLoader
-import callbacks.HttpConfig
+import app.ui.callbacks.HttpConfig
 import app.ui.callbacks.SelectFileClickListener
-import app.ui.callbacks.SelectFileLaunchCoroutine
-import app.ui.callbacks.SelectFileRefresh
-import app.ui.callbacks.SelectFileSearchContinuation
 import app.ui.callbacks.SelectFileSetupCoroutine
-import app.ui.callbacks.SelectFileStorageCheck
 import app.ui.callbacks.ViewActionHandler
 import app.ui.callbacks.WechatSearchAuthCoroutine
 import com.norvetor.scanner.R
-import config.ConfigInitializer
-import convert.ConvertTask
+import app.image.WakeupService
+import app.convert.ConvertTask
+import app.ui.callbacks.SelectFileAuthDialog
+import app.ui.callbacks.launchSelectFile
+import app.ui.callbacks.selectFileRefresh
+import app.ui.callbacks.selectFileSearchContinuation
+import app.ui.callbacks.selectFileStorageCheck
+import app.util3.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
 import app.files.AndroidStorageUris
 import app.files.BindingDialog
 import app.files.UploadConfig
-import kotlin.jvm.internal.b0_2
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.Ref
+import l1.m_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.cache.ConvertConfigStore
 import app.system.ActivityResults
 import app.system.DisplayInfoProvider
-import util.viewBinding
+import app.util3.viewBinding
 import java.util.concurrent.CopyOnWriteArrayList
 
 class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
@@ -52,12 +55,14 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
     val viewModel: ConvertViewModel by viewModels()
 
     var pendingRefresh = 0
+    /** The tapped row (ViewActionHandler). */
+    var position = 0
     /**
      * This starts at 1, which updateTabIcons and loadSelectedFiles treat as the phone tab.
      */
     var selectedTab = 1
     val adapter = SelectFileAdapter()
-    var callbackHolder: BindingDialog? = null
+    @JvmField var callbackHolder: BindingDialog? = null
     /**
      * These are read by coroutines on Dispatchers.IO that receive this fragment, so writes must be
      * visible across threads.
@@ -70,7 +75,7 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
         super.onCreate(savedInstanceState)
         fragmentTag = "SelectFileFragment"
         // Both arguments fall back to 1 when missing.
-        type = intArgument(1, ARG_TYPE)
+        mode = intArgument(1, ARG_TYPE)
         state = intArgument(1, ARG_STATE)
     }
 
@@ -82,11 +87,11 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
         super.onDestroy()
         convertTask.callback = null
         // Clear the references held by queued jobs
-        for (job in ConvertTask.jobs) {
-            job.listener = null
-            job.callback = null
-            job.handler = null
-            job.observer = null
+        for (job in ConvertTask.activeTasks) {
+            job.statusText = null
+            job.progressBar = null
+            job.request = null
+            job.item = null
         }
     }
 
@@ -96,7 +101,7 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
         // storage check.
         if (pendingRefresh == 1) {
             pendingRefresh = 0
-            requireActivity().lifecycleScope.launch(Dispatchers.IO, block = SelectFileStorageCheck(this))
+            requireActivity().lifecycleScope.launch(Dispatchers.IO) { selectFileStorageCheck(this@SelectFileFragment) }
         }
     }
 
@@ -105,16 +110,16 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.d.setPadding(0, DisplayInfoProvider.getStatusBar(), 0, 0)
+        binding.d.setPadding(0, DisplayInfoProvider.instance.statusBarHeight, 0, 0)
         updateTabIcons()
         binding.k.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.k.adapter = adapter
 
-        ConfigInitializer.ensureLoaded()
+        WakeupService.refreshSessionId()
         val cfg = convertTask
         cfg.userId = UploadConfig.lastError
         cfg.deviceId = UploadConfig.accessKey
-        cfg.type = type
+        cfg.type = mode
         cfg.format = state
         cfg.token = "cp2o"
         cfg.appSecret = UploadConfig.securityToken
@@ -138,21 +143,21 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
         // These three run concurrently, with no ordering between them.
         viewModel.viewModelScope.launch(Dispatchers.IO, block = SelectFileSetupCoroutine(this))
         viewModel.viewModelScope.launch(Dispatchers.IO, block = WechatSearchAuthCoroutine(this))
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = SelectFileSearchContinuation(this))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { selectFileSearchContinuation(this@SelectFileFragment) }
 
-        binding.b.setOnClickListener(SelectFileClickListener(b0_2(), binding.b, this, 1))
+        binding.b.setOnClickListener(SelectFileClickListener(Ref.LongRef(), binding.b, this, 1))
 
-        binding.l.setOnClickListener(SelectFileClickListener(b0_2(), binding.l, this, 2))
+        binding.l.setOnClickListener(SelectFileClickListener(Ref.LongRef(), binding.l, this, 2))
 
-        binding.e.setOnClickListener(SelectFileClickListener(b0_2(), binding.e, this, 3))
+        binding.e.setOnClickListener(SelectFileClickListener(Ref.LongRef(), binding.e, this, 3))
 
-        binding.p.setOnClickListener(SelectFileClickListener(b0_2(), binding.p, this, 4))
+        binding.p.setOnClickListener(SelectFileClickListener(Ref.LongRef(), binding.p, this, 4))
 
-        binding.h.setOnClickListener(SelectFileClickListener(b0_2(), binding.h, this, 0))
+        binding.h.setOnClickListener(SelectFileClickListener(Ref.LongRef(), binding.h, this, 0))
 
         adapter.clickListener = ViewActionHandler(this, 4)
 
-        ActionBarLayoutUpdater.callback = HttpConfig(this)
+        fileScanner.fragmentRef = HttpConfig(this)
 
         convertTask.callback = ConvertMessageCallback(this, 1)
 
@@ -165,6 +170,18 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
      * The list k and placeholder c are always in opposite visibility. An empty list shows only the
      * placeholder.
      */
+    /** Shows the selected tab: its list, or the hold dialog while its files are searched. */
+    fun initData() = loadSelectedFiles()
+
+    /**
+     * Converts the tapped file (ViewActionHandler; a WeChat or QQ file once its local copy is made,
+     * code 203): to Office at once, to images after the page choice sheet.
+     */
+    fun openSelected() {
+        convertTask.item = viewModel.selectedItem
+        showImageSelectDialog()
+    }
+
     fun showFiles(files: CopyOnWriteArrayList<FileItemData>) {
         adapter.submitList(files, null)
         if (files.isEmpty()) {
@@ -222,7 +239,7 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
                 } else {
                     binding.k.visibility = View.GONE
                     binding.c.visibility = View.VISIBLE
-                    requireActivity().lifecycleScope.launch(Dispatchers.IO, block = SelectFileStorageCheck(this))
+                    requireActivity().lifecycleScope.launch(Dispatchers.IO) { selectFileStorageCheck(this@SelectFileFragment) }
                 }
             } else {
                 activity?.let { holdDialog(it) }
@@ -235,7 +252,7 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
                 } else {
                     binding.k.visibility = View.GONE
                     binding.c.visibility = View.VISIBLE
-                    viewModel.viewModelScope.launch(block = SelectFileRefresh(this))
+                    viewModel.viewModelScope.launch { selectFileRefresh(this@SelectFileFragment) }
                 }
             } else {
                 activity?.let { holdDialog(it) }
@@ -248,7 +265,7 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
                 } else {
                     binding.k.visibility = View.GONE
                     binding.c.visibility = View.VISIBLE
-                    viewModel.viewModelScope.launch(block = SelectFileLaunchCoroutine(this))
+                    viewModel.viewModelScope.launch { launchSelectFile() }
                 }
             } else {
                 activity?.let { holdDialog(it) }
@@ -299,7 +316,7 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
                 // (parseResult returns null unless RESULT_OK). In either case, or when no URI came
                 // back, this shows cvt_show_msg3 and returns before any dialog appears.
                 if (intent == null || intent.data == null) {
-                    frag.showMessage(m_2.s(R.string.cvt_show_msg3))
+                    frag.showToast(m_2.s(R.string.cvt_show_msg3))
                     return
                 }
                 // Only the read and write bits of the returned flags are passed, since those are
@@ -315,7 +332,7 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
                 withContext(Dispatchers.IO, FileSelectionLoader(requestCode, frag))
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                frag.showMessage(m_2.s(R.string.cvt_show_msg4))
+                frag.showToast(m_2.s(R.string.cvt_show_msg4))
             }
         }
         const val ARG_STATE = "state"

@@ -3,7 +3,7 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: ConvertFileFragment/SelectFileFragment (cloud conversion), MarkFragment,
+// - factories: ConvertFileFragment (cloud conversion), MarkFragment,
 //   DocPageCropFragment (doc), FileSelectFragment (files), FilterFragment,
 //   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
@@ -19,7 +19,6 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
 import app.ui.convert.ConvertFileFragment
-import app.ui.convert.SelectFileFragment
 import app.ui.doc.mark.MarkFragment
 import app.ui.doc.page.DocPageCropFragment
 import app.ui.file.FileSelectFragment
@@ -85,15 +84,6 @@ import kotlin.jvm.internal.Ref
             val bundle = Bundle()
             bundle.putInt(ConvertFileFragment.typeArgKey, type)
             fragment.arguments = bundle
-            return fragment
-        }
-
-        fun newSelectFileFragment(type: Int, state: Int): SelectFileFragment {
-            val fragment = SelectFileFragment()
-            val args = Bundle()
-            args.putInt(SelectFileFragment.ARG_TYPE, type)
-            args.putInt(SelectFileFragment.ARG_STATE, state)
-            fragment.arguments = args
             return fragment
         }
 

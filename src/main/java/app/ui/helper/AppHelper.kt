@@ -24,6 +24,7 @@ import util.ResourceUtils
 
 import app.util5.CommonUtils
 import app.ui.doc.DocFragment
+import app.ui.convert.SelectFileFragment
 import app.ui.mine.JoinVipFragment
 
 import app.system.DisplayInfoProvider
@@ -69,6 +70,15 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
         }
 
         var lastKeyboardHeight = 0
+
+        fun newSelectFileFragment(type: Int, state: Int): SelectFileFragment {
+            val fragment = SelectFileFragment()
+            val args = Bundle()
+            args.putInt(SelectFileFragment.ARG_TYPE, type)
+            args.putInt(SelectFileFragment.ARG_STATE, state)
+            fragment.arguments = args
+            return fragment
+        }
 
         fun newDocFragment(fi: Long): DocFragment {
             val docFragment = DocFragment()

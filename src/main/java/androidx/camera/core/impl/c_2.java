@@ -26,6 +26,15 @@ public final class c_2 implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 14) {
+            // The PDF password prompt: its input takes the focus and the keyboard opens.
+            android.widget.EditText input = ((app.scan.databinding.ConvertPdfPsdDialogBinding) target).input;
+            input.requestFocus();
+            android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager) input.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            if (manager != null) {
+                manager.showSoftInput(input, 0);
+            }
+        }
         if (kind == 17) {
             OcrImageView view = (OcrImageView) target;
             view.hoverWord = null;

@@ -20,4 +20,14 @@ public class FileItemData {
     public String description = "";
     public Uri uri;
     public int sourceType;
+
+    /** The row title of the file pickers: the file name. */
+    public String getTitle() {
+        return name;
+    }
+
+    /** The row subtitle of the file pickers: date and size. */
+    public String getSubtitle() {
+        return description;
+    }
 }

@@ -1,0 +1,314 @@
+package app.ui.callbacks
+
+// ViewActionHandler's lines that wait for classes not built yet, unchanged. This file is a holding
+// place on the not-yet-built list: each goes back where its heading says when its classes build,
+// and the file goes once empty.
+// - modes 0-3 (the file lists of ConvertSelectImageFragment, SearchConvertFragment,
+//   SearchPdfFragment, SelectConvertFragment: cloud conversion, not built yet)
+// - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
+//   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
+//   app.crop.PageStateHolder/CropState/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
+//   BottomMenuClickHandler, app.thumbnail.PaperEraseState/MenuClickFunction (special modes),
+//   app.compose2.BottomMenuBarKt.bottomMenuItemBordered (UI base)
+
+import android.view.inputmethod.InputMethodManager
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import app.ui.convert.ConvertSelectImageFragment
+import app.ui.convert.SearchConvertFragment
+import app.ui.convert.SearchPdfFragment
+import app.ui.convert.SelectConvertFragment
+import app.ui.cert.BottomMenuClickHandler
+import app.ui.cert.CertProcState
+import common.AppContext
+import app.crop.BottomMenuClickRef
+import app.crop.CropState
+import app.crop.PageStateHolder
+import app.crop.model.CropAction
+import mark.DoodleMenuAction
+import app.compose.widget.DoodleScreenState
+import app.compose2.BottomMenuBarKt
+import model.ConvertItem
+import model.ThumbnailState
+import app.thumbnail.MenuClickFunction
+import app.thumbnail.PaperEraseState
+import app.ui.scan2.FunctionRefAdapter
+import app.ui.scan2.PageEditorState
+import app.ui.scan2.ScanState
+
+// onFileItemClick, when (mode):
+            2 -> {
+                val fragment = target as SearchPdfFragment
+                val input = fragment.getBinding().input
+                // The keyboard is closed first, using the search input's window token. If the
+                // input_method service is not an InputMethodManager, the safe cast gives null and
+                // this step is skipped.
+                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
+                manager?.hideSoftInputFromWindow(input.windowToken, 0)
+
+                    // The position is stored before branching, so both paths see the tapped row.
+                    fragment.position = position;
+                    // Type 0 items open directly. Any other type is stored as the selection and
+                    // handed to ConvertItemContinuation instead.
+                    if (item.type == 0) {
+                        fragment.getViewModel().selectedItem = item;
+                        fragment.openSelected();
+                    }
+                    else {
+                        fragment.getViewModel().selectedItem = item;
+                        m3.e.P(q9.a1_2.a, q9.n0_2.b, 0, ConvertItemContinuation(fragment, item, null), 2);
+                    }
+            }
+
+// member:
+    /**
+     * Handles a tap on a convert row. Mode 1 targets SearchConvertFragment, and mode 3 (the only
+     * other mode routed here) targets SelectConvertFragment.
+     */
+    fun onConvertItemClick(view: View, item: ConvertItem, position: Int) {
+        when(mode) {
+            1 -> {
+                val fragment = target as SearchConvertFragment
+                val input = fragment.getBinding().input
+                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
+                manager?.hideSoftInputFromWindow(input.windowToken, 0)
+                    // Search results pass the click on to the fragment only after the keyboard has
+                    // been hidden.
+                    fragment.onItemClick(view,item,position)
+            }
+            else -> {
+                val fragment = target as SelectConvertFragment
+                // Each tap toggles the item's membership in the selection set.
+                if (fragment.adapter.selectedItems.contains(item)) {
+                    fragment.adapter.selectedItems.remove(item);
+                } else {
+                    fragment.adapter.selectedItems.add(item);
+                }
+                // The row, counter, buttons and select-all tint are refreshed after the set
+                // changes, so they all read the new selection.
+                fragment.adapter.notifyItemChanged(position);
+                fragment.updateCountText();
+                fragment.updateButtons();
+                fragment.updateSelectAllTint();
+            }
+        }
+    }
+
+
+// invoke(p1, p2, p3), when (mode):
+            0 -> {
+                val position = (p3 as Number).toInt()
+                val fragment = target as ConvertSelectImageFragment
+                // Mode 0 toggles a ThumbnailState. Removing an item is always allowed, even at the
+                // limit.
+                if (fragment.adapter.selectedItems.contains(p2 as ThumbnailState)) {
+                    fragment.adapter.selectedItems.remove(p2)
+                    fragment.updateSelectAllState()
+                    fragment.adapter.notifyItemChanged(position)
+                }
+                else {
+                    // In mode 2 at most 35 images can be selected.
+                    if ((fragment.argMode == 2) && (fragment.adapter.selectedItems.size >= 35)) {
+                        // Example: with 35 images selected and argMode 2, a further tap only shows
+                        // the toast and leaves the set and the row unchanged. Other argModes have
+                        // no limit.
+                        ConvertSelectImageFragment.showToast(fragment, kotlin.jvm.internal.m_2.s(R.string.cvt_image_max))
+                    }
+                    else {
+                        fragment.adapter.selectedItems.add(p2);
+                        fragment.updateSelectAllState();
+                        fragment.adapter.notifyItemChanged(position);
+                    }
+
+                }
+            }
+            // Modes 1 and 3 share one handler, and modes 2 and 4 share another. Each handler picks
+            // its target type by mode.
+            1 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
+            2 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
+            3 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
+
+// invoke(p1, p2, p3), when (mode):
+            else -> invoke(p1 as RowScope, p2 as Composer, (p3 as Number).toInt())
+
+// member:
+    /**
+     * Emits the three bottom menu items for modes 5-10. Any other mode falls through to the
+     * PaperEraseState row. The call order here is the order of the items in the row.
+     */
+    fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
+        when(mode) {
+            5 -> {
+                // When the composer is skipping and the changed check passes, no items are
+                // emitted. Trace start and end both run only in the other branch, and both are
+                // guarded by isTraceInProgress, so they stay paired.
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    if (isTraceInProgress()) {
+                        traceEventStart(-577297690, changed, -1,
+                            "app.ui.doc.mark.MarkScreen.<anonymous>.<anonymous>.<anonymous> (MarkFragment.kt:503)")
+                    }
+                    val state = target as DoodleScreenState
+                    // Pencil and text show as selected when state.mode equals the value passed as
+                    // their fourth argument (0xAB and 0xB4). Signature is never shown as selected.
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_pencil, R.string.pencil, null, 0xAB, false,
+                        state.mode == 0xAB, 0L, 0L, 0L, DoodleMenuAction(state, 0), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_text_add, R.string.add_text, null, 0xB4, false,
+                        state.mode == 0xB4, 0L, 0L, 0L, DoodleMenuAction(state, 1), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_signature, R.string.signature, null, 0xB5, false,
+                        false, 0L, 0L, 0L, DoodleMenuAction(state, 2), composer, 3072, 500);
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
+                    }
+                }
+            }
+            6 -> {
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    if (isTraceInProgress()) {
+                        traceEventStart(1726480230, changed, -1,
+                            "app.ui.scan.ImgProcScreen2.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ImgProcFragment2.kt:472)")
+                    }
+                    val state = target as ScanState
+                    // All and auto show as selected only when the current page's crop mode
+                    // matches. A null page, crop or mode leaves them unselected. Rotate is never
+                    // shown as selected.
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
+                        state.currentPageItem?.crop?.mode?.let { it == CropAction.allMode } ?: false,
+                        0L, 0L, 0L, FunctionRefAdapter(state, 4), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
+                        state.currentPageItem?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
+                        0L, 0L, 0L, FunctionRefAdapter(state, 5), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
+                        false, 0L, 0L, 0L, FunctionRefAdapter(state, 6), composer, 3072, 500)
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
+                    }
+                }
+            }
+            7 -> {
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    if (isTraceInProgress()) {
+                        traceEventStart(845501980, changed, -1,
+                            "app.ui.scan.ImgProcScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ImgProcFragment.kt:570)")
+                    }
+                    val state = target as PageEditorState
+                    // Same three items as mode 6, but this reads currentPage and uses
+                    // FunctionRefAdapter indices 11-13.
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
+                        state.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
+                        0L, 0L, 0L, FunctionRefAdapter(state, 11), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
+                        state.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
+                        0L, 0L, 0L, FunctionRefAdapter(state, 12), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
+                        false, 0L, 0L, 0L, FunctionRefAdapter(state, 13), composer, 3072, 500)
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
+                    }
+                }
+            }
+            8 -> {
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    if (isTraceInProgress()) {
+                        traceEventStart(2113544583, changed, -1,
+                            "app.ui.scan.cert.CertProcScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CertProcFragment.kt:686)")
+                    }
+                    val state = target as CertProcState
+                    // The same three items for CertProcState, with BottomMenuClickHandler indices
+                    // 4-6.
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
+                        state.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
+                        0L, 0L, 0L, BottomMenuClickHandler(state, 4), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
+                        state.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
+                        0L, 0L, 0L, BottomMenuClickHandler(state, 5), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
+                        false, 0L, 0L, 0L, BottomMenuClickHandler(state, 6), composer, 3072, 500)
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
+                    }
+                }
+            }
+            9 -> {
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    if (isTraceInProgress()) {
+                        traceEventStart(725377376, changed, -1,
+                            "app.ui.scan.crop.CropScreen.<anonymous>.<anonymous>.<anonymous> (CropFragment.kt:253)")
+                    }
+                    val holder = target as PageStateHolder
+                    // PageStateHolder uses BottomMenuClickRef indices 0-2.
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
+                        holder.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
+                        0L, 0L, 0L, BottomMenuClickRef(holder, 0), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
+                        holder.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
+                        0L, 0L, 0L, BottomMenuClickRef(holder, 1), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
+                        false, 0L, 0L, 0L, BottomMenuClickRef(holder, 2), composer, 3072, 500)
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
+                    }
+                }
+            }
+            10 -> {
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    if (isTraceInProgress()) {
+                        traceEventStart(-2046943040, changed, -1,
+                            "app.ui.scan.crop.ImgCropScreen.<anonymous>.<anonymous>.<anonymous> (ImgCropFragment.kt:415)")
+                    }
+                    val state = target as CropState
+                    // CropState shares BottomMenuClickRef with mode 9 and uses indices 3-5,
+                    // distinct from mode 9's 0-2.
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
+                        state.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
+                        0L, 0L, 0L, BottomMenuClickRef(state, 3), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
+                        state.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
+                        0L, 0L, 0L, BottomMenuClickRef(state, 4), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
+                        false, 0L, 0L, 0L, BottomMenuClickRef(state, 5), composer, 3072, 500)
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
+                    }
+                }
+            }
+            else -> {
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    if (isTraceInProgress()) {
+                        traceEventStart(1072308895, changed, -1,
+                            "app.ui.scan.paper.PaperEraseScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PaperEraseFragment.kt:651)")
+                    }
+                    val state = target as PaperEraseState
+                    // Reached by any mode outside 5-10.
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
+                        state.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
+                        0L, 0L, 0L, MenuClickFunction(state, 5), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
+                        state.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
+                        0L, 0L, 0L, MenuClickFunction(state, 6), composer, 3072, 468);
+                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
+                        false, 0L, 0L, 0L, MenuClickFunction(state, 7), composer, 3072, 500)
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
+                    }
+                }
+            }
+        }
+    }
+
