@@ -62,6 +62,22 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
                     MobclickAgent.onEvent(fragment.requireContext(), "home_import_img")
                     fragment.lifecycleScope.launch { fragment.galleryImport() }
                 }
+                301 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_image")
+                    fragment.lifecycleScope.launch { fragment.imageConvert() }
+                }
+                302 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_word")
+                    fragment.lifecycleScope.launch { fragment.wordConvert() }
+                }
+                303 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_excel")
+                    fragment.lifecycleScope.launch { fragment.excelConvert() }
+                }
+                304 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_ppt")
+                    fragment.lifecycleScope.launch { fragment.pptConvert() }
+                }
                 // This only posts on the "ToggleMainTab" bus; whichever subscriber receives it
                 // does the switching.
                 1000 -> {

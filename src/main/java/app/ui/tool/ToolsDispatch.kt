@@ -4,7 +4,11 @@ import androidx.lifecycle.lifecycleScope
 import app.compose2.ToolItemId
 import app.convert3.AppLauncher
 import app.export.FragmentTransitionManager
+import app.ui.home2.excelConvert
 import app.ui.home2.galleryImport
+import app.ui.home2.imageConvert
+import app.ui.home2.pptConvert
+import app.ui.home2.wordConvert
 import kotlinx.coroutines.launch
 
 /**
@@ -17,5 +21,9 @@ fun ToolsFragment.dispatchTool(item: Any?) {
         in 101..107 -> FragmentTransitionManager.getDefault()
             .start(AppLauncher.createDefaultCameraFragment(id - 101), 3, emptyList<String>())
         201 -> lifecycleScope.launch { galleryImport() }
+        301 -> lifecycleScope.launch { imageConvert() }
+        302 -> lifecycleScope.launch { wordConvert() }
+        303 -> lifecycleScope.launch { excelConvert() }
+        304 -> lifecycleScope.launch { pptConvert() }
     }
 }
