@@ -52,6 +52,9 @@ object StubServer {
     @Volatile
     var release: Release? = null
 
+    /** Log reports accepted (their JSON bodies), in order. */
+    val reports = java.util.concurrent.CopyOnWriteArrayList<JsonObject>()
+
     /** Feedback received (contact, content), in order. */
     val feedback = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>()
 
@@ -195,7 +198,19 @@ object StubServer {
                     put("pkgSize", r.apk.size); put("updateType", r.updateType); put("releaseNote", r.releaseNote)
                 })
             }
-            path == "log/v1/api/report" -> ok(JsonObject(emptyMap()))
+            // account part: the log report (the activation report "active_app"), signed as the
+            // client signs it: md5(key + "request_id"… "sign_methodmd5" "timestamp"… + body + key).
+            path == "log/v1/api/report" -> {
+                val key = System.getProperty("app.api.key").orEmpty()
+                val source = key + "request_id" + query["request_id"] + "sign_method" + query["sign_method"] +
+                    "timestamp" + query["timestamp"] + text + key
+                val sign = java.security.MessageDigest.getInstance("MD5").digest(source.toByteArray(Charsets.UTF_8))
+                    .joinToString("") { "%02x".format(it) }
+                if (query["sign"] != sign) err(40001, "bad sign") else {
+                    reports.add(body)
+                    ok(JsonObject(emptyMap()))
+                }
+            }
             path == "uoss/client/upload/policy" -> {
                 val key = UUID.randomUUID().toString() + "/" + field("fn")
                 uploads[key] = "waiting"

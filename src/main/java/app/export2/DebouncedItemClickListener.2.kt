@@ -2,20 +2,15 @@ package app.export2
 
 // DebouncedItemClickListener's branches that wait for classes of other parts not built yet. This
 // file is a holding place on the not-yet-built list: the branches go back, unchanged, into the
-// `when (clickType)` of DebouncedItemClickListener.onClick (replacing `0, 1 -> {}`), with their
+// `when (clickType)` of DebouncedItemClickListener.onClick (replacing `0 -> {}`), with their
 // imports, when their classes build, and the file goes once empty.
 // - 0: the file list (app.ui.file.FileListAdapter, app.update.OcrItem/OcrPageSource; files)
-// - 1: the default image filter (app.ui.setting.ImageFilterAdapter, SettingImageFilterFragment;
-//   they wait for the scan part's filter list)
 
-import app.crop.model.ImgFilter
 import app.scan.databinding.FileItemGridDocBinding
 import app.scan.databinding.FileItemGridFolderBinding
 import app.scan.databinding.FileItemListDocBinding
 import app.scan.databinding.FileItemListFolderBinding
 import app.ui.file.FileListAdapter
-import app.ui.setting.ImageFilterAdapter
-import app.ui.setting.SettingImageFilterFragment
 import app.update.OcrItem
 import app.update.OcrPageSource
 
@@ -61,41 +56,6 @@ import app.update.OcrPageSource
                     } else {
                         // Single click
                         fileAdapter.onItemClick?.invoke(ocrItem, position)
-                    }
-                }
-            }
-            1 -> {
-                val currentTime = SystemClock.elapsedRealtime()
-                val timeSinceLastClick = currentTime - clickTracker.element
-                clickTracker.element = currentTime
-                if (timeSinceLastClick > ViewConfiguration.getDoubleTapTimeout().toLong()) {
-                    val container = view as ConstraintLayout
-                    val position = itemHolder.bindingAdapterPosition
-                    val filterAdapter = adapter as ImageFilterAdapter
-                    val oldIndex = filterAdapter.selectedIndex
-
-                    // Tapping the already selected row skips the redraw but still saves the filter
-                    // and closes the screen.
-                    if (oldIndex != position) {
-                        filterAdapter.selectedIndex = position
-                        // Both rows are notified so the old one loses its highlight and the new
-                        // one gains it.
-                        filterAdapter.notifyItemChanged(oldIndex)
-                        filterAdapter.notifyItemChanged(position)
-                    }
-
-                    val selectedFilter = filterAdapter.getItem(position)
-                    // The choice is persisted under "defaultImageFilterType" on every accepted
-                    // tap.
-                    settings.l(
-                        (selectedFilter as ImgFilter).value,
-                        "defaultImageFilterType"
-                    )
-
-                    val fragment = binding as SettingImageFilterFragment
-                    val manager = CommonUtils.findByWho(fragment.who)
-                    if (manager != null) {
-                        FragmentTransitionManager.dismissFragment(manager, fragment)
                     }
                 }
             }

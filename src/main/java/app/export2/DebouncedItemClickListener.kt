@@ -9,9 +9,12 @@ import androidx.fragment.app.who
 import androidx.viewbinding.ViewBinding
 import app.cache.UserSettings.settings
 import app.core.Result
+import app.crop.model.ImgFilter
 import app.export.FragmentTransitionManager
 import app.sdk.OcrLang
+import settings.ImageFilterAdapter
 import settings.OcrLangAdapter
+import app.ui.setting.SettingImageFilterFragment
 import app.ui.setting.SettingOcrLangFragment
 import app.util5.CommonUtils
 import appx.widget.list.BindingBaseAdapter
@@ -34,8 +37,43 @@ class DebouncedItemClickListener(
         // binding depends on clickType: a ViewBinding for 0, SettingImageFilterFragment for 1, and
         // SettingOcrLangFragment otherwise.
         when (clickType) {
-            // Types 0 and 1 are held in DebouncedItemClickListener.2.kt.
-            0, 1 -> {}
+            // Type 0 is held in DebouncedItemClickListener.2.kt.
+            0 -> {}
+            1 -> {
+                val currentTime = SystemClock.elapsedRealtime()
+                val timeSinceLastClick = currentTime - clickTracker.element
+                clickTracker.element = currentTime
+                if (timeSinceLastClick > ViewConfiguration.getDoubleTapTimeout().toLong()) {
+                    val container = view as ConstraintLayout
+                    val position = itemHolder.bindingAdapterPosition
+                    val filterAdapter = adapter as ImageFilterAdapter
+                    val oldIndex = filterAdapter.selectedIndex
+
+                    // Tapping the already selected row skips the redraw but still saves the filter
+                    // and closes the screen.
+                    if (oldIndex != position) {
+                        filterAdapter.selectedIndex = position
+                        // Both rows are notified so the old one loses its highlight and the new
+                        // one gains it.
+                        filterAdapter.notifyItemChanged(oldIndex)
+                        filterAdapter.notifyItemChanged(position)
+                    }
+
+                    val selectedFilter = filterAdapter.getItem(position)
+                    // The choice is persisted under "defaultImageFilterType" on every accepted
+                    // tap.
+                    settings.l(
+                        (selectedFilter as ImgFilter).value,
+                        "defaultImageFilterType"
+                    )
+
+                    val fragment = binding as SettingImageFilterFragment
+                    val manager = CommonUtils.findByWho(fragment.who)
+                    if (manager != null) {
+                        FragmentTransitionManager.closeFragment(manager, fragment)
+                    }
+                }
+            }
             else -> {
                 val currentTime = SystemClock.elapsedRealtime()
                 val timeSinceLastClick = currentTime - clickTracker.element

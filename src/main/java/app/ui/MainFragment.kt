@@ -26,7 +26,7 @@ import app.cache.AdConfigStore
 import app.core.ActivityTracker
 import app.export.DoubleTapClickListener
 import app.export.MainTabToggle
-// TODO part ads + account (the launch below): import app.export.MainFragmentCoroutine
+import app.export.MainFragmentCoroutine
 import app.util3.CoroutineLauncher.viewBinding
 
 /**
@@ -243,7 +243,7 @@ class MainFragment : BaseFragment(R.layout.main_fragment) {
                 // 显示默认选中的Fragment
                 show(tabFragments[currentTab])
             }.commitNow()
-            // TODO part ads + account (held: tests that leave a MainActivity alive would get its VIP page over later tests): navJob = lifecycleScope.launch(block = MainFragmentCoroutine(this))
+            navJob = lifecycleScope.launch(block = MainFragmentCoroutine(this))
         } else {
             // A missing key keeps the current value of currentTab, and a stored value outside 0..3
             // falls back to 0.

@@ -2,12 +2,12 @@ package app.ui
 
 import androidx.lifecycle.ViewModel
 import app.convert3.ApiRepository
-// TODO part account (app/convert3): import app.convert3.RequestSigner
+import app.convert3.RequestSigner
 
 /**
  * MainActivity's view model: the backend repositories the start uses, made on first use.
  */
 class MainViewModel : ViewModel() {
-    // TODO part account: val requestSigner: Lazy<RequestSigner> = lazy { RequestSigner() }
+    val requestSigner: Lazy<RequestSigner> = lazy { RequestSigner() }
     val apiRepository: Lazy<ApiRepository> = lazy { ApiRepository() }
 }

@@ -14,7 +14,7 @@ import app.core.ActivityTracker
 import app.ui.dispatch.LambdaDispatcher
 import app.export.LoadingWaitBlock
 import app.export.MainActivityStartup
-// TODO part account (RequestSigner): import app.export.MainViewModelObserver
+import app.export.MainViewModelObserver
 import app.export.PageCountUpdateBlock
 import app.export.PrivacyDialogCoroutine
 import l1.m_2
@@ -75,7 +75,7 @@ class SplashFragment : BaseFragment(0) {
         }
         lifecycleScope.launch(block = MainActivityStartup(activity))
         val viewModel = activity.viewModel.value
-        // TODO part account: viewModel.viewModelScope.launch(block = MainViewModelObserver(viewModel = viewModel))
+        viewModel.viewModelScope.launch(block = MainViewModelObserver(viewModel = viewModel))
     }
 
     override fun detachFromHost() {}

@@ -12,7 +12,7 @@ public interface LogApi {
      */
     @POST("/log/v1/api/report")
     Call<ApiResult<kotlin.Unit>> report(
-            @Body LogEvent logExt,
+            @Body LogExt logExt,
             @Query("sign_method") String signMethod,
             @Query("sign") String sign,
             @Query("request_id") String reqId,

@@ -15,6 +15,7 @@ import app.ui.setting.AboutFragment
 import app.ui.setting.FeedbackFragment
 import app.ui.setting.HelpFragment
 import app.ui.setting.HelpServiceTelFragment
+import app.ui.setting.SettingImageFilterFragment
 import app.ui.setting.SettingsFragment
 import app.util5.CommonUtils
 import app.ui.webbinding.WebLauncher
@@ -224,7 +225,6 @@ internal class ActionClickListener : View.OnClickListener {
                         arrayOf<String>().asList())
                 }
             }
-            // Held in ActionClickListener.2.kt until the screens they open build.
             14 -> {
                 elapsed = SystemClock.elapsedRealtime()
                 temp = payload as Ref.LongRef
@@ -242,7 +242,17 @@ internal class ActionClickListener : View.OnClickListener {
                         arrayOf<String>().asList())
                 }
             }
-            12 -> {}
+            12 -> {
+                elapsed = SystemClock.elapsedRealtime()
+                temp = payload as Ref.LongRef
+                val delta = elapsed - temp.element; temp.element = elapsed
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = target as ListTile
+                    val f = SettingImageFilterFragment()
+                    CommonUtils.getDefault().start(f, 2,
+                        arrayOf<String>().asList())
+                }
+            }
             else -> {
                 // There is no debounce here, so every tap clears the text. It runs for id 15 and
                 // for any id outside 0 to 14.

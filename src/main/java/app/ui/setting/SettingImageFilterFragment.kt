@@ -8,7 +8,7 @@ import app.scan.databinding.SettingImageFilterBinding
 import app.ui.BaseFragment
 import com.norvetor.scanner.R
 import app.util3.viewBinding
-import app.ui.scan.ImageFilterAdapter
+import settings.ImageFilterAdapter
 
 @StabilityInferred(parameters = 0)
 class SettingImageFilterFragment : BaseFragment(R.layout.setting_image_filter) {
@@ -17,7 +17,7 @@ class SettingImageFilterFragment : BaseFragment(R.layout.setting_image_filter) {
      * The adapter is a field, so it outlives the fragment's view and keeps its state across view
      * recreation.
      */
-    private val adapter = ImageFilterAdapter()
+    private val adapter = ImageFilterAdapter(this)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.recyclerView.apply {
             // With no item animator, selection changes redraw in place without change animations.
