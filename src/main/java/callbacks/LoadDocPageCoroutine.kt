@@ -2,8 +2,10 @@ package callbacks
 
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.DocPageExtra
+import app.convert3.FileRepository
 import app.helper.scan.ScanDocument
 import app.ui.scan.ocr.OcrResultViewModel
+import app.utils.wordsToText
 
 /** Saves the document's OCR text on the extra record of its stored page, if the page exists. */
 internal suspend fun loadDocPageCoroutine(model: OcrResultViewModel, doc: ScanDocument) {
@@ -14,18 +16,18 @@ internal suspend fun loadDocPageCoroutine(model: OcrResultViewModel, doc: ScanDo
         if (doc.path.isEmpty()) {
             null
         } else {
-            AppDatabaseHolder.db.docPageDao().loadDocPage(doc.path)
+            AppDatabaseHolder.db.fileDao().loadDocPage(doc.path)
         }
 
     // With no stored page this returns without touching the database; a page with no extra record
     // gets a new one keyed by its id.
     val extra = (docPage?.run {
-        dao.getFileByParentId(id) ?: DocPageExtra(id)
+        dao.getFileByParentId(id) ?: DocPageExtra(id, 0, 0, 0, 0, 0, null)
     }) ?: return
 
     // No OCR result sets the text to null.
     extra.ocrText = doc.scanState.ocr?.run {
-        words.normalizeText(autoParagraph, false)?.toString()
+        wordsToText(words, autoParagraph, false)?.toString()
     }
-    dao.deleteNode(extra)
+    FileRepository.deleteNode(extra)
 }

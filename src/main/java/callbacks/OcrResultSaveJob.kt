@@ -1,14 +1,14 @@
 package callbacks
 
 import androidx.fragment.app.who
-import app.ui.doc.DocFragment
 import app.ui.scan.ocr.OcrResultFragment
-import appcontext.AppContext
+import app.context.AppContext
 import com.umeng.analytics.MobclickAgent
-import common.CommonUtils
+import app.util5.CommonUtils
 import kotlinx.coroutines.delay
 import app.export.FragmentTransitionManager
 import app.update.OcrServiceLocator
+import app.ui.helper.AppHelper
 import app.ui.scan2.FragmentTags
 
 /**
@@ -28,11 +28,11 @@ class OcrResultSaveJob(
             viewModel.collectPages()
             val result = viewModel.loadCachedResult()
             if (result != null) {
-                OcrServiceLocator.service.cache(result.id)
+                OcrServiceLocator.INSTANCE.cache.refreshFolder(result.id)
             }
             val target = CommonUtils.getByName(fragment.who)
             if (target != null) {
-                FragmentTransitionManager.dismissFragment(target, fragment)
+                FragmentTransitionManager.closeFragment(target, fragment)
             }
             return
         }
@@ -42,10 +42,10 @@ class OcrResultSaveJob(
         if (docId == 0L) {
             return
         }
-        val count = document.stag
+        val count = document.name
         MobclickAgent.onEvent(AppContext.get(), "xd_scan_ocr_end")
 
-        val docFragment = DocFragment.newDocFragment(docId)
+        val docFragment = AppHelper.newDocFragment(docId)
         CommonUtils.getDefault().showWithSharedElements(docFragment, 2, arrayOf<String>().toList())
         // This screen is popped 200 ms after the document screen is shown.
         delay(200L)

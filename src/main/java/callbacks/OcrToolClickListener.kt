@@ -177,8 +177,13 @@ class OcrToolClickListener(
                 }
             }
 
-            // Kind 5 (save to a document) is held in OcrToolClickListener.2.kt.
-            5 -> {}
+            5 -> {
+                val now = SystemClock.elapsedRealtime()
+                val elapsed = now - lastClick.element
+                lastClick.element = now
+                if (elapsed > ViewConfiguration.getDoubleTapTimeout())
+                    fragment.lifecycleScope.launch { OcrResultSaveJob(fragment).run() }
+            }
 
             6 -> {
                 val now = SystemClock.elapsedRealtime()

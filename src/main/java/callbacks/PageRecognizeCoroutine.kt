@@ -4,11 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 import app.helper.scan.ScanDocument
 
 /**
- * Coroutine body that recognizes one page in the launching scope.
+ * Coroutine body that stores one page (its info, with its recognised words) in the launching
+ * scope.
  */
 class PageRecognizeCoroutine(
     val page: ScanDocument) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        page.recognize()
+        page.writeInfo()
     }
 }

@@ -1,14 +1,16 @@
 package ocrui
 
+import androidx.lifecycle.lifecycleScope
 import app.kotlin.PushUtils
 import app.ui.scan.ocr.OcrResultFragment
+import callbacks.OcrResultSaveJob
+import kotlinx.coroutines.launch
 import app.utils.wordsToText
 import l1.m_2
 
 /**
  * The OCR result screen's callbacks. Kinds 0 and 2 are the leave confirmations (leave the
- * preview; leave without saving): the screen closes. Kind 1 saves before leaving (its line waits
- * in OcrResultCallback.2.kt for the save job's classes). Kind 3 observes
+ * preview; leave without saving): the screen closes. Kind 1 saves before leaving. Kind 3 observes
  * the page index and shows that page: its image with the word boxes, its text (the edited text
  * when the page was edited, else the recognised words), its number and its language.
  */
@@ -16,7 +18,7 @@ class OcrResultCallback(private val kind: Int, private val fragment: OcrResultFr
     override fun invoke(value: Any?) {
         when (kind) {
             0, 2 -> fragment.close()
-            1 -> {}
+            1 -> fragment.lifecycleScope.launch { OcrResultSaveJob(fragment).run() }
             else -> showPage(value as Int)
         }
     }

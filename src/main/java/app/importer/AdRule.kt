@@ -8,6 +8,7 @@ import app.data.dao.FileNode
 import app.data.dao.DocPage
 import app.data.dao.Tag
 import app.update.OcrServiceLocator
+import app.utils.wordsToText
 import app.util3.FileNameUtils
 import com.norvetor.scanner.R
 import java.util.Date
@@ -81,7 +82,17 @@ class AdRule(
         val data = result.first as FileNode
         val page = result.second as DocPage
 
-        // (the OCR text of the page: parked in AdRule.2.kt until ktx.toPlainText builds)
+        // Pages without OCR data, or whose text renders empty, get no extra record.
+        val ocr = savedPage.scanState.ocr
+        if (ocr != null) {
+            val ocrText = wordsToText(ocr.words, ocr.autoParagraph, false).toString()
+
+            if (ocrText.isNotEmpty()) {
+                val extra = DocPageExtra(page.id, 0, 0, 0, 0, 0, null)
+                extra.ocrText = ocrText
+                FileRepository.deleteNode(extra)
+            }
+        }
 
         val tag = tagRepo.findTagByName(tagName) as Tag?
         if (tag != null) {

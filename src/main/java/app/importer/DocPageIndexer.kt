@@ -10,6 +10,7 @@ import app.data.dao.DocPage
 import app.data.dao.DocPageExtra
 import app.helper.scan.ScanDocument
 import app.update.OcrServiceLocator
+import app.utils.wordsToText
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
@@ -45,7 +46,12 @@ class DocPageIndexer(fileRepo: FileRepository): ScanBase(fileRepo) {
           continue
         }
         val pageInfo = dbResult as DocPage
-        // (the page's OCR text: parked in DocPageIndexer.2.kt until ktx.toPlainText builds)
+        scanDocument.scanState.ocr?.let { ocr ->
+          val text = wordsToText(ocr.words, ocr.autoParagraph, false).toString()
+          if (text.isNotEmpty()) {
+            FileRepository.deleteNode(DocPageExtra(pageInfo.id, 0, 0, 0, 0, 0, text))
+          }
+        }
         // Only inserted pages are mapped; a repeated origin Uri keeps the later page id.
         savedUris.put(page.originUri, pageInfo.id)
       }

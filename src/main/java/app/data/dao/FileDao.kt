@@ -21,6 +21,8 @@ interface FileDao {
 
     suspend fun findPagesByFileId(fileId: Long): List<DocPage>
 
+    suspend fun loadDocPage(path: String): DocPage?
+
     suspend fun findFilesByIds(ids: LongArray): List<FileNode>
 
     suspend fun findChildFiles(parentId: Long): List<FileNode>

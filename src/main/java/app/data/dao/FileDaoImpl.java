@@ -229,6 +229,15 @@ public final class FileDaoImpl implements FileDao {
         return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new PageListQuery(this, _statement), $completion);
     }
 
+    /** The page stored in the folder [path] (its local_path), or null (PageFirstQuery). */
+    public final Object loadDocPage(final String path, kotlin.coroutines.Continuation $completion) {
+        String _localSql = "SELECT * FROM doc_page WHERE `local_path`=? LIMIT 1";
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.acquire(_localSql, 1);
+        _statement.bindString(1, path);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.Companion.execute(this.database, false, _cancellationSignal, new PageFirstQuery(this, _statement), $completion);
+    }
+
     /**
      * Same IN-list rules as findPagesByIds, against file_tree.
      */

@@ -10,7 +10,9 @@ import android.widget.EditText
 import androidx.camera.core.impl.c_2
 import androidx.core.content.ContextCompat
 import androidx.core.util.TypedValueCompat
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import app.ui.scan.ScanViewModel
 
 import app.scan.databinding.OcrResultFragmentBinding
 import app.ui.BaseFragment
@@ -47,6 +49,7 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
 
     val binding by viewBinding(OcrResultFragmentBinding::bind)
     val viewModel by viewModels<OcrResultViewModel>()
+    val scanViewModel by activityViewModels<ScanViewModel>()
     var showAnimator: ValueAnimator? = null
     var hideAnimator: Animator? = null
     var isPreview = false

@@ -3,12 +3,17 @@ package app.ui.scan.ocr
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 
 import app.compose2.DependencyFactory
 import app.convert3.FileRepository
 import app.data.dao.FileNode
 
 import app.helper.scan.ScanDocument
+
+import ocrui.CollectPagesBlock
 
 class OcrResultViewModel : ViewModel() {
 
@@ -45,6 +50,16 @@ class OcrResultViewModel : ViewModel() {
         // Setting the value again notifies observers even when it is unchanged. A null count
         // becomes 0.
         selectedCount.value = selectedCount.value ?: 0
+    }
+
+    suspend fun collectPages() {
+        val jobs = ArrayList<Deferred<Any>>()
+        coroutineScope(
+            CollectPagesBlock(this, jobs)
+        )
+        // Waits for every job collected in the scope. If any job failed, awaitAll rethrows that
+        // failure.
+        jobs.awaitAll()
     }
 
 }

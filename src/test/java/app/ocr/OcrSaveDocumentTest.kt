@@ -1,0 +1,173 @@
+package app.ocr
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.view.View
+import androidx.camera.core.CameraFrames
+import androidx.camera.view.LifecycleCameraController2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.backend.StubServer
+import app.cache.AuthCache
+import app.cache.DefaultStore
+import app.convert3.UserSession
+import app.data.dao.AppDatabaseHolder
+import app.export.FragmentTransitionManager
+import app.home.tap
+import app.ui.MainFragment
+import app.ui.doc.DocFragment
+import app.ui.helper.AppHelper
+import app.ui.scan.CameraFragment
+import app.ui.scan.ScanViewModel
+import app.ui.scan.ocr.OcrResultFragment
+import app.ui.scan2.ScanPageState
+import app.update.RecognizeController
+import com.norvetor.scanner.R
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * From the running app (start, privacy agreed, a VIP session against the stub backend): the Home
+ * tab's OCR tool opens the camera in mode 1, a shot of a sheet with two printed lines is taken and
+ * handed on ("Next"), the page is recognised and shown in the OCR result screen, and its save
+ * button makes a document of it that opens in the document screen, its page holding the text.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OcrSaveDocumentTest {
+    private var controller: ActivityController<FragmentActivity>? = null
+
+    @Before
+    fun firstRun() {
+        DefaultStore.store.clearAll()
+        AuthCache.store.clearAll()
+        @Suppress("UNCHECKED_CAST")
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+        StubServer.start()
+    }
+
+    @After
+    fun close() {
+        System.clearProperty(CameraFrames.IMAGE_PROPERTY)
+        controller?.pause()?.stop()?.destroy()
+        @Suppress("UNCHECKED_CAST")
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+        AuthCache.store.clearAll()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 200) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue(what, done())
+    }
+
+    /** Runs the suspending block on the activity's scope, keeping the main looper going. */
+    private fun <T> run(what: String, block: suspend () -> T): T {
+        var result: Any? = Unit
+        var done = false
+        controller!!.get().lifecycleScope.launch { result = block(); done = true }
+        waitFor(what) { done }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    @Test
+    fun aRecognisedShotIsSavedAsADocumentHoldingItsText() {
+        // what the camera sees: a white sheet with two lines of black print
+        val sheet = Bitmap.createBitmap(900, 340, Bitmap.Config.ARGB_8888)
+        Canvas(sheet).apply {
+            drawColor(Color.WHITE)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 72f }
+            drawText("Hello World", 60f, 140f, paint)
+            drawText("Scanner Test", 60f, 250f, paint)
+        }
+        val seen = File.createTempFile("camera", ".png")
+        seen.outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        System.setProperty(CameraFrames.IMAGE_PROPERTY, seen.path)
+
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        val activity = controller!!.get()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() != null }
+        StubServer.setPaid(AuthCache.getToken(), true)
+        runBlocking { UserSession.loadActiveUser() }
+
+        // Home's OCR tool: the camera in mode 1; one shot, then "Next"
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        tap(main.requireView(), main.getString(R.string.ocr))
+        idle()
+        val camera = activity.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
+        val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
+        assertEquals(1, state.currentMode)
+        state.cameraConfig.cameraController = LifecycleCameraController2(activity)
+        state.fragmentState.value = camera
+        run("the shot") { state.acquireImage() }
+        state.launchModeFragment()
+        val scan = ViewModelProvider(activity)[ScanViewModel::class.java]
+        assertEquals(1, scan.document!!.second)
+        val page = scan.pages.single()
+
+        // the page recognised and shown in the result screen (what the OCR page screen's Next does)
+        val recognised = run("recognition") { RecognizeController.recognizeImages(activity, scan.pages, "ENG", false) }
+        assertTrue(recognised.toString(), recognised.isSuccess)
+        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(scan.pages, 0), 2, emptyList<String>())
+        lateinit var result: OcrResultFragment
+        waitFor("the result screen shows") {
+            val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()
+            if (shown != null) result = shown
+            shown?.view != null
+        }
+        val text = result.binding.editText.text.toString()
+        assertTrue(text, text.contains("Hello World") && text.contains("Scanner Test"))
+
+        // save: a new OCR document (type 10 + mode 1) opens in the document screen
+        result.binding.btnComplete.performClick()
+        lateinit var doc: DocFragment
+        waitFor("the document screen shows") {
+            val shown = activity.supportFragmentManager.fragments.filterIsInstance<DocFragment>().firstOrNull()
+            if (shown != null) doc = shown
+            shown?.view != null
+        }
+        val docId = doc.requireArguments().getLong("fi")
+        val node = run("the document") { AppDatabaseHolder.getDb().fileDao().findFilesByIds(longArrayOf(docId)) }.single()
+        assertEquals(11, node.type)
+        val pages = run("its pages") { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }
+        assertEquals(1, pages.size)
+        val extra = run("the page's text") { AppDatabaseHolder.getDb().fileDao().findExtraPagesByIds(longArrayOf(pages[0].id)) }.single()
+        assertTrue(extra.ocrText, extra.ocrText.contains("Hello World") && extra.ocrText.contains("Scanner Test"))
+        // the scan is done with: the result screen is gone and the scan emptied
+        waitFor("the result screen closes") { activity.supportFragmentManager.fragments.none { it is OcrResultFragment } }
+        assertEquals(null, scan.document)
+        assertTrue(page.path, scan.pages.isEmpty())
+    }
+}
