@@ -23,6 +23,6 @@ public final class BottomMenuId {
     }
 
     public final String toString() {
-        return androidx.activity.a_2.p(new StringBuilder("BottomMenuId(value="), this.value, ")");
+        return "BottomMenuId(value=" + this.value + ")";
     }
 }

@@ -3,7 +3,7 @@ package app.drawing;
 import android.net.Uri;
 
 import app.helper.scan.ScanPageInfo;
-import app.util3.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a uri with its page info. Both must be non-null, and equality compares both.
@@ -13,8 +13,8 @@ public final class ImageKey {
     public final ScanPageInfo info;
 
     public ImageKey(Uri uri, ScanPageInfo scanPageInfo) {
-        RuntimeChecks.checkNotNullParameter(uri, "uri");
-        RuntimeChecks.checkNotNullParameter(scanPageInfo, "info");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(scanPageInfo, "info");
         this.uri = uri;
         this.info = scanPageInfo;
     }
@@ -28,7 +28,7 @@ public final class ImageKey {
             return false;
         }
         ImageKey image = (ImageKey) obj;
-        if (!RuntimeChecks.areEqual(this.uri, image.uri) || !RuntimeChecks.areEqual(this.info, image.info)) {
+        if (!Intrinsics.areEqual(this.uri, image.uri) || !Intrinsics.areEqual(this.info, image.info)) {
             return false;
         }
         return true;

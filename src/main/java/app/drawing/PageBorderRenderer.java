@@ -13,15 +13,15 @@ import android.util.SizeF;
 import androidx.core.util.TypedValueCompat;
 
 import app.convert3.AppLauncher;
-import app.coroutines.cont.Continuation;
+import kotlin.coroutines.Continuation;
 import app.notify.NotificationChannels;
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
-import app.util3.FlowUtils;
-import app.util3.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.doodle.ValueProvider;
-import lang.LazyValue;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Draws a page inside bounds in this order: an optional shadow outside the page, a white fill,
@@ -38,13 +38,13 @@ public class PageBorderRenderer extends PictureRenderer {
     public final float shadowRadius;
     public final int shadowColor;
     public final float shadowOffsetY;
-    public final LazyValue cornerPath;
-    public final LazyValue shadowPaint;
-    public final LazyValue shadowPath;
+    public final Lazy cornerPath;
+    public final Lazy shadowPaint;
+    public final Lazy shadowPath;
     public final Paint paint;
     public final Rect bounds;
     public final Rect padding;
-    public final LazyValue textPaintLazy;
+    public final Lazy textPaintLazy;
 
     public PageBorderRenderer() {
         SizeF size = PageSizes.A4Portrait;
@@ -52,7 +52,7 @@ public class PageBorderRenderer extends PictureRenderer {
         this.enabled = true;
         this.drawShadow = true;
         this.drawBorder = true;
-        this.textPaintLazy = FlowUtils.lazy(ValueProvider.TEXT_PAINT_FACTORY);
+        this.textPaintLazy = LazyKt.lazy(ValueProvider.INSTANCE.getPROVIDER_8());
         DisplayInfo displayInfo = DisplayInfoProvider.INSTANCE;
         this.shadowRadius = TypedValueCompat.dpToPx(24.0f, displayInfo.getMetrics());
         this.shadowOffsetY = TypedValueCompat.dpToPx(16.0f, displayInfo.getMetrics());
@@ -60,17 +60,17 @@ public class PageBorderRenderer extends PictureRenderer {
         this.shadowInset = TypedValueCompat.dpToPx(-4.0f, displayInfo.getMetrics());
         // Packed ARGB colour handed to setShadowLayer.
         this.shadowColor = 335544320;
-        this.shadowPath = FlowUtils.lazy(ValueProvider.SHADOW_PATH_FACTORY);
-        this.shadowPaint = FlowUtils.lazy(ValueProvider.SHADOW_PAINT_FACTORY);
+        this.shadowPath = LazyKt.lazy(ValueProvider.INSTANCE.getPATH_FACTORY());
+        this.shadowPaint = LazyKt.lazy(ValueProvider.INSTANCE.getPROVIDER_2());
         this.paint = new Paint(1);
-        this.cornerPath = FlowUtils.lazy(ValueProvider.CORNER_PATH_FACTORY);
+        this.cornerPath = LazyKt.lazy(ValueProvider.INSTANCE.getPROVIDER_7());
         this.bounds = new Rect();
         this.padding = new Rect();
     }
 
     @Override
     public void drawContent(Canvas canvas) {
-        RuntimeChecks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // When disabled, nothing is drawn, not even the white page.
         if (!isEnabled()) {
             return;
@@ -78,7 +78,7 @@ public class PageBorderRenderer extends PictureRenderer {
         boolean drawShadow = this.drawShadow;
         Rect bounds = this.bounds;
         if (drawShadow) {
-            LazyValue shadowPath = this.shadowPath;
+            Lazy shadowPath = this.shadowPath;
             ((Path) shadowPath.getValue()).reset();
             ((Path) shadowPath.getValue()).addRect((float) bounds.left, (float) bounds.top, (float) bounds.right, (float) bounds.bottom, Path.Direction.CW);
             // The clip set next must not affect the page fill, so the matching restore undoes it.
@@ -92,7 +92,7 @@ public class PageBorderRenderer extends PictureRenderer {
             } else {
                 canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
             }
-            LazyValue shadowPaint = this.shadowPaint;
+            Lazy shadowPaint = this.shadowPaint;
             Paint shadow = (Paint) shadowPaint.getValue();
             float offsetY = this.shadowOffsetY;
             int shadowColor = this.shadowColor;

@@ -34,7 +34,7 @@ class WatermarkLayoutDrawable(
 ) : PageBorderRenderer() {
 
     // Mutable list of items to draw. Setter resets state.
-    internal var items: List<ImageKey> = emptyList()
+    var items: List<ImageKey> = emptyList()
         set(value) {
             field = value
             // A new list resets state and clears every rect and bitmap, so all items are placed
@@ -54,10 +54,15 @@ class WatermarkLayoutDrawable(
      */
     private var loaded = false
     var text2: String? = null
+    @JvmField
     var onBitmapLoaded: ((ImageKey) -> Unit)? = null
+    /** Whether the page's pictures take taps (CertPaperView sets it). */
+    @JvmField
+    var interactive = false
     
     // Target rects per uri and loaded bitmaps per item
-    private val rects = ArrayMap<Uri, RectF>(2)
+    @JvmField
+    val rects = ArrayMap<Uri, RectF>(2)
     private val bitmaps = ArrayMap<ImageKey, Bitmap>(2)
 
     // Text drawing properties

@@ -29,7 +29,7 @@ class CountState(
     }
 
     val dateText = mutableStateOf(
-        LazyConfigHolder.dateFormat().format(date)
+        LazyConfigHolder.getPrimaryConfig().format(date)
     )
 
     val message = mutableStateOf("")

@@ -14,10 +14,9 @@ import android.view.View;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.util.TypedValueCompat;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.Job;
-import coroutines.JobImpl;
+import kotlinx.coroutines.Job;
 
 import app.drawing.ImageKey;
 import app.drawing.PageBorderRenderer;
@@ -26,7 +25,7 @@ import app.drawing.PictureRenderer;
 import app.drawing.ViewInvalidator;
 import app.drawing.WatermarkLayoutDrawable;
 
-import functions.ComposeFunction1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
 
-import text.NumberParser2;
+import kotlin.text.StringsKt;
 
 /**
  * Draws the page layer (pageLayout) and then the watermark/image layer (renderer) on top of it.
@@ -48,9 +47,9 @@ public final class CertPaperView extends View {
     public List<ImageKey> images;
     public final PageBorderRenderer pageLayout;
     public String pageNumber;
-    public ComposeFunction1 onImageClick;
-    public ComposeFunction1 onImageLoaded;
-    public JobImpl renderJob;
+    public Function1 onImageClick;
+    public Function1 onImageLoaded;
+    public Job renderJob;
     public WatermarkLayoutDrawable renderer;
     public float touchX;
     public float touchY;
@@ -63,16 +62,16 @@ public final class CertPaperView extends View {
         super(context, (mask & 2) != 0 ? null : attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         this.certType = 0;
-        this.images = EmptyList.INSTANCE;
+        this.images = CollectionsKt.emptyList();
         PageBorderRenderer pageBorderRenderer = new PageBorderRenderer();
         pageBorderRenderer.invalidator = new ViewInvalidator(this);
         this.pageLayout = pageBorderRenderer;
         DisplayInfo displayInfo = DisplayInfoProvider.instance;
         // Padding is 20dp at the sides and 6dp at top and bottom, for example 40px and 12px at
         // density 2.
-        int dpToPx = (int) TypedValueCompat.dpToPx(20, displayInfo.getDensity());
-        int dpToPx2 = (int) TypedValueCompat.dpToPx(6, displayInfo.getDensity());
-        setPadding(dpToPx, dpToPx2, (int) TypedValueCompat.dpToPx(20, displayInfo.getDensity()), (int) TypedValueCompat.dpToPx(6, displayInfo.getDensity()));
+        int dpToPx = (int) TypedValueCompat.dpToPx(20, displayInfo.getMetrics());
+        int dpToPx2 = (int) TypedValueCompat.dpToPx(6, displayInfo.getMetrics());
+        setPadding(dpToPx, dpToPx2, (int) TypedValueCompat.dpToPx(20, displayInfo.getMetrics()), (int) TypedValueCompat.dpToPx(6, displayInfo.getMetrics()));
     }
 
     public final void setPageNumber(String str) {
@@ -102,7 +101,7 @@ public final class CertPaperView extends View {
             return;
         }
         PageBorderRenderer pageBorderRenderer = this.pageLayout;
-        pageBorderRenderer.setSize(width, height);
+        pageBorderRenderer.render(width, height);
         WatermarkLayoutDrawable watermarkLayoutDrawable = this.renderer;
         if (watermarkLayoutDrawable == null || watermarkLayoutDrawable.state != 0) {
             return;
@@ -119,11 +118,11 @@ public final class CertPaperView extends View {
         return this.images;
     }
 
-    public final ComposeFunction1 getOnImageClick() {
+    public final Function1 getOnImageClick() {
         return this.onImageClick;
     }
 
-    public final ComposeFunction1 getOnImageLoaded() {
+    public final Function1 getOnImageLoaded() {
         return this.onImageLoaded;
     }
 
@@ -164,7 +163,7 @@ public final class CertPaperView extends View {
             // The finished picture is drawn only at state 2. Before that, the fallback picture is
             // drawn if there is one.
             if (pageRenderer.state != 2) {
-                Picture fallbackPicture = pageRenderer.fallbackPicture;
+                Picture fallbackPicture = pageRenderer.recordedPicture;
                 if (fallbackPicture != null) {
                     canvas.drawPicture(fallbackPicture);
                 }
@@ -175,7 +174,7 @@ public final class CertPaperView extends View {
         PictureRenderer pictureRenderer = this.renderer;
         if (pictureRenderer != null) {
             if (pictureRenderer.state != 2) {
-                Picture fallbackPicture = pictureRenderer.fallbackPicture;
+                Picture fallbackPicture = pictureRenderer.recordedPicture;
                 if (fallbackPicture != null) {
                     canvas.drawPicture(fallbackPicture);
                 }
@@ -256,7 +255,7 @@ public final class CertPaperView extends View {
                     // On up, the point saved at down is tested in renderer-local coordinates. An
                     // item with no rect is tested against an empty rect at the origin. The first
                     // hit wins.
-                    for (ImageKey imageKey : (List<ImageKey>) watermarkLayoutDrawable.items) {
+                    for (ImageKey imageKey : (List<ImageKey>) watermarkLayoutDrawable.getItems()) {
                         RectF rect = (RectF) watermarkLayoutDrawable.rects.get(imageKey.uri);
                         if (rect == null) {
                             rect = new RectF();
@@ -264,7 +263,7 @@ public final class CertPaperView extends View {
                         if (rect.left <= this.touchX - watermarkLayoutDrawable.bounds.left && this.touchX - watermarkLayoutDrawable.bounds.left <= rect.right) {
                             if (rect.top <= this.touchY - watermarkLayoutDrawable.bounds.top && this.touchY - watermarkLayoutDrawable.bounds.top <= rect.bottom) {
                                 playSoundEffect(0);
-                                ComposeFunction1 composeFunction1 = this.onImageClick;
+                                Function1 composeFunction1 = this.onImageClick;
                                 if (composeFunction1 != null) {
                                     composeFunction1.invoke(imageKey);
                                 }
@@ -300,7 +299,7 @@ public final class CertPaperView extends View {
         watermarkLayoutDrawable.interactive = true;
         watermarkLayoutDrawable.onBitmapLoaded = this.onImageLoaded;
         String str = this.watermark;
-        watermarkLayoutDrawable.text = str != null ? NumberParser2.trim(str).toString() : null;
+        watermarkLayoutDrawable.setText2(str != null ? StringsKt.trim((CharSequence) str).toString() : null);
         watermarkLayoutDrawable.state = 0;
         watermarkLayoutDrawable.cachedLayout = null;
         watermarkLayoutDrawable.setItems(this.images);
@@ -322,7 +321,7 @@ public final class CertPaperView extends View {
         invalidate();
     }
 
-    public final void setOnImageClick(ComposeFunction1 composeFunction1) {
+    public final void setOnImageClick(Function1 composeFunction1) {
         this.onImageClick = composeFunction1;
     }
 
@@ -330,7 +329,7 @@ public final class CertPaperView extends View {
      * The listener is also passed to the current renderer. Later renderers receive it when they
      * are created.
      */
-    public final void setOnImageLoaded(ComposeFunction1 composeFunction1) {
+    public final void setOnImageLoaded(Function1 composeFunction1) {
         this.onImageLoaded = composeFunction1;
         WatermarkLayoutDrawable watermarkLayoutDrawable = this.renderer;
         if (watermarkLayoutDrawable != null) {
@@ -349,7 +348,7 @@ public final class CertPaperView extends View {
         this.watermark = str;
         WatermarkLayoutDrawable watermarkLayoutDrawable = this.renderer;
         if (watermarkLayoutDrawable != null) {
-            watermarkLayoutDrawable.text = str != null ? NumberParser2.trim(str).toString() : null;
+            watermarkLayoutDrawable.setText2(str != null ? StringsKt.trim((CharSequence) str).toString() : null);
             watermarkLayoutDrawable.state = 0;
             watermarkLayoutDrawable.cachedLayout = null;
         }

@@ -12,6 +12,7 @@ import app.cache.AuthCache
 import app.cache.DefaultStore
 import app.convert3.UserSession
 import app.ui.MainFragment
+import app.ui.mine.JoinVipFragment
 import app.ui.scan.dist.ValmeLioFragment
 import app.util5.CommonUtils
 import app.export.Outcome
@@ -135,16 +136,38 @@ class ModesMeasureTest {
         return result
     }
 
+    private fun vipPage(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<JoinVipFragment>().firstOrNull { it.isAdded }
+
     @Test
-    fun aGuestSeesTheValuesMasked() {
+    fun anUnpaidUserStaysLockedPastTheVipPage() {
         val activity = startApp()
         waitFor("the start signs in") { AuthCache.getToken().isNotEmpty() }
         StubServer.setPaid(AuthCache.getToken(), false)
         runBlocking { UserSession.loadActiveUser() }
         val result = openResult(measure(activity))
+        // the gate "1002-3-7" finds no VIP and offers the VIP page or an ad; the VIP page left unpaid keeps the values masked
+        joinVipThenLeave(activity)
+        assertEquals(false, result.unlocked.value)
         assertEquals("Distance: **** m", result.binding.textDistance.text.toString())
         assertEquals("Height: **** m", result.binding.textHeight.text.toString())
         assertEquals(View.VISIBLE, result.binding.actionButton.visibility)
+
+        // the unlock button asks the gate again: the same offer, and still locked after it
+        result.binding.actionButton.performClick()
+        joinVipThenLeave(activity)
+        assertEquals(false, result.unlocked.value)
+        assertEquals("Height: **** m", result.binding.textHeight.text.toString())
+    }
+
+    private fun joinVipThenLeave(activity: FragmentActivity) {
+        waitFor("the gate offers VIP or an ad") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.linearJoinVip) != null } == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.linearJoinVip).performClick()
+        waitFor("the VIP page opens") { vipPage(activity) != null }
+        // leave it by its own back action (the activity's back pops only a back stack, which the navigator doesn't use)
+        vipPage(activity)!!.handleBackPress()
+        waitFor("the VIP page closes") { vipPage(activity) == null }
+        idle()
     }
 
     @Test

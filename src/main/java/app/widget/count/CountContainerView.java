@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import app.image.BitmapWrapper;
-import app.image.TileImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import app.ui.view.LayoutSlot;
 
-import functions.ComposeFunction1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collection;
 import java.util.List;
@@ -19,15 +19,15 @@ import java.util.List;
  */
 public final class CountContainerView extends FrameLayout {
     public boolean editable;
-    public final TileImageView imageView;
-    public ComposeFunction1 onAddRec;
-    public ComposeFunction1 onRemoveRec;
+    public final SubsamplingScaleImageView imageView;
+    public Function1 onAddRec;
+    public Function1 onRemoveRec;
     public final CountOverlayView overlay;
     public int countType = 0;
 
     public CountContainerView(Context context) {
         super(context, null);
-        TileImageView tileImageView = new TileImageView(context);
+        SubsamplingScaleImageView tileImageView = new SubsamplingScaleImageView(context);
         tileImageView.setMaxScale(8.0f);
         tileImageView.setMinScale(0.0f);
         this.imageView = tileImageView;
@@ -64,15 +64,15 @@ public final class CountContainerView extends FrameLayout {
         return this.editable;
     }
 
-    public final TileImageView getImageView() {
+    public final SubsamplingScaleImageView getImageView() {
         return this.imageView;
     }
 
-    public final ComposeFunction1 getOnAddRec() {
+    public final Function1 getOnAddRec() {
         return this.onAddRec;
     }
 
-    public final ComposeFunction1 getOnRemoveRec() {
+    public final Function1 getOnRemoveRec() {
         return this.onRemoveRec;
     }
 
@@ -96,15 +96,15 @@ public final class CountContainerView extends FrameLayout {
         this.editable = z;
     }
 
-    public final void setImage(BitmapWrapper bitmapWrapper) {
-        TileImageView.setImageWrapper(this.imageView, bitmapWrapper);
+    public final void setImage(ImageSource bitmapWrapper) {
+        this.imageView.setImage(bitmapWrapper);
     }
 
-    public final void setOnAddRec(ComposeFunction1 composeFunction1) {
+    public final void setOnAddRec(Function1 composeFunction1) {
         this.onAddRec = composeFunction1;
     }
 
-    public final void setOnRemoveRec(ComposeFunction1 composeFunction1) {
+    public final void setOnRemoveRec(Function1 composeFunction1) {
         this.onRemoveRec = composeFunction1;
     }
 }

@@ -61,7 +61,14 @@ public final class CountOverlayView extends View {
             return;
         }
         CountContainerView countContainerView = this.container;
-        Matrix imageMatrix = countContainerView.getImageView().getImageMatrix();
+        // the image view's source-to-view mapping (its scale and the view point of the source origin)
+        PointF origin = countContainerView.getImageView().sourceToViewCoord(0f, 0f);
+        Matrix imageMatrix = null;
+        if (origin != null) {
+            imageMatrix = new Matrix();
+            imageMatrix.setScale(countContainerView.getImageView().getScale(), countContainerView.getImageView().getScale());
+            imageMatrix.postTranslate(origin.x, origin.y);
+        }
         if (imageMatrix != null) {
             // The image matrix makes the drawing below work in source pixels. It is set before
             // save(), so the final restore does not undo it.
@@ -105,7 +112,7 @@ public final class CountOverlayView extends View {
                     TextPaint textPaint = this.textPaint;
                     textPaint.setTextSize((min * f3) / 3);
                     float measureText = textPaint.measureText(String.valueOf(i2));
-                    Layout buildStaticLayout$default = AppLauncher.buildStaticLayout$default(String.valueOf(i2), textPaint, (int) measureText, null, 0, null, 1016);
+                    Layout buildStaticLayout$default = AppLauncher.buildStaticLayout(String.valueOf(i2), textPaint, (int) measureText, null, 0, null, 1016);
                     int save = canvas.save();
                     // Offsets the label by half its width and height so it is centered on the
                     // circle.

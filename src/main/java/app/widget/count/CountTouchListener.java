@@ -9,7 +9,7 @@ import androidx.core.util.TypedValueCompat;
 import app.scan.CountType;
 import app.system.DisplayInfoProvider;
 
-import functions.ComposeFunction1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 
@@ -95,7 +95,7 @@ public final class CountTouchListener extends GestureDetector.SimpleOnGestureLis
         if (countRec != null) {
             // Tapping an existing marker removes it.
             if (countOverlayView.countRecs.remove(countRec)) {
-                ComposeFunction1 onRemoveRec = countOverlayView.container.getOnRemoveRec();
+                Function1 onRemoveRec = countOverlayView.container.getOnRemoveRec();
                 if (onRemoveRec != null) {
                     onRemoveRec.invoke(countRec);
                 }
@@ -115,7 +115,7 @@ public final class CountTouchListener extends GestureDetector.SimpleOnGestureLis
             // The box is not clipped and may extend past the image edges.
             CountRec countRec3 = new CountRec(swidth2, sheight2, name, 1.0f, 1.0f, f11, f12, f13, f14, true);
             countOverlayView.countRecs.add(countRec3);
-            ComposeFunction1 onAddRec = countOverlayView.container.getOnAddRec();
+            Function1 onAddRec = countOverlayView.container.getOnAddRec();
             if (onAddRec != null) {
                 onAddRec.invoke(countRec3);
             }

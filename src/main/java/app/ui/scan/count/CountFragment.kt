@@ -9,17 +9,18 @@ import app.ui.scan.ScanViewModel
 import app.ui3.CountRecountAction
 import app.ui3.CountScreen
 import app.ui3.CountState
+import app.widget.count.CountRec
 import kotlinx.coroutines.Job
 
 class CountFragment : BaseComposeFragment() {
     var loadJob: Job? = null
-    private val viewModel by activityViewModels<ScanViewModel>()
+    val viewModel by activityViewModels<ScanViewModel>()
     lateinit var state: CountState
 
-    override fun handleBack() {
+    override fun handleBackPress() {
         // The load job is cancelled so it does not keep running after the screen is left.
         loadJob?.cancel()
-        super.handleBack()
+        super.handleBackPress()
     }
 
     @Composable
@@ -35,11 +36,11 @@ class CountFragment : BaseComposeFragment() {
         // pages.
         val page = viewModel.pages.first()
         state = CountState(
-            scanDocument = page,
-            count = doc.total,
-            correct = doc.records,
-            recount = CountRecountAction(this, doc, page, 1),
-            saveResult = ActionLambda(11, this, doc)
+            scanPage = page,
+            pageIndex = doc.total,
+            countRecs = doc.records as List<CountRec>,
+            onResult = CountRecountAction(this, doc, page, 1),
+            onAction = ActionLambda(11, this, doc)
         )
     }
 }
