@@ -212,8 +212,12 @@ object StubServer {
                     put("AccessKeyId", "stub"); put("AccessKeySecret", "stub"); put("SecurityToken", UUID.randomUUID().toString()); put("Expiration", "")
                 })
             })
-            exchange.requestMethod == "PUT" && exchange.requestHeaders.getFirst("x-oss-callback") != null ->
+            exchange.requestMethod == "PUT" && exchange.requestHeaders.getFirst("x-oss-callback") != null -> {
+                // What OSS answers a stored object with: its ETag and the request id, then the callback's reply.
+                exchange.responseHeaders.add("ETag", "\"" + UUID.randomUUID().toString().replace("-", "").uppercase() + "\"")
+                exchange.responseHeaders.add("x-oss-request-id", UUID.randomUUID().toString())
                 ConvertServer.upload(raw, exchange.requestHeaders.getFirst("x-oss-callback"))
+            }
             path == "uoss/client/task/resume" -> ConvertServer.resume(field("key"), "http://localhost:" + exchange.localAddress.port + "/")
             path == "uoss/client/task/status" -> ConvertServer.status(field("key"), "http://localhost:" + exchange.localAddress.port + "/")
             path == "uoss/client/task/cancel" -> ConvertServer.cancel(field("key"))

@@ -34,7 +34,9 @@ public abstract class UploadConfig {
         securityToken = "";
         projectName = "xdscanner";
         endpoint = config.appCode;
-        ossEndpoint = "oss-accelerate.aliyuncs.com";
+        // A setting (the system property "app.oss.endpoint", the stub server on this machine) may
+        // point the uploads elsewhere.
+        ossEndpoint = System.getProperty("app.oss.endpoint", "oss-accelerate.aliyuncs.com");
         bucketName = "xd-storage";
         // The path is appended directly, so baseUrl needs a trailing '/'.
         callbackUrl = config.baseUrl + "uoss/client/upload/callback";
