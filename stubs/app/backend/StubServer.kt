@@ -173,8 +173,10 @@ object StubServer {
             })
             path.startsWith("payment/v1/trade/") && path.endsWith("/create") ->
                 if (account == null) unauthorized() else ok(buildJsonObject {
-                    put("id", UUID.randomUUID().toString())
-                    put("url", "")
+                    val id = UUID.randomUUID().toString()
+                    put("id", id)
+                    // An Alipay trade carries the order string the Alipay SDK is handed.
+                    put("url", if (path.contains("alipay")) "out_trade_no=" + id + "&plan=" + query["plan"].orEmpty() else "")
                     put("ext", buildJsonObject { put("plan", query["plan"].orEmpty()) })
                 })
             // Billing stand-in: an order is never paid by a client's request.

@@ -12,9 +12,9 @@ import app.sdk.SdkEntry;
 
 import app.sdk2.AppServices;
 
-import t8.w_2;
+import kotlin.Unit;
 
-import app.coroutines.cont.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class AlipayPaymentMethod implements SdkEntry {
     public boolean initialized;
@@ -34,10 +34,10 @@ public final class AlipayPaymentMethod implements SdkEntry {
      * The context is ignored and init always succeeds; isActive becomes true only after this runs.
      */
     @Override
-    public final Object init(Context context, d_2 continuation) {
+    public final Object init(Context context, Continuation continuation) {
         this.initialized = true;
         this.payer = new AppServices();
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

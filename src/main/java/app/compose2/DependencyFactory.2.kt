@@ -6,20 +6,17 @@ package app.compose2
 // goes once empty. Until then those kinds fall to the else branch.
 // - kind 6: ImagePage.config (app.data.http.ImagePage, data: it names DependencyFactory.defaultFactory)
 // - kind 7: app.device.HandlerHolder (it waits for DispatchLambda)
-// - kind 16: app.convert3.RequestSigner (account)
 // - kinds 19, 21-23 and scope(): core.WorkScope and BaseBuilder.scope() (named by nothing else)
 // - kind 20: app.convert.ConvertImageSource (cloud conversion)
 
 import app.convert.ConvertImageSource
 import app.data.http.DeviceInfo
 import app.device.HandlerHolder
-import app.convert3.RequestSigner
 import core.WorkScope
 
             // Returns the JSON string of a default DeviceInfo, not an object.
             6 -> CommonUtils.createJsonConfig(ImagePage.config).encode(DeviceInfo.serializer(), DeviceInfo())
             7 -> HandlerHolder("AdManager")
-            16 -> CoroutineUtils.lookup(RequestSigner::class.java).instance()
             // Kinds 19, 21, 22 and 23 all go through BaseBuilder.scope().
             19 -> scope()
             20 -> ConvertImageSource()

@@ -14,6 +14,7 @@ import app.util.CoroutineUtils
 import app.convert3.ApiRepository
 import app.convert3.ConfigRepositoryImpl
 import app.convert3.FileRepository
+import app.convert3.RequestSigner
 import app.convert3.TagRepository
 import app.convert3.UpdateRepository
 
@@ -49,6 +50,7 @@ class DependencyFactory(val kind: Int) : Function0<Any?> {
                 }
                 paint
             }
+            16 -> CoroutineUtils.lookup(RequestSigner::class.java).instance()
             17 -> CoroutineUtils.lookup(ApiRepository::class.java).instance()
             18 -> View(AppContext.get())
             24 -> Unit

@@ -53,7 +53,7 @@ public abstract class BaseApplication extends Application {
         toastActivityCallbacks.callback = callbacks;
         // A source already set on ToastHelper is kept. AppServices is used only when none was set.
         if (source == null) {
-            // TODO part account (app/sdk2): source = new app.sdk2.AppServices(); once AppServices is built.
+            source = new app.sdk2.AppServices();
         }
         ToastHelper.init(source);
     }

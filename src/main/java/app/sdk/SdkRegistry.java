@@ -2,6 +2,7 @@ package app.sdk;
 
 import android.util.SparseArray;
 
+import app.alipay.AlipayPaymentMethod;
 import app.context.AppContext;
 import app.filesdk.FileSdkEntry;
 import app.system.Log2;
@@ -41,7 +42,7 @@ public abstract class SdkRegistry {
         });
         SparseArray array = new SparseArray();
         array.put(1, new WechatShare());
-        // TODO part mine: array.put(2, new AlipayPaymentMethod());
+        array.put(2, new AlipayPaymentMethod());
         array.put(3, new FileSdkEntry());
         entries = array;
     }

@@ -25,7 +25,10 @@ import app.ui.mine.MineViewModel
 import app.ui.setting.AboutFragment
 import app.ui.setting.FeedbackFragment
 import app.ui.setting.HelpFragment
+import app.ui.setting.SettingImageFilterFragment
 import app.ui.setting.SettingsFragment
+import settings.ImageFilterAdapter
+import kotlinx.serialization.json.jsonPrimitive
 import app.update.RewardGate
 import com.norvetor.scanner.R
 import java.time.Duration
@@ -39,6 +42,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import com.umeng.analytics.MobclickAgent
+import com.alipay.sdk.app.PayTask
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -138,6 +142,43 @@ class AccountSettingsTest {
     }
 
     @Test
+    fun imageFilterChosenInSettingsIsKeptAfterRestart() {
+        var activity = startApp()
+        mineTab(activity).binding.itemSettings.performClick()
+        idle()
+        shown<SettingsFragment>(activity)!!.binding.tileImageFilter.performClick()
+        idle()
+        val filters = shown<SettingImageFilterFragment>(activity)
+        assertNotNull("the image filter tile opens the filter list", filters)
+        val list = filters!!.binding.recyclerView
+        assertEquals(0, (list.adapter as ImageFilterAdapter).selectedIndex)
+        // The fifth row is grey scale (filter 3): a tap saves it as the default and closes the list.
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        idle()
+        assertEquals(3, UserSettings.defaultImageFilterType)
+        assertFalse(filters.isAdded)
+
+        controller!!.pause().stop().destroy()
+        activity = startApp()
+        mineTab(activity).binding.itemSettings.performClick()
+        idle()
+        val settings = shown<SettingsFragment>(activity)!!
+        assertEquals(m_2.s(R.string.filterGrayScale), settings.openCameraSummary.text.toString())
+        settings.binding.tileImageFilter.performClick()
+        idle()
+        assertEquals(4, (shown<SettingImageFilterFragment>(activity)!!.binding.recyclerView.adapter as ImageFilterAdapter).selectedIndex)
+    }
+
+    @Test
+    fun theStartSendsTheSignedActivationReport() {
+        StubServer.reports.clear()
+        startApp()
+        // The stub server keeps only reports whose sign it could check.
+        waitFor("the activation report reaches the server") { StubServer.reports.isNotEmpty() }
+        assertEquals("active_app", StubServer.reports.first()["even_type"]!!.jsonPrimitive.content)
+    }
+
+    @Test
     fun feedbackTooLongIsRefusedAndAGoodOneReachesTheServer() {
         val activity = startApp()
         mineTab(activity).binding.itemHelp.performClick()
@@ -198,8 +239,11 @@ class AccountSettingsTest {
 
         // The billing stand-in answers unpaid: the purchase ends as failed, the user stays
         // without VIP and the page stays open.
+        PayTask.lastOrderInfo = null
         compose.onNodeWithText(m_2.s(R.string.buyNow)).performClick()
         waitFor("the purchase ends") { MobclickAgent.events.any { it.startsWith("xd_pay_end") } }
+        // Alipay, the page's first pay method, was handed the server's order.
+        assertTrue(PayTask.lastOrderInfo!!.startsWith("out_trade_no="))
         assertTrue(MobclickAgent.events.last { it.startsWith("xd_pay_end") }.contains("\u5931\u8d25"))
         assertFalse(UserSession.userLiveData.value!!.getOrNull()!!.raw.vip.status)
         assertTrue(vip.isAdded)

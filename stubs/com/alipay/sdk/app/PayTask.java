@@ -14,7 +14,11 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
+    /** The order string of the last payV2 call, for a test to see which order was handed over. */
+    public static volatile String lastOrderInfo;
+
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        lastOrderInfo = orderInfo;
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("result", "");

@@ -35,6 +35,7 @@ import com.norvetor.scanner.R
 import androidx.compose.foundation.clickable
 
 import app.compose2.image
+import app.model.ToolGroup
 
 /**
  * Holds one of two composable bodies in four untyped slots. The constructor used sets kind, and
@@ -283,7 +284,13 @@ internal class VipContent private constructor(
                 }
             }
         } else {
-            // Held in VipContent.2.kt until the Tools tab's app.model.ToolGroup builds.
+            // These casts match the slot order of the second constructor.
+            ToolGroup(
+                first as String,
+                second as List<Any>,
+                third as Modifier,
+                fourth as (Any?) -> Unit,
+            )
         }
     }
 
