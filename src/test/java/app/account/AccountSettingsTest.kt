@@ -226,6 +226,12 @@ class AccountSettingsTest {
     @Test
     fun vipPageListsThePlansAndAPurchaseEndsUnpaid() {
         val activity = startApp()
+        // Three seconds after start, on the first tab, a user without VIP gets the VIP page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val startup = shown<JoinVipFragment>(activity)
+        assertNotNull("the VIP page opens at start for a user without VIP", startup)
+        startup!!.close()
+        idle()
         val mine = mineTab(activity)
         signIn(activity, "13500000000")
 
