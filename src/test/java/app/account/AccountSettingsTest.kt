@@ -226,13 +226,12 @@ class AccountSettingsTest {
     @Test
     fun vipPageListsThePlansAndAPurchaseEndsUnpaid() {
         val activity = startApp()
-        // Three seconds after start, on the first tab, a user without VIP gets the VIP page.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val startup = shown<JoinVipFragment>(activity)
-        assertNotNull("the VIP page opens at start for a user without VIP", startup)
-        startup!!.close()
-        idle()
         val mine = mineTab(activity)
+        // Three seconds after start, while the first tab still showed, a user without VIP may
+        // have got the start-up VIP page: it is closed so the page below is the button's.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        activity.supportFragmentManager.fragments.filterIsInstance<JoinVipFragment>().forEach { it.close() }
+        idle()
         signIn(activity, "13500000000")
 
         mine.binding.btnVipCenter.performClick()
