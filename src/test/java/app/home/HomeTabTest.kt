@@ -14,6 +14,8 @@ import app.convert3.UserSession
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.FileNode
 import app.ui.MainFragment
+import app.ui.convert.SelectFileFragment
+import app.update.AdRuleManager
 import app.ui.home.HomeFragment
 import app.ui.scan.CameraFragment
 import app.ui.scan2.ScanPageState
@@ -25,6 +27,8 @@ import com.luck.picture.lib.utils.DoubleUtils
 import com.norvetor.scanner.R
 import java.io.File
 import java.time.Duration
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +53,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     private var controller: ActivityController<FragmentActivity>? = null
+    // The user a test made VIP: the stub server keeps it paid for the next test's session.
+    private var paidToken: String? = null
 
     @Before
     fun firstRun() {
@@ -64,6 +70,7 @@ class HomeTabTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        paidToken?.let { StubServer.setPaid(it, false) }
         // Run what the destroyed screens left queued: Compose work still queued when the test ends
         // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -170,5 +177,36 @@ class HomeTabTest {
         val camera = main.requireActivity().supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
         val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
         assertEquals(1, state.currentMode)
+    }
+
+    @Test
+    fun aGuestsConversionStopsAtTheVipOrRewardChoice() {
+        val main = startApp()
+        waitFor("the ad rules are in") { AdRuleManager.isSlotAdEnabled("1002-3-8") }
+        tap(main.requireView(), main.getString(R.string.tool_pdf_to_word))
+        idle()
+        val choice = ShadowDialog.getLatestDialog()
+        assertTrue("the VIP-or-reward choice shows", choice.isShowing)
+        choice.window!!.decorView.findViewById<View>(R.id.imageClose).performClick()
+        idle()
+        assertTrue(main.requireActivity().supportFragmentManager.fragments.none { it is SelectFileFragment })
+    }
+
+    @Test
+    fun aToolsTabConversionOpensTheFilePickerForAVip() {
+        val main = startApp()
+        waitFor("a session") { !AuthCache.getToken().isNullOrEmpty() }
+        paidToken = AuthCache.getToken()
+        StubServer.setPaid(AuthCache.getToken(), true)
+        main.lifecycleScope.launch { UserSession.loadActiveUser() }
+        waitFor("the session shows the VIP") { UserSession.userState.value?.getOrNull()?.raw?.vip?.status == true }
+        tap(main.requireView(), main.getString(R.string.more))
+        idle()
+        tap(main.requireView(), main.getString(R.string.tool_pdf_to_ppt))
+        val fragments = main.requireActivity().supportFragmentManager
+        waitFor("the file picker opens") { fragments.fragments.any { it is SelectFileFragment } }
+        val args = fragments.fragments.filterIsInstance<SelectFileFragment>().single().requireArguments()
+        assertEquals(1, args.getInt(SelectFileFragment.ARG_TYPE))
+        assertEquals(3, args.getInt(SelectFileFragment.ARG_STATE))
     }
 }

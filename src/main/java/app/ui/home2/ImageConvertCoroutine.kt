@@ -1,6 +1,5 @@
 package app.ui.home2
 
-import app.core.Result
 
 import androidx.fragment.app.Fragment
 import app.ui.helper.AppHelper
@@ -14,7 +13,7 @@ internal suspend fun Fragment.imageConvert() {
         slotType = "1002-3-8",
         isStr = true,
         isStr2 = "to_image"
-    ).takeIf(Result<*>::isSuccess) ?: return
+    ).takeIf { it.isSuccess() } ?: return
 
     AppHelper.newSelectFileFragment(
         type = 2,
