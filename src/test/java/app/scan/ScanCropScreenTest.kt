@@ -1,0 +1,121 @@
+package app.scan
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.widget.TextView
+import androidx.camera.core.CameraFrames
+import androidx.camera.view.LifecycleCameraController2
+import androidx.fragment.app.FragmentActivity
+import app.backend.StubServer
+import app.compose2.BottomMenuId
+import app.crop.CropState
+import app.home.tap
+import app.ui.scan.crop.ImgCropFragment
+import app.cache.AuthCache
+import app.cache.DefaultStore
+import app.convert3.UserSession
+import app.crop.model.CropAction
+import app.ui.MainFragment
+import app.ui.scan.CameraFragment
+import app.ui.scan2.ScanPageState
+import com.norvetor.scanner.R
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * From the app's start: the Tools tab's object count opens the camera in mode 4, one shot opens the
+ * crop screen on that page, and its menu sets the page's crop: 100 the auto crop by the detected
+ * corners, 110 the full image, 120 a quarter turn more.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScanCropScreenTest {
+    private var controller: ActivityController<FragmentActivity>? = null
+
+    @Before
+    fun firstRun() {
+        DefaultStore.store.clearAll()
+        AuthCache.store.clearAll()
+        StubServer.start()
+        @Suppress("UNCHECKED_CAST")
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+    }
+
+    @After
+    fun close() {
+        System.clearProperty(CameraFrames.IMAGE_PROPERTY)
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun <T> waitFor(what: () -> T?): T {
+        for (i in 0 until 300) {
+            idle()
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        return what()!!
+    }
+
+    @Test
+    fun theCropMenuSetsThePagesCrop() {
+        val image = File.createTempFile("camera", ".png")
+        image.outputStream().use { Bitmap.createBitmap(IntArray(80 * 60) { Color.GRAY }, 80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        System.setProperty(CameraFrames.IMAGE_PROPERTY, image.path)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
+        controller = Robolectric.buildActivity(activityClass, intent).setup()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
+        val activity = controller!!.get()
+        val fragments = activity.supportFragmentManager
+        val main = waitFor { fragments.findFragmentByTag(MainFragment::class.java.name) }
+
+        // Home's "More" shows the Tools tab; its object count opens the camera in mode 4
+        tap(main.requireView(), main.getString(R.string.more))
+        idle()
+        tap(main.requireView(), main.getString(R.string.tool_scan_count))
+        idle()
+        val camera = fragments.fragments.filterIsInstance<CameraFragment>().single()
+        val cameraState = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
+        assertEquals(4, cameraState.currentMode)
+        cameraState.cameraConfig.cameraController = LifecycleCameraController2(activity)
+        cameraState.fragmentState.value = camera
+
+        // one shot (the shutter runs it on the screen's main scope): the crop screen opens on that page
+        camera.lifecycleScope.launch { cameraState.acquireImage() }
+        val crop = waitFor { fragments.fragments.filterIsInstance<ImgCropFragment>().singleOrNull() }
+        val state = ImgCropFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(crop) as CropState
+        assertEquals(1, state.pages.size)
+        val page = state.currentPage!!
+
+        state.onBottomMenuClick(BottomMenuId(110))
+        assertEquals(CropAction.FULL, page.scanState.crop)
+        state.onBottomMenuClick(BottomMenuId(100))
+        assertEquals(CropAction.AUTO, page.scanState.crop)
+        state.onBottomMenuClick(BottomMenuId(120))
+        state.onBottomMenuClick(BottomMenuId(120))
+        assertEquals(180f, page.scanState.rotate)
+    }
+}
