@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose2.image
 import com.norvetor.scanner.R
-import helpers.clickableArea
+import app.util3.clickableArea
 
 // Confirm button shown at the end of the crop action bar.
 @Composable
@@ -18,7 +18,7 @@ internal fun RowScope.ActionBarContentLambda(state: OcrPageState) {
     // icon is drawn inset.
     val modifier = Modifier.size(40.dp)
     // The click handler is built once per state, so recomposition does not create a new one.
-    val onClick = remember(state) { ServiceLocator(state, 1) }
+    val onClick = remember(state) { OcrClickHandler(state, 1) }
     image(
         R.drawable.ic_yes_black,
         modifier.clickableArea(onClick = onClick).padding(8.dp),

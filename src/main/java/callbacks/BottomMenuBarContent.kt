@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import com.norvetor.scanner.R
 import app.crop.model.CropAction
 import app.compose2.BottomMenuId
+import androidx.compose.ui.Modifier
 import app.compose2.bottomMenuItemBordered
 
 /** Bottom menu bar with the All, Auto and Rotate items. */
@@ -22,37 +23,25 @@ class BottomMenuBarContent(
         bottomMenuItemBordered(
             R.drawable.ic_all,
             R.string.all,
-            null,
             BottomMenuId(100),
-            false,
-            host.currentPage?.scanState?.crop == CropAction.ALL,
-            0L,
-            0L,
-            0L,
+            host.getCurrentPage()?.scanState?.crop == CropAction.ALL,
+            Modifier.weight(1f),
             BottomMenuClickAdapter(host, base),
         )
         bottomMenuItemBordered(
             R.drawable.ic_auto,
             R.string.auto,
-            null,
             BottomMenuId(110),
-            false,
-            host.currentPage?.scanState?.crop == CropAction.AUTO,
-            0L,
-            0L,
-            0L,
+            host.getCurrentPage()?.scanState?.crop == CropAction.AUTO,
+            Modifier.weight(1f),
             BottomMenuClickAdapter(host, base + 1),
         )
         bottomMenuItemBordered(
             R.drawable.ic_rotate,
             R.string.rotate,
-            null,
             BottomMenuId(120),
             false,
-            false,
-            0L,
-            0L,
-            0L,
+            Modifier.weight(1f),
             BottomMenuClickAdapter(host, base + 2),
         )
     }

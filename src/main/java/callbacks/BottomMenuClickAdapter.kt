@@ -10,5 +10,5 @@ class BottomMenuClickAdapter(
     /**
      * Forwards the tapped menu id unchanged, so the host picks the action from the id alone.
      */
-    override fun invoke(id: BottomMenuId) = host.onMenuAction(id)
+    override fun invoke(id: BottomMenuId) = host.onMenuAction(id.value)
 }

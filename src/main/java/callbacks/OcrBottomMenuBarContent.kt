@@ -3,8 +3,14 @@ package callbacks
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.compose2.bottomMenuItem
+import app.ui.doc2.bottomMenuItem
 import com.norvetor.scanner.R
+
+// The ids of the four items, as onMenuAction reads them.
+private const val BottomMenuClickIdRecapture = 130
+private const val BottomMenuClickIdCrop = 70
+private const val BottomMenuClickIdRotate = 120
+private const val BottomMenuClickIdDelete = 20
 
 /**
  * Four items share the row equally, in this fixed order. Each passes its id to model.onMenuAction.
@@ -23,31 +29,31 @@ fun RowScope.OcrBottomMenuBarContent(
         iconRes = R.drawable.ic_recapture,
         labelRes = R.string.recapture,
         modifier = Modifier.weight(1f),
-        clickId = 130,
-        onClickSelf = { onMenuAction(BottomMenuClickIdRecapture) },
+        clickableWeight = 130,
+        onClick = { onMenuAction(BottomMenuClickIdRecapture) },
     )
 
     bottomMenuItem(
         iconRes = R.drawable.ic_crop,
         labelRes = R.string.crop,
         modifier = Modifier.weight(1f),
-        clickId = 70,
-        onClickSelf = { onMenuAction(BottomMenuClickIdCrop) },
+        clickableWeight = 70,
+        onClick = { onMenuAction(BottomMenuClickIdCrop) },
     )
 
     bottomMenuItem(
         iconRes = R.drawable.ic_rotate,
         labelRes = R.string.rotate,
         modifier = Modifier.weight(1f),
-        clickId = 120,
-        onClickSelf = { onMenuAction(BottomMenuClickIdRotate) },
+        clickableWeight = 120,
+        onClick = { onMenuAction(BottomMenuClickIdRotate) },
     )
 
     bottomMenuItem(
         iconRes = R.drawable.ic_delete2,
         labelRes = R.string.delete,
         modifier = Modifier.weight(1f),
-        clickId = 20,
-        onClickSelf = { onMenuAction(BottomMenuClickIdDelete) },
+        clickableWeight = 20,
+        onClick = { onMenuAction(BottomMenuClickIdDelete) },
     )
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvetor.scanner.R
-import components.primaryTextButton
+import app.compose2.primaryTextButton
 
 @Composable
 fun RowScope.OcrNextButton(
@@ -26,7 +26,7 @@ fun RowScope.OcrNextButton(
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
         shape = RoundedCornerShape(6.dp),
-        bottom = 18.dp,
+        horizontalPadding = 18.dp,
         onClick = onClick,
     )
 }

@@ -5,13 +5,10 @@ import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.lifecycle.lifecycleScope
 import app.ui.BaseComposeFragment
 import app.ui.scan.ScanViewModel
-import collectionutil.CollectionUtils2
 import com.norvetor.scanner.R
 import app.dialog.BottomSheetAlertDialog
-import kotlinx.coroutines.launch
 import app.sdk.OcrLang
 import app.crop.PagerController
 import app.crop.model.CropAction
@@ -36,11 +33,10 @@ class OcrPageState(
     val title: MutableState<OcrLang> = mutableStateOf(OcrLang(language))
     val pages: SnapshotStateList<ScanDocument> = mutableStateListOf()
     /**
-     * The pager starts on page 0, and each page is drawn by OcrPageImage from this state.
+     * The pager starts on page 0 and has a page for each of [pages] (each drawn by OcrPageImage
+     * from this state: parked in OcrPageState.2.kt).
      */
-    val pager: PagerController = PagerController(0, { pageScope ->
-        OcrPageImage(page = pageScope.page, state = this)
-    }, 3)
+    val pager: PagerController = PagerController(0, { pages.size }, 3)
 
     val modeState: MutableState<FilterOptionNone> = mutableStateOf(FilterOptionNone(mode = mode))
 
@@ -54,7 +50,7 @@ class OcrPageState(
      */
     fun getCurrentPage(): ScanDocument? {
         val index = pager.pagerState.currentPage
-        return CollectionUtils2.getOrNull(index, pages)
+        return pages.getOrNull(index)
     }
 
     /**
@@ -64,7 +60,7 @@ class OcrPageState(
         if (index == 130) {
             val viewModel = viewModel ?: return
             val fragment = fragment.value
-            fragment?.lifecycleScope?.launch(block = PageCropContinuation(this, null))
+            // (recapture: parked in OcrPageState.2.kt until PageCropContinuation is written)
             return
         }
         // Saves history for every page, marks any unset crop as cropped, then switches to mode 1.
@@ -87,23 +83,26 @@ class OcrPageState(
             if (fragment != null) {
                 val context = fragment.requireContext()
                 val sheet = BottomSheetAlertDialog(context)
-                sheet.setTitle(kotlin.jvm.internal.m_2.s(R.string.delete))
-                sheet.setOkButtonText(kotlin.jvm.internal.m_2.s(R.string.alert_ensure_delete_page))
-                sheet.setMessage(null, OcrPageCallback(kind = 1, target = this))
+                sheet.setTitle(l1.m_2.s(R.string.delete))
+                sheet.setMessage(l1.m_2.s(R.string.alert_ensure_delete_page))
+                @Suppress("UNCHECKED_CAST")
+                sheet.setPositiveButton(null, OcrPageCallback(kind = 1, target = this) as (app.widget.dialog.BottomSheet) -> Unit)
                 sheet.show()
             }
             return
         }
+        // 100 is the All item and 110 the Auto item of the bottom bar, which lights each while the
+        // page's crop is ALL or AUTO.
         if (index == 100) {
             val page = getCurrentPage()
-            page?.scanState?.setCrop(CropAction.CROPPED)
+            page?.scanState?.setCrop(CropAction.ALL)
             // Redraws the recorded scope so the crop change shows.
             recomposeScope.value?.invalidate()
             return
         }
         if (index == 110) {
             val page = getCurrentPage()
-            page?.scanState?.setCrop(CropAction.UNCROPPED)
+            page?.scanState?.setCrop(CropAction.AUTO)
             recomposeScope.value?.invalidate()
             return
         }

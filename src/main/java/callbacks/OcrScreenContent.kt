@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -33,18 +33,16 @@ import androidx.constraintlayout.compose.layoutId
 import com.norvetor.scanner.R
 
 import app.ads.AdSlotId
-import app.compose2.ActionBarLayouts
-import app.compose2.BannerAd
+import app.compose2.ActionBarContent
 import app.compose2.bottomMenuBar
 import app.compose2.bottomMenuBarSpaced
 import app.compose2.ComposeHelpers
 import app.compose2.image
 import app.compose2.MediumText
 import app.compose2.ToolColors
-import app.crop.CropComposeKt
+import app.crop.model.FilterOptionNone
 import app.kotlin.PushUtils
 import app.sdk.OcrLang
-import app.ui.scan2.ScreenLambda
 import app.update.EventReporter
 import app.util3.ClickableKt2
 
@@ -53,27 +51,27 @@ import app.util3.ClickableKt2
  * constraint set must use under the same name, or the child won't be placed.
  */
 class OcrScreenContent(
-    private val visibilityTransition: Transition<*>,
+    private val visibilityTransition: Transition<FilterOptionNone>,
     private val state: OcrPageState,
 ) {
     @Composable
     operator fun invoke() {
         val s = state
-        ActionBarLayouts.ActionBarContent(
+        ActionBarContent(
             modifier = Modifier.layoutId("actionBar"),
             title = stringResource(R.string.ocr),
             titleAlignment = Alignment.CenterHorizontally,
             backgroundColor = Color.Transparent,
-            actions = OcrActionBarActions(s),
+            trailing = { OcrNextButton(s) },
         )
         // The top actions enter and leave with the shared transition. Expand and fade both run 120
         // ms, so they finish together.
         visibilityTransition.AnimatedVisibility(
-            visible = remember(s) { OcrPageCallback(s, 0) },
+            visible = remember(s) { OcrPageCallback(s, 0) as (FilterOptionNone) -> Boolean },
             modifier = Modifier.layoutId("topActions"),
             enter = expandVertically(animationSpec = tween(120)) + fadeIn(animationSpec = tween(120)),
             exit = shrinkVertically(animationSpec = tween(120)) + fadeOut(animationSpec = tween(120)),
-            content = CropTopActionsContent(s),
+            content = { CropTopActionsContent(s) },
         )
         // When selectable, the pager pads 30 dp on top and 94 dp at the bottom. Otherwise it pads
         // 54 dp on both sides.
@@ -87,17 +85,7 @@ class OcrScreenContent(
         Box(
             modifier = Modifier.layoutId("content"),
         ) {
-            CropComposeKt.CropImagePager(
-                items = s.pages.toList(),
-                modifier = Modifier.fillMaxSize().offset(y = offsetY.value),
-                pager = s.pager,
-                mode = s.mode,
-                selectable = s.selectable,
-                topPadding = top,
-                bottomPadding = bottom,
-                contentHeight = contentHeight.value,
-                onItemSize = CropChangeHandler(s),
-            )
+            // (the pages' pager, CropComposeKt.CropImagePager: parked in OcrScreenContent.2.kt)
         }
         Row(
             modifier = Modifier.layoutId("lang"),
@@ -112,9 +100,9 @@ class OcrScreenContent(
             val clickHandler = remember(s) { OcrClickHandler(s, 2) }
             val shape = RoundedCornerShape(16.dp)
             val rowBase = Modifier.height(28.dp).clip(shape)
-            val rowContainer = ComposeHelpers.roundedBackground(16f, rowBase, Color(0xFFEFF9F6))
+            val rowContainer = ComposeHelpers.roundedBackground(16f, rowBase, 0xFFEFF9F6)
             Row(
-                modifier = ClickableKt2.clickable(rowContainer, false, false, rememberRipple(), null, clickHandler, 47),
+                modifier = ClickableKt2.clickable(rowContainer, false, false, ripple(), null, clickHandler, 47),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // s.title.value must hold an OcrLang, or this cast throws ClassCastException.
@@ -134,43 +122,27 @@ class OcrScreenContent(
         // Keyed on top and bottom, so the handler is rebuilt when selectable flips and the
         // paddings change.
         val handler2 = remember(s, contentHeight, barHeight, offsetY, top, bottom) {
-            CropSizeChangeHandler(s, barHeight, top, bottom, contentHeight, offsetY)
+            CropSizeChangeHandler(s, barHeight.value, top.value, bottom.value, contentHeight, offsetY)
         }
         // Both reporters use the banner's slot string. Change all three together.
         val reporter1 = remember(AdSlotId("1002-2-6")) { EventReporter("1002-2-6", 3) }
         val reporter2 = remember(AdSlotId("1002-2-6")) { EventReporter("1002-2-6", 4) }
-        BannerAd(
-            slotId = "1002-2-6",
-            modifier = Modifier.layoutId("bottomAd"),
-            sizeHandler = handler2,
-            onClick = reporter1,
-            onLoadError = reporter2,
-        )
+        // (the banner, app.compose2.BannerAd: parked in OcrScreenContent.2.kt)
         // Whichever bottom bar is shown, both use the "bottomActions" id, so one constraint places
         // them. Selectable gets a 28 dp full-width bar and the crop actions. Otherwise the bar is
         // 60 dp and spaced.
         if (s.selectable) {
-            bottomMenuBar(
-                modifier = Modifier.layoutId("bottomActions"),
-                height = 28.dp,
-                fullWidth = true,
-                spaceAround = false,
-                content = OcrBottomMenuBarContent(s),
-            )
+            Box(modifier = Modifier.layoutId("bottomActions")) {
+                bottomMenuBar(28.dp, true, false) { OcrBottomMenuBarContent(s) }
+            }
             // Grows from and shrinks toward its top edge, so the panel unfolds downward under the
             // bar.
-            visibilityTransition.AnimatedVisibility(
-                visible = ScreenLambda.ItemCheckA,
-                modifier = Modifier.layoutId("cropActions"),
-                enter = expandVertically(animationSpec = tween(120), expandFrom = Alignment.Top) + fadeIn(animationSpec = tween(120)),
-                exit = shrinkVertically(animationSpec = tween(120), shrinkTowards = Alignment.Top) + fadeOut(animationSpec = tween(120)),
-                content = OcrAnimatedContent(s),
-            )
+            // (the crop actions panel, shown by ScreenLambda.ItemCheckA: parked in OcrScreenContent.2.kt)
         } else {
             bottomMenuBarSpaced(
                 modifier = Modifier.layoutId("bottomActions"),
                 height = 60.dp,
-                content = BottomMenuBarContent(s, 1),
+                content = { with(BottomMenuBarContent(s, 1)) { Content() } },
             )
         }
     }

@@ -2,12 +2,12 @@ package callbacks
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import app.update.CommonHelpers
+import app.update.bottomAnchorFullWidth
 
 class ParentBottomFillConstraint : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         // Links the scope's bottom to the parent's bottom through the full-width helper anchor.
-        CommonHelpers.bottomAnchorFullWidth(Dimension.Companion, constrainScope).linkTo(constrainScope.parent.bottom)
+        bottomAnchorFullWidth(Dimension.Companion, constrainScope).linkTo(constrainScope.parent.bottom)
     }
 
     /**

@@ -23,6 +23,6 @@ public final class BottomMenuId {
     }
 
     public final String toString() {
-        return new StringBuilder("BottomMenuId(value=").append(this.value).append(")").toString();
+        return "BottomMenuId(value=" + this.value + ")";
     }
 }

@@ -242,17 +242,6 @@ abstract class AppUtils {
         fun getEntryName(holder: EntryHolder) = holder.entry.name
 
         fun getEntrySize(holder: EntryHolder) = holder.entry.size
-
-        @Composable
-        fun OcrScreen(state: OcrState) {
-            val fragment = LocalComposeFragment.current
-            state.fragment.value = fragment
-            state.recomposeScope.value = currentRecomposeScope
-            val transition = updateTransition(state.cropState, "cropStateAnim")
-            ConstraintScreen(ConstraintSet(ocrConstraints)) {
-                OcrContent(transition, state)
-            }
-        }
     }
 
     fun getWriterAdapter(): ConvertFileDao = ConvertFileDao(this, 0)

@@ -5,7 +5,16 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.util.Base64
+import androidx.compose.animation.core.updateTransition
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentRecomposeScope
+import androidx.constraintlayout.compose.ConstraintSet
+import app.compose.ConstraintScreen
+import app.compose2.AppCompositionLocals.LocalComposeFragment
 import app.system.Log2
+import callbacks.OcrPageState
+import callbacks.OcrScreenContent
+import ocr.ocrConstraints
 import kotlinx.coroutines.channels.SendChannel
 import java.nio.charset.Charset
 import java.security.InvalidKeyException
@@ -20,7 +29,7 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.DESKeySpec
 
-/** App and package helpers; the library copies of the first version are in AppUtilsLibraryCopies.kt, the DB and OCR helpers that wait for other parts in AppUtils.2.kt. */
+/** App and package helpers; the library copies of the first version are in AppUtilsLibraryCopies.kt, the DB helpers that wait for other parts in AppUtils.2.kt. */
 abstract class AppUtils {
     companion object {
         @JvmField
@@ -119,6 +128,17 @@ abstract class AppUtils {
                 Log2.logError(null, null, e, false, 11)
             }
             return ByteArray(20)
+        }
+
+        @Composable
+        fun OcrScreen(state: OcrPageState) {
+            val fragment = LocalComposeFragment.current
+            state.fragment.value = fragment
+            state.recomposeScope.value = currentRecomposeScope
+            val transition = updateTransition(state.modeState.value, "cropStateAnim")
+            ConstraintScreen(ConstraintSet(ocrConstraints)) {
+                OcrScreenContent(transition, state)()
+            }
         }
     }
 }

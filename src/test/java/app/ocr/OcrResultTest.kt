@@ -74,6 +74,8 @@ class OcrResultTest {
         @Suppress("UNCHECKED_CAST")
         UserSession.userLiveData.value = Result.EMPTY as Result<app.convert3.User>
         AuthCache.store.clearAll()
+        // Run what the destroyed screens left queued, so no Compose work is dropped with the looper.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

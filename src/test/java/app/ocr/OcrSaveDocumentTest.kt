@@ -16,16 +16,15 @@ import app.cache.AuthCache
 import app.cache.DefaultStore
 import app.convert3.UserSession
 import app.data.dao.AppDatabaseHolder
-import app.export.FragmentTransitionManager
 import app.home.tap
 import app.ui.MainFragment
 import app.ui.doc.DocFragment
-import app.ui.helper.AppHelper
+import app.crop.model.CropAction
 import app.ui.scan.CameraFragment
 import app.ui.scan.ScanViewModel
+import app.ui.scan.ocr.OcrFragment
 import app.ui.scan.ocr.OcrResultFragment
 import app.ui.scan2.ScanPageState
-import app.update.RecognizeController
 import com.norvetor.scanner.R
 import java.io.File
 import java.time.Duration
@@ -48,8 +47,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * From the running app (start, privacy agreed, a VIP session against the stub backend): the Home
  * tab's OCR tool opens the camera in mode 1, a shot of a sheet with two printed lines is taken and
- * handed on ("Next"), the page is recognised and shown in the OCR result screen, and its save
- * button makes a document of it that opens in the document screen, its page holding the text.
+ * handed on to the OCR page screen, whose Next recognises it into the OCR result screen, and the
+ * result's save button makes a document of it that opens in the document screen, its page holding
+ * the text.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,10 +137,19 @@ class OcrSaveDocumentTest {
         assertEquals(1, scan.document!!.second)
         val page = scan.pages.single()
 
-        // the page recognised and shown in the result screen (what the OCR page screen's Next does)
-        val recognised = run("recognition") { RecognizeController.recognizeImages(activity, scan.pages, "ENG", false) }
-        assertTrue(recognised.toString(), recognised.isSuccess)
-        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(scan.pages, 0), 2, emptyList<String>())
+        // the OCR page screen: one page, opened in its crop (mode 1) with All/Auto/Rotate; "All"
+        // keeps the whole image, "Next" recognises it and opens the result screen
+        lateinit var prep: OcrFragment
+        waitFor("the OCR page screen shows") {
+            val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrFragment>().firstOrNull()
+            if (shown != null) prep = shown
+            shown?.view != null
+        }
+        assertEquals(listOf(page), prep.state.pages.toList())
+        assertEquals(1, prep.state.getMode())
+        tap(prep.requireView(), prep.getString(R.string.all))
+        assertEquals(CropAction.ALL, page.scanState.crop)
+        tap(prep.requireView(), prep.getString(R.string.next))
         lateinit var result: OcrResultFragment
         waitFor("the result screen shows") {
             val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()

@@ -37,6 +37,7 @@ import app.ui.helper.AppHelper
 import app.ui.scan.ImgProcFragment
 import app.ui.scan.ImgProcFragment2
 import app.ui.scan.crop.ImgCropFragment
+import app.ui.scan.ocr.OcrFragment
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Job
@@ -310,7 +311,13 @@ internal class ScanPageState(
                         clearSelection()
                     }
                 }
-                // (modes 6, 2 and 1 open the paper-erase, certificate and OCR screens: parked in ScanPageState.2.kt)
+                // (modes 6 and 2 open the paper-erase and certificate screens: parked in ScanPageState.2.kt)
+                1 -> {
+                    CommonUtils.getDefault().start(OcrFragment(), 2, emptyArray<String>().toList())
+                    if (!isCropMode) {
+                        clearSelection()
+                    }
+                }
                 4 -> {
                     CommonUtils.getDefault().start(
                         ImgCropFragment.newInstance(m_2.s(R.string.recognizeRegion)),

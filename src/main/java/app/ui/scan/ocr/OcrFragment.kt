@@ -7,23 +7,19 @@ import androidx.fragment.app.activityViewModels
 import app.ui.BaseComposeFragment
 import app.ui.scan.ScanViewModel
 
+import app.cache.UserSettings
+import app.crop.model.FilterOptionNone
+import app.ui.doc2.FunctionObserver
+import app.util.AppUtils.Companion.OcrScreen
+
+import callbacks.OcrPageState
 import callbacks.PageListLambda
-
-import modes.ScreenMode
-
-import observers.ObserverAdapter
-
-import ocrui.OcrState
-
-import pagestate.StateDefaults
-
-import screens.OcrScreen
 
 class OcrFragment : BaseComposeFragment() {
 
     private val viewModel by activityViewModels<ScanViewModel>()
 
-    internal lateinit var state: OcrState
+    internal lateinit var state: OcrPageState
 
     @Composable
     override fun ComposeContent() {
@@ -32,16 +28,16 @@ class OcrFragment : BaseComposeFragment() {
 
     override fun handleBackPress() {
         val s = state
-        // Only an active edit in mode 1 is handled here: edits are undone, the mode goes to 2, and
-        // the rotation is restored. The screen stays open.
-        if (s.mode() == 1 && s.isEditing) {
-            val oldPage = s.currentPage()
+        // Only an active edit in mode 1 (the crop of a selectable screen) is handled here: edits
+        // are undone, the mode goes to 2, and the rotation is restored. The screen stays open.
+        if (s.getMode() == 1 && s.selectable) {
+            val oldPage = s.getCurrentPage()
             // With no current page the back press is consumed and does nothing, since super is
             // never reached.
-            if (oldPage == null || s.mode() != 1) return
-            s.editedPages.forEach { it.undo() }
-            s.screenMode.value = ScreenMode(2)
-            s.transform.setRotation(oldPage.scanState.rotation)
+            if (oldPage == null || s.getMode() != 1) return
+            s.pages.forEach { it.undo() }
+            s.modeState.value = FilterOptionNone(mode = 2)
+            s.pager.applyOffset(oldPage.scanState.rotate)
             return
         }
         super.handleBackPress()
@@ -51,16 +47,18 @@ class OcrFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
         val scan = viewModel
         // Both checks throw IllegalArgumentException, so this screen needs a scan with at least
-        // one page and a document.
+        // one page and a document. Pages taken in the camera's crop mode (the record's flag) can
+        // each be recaptured, cropped, rotated or deleted, from the plain view (mode 2); a single
+        // page opens in its crop (mode 1). Recognition starts in the default language.
         require(scan.pages.isNotEmpty())
         val doc = requireNotNull(scan.document)
-        state = OcrState(
+        state = OcrPageState(
             scan,
-            doc.docId,
-            doc.userAdded,
-            StateDefaults.create(),
-            !doc.userAdded,
+            doc.first,
+            doc.flag,
+            UserSettings.defaultOcrLang.orEmpty(),
+            if (!doc.flag) 1 else 2,
         )
-        scan.pagesLive.observe(this, ObserverAdapter(PageListLambda(19, this, doc), 21))
+        scan.pagesLive.observe(this, FunctionObserver(PageListLambda(19, this, doc), 21))
     }
 }
