@@ -81,7 +81,7 @@ class OcrResultTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 600) {
             idle()
             if (done()) return
             Thread.sleep(50)

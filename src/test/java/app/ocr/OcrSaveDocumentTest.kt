@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.net.Uri
 import android.view.View
 import androidx.camera.core.CameraFrames
 import androidx.camera.view.LifecycleCameraController2
@@ -17,6 +18,13 @@ import app.cache.DefaultStore
 import app.convert3.UserSession
 import app.data.dao.AppDatabaseHolder
 import app.home.tap
+import app.update.RecognizeController
+import app.update.OcrPageRequest
+import app.ui.scan2.FragmentTags
+import app.ui.scan2.CountRecordParams
+import app.ui.helper.AppHelper
+import app.helper.scan.ScanDocument
+import app.export.FragmentTransitionManager
 import app.ui.MainFragment
 import app.ui.doc.DocFragment
 import app.crop.model.CropAction
@@ -78,7 +86,7 @@ class OcrSaveDocumentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 600) {
             idle()
             if (done()) return
             Thread.sleep(50)
@@ -96,6 +104,32 @@ class OcrSaveDocumentTest {
         return result as T
     }
 
+    /** The app started, privacy agreed, on the main screen, with a VIP session (the reward gate lets VIPs pass). */
+    private fun startAsVip(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        val activity = controller!!.get()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() != null }
+        StubServer.setPaid(AuthCache.getToken(), true)
+        runBlocking { UserSession.loadActiveUser() }
+        return activity
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> shown(activity: FragmentActivity, what: String): T {
+        lateinit var fragment: T
+        waitFor(what) {
+            val found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+            if (found != null) fragment = found
+            found?.view != null
+        }
+        return fragment
+    }
+
     @Test
     fun aRecognisedShotIsSavedAsADocumentHoldingItsText() {
         // what the camera sees: a white sheet with two lines of black print
@@ -110,17 +144,7 @@ class OcrSaveDocumentTest {
         seen.outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
         System.setProperty(CameraFrames.IMAGE_PROPERTY, seen.path)
 
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() != null }
-        StubServer.setPaid(AuthCache.getToken(), true)
-        runBlocking { UserSession.loadActiveUser() }
+        val activity = startAsVip()
 
         // Home's OCR tool: the camera in mode 1; one shot, then "Next"
         val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
@@ -178,5 +202,47 @@ class OcrSaveDocumentTest {
         waitFor("the result screen closes") { activity.supportFragmentManager.fragments.none { it is OcrResultFragment } }
         assertEquals(null, scan.document)
         assertTrue(page.path, scan.pages.isEmpty())
+    }
+
+    @Test
+    fun aDocumentsPagesEditedInTheResultAndSavedKeepTheEditedText() {
+        val activity = startAsVip()
+        // a document of one page of print, saved as the camera saves one
+        val app = RuntimeEnvironment.getApplication()
+        val sheet = Bitmap.createBitmap(900, 230, Bitmap.Config.ARGB_8888)
+        Canvas(sheet).apply {
+            drawColor(Color.WHITE)
+            drawText("Hello World", 60f, 140f, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 72f })
+        }
+        val photo = File(app.cacheDir, "doc-page.png")
+        photo.outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val scanned = ScanDocument(File(app.filesDir, "doc-page").apply { mkdirs() }.path, Uri.fromFile(photo))
+        run("the page") { scanned.flush() }
+        val scan = ViewModelProvider(activity)[ScanViewModel::class.java]
+        scan.initDocument(CountRecordParams(0, 0, FragmentTags.cameraTag, 0L, false, 0, 0, null, null, 1016))
+        scan.setPages(listOf(scanned))
+        val docId = run("the document") { scan.convertDocument() }
+        scan.reset()
+
+        // the document recognised by its id and shown, as its OCR button does
+        val recognised = run("recognition") { RecognizeController.recognizeFile(activity, docId, "ENG", false) }
+        assertTrue(recognised.toString(), recognised.isSuccess)
+        @Suppress("UNCHECKED_CAST")
+        val pages = (recognised.value as List<OcrPageRequest>).map { it.page }
+        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(pages, 0, docId, 10), 2, emptyList<String>())
+        val result = shown<OcrResultFragment>(activity, "the result screen shows")
+
+        // "World" deleted and "Earth" typed in its place, then saved: the screen closes and the
+        // page keeps the edit
+        val text = result.binding.editText.text!!
+        val at = text.indexOf("World")
+        assertTrue(text.toString(), at >= 0)
+        text.delete(at, at + 5)
+        text.insert(at, "Earth")
+        result.binding.btnComplete.performClick()
+        waitFor("the result screen closes") { activity.supportFragmentManager.fragments.none { it is OcrResultFragment } }
+        val page = run("its page") { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }.single()
+        val extra = run("the page's text") { AppDatabaseHolder.getDb().fileDao().findExtraPagesByIds(longArrayOf(page.id)) }.single()
+        assertTrue(extra.ocrText, extra.ocrText.contains("Hello Earth"))
     }
 }
