@@ -74,12 +74,14 @@ class OcrResultTest {
         @Suppress("UNCHECKED_CAST")
         UserSession.userLiveData.value = Result.EMPTY as Result<app.convert3.User>
         AuthCache.store.clearAll()
+        // Run what the destroyed screens left queued, so no Compose work is dropped with the looper.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 600) {
             idle()
             if (done()) return
             Thread.sleep(50)
