@@ -8,7 +8,7 @@ package app.update
 //   SearchPdfAdapter, SelectConvertAdapter, SelectFileAdapter and their dialog bindings (cloud
 //   conversion)
 // - 10: app.ui.doc.tag.TagsAdapter (files)
-// - 11, 12: app.ui.scan.ImageFilterAdapter, ImagePagerAdapter (scan)
+// - 12: app.ui.scan.ImagePagerAdapter (scan)
 // - 13: app.ui.scan.ocr.OcrResultFragment (ocr)
 // - 14, 15: app.ui.search.SearchHistoryAdapter, SearchResultAdapter (home/search)
 // - else: appx.widget.TabsAdapter (named by nothing built)
@@ -322,42 +322,6 @@ import utils.FileScanUtil
                     val listener = adapter.listener
                     if (listener != null) {
                         listener.invoke(tag)
-                    }
-                }
-            }
-            11 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val constraintLayout = this.view as ConstraintLayout
-                    val binding = data as ImageFilterAdapter
-                    // The tapped position is passed through atMost with the last index of items
-                    // before it becomes the selection.
-                    val position = CoroutineLauncher.atMost((target as BindingViewHolder).bindingAdapterPosition, CoroutineUtils.lastIndex(binding.items))
-                    val prevSelected = binding.selectedIndex
-                    if (prevSelected != position) {
-                        binding.selectedIndex = position
-                        // Both rows are refreshed so the old one drops its selected state and the
-                        // new one shows it. Nothing is redrawn when the tap hits the
-                        // already-selected row.
-                        binding.notifyItemChanged(prevSelected)
-                        binding.notifyItemChanged(position)
-                    }
-                    // This builds a new ImgFilter from the selected item's value and looks it up
-                    // by equality. Selection then moves to the first equal entry, which may differ
-                    // from the tapped row. When indexOf finds nothing (-1), selection stays as set
-                    // above.
-                    val filter = ImgFilter((binding.getItem(binding.selectedIndex) as ImgFilter).value)
-                    val index = binding.items.indexOf(filter)
-                    if (index >= 0) {
-                        val innerPosition = CoroutineLauncher.atMost(index, CoroutineUtils.lastIndex(binding.items))
-                        val prevSelected2 = binding.selectedIndex
-                        if (prevSelected2 != innerPosition) {
-                            binding.selectedIndex = innerPosition
-                            binding.notifyItemChanged(prevSelected2)
-                            binding.notifyItemChanged(innerPosition)
-                        }
                     }
                 }
             }

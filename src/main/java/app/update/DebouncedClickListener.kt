@@ -16,6 +16,12 @@ import kotlin.jvm.internal.Ref
 import app.system.Log2
 import app.cache.DefaultStore
 import app.data.http.AppUpdate
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.crop.model.ImgFilter
+import app.ui.scan.ImageFilterAdapter
+import app.util.CoroutineUtils
+import app.util3.CoroutineLauncher
+import appx.widget.list.BindingViewHolder
 
 /**
  * Click listener that ignores clicks arriving within the double-tap timeout of the previous one;
@@ -88,6 +94,42 @@ class DebouncedClickListener(
                     // continuation resumes with true.
                     DefaultStore.store.q("agreePrivacy", true)
                     (data as Continuation<Boolean>).resumeWith(Result.success(true))
+                }
+            }
+            11 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val constraintLayout = this.view as ConstraintLayout
+                    val binding = data as ImageFilterAdapter
+                    // The tapped position is passed through atMost with the last index of items
+                    // before it becomes the selection.
+                    val position = CoroutineLauncher.atMost((target as BindingViewHolder<*>).bindingAdapterPosition, CoroutineUtils.lastIndex(binding.items))
+                    val prevSelected = binding.selectedIndex
+                    if (prevSelected != position) {
+                        binding.selectedIndex = position
+                        // Both rows are refreshed so the old one drops its selected state and the
+                        // new one shows it. Nothing is redrawn when the tap hits the
+                        // already-selected row.
+                        binding.notifyItemChanged(prevSelected)
+                        binding.notifyItemChanged(position)
+                    }
+                    // This builds a new ImgFilter from the selected item's value and looks it up
+                    // by equality. Selection then moves to the first equal entry, which may differ
+                    // from the tapped row. When indexOf finds nothing (-1), selection stays as set
+                    // above.
+                    val filter = ImgFilter((binding.getItem(binding.selectedIndex) as ImgFilter).value)
+                    val index = binding.items.indexOf(filter)
+                    if (index >= 0) {
+                        val innerPosition = CoroutineLauncher.atMost(index, CoroutineUtils.lastIndex(binding.items))
+                        val prevSelected2 = binding.selectedIndex
+                        if (prevSelected2 != innerPosition) {
+                            binding.selectedIndex = innerPosition
+                            binding.notifyItemChanged(prevSelected2)
+                            binding.notifyItemChanged(innerPosition)
+                        }
+                    }
                 }
             }
             16 -> {

@@ -15,20 +15,20 @@ import coil.transform.RoundedCornersTransformation
 import com.norvetor.scanner.R
 import app.system.DisplayInfoProvider
 import app.crop.model.ImgFilter
-import kotlin.jvm.internal.b0_2
-import kotlin.jvm.internal.m_2
+import app.cache.UserSettings
+import kotlin.jvm.internal.Ref
+import l1.m_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import prefs.defaultImageFilterType
 
 @SuppressLint("NotifyDataSetChanged")
-class ImageFilterAdapter : BindingBaseAdapter() {
+class ImageFilterAdapter : BindingBaseAdapter<ImgFilter, ImageFilterItemBinding>() {
     /**
      * This is an adapter position, not a filter value. Only the row at this position is shown
      * activated.
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
     /**
      * Rows appear in list order, so filter 6 is shown second, right after 0.
      */
@@ -43,7 +43,7 @@ class ImageFilterAdapter : BindingBaseAdapter() {
     )
 
     init {
-        defaultImageFilterType()
+        UserSettings.defaultImageFilterType
     }
 
     private val cache = ArrayMap<ImgFilter, Any?>()
@@ -52,16 +52,15 @@ class ImageFilterAdapter : BindingBaseAdapter() {
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 
-    override fun setCurrentList(list: List<*>) {
+    override fun setCurrentList(list: List<ImgFilter>) {
         // The cast is unchecked. Elements are only type-checked when read as ImgFilter in
         // onBindViewHolder.
-        items = list as List<ImgFilter>
+        items = list
     }
 
     override fun getCurrentList(): List<ImgFilter> = items
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as BindingViewHolder<ImageFilterItemBinding>
+    override fun onBindViewHolder(holder: BindingViewHolder<ImageFilterItemBinding>, position: Int) {
         val binding = holder.binding
         val item = getItem(position) as ImgFilter
         binding.root.isActivated = selectedIndex == position
@@ -101,16 +100,16 @@ class ImageFilterAdapter : BindingBaseAdapter() {
         binding.textType.text = rid?.let { m_2.s(it) }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ImageFilterItemBinding> {
         val binding = ImageFilterItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BindingViewHolder(binding).also {
             val root = it.binding.root
             // The listener is attached once per holder here, not on every bind.
-            root.setOnClickListener(DebouncedClickListener(b0_2(), root, this, it, 11))
+            root.setOnClickListener(DebouncedClickListener(Ref.LongRef(), root, this, it, 11))
         }
     }
 
-    override fun submitList(list: List<*>, runnable: Runnable?) {
+    override fun submitList(list: List<ImgFilter>?, runnable: Runnable?) {
         // This always throws. Lists must go through setCurrentList instead.
         error("Don't invoke this method")
     }
