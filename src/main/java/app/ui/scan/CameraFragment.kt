@@ -129,7 +129,19 @@ class CameraFragment : BaseComposeFragment() {
             viewModel.reset()
         }
 
-        // (mode 5's measure-sensor teardown: parked in CameraFragment.2.kt until the distance-measure classes build)
+        // Only mode 5 uses the measure sensor. Unregistering it and clearing its references stops
+        // callbacks into a destroyed screen, and it resets the reading to 0.
+        if (state.currentMode == 5) {
+            val sensor = state.distanceMeasure.tracker
+            if (sensor.listening) {
+                sensor.sensorManager?.unregisterListener(sensor)
+                sensor.sensorManager = null
+                sensor.accelerometer = null
+                sensor.magnetometer = null
+                sensor.measurement.angle = 0.0
+                sensor.listening = false
+            }
+        }
     }
 
     @Composable
