@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.Result
 import app.export.MainTabToggle
 import app.ui.home.HomeFragment
+import app.repository.createFolder
 import app.compose2.ToolItemId
 import app.convert3.AppLauncher
 import app.export.FragmentTransitionManager
@@ -61,6 +62,22 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
                     MobclickAgent.onEvent(fragment.requireContext(), "home_import_img")
                     fragment.lifecycleScope.launch { fragment.galleryImport() }
                 }
+                301 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_image")
+                    fragment.lifecycleScope.launch { fragment.imageConvert() }
+                }
+                302 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_word")
+                    fragment.lifecycleScope.launch { fragment.wordConvert() }
+                }
+                303 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_excel")
+                    fragment.lifecycleScope.launch { fragment.excelConvert() }
+                }
+                304 -> {
+                    MobclickAgent.onEvent(fragment.requireContext(), "home_pdf_to_ppt")
+                    fragment.lifecycleScope.launch { fragment.pptConvert() }
+                }
                 // This only posts on the "ToggleMainTab" bus; whichever subscriber receives it
                 // does the switching.
                 1000 -> {
@@ -84,6 +101,8 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
             // Replace state.files before submitting so it matches what the adapter shows.
             state.files.clear()
             state.files.addAll(files)
+            // The adapter lists tree items, so each stored row goes in as its document.
+            state.adapter.submitList(state.files.map { createFolder(it, null) }, null)
 
         }
 
