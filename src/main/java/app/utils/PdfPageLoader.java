@@ -53,7 +53,7 @@ public final class PdfPageLoader extends SuspendLambda implements Function2<Obje
                 Iterator iterator = this.$pdfPages.iterator();
                 while (iterator.hasNext()) {
                     String str = (String) iterator.next();
-                    PDImageXObject image = PDImageXObject.createFromFileByExtension(new File(str), document);
+                    PDImageXObject image = PDImageXObject.createFromFileByContent(new File(str), document);
                     float width = image.getCOSObject().getFloat(COSName.WIDTH);
                     float height = image.getCOSObject().getFloat(COSName.HEIGHT);
                     float x = 0.0f;

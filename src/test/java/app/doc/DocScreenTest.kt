@@ -3,7 +3,9 @@ package app.doc
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +20,16 @@ import app.widget.doodle.DoodleSteps
 import app.ui.MainFragment
 import app.ui.doc.DocFragment
 import app.ui.helper.AppHelper
+import app.home.shownNodes
+import app.home.tap
+import app.ui.doc.DocActionFragment
+import app.ui.doc2.ActionBarMenuUpdater
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.norvetor.scanner.R
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import org.robolectric.shadows.ShadowDialog
 import appx.base.FlowBus
 import java.io.File
 import java.time.Duration
@@ -47,6 +59,8 @@ class DocScreenTest {
     @After
     fun finish() {
         started?.pause()?.stop()?.destroy()
+        // Compose work the destroyed screen left queued would leave Compose's dispatcher stuck for the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -169,5 +183,109 @@ class DocScreenTest {
         FlowBus.mutex.flowOf("DocDeleted").post(docId)
         for (i in 0 until 20) idle()
         assertTrue(!screen.isAdded)
+    }
+
+    @Test
+    fun exportFromTheBottomBarSharesAPdfWithAPagePerDocumentPage() {
+        val activity = startApp()
+        val docId = document("Receipts", page("red", Color.rgb(220, 30, 30)), page("blue", Color.rgb(30, 30, 220)))
+        val screen = open(activity, docId)
+        tap(screen.requireView(), "Export")
+        for (i in 0 until 10) idle()
+        // The export sheet offers PDF; its item starts the PDF export and the chooser shares the file.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemExportPdf).performClick()
+        var chooser: Intent? = null
+        for (i in 0 until 500) {
+            idle()
+            chooser = shadowOf(activity).nextStartedActivityForResult?.intent
+            if (chooser != null) break
+            Thread.sleep(10)
+        }
+        @Suppress("DEPRECATION")
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", shared.type)
+        // The shared file (named by its content URI under the external files folder) is the document's PDF.
+        @Suppress("DEPRECATION")
+        val uri = shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val pdf = File(activity.getExternalFilesDir(null), uri.path!!.substringAfter("/external_files/"))
+        assertEquals("Receipts.pdf", pdf.name)
+        PDDocument.load(pdf).use { assertEquals(2, it.numberOfPages) }
+    }
+
+    private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? {
+        for (f: Fragment in fm.fragments) {
+            if (type.isInstance(f)) return type.cast(f)
+            find(f.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+
+    /** Taps the shown node described as [description] (an icon). */
+    private fun tapIcon(view: View, description: String) {
+        val nodes = shownNodes(view).filter { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertEquals(1, nodes.size)
+        nodes[0].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        for (i in 0 until 500) {
+            idle()
+            if (check()) return
+            Thread.sleep(10)
+        }
+        assertTrue(check())
+    }
+
+    @Test
+    fun pagesPickedFromTheActionBarAreReorderedAndDeleted() {
+        val activity = startApp()
+        val docId = document("Trip", page("red", Color.RED), page("green", Color.GREEN), page("blue", Color.BLUE))
+        val screen = open(activity, docId)
+        tapIcon(screen.requireView(), "Select")
+        var picker: DocActionFragment? = null
+        waitUntil { picker = find(activity.supportFragmentManager, DocActionFragment::class.java); picker?.state?.selectedPageList?.size == 3 }
+        val state = picker!!.state
+
+        // The first page dragged to the end: the grid moves it, and the drop saves the new page numbers.
+        app.ui.doc2.DocSwapReference(state, 0)(0, 2)
+        app.ui.doc2.DocSwapReference(state, 1)(0, 2)
+        assertEquals(listOf("green", "blue", "red"), state.selectedPageList.map { it.scanPage.path.substringAfterLast("doc-") })
+        waitUntil { stored(docId) == listOf("green", "blue", "red") }
+
+        // A tap on a page's tile (where the blue page shows) selects it; delete asks first, then the
+        // document keeps the other two pages.
+        touch(activity, Color.BLUE)
+        assertEquals(listOf("blue"), state.selectedPages.map { it.scanPage.path.substringAfterLast("doc-") })
+        ActionBarMenuUpdater(state, 1)()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        waitUntil { stored(docId) == listOf("green", "red") }
+    }
+
+    /** A tap (down and up) on the screen where [color] first shows. */
+    private fun touch(activity: FragmentActivity, color: Int) {
+        var at: Pair<Int, Int>? = null
+        waitUntil {
+            val shot = screenshot(activity)
+            at = null
+            loop@ for (y in 0 until shot.height step 4) for (x in 0 until shot.width step 4) {
+                val p = shot.getPixel(x, y)
+                if (Math.abs(Color.red(p) - Color.red(color)) < 40 && Math.abs(Color.green(p) - Color.green(color)) < 40 &&
+                    Math.abs(Color.blue(p) - Color.blue(color)) < 40) { at = x to y; break@loop }
+            }
+            at != null
+        }
+        val (x, y) = at!!
+        val time = android.os.SystemClock.uptimeMillis()
+        val decor = activity.window.decorView
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x + 8f, y + 8f, 0))
+        idle()
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x + 8f, y + 8f, 0))
+        idle()
+    }
+
+    /** The document's pages as stored, in page-number order (named by their drawn colour). */
+    private fun stored(docId: Long): List<String> = onIo {
+        FileRepository.fetchFileById(docId).sortedBy { it.pageNumber }.map { it.localPath.substringAfterLast("doc-") }
     }
 }
