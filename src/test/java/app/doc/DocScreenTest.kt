@@ -208,7 +208,8 @@ class DocScreenTest {
         @Suppress("DEPRECATION")
         val uri = shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val pdf = File(activity.getExternalFilesDir(null), uri.path!!.substringAfter("/external_files/"))
-        assertEquals("Receipts.pdf", pdf.name)
+        // Named by the document (a second document of the same name gets a number).
+        assertTrue(pdf.name.startsWith("Receipts") && pdf.name.endsWith(".pdf"))
         PDDocument.load(pdf).use { assertEquals(2, it.numberOfPages) }
     }
 
