@@ -3,8 +3,8 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: ConvertFileFragment/SelectFileFragment (cloud conversion), MarkFragment,
-//   DocPageCropFragment (doc), FileSelectFragment (files), FilterFragment,
+// - factories: ConvertFileFragment (cloud conversion), MarkFragment,
+//   DocPageCropFragment (doc), FilterFragment,
 //   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
@@ -19,10 +19,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
 import app.ui.convert.ConvertFileFragment
-import app.ui.convert.SelectFileFragment
 import app.ui.doc.mark.MarkFragment
 import app.ui.doc.page.DocPageCropFragment
-import app.ui.file.FileSelectFragment
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.crop.ImgCropFragment
@@ -88,15 +86,6 @@ import kotlin.jvm.internal.Ref
             return fragment
         }
 
-        fun newSelectFileFragment(type: Int, state: Int): SelectFileFragment {
-            val fragment = SelectFileFragment()
-            val args = Bundle()
-            args.putInt(SelectFileFragment.ARG_TYPE, type)
-            args.putInt(SelectFileFragment.ARG_STATE, state)
-            fragment.arguments = args
-            return fragment
-        }
-
         /**
          * Bundles carry only each page path. The documents themselves go into the static cache
          * under that path, so two pages sharing a path leave only the last one cached. History is
@@ -132,17 +121,6 @@ import kotlin.jvm.internal.Ref
             ScanDocument.documentCache[docPath] = document
             args.putString("pp", docPath)
             fragment.arguments = args
-            return fragment
-        }
-
-        fun newFileSelectFragment(id: Long, ids: LongArray? = null, flag: Boolean = false): FileSelectFragment {
-            val fragment = FileSelectFragment()
-            val arguments = Bundle()
-            arguments.putLong(FileSelectFragment.ARG_ID, id)
-            // ids may be null, and is then stored as a null array under ARG_IDS.
-            arguments.putLongArray(FileSelectFragment.ARG_IDS, ids)
-            arguments.putBoolean(FileSelectFragment.ARG_FLAG, flag)
-            fragment.arguments = arguments
             return fragment
         }
 
