@@ -12,6 +12,11 @@ import app.cache.AuthCache
 import app.cache.DefaultStore
 import app.convert3.UserSession
 import app.ui.MainFragment
+import app.cache.UserSettings
+import app.home.tap
+import app.ui.scan.CameraFragment
+import app.ui.scan2.ClickActionLambda
+import app.ui.scan2.ScanPageState
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.dist.ValmeLioFragment
 import app.util5.CommonUtils
@@ -183,5 +188,41 @@ class ModesMeasureTest {
         result.binding.toggleButton.performClick()
         waitFor("the camera gets 2 (measure again)") { outcome == 2 }
         waitFor("the result screen closes") { !result.isAdded }
+    }
+
+    @Test
+    fun theMeasureToolMeasuresFromTheCameraAndShowsTheResult() {
+        val activity = startApp()
+        // the body height the camera's height input stores
+        UserSettings.settings.putFloat("usrHeight", 1.6f)
+        val manager = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
+
+        // Home's "Measure distance" opens the camera in mode 5
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        tap(main.requireView(), main.getString(R.string.tool_scan_measure))
+        waitFor("the camera shows") { activity.supportFragmentManager.fragments.any { it is CameraFragment && it.isResumed } }
+        val camera = activity.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
+        val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
+        assertEquals(5, state.currentMode)
+        // what the camera screen's composition does (ScanComposables, still on the list): the state knows its fragment
+        if (state.fragmentState.value == null) state.fragmentState.value = camera
+
+        // the measure course's OK starts the sensors; each shutter press fixes one angle
+        ClickActionLambda(state, 2).invoke()
+        val accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        val magnetometer = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
+        tilt(manager, accelerometer, magnetometer, 45.0)
+        activity.lifecycleScope.launch { state.acquireImage() }
+        idle()
+        tilt(manager, accelerometer, magnetometer, 120.0)
+        activity.lifecycleScope.launch { state.acquireImage() }
+        waitFor("the result screen shows") { activity.supportFragmentManager.fragments.any { it is ValmeLioFragment && it.isResumed } }
+        val result = activity.supportFragmentManager.fragments.filterIsInstance<ValmeLioFragment>().single()
+        assertEquals(1.6f, result.requireArguments().getFloat(ValmeLioFragment.ARG_STATURE), 0.001f)
+        assertEquals(1.6f, result.requireArguments().getFloat(ValmeLioFragment.ARG_DISTANCE), 0.01f)
+        assertEquals(2.52f, result.requireArguments().getFloat(ValmeLioFragment.ARG_HEIGHT), 0.01f)
+        assertEquals("Your height: 1.60 m", result.binding.textStature.text.toString())
     }
 }
