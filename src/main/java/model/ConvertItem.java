@@ -16,4 +16,6 @@ public final class ConvertItem {
 	public ConvertFile file;
 	public FileItemData data;
 	public ItemConvertFileViewBinding binding;
+	/** The followed server task of a record still converting (LoadFilesCoroutine), if any. */
+	public app.convert2.ConvertTask task;
 }

@@ -24,7 +24,31 @@ class DebouncedClickListener(val lastClickTime: Ref.LongRef, val view: View, val
         // branches.
         when (action) {
             // Actions 5 and 7 are held in DebouncedClickListener.2.kt.
-            5, 7 -> {}
+            5 -> {
+                val currentTime = SystemClock.elapsedRealtime()
+                val elapsed = currentTime - lastClickTime.element
+                lastClickTime.element = currentTime
+                if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = this.view as TextView
+                    // The sheet is dismissed before the fragment is opened, in this order.
+                    sheet.dismiss()
+                    val fragment = AppHelper.newConvertFragment(1)
+                    // Opens the fragment with 3 and an empty list; actions 5 and 7 share this
+                    // path.
+                    CommonUtils.getDefault().start(fragment, 3, arrayOf<String>().toList())
+                }
+            }
+            7 -> {
+                val currentTime = SystemClock.elapsedRealtime()
+                val elapsed = currentTime - lastClickTime.element
+                lastClickTime.element = currentTime
+                if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
+                    val v = this.view as TextView
+                    sheet.dismiss()
+                    val fragment = AppHelper.newConvertFragment(1)
+                    CommonUtils.getDefault().start(fragment, 3, arrayOf<String>().toList())
+                }
+            }
             0 -> {
                 val currentTime = SystemClock.elapsedRealtime()
                 // elapsedRealtime is monotonic, so wall-clock changes cannot make elapsed negative

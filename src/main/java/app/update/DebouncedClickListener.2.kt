@@ -4,7 +4,7 @@ package app.update
 // yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
 // branch back into the `when (action)` of DebouncedClickListener when its classes build, and the
 // file goes once empty.
-// - 5, 6, 7, 8: ConvertSelectImageAdapter, OpenOffceFragment,
+// - 5, 7, 8: ConvertSelectImageAdapter,
 //   SearchPdfAdapter, SelectConvertAdapter and their dialog bindings (cloud
 //   conversion)
 // - 10: app.ui.doc.tag.TagsAdapter (files)
@@ -81,78 +81,6 @@ import utils.FileScanUtil
                         // The position is read at click time, not at bind time, so it follows rows
                         // that moved since binding.
                         listener.invoke(imageView, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
-                    }
-                }
-            }
-            6 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val textView = this.view as TextView
-                    val binding = data as ConvertEditNameDialogBinding
-                    val input = binding.nameInput.text.toString()
-                    // An empty name is ignored and the dialog stays open.
-                    if (!TextUtils.isEmpty(input)) {
-                        val fragment = target as OpenOffceFragment
-                        val fileName = fragment.fileData?.fileItem?.path
-                        // The file keeps its own extension after the typed name. Typing the current
-                        // name counts as success without touching the file. An existing file at the
-                        // target path makes the rename fail rather than overwrite it.
-                        val newName = input + "." + FileScanUtil.getFileExtension(fileName)
-                        var success = false
-                        val oldFile = FileScanUtil.fromPath(fileName)
-                        if (oldFile != null && oldFile.exists() && !DimenUtils.isInvalidName(newName)) {
-                            if (newName == oldFile.name) {
-                                success = true
-                            } else {
-                                val newFile = File(oldFile.parent + File.separator + newName)
-                                if (!newFile.exists() && oldFile.renameTo(newFile)) {
-                                    success = true
-                                }
-                            }
-                        }
-                        if (success) {
-                            val t = fragment.fileData
-                            val item = t?.fileItem
-                            if (item != null) {
-                                val sourceName = t?.fileItem?.path
-                                // Directory part of the old path, with the file name stripped
-                                val directory = if (sourceName != null) {
-                                    NumberParser2.replace(sourceName, FileScanUtil.getFileName(sourceName), "")
-                                } else {
-                                    null
-                                }
-                                // The new path is the old directory plus the new name. For example,
-                                // "/a/b/old.docx" renamed to "new" gives "/a/b/" + "new.docx".
-                                item.path = directory + newName
-                            }
-                            val convertItem = fragment.fileData
-                            val renamedItem = convertItem?.fileItem
-                            if (renamedItem != null) {
-                                // The display name is re-derived from the path just written, so
-                                // path and name stay in step.
-                                renamedItem.name = FileScanUtil.getFileName(convertItem?.fileItem?.path)
-                            }
-                            fragment.getBinding().nameText.setText(fragment.fileData?.fileItem?.name)
-                            val callback = FlowBus.with("convertNameUpdated")
-                            // Listeners on "convertNameUpdated" are told after the item already
-                            // carries its new path and name.
-                            callback.post(1)
-                            val dialog = fragment.dialog
-                            if (dialog != null) {
-                                dialog.dismiss()
-                            }
-                            // The reference is cleared after dismissing, so a later dismiss cannot
-                            // act on the closed dialog.
-                            fragment.dialog = null
-                        } else {
-                            // On failure the dialog stays open with the rename error and a red
-                            // border, so the user can retry.
-                            binding.errorTip.setText(kotlin.jvm.internal.m_2.s(R.string.cvt_rename_fail))
-                            binding.errorTip.setVisibility(0)
-                            binding.nameInput.setBackground(FileItemFactory.roundedBackground(0, fragment.requireContext().getColor(R.color.red), DimenUtils.dp(1.0f), DimenUtils.dp(12.0f)))
-                        }
                     }
                 }
             }

@@ -26,6 +26,12 @@ import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.callbacks.convertRecordUpdate
 import app.ui.convert.ConvertFragment
 import app.ui.convert.SelectFileAdapter
+import app.ui.convert.OpenOffceFragment
+import appx.base.FlowBus
+import app.scan.databinding.ConvertEditNameDialogBinding
+import app.fileutil.FileScanUtil
+import app.util3.BaseBuilder
+import java.io.File
 import appx.widget.list.BindingViewHolder
 import android.widget.LinearLayout
 import com.norvetor.scanner.R
@@ -213,6 +219,78 @@ class DebouncedClickListener(
                             // release the latch.
                             fragment.convertTask.password = text
                             fragment.convertTask.passwordLatch!!.countDown()
+                        }
+                    }
+                }
+            }
+            6 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val textView = this.view as TextView
+                    val binding = data as ConvertEditNameDialogBinding
+                    val input = binding.nameInput.text.toString()
+                    // An empty name is ignored and the dialog stays open.
+                    if (!TextUtils.isEmpty(input)) {
+                        val fragment = target as OpenOffceFragment
+                        val fileName = fragment.fileData?.data?.path
+                        // The file keeps its own extension after the typed name. Typing the current
+                        // name counts as success without touching the file. An existing file at the
+                        // target path makes the rename fail rather than overwrite it.
+                        val newName = input + "." + FileScanUtil.getFileExtension(fileName)
+                        var success = false
+                        val oldFile = FileScanUtil.fromPath(fileName)
+                        if (oldFile != null && oldFile.exists() && BaseBuilder.isValidName(newName)) {
+                            if (newName == oldFile.name) {
+                                success = true
+                            } else {
+                                val newFile = File(oldFile.parent + File.separator + newName)
+                                if (!newFile.exists() && oldFile.renameTo(newFile)) {
+                                    success = true
+                                }
+                            }
+                        }
+                        if (success) {
+                            val t = fragment.fileData
+                            val item = t?.data
+                            if (item != null) {
+                                val sourceName = t?.data?.path
+                                // Directory part of the old path, with the file name stripped
+                                val directory = if (sourceName != null) {
+                                    sourceName.replace(FileScanUtil.getFileName(sourceName), "")
+                                } else {
+                                    null
+                                }
+                                // The new path is the old directory plus the new name. For example,
+                                // "/a/b/old.docx" renamed to "new" gives "/a/b/" + "new.docx".
+                                item.path = directory + newName
+                            }
+                            val convertItem = fragment.fileData
+                            val renamedItem = convertItem?.data
+                            if (renamedItem != null) {
+                                // The display name is re-derived from the path just written, so
+                                // path and name stay in step.
+                                renamedItem.name = FileScanUtil.getFileName(convertItem?.data?.path)
+                            }
+                            fragment.binding.nameText.setText(fragment.fileData?.data?.name)
+                            val callback = FlowBus.of("convertNameUpdated")
+                            // Listeners on "convertNameUpdated" are told after the item already
+                            // carries its new path and name.
+                            callback.post(1)
+                            val dialog = fragment.dialog
+                            if (dialog != null) {
+                                dialog.dismiss()
+                            }
+                            // The reference is cleared after dismissing, so a later dismiss cannot
+                            // act on the closed dialog.
+                            fragment.dialog = null
+                        } else {
+                            // On failure the dialog stays open with the rename error and a red
+                            // border, so the user can retry.
+                            binding.errorTip.setText(l1.m_2.s(R.string.cvt_rename_fail))
+                            binding.errorTip.setVisibility(0)
+                            binding.nameInput.setBackground(FileItemFactory.roundedBackground(0, fragment.requireContext().getColor(R.color.red), DimenUtils.dpToPx(1.0f), DimenUtils.dp(12.0f)))
                         }
                     }
                 }

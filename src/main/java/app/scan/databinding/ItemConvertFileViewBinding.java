@@ -28,6 +28,7 @@ public final class ItemConvertFileViewBinding implements ViewBinding {
     public final TextView progress;
     public final LinearLayout retryGroup;
     public final LinearLayout goOnGroup;
+    public final TextView continueHint;
 
     private ItemConvertFileViewBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -40,6 +41,7 @@ public final class ItemConvertFileViewBinding implements ViewBinding {
         this.progress = rootView.findViewById(R.id.progress);
         this.retryGroup = rootView.findViewById(R.id.retryGroup);
         this.goOnGroup = rootView.findViewById(R.id.goOnGroup);
+        this.continueHint = rootView.findViewById(R.id.continueHint);
     }
 
     public static ItemConvertFileViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

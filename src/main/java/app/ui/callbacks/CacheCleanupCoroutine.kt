@@ -1,10 +1,9 @@
 package app.ui.callbacks
 
-import app.convert1.ConvertItem
+import model.ConvertItem
 import app.files.UploadConfig
 import app.ui.convert.ConvertFileFragment
-import app.util4.FileScanUtil
-import app.util9.NumberParser2
+import app.fileutil.FileScanUtil
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -22,16 +21,16 @@ class CacheCleanupCoroutine(
             try {
                 if (item.type == 1) {
                     val fileData = item.file
-                    fragmentRef.task.taskDao.delete(fileData)
+                    fragmentRef.convertTask.taskDao.delete(fileData)
                     // The local file is removed only when its path ends with one of the two
                     // UploadConfig values. The downloaded file is always removed.
-                    if (NumberParser2.hasSuffix(fileData.localFilePath, UploadConfig.fileUrl, false)
-                        || NumberParser2.hasSuffix(fileData.localFilePath, UploadConfig.signature, false)
+                    if (fileData.localFilePath.startsWith(UploadConfig.fileUrl, false)
+                        || fileData.localFilePath.startsWith(UploadConfig.signature, false)
                     ) {
                         FileScanUtil.delete(fileData.localFilePath)
                     }
                     FileScanUtil.delete(fileData.downFilePath)
-                    item.pendingJob = null
+                    item.binding = null
                     item.task?.let { task ->
                         task.active = false
                         task.timer.cancel()

@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import app.util5.CommonUtils
+import app.image.WakeupService
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
@@ -13,8 +15,6 @@ import app.files.BindingDialog
 import app.files.DialogParams
 import app.files.UploadConfig
 import kotlin.jvm.internal.Ref
-import mime.mimeTypeFor
-import navigation.findTransitionManager
 import app.export.FragmentTransitionManager
 
 /**
@@ -38,11 +38,10 @@ class ConvertActionClickListener(
                     if (gap > ViewConfiguration.getDoubleTapTimeout()) {
                         // Kinds 0 to 2 need an ImageView; the cast throws otherwise.
                         val v = view as ImageView
-                        val instances = FragmentTransitionManager.instances
                         // If no transition manager is found for the fragment, the tap does
                         // nothing.
-                        findTransitionManager(fragment.who)?.also {
-                            FragmentTransitionManager.dismissFragment(it, fragment)
+                        CommonUtils.findTransitionManager(fragment.who)?.also {
+                            FragmentTransitionManager.closeFragment(it, fragment)
                         }
                     }
                 }
@@ -56,21 +55,19 @@ class ConvertActionClickListener(
                         val v = view as ImageView
                         // Nothing opens until the file data and its file item both exist.
                         fragment.fileData?.also {
-                            if (it.fileItem != null) {
+                            if (it.data != null) {
                                 if (it.type == 1) {
                                     val lastError = UploadConfig.lastError
                                     // Type 1 opens the converted download, with a MIME type taken
                                     // from the target format. Other types open the source file as
                                     // an image.
-                                    OpenOffceFragment.openFile(
-                                        fragment,
-                                        it.convertTask?.downFilePath,
-                                        mimeTypeFor(it.convertTask?.toFormat)
+                                    fragment.openFile(
+                                        it.file?.downFilePath,
+                                        WakeupService.mimeTypeFor(it.file?.toFormat)
                                     )
                                 } else {
-                                    OpenOffceFragment.openFile(
-                                        fragment,
-                                        it.fileItem?.filePath,
+                                    fragment.openFile(
+                                        it.data?.path,
                                         "image/*"
                                     )
                                 }
@@ -86,7 +83,7 @@ class ConvertActionClickListener(
                     this.lastClickTime.element = ts
                     if (gap > ViewConfiguration.getDoubleTapTimeout()) {
                         val v = view as ImageView
-                        fragment.fileData?.takeIf { it.fileItem != null }?.also {
+                        fragment.fileData?.takeIf { it.data != null }?.also {
                             // Any showing dialog is closed first, so fragment.dialog holds only
                             // the new one.
                             if (fragment.dialog != null &&

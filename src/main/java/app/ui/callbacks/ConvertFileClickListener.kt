@@ -18,7 +18,7 @@ class ConvertFileClickListener(
     val lastClickTime: Ref.LongRef,
     val view: ViewGroup,
     val adapter: ConvertFileAdapter,
-    val holder: BindingViewHolder,
+    val holder: BindingViewHolder<*>,
     val kind: Int,
 ) : View.OnClickListener {
 
@@ -33,12 +33,12 @@ class ConvertFileClickListener(
                     if (gap > ViewConfiguration.getDoubleTapTimeout()) {
                         // Kind 0 needs a ConstraintLayout row; any other view throws
                         // ClassCastException.
-                        val v = view as ConstraintLayout
+                        val v = view as LinearLayout
                         // The position is read at click time, so it matches the row's current
                         // place in the adapter.
                         adapter.onItemClickListener?.invoke(
                             v,
-                            adapter.getItem(holder.bindingAdapterPosition),
+                            adapter.getItem(holder.bindingAdapterPosition)!!,
                             holder.bindingAdapterPosition,
                         )
                     }
@@ -54,7 +54,7 @@ class ConvertFileClickListener(
                         val v = view as LinearLayout
                         adapter.onItemClickListener?.invoke(
                             v,
-                            adapter.getItem(holder.bindingAdapterPosition),
+                            adapter.getItem(holder.bindingAdapterPosition)!!,
                             holder.bindingAdapterPosition,
                         )
                     }
@@ -69,7 +69,7 @@ class ConvertFileClickListener(
                         val v = view as LinearLayout
                         adapter.onItemClickListener?.invoke(
                             v,
-                            adapter.getItem(holder.bindingAdapterPosition),
+                            adapter.getItem(holder.bindingAdapterPosition)!!,
                             holder.bindingAdapterPosition,
                         )
                     }

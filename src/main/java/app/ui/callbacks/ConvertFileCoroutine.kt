@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.util3.BaseBuilder
 import app.ui.convert.OpenOffceFragment
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -16,5 +17,5 @@ fun convertFileCoroutine(
     mimeType: String,
 ): suspend CoroutineScope.() -> Unit = {
     val activity = fragment.requireActivity()
-    ActivityResults.share(activity, ShareParams(listOf(File(filePath)), mimeType))
+    ActivityResults.share(activity, ShareParams(BaseBuilder.toShareUri(File(filePath)), mimeType))
 }

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import app.ui.convert.ConvertFileFragment
-import convert.ConvertTask
+import app.convert.ConvertTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -25,14 +25,14 @@ class ConvertFileListAction(
             1 -> {
                 val completed = param as CopyOnWriteArrayList<ConvertItem>
                 // Results for an output path other than the one shown are ignored.
-                if (ConvertTask.lastOutputPath == fragment.outputPath) {
+                if (ConvertTask.lastOutputName == fragment.fragmentTag) {
                     // Items leave the visible list first. Cache cleanup runs afterwards, off the
                     // main thread.
                     completed.forEach { fragment.items.remove(it) }
                     fragment.adapter.notifyDataSetChanged()
                     fragment.updateEmptyState()
                     GlobalScope.launch(Dispatchers.IO) {
-                        fragment.cacheCleanupCoroutine(completed)
+                        CacheCleanupCoroutine(completed, fragment).run()
                     }
                 }
             }
@@ -43,21 +43,21 @@ class ConvertFileListAction(
 
     private fun action0(position: Int) {
         if (action == 0) {
-            if (ConvertTask.lastOutputPath != fragment.outputPath) return
+            if (ConvertTask.lastOutputName != fragment.fragmentTag) return
             // The bounds check keeps getItem from failing on a selectedIndex left over after the
             // list shrank.
-            if (fragment.selectedIndex < fragment.adapter.currentList.size) {
-                val updated = fragment.adapter.getItem(fragment.selectedIndex) as ConvertItem?
+            if (fragment.selectedPosition < fragment.adapter.currentList.size) {
+                val updated = fragment.adapter.getItem(fragment.selectedPosition) as ConvertItem?
                 if (updated != null) {
                     // A status 1 item is written on IO before the action bar is refreshed on Main.
                     // Other statuses only rebind their row.
-                    if (updated.status == 1) {
+                    if (updated.type == 1) {
                         GlobalScope.launch(Dispatchers.IO) {
-                            fragment.getTask().updateRecord(updated.table)
-                            withContext(Dispatchers.Main) { fragment.actionBarContentLambda() }
+                            fragment.convertTask.updateRecord(updated.file)
+                            withContext(Dispatchers.Main) { fragment.adapter.notifyItemChanged(fragment.selectedPosition) }
                         }
                     } else {
-                        fragment.adapter.notifyItemChanged(fragment.selectedIndex)
+                        fragment.adapter.notifyItemChanged(fragment.selectedPosition)
                     }
                 }
             }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
 suspend fun ConvertFileLoader(fragment: ConvertFileFragment) {
     // pendingFile must be set before this runs. A null value throws.
     ConvertFileFragment.populateItems(fragment, ConvertFileFragment.pendingFile!!.path)
-    withContext(Dispatchers.Main) { fragment.cache2(Unit) }
+    withContext(Dispatchers.Main) { fragment.showItems() }
 }

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
@@ -8,8 +7,6 @@ import android.widget.ImageView
 import androidx.fragment.app.who
 import app.export.FragmentTransitionManager
 import app.ui.convert.ConvertFileFragment
-import app.ui.convert.SearchConvertFragment
-import app.ui.convert.SelectConvertFragment
 import app.util5.CommonUtils
 import kotlin.jvm.internal.Ref
 
@@ -34,37 +31,8 @@ class ConvertItemClickListener(
             if (gap > ViewConfiguration.getDoubleTapTimeout()) {
                 val fm = CommonUtils.getByName(fragment.who)
                 if (fm != null) {
-                    FragmentTransitionManager.dismissFragment(fm, fragment)
+                    FragmentTransitionManager.closeFragment(fm, fragment)
                 }
-            }
-        } else if (kind == 1) {
-            val now = SystemClock.elapsedRealtime()
-            val gap = now - lastClick.element
-            lastClick.element = now
-            if (gap > ViewConfiguration.getDoubleTapTimeout()) {
-                val tempList = fragment.adapter.items.toMutableList()
-                val startCount = fragment.selectedCount
-                val searchFragment = SearchConvertFragment()
-                val bundle = Bundle()
-                // The copy is appended to the static list, not assigned. Entries already there
-                // stay ahead of these items.
-                SearchConvertFragment.pendingItems.addAll(tempList)
-                SearchConvertFragment.startCount = startCount
-                searchFragment.arguments = bundle
-                CommonUtils.currentManager().showFragment(searchFragment, 3, arrayOf<String>().toList())
-            }
-        } else {
-            val now = SystemClock.elapsedRealtime()
-            val gap = now - lastClick.element
-            lastClick.element = now
-            if (gap > ViewConfiguration.getDoubleTapTimeout()) {
-                val tempList = fragment.adapter.items.toMutableList()
-                val selectFragment = SelectConvertFragment()
-                val bundle = Bundle()
-                SelectConvertFragment.pendingItems.addAll(tempList)
-                SelectConvertFragment.selectedIndex = -1
-                selectFragment.arguments = bundle
-                CommonUtils.currentManager().showFragment(selectFragment, 1, arrayOf<String>().toList())
             }
         }
     }

@@ -5,7 +5,6 @@ package app.ui.callbacks
 // first `when (kind)`, the 103 branch into `when (code)`, when their screens build (ConvertFileFragment,
 // SearchConvertFragment, ConvertSelectImageFragment), and the file goes once empty.
 
-            0 -> { (fragment as ConvertFileFragment).handleMessage(code, msg, item); return }
             else -> { (fragment as SearchConvertFragment).handleMessage(code, msg, item); return }
             103 -> {
                 // Without a document only a toast is shown. Otherwise the document, file id and

@@ -18,6 +18,7 @@ import app.scan.databinding.ConvertPdfOffceDialogBinding
 import app.scan.databinding.ConvertPdfTipsDialogBinding
 import app.system.DisplayInfoProvider
 import app.ui.convert.ConvertFragment
+import app.ui.convert.ConvertFileFragment
 import app.update.DebouncedClickListener as UpdateClickListener
 import app.util5.CommonUtils
 import com.norvetor.scanner.R
@@ -42,6 +43,7 @@ class ConvertMessageCallback(
         when (kind) {
             // The cast throws ClassCastException if the fragment's type does not match its kind,
             // so callers must pair them. The same holds for the else branch.
+            0 -> { (fragment as ConvertFileFragment).updateItemState(code, msg, item); return }
             1 -> {}
         }
         val f = fragment

@@ -6,13 +6,14 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.fileutil.DimenUtils
 import app.files.FileItemFactory
+import app.scan.databinding.ConvertEditNameDialogBinding
 import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.BaseFragment
 import com.norvetor.scanner.R
 
 /**
- * Watches the input of the PDF password prompt (kind 0): once the text changes, the wrong-password
- * tip goes and the input gets back its primary-coloured border.
+ * Watches the input of the PDF password prompt (kind 0) or of the rename prompt (kind 1): once the
+ * text changes, the error tip goes and the input gets back its primary-coloured border.
  */
 class CountEditState(private val kind: Int, private val binding: ViewBinding, private val fragment: BaseFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -20,12 +21,17 @@ class CountEditState(private val kind: Int, private val binding: ViewBinding, pr
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
+        val border = FileItemFactory.roundedBackground(
+            0, fragment.requireContext().getColor(R.color.primary), DimenUtils.dpToPx(1f), DimenUtils.dp(12f)
+        )
         if (kind == 0) {
             val b = binding as ConvertPdfPsdDialogBinding
             b.errorTip.visibility = View.GONE
-            b.input.background = FileItemFactory.roundedBackground(
-                0, fragment.requireContext().getColor(R.color.primary), DimenUtils.dpToPx(1f), DimenUtils.dp(12f)
-            )
+            b.input.background = border
+        } else {
+            val b = binding as ConvertEditNameDialogBinding
+            b.errorTip.visibility = View.GONE
+            b.nameInput.background = border
         }
     }
 }

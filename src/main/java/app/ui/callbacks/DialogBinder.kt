@@ -14,6 +14,9 @@ import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.BaseFragment
 import app.ui.convert.ConvertFragment
 import app.ui.convert.SelectFileFragment
+import app.ui.convert.OpenOffceFragment
+import app.scan.databinding.ConvertEditNameDialogBinding
+import app.fileutil.FileScanUtil
 import app.update.ActionClickListener
 import app.update.DebouncedClickListener
 import app.fileutil.DimenUtils
@@ -79,6 +82,45 @@ class DialogBinder(
 
             1 -> { // Open file failure dialog
                 bindFolderAuth(binding as ConvertFolderAuthDialogBinding)
+            }
+
+            2 -> { // Rename Dialog
+                binding as ConvertEditNameDialogBinding
+                val B = binding
+                val parent = fragment as OpenOffceFragment
+                // The path can be null here, since both fileData and data are nullable.
+                val currentFileName = FileScanUtil.nameOf(parent.fileData?.data?.path)
+
+                B.e.background = FileItemFactory.roundedBackground(
+                    Color.WHITE, 0, 0, DimenUtils.dp(24f)
+                )
+
+                B.b.background = FileItemFactory.roundedBackground(
+                    parent.requireContext().getColor(R.color.backgroundGray),
+                    0, 0, DimenUtils.dp(8f)
+                )
+
+                B.f.background = FileItemFactory.roundedBackground(
+                    parent.requireContext().getColor(R.color.primary), 0, 0, DimenUtils.dp(8f)
+                )
+
+                // EditText with primary color border
+                val editText = B.d
+                editText.background = FileItemFactory.roundedBackground(
+                    0, parent.requireContext().getColor(R.color.primary),
+                    DimenUtils.dpToPx(1f), DimenUtils.dp(12f)
+                )
+                // The current name fills both text and hint. It is set before the watcher is
+                // attached, so it is not seen as an edit.
+                editText.setText(currentFileName)
+                editText.hint = currentFileName
+                editText.addTextChangedListener(CountEditState(1, B, parent))
+                editText.post(EditNameDialogRunnable(B, 0))
+                // Variant 0 runs on the next pass of the main loop, variant 1 about 200 ms later.
+                editText.postDelayed(EditNameDialogRunnable(B, 1), 200)
+
+                B.b.setOnClickListener(ConvertActionClickListener(Ref.LongRef(), B.b, parent, 3))
+                B.f.setOnClickListener(DebouncedClickListener(Ref.LongRef(), B.f, B, parent, 6))
             }
 
             else -> {

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.util3.BaseBuilder
 import androidx.fragment.app.FragmentActivity
 
 import app.system.ActivityResults
@@ -11,5 +12,5 @@ import java.io.File
 suspend fun ConvertFragment.openFile(filePath: String, title: String) {
       // requireActivity throws if the fragment is not attached to an activity.
       val activity: FragmentActivity = requireActivity()
-      ActivityResults.share(activity, ShareParams(m3.b.g0(File(filePath)), title))
+      ActivityResults.share(activity, ShareParams(BaseBuilder.toShareUri(File(filePath)), title))
 }

@@ -1,5 +1,6 @@
 package app.ui.convert
 
+import app.ui.callbacks.ConvertLongClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,14 +8,12 @@ import android.view.animation.AnimationUtils
 import app.scan.databinding.ItemConvertFileViewBinding
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
-import callback.ModifierMaterializer
 import com.norvetor.scanner.R
 import app.files.FileFormats
 import app.files.FileItemFactory
 import app.image.WakeupService
 import kotlin.jvm.internal.Ref
 import app.ui.callbacks.ConvertFileClickListener
-import listeners.ConvertLongClickListener
 import model.ConvertItem
 
 /**
@@ -23,8 +22,8 @@ import model.ConvertItem
  */
 class ConvertFileAdapter : BindingBaseAdapter<ConvertItem, ItemConvertFileViewBinding>() {
 
-    var onItemClickListener: ModifierMaterializer? = null
-    var onRetryClickListener: ModifierMaterializer? = null
+    var onItemClickListener: ((View, ConvertItem, Int) -> Unit)? = null
+    var onRetryClickListener: ((View, ConvertItem, Int) -> Unit)? = null
 
     override fun onBindViewHolder(holder: BindingViewHolder<ItemConvertFileViewBinding>, position: Int) {
         val item = getItem(position) as ConvertItem
@@ -122,7 +121,7 @@ class ConvertFileAdapter : BindingBaseAdapter<ConvertItem, ItemConvertFileViewBi
             }
         } else {
             // Non-file rows must carry data; a null here throws.
-            if (item.data!!.isFolder) {
+            if (item.data!!.isDirectory) {
                 binding.icon.setImageResource(R.drawable.ic_folder)
             } else {
                 binding.icon.setImageResource(R.drawable.icon_convert_image)

@@ -1,10 +1,18 @@
 package app.ui.convert
 
+import app.convert.ConvertTask
+import app.export.activityDialogs
+import app.export.dismissDialog
+import app.system.DisplayInfoProvider
+import app.ui.HoldDialogObserver
+import app.ui.callbacks.loadFiles
+import app.update.createDialog
+import kotlinx.coroutines.launch
+import java.io.File
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.core.util.TypedValueCompat
-import androidx.fragment.app.LifecycleDialogs
 import androidx.fragment.app.viewModels
 import androidx.fragment.app.who
 import androidx.lifecycle.lifecycleScope
@@ -12,19 +20,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.databinding.ConvertFileFragmentBinding
 import appx.base.FlowBus
-import client.ConvertClient
 import com.norvetor.convert.data.FileItemData
 import com.norvetor.scanner.R
 import app.convert3.SortComparator
 import app.convert3.UserSession
 import app.convert2.ConvertQueue
-import dialogs.DialogFactory
-import app.export.DialogsKt
 import app.export.FragmentTransitionManager
 import app.files.FileItemFactory
 import app.files.UploadConfig
-import filescan.FileScanFilter
-import filescan.FileScanUtil
+import app.fileutil.FileScanFilter
+import app.fileutil.FileScanUtil
 import app.util5.CommonUtils
 import app.image.WakeupService
 import java.util.ArrayList
@@ -38,9 +43,7 @@ import app.ui.callbacks.ConvertFileLoader
 import app.ui.callbacks.ConvertItemClickAction
 import app.ui.callbacks.ConvertItemClickListener
 import app.ui.callbacks.ConvertMessageCallback
-import app.ui.callbacks.LoadFilesCoroutine
 import model.ConvertItem
-import support.ActionBarLayoutUpdater
 import app.system.Log2
 import app.util3.CoroutineLauncher
 import app.util3.FlowUtils
@@ -78,20 +81,33 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
         }
     }
 
+    /**
+     * Shows the loaded rows (LoadFilesCoroutine, ConvertFileLoader). In the records the queue then
+     * refreshes the rows still converting every 3 s.
+     */
+    fun showItems() {
+        adapter.submitList(items, null)
+        updateEmptyState()
+        if (mode == MODE_CONVERT) {
+            taskHolder.tasks = items
+            taskHolder.timer.schedule(taskHolder.timerTask, 3000L, 3000L)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         mode = intArgument(1, typeArgKey)
         val ts = "ConvertFileFragment$mode"
-        logTag = ts
+        fragmentTag = ts
 
         // The tag is global. When a view-mode instance is destroyed it puts back the convert-mode
         // tag.
-        ConvertClient.currentTag = ts
+        ConvertTask.lastOutputName = ts
 
-        requireContext().also { host.context = it }
+        requireContext().also { fileScanner.context = it }
 
-        converter = ConvertClient()
+        convertTask = ConvertTask()
     }
 
     override fun onDestroy() {
@@ -103,18 +119,18 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
             FlowUtils.cancelScope(coroutineScope, null)
             taskHolder.timer.cancel()
 
-            converter.callback = null
+            convertTask.callback = null
 
             // activeTasks outlives this fragment. Clearing each task's view, request and item
             // references keeps it from holding this fragment's rows after destruction.
-            for (t in ConvertClient.activeTasks) {
+            for (t in ConvertTask.activeTasks) {
                 t.statusText = null
                 t.progressBar = null
                 t.request = null
                 t.item = null
             }
         } else {
-            ConvertClient.currentTag = "ConvertFileFragment1"
+            ConvertTask.lastOutputName = "ConvertFileFragment1"
             // pendingFile is static, so it is cleared to stop a later view-mode instance from
             // showing this file.
             pendingFile = null
@@ -125,7 +141,7 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
         super.onViewCreated(view, savedInstanceState)
 
         // Inset top bar by status bar height
-        binding3.topBar.setPadding(0, ActionBarLayoutUpdater.statusBarHeight(), 0, 0)
+        binding3.topBar.setPadding(0, DisplayInfoProvider.instance.statusBarHeight, 0, 0)
         binding3.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding3.recyclerView.adapter = adapter
 
@@ -139,75 +155,75 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
             state = 1
             if (mode == MODE_CONVERT) {
                 // --- Build conversion request ---
-                WakeupService.initialize()
-                val request = converter
-                request.endpoint = UploadConfig.endpoint
-                request.accessKey = UploadConfig.accessKey
+                WakeupService.refreshSessionId()
+                val request = convertTask
+                request.userId = UploadConfig.lastError
+                request.deviceId = UploadConfig.accessKey
                 request.token = "cp2o"
-                request.securityToken = UploadConfig.securityToken
-                request.lang = 19
+                request.appSecret = UploadConfig.securityToken
+                request.pageCount = 19
                 request.accountType = 0
-                request.projectName = UploadConfig.projectName
-                request.appSecret = UploadConfig.appSecret
+                request.productCode = UploadConfig.projectName
+                request.appVersion = UploadConfig.endpoint
                 // The JSON repeats lang 19, matching the lang field set above; change both
                 // together.
-                request.additionalField = "{\"lang\":19,\"note\":1,\"image\":1,\"ocr\":1}"
+                request.cloudRegion = "{\"lang\":19,\"note\":1,\"image\":1,\"ocr\":1}"
 
                 // Show progress dialog
                 val activity = activity
                 if (activity != null) {
                     // Any dialog already registered for the activity is dismissed first, so only
                     // one is tracked per activity.
-                    DialogsKt.dismissDialog(activity)
-                    val dialogs = DialogsKt.getActivityDialogs()
-                    val dialogInstance = DialogFactory.createDialog(activity, false, false)
+                    dismissDialog(activity)
+                    val dialogs = activityDialogs
+                    val dialogInstance = createDialog(activity, false, false)
                     dialogInstance.dimAmount = CoroutineLauncher.dimRatio(0.0f, 0.0f, 1.0f)
-                    dialogInstance.target = 0x33000000
-                    dialogInstance.priority = 1
-                    val displayMetrics = ActionBarLayoutUpdater.displayMetrics()
+                    dialogInstance.pendingWidth = 0x33000000
+                    dialogInstance.dialogType = 1
+                    val displayMetrics = DisplayInfoProvider.displayMetrics()
                     // 260 dp converted to pixels for the current display density.
                     dialogInstance.horizontalMargin = TypedValueCompat.dpToPx(260f, displayMetrics).toInt()
                     try {
                         dialogInstance.show()
                     } catch (e: Exception) {
-                        Log2.report(null, null, e, false, 11)
+                        Log2.logError(null, null, e, false, 11)
                     }
                     dialogs.put(activity, dialogInstance)
                     val lifecycle = activity.lifecycle
-                    LifecycleDialogs.bind(activity, lifecycle)
+                    lifecycle.addObserver(HoldDialogObserver(activity))
                 }
 
                 // Fire conversion launch in a coroutine
-                CoroutineLauncher.launch(coroutineScope, Dispatchers.Main, 0, LoadFilesCoroutine(this), 2)
+                coroutineScope.launch(Dispatchers.Main) { loadFiles() }
             } else if (pendingFile == null) {
                 // View mode without a file shows a message and closes the fragment, but only when
                 // a fragment number is found.
-                showMessage("文件已失效！")
-                val fragNum = CommonUtils.getFragmentNumber(who)
+                showToast("文件已失效！")
+                val fragNum = CommonUtils.getByName(who)
                 if (fragNum != null) {
-                    FragmentTransitionManager.dismissFragment(fragNum, this)
+                    FragmentTransitionManager.closeFragment(fragNum, this)
                 }
             } else {
                 val activity = activity
                 if (activity != null) {
-                    DialogsKt.dismissDialog(activity)
-                    val dialogs = DialogsKt.getActivityDialogs()
-                    val dialogInstance = DialogFactory.createDialog(activity, false, false)
+                    dismissDialog(activity)
+                    val dialogs = activityDialogs
+                    val dialogInstance = createDialog(activity, false, false)
                     dialogInstance.dimAmount = CoroutineLauncher.dimRatio(0.0f, 0.0f, 1.0f)
-                    dialogInstance.target = 0x33000000
-                    dialogInstance.priority = 1
-                    val displayMetrics = ActionBarLayoutUpdater.displayMetrics()
+                    dialogInstance.pendingWidth = 0x33000000
+                    dialogInstance.dialogType = 1
+                    val displayMetrics = DisplayInfoProvider.displayMetrics()
                     dialogInstance.horizontalMargin = TypedValueCompat.dpToPx(260f, displayMetrics).toInt()
                     try {
                         dialogInstance.show()
                     } catch (e: Exception) {
-                        Log2.report(null, null, e, false, 11)
+                        Log2.logError(null, null, e, false, 11)
                     }
                     dialogs.put(activity, dialogInstance)
                     val lifecycle = activity.lifecycle
-                    LifecycleDialogs.bind(activity, lifecycle)
+                    lifecycle.addObserver(HoldDialogObserver(activity))
                 }
-                CoroutineLauncher.launch(lifecycleScope, Dispatchers.Main, 0, ConvertFileLoader(this), 2)
+                lifecycleScope.launch(Dispatchers.Main) { ConvertFileLoader(this@ConvertFileFragment) }
             }
         } else {
             // Users who are not logged in get whatever is already in items, which starts empty.
@@ -217,11 +233,11 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
 
         // Setup click listeners (back, add, more menu)
         val backClickRef = Ref.LongRef()
-        binding3.backButton.setOnClickListener(ConvertItemClickListener(backClickRef, binding3.backButton as View, this, 0))
+        binding3.backButton.setOnClickListener(ConvertItemClickListener(backClickRef, binding3.backButton, this, 0))
         val addClickRef = Ref.LongRef()
-        binding3.addButton.setOnClickListener(ConvertItemClickListener(addClickRef, binding3.addButton as View, this, 1))
+        binding3.addButton.setOnClickListener(ConvertItemClickListener(addClickRef, binding3.addButton, this, 1))
         val moreClickRef = Ref.LongRef()
-        binding3.moreButton.setOnClickListener(ConvertItemClickListener(moreClickRef, binding3.moreButton as View, this, 2))
+        binding3.moreButton.setOnClickListener(ConvertItemClickListener(moreClickRef, binding3.moreButton, this, 2))
 
         // Action 0 handles item clicks and action 1 handles retry.
         adapter.onItemClickListener = ConvertItemClickAction(this, 0)
@@ -229,7 +245,7 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
 
         if (mode == MODE_CONVERT) {
             // The callback is set only in convert mode, matching its removal in onDestroy.
-            converter.callback = ConvertMessageCallback(this, 0)
+            convertTask.callback = ConvertMessageCallback(this, 0)
         }
 
         val bus = FlowBus.getInstance()
@@ -253,7 +269,7 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
          */
         fun populateItems(fragment: ConvertFileFragment, path: String?) {
             if (TextUtils.isEmpty(path)) return
-            val files = FileScanUtil.filterFiles(FileScanUtil.listFiles(path), FileScanFilter(0), false)
+            val files = FileScanUtil.listFiles(File(path!!), FileScanFilter(0), false)
             if (files.isEmpty()) return
             val folders = ArrayList<ConvertItem>()
             val regularFiles = ArrayList<ConvertItem>()
@@ -262,8 +278,7 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
                 val ci = ConvertItem().apply { type = 2 }
                 val item = FileItemFactory.fromFile(f, 0)
                 ci.data = item
-                ci.label = item.getPath()
-                if (item.isFolder) {
+                if (item.isDirectory) {
                     folders.add(ci)
                 } else {
                     regularFiles.add(ci)

@@ -14,6 +14,8 @@ import appx.base.FlowBus
 import app.ui.callbacks.ConvertClickListener
 import app.ui.callbacks.ConvertDismissDialog
 import app.ui.callbacks.convertStartContinuation
+import app.ui.callbacks.convertSaveCoroutine
+import app.ui.callbacks.openFile
 import app.ui.callbacks.ConvertShowDialog
 import app.ui.callbacks.DialogBinder
 import com.norvetor.scanner.R
@@ -156,6 +158,110 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
     }
 
     fun colorOf(id: Int): Int = requireContext().getColor(id)
+
+    /**
+     * Negative states mean failure: -1 shows msg, -3 shows nothing, and any other negative shows a
+     * generic message. 2, 4 and 5 offer continue, 200 marks done, and 101 and 102 open the dialog
+     * and save. Every state, 101 and 102 included, does nothing when the item or its view binding
+     * is null. Exceptions are printed and swallowed.
+     */
+    fun updateItemState(state: Int, msg: String, item: ConvertItem?) {
+        try {
+            if (item?.binding == null) return
+            if (state < 0) {
+                activity?.let {
+                    // Only a tracked app.widget.dialog.Dialog is closed. A sheet or any other kind
+                    // stays open.
+                    if (activityDialogs[it] is app.widget.dialog.Dialog) dismissDialog(it)
+                }
+                if (state != -3) {
+                    if (state == -1) {
+                        showToast(msg)
+                    } else {
+                        showToast(l1.m_2.s(R.string.cvt_show_msg2))
+                    }
+                }
+                item.binding!!.progressGroup.setVisibility(View.INVISIBLE)
+                item.binding!!.retryGroup.setVisibility(View.VISIBLE)
+                item.binding!!.goOnGroup.setVisibility(View.INVISIBLE)
+                item.binding!!.continueHint.setVisibility(View.INVISIBLE)
+            } else when (state) {
+                2, 4, 5 -> {
+                    activity?.let {
+                        if (activityDialogs[it] is app.widget.dialog.Dialog) dismissDialog(it)
+                    }
+                    item.binding!!.progressGroup.setVisibility(View.INVISIBLE)
+                    item.binding!!.retryGroup.setVisibility(View.INVISIBLE)
+                    item.binding!!.goOnGroup.setVisibility(View.VISIBLE)
+                    item.binding!!.continueHint.setVisibility(View.VISIBLE)
+                }
+                200 -> {
+                    activity?.let {
+                        if (activityDialogs[it] is app.widget.dialog.Dialog) dismissDialog(it)
+                    }
+                    item.binding!!.goOnGroup.setVisibility(View.INVISIBLE)
+                    item.binding!!.continueHint.setVisibility(View.INVISIBLE)
+                    item.binding!!.retryGroup.setVisibility(View.INVISIBLE)
+                    item.binding!!.progressGroup.setVisibility(View.INVISIBLE)
+                    // The displayed name is rebuilt from the downloaded file, not the source file.
+                    item.data = FileItemFactory.fromFile(File(item.file.downFilePath), 0)
+                    item.binding!!.name.setText(item.data.name)
+                }
+                101 -> showPdfPsdDialog()
+                102 -> GlobalScope.launch(Dispatchers.IO, block = convertSaveCoroutine(this))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Kind 1 rows are conversion records that react to status and retry or continue taps. Other
+     * rows open the file itself.
+     */
+    fun onItemClick(view: View, item: ConvertItem, position: Int) {
+        when (view.id) {
+            R.id.parent -> if (item.type == 1) {
+                val file = item.file
+                when (file.status) {
+                    600 -> {
+                        val path = file.downFilePath
+                        val mimeType = WakeupService.mimeTypeFor(file.toFormat)
+                        // Only paths starting with UploadConfig.fileName are opened, matched
+                        // case-sensitively. A null or other path only asks the user to retry.
+                        if (path == null || !path.startsWith(UploadConfig.fileName, false)) {
+                            showToast(l1.m_2.s(R.string.cvt_share_retry))
+                            return
+                        }
+                        lifecycleScope.launch { openFile(path, mimeType) }
+                    }
+                    1, 2 -> showToast(l1.m_2.s(R.string.cvt_file_loading))
+                    3 -> showToast(l1.m_2.s(R.string.cvt_file_continue))
+                    else -> showToast(l1.m_2.s(R.string.cvt_file_fail))
+                }
+            } else {
+                selectedPosition = position
+                val data = item.data
+                if (data.isDirectory) {
+                    // The file is handed over through a static field, not arguments, so it must be
+                    // set before start.
+                    ConvertFileFragment.pendingFile = data
+                    val fragment = AppHelper.newConvertFragment(2)
+                    val tags = arrayOf<String>()
+                    CommonUtils.getInstance().start(fragment, 3, tags.toList())
+                } else {
+                    val fragment = OpenOffceFragment()
+                    val bundle = Bundle()
+                    // The bundle stays empty because the item travels through
+                    // OpenOffceFragment.pendingFile.
+                    OpenOffceFragment.pendingFile = item
+                    fragment.setArguments(bundle)
+                    val tags = arrayOf<String>()
+                    CommonUtils.getInstance().start(fragment, 3, tags.toList())
+                }
+            }
+        }
+    }
 
     fun showToast(msg: String) {
         // ToastHelper is shared, so this config and offset stay in effect for later toasts from

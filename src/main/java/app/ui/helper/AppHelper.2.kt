@@ -3,7 +3,7 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: ConvertFileFragment (cloud conversion), MarkFragment,
+// - factories: MarkFragment,
 //   DocPageCropFragment (doc), FileSelectFragment (files), FilterFragment,
 //   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
@@ -18,7 +18,6 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
-import app.ui.convert.ConvertFileFragment
 import app.ui.doc.mark.MarkFragment
 import app.ui.doc.page.DocPageCropFragment
 import app.ui.file.FileSelectFragment
@@ -77,14 +76,6 @@ import kotlin.jvm.internal.Ref
                 }
                 return UrlFetcher.fetchUrl(context, java.net.URL(urlBuilder.toString()))
             }
-        }
-
-        fun newConvertFragment(type: Int): ConvertFileFragment {
-            val fragment = ConvertFileFragment()
-            val bundle = Bundle()
-            bundle.putInt(ConvertFileFragment.typeArgKey, type)
-            fragment.arguments = bundle
-            return fragment
         }
 
         /**

@@ -25,6 +25,7 @@ import util.ResourceUtils
 import app.util5.CommonUtils
 import app.ui.doc.DocFragment
 import app.ui.convert.SelectFileFragment
+import app.ui.convert.ConvertFileFragment
 import app.ui.mine.JoinVipFragment
 
 import app.system.DisplayInfoProvider
@@ -70,6 +71,14 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
         }
 
         var lastKeyboardHeight = 0
+
+        fun newConvertFragment(type: Int): ConvertFileFragment {
+            val fragment = ConvertFileFragment()
+            val bundle = Bundle()
+            bundle.putInt(ConvertFileFragment.typeArgKey, type)
+            fragment.arguments = bundle
+            return fragment
+        }
 
         fun newSelectFileFragment(type: Int, state: Int): SelectFileFragment {
             val fragment = SelectFileFragment()
