@@ -82,7 +82,7 @@ class OpenOffceFragment : BaseFragment(R.layout.open_offce_fragment) {
         binding.fileName.text = fileData?.data?.name
         // The icon is set only when an item exists; the name above shows null text otherwise.
         if (fileData != null && fileData!!.data != null) {
-            binding.fileIcon.setImageURI(BaseBuilder.toShareUri(File(fileData!!.data!!.path)))
+            binding.fileIcon.setImageURI(BaseBuilder.fileToUri(File(fileData!!.data!!.path)))
         }
         binding.back.setOnClickListener(ConvertActionClickListener(Ref.LongRef(), binding.back, this, 0))
         binding.open.setOnClickListener(ConvertActionClickListener(Ref.LongRef(), binding.open, this, 1))
