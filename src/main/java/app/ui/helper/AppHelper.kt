@@ -26,6 +26,7 @@ import app.util5.CommonUtils
 import app.ui.doc.DocFragment
 import app.ui.file.FileSelectFragment
 import app.ui.convert.SelectFileFragment
+import app.ui.convert.ConvertFileFragment
 import app.ui.mine.JoinVipFragment
 
 import app.system.DisplayInfoProvider
@@ -71,6 +72,14 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
         }
 
         var lastKeyboardHeight = 0
+
+        fun newConvertFragment(type: Int): ConvertFileFragment {
+            val fragment = ConvertFileFragment()
+            val bundle = Bundle()
+            bundle.putInt(ConvertFileFragment.typeArgKey, type)
+            fragment.arguments = bundle
+            return fragment
+        }
 
         fun newSelectFileFragment(type: Int, state: Int): SelectFileFragment {
             val fragment = SelectFileFragment()
