@@ -121,7 +121,7 @@ public fun DocTagsContent2(state: DocTagsState) {
                 modifier = ComposeHelpers.roundedBackground(
                     8f,
                     Modifier.height(32.dp),
-                    Color(0x1A999999)
+                    0x1A999999
                 )
                     .border(
                         1.dp,

@@ -13,6 +13,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import com.norvetor.scanner.R
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintSet
@@ -54,7 +56,7 @@ fun Tag(
     selected: Boolean = false
 ) {
     val backgroundColor = Color(if (selected) 0x0F408E79 else 0x1A999999)
-    val textColor = if (selected) ToolColors.ColorPrimary else Color(0xFF999999)
+    val textColor = if (selected) colorResource(R.color.primary) else Color(0xFF999999)
 
     // Selection changes only the colors, so height, shape and padding stay fixed and toggling
     // never shifts the layout.
