@@ -52,6 +52,9 @@ object StubServer {
     @Volatile
     var release: Release? = null
 
+    /** Log reports accepted (their JSON bodies), in order. */
+    val reports = java.util.concurrent.CopyOnWriteArrayList<JsonObject>()
+
     /** Feedback received (contact, content), in order. */
     val feedback = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>()
 
@@ -170,8 +173,10 @@ object StubServer {
             })
             path.startsWith("payment/v1/trade/") && path.endsWith("/create") ->
                 if (account == null) unauthorized() else ok(buildJsonObject {
-                    put("id", UUID.randomUUID().toString())
-                    put("url", "")
+                    val id = UUID.randomUUID().toString()
+                    put("id", id)
+                    // An Alipay trade carries the order string the Alipay SDK is handed.
+                    put("url", if (path.contains("alipay")) "out_trade_no=" + id + "&plan=" + query["plan"].orEmpty() else "")
                     put("ext", buildJsonObject { put("plan", query["plan"].orEmpty()) })
                 })
             // Billing stand-in: an order is never paid by a client's request.
@@ -195,7 +200,19 @@ object StubServer {
                     put("pkgSize", r.apk.size); put("updateType", r.updateType); put("releaseNote", r.releaseNote)
                 })
             }
-            path == "log/v1/api/report" -> ok(JsonObject(emptyMap()))
+            // account part: the log report (the activation report "active_app"), signed as the
+            // client signs it: md5(key + "request_id"… "sign_methodmd5" "timestamp"… + body + key).
+            path == "log/v1/api/report" -> {
+                val key = System.getProperty("app.api.key").orEmpty()
+                val source = key + "request_id" + query["request_id"] + "sign_method" + query["sign_method"] +
+                    "timestamp" + query["timestamp"] + text + key
+                val sign = java.security.MessageDigest.getInstance("MD5").digest(source.toByteArray(Charsets.UTF_8))
+                    .joinToString("") { "%02x".format(it) }
+                if (query["sign"] != sign) err(40001, "bad sign") else {
+                    reports.add(body)
+                    ok(JsonObject(emptyMap()))
+                }
+            }
             path == "uoss/client/upload/policy" -> {
                 val key = UUID.randomUUID().toString() + "/" + field("fn")
                 uploads[key] = "waiting"
@@ -212,8 +229,12 @@ object StubServer {
                     put("AccessKeyId", "stub"); put("AccessKeySecret", "stub"); put("SecurityToken", UUID.randomUUID().toString()); put("Expiration", "")
                 })
             })
-            exchange.requestMethod == "PUT" && exchange.requestHeaders.getFirst("x-oss-callback") != null ->
+            exchange.requestMethod == "PUT" && exchange.requestHeaders.getFirst("x-oss-callback") != null -> {
+                // What OSS answers a stored object with: its ETag and the request id, then the callback's reply.
+                exchange.responseHeaders.add("ETag", "\"" + UUID.randomUUID().toString().replace("-", "").uppercase() + "\"")
+                exchange.responseHeaders.add("x-oss-request-id", UUID.randomUUID().toString())
                 ConvertServer.upload(raw, exchange.requestHeaders.getFirst("x-oss-callback"))
+            }
             path == "uoss/client/task/resume" -> ConvertServer.resume(field("key"), "http://localhost:" + exchange.localAddress.port + "/")
             path == "uoss/client/task/status" -> ConvertServer.status(field("key"), "http://localhost:" + exchange.localAddress.port + "/")
             path == "uoss/client/task/cancel" -> ConvertServer.cancel(field("key"))
