@@ -1,0 +1,198 @@
+package app.file
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import app.helper.scan.ScanDocument
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.backend.StubServer
+import app.cache.DefaultStore
+import app.data.dao.AppDatabaseHolder
+import app.data.dao.DocPage
+import app.data.dao.FileNode
+import app.export2.FileMenuItem
+import app.ui.MainFragment
+import app.ui.file.FileContainerFragment
+import app.ui.file.FileListFragment
+import app.ui.file.FileMergeFragment
+import app.ui.file.FileMoveDestFragment
+import app.ui.file.FileSelectFragment
+import com.norvetor.scanner.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** The Files tab's selection from the app's start: documents are selected, then merged in the order shown, or moved. */
+@RunWith(RobolectricTestRunner::class)
+class FilesSelectTest {
+    private var started: ActivityController<FragmentActivity>? = null
+
+    @After
+    fun finish() {
+        started?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue(what, done())
+    }
+
+    private val files get() = AppDatabaseHolder.getDb().fileDao()
+
+    private fun doc(name: String, vararg pages: String): FileNode = FileNode(name, 10, FileNode.ROOT_DIR.id).also {
+        val paths = pages.map { p -> page(p) }
+        runBlocking { files.insertFile(it); paths.forEachIndexed { i, p -> files.upsert(DocPage(it.id, i + 1, p)) } }
+    }
+
+    /** Runs [block] on the IO dispatcher while the main looper keeps running. */
+    private fun <T> onIo(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return runBlocking { job.await() }
+    }
+
+    /** A scanned page (a photo flushed into its page folder, as the scan makes pages); its folder is named [name]. */
+    private fun page(name: String): String {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "$name.png")
+        photo.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val dir = File(app.filesDir, name).apply { mkdirs() }
+        onIo { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
+        return dir.path
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun filesTab(): Pair<FragmentActivity, FileListFragment> {
+        DefaultStore.store.encode("agreePrivacy", true)
+        StubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        started = controller
+        val activity = controller.get()
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        main.requireView().findViewById<View>(R.id.tabFiles).performClick()
+        idle()
+        val container = main.tabFragments[1] as FileContainerFragment
+        return activity to container.childFragmentManager.findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+    }
+
+    private fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    private inline fun <reified T : Fragment> FragmentActivity.shown(): T? =
+        all(supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.isAdded && !it.isHidden && it.view != null }
+
+    private fun names(list: FileListFragment): List<String> = list.state.entries.map { it.name }
+
+    /** The list's row at [index], laid out. */
+    private fun row(rv: RecyclerView, index: Int): RecyclerView.ViewHolder {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv.findViewHolderForAdapterPosition(index)!!
+    }
+
+    /** The select screen opened from the tab's title menu, with the documents named [picked] tapped. */
+    private fun select(activity: FragmentActivity, list: FileListFragment, vararg picked: String): FileSelectFragment {
+        list.state.onSort(FileMenuItem(4))
+        var select: FileSelectFragment? = null
+        waitFor("the select screen lists the folder") { select = activity.shown(); select?.adapter?.currentList?.map { it.name }?.containsAll(picked.toList()) == true }
+        val rv = select!!.binding.recyclerView
+        for (name in picked) {
+            row(rv, select!!.adapter.currentList.indexOfFirst { it.name == name }).itemView.performClick()
+            idle()
+        }
+        return select!!
+    }
+
+    @Test
+    fun twoSelectedDocumentsMergeInTheOrderShownAndReplaceTheOriginals() {
+        doc("Alpha", "a1", "a2")
+        doc("Beta", "b1")
+        val (activity, list) = filesTab()
+        waitFor("both documents are listed") { "Alpha" in names(list) && "Beta" in names(list) }
+
+        val select = select(activity, list, "Alpha", "Beta")
+        assertEquals(2, select.adapter.selected!!.size)
+        assertTrue(select.binding.textMerge.isEnabled)
+        select.binding.textMerge.performClick()
+        var merge: FileMergeFragment? = null
+        waitFor("the merge screen lists both") { merge = activity.shown(); merge?.adapter?.items?.size == 2 }
+
+        // The second row is dragged above the first: the merge takes that order.
+        val rv = merge!!.binding.recyclerView
+        val helper = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onMove(rv, row(rv, 1), row(rv, 0))
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        val order = merge!!.adapter.items.map { (it as app.update.OcrItem).name }
+
+        // Merge, deleting the originals.
+        merge!!.binding.textComplete.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemMergeDelete).performClick()
+        val docName = l1.m_2.s(R.string.docDefaultName)
+        // The merged document opens.
+        var opened: app.ui.doc.DocFragment? = null
+        waitFor("the merged document opens") { opened = activity.shown(); opened != null }
+        assertEquals(runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.single { it.name.startsWith(docName) }.id, opened!!.requireArguments().getLong("fi"))
+        waitFor("the merged document is listed instead of the two") { names(list).none { it == "Alpha" || it == "Beta" } && names(list).any { it.startsWith(docName) } }
+        val merged = runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.single { it.name.startsWith(docName) }
+        val pages = runBlocking { files.findPagesByFileId(merged.id) }.sortedBy { it.pageNumber }.map { File(it.localPath).name }
+        val expected = order.flatMap { if (it == "Alpha") listOf("a1", "a2") else listOf("b1") }
+        assertEquals(listOf("Beta", "Alpha"), order)
+        assertEquals(expected, pages)
+    }
+
+    @Test
+    fun aSelectedDocumentMovesIntoAFolderPickedOnTheMoveScreen() {
+        doc("Invoice", "p1")
+        doc("Letter", "p1")
+        val box = FileNode("Box", 1, FileNode.ROOT_DIR.id).also { runBlocking { files.insertFile(it) } }
+        val (activity, list) = filesTab()
+        waitFor("the folder and documents are listed") { names(list).containsAll(listOf("Box", "Invoice", "Letter")) }
+
+        val select = select(activity, list, "Invoice")
+        select.binding.textMove.performClick()
+        var move: FileMoveDestFragment? = null
+        waitFor("the move screen lists the folder") { move = activity.shown(); move?.adapter?.currentList?.any { it.name == "Box" } == true }
+        // Only folders are offered.
+        assertEquals(listOf("Box"), move!!.adapter.currentList.map { it.name })
+        val rv = move!!.binding.recyclerView
+        row(rv, 0).itemView.performClick()
+        waitFor("the folder is open on the move screen") { move!!.viewModel.destination.currentFolder.id == box.id }
+        move!!.binding.actionMoveTo.performClick()
+
+        waitFor("the document left the open folder") { "Invoice" !in names(list) && "Letter" in names(list) }
+        assertEquals(listOf("Invoice"), runBlocking { files.findChildFiles(box.id) }.map { it.name })
+    }
+}
