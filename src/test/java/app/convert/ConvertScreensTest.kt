@@ -97,9 +97,10 @@ class ConvertScreensTest {
         idle()
         // The guest session the app starts with (the records show for a session only).
         waitFor("a guest session") { UserSession.hasLoggedInUser() }
-        // The start-up VIP page (three seconds after start on the first tab) is closed before the picker opens.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        controller!!.get().supportFragmentManager.fragments.filterIsInstance<app.ui.mine.JoinVipFragment>().forEach { it.close() }
+        // The start-up VIP page (three seconds after the main screen shows, on the first tab, for a
+        // user without VIP) is waited for and closed before the picker opens.
+        waitFor("the start-up VIP page") { shown<app.ui.mine.JoinVipFragment>() != null }
+        shown<app.ui.mine.JoinVipFragment>()!!.close()
         idle()
     }
 

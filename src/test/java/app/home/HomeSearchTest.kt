@@ -103,6 +103,12 @@ class HomeSearchTest {
         idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
         waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        // The start-up VIP page (three seconds after, for a user without VIP) is closed first, so it
+        // doesn't open over the search screen.
+        var vip: app.ui.mine.JoinVipFragment? = null
+        waitFor("the start-up VIP page") { activity.supportFragmentManager.fragments.filterIsInstance<app.ui.mine.JoinVipFragment>().firstOrNull().also { vip = it } != null }
+        vip!!.close()
+        idle()
         tap(activity.window.decorView, activity.getString(R.string.search))
         var search: SearchFragment? = null
         waitFor("the search screen opens") { find(activity.supportFragmentManager).also { search = it }?.view != null }
