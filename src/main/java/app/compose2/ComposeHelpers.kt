@@ -34,7 +34,7 @@ object ComposeHelpers {
      * cornerRadius is taken in dp.
      */
     fun roundedBackground(cornerRadius: Float, modifier: Modifier, colorArgb: Long): Modifier =
-        modifier.background(Color(colorArgb.toULong()), RoundedCornerShape(cornerRadius.dp))
+        modifier.background(Color(colorArgb), RoundedCornerShape(cornerRadius.dp))
 
     /**
      * Sets the width to match the parent as a side effect, then returns the top anchor for the

@@ -1,6 +1,9 @@
 package app.ui.doc2
 
+import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import app.export.FragmentTransitionManager
+import app.ui.doc.tag.DocTagsScreenFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -27,6 +30,12 @@ class TagScreenAction(
 
             else -> {
                 (onDismissRef.element)()
+                val fragment = DocTagsScreenFragment()
+                val bundle = Bundle()
+                // The document id is passed under the key "fi".
+                bundle.putLong("fi", down.docId)
+                fragment.arguments = bundle
+                FragmentTransitionManager.getDefault().start(fragment, 2, emptyArray<String>().toList())
             }
         }
     }

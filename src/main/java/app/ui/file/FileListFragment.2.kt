@@ -9,9 +9,3 @@
         viewModel.showModified.observe(this) { showModified ->
             state.getAdapterItem().showModifiedDate = showModified
         }
-        // The entry -100 opens newConvertFragment(1) (ConvertFileFragment, convert part).
-                is OcrTaskSource -> if (item.id == -100L) {
-                    // The entry with id -100 opens the convert screen
-                    val fragment = newConvertFragment(1)
-                    navigator().open(fragment, 3, o9.i_2.p0(arrayOf<String>()))
-                }

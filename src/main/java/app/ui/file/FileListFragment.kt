@@ -89,8 +89,8 @@ class FileListFragment : BaseComposeFragment() {
             FileListCallbacks(this, 7),
         )
         // A document tap opens it (ListLambdas kind 2). A folder tap opens that folder's list in
-        // the Files tab, as ListLambdas kind 2 does; the entry -100 (the conversion records,
-        // ConvertFileFragment) waits in FileListFragment.2.kt.
+        // the Files tab, as ListLambdas kind 2 does; the entry -100 opens the conversion records
+        // (ConvertFileFragment).
         state.getAdapterItem().onItemClick = { _, _, _, item ->
             if (item is OcrPageSource) {
                 MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_open")
@@ -99,7 +99,13 @@ class FileListFragment : BaseComposeFragment() {
             }
         }
         state.getAdapterItem().onFolderClick = { _, node ->
-            if (node.id != -100L) StatsReporter.reportFileListView(CommonUtils.newFileListFragment(node.id, false))
+            if (node.id == -100L) {
+                // The entry with id -100 opens the convert screen
+                val fragment = AppHelper.newConvertFragment(1)
+                FragmentTransitionManager.getDefault().start(fragment, 3, arrayOf<String>().toList())
+            } else {
+                StatsReporter.reportFileListView(CommonUtils.newFileListFragment(node.id, false))
+            }
         }
         // The menu is placed at the touch point recorded by the adapter.
         state.getAdapterItem().onItemLongClick = { view, x, y, node -> showItemMenu(view, x, y, node) }
