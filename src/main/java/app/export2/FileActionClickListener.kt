@@ -127,8 +127,9 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                     clickedView as TextView
                     // The work is tied to the fragment's lifecycleScope and is cancelled if the
                     // fragment is destroyed first.
-                    // The OCR of the selection (footerConstraint) waits in
-                    // FileActionClickListener.2.kt.
+                    fragment.lifecycleScope.launch {
+                        loadSelectedPages(fragment)
+                    }
                 }
             }
             else -> {

@@ -7,11 +7,13 @@ import app.doc.export.DocPagePair
 import app.helper.scan.ScanDocument
 import app.ui.file.FileSelectFragment
 import app.update.OcrPageSource
-import app.util5.CommonUtils
+import app.convert3.FileRepository
+import app.ui.doc2.exportSheetCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// Collects the scan documents of every selected page source, keyed by its file.
+// Collects the scan documents of every selected page source, keyed by its file, and shows the
+// export sheet over them.
 suspend fun CoroutineScope.loadSelectedPages(fragment: FileSelectFragment) {
     // A null or empty selection returns early, so nothing is launched or applied.
     val selectedItems = fragment.adapter.selected ?: return
@@ -19,12 +21,12 @@ suspend fun CoroutineScope.loadSelectedPages(fragment: FileSelectFragment) {
     val map = ArrayMap<FileNode, List<DocPagePair>>()
     for (item in selectedItems) {
         if (item !is OcrPageSource) continue
-        val pages = fragment.getViewModel().getRepository().fetchFileById(item.getId())
-        val key = item.getFileNode()
+        val pages = FileRepository.fetchFileById(item.id)
+        val key = item.node
         val scans = ArrayList<DocPagePair>()
 
         for (page in pages) {
-            val sd: ScanDocument? = CommonUtils.loadScanDocument(page.localPath)
+            val sd: ScanDocument? = ScanDocument.loadAsync(page.localPath)
             // Pages whose scan document fails to load are dropped, so a file may map to an empty
             // list.
             if (sd != null) {
@@ -35,6 +37,6 @@ suspend fun CoroutineScope.loadSelectedPages(fragment: FileSelectFragment) {
     }
     // The collected map is handed on inside the fragment's lifecycle scope.
     fragment.lifecycleScope.launch {
-        applyLoadedPages(map, fragment)
+        exportSheetCoroutine(map, fragment)
     }
 }
