@@ -46,7 +46,7 @@ class FileListFragment : BaseComposeFragment() {
     private fun showItemMenu(view: View, x: Int, y: Int, node: FileNode) {
         val popup = ListPopup(view.context, false)
         popup.addItem(1, resString(R.string.rename), 0, FileItemActionListener(this, node, 0))
-        // Move (FileMoveDestFragment, not built yet) waits in FileListFragment.2.kt.
+        popup.addItem(2, resString(R.string.move), 0) { _, _ -> viewModel.move(node) }
         val deleteText = resString(R.string.delete)
         val deleteTitle = SpannableString(deleteText)
         // The whole Delete label is coloured red.

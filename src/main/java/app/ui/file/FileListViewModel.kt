@@ -14,6 +14,9 @@ import app.export2.FileListFetchCoroutine
 import app.export2.LoadFileListAction
 import app.export2.LoadConversionResultsCoroutine
 import app.files.UploadConfig
+import app.fileutil.FileScanFilter
+import app.fileutil.FileScanUtil
+import java.io.File
 import app.tag.DispatchFunction
 import app.update.OcrServiceLocator
 import app.util3.CoroutineLauncher
@@ -47,9 +50,12 @@ class FileListViewModel : ViewModel() {
             val user = userResult?.getOrNull() as User?
             val email = user?.raw?.email
             val countByUser = value.determineCountByOwner(email)
-            // The pending conversions' folders (FileScanUtil of the convert part) wait in
-            // FileListViewModel.2.kt; until then none are counted.
-            val pendingCount = 0
+            // The conversion records' folder is read as the conversion screen reads it
+            // (ConvertFileFragment.populateItems).
+            val extension = File(UploadConfig.fileType)
+            val pendingFolders =
+                FileScanUtil.listFiles(extension, FileScanFilter(0), false)
+            val pendingCount = pendingFolders.size
             countByUser + pendingCount
         }
     }
@@ -96,6 +102,12 @@ class FileListViewModel : ViewModel() {
     /** Every document (reloadFilesCoroutine), for a selection opened with its flag set. */
     fun loadAllFiles() {
         viewModelScope.launch { app.export2.reloadFilesCoroutine(this@FileListViewModel) }
+    }
+
+    /** Opens the move screen for [node] (move or copy, as from the select screen). */
+    fun move(node: OcrItem) {
+        val fragment = app.util5.CommonUtils.newMoveDestFragment(longArrayOf(node.id), true)
+        app.util5.CommonUtils.getDefault().start(fragment, 2, emptyArray<String>().toList())
     }
 
     /** The children of [folder], sorted. */
