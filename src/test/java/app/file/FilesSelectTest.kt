@@ -195,4 +195,21 @@ class FilesSelectTest {
         waitFor("the document left the open folder") { "Invoice" !in names(list) && "Letter" in names(list) }
         assertEquals(listOf("Invoice"), runBlocking { files.findChildFiles(box.id) }.map { it.name })
     }
+    @Test
+    fun theExportButtonShowsTheExportSheetOverTheSelectedDocumentsPages() {
+        doc("Alpha", "a1", "a2")
+        doc("Beta", "b1")
+        val (activity, list) = filesTab()
+        waitFor("both documents are listed") { "Alpha" in names(list) && "Beta" in names(list) }
+
+        val select = select(activity, list, "Alpha", "Beta")
+        assertTrue(select.binding.textExport.isEnabled)
+        select.binding.textExport.performClick()
+        var sheet: android.app.Dialog? = null
+        waitFor("the export sheet shows") { sheet = app.export.activityDialogs[activity] as android.app.Dialog?; sheet?.isShowing == true }
+        val root = sheet!!.window!!.decorView
+        // Alpha has two pages, so the long picture is offered.
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.itemExportLongPic).visibility)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.itemExportPdf).visibility)
+    }
 }

@@ -172,4 +172,15 @@ class FilesTabTest {
         waitFor("the grid is chosen") { list.state.displayMode.value.value == 1 && list.state.getAdapterItem().layoutMode == 1 }
         assertEquals(1, UiConfig.getFileDisplayMode())
     }
+    @Test
+    fun theConversionRecordsEntryComesFirstAndOpensTheConvertScreen() {
+        val (activity, list) = filesTab()
+        waitFor("the conversion records entry is listed first") { list.state.entries.firstOrNull()?.id == -100L }
+        val rv = rows(list)!!
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fun all(fs: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        waitFor("the convert screen opens") { all(activity.supportFragmentManager.fragments).any { it is app.ui.convert.ConvertFileFragment && it.isAdded } }
+    }
 }
