@@ -2,9 +2,7 @@ package app.crop
 
 import app.ads.AdManager
 import app.ads.SplashSkipEvent
-import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.getWho
-import androidx.fragment.app.i_2
 import androidx.lifecycle.lifecycleScope
 import api.ApiResult
 import app.ui.BaseComposeFragment
@@ -13,11 +11,9 @@ import app.widget.dialog.Dialog
 import base.AppContext
 import collections.CollectionUtils2
 import com.umeng.analytics.MobclickAgent
-import app.system.DisplayInfoProvider
-import app.system.Log2
-import extensions.scaleAnimation
 import extras.Extras
 import app.ui.helper.AppHelper
+import app.ui.holdDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -95,24 +91,7 @@ suspend fun runCropFlow(scanData: OcrFlags, cropState: CropState, fragment: Base
     val firstPage = CollectionUtils2.firstOrNull(cropState.pages)
     if (firstPage != null) {
         // Loading dialog stays up while the first page is processed
-        val activity = fragment.activity
-        if (activity != null) {
-            LoadingDialogs.dismiss(activity)
-            val dialog = Dialogs.create(activity, true, false)
-            dialog.animation = scaleAnimation(0f, 0f, 1f)
-            dialog.dimColor = 855638016
-            dialog.gravity = 1
-            dialog.width = TypedValueCompat.dpToPx(260f, DisplayInfoProvider.getDisplayMetrics()).toInt()
-            // A failed show is only logged. The dialog is still registered, so the later dismiss
-            // can find it.
-            try {
-                dialog.show()
-            } catch (e: Exception) {
-                Log2.e(throwable = e)
-            }
-            LoadingDialogs.dialogs[activity] = dialog
-            i_2.v(activity, activity.lifecycle)
-        }
+        fragment.activity?.let { holdDialog(it) }
         // Counting runs on the IO dispatcher while the loading dialog is up. Results are stored on
         // scanData before the count screen opens.
         val results = withContext(Dispatchers.IO) {

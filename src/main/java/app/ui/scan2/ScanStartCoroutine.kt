@@ -12,6 +12,7 @@ import app.system.DisplayInfoProvider
 import app.system.Log2
 import app.ui.BaseComposeFragment
 import app.ui.helper.AppHelper
+import app.ui.holdDialog
 import app.ui.helper.ToastHelper
 import app.update.AdRuleManager
 import app.update.EventTracker
@@ -62,7 +63,7 @@ suspend fun startScan(
     // args.first must be 0 or 1; any other value throws IllegalStateException.
     when (args.first) {
         0 -> {
-            // (the loading dialog: parked in ScanStartCoroutine.2.kt until a loading-dialog helper builds)
+            fragment.activity?.let { holdDialog(it) }
             val docId = viewModel.convertDocument()
             // The activity is read again after the suspending call, and the entry is dismissed
             // only if it is still a Dialog.
