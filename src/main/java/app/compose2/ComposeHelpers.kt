@@ -36,6 +36,10 @@ object ComposeHelpers {
     fun roundedBackground(cornerRadius: Float, modifier: Modifier, colorArgb: Long): Modifier =
         modifier.background(Color(colorArgb.toULong()), RoundedCornerShape(cornerRadius.dp))
 
+    /** The same with the colour as a Color (its callers in the camera screen pass one). */
+    fun roundedBackground(radius: Float, modifier: Modifier, color: Color): Modifier =
+        roundedBackground(radius, modifier, color.value.toLong())
+
     /**
      * Sets the width to match the parent as a side effect, then returns the top anchor for the
      * caller to link.

@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvetor.scanner.R
-import modifiers.clickableItem
-import widgets.ResourceImage
+import app.util3.clickableItem
+import app.compose2.image as ResourceImage
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -40,7 +40,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.IntSize
 import androidx.constraintlayout.compose.ConstraintSet
 import app.compose.ConstraintScreen
-import app.compose2.LocalComposeFragment
+import app.compose2.AppCompositionLocals.LocalComposeFragment
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.RepeatMode
@@ -78,7 +78,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.viewinterop.AndroidView
 import app.crop.model.CertType
-import app.compose2.ComposeImage
+import app.compose2.image as ComposeImage
 import app.util3.appClickable
 import androidx.compose.ui.layout.ContentScale
 import app.compose2.image
@@ -86,14 +86,11 @@ import app.compose2.roundedBackground
 import android.widget.EditText
 import androidx.compose.ui.node.Ref
 import androidx.core.widget.doAfterTextChanged
-import app.export.LayoutLambda
-import app.helper.scan.BoundsUpdateLambda
 import app.scan.Quad
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.ColorFilter
-import app.util3.clickable
 import kotlinx.coroutines.delay
 import app.crop.model.HdSize
 import androidx.compose.ui.draw.alpha
@@ -106,8 +103,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.compose.DensityAwareScope
-import modifiers.noRippleClickable
-import widgets.image
+import app.util3.clickableItem as noRippleClickable
 import androidx.camera.core.ImageCapture
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -120,53 +116,6 @@ import androidx.compose.ui.unit.IntOffset
 
 object ScanComposables {
 
-
-@Composable
-fun TopActionMenu(
-    showMenu: Boolean,
-    menuIcon: Int,
-    menuOnClick: (Int, Int) -> Unit,
-    showCancel: Boolean,
-    cancelIcon: Int,
-    cancelOnClick: (Int, Int) -> Unit,
-    showRetake: Boolean,
-    retakeValue: Float,
-    retakeOnClick: (Float) -> Unit,
-    modifier: Modifier = Modifier
-) {
-    // The first two menus are never shown together.
-    if (!showCancel) {
-        AnimatedVisibility(
-            visible = showMenu,
-            enter = expandVertically(tween(120)),
-            exit = shrinkVertically(tween(120)),
-            modifier = modifier
-        ) {
-            TopActionMenuItemContent(menuIcon, menuOnClick)
-        }
-    }
-    // Each of the first two menus is composed only while the other flag is false, so when both are
-    // true neither appears. Flipping the other flag removes the menu outright, without its exit
-    // animation.
-    if (!showMenu) {
-        AnimatedVisibility(
-            visible = showCancel,
-            enter = expandVertically(tween(120)),
-            exit = shrinkVertically(tween(120)),
-            modifier = modifier
-        ) {
-            TopActionMenuSecondContent(cancelIcon, cancelOnClick)
-        }
-    }
-    AnimatedVisibility(
-        visible = showRetake,
-        enter = expandVertically(tween(120)),
-        exit = shrinkVertically(tween(120)),
-        modifier = modifier
-    ) {
-        TopActionMenuThirdContent(retakeValue, retakeOnClick)
-    }
-}
 
 @Composable
 fun DialogMenuItem(
@@ -198,7 +147,7 @@ fun DialogMenuItem(
                 }
             )
             .height(88.dp)
-            .clickableItem(false, false, null, null, { onClick() }, 63)
+            .clickableItem { onClick() }
             .padding(top = topPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -210,201 +159,6 @@ fun DialogMenuItem(
             text = title,
             fontSize = 12.sp,
             color = Color(0xFF3A3E42)
-        )
-    }
-}
-
-@Composable
-fun CameraScreen(pageState: ScanPageState) {
-    // Runs on every recomposition, so pageState always holds the fragment of the current
-    // composition.
-    pageState.fragmentState.value = LocalComposeFragment.current
-    // The coroutine scope is cancelled when CameraScreen leaves the composition.
-    val scope = rememberCoroutineScope()
-    // These states survive recomposition and are changed only through the setters passed to
-    // CameraScreenContent.
-    var showImageActions by remember { mutableStateOf(false) }
-    var showSeekBar by remember { mutableStateOf(false) }
-    var zoomInBtnVisible by remember { mutableStateOf(false) }
-    var showCameraModeTip by remember { mutableStateOf(false) }
-    var rangeProgress by remember { mutableFloatStateOf(0f) }
-    var indicatorText by remember { mutableStateOf("") }
-    var topBarHeight  by remember { mutableStateOf(0.dp) }
-    var previewViewWidth by remember { mutableStateOf(IntSize.Zero) }
-    var previewViewPosition by remember { mutableStateOf(Offset.Zero) }
-    var exposureRangeViewPosition by remember { mutableStateOf(Offset.Zero) }
-
-    // 定义一个 ConstraintSet 作为约束布局的约束集合
-    val constraints = ConstraintSet {
-        // 创建 ConstraintLayout 中需要的不同 UI 组件的引用
-        val closeBtnRef = createRefFor("closeBtn")
-        // Each id string must match the layoutId set on the composable it constrains.
-        val modeBtnRef = createRefFor("modeBtn")
-        val segmentCtrlBgPanelRef = createRefFor("segmentCtrlBgPanel")
-        val fakeSegmentCtrlRef = createRefFor("segmentCtrl")
-        val albumBtnRef = createRefFor("albumBtn")
-        val takeBtnRef = createRefFor("takeBtn")
-        val switchBtnRef = createRefFor("switchBtn")
-        val mirrorModeBtnRef = createRefFor("mirrorModeBtn")
-        val flashBtnRef = createRefFor("flashBtn")
-        val focusModeSettingBtnRef = createRefFor("focusModeBtn")
-        val exposureCompSettingBtnRef = createRefFor("exposureCompBtn")
-        val captureTypeSettingRef = createRefFor("captureTypeBtn")
-        val whiteBalanceSettingBtnRef = createRefFor("whiteBalanceBtn")
-        val ratioSettingBtnRef = createRefFor("ratioBtn")
-        val texSizeLabelRef = createRefFor("texSizeLabel")
-        val sizeSettingBtnRef = createRefFor("sizeBtn")
-        val cameraModeHintRef = createRefFor("cameraModeTip")
-        val cameraArchLevelLabelRef = createRefFor("cameraArchLabel")
-        val cameraStateLabelRef = createRefFor("cameraStateLabel")
-        val previewLabelRef = createRefFor("previewLabel")
-
-        // 关闭按钮的约束：顶部、开始位置与父布局相同
-        constrain(closeBtnRef) {
-            top.linkTo(parent.top)
-            start.linkTo(parent.start)
-        }
-
-        // 模式按钮的约束：顶部、结束位置与父布局相同
-        constrain(modeBtnRef) {
-            top.linkTo(parent.top)
-            end.linkTo(parent.end)
-        }
-
-        // 分段控制面板的约束：顶部在关闭按钮的底部下面，水平居中于父布局
-        constrain(segmentCtrlBgPanelRef) {
-            top.linkTo(closeBtnRef.bottom, margin = 5.dp)
-            centerHorizontallyTo(parent)
-        }
-
-        // 伪分段控制按钮的约束：顶部、结束、开始位置与相关布局的相应位置对齐
-        constrain(fakeSegmentCtrlRef) {
-            // Tops are aligned with the close button, not the panel, which starts 5dp below the
-            // close button.
-            top.linkTo(closeBtnRef.top)
-            end.linkTo(segmentCtrlBgPanelRef.end, margin = 4.dp)
-            start.linkTo(segmentCtrlBgPanelRef.start, margin = 4.dp)
-        }
-
-        // 相册按钮的约束
-        constrain(albumBtnRef) {
-            start.linkTo(parent.start)
-            // The end anchor is a fixed 88dp from the absolute left, so in left-to-right layouts
-            // the button is centred in that strip.
-            end.linkTo(parent.absoluteLeft, margin = 88.dp)
-        }
-
-        // 拍照按钮的约束：底部与父布局的底部对齐，水平居中
-        constrain(takeBtnRef) {
-            bottom.linkTo(parent.bottom)
-            centerHorizontallyTo(parent)
-        }
-
-        // 切换按钮的约束：底部、结束位置与父布局对齐
-        constrain(switchBtnRef) {
-            bottom.linkTo(parent.bottom)
-            end.linkTo(parent.end)
-            // centerHorizontallyTo links both start and end to the parent, replacing the end link
-            // above, so the bias sets the position: 0.24 puts the button a quarter of the free
-            // width from the start.
-            centerHorizontallyTo(parent, bias = 0.24f)
-        }
-
-        // 镜像模式按钮的约束：底部与父布局的底部对齐
-        constrain(mirrorModeBtnRef) {
-            bottom.linkTo(parent.bottom)
-            // centerAround links both sides to the parent's right edge, so the button is centred
-            // on that edge and half of it lies past it.
-            centerAround(parent.absoluteRight)
-        }
-
-        // 闪光灯按钮的约束：底部与父布局的底部对齐
-        constrain(flashBtnRef) {
-            bottom.linkTo(parent.bottom)
-            // Same as the mirror button but centred on the parent's left edge.
-            centerAround(parent.absoluteLeft)
-        }
-
-        constrain(focusModeSettingBtnRef) {
-            top.linkTo(segmentCtrlBgPanelRef.bottom)
-            // Offsets are negative and mirror the white balance button's -60dp.
-            start.linkTo(segmentCtrlBgPanelRef.start, (-60).dp)
-        }
-
-        constrain(exposureCompSettingBtnRef) {
-            top.linkTo(segmentCtrlBgPanelRef.bottom)
-            start.linkTo(parent.start, 26.dp)
-        }
-
-        constrain(captureTypeSettingRef) {
-            bottom.linkTo(takeBtnRef.top, margin = (-24).dp)
-            centerHorizontallyTo(parent)
-        }
-
-        constrain(whiteBalanceSettingBtnRef) {
-            top.linkTo(segmentCtrlBgPanelRef.bottom)
-            end.linkTo(segmentCtrlBgPanelRef.end, (-60).dp)
-        }
-
-        constrain(ratioSettingBtnRef) {
-            top.linkTo(segmentCtrlBgPanelRef.bottom)
-            end.linkTo(parent.end, (-26).dp)
-        }
-
-        constrain(texSizeLabelRef) {
-            bottom.linkTo(parent.bottom)
-            start.linkTo(parent.start)
-        }
-
-        constrain(sizeSettingBtnRef){
-            bottom.linkTo(texSizeLabelRef.bottom)
-            start.linkTo(texSizeLabelRef.end, margin = 3.dp)
-        }
-
-        constrain(cameraModeHintRef) {
-            // Centred on the whole parent, on top of the preview.
-            centerTo(parent)
-        }
-
-        constrain(cameraArchLevelLabelRef){
-            bottom.linkTo(parent.bottom)
-            end.linkTo(parent.end)
-        }
-
-        constrain(cameraStateLabelRef){
-            // Shares the close button's top-start anchor.
-            top.linkTo(parent.top)
-            start.linkTo(parent.start)
-        }
-
-        constrain(previewLabelRef) {
-            // Stacked 5dp below the state label.
-            top.linkTo(cameraStateLabelRef.bottom, margin = 5.dp)
-            start.linkTo(parent.start)
-        }
-    }
-
-    // 背景色设置为黑色
-    val backgroundColor = Color.Black
-
-    // 约束布局，内容为相机页面主体
-    ConstraintScreen(constraints, backgroundColor) {
-        // Arguments are positional and come in value/setter pairs, so their order must match
-        // CameraScreenContent's parameters exactly; pageState is passed twice.
-        CameraScreenContent(
-            pageState,
-            previewViewWidth, { previewViewWidth = it },
-            previewViewPosition, { previewViewPosition = it },
-            showSeekBar, { showSeekBar = it },
-            showCameraModeTip, { showCameraModeTip = it },
-            showImageActions, { showImageActions = it },
-            rangeProgress, { rangeProgress = it },
-            pageState,
-            exposureRangeViewPosition, { exposureRangeViewPosition = it },
-            indicatorText, { indicatorText = it },
-            scope,
-            topBarHeight, { topBarHeight = it },
-            zoomInBtnVisible, { zoomInBtnVisible = it }
         )
     }
 }
@@ -696,23 +450,23 @@ fun CaptureProgress(
                 verticalArrangement = Arrangement.Top
             ) {
                 Row(Modifier.fillMaxWidth().wrapContentHeight(), horizontalArrangement = Arrangement.Start) {
-                    DialogMenuItem(iconRes = R.drawable.ic_card_1, text = stringResource(R.string.cert_idcard), selected = selectedIndex == 1, modifier = (Modifier.weight(1f)), onClick = { onSelect(1) })
+                    DialogMenuItem(icon = R.drawable.ic_card_1, title = stringResource(R.string.cert_idcard), showBorder = selectedIndex == 1, modifier = (Modifier.weight(1f)), onClick = { onSelect(1) })
                     Spacer(Modifier.width((10.dp)))
-                    DialogMenuItem(iconRes = R.drawable.ic_card_2, text = stringResource(R.string.cert_household), selected = selectedIndex == 2, modifier = (Modifier.weight(1f)), onClick = { onSelect(2) })
+                    DialogMenuItem(icon = R.drawable.ic_card_2, title = stringResource(R.string.cert_household), showBorder = selectedIndex == 2, modifier = (Modifier.weight(1f)), onClick = { onSelect(2) })
                     Spacer(Modifier.width((10.dp)))
-                    DialogMenuItem(iconRes = R.drawable.ic_card_3, text = stringResource(R.string.cert_passport), selected = selectedIndex == 3, modifier = (Modifier.weight(1f)), onClick = { onSelect(3) })
+                    DialogMenuItem(icon = R.drawable.ic_card_3, title = stringResource(R.string.cert_passport), showBorder = selectedIndex == 3, modifier = (Modifier.weight(1f)), onClick = { onSelect(3) })
                 }
                 Spacer(Modifier.height((12.dp)))
                 Row(Modifier.fillMaxWidth().wrapContentHeight(), horizontalArrangement = Arrangement.Start) {
-                    DialogMenuItem(iconRes = R.drawable.ic_card_4, text = stringResource(R.string.cert_drive), selected = selectedIndex == 4, modifier = (Modifier.weight(1f)), onClick = { onSelect(4) })
+                    DialogMenuItem(icon = R.drawable.ic_card_4, title = stringResource(R.string.cert_drive), showBorder = selectedIndex == 4, modifier = (Modifier.weight(1f)), onClick = { onSelect(4) })
                     Spacer(Modifier.width((10.dp)))
-                    DialogMenuItem(iconRes = R.drawable.ic_card_5, text = stringResource(R.string.cert_bank), selected = selectedIndex == 5, modifier = (Modifier.weight(1f)), onClick = { onSelect(5) })
+                    DialogMenuItem(icon = R.drawable.ic_card_5, title = stringResource(R.string.cert_bank), showBorder = selectedIndex == 5, modifier = (Modifier.weight(1f)), onClick = { onSelect(5) })
                     Spacer(Modifier.width((10.dp)))
-                    DialogMenuItem(iconRes = R.drawable.ic_card_6, text = stringResource(R.string.cert_business), selected = selectedIndex == 6, modifier = (Modifier.weight(1f)), onClick = { onSelect(6) })
+                    DialogMenuItem(icon = R.drawable.ic_card_6, title = stringResource(R.string.cert_business), showBorder = selectedIndex == 6, modifier = (Modifier.weight(1f)), onClick = { onSelect(6) })
                 }
                 Spacer(Modifier.height((12.dp)))
                 Row(Modifier.fillMaxWidth().wrapContentHeight(), horizontalArrangement = Arrangement.Start) {
-                    DialogMenuItem(iconRes = R.drawable.ic_card_7, text = stringResource(R.string.cert_one_page), selected = selectedIndex == 7, modifier = (Modifier.weight(1f)), onClick = { onSelect(7) })
+                    DialogMenuItem(icon = R.drawable.ic_card_7, title = stringResource(R.string.cert_one_page), showBorder = selectedIndex == 7, modifier = (Modifier.weight(1f)), onClick = { onSelect(7) })
                     Spacer(Modifier.width((10.dp)))
                     // The empty weighted spacers fill the two unused cells, so the lone item keeps
                     // one-third of the width like the items in the rows above.
@@ -732,41 +486,6 @@ fun CaptureProgress(
         }
     }
 
-
-    /**
-     * Builds the AndroidView update callback. Views other than CertTypeAnimView are left
-     * untouched, and the type is set before the step.
-     */
-    private fun CertTypeStepSetter(certType: Int, step: Int): (View) -> Unit = { view ->
-        val animView = view
-        if (animView is CertTypeAnimView) {
-            // Only 0, 2 and 3 have their own mapping; 1 and any other value fall back to ID_CARD.
-            animView.certType = when (certType) {
-                0 -> CertType.PASSPORT
-                2 -> CertType.ID_CARD
-                3 -> CertType.DRIVER_LICENSE
-                else -> CertType.ID_CARD
-            }
-            animView.step = step
-        }
-        Unit
-    }
-
-    @Composable
-    fun CertOutline(certType: Int, modifier: Modifier = Modifier, step: Int = 1) {
-        Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
-            // The view is refreshed whenever the certificate type or the step changes
-            val setter = remember(certType, step) { CertTypeStepSetter(certType, step) }
-            // The factory runs once; update runs again whenever the remembered setter is replaced.
-            AndroidView(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .clipToBounds(),
-                factory = { context -> CertTypeAnimView(context) },
-                update = setter
-            )
-        }
-    }
 
     @Composable
     fun CloseButton(modifier: Modifier = Modifier, type: Int = 1, onClick: (Int) -> Unit = {}) {
@@ -852,14 +571,14 @@ fun CountDialog(
             // must pass the new value back or nothing visibly changes. A value outside 1 to 6
             // highlights no item.
             DialogMenuItem(R.drawable.ic_count_1, stringResource(R.string.count_tablet), Modifier.weight(1f), selected == 1,
-                horizontalPadding = 10.dp, verticalPadding = 6.dp, onClick = { onSelect(1) }
+                labelSpacing = 10.dp, topPadding = 6.dp, onClick = { onSelect(1) }
             )
             Spacer(Modifier.width(10.dp))
             DialogMenuItem(R.drawable.ic_count_2, stringResource(R.string.count_tube), Modifier.weight(1f), selected == 2,
-                horizontalPadding = 10.dp, verticalPadding = 6.dp, onClick = { onSelect(2) })
+                labelSpacing = 10.dp, topPadding = 6.dp, onClick = { onSelect(2) })
             Spacer(Modifier.width(10.dp))
             DialogMenuItem(R.drawable.ic_count_3, stringResource(R.string.count_wood), Modifier.weight(1f), selected == 3,
-                horizontalPadding = 10.dp, verticalPadding = 6.dp, onClick = { onSelect(3) }
+                labelSpacing = 10.dp, topPadding = 6.dp, onClick = { onSelect(3) }
             )
         }
         Spacer(Modifier.height(12.dp))
@@ -867,15 +586,15 @@ fun CountDialog(
             .fillMaxWidth()
             .wrapContentHeight()) {
             DialogMenuItem(R.drawable.ic_count_4, stringResource(R.string.count_coin), Modifier.weight(1f), selected == 4,
-                horizontalPadding = 10.dp, verticalPadding = 6.dp, onClick = { onSelect(4) }
+                labelSpacing = 10.dp, topPadding = 6.dp, onClick = { onSelect(4) }
             )
             Spacer(Modifier.width(10.dp))
             DialogMenuItem(R.drawable.ic_count_5, stringResource(R.string.count_box), Modifier.weight(1f), selected == 5,
-                horizontalPadding = 10.dp, verticalPadding = 6.dp, onClick = { onSelect(5) }
+                labelSpacing = 10.dp, topPadding = 6.dp, onClick = { onSelect(5) }
             )
             Spacer(Modifier.width(10.dp))
             DialogMenuItem(R.drawable.ic_count_6, stringResource(R.string.count_round), Modifier.weight(1f), selected == 6,
-                horizontalPadding = 10.dp, verticalPadding = 6.dp, onClick = { onSelect(6) }
+                labelSpacing = 10.dp, topPadding = 6.dp, onClick = { onSelect(6) }
             )
         }
         Spacer(Modifier.height(40.dp))
@@ -908,7 +627,7 @@ fun DistCourseDialog(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
     Column(
         modifier = modifier
             .wrapContentHeight()
-            .roundedBackground(24f, Color.White)
+            .roundedBackground(24.dp, Color.White)
             .padding(horizontal = 24.dp, vertical = 26.dp),
         verticalArrangement = Arrangement.Top,
     ) {
@@ -959,7 +678,7 @@ fun DistCourseDialog(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
                 .align(Alignment.CenterHorizontally)
                 .fillMaxWidth()
                 .height(44.dp)
-                .roundedBackground(8f, colorResource(R.color.primary))
+                .roundedBackground(8.dp, colorResource(R.color.primary))
                 .clip(RoundedCornerShape(8.dp))
                 .clickable(onClick = onClick),
             contentAlignment = Alignment.Center,
@@ -1019,50 +738,6 @@ fun DistHeightDialog(modifier: Modifier = Modifier, onConfirm: (String) -> Unit 
             Text(stringResource(R.string.ok), color = Color.White, fontSize = 18.sp)
         })
         Spacer(Modifier.height(1.dp))
-    }
-}
-
-/**
- * A new update callback is built from the current quad on each recomposition. The view itself
- * comes from the factory only once.
- */
-@Composable
-fun EdgeDetect(points: Quad, modifier: Modifier = Modifier) = Box(modifier = modifier, contentAlignment = Alignment.TopStart, content = { AndroidView(factory = LayoutLambda.variant20, modifier = Modifier.fillMaxSize(), update = BoundsUpdateLambda(capturedQuad = points)) })
-
-/**
- * Shows text and hides it durationMs after each new text; if visible is false when a text first
- * arrives, that text is never shown.
- */
-@Composable
-fun FakeToast(
-    text: String,
-    modifier: Modifier = Modifier,
-    visible: Boolean = true,
-    durationMs: Long = 2_000L,
-) {
-    // 本地可见状态：初始化即对齐调用者，避免第一帧闪现
-    val visibleState = remember(text) { mutableStateOf(visible) }
-
-    // 当文本改变且处于可见状态时，启动计时器，到时后隐藏
-    if (visibleState.value) {
-        // Keyed on text like the state above, so new text gets a fresh state and a fresh timer;
-        // changing only visible resets neither.
-        LaunchedEffect(text) {
-            delay(durationMs)
-            // Once false, this effect leaves composition, so the toast stays hidden until the text
-            // changes.
-            visibleState.value = false
-        }
-    }
-
-    // 纯可见性控制：只管淡入淡出；定位交给调用侧 modifier
-    AnimatedVisibility(
-        visible = visibleState.value,
-        modifier = modifier,
-        enter = fadeIn(animationSpec = tween(80)),
-        exit = fadeOut(animationSpec = tween(80)),
-    ) {
-        FakeToastText(text)
     }
 }
 
@@ -1501,7 +1176,7 @@ fun TopAction(
                     // The position callback sits before the inner padding, so it reports the
                     // chip's top, truncated to whole pixels.
                     Row(
-                        modifier = roundedBackground(14, Modifier.wrapContentSize().height(28.dp), Color(0xFF202020))
+                        modifier = ComposeHelpers.roundedBackground(14f, Modifier.wrapContentSize().height(28.dp), Color(0xFF202020))
                             .clickable(onClick = onCaptureMode)
                             // reports the label's vertical position in the root
                             .onGloballyPositioned { onPositioned(it.positionInRoot().y.toInt()) }
