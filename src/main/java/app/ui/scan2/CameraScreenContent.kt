@@ -64,14 +64,14 @@ import kotlinx.coroutines.CoroutineScope
  * come in from outside so they outlive a single invocation.
  */
 class CameraScreenContent(
-    val cameraState: CameraState,
+    val cameraState: ScanPageState,
     val previewWidth: MutableState<Dp>,
     val previewHeight: MutableState<Dp>,
     val showTopMenu: MutableState<Boolean>,
     val showMenuDivider: MutableState<Boolean>,
     val menuOpen: MutableState<Boolean>,
     val sliderValue: MutableFloatState,
-    val cameraStateKey: CameraState,
+    val cameraStateKey: ScanPageState,
     val changedFlags: Int,
     val thumbList: MutableState<Any?>,
     val activeTab: MutableState<String>,

@@ -1,9 +1,9 @@
-// Holding file (not built): PageEditorState.onKeyEvent's lines that launch coroutines no file holds
-// yet (ImageSaveCoroutine, PageSaveAllCoroutine). Each goes back inside its `if` in onKeyEvent.
+// Holding file (not built): PageEditorState.onKeyEvent's retake line. ScanUriLoader (the coroutine the
+// code named ImageSaveCoroutine: the document, the state and the page's uri) opens the camera with
+// flags 7 and waits for its shot, which only the camera's screen (ScanComposables.CameraScreen over
+// CameraScreenContent, not built) hands back; ScanPageState alone would start a new scan with it.
+// It goes back inside its `if` in onKeyEvent, code 130.
 package app.ui.scan2
 
 // ---- code 130, inside `if (baseComposeFragment != null)`
-                                baseComposeFragment.lifecycleScope.launch(block = ImageSaveCoroutine(document, this, uri, null))
-
-// ---- code 80, inside `if (baseComposeFragment2 != null)`
-                baseComposeFragment2.lifecycleScope.launch(block = PageSaveAllCoroutine(this, null))
+                                baseComposeFragment.lifecycleScope.launch { ScanUriLoader(document, this@PageEditorState, uri)() }

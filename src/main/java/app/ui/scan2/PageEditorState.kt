@@ -45,8 +45,8 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
     fun onKeyEvent(keyCode: Int) {
         val fragmentState = this.fragmentRef
         val scanViewModel = this.viewModel
-        // Saves the current page's original image. A missing document, page, uri or fragment skips
-        // the save silently.
+        // Retakes the current page: the camera opens and its shot replaces the page's image. A
+        // missing document, page, uri or fragment skips it silently.
         if (keyCode == 130) {
             if (scanViewModel != null) {
                 val document = scanViewModel.document
@@ -57,7 +57,7 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
                         if (uri != null) {
                             val baseComposeFragment = fragmentState.value
                             if (baseComposeFragment != null) {
-                                // (saving the page's original image: parked in PageEditorState.2.kt until ImageSaveCoroutine is written)
+                                // (retaking the page: parked in PageEditorState.2.kt until the camera screen that hands a retake's shot back builds)
                             }
                         }
                     }
@@ -85,7 +85,7 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
             }
             val baseComposeFragment2 = fragmentState.value
             if (baseComposeFragment2 != null) {
-                // (saving all pages: parked in PageEditorState.2.kt until PageSaveAllCoroutine is written)
+                baseComposeFragment2.lifecycleScope.launch { ExcelExportAction(baseComposeFragment2, this@PageEditorState, titleText.value ?: "").invoke() }
             }
             return
         }

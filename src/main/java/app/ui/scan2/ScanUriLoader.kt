@@ -14,10 +14,10 @@ class ScanUriLoader(private val scanViewModel: CountRecordParams, private val ow
     suspend operator fun invoke() {
 
         val cameraFragment = AppLauncher.createCameraFragment(scanViewModel.second, 7)
-        val outcome = FragmentTransitionManager.getDefault().awaitShowFragment(cameraFragment, 3)
-        // Outcome.EMPTY carries no result list
-        val uris = (if (outcome != Outcome.EMPTY) outcome.value else null) as List<*>?
+        val outcome = FragmentTransitionManager.getDefault().awaitShowFragment(cameraFragment, 3) as Outcome
+        // Outcome.NONE carries no result list
+        val uris = (if (outcome != Outcome.NONE) outcome.value else null) as List<*>?
         (uris?.firstOrNull() as Uri?)
-            ?.let { outputUri -> owner.viewModel.replacePageUri(uri, outputUri) }
+            ?.let { outputUri -> owner.viewModel!!.replacePageUri(uri, outputUri) }
     }
 }
