@@ -1,5 +1,6 @@
 package app.ui.scan2
 
+import app.crop.model.CertType
 import app.ui.view.CertificateView
 
 class CertTypeStepSetter(val certType: Int, val step: Int) :
@@ -8,7 +9,7 @@ class CertTypeStepSetter(val certType: Int, val step: Int) :
      * Applies both values on every call, setting the type before the step.
      */
     override fun invoke(it: CertificateView) {
-        it.setCertType(certType)
+        it.certType = CertType(certType)
         it.step = step
     }
 }

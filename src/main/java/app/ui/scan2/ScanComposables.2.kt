@@ -246,7 +246,8 @@ fun CameraScreen(pageState: ScanPageState) {
     }
 }
 
-// ---- CertTypeStepSetter and CertOutline (need app.ui.view.CertificateView, the certificate outline view, still on the list)
+// ---- CertTypeStepSetter (stands twice: the class app.ui.scan2.CertTypeStepSetter is the copy built and
+//      CertOutline uses it; this copy maps types by names, PASSPORT, ID_CARD, DRIVER_LICENSE, that no CertType holds)
     /**
      * Builds the AndroidView update callback. Views other than CertTypeAnimView are left
      * untouched, and the type is set before the step.
@@ -264,22 +265,6 @@ fun CameraScreen(pageState: ScanPageState) {
             animView.step = step
         }
         Unit
-    }
-
-    @Composable
-    fun CertOutline(certType: Int, modifier: Modifier = Modifier, step: Int = 1) {
-        Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
-            // The view is refreshed whenever the certificate type or the step changes
-            val setter = remember(certType, step) { CertTypeStepSetter(certType, step) }
-            // The factory runs once; update runs again whenever the remembered setter is replaced.
-            AndroidView(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .clipToBounds(),
-                factory = { context -> CertTypeAnimView(context) },
-                update = setter
-            )
-        }
     }
 
 // ---- EdgeDetect (needs app.export.LayoutLambda's view factory 20 and BoundsUpdateLambda's overlay, app.ui.view.ShapeView, which exists nowhere)

@@ -78,6 +78,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.viewinterop.AndroidView
 import app.crop.model.CertType
+import app.ui.view.CertificateView
 import app.compose2.image as ComposeImage
 import app.util3.appClickable
 import androidx.compose.ui.layout.ContentScale
@@ -486,6 +487,22 @@ fun CaptureProgress(
         }
     }
 
+
+    @Composable
+    fun CertOutline(certType: Int, modifier: Modifier = Modifier, step: Int = 1) {
+        Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+            // The view is refreshed whenever the certificate type or the step changes
+            val setter = remember(certType, step) { CertTypeStepSetter(certType, step) }
+            // The factory runs once; update runs again whenever the remembered setter is replaced.
+            AndroidView(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .clipToBounds(),
+                factory = { context -> CertificateView(context) },
+                update = setter
+            )
+        }
+    }
 
     @Composable
     fun CloseButton(modifier: Modifier = Modifier, type: Int = 1, onClick: (Int) -> Unit = {}) {

@@ -18,7 +18,7 @@ import app.kotlin.PushUtils
 import app.system.DisplayInfoProvider
 import app.ui.common.EmptyDrawable
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 /**
  * Draws the current step's image fitted inside the padding, with a hint above it. Everything
