@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.helper.scan.ScanDocument
+import app.ui.scan.ImgProcFragment
 import app.ui.scan.ScanViewModel
 import app.ui.scan2.CountRecordParams
 import app.ui.scan2.FragmentTags
@@ -71,6 +72,7 @@ internal suspend fun Fragment.galleryImport() {
     // The document is initialised before its pages are set.
     scanViewModel.initDocument(params)
     scanViewModel.setPages(scanTargets)
+    ImgProcFragment.newInstance(0).jump(0)
 }
 
 /** A picked image's path as the Uri a scan page reads: a content Uri as it is, a file path as a file Uri. */
