@@ -18,6 +18,7 @@ import app.ui.convert.SelectFileFragment
 import app.update.AdRuleManager
 import app.ui.home.HomeFragment
 import app.ui.scan.CameraFragment
+import app.ui.scan.ImgProcFragment
 import app.ui.scan2.ScanPageState
 import app.ui.tool.ToolsFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -96,6 +97,12 @@ class HomeTabTest {
         idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
         waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        // The start-up VIP page (three seconds after, for a user without VIP) is closed first, so it
+        // doesn't open over the screen under test.
+        var vip: app.ui.mine.JoinVipFragment? = null
+        waitFor("the start-up VIP page") { activity.supportFragmentManager.fragments.filterIsInstance<app.ui.mine.JoinVipFragment>().firstOrNull().also { vip = it } != null }
+        vip!!.close()
+        idle()
         return activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
     }
 
@@ -148,6 +155,8 @@ class HomeTabTest {
         // The document is marked as from the album and goes back to the main screen once saved.
         assertEquals(MainFragment::class.java.name, scan.document!!.name)
         assertTrue(scan.document!!.flag)
+        // Then the image-processing screen opens on the first page.
+        waitFor("the image-processing screen opens") { main.requireActivity().supportFragmentManager.fragments.any { it is ImgProcFragment } }
     }
 
     @Test
