@@ -131,6 +131,20 @@ class HomeTabTest {
     }
 
     @Test
+    fun theVipIconOpensTheVipPage() {
+        val main = startApp()
+        val fragments = main.requireActivity().supportFragmentManager
+        assertTrue(fragments.fragments.none { it is app.ui.mine.JoinVipFragment })
+        // The VIP icon beside the search box is the one shown tap target without a text.
+        val icon = shownNodes(main.requireView()).single {
+            androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config &&
+                androidx.compose.ui.semantics.SemanticsProperties.Text !in it.config
+        }
+        icon.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the VIP page opens") { fragments.fragments.any { it is app.ui.mine.JoinVipFragment } }
+    }
+
+    @Test
     fun galleryImportPutsThePickedImagesIntoTheScanDocument() {
         val main = startApp()
         val home = main.tabFragments[0] as HomeFragment
