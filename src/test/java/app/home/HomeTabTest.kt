@@ -29,6 +29,7 @@ import com.norvetor.scanner.R
 import java.io.File
 import java.time.Duration
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -120,6 +121,20 @@ class HomeTabTest {
         waitFor("the stored document among the recent files") { home.state.files.any { it.id == doc.id && it.name == "Tax receipt" } }
         // The recent list shows it as a row of the file list.
         waitFor("the recent list shows it") { texts(home.requireView()).contains("Tax receipt") }
+    }
+
+    @Test
+    fun theRecentListFollowsARenamedDocument() {
+        val doc = FileNode("Old lease", 10, FileNode.ROOT_DIR.id)
+        runBlocking { AppDatabaseHolder.getDb().fileDao().insertFile(doc) }
+        val main = startApp()
+        val home = main.tabFragments[0] as HomeFragment
+        waitFor("the recent list shows it") { texts(home.requireView()).contains("Old lease") }
+
+        val rename = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { app.convert3.FileRepository().renameFile("New lease", doc) }
+        waitFor("the rename is stored") { rename.isCompleted }
+        // The list's rows take the new name (its next layout, which a test draws no frame for, binds them).
+        waitFor("the recent list holds the new name") { home.state.adapter.currentList.map { it.name } == listOf("New lease") }
     }
 
     /** The texts of the shown TextViews under [view] (the recent list's rows). */
