@@ -17,7 +17,7 @@ import components.bottomMenuItem
  * their own set.
  */
 @Composable
-private fun AnimatedVisibilityScope.BottomMenuVisibility(
+internal fun AnimatedVisibilityScope.BottomMenuVisibility(
     state: CropState
 ) {
     BottomMenuBar(

@@ -29,9 +29,9 @@ internal class DebouncedSheetClickListener(
             sheet.dismiss()
             // Launched in the activity's lifecycleScope, so the task is cancelled when the
             // activity is destroyed.
-            activity.lifecycleScope.launch(
-                block = WatermarkDialogTask(forceReload, activity, fragment, pageStore)
-            )
+            activity.lifecycleScope.launch {
+                WatermarkDialogTask(forceReload, activity, fragment, pageStore).run()
+            }
         }
         // Updated on every click, ignored ones included, so steady rapid tapping stays blocked
         // until a pause longer than the timeout.

@@ -9,20 +9,20 @@ import androidx.fragment.app.who
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import app.scan.databinding.DocPageRecognizeDialogBinding
 import app.ui.doc.page.DocPageFragment
 import app.ui.scan.excel.ExcelFragment
 import app.widget.dialog.BottomSheet
-import args.ArgsBuilder
 import com.norvetor.scanner.R
-import common.DebouncedClickListener
+import app.export.DebouncedClickListener
 import app.export.FragmentTransitionManager
-import common.activityDialogs
-import common.dismissDialog
+import app.export.activityDialogs
+import app.export.dismissDialog
+import app.core.Result
+import app.ui.file.FileSelectActivityDismissObserver
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import app.compose2.BottomMenuId
-import mode.ZoomMode
+import app.crop.model.FileType as ZoomMode
 import app.convert3.UserSession
 import app.util5.CommonUtils
 
@@ -38,7 +38,7 @@ public class DocPageActionLambda(
         when (action) {
             0 -> {
                 val position = (p1 as Number).toInt()
-                val model = fragment.viewModel
+                val model = fragment.getViewModel()
                 val pages = model.pages.value?.getOrNull()
 
                 // Skipped while pages are unloaded, failed or empty. On an empty list lastIndex is
@@ -62,7 +62,7 @@ public class DocPageActionLambda(
                 val currentPage = fragment.state.pager.currentPage
                 // Indexed directly, so currentPage must lie inside the snapshot or this throws.
                 val pair = fragment.state.snapshotItems()[currentPage]
-                val model = fragment.viewModel
+                val model = fragment.getViewModel()
                 model.viewModelScope.launch {
                     model.repositoryState.value.deletePages(arrayOf(pair.docPage))
                     model.loadPages(0L)
@@ -71,117 +71,28 @@ public class DocPageActionLambda(
 
             3 -> {
                 val menuId = (p1 as BottomMenuId).value
-                if (menuId == 70) {
-                    val currentPage = fragment.state.pager.currentPage
-                    val pair = fragment.state.snapshotItems()[currentPage]
-                    fragment.lifecycleScope.launch(block = DocPageCropCoroutine(pair, fragment))
-                } else if (menuId == 80) {
-                    // The filter job is started only when at least one page is shown.
-                    if (!fragment.state.snapshotItems().isEmpty()) {
-                        fragment.lifecycleScope.launch(block = FilterPagesCoroutine(fragment))
-                    }
-                } else if (menuId == 160) {
-                    val currentPage = fragment.state.pager.currentPage
-                    val pair = fragment.state.snapshotItems()[currentPage]
-                    fragment.lifecycleScope.launch(block = PageActionCoroutine(pair, fragment))
-                } else if (menuId == 20) {
+                if (menuId == 20) {
                     val context = fragment.requireContext()
                     val dialog = BottomSheetAlertDialog(context)
                     dialog.setTitle(l1.m_2.s(R.string.delete))
-                    dialog.setOkButtonText(l1.m_2.s(R.string.alert_ensure_delete_page))
+                    dialog.setMessage(l1.m_2.s(R.string.alert_ensure_delete_page))
                     // The callback is this class with action 2, which deletes the current page
                     // through the view model's repository.
-                    dialog.setMessage(null, DocPageActionLambda(fragment, 2))
-                    dialog.showAlert()
-                } else if (menuId == 50) {
-                    val currentPage = fragment.state.pager.currentPage
-                    val pages = fragment.state.snapshotItems()
-                    val pair = fragment.state.snapshotItems()[currentPage]
-                    val docId = fragment.viewModel.currentId
-                    // More than one page shows a choice sheet. A single page opens the OCR result
-                    // directly.
-                    if (pages.size > 1) {
-                        val activity = fragment.activity
-                        if (activity != null) {
-                            // Called before the new sheet is stored in activityDialogs under the
-                            // same activity key.
-                            dismissDialog(activity)
-                            val dialogs = activityDialogs
-                            val context = fragment.requireContext()
-                            val binding = DocPageRecognizeDialogBinding.inflate(LayoutInflater.from(context))
-                            val sheet = BottomSheet(context, false)
-                            sheet.contentView = binding.root
-                            val recognizeBtn = binding.option1
-                            // Both options use the same listener class; the last argument, 0 or 1,
-                            // selects its behaviour. pages and currentPage are captured as they
-                            // were when the menu was tapped.
-                            recognizeBtn.setOnClickListener(
-                                DoubleTapClickListener(
-                                    kotlin.jvm.internal.Ref.LongRef(),
-                                    recognizeBtn,
-                                    sheet,
-                                    fragment,
-                                    docId,
-                                    pair,
-                                    pages,
-                                    currentPage,
-                                    0
-                                )
-                            )
-
-                            val arrangeBtn = binding.option2
-                            arrangeBtn.setOnClickListener(
-                                DoubleTapClickListener(
-                                    kotlin.jvm.internal.Ref.LongRef(),
-                                    arrangeBtn,
-                                    sheet,
-                                    fragment,
-                                    docId,
-                                    pair,
-                                    pages,
-                                    currentPage,
-                                    1
-                                )
-                            )
-
-                            val cancelBtn = binding.cancel
-                            cancelBtn.setOnClickListener(
-                                DebouncedClickListener(
-                                    kotlin.jvm.internal.Ref.LongRef(),
-                                    cancelBtn,
-                                    sheet,
-                                    1
-                                )
-                            )
-                            sheet.show()
-                            // Registered only after show(), keyed by activity.
-                            dialogs[activity] = sheet
-                            androidx.fragment.app.i_2.v(activity, activity.lifecycle)
-                        }
-                    } else {
-                        fragment.lifecycleScope.launch(
-                            block = OcrResultOpener(
-                                fragment,
-                                pair,
-                                docId,
-                                pages,
-                                currentPage
-                            )
-                        )
-                    }
+                    dialog.setPositiveButton(null) { DocPageActionLambda(fragment, 2)(it) }
+                    dialog.show()
                 } else if (menuId == 60) {
-                    val doc = fragment.viewModel.document
+                    val doc = fragment.getViewModel().document
                     if (doc != null) {
                         val currentPage = fragment.state.pager.currentPage
                         // Only a page whose image path exists is sent to the Excel screen;
                         // otherwise the tap does nothing.
-                        val path = fragment.state.snapshotItems()[currentPage].scanPage.getPathIfExists()
+                        val path = fragment.state.snapshotItems()[currentPage].scanPage.imagePath()
                         if (path != null) {
                             val excelFragment = ExcelFragment.newInstance(doc.name, arrayListOf(path))
-                            CommonUtils.getDefault().show(
+                            CommonUtils.getDefault().start(
                                 excelFragment,
                                 2,
-                                ArgsBuilder.build(emptyArray<String>())
+                                emptyList<String>()
                             )
                         }
                     }
@@ -219,17 +130,6 @@ public class DocPageActionLambda(
                                         val layout = root as LinearLayout
                                         val dialog = BottomSheet(context, false)
                                         dialog.contentView = layout
-                                        markItem.setOnClickListener(
-                                            MarkClickListener(
-                                                kotlin.jvm.internal.Ref.LongRef(),
-                                                markItem,
-                                                dialog,
-                                                activity,
-                                                scanPage,
-                                                fragment,
-                                                docPage
-                                            )
-                                        )
                                         // Captured when the sheet opens. The watermark listener
                                         // receives this value and does not recheck it.
                                         val hasWatermark = pair.scanPage.scanState.watermark != null
@@ -272,7 +172,7 @@ public class DocPageActionLambda(
                                         )
                                         dialog.show()
                                         dialogs[activity] = dialog
-                                        androidx.fragment.app.i_2.v(activity, activity.lifecycle)
+                                        activity.lifecycle.addObserver(FileSelectActivityDismissObserver(activity))
                                         // Reached only when all four views were found; otherwise
                                         // control falls through to the throw.
                                         return Unit
@@ -297,12 +197,12 @@ public class DocPageActionLambda(
                 if (pages.isNullOrEmpty()) {
                     val manager = CommonUtils.getByName(fragment.who)
                     if (manager != null) {
-                        FragmentTransitionManager.dismissFragment(manager, fragment)
+                        FragmentTransitionManager.closeFragment(manager, fragment)
                     }
                 } else {
                     val pageState = fragment.state
                     // The title is 1-based: pager page 0 of 3 pages shows "1/3".
-                    val title = "${pageState.pager.currentPage + 1}/${fragment.viewModel.getPageCount()}"
+                    val title = "${pageState.pager.currentPage + 1}/${fragment.getViewModel().getPageCount()}"
                     pageState.title.value = title
                     val itemsState = fragment.state.items
                     // The list is replaced in place, clear then addAll, so observers keep the same
@@ -316,17 +216,17 @@ public class DocPageActionLambda(
                 val index = p1 as Int
                 val pageState = fragment.state
                 // The title updates at once; the scroll runs later in the launched job.
-                pageState.title.value = "${index + 1}/${fragment.viewModel.getPageCount()}"
-                fragment.lifecycleScope.launch(block = ScrollToPageJob(fragment, index))
+                pageState.title.value = "${index + 1}/${fragment.getViewModel().getPageCount()}"
+                fragment.lifecycleScope.launch { scrollToPageEffectAlt(fragment.state, index) }
                 val allPages = fragment.state.snapshotItems()
                 // getOrNull, so an out-of-range index still updates the title and scroll but
                 // leaves the zoom unchanged.
                 val pair = allPages.getOrNull(index)
                 if (pair != null) {
                     val scanPage = pair.scanPage
-                    val path = scanPage.getPathIfExists()
+                    val path = scanPage.imagePath()
                     val hasPath = !path.isNullOrEmpty()
-                    val hasMark = scanPage.scanState.mark != null
+                    val hasMark = scanPage.scanState.doodle != null
                     val zooms = fragment.state
                     // Precedence: a mark wins, then an existing path, then the document type. 10
                     // is used when there is no document or its type is null.
@@ -335,7 +235,7 @@ public class DocPageActionLambda(
                     } else if (hasPath) {
                         13
                     } else {
-                        fragment.viewModel.document?.type ?: 10
+                        fragment.getViewModel().document?.type ?: 10
                     }
                     zooms.zoom.value = ZoomMode(mode)
                 }
@@ -345,7 +245,7 @@ public class DocPageActionLambda(
                 // Any other action treats p1 as a page id. Init runs only if that id is among the
                 // loaded pages; unloaded pages count as absent.
                 val selectedId = (p1 as Number).toLong()
-                val pages = fragment.viewModel.pages.value?.getOrNull()
+                val pages = fragment.getViewModel().pages.value?.getOrNull()
                 val existsInList = if (pages != null) {
                     pages.any { it.docPage.id == selectedId }
                 } else {
@@ -353,8 +253,8 @@ public class DocPageActionLambda(
                 }
 
                 if (existsInList) {
-                    val model = fragment.viewModel
-                    model.viewModelScope.launch(block = DocPageInitCoroutine(model))
+                    val model = fragment.getViewModel()
+                    model.viewModelScope.launch { DocPageInitCoroutine(model) }
                 }
             }
         }

@@ -1,8 +1,7 @@
 package app.doc.export
 
 import androidx.compose.runtime.snapshotFlow
-import app.compose.PagerState
-import app.compose2.CollectorAdapter
+import androidx.compose.foundation.pager.PagerState
 
 class PagerStateCollector(
     private val state: PagerState,
@@ -10,6 +9,6 @@ class PagerStateCollector(
 ) {
     suspend fun run() {
         // Suspends until cancelled; snapshotFlow emits currentPage only when it changes.
-        snapshotFlow { state.currentPage }.collect(CollectorAdapter(collector, 3))
+        snapshotFlow { state.currentPage }.collect { collector(it) }
     }
 }

@@ -9,6 +9,11 @@ import app.update.OcrServiceLocator
 import app.update.RewardGate
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
+import app.export.activityDialogs
+import app.export.dismissDialog
+import app.export.showSingleEditDialog
+import app.system.Log2
+import app.ui.HoldDialogObserver
 
 class WatermarkDialogTask(
     private val showProgress: Boolean,
@@ -38,14 +43,14 @@ class WatermarkDialogTask(
             progressDialog.dialogType = 1
             val offset = (TypedValueCompat.dpToPx(
                 260f,
-                DisplayInfoProvider.displayMetrics
+                DisplayInfoProvider.displayMetrics()
             ).toInt())
             progressDialog.horizontalMargin = offset
 
             try {
                 progressDialog.show()
             } catch (e: Exception) {
-                e.writeLog()
+                Log2.logError(null, null, e, false, 11)
             }
 
             // Stored per activity, so the dismissal at the end can find it by host.
@@ -64,11 +69,12 @@ class WatermarkDialogTask(
 
             val title = l1.m_2.s(R.string.watermark_add)
             val hint = l1.m_2.s(R.string.input_watermark_content)
-            val (dialog, editText) = host.showSingleEditDialog(
+            val (dialog, editText) = showSingleEditDialog(
+                host,
                 title = title,
-                hintText = hint,
-                maxLength = 30,
-                lines = 3,
+                hint = hint,
+                limitLen = 30,
+                maxLines = 3,
                 cancelable = true,
             )
             // The text is trimmed and newlines become spaces, so the watermark is a single line.
@@ -89,14 +95,14 @@ class WatermarkDialogTask(
             progressDialog.dialogType = 1
             val offset = (TypedValueCompat.dpToPx(
                 260f,
-                DisplayInfoProvider.displayMetrics
+                DisplayInfoProvider.displayMetrics()
             ).toInt())
             progressDialog.horizontalMargin = offset
 
             try {
                 progressDialog.show()
             } catch (e: Exception) {
-                e.writeLog()
+                Log2.logError(null, null, e, false, 11)
             }
 
             dialogMap[context] = progressDialog
@@ -118,6 +124,6 @@ class WatermarkDialogTask(
             dismissDialog(host)
         }
 
-        OcrServiceLocator.clearCache(config.fileId)
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(config.fileId)
     }
 }

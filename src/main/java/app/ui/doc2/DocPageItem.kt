@@ -20,6 +20,10 @@ import androidx.compose.ui.graphics.asImageBitmap
 import app.helper.scan.ScanDocument
 import app.utils.BitmapLoader
 import app.doc.export.DocPagePair
+import android.os.Bundle
+import app.ui.doc.page.DocPageFragment
+import app.util3.clickableItem
+import app.util5.CommonUtils
 
 class DocPageItem(val items: List<DocPagePair>) {
     @Composable
@@ -36,7 +40,11 @@ class DocPageItem(val items: List<DocPagePair>) {
             modifier = Modifier.padding(start = 0.dp, end = 0.dp, top = if (index == 0) 0.dp else 12.dp, bottom = 0.dp),
             enter = fadeIn()
         ) {
-            Image(bitmap = bmp!!, contentDescription = null, modifier = Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth)
+            // A tap on a page opens the page viewer at that page (its id under "pi").
+            Image(bitmap = bmp!!, contentDescription = null, modifier = Modifier.fillMaxWidth().clickableItem(onClick = {
+                val viewer = DocPageFragment().apply { arguments = Bundle().apply { putLong("pi", items[index].docPage.id) } }
+                CommonUtils.getDefault().start(viewer, 2, emptyList<String>())
+            }), contentScale = ContentScale.FillWidth)
         }
     }
 }

@@ -12,7 +12,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.ui.BaseComposeFragment
 import appx.base.FlowBus
-import callbacks.FragmentAction
 import app.doc.export.CropState
 import app.doc.export.DocPageActionLambda
 import app.doc.export.DocPageScreen
@@ -57,10 +56,10 @@ class DocPageFragment : BaseComposeFragment() {
      * The isInitialized guard skips the state update if onCreate has not assigned state yet. The
      * loading flag is cleared on leave, and super.onLeave still runs.
      */
-    override fun onLeave() {
+    override fun onBack() {
         if (::state.isInitialized) state.loading.value =
             false
-        super.onLeave()
+        super.onBack()
     }
 
     /**
@@ -79,15 +78,14 @@ class DocPageFragment : BaseComposeFragment() {
         state = CropState(
             onPosition = DocPageActionLambda(this, 0),
             onFullscreen = DocPageActionLambda(this, 1),
-            onSelectType = FragmentAction(this, 7),
             onCrop = DocPageActionLambda(this, 3)
         )
         val viewModel = getViewModel()
         // Loading is launched in viewModelScope, so it is bound to the ViewModel's lifetime.
         viewModel.viewModelScope.launch { viewModel.loadPages(pi) }
-        val pagesObserver = Observer(DocPageActionLambda(this, 4))
+        val pagesObserver = Observer<app.core.Result<List<app.doc.export.DocPagePair>>> { DocPageActionLambda(this, 4)(it) }
         getViewModel().pages.observe(this, pagesObserver)
-        getViewModel().position.observe(this, Observer(DocPageActionLambda(this,5)))
+        getViewModel().position.observe(this, Observer<Int> { DocPageActionLambda(this,5)(it) })
         // Also reacts to "DocPageUpdated" events on FlowBus, observed with this fragment as owner.
         FlowBus.mutex.channel("DocPageUpdated").observe(this, DocPageActionLambda(this, 6))
     }

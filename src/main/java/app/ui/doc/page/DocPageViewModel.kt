@@ -17,11 +17,11 @@ import app.helper.scan.Watermark
  */
 class DocPageViewModel : ViewModel() {
 
-    private var currentId = 0L
+    var currentId = 0L
 
     val position = MutableLiveData<Int>()
 
-    val pages = MutableLiveData<Result>()
+    val pages = MutableLiveData<Result<List<DocPagePair>>>()
 
     val repositoryState = lazy { FileRepository() }
 
@@ -56,7 +56,7 @@ class DocPageViewModel : ViewModel() {
 
         this.document = document
 
-        val list = repositoryState.value.fetchFileById(currentId)
+        val list = FileRepository.fetchFileById(currentId)
         if (list.isEmpty()) {
             pages.liveUpdateValue(Result.failure(Failure(0, "")))
             return
@@ -98,7 +98,7 @@ class DocPageViewModel : ViewModel() {
         val array = pages.value?.takeIf { it.isSuccess }?.value as List<DocPagePair>? ?: return
         array.forEach {
             val scanState = it.scanPage.scanState
-            scanState.highlight = Watermark(key)
+            scanState.watermark = Watermark(key)
             it.scanPage.writeInfo()
             it.scanPage.renderSnapshot()
         }
@@ -108,7 +108,7 @@ class DocPageViewModel : ViewModel() {
         val array = pages.value?.takeIf { it.isSuccess }?.value as List<DocPagePair>? ?: return
         array.forEach {
             val scanState = it.scanPage.scanState
-            scanState.highlight = null
+            scanState.watermark = null
             it.scanPage.writeInfo()
             it.scanPage.renderSnapshot()
         }
