@@ -47,7 +47,7 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
      * data is passed on as the OCR language type. Code 1 marks the offline failure; the other
      * failures here use code 0 or an HTTP or service code.
      */
-    public override suspend fun writeText(path: File, data: String): Result<List<OcrWord>> {
+    public override suspend fun writeText(path: File, data: String?): Result<List<OcrWord>> {
         // Recognition needs a Wi-Fi, cellular or ethernet connection.
         val manager: ConnectivityManager? =
             AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
@@ -160,7 +160,7 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
      * Turns the SDK callback into a suspend call. Any throwable, OCRError included, becomes a code
      * 0 failure; a null message becomes the text "null".
      */
-    private suspend fun recognizeFile(path: File, languageType: String): Result<List<OcrWord>> {
+    private suspend fun recognizeFile(path: File, languageType: String?): Result<List<OcrWord>> {
         return runCatching {
             suspendCoroutine { continuation: Continuation<List<OcrWord>> ->
                 val params: GeneralParams = GeneralParams()

@@ -9,7 +9,7 @@ import app.core.Result
  */
 interface FileOps : Availability {
 
-    suspend fun writeText(path: File, data: String): Result<List<OcrWord>>
+    suspend fun writeText(path: File, data: String?): Result<List<OcrWord>>
 
     suspend fun copyFile(path: File, data: File): Result<Unit>
 }
