@@ -4,6 +4,7 @@ import androidx.core.util.TypedValueCompat
 import app.action.FileListMenuItemListener
 import app.cache.UiConfig
 import app.dialog.ListPopup
+import app.sdk2.AppServices
 import app.system.DisplayInfoProvider
 import app.ui.file.FileListFragment
 import com.norvetor.scanner.R
@@ -43,7 +44,7 @@ class FileListMoreMenuAction(
 
         val selectText = l1.m_2.s(R.string.select)
         val selectIcon = R.drawable.ic_file_select
-        // Item 4 (select, AppServices.selectListener) waits in FileListMoreMenuAction.2.kt.
+        listPopup.addItem(4, selectText, selectIcon, AppServices.INSTANCE)
 
         val displayInfo = DisplayInfoProvider.current
         val metrics = displayInfo.metrics()

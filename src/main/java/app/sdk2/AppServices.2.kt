@@ -1,13 +1,19 @@
 package app.sdk2
 
-// AppServices' members for the interfaces other than the toast view and payment, unchanged. This
-// file is a holding place on the not-yet-built list: each member goes back into AppServices (with
-// its interface in the class header) when the classes it names build, and the file goes once empty.
-// They name classes that exist nowhere in the repo: FingerprintService, flags.FeatureFlag (its
-// isEnabled stands in AppServices as Processor's isAvailable), TextClickListener/TextAction,
-// app.coroutines.cont.Key, ValueConverter, DialogContextFactory/DialogContext(Base), FolderStore,
-// Helpers, PendingRequests, navigation.Navigator, and Alipay SDK internals (tscenter RPC, ReportTask,
-// RpcServices, Registry, Transform, PayRecord, JsonProvider).
+// AppServices' members that stay out, unchanged. This file is a holding place on the
+// not-yet-built list. The toast view, payment (PayHandler as Processor), the select listener
+// (TextClickListener/TextAction as app.dialog.PopupItemListener/ListPopup) and the shared instances
+// stand in AppServices. What is left names classes that exist nowhere and that nothing calls:
+// - create/convert/isEnabled: DialogContextFactory/DialogContext(Base), ValueConverter,
+//   flags.FeatureFlag (its isEnabled stands in AppServices as Processor's isAvailable); also
+//   FingerprintService and app.coroutines.cont.Key, interfaces with no member here;
+// - reportData/logCollect, rpcClient, registry: Alipay's device-report internals (tscenter RPC,
+//   ReportTask, RpcServices, Registry), not served (the Alipay SDK isn't) and started by nothing;
+// - parseTransform/formatTransform, toStringOrNull/fromTimestamp, mapIntOrZero, encodeList: the
+//   Room type converters that AppDB's DAO code calls as toMillis/toDate/toIntFlag/toJson (geometry
+//   Transform = app.scan.Quad, PayRecord = OcrWord); they are built once, as
+//   app.data.dao.Converters, which the DAO code calls;
+// - getNetworkType: nothing calls it (androidx.fragment.app.i_2, an invented network-type enum).
 // The class header was: class AppServices : ToastConfig, FingerprintService, FeatureFlag,
 //     TextClickListener, Key, ValueConverter, PayHandler, DialogContextFactory
 
@@ -89,21 +95,6 @@ import org.json.JSONObject
     override fun isEnabled(): Boolean {
         return true
     }
-
-    override fun onClick(
-        dispatchers: TextAction,
-        activities: TextView
-    ) {
-        // Opens file selection for the folder that is current at click time, and the click
-        // arguments are not used.
-        val id: Long = FolderStore.shared.current().id
-        val fragment: FileSelectFragment = Helpers.newFileSelectFragment(FileSelectFragment.Companion, id, null, 6)
-        val permissions: Array<String> = arrayOf()
-        @Suppress("UNUSED_VARIABLE")
-        val pending = PendingRequests.list
-        Navigator.getInstance().show(fragment, 1, permissions.toList())
-    }
-
 
     @Suppress("UNCHECKED_CAST")
     @Throws(InterruptedException::class)
@@ -193,31 +184,10 @@ import org.json.JSONObject
 
     companion object {
         @JvmField
-        var current: AppServices? = null
-
-        @JvmField
-        var active: AppServices? = null
-
-        @JvmField
         var rpcClient: RpcServices? = null
 
         @JvmField
         var registry: Registry? = null
-
-        @JvmField
-        val INSTANCE = AppServices()
-
-        @JvmField
-        val DEFAULT = AppServices()
-
-        @JvmField
-        val SHARED = AppServices()
-
-        @JvmField
-        val PRIMARY = AppServices()
-
-        @JvmField
-        val MAIN = AppServices()
 
         /**
          * Reads comma-separated floats and skips parts that do not parse, so "1,x,2" gives [1, 2].

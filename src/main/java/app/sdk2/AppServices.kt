@@ -11,6 +11,12 @@ import android.widget.TextView
 
 import app.core.ActivityTracker
 import app.core.Failure
+import app.dialog.ListPopup
+import app.dialog.PopupItemListener
+import app.export.FragmentTransitionManager
+import app.ui.file.FileSelectFragment
+import app.ui.helper.AppHelper
+import app.update.OcrServiceLocator
 import app.core.Result
 import app.sdk.PayParams
 import app.sdk.Processor
@@ -26,10 +32,10 @@ import kotlinx.coroutines.withContext
 
 /**
  * Each override below is a small, independent implementation of one of these interfaces: the
- * toast view, and Alipay payment as the pay SDK entry's Processor. The members for the other
- * interfaces the class named wait in AppServices.2.kt.
+ * toast view, Alipay payment as the pay SDK entry's Processor, and the Select item of the file
+ * list's more menu. The members for the other interfaces the class named wait in AppServices.2.kt.
  */
-class AppServices : ToastConfig, Processor {
+class AppServices : ToastConfig, Processor, PopupItemListener {
 
     /**
      * All sizes go through the display metrics, so the view scales with screen density.
@@ -67,6 +73,18 @@ class AppServices : ToastConfig, Processor {
     override val isAvailable: Boolean
         get() = true
 
+    override fun onItemClick(
+        dispatchers: ListPopup,
+        activities: TextView
+    ) {
+        // Opens file selection for the folder that is current at click time, and the click
+        // arguments are not used.
+        val id: Long = OcrServiceLocator.INSTANCE.currentFolder().id
+        val fragment: FileSelectFragment = AppHelper.newFileSelectFragment(id)
+        val permissions: Array<String> = arrayOf()
+        FragmentTransitionManager.getDefault().start(fragment, 1, permissions.toList())
+    }
+
     override suspend fun process(request: PayParams): Any {
         // Without a current activity no payment starts, and the result is code 0 with an empty
         // message.
@@ -90,5 +108,28 @@ class AppServices : ToastConfig, Processor {
         // "6001" gives 6001.
         val code: Int? = if (status != null) runCatching { status.toInt() }.getOrNull() else null
         return Result<Unit>(Failure(code ?: 0, m_2.s(R.string.sdk_pay_failed)))
+    }
+
+    companion object {
+        @JvmField
+        var current: AppServices? = null
+
+        @JvmField
+        var active: AppServices? = null
+
+        @JvmField
+        val INSTANCE = AppServices()
+
+        @JvmField
+        val DEFAULT = AppServices()
+
+        @JvmField
+        val SHARED = AppServices()
+
+        @JvmField
+        val PRIMARY = AppServices()
+
+        @JvmField
+        val MAIN = AppServices()
     }
 }
