@@ -10,6 +10,7 @@ import app.ui.helper.ToastHelper
 import app.ui.scan.ocr.OcrResultFragment
 import app.update.fileToUri
 import app.util3.BaseBuilder
+import app.util3.requestWriteExternalStorage
 import app.utils.LazyConfigHolder
 import app.utils.StorageUtils
 import app.utils.writeTextFile
@@ -23,7 +24,7 @@ import kotlinx.coroutines.withContext
 /**
  * Writes OCR text to .txt files and opens a share sheet. With exportAll, each page gets its own
  * file and one or more files are shared. Otherwise only the editor text for the selected page is
- * exported, after a confirmation.
+ * exported, once the storage permission is given.
  */
 suspend fun exportOcrResultSuspend(
     fragment: OcrResultFragment,
@@ -160,6 +161,10 @@ suspend fun exportOcrResultSuspend(
         ).toInt()
         ToastHelper.setYOffset(pxTop)
         ToastHelper.show(msg)
+        return
+    }
+    // The dialog only appears once the text is known to be non-empty.
+    if (!requestWriteExternalStorage(fragment.requireActivity())) {
         return
     }
     // The name is 1-based, matching the all-pages export: index 0 writes page_1.txt.

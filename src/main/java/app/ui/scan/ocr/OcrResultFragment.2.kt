@@ -3,8 +3,6 @@ package app.ui.scan.ocr
 // OcrResultFragment's lines that wait for classes not built yet. This file is a holding place on
 // the not-yet-built list: each line goes back, unchanged, to its place in OcrResultFragment when
 // its class builds, and the file goes once empty.
-// - scanViewModel (after viewModel): app.ui.scan.ScanViewModel (scan); read by OcrResultSaveJob,
-//   the save to a document
 // - onViewCreated, after `val ocrImageView = ...`: app.compose2.DispatchLambda kind 19 (it calls
 //   applyEdits and viewModel.reload, which nothing declares) and app.ui.scan2.ScreenLambda
 //   (scan, no ListFlagSetter in it): the image's word taps reach the text through them
@@ -15,14 +13,10 @@ package app.ui.scan.ocr
 //   is app.system.KeyboardHeightListener)
 // - onViewCreated, banner: ads.SlotEventHandler (ads), after `bannerView.slotId = ...`
 
-import androidx.fragment.app.activityViewModels
-import app.ui.scan.ScanViewModel
 import app.compose2.DispatchLambda
 import app.ui.scan2.ScreenLambda
 import ads.SlotEventHandler
 import callbacks.KeyboardHeightListener
-
-    private val scanViewModel by activityViewModels<ScanViewModel>()
 
         // 50 dp in pixels, the threshold handed to the soft-input handler.
         val m = TypedValueCompat.dpToPx(
