@@ -4,6 +4,7 @@ import androidx.fragment.app.who
 import app.ui.scan.excel.ExcelFragment
 import com.umeng.analytics.MobclickAgent
 import app.export.dismissDialog
+import app.ui.holdDialog
 import app.context.AppContext
 import kotlinx.coroutines.delay
 import app.ui.helper.AppHelper
@@ -15,7 +16,7 @@ suspend fun showExport(
     fragment: ExcelFragment,
     exportRequest: CountRecordParams
 ) {
-    // (the loading dialog: parked in excel/DebouncedClickListener.2.kt until a loading-dialog helper builds)
+    fragment.activity?.let { holdDialog(it) }
     val documentId = fragment.viewModel.convertDocument()
     fragment.activity?.let { dismissDialog(it) }
     // 0 means no document was created, so no navigation happens.
