@@ -1,6 +1,7 @@
 package counting
 
 import app.context.AppContext
+import androidx.fragment.app.who
 import app.export.dismissDialog
 import app.ui.helper.AppHelper
 import app.ui.scan.count.CountFragment

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import app.compose2.anchorTopMatchParent
+import app.compose2.ComposeHelpers
 
 internal class BottomActionsConstraints(
     private val anchorBottomRef: ConstrainedLayoutReference,
@@ -12,7 +12,7 @@ internal class BottomActionsConstraints(
 ) : Function1<ConstrainScope, Unit> {
     override operator fun invoke(scope: ConstrainScope) {
         // The top sits 28dp below anchorBottomRef's bottom.
-        Dimension.anchorTopMatchParent(scope).linkTo(
+        ComposeHelpers.anchorTopMatchParent(Dimension, scope).linkTo(
             anchorBottomRef.bottom,
             margin = 28.dp
         )

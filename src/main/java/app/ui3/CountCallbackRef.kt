@@ -1,20 +1,12 @@
 package app.ui3
 
 import app.widget.count.CountRec
-import kotlin.jvm.internal.FunctionReferenceImpl
-import app.compose2.BrushTool
+import app.compose2.BottomMenuId
 
 /**
  * Bound reference to one of the count screens' callbacks; [callbackId] selects the target method.
  */
-class CountCallbackRef(target: Any?, val callbackId: Int) : FunctionReferenceImpl(
-    1,
-    target,
-    ownerOf(callbackId),
-    nameOf(callbackId),
-    signatureOf(callbackId),
-    0
-), Function1<Any?, Unit> {
+class CountCallbackRef(private val receiver: Any?, val callbackId: Int) : Function1<Any?, Unit> {
 
     /**
      * The receiver must have the type ownerOf(callbackId) reports, or the casts throw
@@ -23,23 +15,12 @@ class CountCallbackRef(target: Any?, val callbackId: Int) : FunctionReferenceImp
      */
     override fun invoke(p1: Any?) {
         when (callbackId) {
-            0 -> updateRec(p1 as CountRec)
-            1 -> updateRec(p1 as CountRec)
-            2 -> onMenuClick(p1 as BrushTool)
-            3 -> onMenuClick(p1 as BrushTool)
-            // Clears recountRequested before storing the remark, so the finished remark is not
-            // paired with a pending recount.
-            4 -> {
-                val state = receiver as CountComposeState
-                val remark = p1 as String
-                state.recountRequested.value = false
-                state.remarkInput.value = remark
-            }
+            // (ids 0-4, the count edit screen's: parked in CountCallbackRef.2.kt until CountComposeState builds)
             5 -> updateRec(p1 as CountRec)
             6 -> updateRec(p1 as CountRec)
-            7 -> onMenuClick(p1 as BrushTool)
-            8 -> onMenuClick(p1 as BrushTool)
-            else -> onMenuClick(p1 as BrushTool)
+            7 -> onMenuClick(p1 as BottomMenuId)
+            8 -> onMenuClick(p1 as BottomMenuId)
+            else -> onMenuClick(p1 as BottomMenuId)
         }
     }
 
@@ -49,14 +30,7 @@ class CountCallbackRef(target: Any?, val callbackId: Int) : FunctionReferenceImp
      */
     fun updateRec(rec: CountRec) {
         when (callbackId) {
-            0 -> {
-                val state = receiver as CountComposeState
-                state.selectedPages.add(rec)
-            }
-            1 -> {
-                val state = receiver as CountComposeState
-                state.selectedPages.remove(rec)
-            }
+            // (ids 0 and 1: parked in CountCallbackRef.2.kt)
             5 -> {
                 val state = receiver as CountState
                 state.counts.add(rec)
@@ -68,45 +42,14 @@ class CountCallbackRef(target: Any?, val callbackId: Int) : FunctionReferenceImp
         }
     }
 
-    fun onMenuClick(menu: BrushTool) {
+    fun onMenuClick(menu: BottomMenuId) {
         when (callbackId) {
-            2 -> (receiver as CountComposeState).onBottomMenuClick(menu)
-            3 -> (receiver as CountComposeState).onBottomMenuClick(menu)
-            7 -> (receiver as CountState).performBottomMenuClick(menu)
-            8 -> (receiver as CountState).performBottomMenuClick(menu)
-            else -> (receiver as CountState).performBottomMenuClick(menu)
+            // (ids 2 and 3: parked in CountCallbackRef.2.kt)
+            7 -> (receiver as CountState).onCodeResult(menu.value)
+            8 -> (receiver as CountState).onCodeResult(menu.value)
+            else -> (receiver as CountState).onCodeResult(menu.value)
         }
     }
 
-    // Owner, name and signature reported by the reference for each callback id.
-    private companion object {
-        /**
-         * Ids 5–9 target CountState and all others CountComposeState. This must stay in step with
-         * the receiver casts above.
-         */
-        fun ownerOf(callbackId: Int): Class<*> = when (callbackId) {
-            5, 6, 7, 8, 9 -> CountState::class.java
-            else -> CountComposeState::class.java
-        }
-
-        fun nameOf(callbackId: Int): String = when (callbackId) {
-            1 -> "onRemoveRec"
-            2, 3 -> "onBottomMenuClick"
-            4 -> "onRemarkDoneClick"
-            5 -> "performAddRec"
-            6 -> "performRemoveRec"
-            7, 8, 9 -> "performBottomMenuClick"
-            else -> "onAddRec"
-        }
-
-        fun signatureOf(callbackId: Int): String = when (callbackId) {
-            1 -> "onRemoveRec(Lapp/widget/count/CountRec;)V"
-            2, 3 -> "onBottomMenuClick-WMBfxR4(I)V"
-            4 -> "onRemarkDoneClick(Ljava/lang/String;)V"
-            5 -> "performAddRec(Lapp/widget/count/CountRec;)V"
-            6 -> "performRemoveRec(Lapp/widget/count/CountRec;)V"
-            7, 8, 9 -> "performBottomMenuClick-WMBfxR4(I)V"
-            else -> "onAddRec(Lapp/widget/count/CountRec;)V"
-        }
-    }
+    // (the companion with the reference's owner, name and signature per id: parked in CountCallbackRef.2.kt)
 }

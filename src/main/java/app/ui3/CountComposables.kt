@@ -43,8 +43,11 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose2.LocalComponentActivity
-import app.ui.scan2.DisposableEffectLambda
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.ComponentActivity
+import app.compose2.AppCompositionLocals
+import app.context.AppContext
+import app.ui.helper.AppHelper
 import com.norvetor.scanner.R
 
 /**
@@ -73,14 +76,23 @@ fun RemarkInput(
     val focusRequester = remember { Ref<FocusRequester>() }
     // Without a host activity this returns early, so nothing is drawn and neither effect below is
     // registered.
-    val activity = LocalComponentActivity.current ?: return
+    val activity = AppCompositionLocals.LocalActivity.current as? ComponentActivity ?: return
     val displayDensity = LocalDensity.current.density
     // Keyed on Unit, so it is set up once and disposed only when RemarkInput leaves the
     // composition.
-    DisposableEffect(Unit, DisposableEffectLambda(displayDensity, activity, keyboardHeight, 1))
+    // (DisposableEffect(Unit, DisposableEffectLambda(...)): parked in CountComposables.2.kt until scan2's DisposableEffectLambda builds)
     // Reruns each time show changes, passing the new value on.
     LaunchedEffect(show) {
-        SoftInputToggle(show, activity)
+        // (the body of SoftInputToggle, this effect's compiled frame)
+        if (show) {
+            // Only toggles when no keyboard height is measured, because toggling would hide a
+            // keyboard that is already shown.
+            if (AppHelper.getKeyboardHeight(activity.window) <= 0) {
+                (AppContext.get().getSystemService("input_method") as? InputMethodManager)?.toggleSoftInput(0, 0)
+            }
+        } else {
+            AppHelper.closeKeyboard(activity)
+        }
     }
     if (show) {
         val modifier = Modifier.fillMaxSize().background(Color(0x4D000000))

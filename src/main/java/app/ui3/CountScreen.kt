@@ -14,17 +14,18 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import app.compose2.ToolColors
-import app.image.BitmapWrapper
+import app.widget.count.CountContainerView
+import com.davemorrissey.labs.subscaleview.ImageSource
 
 @Composable
 fun CountScreen(countScreenState: CountState) {
-    // Starts as null and is filled once by BitmapWrapper.load. It has no keys, so it does not
-    // reload while it stays in composition.
-    val bitmaksState = produceState<BitmapWrapper?>(initialValue = null) {
-        value = BitmapWrapper.load(countScreenState.scanPage)
+    // Starts as null and is filled once with the page's rendered snapshot. It has no keys, so it
+    // does not reload while it stays in composition.
+    val bitmaksState = produceState<ImageSource?>(initialValue = null) {
+        stateProducerCoroutine(countScreenState)
     }
 
-    val countListViewRef = remember { Ref<CountListView>() }
+    val countListViewRef = remember { Ref<CountContainerView>() }
     val topBarHeightState = remember { mutableStateOf(484.dp) }
 
     // Keyed on both the ref and the loaded bitmaps, so it runs again when either key differs on a
@@ -33,9 +34,8 @@ fun CountScreen(countScreenState: CountState) {
         countListViewRef.value,
         bitmaksState.value
     ) {
-        // Only the first four bitmaps are passed on. take returns fewer if there are fewer.
-        bitmaksState.value?.bitmaps?.take(4)?.let {
-            countListViewRef.value?.setBitmaps(it)
+        bitmaksState.value?.let {
+            countListViewRef.value?.setImage(it)
         }
     }
 
@@ -45,7 +45,7 @@ fun CountScreen(countScreenState: CountState) {
         countListViewRef.value,
         countScreenState.counts.toList()
     ) {
-        countListViewRef.value?.setItems(countScreenState.counts.toList())
+        countListViewRef.value?.setCountRecs(countScreenState.counts.toList())
     }
 
     Box(
@@ -57,14 +57,9 @@ fun CountScreen(countScreenState: CountState) {
                 .fillMaxSize()
                 .background(ToolColors.ColorCoral)
         ) {
-            CountScreenContent(topBarHeightState, countScreenState, countListViewRef)
+            CountScreenContent(topBarHeightState, countScreenState, countScreenState, countListViewRef)()
         }
 
-        ActionBarMenuUpdater(
-            message = countScreenState.message.value,
-            showDialog = countScreenState.showDialog.value,
-            onDispose = { countScreenState.onAction?.invoke() },
-            onCodeResult = { countScreenState.onCodeResult(it) }
-        )
+        // (ActionBarMenuUpdater(...): parked in CountScreen.2.kt until a composable of that name builds)
     }
 }

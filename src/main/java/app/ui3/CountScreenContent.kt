@@ -28,10 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.norvetor.scanner.R
-import app.ui.doc2.StateCallback
-import app.ui.scan2.AnalyticsCodes
 import app.compose2.ActionBarContent
-import app.compose2.BannerAd
 import app.compose2.TitleConstraint
 import app.compose2.bottomMenuBar
 
@@ -55,7 +52,7 @@ class CountScreenContent(
         ActionBarContent(
             modifier = Modifier.layoutId("actionBar"),
             backgroundColor = Color.Transparent,
-            content = CompleteButtonContent(actionBarModel = actionBarModel)
+            trailing = { CompleteButtonContent(actionBarModel)(this) }
         )
         Column(
             modifier = Modifier
@@ -126,17 +123,12 @@ class CountScreenContent(
             }
         }
         TopTips(stringResource(R.string.count_tips), Modifier.layoutId("topTips"))
-        val bottomAdModifier = Modifier.layoutId("bottomAd")
-        BannerAd(
-            str = "1002-2-8",
-            modifier = bottomAdModifier,
-            onAdResult = remember(topBarHeight) { StateCallback(topBarHeight, 7) },
-            impCodeIs = AnalyticsCodes.AnalyticsImp1002Eight,
-            clickCodeIs = AnalyticsCodes.AnalyticsClick1002Eight,
-        )
+        // (the bottom banner ad: parked in CountScreenContent.2.kt until compose2's BannerAd builds)
         // Fixed 44dp bar. BottomMenuBarContent is created afresh each time this lambda runs.
-        bottomMenuBar(Modifier.layoutId("bottomActions"), 44.dp) {
-            BottomMenuBarContent(countModel)()
+        Box(Modifier.layoutId("bottomActions")) {
+            bottomMenuBar(44.dp, true, false) {
+                BottomMenuBarContent(countModel)(this)
+            }
         }
     }
 }

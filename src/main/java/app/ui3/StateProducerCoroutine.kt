@@ -1,12 +1,12 @@
 package app.ui3
 
 import androidx.compose.runtime.ProduceStateScope
-import app.image.BitmapWrapper
+import com.davemorrissey.labs.subscaleview.ImageSource
 
 /**
  * The snapshot is rendered before its URI is read and wrapped as the produced value.
  */
-suspend fun ProduceStateScope<Any?>.stateProducerCoroutine(outer: CountState) {
+suspend fun ProduceStateScope<ImageSource?>.stateProducerCoroutine(outer: CountState) {
     outer.scanPage.renderSnapshot()
-    value = BitmapWrapper.wrapUri(outer.scanPage.snapshotUri)
+    value = ImageSource.uri(outer.scanPage.snapshotUri)
 }

@@ -3,14 +3,16 @@ package app.ui.scan.count
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
-import app.compose2.ActionLambda
+import androidx.lifecycle.lifecycleScope
 import app.ui.BaseComposeFragment
 import app.ui.scan.ScanViewModel
 import app.ui3.CountRecountAction
 import app.ui3.CountScreen
 import app.ui3.CountState
 import app.widget.count.CountRec
+import counting.CountLoadTask
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class CountFragment : BaseComposeFragment() {
     var loadJob: Job? = null
@@ -40,7 +42,9 @@ class CountFragment : BaseComposeFragment() {
             pageIndex = doc.total,
             countRecs = doc.records as List<CountRec>,
             onResult = CountRecountAction(this, doc, page, 1),
-            onAction = ActionLambda(11, this, doc)
+            // compose2 ActionLambda's kind 11: the new job replaces loadJob without cancelling one
+            // already stored there.
+            onAction = { loadJob = lifecycleScope.launch(block = CountLoadTask(this, doc, null)) }
         )
     }
 }

@@ -1,0 +1,13 @@
+// Holding file (not built): CountScreenContent's bottom banner ad, which needs compose2's BannerAd
+// (app/compose2/AdKt.kt, on the list) and its StateCallback/AnalyticsCodes. It goes back after
+// TopTips (imports app.ui.doc2.StateCallback, app.ui.scan2.AnalyticsCodes, app.compose2.BannerAd).
+package app.ui3
+
+        val bottomAdModifier = Modifier.layoutId("bottomAd")
+        BannerAd(
+            str = "1002-2-8",
+            modifier = bottomAdModifier,
+            onAdResult = remember(topBarHeight) { StateCallback(topBarHeight, 7) },
+            impCodeIs = AnalyticsCodes.AnalyticsImp1002Eight,
+            clickCodeIs = AnalyticsCodes.AnalyticsClick1002Eight,
+        )
