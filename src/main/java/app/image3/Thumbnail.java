@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 public final class Thumbnail
 {
-    public final int index;
+    public final int size;
     public final Bitmap thumb;
 
     public Thumbnail(int index, Bitmap thumb)
     {
-        this.index = index;
+        this.size = index;
         this.thumb = thumb;
     };
 }

@@ -26,6 +26,7 @@ import app.home.tap
 import app.scan.CountType
 import app.ui.MainFragment
 import app.ui.doc.DocFragment
+import app.ui.mine.JoinVipFragment
 import app.ui.scan.ScanViewModel
 import app.ui.scan.count.CountFragment
 import app.ui.scan2.CountRecordParams
@@ -112,6 +113,10 @@ class ModesCountScreenTest {
         idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
         waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) }
+        // the start-up VIP page (three seconds after start on the first tab, for a user without VIP)
+        val vip = waitFor("the start-up VIP page") { activity.supportFragmentManager.fragments.filterIsInstance<JoinVipFragment>().firstOrNull { it.isAdded } }
+        vip.close()
+        idle()
         return activity
     }
 
@@ -154,11 +159,16 @@ class ModesCountScreenTest {
         val count = CountFragment()
         CommonUtils.getDefault().start(count, 2, emptyList<String>())
 
-        val view = waitFor("the count screen shows the page") { countView(count.requireView())?.takeIf { it.imageView.isReady && it.countRecs.size == 5 } }
+        val shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+        // the page's picture loads once the view draws
+        val view = waitFor("the count screen shows the page") {
+            countView(count.requireView())?.also { it.draw(Canvas(shot)) }?.takeIf { it.imageView.isReady && it.countRecs.size == 5 }
+        }
         val screen = count.requireView()
         shownNode(screen, "5")
         // the markers sit on the coins: a tap on the third coin removes its marker
-        val scale = view.imageView.scale
+        // (the page's snapshot may be drawn at another size than the 400x300 photo)
+        val scale = view.imageView.scale * view.imageView.sWidth / 400f
         val origin = view.imageView.sourceToViewCoord(0f, 0f)!!
         tapAt(view, origin.x + 340 * scale, origin.y + 70 * scale)
         waitFor("one marker fewer") { count.state.counts.size.takeIf { it == 4 } }

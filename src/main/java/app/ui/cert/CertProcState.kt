@@ -7,14 +7,12 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentXKt
+import androidx.fragment.app.who
 import app.ui.BaseComposeFragment
 import app.ui.scan.ScanViewModel
-import collections.CollectionUtils2
 import com.norvetor.scanner.R
 import app.util5.CommonUtils
-import components.DialogAction
-import app.ui.doc2.StateLambda
+import app.ui.scan2.DeletePageClickListener
 import app.crop.model.CropAction
 import app.dialog.BottomSheetAlertDialog
 import app.helper.scan.ScanDocument
@@ -25,9 +23,9 @@ import kotlinx.coroutines.CoroutineScope
 import app.export.FragmentTransitionManager
 import app.crop.PagerController
 import app.kotlin.PushUtils
-import app.cache.UserSettingsKt
+import app.cache.UserSettings
 import app.util3.BaseBuilder
-import app.util3.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Screen state for certificate pages: the page list, pager, action mode (0, 1 or 2) and the
@@ -40,7 +38,7 @@ class CertProcState(val certType: Int, val filterType: Int, val viewModel: ScanV
     val title = mutableStateOf<String?>(title)
     val pages = mutableStateListOf<ScanDocument>()
     val listState = LazyListState()
-    val pager = PagerController(0, StateLambda(this, 15), 3)
+    val pager = PagerController(0, { pages.size }, 3)
     val modeState = mutableStateOf(ImgProcActionMode(0))
     /**
      * Display order differs from filter type: size holds the type, so index 1 holds type 6. Keys
@@ -80,7 +78,7 @@ class CertProcState(val certType: Int, val filterType: Int, val viewModel: ScanV
      * Callers treat null as no current page and skip the action.
      */
     fun getCurrentPage(): ScanDocument? {
-        return CollectionUtils2.getOrNull(pager.pagerState.currentPage, pages)
+        return pages.getOrNull(pager.pagerState.currentPage)
     }
 
     fun getRecomposeScope(): RecomposeScope? {
@@ -108,9 +106,11 @@ class CertProcState(val certType: Int, val filterType: Int, val viewModel: ScanV
             }
             val context = baseComposeFragment.requireContext()
             val bottomSheetAlertDialog = BottomSheetAlertDialog(context)
-            bottomSheetAlertDialog.setTitle(kotlin.jvm.internal.m_2.s(R.string.delete))
-            bottomSheetAlertDialog.setMessage(kotlin.jvm.internal.m_2.s(R.string.alert_ensure_delete_page))
-            bottomSheetAlertDialog.setPositiveButton(null, DialogAction(16, this, baseComposeFragment))
+            bottomSheetAlertDialog.setTitle(l1.m_2.s(R.string.delete))
+            bottomSheetAlertDialog.setMessage(l1.m_2.s(R.string.alert_ensure_delete_page))
+            // The page shown when the dialog opened is the one deleted.
+            val page = getCurrentPage() ?: return
+            bottomSheetAlertDialog.setPositiveButton(null, DeletePageClickListener(viewModel, page, 0))
             bottomSheetAlertDialog.show()
         } else if (action == 130) {
             // The view model is reset even when no fragment is set and nothing is dismissed.
@@ -119,11 +119,11 @@ class CertProcState(val certType: Int, val filterType: Int, val viewModel: ScanV
             if (baseComposeFragment2 == null) {
                 return
             }
-            val cls = CommonUtils.getByName(FragmentXKt.getWho(baseComposeFragment2))
+            val cls = CommonUtils.getByName(baseComposeFragment2.who)
             if (cls == null) {
                 return
             }
-            FragmentTransitionManager.dismissFragment(cls, baseComposeFragment2)
+            FragmentTransitionManager.closeFragment(cls, baseComposeFragment2)
         } else if (action == 70) {
             val isSinglePageMode = isSinglePageMode()
             var intValue = 0
@@ -149,7 +149,7 @@ class CertProcState(val certType: Int, val filterType: Int, val viewModel: ScanV
                     scanState.filter = if (selected != null) {
                         ImgFilter(selected.size)
                     } else {
-                        ImgFilter(UserSettingsKt.getDefaultImageFilterType())
+                        ImgFilter(UserSettings.defaultImageFilterType)
                     }
                 }
                 val filter = scanDocument.scanState.filter
@@ -181,14 +181,14 @@ class CertProcState(val certType: Int, val filterType: Int, val viewModel: ScanV
             modeState.value = ImgProcActionMode(2)
         } else if (action == 110) {
             val currentPage = getCurrentPage()
-            currentPage?.scanState?.applyCrop(CropAction.STANDARD)
+            currentPage?.scanState?.crop = CropAction.STANDARD
             val recomposeScope3 = getRecomposeScope()
             if (recomposeScope3 != null) {
                 recomposeScope3.invalidate()
             }
         } else if (action == 100) {
             val currentPage2 = getCurrentPage()
-            currentPage2?.scanState?.applyCrop(CropAction.ALTERNATE)
+            currentPage2?.scanState?.crop = CropAction.ALTERNATE
             val recomposeScope4 = getRecomposeScope()
             if (recomposeScope4 != null) {
                 recomposeScope4.invalidate()
@@ -217,7 +217,7 @@ class CertProcState(val certType: Int, val filterType: Int, val viewModel: ScanV
             }
             // Pages never cropped start from the standard crop.
             if (scanDocument.scanState.crop == CropAction.INITIAL) {
-                scanDocument.scanState.applyCrop(CropAction.STANDARD)
+                scanDocument.scanState.crop = CropAction.STANDARD
             }
         }
         // The mode is set after the loop so the mode 0 history check applies to every page.
@@ -225,7 +225,7 @@ class CertProcState(val certType: Int, val filterType: Int, val viewModel: ScanV
         val scope = coroutineScope.value
         // Nothing is launched until a coroutine scope is stored.
         if (scope != null) {
-            CoroutineLauncher.launch(scope, null, 0, AnonymousMigrateRequest2(this, default, null), 3)
+            scope.launch { scrollToPageCoroutine(this@CertProcState, default) }
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.cert
 
-import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.who
 import app.ui.BaseComposeFragment
 import app.widget.dialog.Dialog
@@ -10,13 +9,11 @@ import app.ui.helper.AppHelper
 import app.export.activityDialogs
 import app.export.dismissDialog
 import app.update.AdRuleManager
-import app.update.CommonHelpers
 import app.ads.AdManager
 import app.ads.SplashSkipEvent
 import app.util5.CommonUtils
-import app.util3.CoroutineLauncher
-import app.system.DisplayInfoProvider
-import app.system.Log2
+import app.context.AppContext
+import app.ui.holdDialog
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -38,7 +35,7 @@ suspend fun scanCertCoroutine(
     }
 
     // B. 统计上报
-    val eventName = when (stateHolder.mode) {
+    val eventName = when (stateHolder.certType) {
         1 -> "xd_scan_cert_idcard"
         2 -> "xd_scan_cert_household"
         3 -> "xd_scan_cert_passport"
@@ -48,33 +45,10 @@ suspend fun scanCertCoroutine(
         7 -> "xd_scan_cert_single_page"
         else -> null
     }
-    eventName?.let { MobclickAgent.onEvent(AppContext.context, it) }
+    eventName?.let { MobclickAgent.onEvent(AppContext.get(), it) }
 
     // C. 显示加载动画
-    val activity = fragment.activity
-    if (activity != null) {
-        // Closes any dialog already registered for this activity before the loading dialog
-        // replaces it.
-        dismissDialog(activity)
-        val scanningDialog = CommonHelpers.createDialog(activity, true, false).apply {
-            backgroundDrawableColor = CoroutineLauncher.dimAmount(0.0f, 0.0f, 1.0f.toFloat())
-            dimColor = 0x33000000
-            style = 1
-            horizontalMargin = TypedValueCompat.dpToPx(
-                260f,
-                DisplayInfoProvider.displayMetrics()
-            ).toInt()
-            // A failed show is only logged; the dialog is still registered so it can be dismissed
-            // later.
-            try {
-                show()
-            } catch (e: Exception) {
-                Log2.log(e)
-            }
-            activityDialogs[activity] = this
-            androidx.fragment.app.i_2.v(activity, activity.lifecycle)
-        }
-    }
+    fragment.activity?.let { holdDialog(it) }
 
     // Runs while the loading dialog is up; a null viewModel throws here.
     val newDocId = stateHolder.viewModel!!.convertDocument()
@@ -91,10 +65,10 @@ suspend fun scanCertCoroutine(
         // Reached only with a non-zero document id, so a failed conversion opens and reports
         // nothing.
         val targetTag = params.name
-        MobclickAgent.onEvent(AppContext.context, "xd_scan_cert_end")
+        MobclickAgent.onEvent(AppContext.get(), "xd_scan_cert_end")
 
     val frag = AppHelper.newDocFragment(newDocId)
-    CommonUtils.getDefault().show(frag, 2)
+    CommonUtils.getDefault().start(frag, 2, emptyList<String>())
 
     // Waits 200 ms after showing the new document before popping back to targetTag.
     delay(200)

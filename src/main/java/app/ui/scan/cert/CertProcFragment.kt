@@ -3,45 +3,44 @@ package app.ui.scan.cert
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
-import app.cache.getDefaultImageFilterType
+import app.cache.UserSettings
 import app.crop.model.CertType
 import app.dialog.BottomSheetAlertDialog
 import app.helper.scan.ScanDocument
 import app.ui.BaseComposeFragment
-import app.ui.cert.CertProcComposables
 import app.ui.cert.CertProcState
 import app.ui.scan.ScanViewModel
 import app.ui.scan2.ImgProcActionMode
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.s
+import l1.m_2
 
 class CertProcFragment : BaseComposeFragment() {
     private val viewModel by activityViewModels<ScanViewModel>()
     lateinit var state: CertProcState
 
-    override fun handleBack() {
+    override fun handleBackPress() {
         // In mode 0, back asks for confirmation, and only the OK action closes the screen.
-        if (state.mode == 0) {
+        if (state.getMode() == 0) {
             BottomSheetAlertDialog(requireContext()).apply {
-                setTitle(R.string.hint.s)
-                setOkButtonText(R.string.alert_ensure_exit_idcard.s)
-                setMessage(null, this@CertProcFragment::close)
+                setTitle(m_2.s(R.string.hint))
+                setMessage(m_2.s(R.string.alert_ensure_exit_idcard))
+                setPositiveButton(null) { close() }
                 show()
             }
         } else {
             // In other modes, back cancels that mode's edits and returns to mode 0 instead of
             // leaving. Without a current page nothing happens.
-            state.currentPage?.let {
-                if (state.mode != 0) {
+            state.getCurrentPage()?.let {
+                if (state.getMode() != 0) {
                     state.pages.forEach { page -> page.undo() }
-                    if (state.mode == 1) {
+                    if (state.getMode() == 1) {
                         // Mode 1 puts the pager back to the current page's saved rotation.
-                        state.pager.setRotation(it.scanState.rotate)
-                    } else if (state.mode == 2) {
+                        state.pager.applyOffset(it.scanState.rotate)
+                    } else if (state.getMode() == 2) {
                         // Mode 2 bumps every page's scanType. The invalidate makes the screen
                         // recompose with the new values.
                         state.pages.forEach { page -> page.scanState.scanType++ }
-                        state.recomposeScope?.invalidate()
+                        state.getRecomposeScope()?.invalidate()
                     }
                     state.modeState.value = ImgProcActionMode(0)
                 }
@@ -51,7 +50,7 @@ class CertProcFragment : BaseComposeFragment() {
 
     @Composable
     override fun ComposeContent() {
-        CertProcComposables.CertProcScreen(state)
+        // (CertProcComposables.CertProcScreen(state): parked in CertProcFragment.2.kt until the scan part's ScreenLambda builds)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,20 +64,21 @@ class CertProcFragment : BaseComposeFragment() {
         require(viewModel.pages.size >= type)
 
         state = CertProcState(
-            count = doc.count,
-            scanType = getDefaultImageFilterType(),
+            certType = doc.count,
+            filterType = UserSettings.defaultImageFilterType,
             viewModel = viewModel,
-            documentName = viewModel.documentName.value ?: ""
+            title = viewModel.documentName.value ?: ""
         )
         viewModel.documentName.observe(this, ::setStateName)
         viewModel.pagesLive.observe(this, ::setStatePages)
     }
 
     private fun setStateName(name: String?) {
-        state.name.value = name
+        state.title.value = name
     }
 
     private fun setStatePages(documents: List<ScanDocument>) {
-        state.pages = documents
+        state.pages.clear()
+        state.pages.addAll(documents)
     }
 }
