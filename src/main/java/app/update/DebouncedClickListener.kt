@@ -30,6 +30,7 @@ import app.scan.databinding.ConvertPdfOffceDialogBinding
 import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.callbacks.convertRecordUpdate
 import app.ui.convert.ConvertFragment
+import app.ui.convert.SearchPdfAdapter
 import app.ui.convert.SelectFileAdapter
 import app.ui.convert.OpenOffceFragment
 import appx.base.FlowBus
@@ -297,6 +298,20 @@ class DebouncedClickListener(
                             binding.errorTip.setVisibility(0)
                             binding.nameInput.setBackground(FileItemFactory.roundedBackground(0, fragment.requireContext().getColor(R.color.red), DimenUtils.dpToPx(1.0f), DimenUtils.dp(12.0f)))
                         }
+                    }
+                }
+            }
+            7 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val linearLayout = this.view as LinearLayout
+                    val adapter = data as SearchPdfAdapter
+                    val listener = adapter.listener
+                    if (listener != null) {
+                        val viewHolder = target as BindingViewHolder<*>
+                        listener.invoke(linearLayout, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
                     }
                 }
             }

@@ -5,9 +5,9 @@ import com.norvetor.convert.data.FileItemData
 
 // Copies the picked search result into the converter between the progress calls.
 suspend fun convertItemContinuation(fragment: SearchPdfFragment, item: FileItemData) {
-    fragment.showProgress()
-    val s = fragment.viewModel
+    fragment.showConvertDialog()
+    val s = fragment.convertTask
     // Suspends until the copy finishes, so the progress stays visible throughout.
-    s.copyFileToLocal(item, fragment.fileLoader)
-    fragment.hideProgress()
+    s.copyFileToLocal(item, fragment.fileScanner)
+    fragment.dismissConvertDialog()
 }

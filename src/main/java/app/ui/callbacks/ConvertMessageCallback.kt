@@ -13,6 +13,7 @@ import app.files.FileItemFactory
 import app.callback.ConvertCallback
 import app.convert.ConvertManager
 import app.ui.HoldDialogObserver
+import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectFileFragment
 import app.scan.databinding.ConvertPdfOffceDialogBinding
 import app.scan.databinding.ConvertPdfTipsDialogBinding
@@ -245,7 +246,7 @@ class ConvertMessageCallback(
                     act.lifecycle.addObserver(HoldDialogObserver(act))
                 }
             }
-            203 -> { (f as SelectFileFragment).openSelected() }
+            203 -> { if (f is SearchPdfFragment) f.openSelected() else (f as SelectFileFragment).openSelected() }
             else -> {
                 // Unlisted negative codes mean failure. In mode 1 the progress sheet turns into
                 // its failure layout with a retry button; in any other mode the dialog is

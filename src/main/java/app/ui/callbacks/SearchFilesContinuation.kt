@@ -1,10 +1,10 @@
 package app.ui.callbacks
 
 import app.ui.convert.SearchPdfFragment
-import app.util.ConvertFileCache
+import app.convert.ConvertFileCache
+import app.util3.CoroutineLauncher
 import com.norvetor.convert.data.FileItemData
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -14,34 +14,34 @@ suspend fun searchFilesContinuation(query: String, fragment: SearchPdfFragment) 
     // appears twice.
     val listM = ArrayList<FileItemData>()
 
-    if (ConvertFileCache.localFiles.isNotEmpty()) {
+    if (ConvertFileCache.phoneDatas.isNotEmpty()) {
         // Iterates a copy, so later changes to the cache do not reach this loop.
-        val snapC = CopyOnWriteArrayList(ConvertFileCache.localFiles)
+        val snapC = CopyOnWriteArrayList(ConvertFileCache.phoneDatas)
         for (it in snapC) {
-            if (o9.m_2.x0(it.title, query, false)) {
+            if (it.title.contains(query, false)) {
                 listM.add(it)
             }
         }
     }
 
-    if (ConvertFileCache.sharedFiles.isNotEmpty()) {
-        val snapG = CopyOnWriteArrayList(ConvertFileCache.sharedFiles)
+    if (ConvertFileCache.wechatDatas.isNotEmpty()) {
+        val snapG = CopyOnWriteArrayList(ConvertFileCache.wechatDatas)
         for (it in snapG) {
-            if (o9.m_2.x0(it.title, query, false)) {
+            if (it.title.contains(query, false)) {
                 listM.add(it)
             }
         }
     }
 
-    if (ConvertFileCache.importedFiles.isNotEmpty()) {
-        val snapA = CopyOnWriteArrayList(ConvertFileCache.importedFiles)
+    if (ConvertFileCache.qqDatas.isNotEmpty()) {
+        val snapA = CopyOnWriteArrayList(ConvertFileCache.qqDatas)
         for (it in snapA) {
-            if (o9.m_2.x0(it.title, query, false)) {
+            if (it.title.contains(query, false)) {
                 listM.add(it)
             }
         }
     }
 
     // Submitted even when empty, together with the query it answers.
-    withContext(Dispatchers.Main, SearchPdfListSubmit(fragment, query, listM))
+    CoroutineLauncher.withContext(Dispatchers.Main, SearchPdfListSubmit(fragment, query, listM, null))
 }

@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.convert.SearchPdfAdapter;
 import app.ui.convert.SearchPdfFragment;
-import app.widget.dialog.Dialog;
 
-import app.export.DialogsKt;
+import app.export.DialogsKtKt;
+import app.widget.dialog.Dialog;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Coroutine body that gives the PDF adapter a search keyword together with its result list.
  */
-public final class SearchPdfListSubmit extends SuspendLambda implements Function2 {
+public final class SearchPdfListSubmit extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final SearchPdfFragment fragment;
 	public final String keyword;
@@ -53,8 +53,8 @@ public final class SearchPdfListSubmit extends SuspendLambda implements Function
 		SearchPdfFragment searchPdfFragment = this.fragment;
 		FragmentActivity fragmentActivity = searchPdfFragment.getActivity();
 		if (fragmentActivity != null) {
-			if (DialogsKt.activityDialogs.get(fragmentActivity) instanceof Dialog) {
-				DialogsKt.dismissDialog(fragmentActivity);
+			if (DialogsKtKt.getActivityDialogs().get(fragmentActivity) instanceof Dialog) {
+				DialogsKtKt.dismissDialog(fragmentActivity);
 			}
 		}
 

@@ -9,6 +9,7 @@ import android.view.ViewConfiguration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.who
 
+import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectFileFragment
 import app.export.FragmentTransitionManager
 import app.util5.CommonUtils
@@ -64,7 +65,12 @@ class SelectFileClickListener(
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     // The search screen is built for the same source and target types as this
                     // fragment.
-                    // The search screen (SearchPdfFragment) waits in SelectFileClickListener.2.kt.
+                    SearchPdfFragment.Companion.getInstance(
+                        fragment.mode, fragment.state
+                    ).let { newFragment ->
+                        CommonUtils.getDefault()
+                            .start(newFragment, 3, arrayOf<String>().toList())
+                    }
                 }
             }
 

@@ -3,8 +3,8 @@ package app.ui.callbacks
 // ViewActionHandler's lines that wait for classes not built yet, unchanged. This file is a holding
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
-// - modes 0-3 (the file lists of ConvertSelectImageFragment, SearchConvertFragment,
-//   SearchPdfFragment, SelectConvertFragment: cloud conversion, not built yet)
+// - modes 0, 1, 3 (the file lists of ConvertSelectImageFragment, SearchConvertFragment,
+//   SelectConvertFragment: cloud conversion, not built yet)
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
 //   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
 //   app.crop.PageStateHolder/CropState/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
@@ -19,7 +19,6 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.ui.convert.ConvertSelectImageFragment
 import app.ui.convert.SearchConvertFragment
-import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectConvertFragment
 import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
@@ -38,30 +37,6 @@ import app.thumbnail.PaperEraseState
 import app.ui.scan2.FunctionRefAdapter
 import app.ui.scan2.PageEditorState
 import app.ui.scan2.ScanState
-
-// onFileItemClick, when (mode):
-            2 -> {
-                val fragment = target as SearchPdfFragment
-                val input = fragment.getBinding().input
-                // The keyboard is closed first, using the search input's window token. If the
-                // input_method service is not an InputMethodManager, the safe cast gives null and
-                // this step is skipped.
-                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
-                manager?.hideSoftInputFromWindow(input.windowToken, 0)
-
-                    // The position is stored before branching, so both paths see the tapped row.
-                    fragment.position = position;
-                    // Type 0 items open directly. Any other type is stored as the selection and
-                    // handed to ConvertItemContinuation instead.
-                    if (item.type == 0) {
-                        fragment.getViewModel().selectedItem = item;
-                        fragment.openSelected();
-                    }
-                    else {
-                        fragment.getViewModel().selectedItem = item;
-                        m3.e.P(q9.a1_2.a, q9.n0_2.b, 0, ConvertItemContinuation(fragment, item, null), 2);
-                    }
-            }
 
 // member:
     /**
@@ -128,7 +103,6 @@ import app.ui.scan2.ScanState
             // Modes 1 and 3 share one handler, and modes 2 and 4 share another. Each handler picks
             // its target type by mode.
             1 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
-            2 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
             3 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
 
 // invoke(p1, p2, p3), when (mode):

@@ -1,6 +1,10 @@
 package app.ui.callbacks
 
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.context.AppContext
+import app.convert.ConvertFileCache
+import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectFileFragment
 import com.norvetor.convert.data.FileItemData
 import com.norvetor.scanner.R
@@ -18,6 +22,28 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
      */
     fun onFileItemClick(view: View, item: FileItemData, position: Int) {
         when(mode) {
+            2 -> {
+                val fragment = target as SearchPdfFragment
+                val input = fragment.binding.input
+                // The keyboard is closed first, using the search input's window token. If the
+                // input_method service is not an InputMethodManager, the safe cast gives null and
+                // this step is skipped.
+                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
+                manager?.hideSoftInputFromWindow(input.windowToken, 0)
+
+                    // The position is stored before branching, so both paths see the tapped row.
+                    fragment.position = position;
+                    // A file of the phone opens directly, as on the picker's phone tab. A WeChat
+                    // or QQ file is stored as the selection and copied first (convertItemContinuation).
+                    if (ConvertFileCache.phoneDatas.contains(item)) {
+                        fragment.viewModel.selectedItem = item;
+                        fragment.openSelected();
+                    }
+                    else {
+                        fragment.viewModel.selectedItem = item;
+                        GlobalScope.launch(Dispatchers.IO) { convertItemContinuation(fragment, item) }
+                    }
+            }
             else -> {
                 val fragment = target as SelectFileFragment
                 // The position is recorded for every tab, even one that ignores the tap.
@@ -48,6 +74,7 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when(mode) {
+            2 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
             4 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
         }
         return Unit;

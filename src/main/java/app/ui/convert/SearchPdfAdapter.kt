@@ -5,35 +5,33 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.recyclerview.widget.RecyclerView
 import app.scan.databinding.SelectFileItemBinding
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
 import com.norvetor.convert.data.FileItemData
-import util.Texts
+import app.update.DebouncedClickListener
+import kotlin.jvm.internal.Ref
 
 @StabilityInferred(parameters = 0)
-class SearchPdfAdapter : BindingBaseAdapter() {
-    var listener: ((FileItemData, Int) -> Unit)? = null
-    var keyword = ""
+class SearchPdfAdapter : BindingBaseAdapter<FileItemData, SelectFileItemBinding>() {
+    var listener: ((View, Any?, Int) -> Any)? = null
+    @JvmField var keyword = ""
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<SelectFileItemBinding> {
         val inflater = LayoutInflater.from(parent.context)
-        val holder = BindingViewHolder(SelectFileItemBinding.inflate(inflater, parent))
-        val itemView = (holder.binding as SelectFileItemBinding).itemLayout
-        // The position is read at click time, so it follows moves since binding.
-        itemView.setOnClickListener {
-            val position = holder.bindingAdapterPosition
-            listener?.invoke(getItem(position) as FileItemData, position)
-        }
+        val holder = BindingViewHolder(SelectFileItemBinding.inflate(inflater, parent, false))
+        val itemView = holder.binding.itemLayout
+        // The position is read at click time (DebouncedClickListener 7), so it follows moves since
+        // binding.
+        itemView.setOnClickListener(DebouncedClickListener(Ref.LongRef(), itemView, this, holder, 7))
         return holder
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as BindingViewHolder<*>
-        val binding = holder.binding as SelectFileItemBinding
+    override fun onBindViewHolder(holder: BindingViewHolder<SelectFileItemBinding>, position: Int) {
+        val binding = holder.binding
         val data = getItem(position) as FileItemData
         // Any exception, including a null name hitting !!, falls back to the plain formatted name.
         try {
@@ -56,15 +54,15 @@ class SearchPdfAdapter : BindingBaseAdapter() {
                     )
                     text = text.substring(index)
                 }
-                binding.fileName.text = ssb
+                binding.title.text = ssb
             } else {
-                binding.fileName.text = Texts.format(data.name)
+                binding.title.text = data.name
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            binding.fileName.text = Texts.format(data.name)
+            binding.title.text = data.name
         }
 
-        binding.fileInfo.text = data.info
+        binding.info.text = data.subtitle
     }
 }

@@ -11,29 +11,32 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import androidx.fragment.app.who
 import app.scan.databinding.SearchPdfFragmentBinding
 
-import base.AppContext
+import app.convert.ConvertTask
+import app.export.FragmentTransitionManager
+import app.files.UploadConfig
+import app.image.WakeupService
+import app.system.DisplayInfoProvider
+import app.ui.callbacks.ConvertMessageCallback
+import app.ui.callbacks.ViewActionHandler
+import app.ui.callbacks.searchFilesContinuation
+import app.ui.holdDialog
+import app.util3.viewBinding
+import app.util5.CommonUtils
+
+import app.context.AppContext
 
 import com.norvetor.scanner.R
 
-import common.ConvertConfig
-
-import ext.viewBinding
-
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-
-import loading.showLoading
-
-import task.ConvertTask
-
-import util.ScreenUtils
 
 class SearchPdfFragment : ConvertFragment(R.layout.search_pdf_fragment) {
 
@@ -45,6 +48,16 @@ class SearchPdfFragment : ConvertFragment(R.layout.search_pdf_fragment) {
          * Exactly one of the two is visible at a time: either the loading indicator and its text,
          * or the result list.
          */
+        fun getInstance(type: Int, state: Int): SearchPdfFragment {
+            val fragment = SearchPdfFragment()
+            val args = Bundle()
+            args.putInt(typeKey, type)
+            args.putInt(stateKey, state)
+            fragment.arguments = args
+            return fragment
+        }
+
+        @JvmStatic
         fun SearchPdfFragment.setLoadingVisible(visible: Boolean) {
             if (visible) {
                 binding.loadingView.visibility = View.VISIBLE
@@ -58,22 +71,24 @@ class SearchPdfFragment : ConvertFragment(R.layout.search_pdf_fragment) {
         }
     }
 
-    private val binding: SearchPdfFragmentBinding by viewBinding(SearchPdfFragmentBinding::bind)
+    val binding: SearchPdfFragmentBinding by viewBinding(SearchPdfFragmentBinding::bind)
 
-    private val adapter = SearchPdfAdapter()
-    private val viewModel: ConvertViewModel by viewModels()
+    @JvmField val adapter = SearchPdfAdapter()
+    val viewModel: ConvertViewModel by viewModels()
+    /** The tapped row (ViewActionHandler). */
+    var position = 0
     private val scope: CoroutineScope by lazy { MainScope() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        pageTag = "SearchPdfFragment"
-        type = intArgument(1, typeKey)
+        fragmentTag = "SearchPdfFragment"
+        mode = intArgument(1, typeKey)
         state = intArgument(1, stateKey)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleBar.setPadding(0, ScreenUtils.statusBarHeight(), 0, 0)
+        binding.titleBar.setPadding(0, DisplayInfoProvider.instance.statusBarHeight, 0, 0)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = adapter
         // The keyboard is requested 300 ms after view creation. If the service is not an
@@ -84,24 +99,25 @@ class SearchPdfFragment : ConvertFragment(R.layout.search_pdf_fragment) {
             manager?.showSoftInput(binding.input, 0)
         }, 300)
         // Conversion parameters of the search task; the output extension follows the state
-        task.run {
-            userId = ConvertConfig.lastError
-            deviceId = ConvertConfig.accessKey
-            type = this@SearchPdfFragment.type
+        WakeupService.refreshSessionId()
+        convertTask.run {
+            userId = UploadConfig.lastError
+            deviceId = UploadConfig.accessKey
+            type = this@SearchPdfFragment.mode
             format = state
-            convertMode = "cp2o"
-            appSecret = ConvertConfig.securityToken
+            token = "cp2o"
+            appSecret = UploadConfig.securityToken
             // State 2 gives xlsx and state 3 gives pptx. Every other state value gives docx.
             fileExt = when (state) {
                 2 -> "xlsx"
                 3 -> "pptx"
                 else -> "docx"
             }
-            langCode = 19
+            pageCount = 19
             accountType = 0
-            productCode = ConvertConfig.projectName
-            appVersion = ConvertConfig.endpoint
-            deviceOS = "{\"lang\":19,\"note\":1,\"image\":1,\"ocr\":1}"
+            productCode = UploadConfig.projectName
+            appVersion = UploadConfig.endpoint
+            cloudRegion = "{\"lang\":19,\"note\":1,\"image\":1,\"ocr\":1}"
         }
         // Each button keeps its own timestamp, so clicks within 400 ms of that button's last
         // accepted click are ignored. elapsedRealtime is monotonic, so changing the wall clock
@@ -111,7 +127,7 @@ class SearchPdfFragment : ConvertFragment(R.layout.search_pdf_fragment) {
             val time = SystemClock.elapsedRealtime()
             if (time - backClickTime > 400) {
                 backClickTime = time
-                activity?.finish()
+                CommonUtils.getByName(who)?.let { FragmentTransitionManager.closeFragment(it, this) }
             }
         }
         var clearClickTime = 0L
@@ -130,14 +146,7 @@ class SearchPdfFragment : ConvertFragment(R.layout.search_pdf_fragment) {
                 startSearch()
             }
         }
-        // Items of type 1 open the result screen. Every other type opens the save screen.
-        adapter.listener = {
-            if (it.type == 1) {
-                ConvertResultFragment.show(this)
-            } else {
-                ConvertSaveFragment.show(this)
-            }
-        }
+        adapter.listener = ViewActionHandler(this, 2)
         // The keyboard's search action bypasses the 400 ms debounce. Returning true consumes it,
         // and other actions fall through to default handling.
         binding.input.setOnEditorActionListener { _, actionId, _ ->
@@ -154,12 +163,9 @@ class SearchPdfFragment : ConvertFragment(R.layout.search_pdf_fragment) {
                 binding.search.alpha = if (it.toString().isEmpty()) 0.5F else 1F
             }
         })
-        task.callback = {
-            setLoadingVisible(false)
-        }
+        convertTask.callback = ConvertMessageCallback(this, 1)
         // The tag is set before the task starts. onDestroy sets it back to "SelectFileFragment".
-        ConvertTask.currentTag = pageTag
-        startTask()
+        ConvertTask.lastOutputName = fragmentTag
     }
 
     override fun onDestroy() {
@@ -167,9 +173,8 @@ class SearchPdfFragment : ConvertFragment(R.layout.search_pdf_fragment) {
         // The callback is cleared here so a result arriving after destruction does not touch the
         // fragment's views.
         scope.cancel()
-        ConvertTask.currentTag = "SelectFileFragment"
-        task.callback = null
-        ConvertTask.removeCallbackFragment(pageTag)
+        ConvertTask.lastOutputName = "SelectFileFragment"
+        convertTask.callback = null
     }
 
     override fun onPause() {
@@ -180,18 +185,27 @@ class SearchPdfFragment : ConvertFragment(R.layout.search_pdf_fragment) {
         manager?.hideSoftInputFromWindow(input.windowToken, 0)
     }
 
+    /**
+     * Converts the tapped file (ViewActionHandler; a WeChat or QQ file once its local copy is made,
+     * code 203), as the picker does.
+     */
+    fun openSelected() {
+        convertTask.item = viewModel.selectedItem
+        showImageSelectDialog()
+    }
+
     fun startSearch() {
         val content = binding.input.text.toString()
         // Only a zero-length string counts as empty. Whitespace-only input is still searched.
         if (!content.isEmpty()) {
-            activity?.showLoading()
+            activity?.let { holdDialog(it) }
             // The loading indicator is shown on the main thread first. The search itself then runs
             // on the IO dispatcher.
             scope.launch(Dispatchers.IO) {
-                task.search(content)
+                searchFilesContinuation(content, this@SearchPdfFragment)
             }
         } else {
-            showMessage(m_2.s(R.string.cvt_show_msg5))
+            showToast(m_2.s(R.string.cvt_show_msg5))
         }
     }
 }
