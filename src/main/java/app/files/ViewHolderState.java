@@ -4,13 +4,13 @@ import androidx.viewbinding.ViewBinding;
 
 import app.ui.callbacks.CameraBinder;
 
-import com.xiaomi.push.service.PushServiceTask;
+import com.norvetor.convert.utils.SheetConfig;
 
 /**
  * Plain mutable holder; every field starts null until assigned.
  */
 public final class ViewHolderState {
    public CameraBinder dataItem;
-   public PushServiceTask uploadTask;
+   public SheetConfig uploadTask;
    public ViewBinding viewBinding;
 }

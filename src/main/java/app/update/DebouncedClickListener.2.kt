@@ -4,8 +4,7 @@ package app.update
 // yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
 // branch back into the `when (action)` of DebouncedClickListener when its classes build, and the
 // file goes once empty.
-// - 5, 8: ConvertSelectImageAdapter, SelectConvertAdapter and their dialog bindings (cloud
-//   conversion)
+// - 5: ConvertSelectImageAdapter and its dialog bindings (cloud conversion)
 // - 10: app.ui.doc.tag.TagsAdapter (files)
 // - 12: app.ui.scan.ImagePagerAdapter (scan)
 // - 13: app.ui.scan.ocr.OcrResultFragment (ocr)
@@ -32,7 +31,6 @@ import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.convert.ConvertFragment
 import app.ui.convert.ConvertSelectImageAdapter
 import app.ui.convert.OpenOffceFragment
-import app.ui.convert.SelectConvertAdapter
 import app.ui.convert.SelectFileAdapter
 import app.ui.doc.tag.TagsAdapter
 import app.ui.scan.ImageFilterAdapter
@@ -79,20 +77,6 @@ import utils.FileScanUtil
                         // The position is read at click time, not at bind time, so it follows rows
                         // that moved since binding.
                         listener.invoke(imageView, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
-                    }
-                }
-            }
-            8 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val linearLayout = this.view as LinearLayout
-                    val adapter = data as SelectConvertAdapter
-                    val listener = adapter.clickListener
-                    if (listener != null) {
-                        val viewHolder = target as BindingViewHolder
-                        listener.invoke(linearLayout, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
                     }
                 }
             }

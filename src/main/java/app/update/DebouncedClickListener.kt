@@ -31,6 +31,7 @@ import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.callbacks.convertRecordUpdate
 import app.ui.convert.ConvertFragment
 import app.ui.convert.SearchPdfAdapter
+import app.ui.convert.SelectConvertAdapter
 import app.ui.convert.SelectFileAdapter
 import app.ui.convert.OpenOffceFragment
 import appx.base.FlowBus
@@ -309,6 +310,20 @@ class DebouncedClickListener(
                     val linearLayout = this.view as LinearLayout
                     val adapter = data as SearchPdfAdapter
                     val listener = adapter.listener
+                    if (listener != null) {
+                        val viewHolder = target as BindingViewHolder<*>
+                        listener.invoke(linearLayout, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
+                    }
+                }
+            }
+            8 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val linearLayout = this.view as LinearLayout
+                    val adapter = data as SelectConvertAdapter
+                    val listener = adapter.clickListener
                     if (listener != null) {
                         val viewHolder = target as BindingViewHolder<*>
                         listener.invoke(linearLayout, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)

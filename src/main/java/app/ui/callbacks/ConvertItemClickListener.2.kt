@@ -1,13 +1,11 @@
 package app.ui.callbacks
 
-// ConvertItemClickListener's kinds 1 (search) and 2 (more: multi-select), unchanged, waiting for
-// SearchConvertFragment and SelectConvertFragment (cloud conversion, not built yet). This file is a
-// holding place on the not-yet-built list: the branches go back after kind 0 when those screens
-// build, and the file goes once empty.
+// ConvertItemClickListener's kind 1 (search), unchanged, waiting for SearchConvertFragment (cloud
+// conversion, not built yet). This file is a holding place on the not-yet-built list: the branch
+// goes back in place of kind 1 when that screen builds, and the file goes once empty.
 
 import android.os.Bundle
 import app.ui.convert.SearchConvertFragment
-import app.ui.convert.SelectConvertFragment
 
         } else if (kind == 1) {
             val now = SystemClock.elapsedRealtime()
@@ -24,17 +22,4 @@ import app.ui.convert.SelectConvertFragment
                 SearchConvertFragment.startCount = startCount
                 searchFragment.arguments = bundle
                 CommonUtils.currentManager().showFragment(searchFragment, 3, arrayOf<String>().toList())
-            }
-        } else {
-            val now = SystemClock.elapsedRealtime()
-            val gap = now - lastClick.element
-            lastClick.element = now
-            if (gap > ViewConfiguration.getDoubleTapTimeout()) {
-                val tempList = fragment.adapter.items.toMutableList()
-                val selectFragment = SelectConvertFragment()
-                val bundle = Bundle()
-                SelectConvertFragment.pendingItems.addAll(tempList)
-                SelectConvertFragment.selectedIndex = -1
-                selectFragment.arguments = bundle
-                CommonUtils.currentManager().showFragment(selectFragment, 1, arrayOf<String>().toList())
             }

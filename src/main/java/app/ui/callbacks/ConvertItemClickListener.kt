@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
@@ -7,6 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.who
 import app.export.FragmentTransitionManager
 import app.ui.convert.ConvertFileFragment
+import app.ui.convert.SelectConvertFragment
 import app.util5.CommonUtils
 import kotlin.jvm.internal.Ref
 
@@ -33,6 +35,21 @@ class ConvertItemClickListener(
                 if (fm != null) {
                     FragmentTransitionManager.closeFragment(fm, fragment)
                 }
+            }
+        } else if (kind == 1) {
+            // The search (SearchConvertFragment) waits in ConvertItemClickListener.2.kt.
+        } else {
+            val now = SystemClock.elapsedRealtime()
+            val gap = now - lastClick.element
+            lastClick.element = now
+            if (gap > ViewConfiguration.getDoubleTapTimeout()) {
+                val tempList = fragment.adapter.currentList.toMutableList()
+                val selectFragment = SelectConvertFragment()
+                val bundle = Bundle()
+                SelectConvertFragment.pendingFiles.addAll(tempList)
+                SelectConvertFragment.pendingIndex = -1
+                selectFragment.arguments = bundle
+                CommonUtils.currentManager().start(selectFragment, 1, arrayOf<String>().toList())
             }
         }
     }

@@ -11,7 +11,7 @@ import app.scan.databinding.ConvertPdfTipsDialogBinding
 import app.ui.convert.SelectConvertFragment
 import appx.base.FlowBus
 import com.norvetor.convert.utils.MyBSDialog
-import com.xiaomi.push.service.o2_2
+import com.norvetor.convert.utils.SheetConfig
 import app.util5.CommonUtils
 import app.export.FragmentTransitionManager
 import app.files.ViewHolderState
@@ -38,7 +38,7 @@ class SelectConvertClickListener(val clickTimer: Ref.LongRef, val view: View,val
                     val instances =  FragmentTransitionManager.instances
                     val activity =  CommonUtils.getByName(fragment.who)
                     if (activity != null) {
-                       FragmentTransitionManager.dismissFragment(activity, fragment)
+                       FragmentTransitionManager.closeFragment(activity, fragment)
                     }
                 }
             }
@@ -81,7 +81,7 @@ class SelectConvertClickListener(val clickTimer: Ref.LongRef, val view: View,val
                     val companion = SelectConvertFragment.Companion
                     // An alpha other than 1.0 marks the convert button as disabled, so the tap is
                     // ignored.
-                    if (fragment.binding.convertButton.getAlpha() != 1.0f) return
+                    if (fragment.binding.deleteIcon.getAlpha() != 1.0f) return
                     val prev = fragment.bottomSheet
                     // An open sheet is closed first, so fragment.bottomSheet only ever tracks the
                     // newest dialog.
@@ -92,7 +92,7 @@ class SelectConvertClickListener(val clickTimer: Ref.LongRef, val view: View,val
                     viewHolderBuilder.viewBinding = ConvertPdfTipsDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()))
                     viewHolderBuilder.dataItem = CameraBinder(fragment)
                     if (viewHolderBuilder.uploadTask == null) {
-                        viewHolderBuilder.uploadTask = o2_2()
+                        viewHolderBuilder.uploadTask = SheetConfig()
                     }
                     viewHolderBuilder.uploadTask!!.a = 4
                     val activity = fragment.requireActivity()
@@ -114,17 +114,17 @@ class SelectConvertClickListener(val clickTimer: Ref.LongRef, val view: View,val
                     // An alpha other than 1.0 marks the share button as disabled. Reading index 0
                     // below throws if the selection is empty, so this gate must hold only when
                     // something is selected.
-                    if (fragment.binding.shareButton.getAlpha() != 1.0f) return
+                    if (fragment.binding.exportIcon.getAlpha() != 1.0f) return
                     val adapter = fragment.adapter
                     val selectedItem = adapter.selectedItems[0]
                     // Only the first selected item is shared. Type 1 items are files and take a
                     // MIME type from their name; all others are shared as images.
                     if (selectedItem.type == 1) {
                         selectedItem.file.let {
-                            SelectConvertFragment.handleShareResult(fragment, it.path, WakeupService.mimeTypeFor(it.name))
+                            SelectConvertFragment.handleShareResult(fragment, it.downFilePath, WakeupService.mimeTypeFor(it.toFormat))
                         }
                     } else {
-                        SelectConvertFragment.handleShareResult(fragment, selectedItem.image.path, "image/*")
+                        SelectConvertFragment.handleShareResult(fragment, selectedItem.data.path, "image/*")
                     }
                 }
             }
@@ -157,7 +157,7 @@ class SelectConvertClickListener(val clickTimer: Ref.LongRef, val view: View,val
                     val adapter = fragment.adapter
                     // A snapshot is posted because the selection list is cleared a few lines
                     // below. Posting the list itself would hand subscribers an empty list.
-                    FlowBus.with("deleteConvertUpdated").post(CopyOnWriteArrayList(adapter.selectedItems))
+                    FlowBus.with<Any>("deleteConvertUpdated").post(CopyOnWriteArrayList(adapter.selectedItems))
                     val items = adapter.selectedItems
                     val it = items.iterator()
                     while (it.hasNext()) {
@@ -170,13 +170,13 @@ class SelectConvertClickListener(val clickTimer: Ref.LongRef, val view: View,val
                     fragment.updateCountText()
                     // When no items remain, the list is hidden and the empty state is shown.
                     if (fragment.selectedItems.isNotEmpty()) {
-                        fragment.binding.contentView.visibility = View.VISIBLE
-                        fragment.binding.emptyView.visibility = View.GONE
-                        fragment.binding.emptyHint.visibility = View.GONE
+                        fragment.binding.recyclerView.visibility = View.VISIBLE
+                        fragment.binding.emptyIcon.visibility = View.GONE
+                        fragment.binding.emptyText.visibility = View.GONE
                     } else {
-                        fragment.binding.contentView.visibility = View.GONE
-                        fragment.binding.emptyView.visibility = View.VISIBLE
-                        fragment.binding.emptyHint.visibility = View.VISIBLE
+                        fragment.binding.recyclerView.visibility = View.GONE
+                        fragment.binding.emptyIcon.visibility = View.VISIBLE
+                        fragment.binding.emptyText.visibility = View.VISIBLE
                     }
                     fragment.updateButtons()
                     fragment.updateSelectAllTint()

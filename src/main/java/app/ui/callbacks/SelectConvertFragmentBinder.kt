@@ -18,8 +18,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Binds a SelectConvertFragmentBinding to an inflated view. Every child view is required. Lookups
  * run in a fixed order, and the first missing view stops the chain.
  */
-object SelectConvertFragmentBinder : FunctionReferenceImpl(1, SelectConvertFragmentBinding::class.java, "bind", "bind(Landroid/view/View;)Lapp/scan/databinding/SelectConvertFragmentBinding;", 0), Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+object SelectConvertFragmentBinder : FunctionReferenceImpl(1, SelectConvertFragmentBinding::class.java, "bind", "bind(Landroid/view/View;)Lapp/scan/databinding/SelectConvertFragmentBinding;", 0), Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
         // A non-View argument throws ClassCastException.
         val view = p1 as View;
 

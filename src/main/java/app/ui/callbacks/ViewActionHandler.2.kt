@@ -3,8 +3,8 @@ package app.ui.callbacks
 // ViewActionHandler's lines that wait for classes not built yet, unchanged. This file is a holding
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
-// - modes 0, 1, 3 (the file lists of ConvertSelectImageFragment, SearchConvertFragment,
-//   SelectConvertFragment: cloud conversion, not built yet)
+// - modes 0, 1 (the file lists of ConvertSelectImageFragment, SearchConvertFragment: cloud
+//   conversion, not built yet)
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
 //   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
 //   app.crop.PageStateHolder/CropState/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
@@ -19,7 +19,6 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.ui.convert.ConvertSelectImageFragment
 import app.ui.convert.SearchConvertFragment
-import app.ui.convert.SelectConvertFragment
 import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
 import common.AppContext
@@ -38,13 +37,7 @@ import app.ui.scan2.FunctionRefAdapter
 import app.ui.scan2.PageEditorState
 import app.ui.scan2.ScanState
 
-// member:
-    /**
-     * Handles a tap on a convert row. Mode 1 targets SearchConvertFragment, and mode 3 (the only
-     * other mode routed here) targets SelectConvertFragment.
-     */
-    fun onConvertItemClick(view: View, item: ConvertItem, position: Int) {
-        when(mode) {
+// onConvertItemClick, when (mode):
             1 -> {
                 val fragment = target as SearchConvertFragment
                 val input = fragment.getBinding().input
@@ -54,24 +47,6 @@ import app.ui.scan2.ScanState
                     // been hidden.
                     fragment.onItemClick(view,item,position)
             }
-            else -> {
-                val fragment = target as SelectConvertFragment
-                // Each tap toggles the item's membership in the selection set.
-                if (fragment.adapter.selectedItems.contains(item)) {
-                    fragment.adapter.selectedItems.remove(item);
-                } else {
-                    fragment.adapter.selectedItems.add(item);
-                }
-                // The row, counter, buttons and select-all tint are refreshed after the set
-                // changes, so they all read the new selection.
-                fragment.adapter.notifyItemChanged(position);
-                fragment.updateCountText();
-                fragment.updateButtons();
-                fragment.updateSelectAllTint();
-            }
-        }
-    }
-
 
 // invoke(p1, p2, p3), when (mode):
             0 -> {
@@ -103,7 +78,6 @@ import app.ui.scan2.ScanState
             // Modes 1 and 3 share one handler, and modes 2 and 4 share another. Each handler picks
             // its target type by mode.
             1 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
-            3 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
 
 // invoke(p1, p2, p3), when (mode):
             else -> invoke(p1 as RowScope, p2 as Composer, (p3 as Number).toInt())

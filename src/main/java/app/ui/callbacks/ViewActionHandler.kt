@@ -5,7 +5,9 @@ import android.view.inputmethod.InputMethodManager
 import app.context.AppContext
 import app.convert.ConvertFileCache
 import app.ui.convert.SearchPdfFragment
+import app.ui.convert.SelectConvertFragment
 import app.ui.convert.SelectFileFragment
+import model.ConvertItem
 import com.norvetor.convert.data.FileItemData
 import com.norvetor.scanner.R
 import kotlin.jvm.internal.Lambda
@@ -67,6 +69,30 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
     }
 
     /**
+     * Handles a tap on a convert row. Mode 1 targets SearchConvertFragment, and mode 3 (the only
+     * other mode routed here) targets SelectConvertFragment.
+     */
+    fun onConvertItemClick(view: View, item: ConvertItem, position: Int) {
+        when(mode) {
+            else -> {
+                val fragment = target as SelectConvertFragment
+                // Each tap toggles the item's membership in the selection set.
+                if (fragment.adapter.selectedItems.contains(item)) {
+                    fragment.adapter.selectedItems.remove(item);
+                } else {
+                    fragment.adapter.selectedItems.add(item);
+                }
+                // The row, counter, buttons and select-all tint are refreshed after the set
+                // changes, so they all read the new selection.
+                fragment.adapter.notifyItemChanged(position);
+                fragment.updateCountText();
+                fragment.updateButtons();
+                fragment.updateSelectAllTint();
+            }
+        }
+    }
+
+    /**
      * This is the entry point for both callback shapes. Modes 0-4 read the arguments as (view,
      * item, position), and the position must be a Number. Any other mode, including a negative
      * one, reads them as (RowScope, Composer, changed flags). Wrong argument types throw
@@ -75,6 +101,7 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when(mode) {
             2 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
+            3 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
             4 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
         }
         return Unit;

@@ -4,8 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView
-
 import app.scan.databinding.SelectFileItemBinding
 
 import appx.widget.list.BindingBaseAdapter
@@ -13,11 +11,11 @@ import appx.widget.list.BindingViewHolder
 
 import com.norvetor.scanner.R
 
-import common.DateUtils
+import app.files.FileFormats
+import app.image.WakeupService
+import app.update.DebouncedClickListener
 
-import ext.click
-
-import files.FileUtils
+import kotlin.jvm.internal.Ref
 
 import model.ConvertItem
 
@@ -25,37 +23,33 @@ import model.ConvertItem
  * Rows are ConvertItem entries with a checkbox. selectedItems is matched with contains, so
  * selection follows equals, not position.
  */
-class SelectConvertAdapter : BindingBaseAdapter() {
-    val selectedItems = ArrayList<Any>()
-    var clickListener: ((View, Any?) -> Unit)? = null
+class SelectConvertAdapter : BindingBaseAdapter<ConvertItem, SelectFileItemBinding>() {
+    val selectedItems = ArrayList<ConvertItem>()
+    var clickListener: ((View, Any?, Int) -> Any)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<SelectFileItemBinding> {
         val binding = SelectFileItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BindingViewHolder(binding).apply {
-            (binding.itemLayout).click {
-                // The position is read at click time, not at bind time, so the listener gets the
-                // item currently shown in this holder.
-                clickListener?.invoke(it, getItem(absoluteAdapterPosition))
-            }
+            // The position is read at click time (DebouncedClickListener 8), not at bind time, so
+            // the listener gets the item currently shown in this holder.
+            binding.itemLayout.setOnClickListener(DebouncedClickListener(Ref.LongRef(), binding.itemLayout, this@SelectConvertAdapter, this, 8))
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<SelectFileItemBinding>, position: Int) {
         val item = getItem(position) as ConvertItem
-        (holder as BindingViewHolder<*>).binding.run {
-            this as SelectFileItemBinding
-            // Both visibilities are set on every bind because holders are reused across rows.
-            more.visibility = View.GONE
-            checkbox.visibility = View.VISIBLE
+        holder.binding.run {
+            // The checkbox is shown on every bind because holders are reused across rows.
+            check.visibility = View.VISIBLE
             if (item.type == 1) {
-                icon.setImageResource(FileUtils.getIconResId(item.file.ext))
+                icon.setImageResource(WakeupService.iconForFormat(item.file.toFormat))
                 // Entries with status 600 show the title and subtitle of their data
                 if (item.file.status == 600 && item.data != null) {
                     title.text = item.data!!.title
                     info.text = item.data!!.subtitle
                 } else {
-                    title.text = "${FileUtils.getFileNameWithoutExtension(item.file.name)}.${item.file.ext}"
-                    info.text = DateUtils.formatDate(item.file.date.time)
+                    title.text = "${WakeupService.baseFileName(item.file.localFilePath)}.${item.file.toFormat}"
+                    info.text = FileFormats.formatDate(item.file.createTime.time)
                 }
             } else {
                 // Items of any type other than 1 must carry data. A null value throws here.
@@ -70,9 +64,9 @@ class SelectConvertAdapter : BindingBaseAdapter() {
             // The checkbox image is set in both branches so a recycled holder never keeps another
             // row's state.
             if (selectedItems.contains(item)) {
-                checkbox.setImageResource(R.drawable.ic_checkbox4_checked)
+                check.setImageResource(R.drawable.ic_checkbox4_checked)
             } else {
-                checkbox.setImageResource(R.drawable.ic_checkbox4)
+                check.setImageResource(R.drawable.ic_checkbox4)
             }
         }
     }

@@ -15,26 +15,23 @@ import app.ui.BaseFragment
 import com.norvetor.convert.utils.MyBSDialog
 import com.norvetor.scanner.R
 
-import common.ConvertConfig
+import app.compose.widget.VisibilityOrToastLambda
+import app.files.UploadConfig
+import app.system.DisplayInfoProvider
+import app.ui.callbacks.ConvertFileOpener
+import app.ui.callbacks.SelectConvertClickListener
+import app.ui.callbacks.ViewActionHandler
+import app.ui.common.DelegatingPopupConfig
+import app.util3.viewBinding
 
-import config.StyleConfig
-
-import ext.click
-import ext.viewBinding
-
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.Ref
+import l1.m_2
 
 import kotlinx.coroutines.launch
 
 import model.ConvertItem
 
-import res.toColor
-
-import style.StyleWrapper
-
 import app.ui.helper.ToastHelper
-
-import util.ScreenUtils
 
 class SelectConvertFragment : BaseFragment(R.layout.select_convert_fragment) {
 
@@ -43,30 +40,27 @@ class SelectConvertFragment : BaseFragment(R.layout.select_convert_fragment) {
          * These fields are filled before the fragment is created. onCreate copies and clears
          * pendingFiles, but pendingIndex is left as it is.
          */
-        val pendingFiles = ArrayList<Any>()
+        val pendingFiles = ArrayList<ConvertItem>()
         var pendingIndex = -1
 
         fun handleShareResult(fragment: SelectConvertFragment, path: String?, dKey: String?) {
             // Only a non-null path that starts with ConvertConfig.fileName (case-sensitive) is
             // accepted. Anything else shows a retry toast offset by 130 dp.
             if (path != null && path.startsWith(
-                    ConvertConfig.fileName,
+                    UploadConfig.fileName,
                     false
                 )
             ) {
                 // Running in lifecycleScope means the result is not set and the activity not
                 // finished once the fragment is destroyed.
-                fragment.lifecycleScope.launch {
-                    SingleSelectResult.setResult(path, dKey)
-                    fragment.activity?.finish()
-                }
+                fragment.lifecycleScope.launch(block = ConvertFileOpener(fragment, path, dKey ?: ""))
             } else {
                 val stringArray = m_2.s(R.string.cvt_share_retry)
-                ToastHelper.setStyle(StyleWrapper(ToastHelper.defaultStyle, StyleConfig(false, 2)))
+                ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
                 ToastHelper.setYOffset(
                     TypedValueCompat.dpToPx(
                         130f,
-                        ScreenUtils.displayMetrics()
+                        DisplayInfoProvider.displayMetrics()
                     ).toInt()
                 )
                 ToastHelper.show(stringArray)
@@ -74,11 +68,11 @@ class SelectConvertFragment : BaseFragment(R.layout.select_convert_fragment) {
         }
     }
 
-    private val binding: SelectConvertFragmentBinding by viewBinding(SelectConvertFragmentBinding::bind)
+    val binding: SelectConvertFragmentBinding by viewBinding(SelectConvertFragmentBinding::bind)
 
-    private val adapter = SelectConvertAdapter()
-    private val selectedItems = ArrayList<Any>()
-    private var bottomSheet: MyBSDialog? = null
+    val adapter = SelectConvertAdapter()
+    val selectedItems = ArrayList<ConvertItem>()
+    var bottomSheet: MyBSDialog? = null
     private val viewModel: ConvertViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,8 +83,8 @@ class SelectConvertFragment : BaseFragment(R.layout.select_convert_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleBar.setPadding(
-            0, ScreenUtils.statusBarHeight(),
+        binding.rootLayout.setPadding(
+            0, DisplayInfoProvider.instance.statusBarHeight,
             0,
             0
         )
@@ -107,66 +101,22 @@ class SelectConvertFragment : BaseFragment(R.layout.select_convert_fragment) {
         updateCountText()
         updateButtons()
         updateSelectAllTint()
-        binding.back.click {
-            activity?.onBackPressed()
-        }
-        binding.selectAll.click {
-            // Clearing before addAll keeps duplicates out of the selection. If every item is
-            // already selected, the click deselects all instead.
-            if (adapter.selectedItems.size == selectedItems.size) {
-                adapter.selectedItems.clear()
-            } else {
-                adapter.selectedItems.clear()
-                adapter.selectedItems.addAll(selectedItems)
-            }
-            adapter.notifyDataSetChanged()
-            updateCountText()
-            updateButtons()
-            updateSelectAllTint()
-        }
-        binding.actionButton.click {
-            // The selection is removed from the list, then cleared. A new copy of the list is
-            // submitted to the adapter.
-            selectedItems.removeAll(adapter.selectedItems.toSet())
-            adapter.selectedItems.clear()
-            adapter.submitList(ArrayList(selectedItems), null)
-            updateCountText()
-            updateButtons()
-            updateSelectAllTint()
-        }
-        binding.openButton.click {
-            MyBSDialog.show(this).apply {
-                this@SelectConvertFragment.bottomSheet = this
-                onDismiss = {
-                    this@SelectConvertFragment.bottomSheet = null
-                }
-            }
-        }
-        // The index comes from selectedItems, which holds the same rows in the same order as the
-        // submitted list.
-        adapter.clickListener = { _, any ->
-            val item = any as ConvertItem
-            val selected = !adapter.selectedItems.contains(item)
-            if (selected) {
-                adapter.selectedItems.add(item)
-            } else {
-                adapter.selectedItems.remove(item)
-            }
-            adapter.notifyItemChanged(selectedItems.indexOf(item))
-            updateCountText()
-            updateButtons()
-            updateSelectAllTint()
-        }
+        binding.back.setOnClickListener(SelectConvertClickListener(Ref.LongRef(), binding.back, this, 0))
+        binding.allSelect.setOnClickListener(SelectConvertClickListener(Ref.LongRef(), binding.allSelect, this, 1))
+        binding.deleteGroup.setOnClickListener(SelectConvertClickListener(Ref.LongRef(), binding.deleteGroup, this, 2))
+        binding.exportGroup.setOnClickListener(SelectConvertClickListener(Ref.LongRef(), binding.exportGroup, this, 3))
+        // A tap toggles the row's selection (ViewActionHandler 3).
+        adapter.clickListener = ViewActionHandler(this, 3)
     }
 
     fun setActionAlpha(alpha: Float) {
-        binding.actionIcon.alpha = alpha
-        binding.actionText.alpha = alpha
+        binding.deleteIcon.alpha = alpha
+        binding.deleteText.alpha = alpha
     }
 
     fun setFooterAlpha(alpha: Float) {
-        binding.openIcon.alpha = alpha
-        binding.openText.alpha = alpha
+        binding.exportIcon.alpha = alpha
+        binding.exportText.alpha = alpha
     }
 
     /**
@@ -184,7 +134,7 @@ class SelectConvertFragment : BaseFragment(R.layout.select_convert_fragment) {
         } else {
             setActionAlpha(1f)
             if (adapter.selectedItems.size == 1) {
-                val item = adapter.selectedItems[0] as ConvertItem
+                val item = adapter.selectedItems[0]
                 when {
                     item.type == 1 -> {
                         if (item.file.status != 600) {
@@ -215,20 +165,20 @@ class SelectConvertFragment : BaseFragment(R.layout.select_convert_fragment) {
     fun updateSelectAllTint() {
         when {
             selectedItems.isEmpty() -> {
-                binding.selectAll.colorFilter = null
+                binding.allSelect.colorFilter = null
             }
 
             selectedItems.size == adapter.selectedItems.size -> {
-                binding.selectAll.setColorFilter(R.color.primary.toColor())
+                binding.allSelect.setColorFilter(requireContext().getColor(R.color.primary))
             }
 
             else -> {
-                binding.selectAll.colorFilter = null
+                binding.allSelect.colorFilter = null
             }
         }
     }
 
     fun updateCountText() {
-        binding.countText.text = m_2.s(R.string.cvt_select, adapter.selectedItems.size)
+        binding.title.text = m_2.s(R.string.cvt_select, adapter.selectedItems.size)
     }
 }

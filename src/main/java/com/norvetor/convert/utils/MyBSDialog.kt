@@ -9,20 +9,21 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import app.scan.databinding.ConvertPdfTipsDialogBinding
-import binder.CameraBinder
+import app.ui.callbacks.CameraBinder
 import app.ui.callbacks.SelectConvertClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.norvetor.scanner.R
-import dialog.DrawableUtils
+import app.files.FileItemFactory
+import kotlin.jvm.internal.Ref
 import app.files.ViewHolderState
-import dimen.DimenUtils
+import app.fileutil.DimenUtils
 
 /**
  * Bottom sheet whose content view is the viewBinding from d; construction throws if that binding
  * is null. The dialog stays cancelable by back press and by touching outside.
  */
-class MyBSDialog<T : ViewBinding>(activity: FragmentActivity, d: ViewHolderState) :
+class MyBSDialog(activity: FragmentActivity, d: ViewHolderState) :
     BottomSheetDialog(activity, R.style.BottomSheetDialog), View.OnClickListener {
     /**
      * Defaults to expanded. When d carries an uploadTask, the value is taken from it instead.
@@ -74,10 +75,10 @@ class MyBSDialog<T : ViewBinding>(activity: FragmentActivity, d: ViewHolderState
                     if (maxHeight == 1000f) {
                         // applied once the content has been laid out
                         binding?.root?.post {
-                            bottomSheetBehavior?.r(DimenUtils.dp(maxHeight))
+                            bottomSheetBehavior?.setMaxHeight(DimenUtils.dpToPx(maxHeight))
                         }
                     } else {
-                        bottomSheetBehavior.r(DimenUtils.dp(maxHeight))
+                        bottomSheetBehavior.setMaxHeight(DimenUtils.dpToPx(maxHeight))
                     }
                 } else {
                     // With no height set, the state is applied now and again once the root's
@@ -99,12 +100,12 @@ class MyBSDialog<T : ViewBinding>(activity: FragmentActivity, d: ViewHolderState
             // this cast throws ClassCastException.
             val dialogBinding = binding as ConvertPdfTipsDialogBinding
             //set background color
-            dialogBinding.container.setBackground(
-                DrawableUtils.cornerBackground(
+            dialogBinding.contentLayout.setBackground(
+                FileItemFactory.roundedBackgroundRadii(
                     Color.WHITE,
                     floatArrayOf(
-                        DimenUtils.dp(24f).toFloat(),
-                        DimenUtils.dp(24f).toFloat(),
+                        DimenUtils.dp(24f),
+                        DimenUtils.dp(24f),
                         0f,
                         0f
                     )
@@ -115,9 +116,9 @@ class MyBSDialog<T : ViewBinding>(activity: FragmentActivity, d: ViewHolderState
             val fragment = holder.fragment
 
             // 取消按钮
-            val cancelBtn: View = dialogBinding.cancel
+            val cancelBtn: View = dialogBinding.cancelButton
             cancelBtn.setBackground(
-                DrawableUtils.roundedBackground(
+                FileItemFactory.roundedBackground(
                     fragment.requireContext().getColor(R.color.backgroundGray),
                     0,
                     0,
@@ -125,9 +126,9 @@ class MyBSDialog<T : ViewBinding>(activity: FragmentActivity, d: ViewHolderState
                 )
             )
             // 确定按钮
-            val confirmBtn: TextView = dialogBinding.confirm
+            val confirmBtn: TextView = dialogBinding.confirmButton
             confirmBtn.setBackground(
-                DrawableUtils.roundedBackground(
+                FileItemFactory.roundedBackground(
                     fragment.requireContext().getColor(R.color.lightRed),
                     0,
                     0,
@@ -136,12 +137,12 @@ class MyBSDialog<T : ViewBinding>(activity: FragmentActivity, d: ViewHolderState
             )
 
             // 设置文字
-            dialogBinding.content.setText(kotlin.jvm.internal.m_2.s(R.string.cvt_delete_files))
-            confirmBtn.setText(kotlin.jvm.internal.m_2.s(R.string.delete))
+            dialogBinding.tipsText.setText(l1.m_2.s(R.string.cvt_delete_files))
+            confirmBtn.setText(l1.m_2.s(R.string.delete))
 
             // 绑定事件
-            cancelBtn.setOnClickListener(SelectConvertClickListener(kotlin.jvm.internal.b0_2(), cancelBtn, fragment, 4))
-            confirmBtn.setOnClickListener(SelectConvertClickListener(kotlin.jvm.internal.b0_2(), confirmBtn, fragment, 5))
+            cancelBtn.setOnClickListener(SelectConvertClickListener(Ref.LongRef(), cancelBtn, fragment, 4))
+            confirmBtn.setOnClickListener(SelectConvertClickListener(Ref.LongRef(), confirmBtn, fragment, 5))
         }
     }
 
