@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.who
 import app.export.FragmentTransitionManager
 import app.ui.convert.ConvertFileFragment
+import app.ui.convert.SearchConvertFragment
 import app.ui.convert.SelectConvertFragment
 import app.util5.CommonUtils
 import kotlin.jvm.internal.Ref
@@ -37,7 +38,21 @@ class ConvertItemClickListener(
                 }
             }
         } else if (kind == 1) {
-            // The search (SearchConvertFragment) waits in ConvertItemClickListener.2.kt.
+            val now = SystemClock.elapsedRealtime()
+            val gap = now - lastClick.element
+            lastClick.element = now
+            if (gap > ViewConfiguration.getDoubleTapTimeout()) {
+                val tempList = fragment.adapter.currentList.toMutableList()
+                val startCount = fragment.mode
+                val searchFragment = SearchConvertFragment()
+                val bundle = Bundle()
+                // The copy is appended to the static list, not assigned. Entries already there
+                // stay ahead of these items.
+                SearchConvertFragment.pendingFiles.addAll(tempList)
+                SearchConvertFragment.fragmentCounter = startCount
+                searchFragment.arguments = bundle
+                CommonUtils.currentManager().start(searchFragment, 3, arrayOf<String>().toList())
+            }
         } else {
             val now = SystemClock.elapsedRealtime()
             val gap = now - lastClick.element

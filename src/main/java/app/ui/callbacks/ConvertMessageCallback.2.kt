@@ -2,10 +2,9 @@ package app.ui.callbacks
 
 // ConvertMessageCallback's lines that wait for screens not built yet (cloud conversion), unchanged.
 // This file is a holding place on the not-yet-built list: the kind 0 and 2 lines go back into the
-// first `when (kind)`, the 103 branch into `when (code)`, when their screens build (ConvertFileFragment,
-// SearchConvertFragment, ConvertSelectImageFragment), and the file goes once empty.
+// first `when (kind)`, the 103 branch into `when (code)`, when their screens build
+// (ConvertSelectImageFragment), and the file goes once empty.
 
-            else -> { (fragment as SearchConvertFragment).handleMessage(code, msg, item); return }
             103 -> {
                 // Without a document only a toast is shown. Otherwise the document, file id and
                 // mode reach ConvertSelectImageFragment through its static fields, and the bundle

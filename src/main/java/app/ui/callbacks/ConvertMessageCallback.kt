@@ -13,6 +13,7 @@ import app.files.FileItemFactory
 import app.callback.ConvertCallback
 import app.convert.ConvertManager
 import app.ui.HoldDialogObserver
+import app.ui.convert.SearchConvertFragment
 import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectFileFragment
 import app.scan.databinding.ConvertPdfOffceDialogBinding
@@ -46,6 +47,7 @@ class ConvertMessageCallback(
             // so callers must pair them. The same holds for the else branch.
             0 -> { (fragment as ConvertFileFragment).updateItemState(code, msg, item); return }
             1 -> {}
+            else -> { (fragment as SearchConvertFragment).updateItemState(code, msg, item); return }
         }
         val f = fragment
         when (code) {

@@ -34,7 +34,7 @@ class SearchClickListener(
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
                     // Nothing is dismissed when no manager is found for the fragment's who.
                     CommonUtils.getByName(fragment.who)?.let { manager ->
-                        FragmentTransitionManager.dismissFragment(manager, fragment)
+                        FragmentTransitionManager.closeFragment(manager, fragment)
                     }
                 }
             }
@@ -44,7 +44,7 @@ class SearchClickListener(
                 val elapsed = now - lastClickTime.element
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    fragment.startSearch()
+                    fragment.search()
                 }
             }
 
@@ -53,7 +53,7 @@ class SearchClickListener(
                 val elapsed = now - lastClickTime.element
                 lastClickTime.element = now
                 if (elapsed > ViewConfiguration.getDoubleTapTimeout()) {
-                    fragment.binding6.f.setText("")
+                    fragment.binding.input.setText("")
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ui.convert.SearchConvertFragment;
 import app.widget.dialog.Dialog;
 
-import app.export.DialogsKt;
+import app.export.DialogsKtKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Coroutine body that hands a search result list to the fragment's adapter. It first closes any
  * app dialog recorded for the fragment's activity.
  */
-public final class SearchConvertListSubmit extends SuspendLambda implements Function2 {
+public final class SearchConvertListSubmit extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final SearchConvertFragment fragment;
 	public final ArrayList items;
@@ -52,8 +52,8 @@ public final class SearchConvertListSubmit extends SuspendLambda implements Func
 		// A detached fragment has no activity. The dialog step is then skipped, but the list is
 		// still submitted.
 		if (fragmentActivity != null) {
-			if (DialogsKt.activityDialogs.get(fragmentActivity) instanceof Dialog) {
-				DialogsKt.dismissDialog(fragmentActivity);
+			if (DialogsKtKt.getActivityDialogs().get(fragmentActivity) instanceof Dialog) {
+				DialogsKtKt.dismissDialog(fragmentActivity);
 			}
 		}
 
@@ -61,9 +61,9 @@ public final class SearchConvertListSubmit extends SuspendLambda implements Func
 		ArrayList arrayList = this.items;
 		// An empty list passes true to setResultVisible, and a non-empty one passes false.
 		if (arrayList.isEmpty()) {
-			SearchConvertFragment.setResultVisible(searchConvertFragment, true);
+			searchConvertFragment.setResultVisible(true);
 		} else {
-			SearchConvertFragment.setResultVisible(searchConvertFragment, false);
+			searchConvertFragment.setResultVisible(false);
 		}
 
 		return Unit.INSTANCE;

@@ -1,9 +1,10 @@
 package app.ui.callbacks
 
 import app.ui.convert.SearchConvertFragment
-import files.FileScanUtil
+import app.fileutil.FileScanUtil
+import app.image.WakeupService
+import app.util3.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import model.ConvertItem
 
 /**
@@ -13,18 +14,18 @@ import model.ConvertItem
 suspend fun SearchConvertFragment.filterFiles(query: String) {
     val result = ArrayList<ConvertItem>()
     for (item in files) {
-        // Kind 1 uses the downloaded file name when status is 600. Otherwise it uses the local
-        // base name plus the target format, e.g. "report" + "." + "pdf". Other kinds match on the
+        // Type 1 uses the downloaded file name when status is 600. Otherwise it uses the local
+        // base name plus the target format, e.g. "report" + "." + "pdf". Other types match on the
         // pdf title.
-        val name = if (item.kind == 1) {
+        val name = if (item.type == 1) {
             val file = item.file
             if (file.status == 600) {
                 FileScanUtil.getFileName(file.downFilePath)
             } else {
-                FileScanUtil.getBaseName(file.localFilePath) + "." + item.file.toFormat
+                WakeupService.baseFileName(file.localFilePath) + "." + item.file.toFormat
             }
         } else {
-            item.pdf.title
+            item.data.title
         }
         // Matching is case-sensitive. An empty query matches every item.
         if (name.contains(query, ignoreCase = false)) {
@@ -33,9 +34,9 @@ suspend fun SearchConvertFragment.filterFiles(query: String) {
     }
     // Clears the rows currently shown, not the filtered ones, so replaced rows stop receiving
     // progress.
-    for (item in adapter.items) {
-        item.result = null
-        val tracker = item.tracker
+    for (item in adapter.currentList) {
+        item.binding = null
+        val tracker = item.task
         if (tracker != null) {
             try {
                 tracker.statusText = null
@@ -47,7 +48,5 @@ suspend fun SearchConvertFragment.filterFiles(query: String) {
         }
     }
     // Only the hand-over switches to Main. The filtering above runs on the caller's dispatcher.
-    withContext(Dispatchers.Main) {
-        showSearchResult(result)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, SearchConvertListSubmit(this, result, null))
 }

@@ -3,8 +3,7 @@ package app.ui.callbacks
 // ViewActionHandler's lines that wait for classes not built yet, unchanged. This file is a holding
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
-// - modes 0, 1 (the file lists of ConvertSelectImageFragment, SearchConvertFragment: cloud
-//   conversion, not built yet)
+// - mode 0 (the page list of ConvertSelectImageFragment: cloud conversion, not built yet)
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
 //   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
 //   app.crop.PageStateHolder/CropState/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
@@ -18,7 +17,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.ui.convert.ConvertSelectImageFragment
-import app.ui.convert.SearchConvertFragment
 import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
 import common.AppContext
@@ -36,17 +34,6 @@ import app.thumbnail.PaperEraseState
 import app.ui.scan2.FunctionRefAdapter
 import app.ui.scan2.PageEditorState
 import app.ui.scan2.ScanState
-
-// onConvertItemClick, when (mode):
-            1 -> {
-                val fragment = target as SearchConvertFragment
-                val input = fragment.getBinding().input
-                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
-                manager?.hideSoftInputFromWindow(input.windowToken, 0)
-                    // Search results pass the click on to the fragment only after the keyboard has
-                    // been hidden.
-                    fragment.onItemClick(view,item,position)
-            }
 
 // invoke(p1, p2, p3), when (mode):
             0 -> {
@@ -77,7 +64,6 @@ import app.ui.scan2.ScanState
             }
             // Modes 1 and 3 share one handler, and modes 2 and 4 share another. Each handler picks
             // its target type by mode.
-            1 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
 
 // invoke(p1, p2, p3), when (mode):
             else -> invoke(p1 as RowScope, p2 as Composer, (p3 as Number).toInt())

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.context.AppContext
 import app.convert.ConvertFileCache
+import app.ui.convert.SearchConvertFragment
 import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectConvertFragment
 import app.ui.convert.SelectFileFragment
@@ -74,6 +75,15 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
      */
     fun onConvertItemClick(view: View, item: ConvertItem, position: Int) {
         when(mode) {
+            1 -> {
+                val fragment = target as SearchConvertFragment
+                val input = fragment.binding.input
+                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
+                manager?.hideSoftInputFromWindow(input.windowToken, 0)
+                    // Search results pass the click on to the fragment only after the keyboard has
+                    // been hidden.
+                    fragment.onItemClick(view,item,position)
+            }
             else -> {
                 val fragment = target as SelectConvertFragment
                 // Each tap toggles the item's membership in the selection set.
@@ -101,6 +111,7 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when(mode) {
             2 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
+            1 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
             3 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
             4 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
         }

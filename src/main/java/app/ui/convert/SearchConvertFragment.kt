@@ -10,30 +10,35 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.util.TypedValueCompat
-import androidx.fragment.app.i_2
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.databinding.SearchPdfFragmentBinding
 import appx.base.FlowBus
-import base.AppContext
+import app.context.AppContext
+import app.convert.ConvertTask
+import app.export.activityDialogs
+import app.export.dismissDialog
+import app.files.UploadConfig
+import app.image.WakeupService
+import app.system.DisplayInfoProvider
+import app.system.Log2
+import app.ui.HoldDialogObserver
+import app.ui.callbacks.ConvertMessageCallback
+import app.ui.callbacks.SearchClickListener
+import app.ui.callbacks.ViewActionHandler
+import app.ui.callbacks.filterFiles
+import app.update.createDialog
+import app.util3.CoroutineLauncher
+import app.util3.viewBinding
 import com.norvetor.scanner.R
-import common.ConvertKeys
-import device.Logger
-import device.Screen
-import extensions.createAnimation
-import extensions.viewBinding
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.Ref
+import l1.m_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import loading.LoadingDialogs
-import model.ConvertFile
-import task.ConvertState
-import utils.DialogUtils
+import model.ConvertItem
 
 @StabilityInferred(parameters = 0)
 class SearchConvertFragment : ConvertFragment(R.layout.search_pdf_fragment) {
@@ -42,14 +47,16 @@ class SearchConvertFragment : ConvertFragment(R.layout.search_pdf_fragment) {
      * fragmentCounter is only read here.
      */
     companion object {
-        val pendingFiles = ArrayList<ConvertFile>()
+        val pendingFiles = ArrayList<ConvertItem>()
         var fragmentCounter = 0
     }
 
     val binding by viewBinding(SearchPdfFragmentBinding::bind)
     private val viewModel by viewModels<ConvertViewModel>()
-    val adapter = ConvertFileAdapter()
-    val files = ArrayList<ConvertFile>()
+    @JvmField val adapter = ConvertFileAdapter()
+    val files = ArrayList<ConvertItem>()
+    /** The records screen's mode this search came from; its tag comes back in onDestroy. */
+    var fragmentIndex = 0
     val scopeLazy = lazy { CoroutineScope(Dispatchers.IO) }
 
     override fun onCreate(bundle: Bundle?) {
@@ -61,33 +68,34 @@ class SearchConvertFragment : ConvertFragment(R.layout.search_pdf_fragment) {
         // becomes ConvertState.currentTag while this screen lives.
         val tag = "SearchConvertFragment$fragmentIndex"
         fragmentTag = tag
-        ConvertState.currentTag = tag
+        ConvertTask.lastOutputName = tag
 
         // These are fixed settings for this screen. language 19 matches "lang" in the options
         // JSON.
-        searchState.apply {
-            languageCode = ConvertKeys.LANGUAGE_CODE
-            languageItem = ConvertKeys.LANGUAGE_ITEM
-            mode = "cp2o"
-            notificationClient = ConvertKeys.NOTIFICATION_CLIENT
-            language = 19
-            flags = 0
-            nativeLanguage = ConvertKeys.NATIVE_LANGUAGE_TO_OCR
-            originLanguage = ConvertKeys.ORIGIN_LANGUAGE
-            options = "{\"lang\":19,\"note\":1,\"image\":1,\"ocr\":1}"
+        WakeupService.refreshSessionId()
+        convertTask.apply {
+            userId = UploadConfig.lastError
+            deviceId = UploadConfig.accessKey
+            token = "cp2o"
+            appSecret = UploadConfig.securityToken
+            pageCount = 19
+            accountType = 0
+            productCode = UploadConfig.projectName
+            appVersion = UploadConfig.endpoint
+            cloudRegion = "{\"lang\":19,\"note\":1,\"image\":1,\"ocr\":1}"
         }
     }
 
     // true shows the empty views and hides the result list
     fun setResultVisible(isShow: Boolean) {
         if (isShow) {
-            binding.emptyIcon.visibility = View.VISIBLE
-            binding.emptyText.visibility = View.VISIBLE
-            binding.resultList.visibility = View.GONE
+            binding.loadingView.visibility = View.VISIBLE
+            binding.loadingText.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.GONE
         } else {
-            binding.emptyIcon.visibility = View.GONE
-            binding.emptyText.visibility = View.GONE
-            binding.resultList.visibility = View.VISIBLE
+            binding.loadingView.visibility = View.GONE
+            binding.loadingText.visibility = View.GONE
+            binding.recyclerView.visibility = View.VISIBLE
         }
     }
 
@@ -102,37 +110,28 @@ class SearchConvertFragment : ConvertFragment(R.layout.search_pdf_fragment) {
             if (activity != null) {
                 // Any existing loading dialog for this activity is dismissed first, so only one is
                 // registered in dialogs.
-                LoadingDialogs.dismiss(activity)
-                val dialogs = LoadingDialogs.dialogs
-                val dialog = DialogUtils.createLoading(activity, false, false)
-                dialog.animation = createAnimation(0.0f, 0.0f, 1.0f)
-                dialog.dimColor = 0x33000000
-                dialog.style = 1
-                dialog.width = TypedValueCompat.dpToPx(260f, Screen.info.displayMetrics()).toInt()
+                dismissDialog(activity)
+                val dialogs = activityDialogs
+                val dialog = createDialog(activity, false, false)
+                dialog.dimAmount = CoroutineLauncher.dimRatio(0.0f, 0.0f, 1.0f)
+                dialog.pendingWidth = 0x33000000
+                dialog.dialogType = 1
+                dialog.horizontalMargin = TypedValueCompat.dpToPx(260f, DisplayInfoProvider.displayMetrics()).toInt()
                 try {
                     dialog.show()
                 } catch (e: Exception) {
-                    Logger.log(throwable = e)
+                    Log2.logError(null, null, e, false, 11)
                 }
                 dialogs.put(activity, dialog)
-                i_2.v(activity, activity.lifecycle)
+                activity.lifecycle.addObserver(HoldDialogObserver(activity))
             }
+            // This is a case-sensitive substring match of the shown names (filterFiles); the
+            // result replaces the list and an empty result shows the empty views.
             scopeLazy.value.launch(Dispatchers.Default) {
-                // This is a case-sensitive substring match. Files with a null item or name never
-                // match.
-                val result = files.filter { it.item?.name?.contains(text) == true }
-                withContext(Dispatchers.Main) {
-                    // The activity may be gone by now; in that case the dismiss is skipped.
-                    this@SearchConvertFragment.activity?.let { LoadingDialogs.dismiss(it) }
-                    adapter.items.clear()
-                    adapter.items.addAll(result)
-                    adapter.notifyDataSetChanged()
-                    // An empty result shows the empty views.
-                    setResultVisible(result.isEmpty())
-                }
+                filterFiles(text)
             }
         } else {
-            showMessage(m_2.s(R.string.cvt_show_msg5))
+            showToast(m_2.s(R.string.cvt_show_msg5))
         }
     }
 
@@ -141,24 +140,21 @@ class SearchConvertFragment : ConvertFragment(R.layout.search_pdf_fragment) {
         scopeLazy.value.cancel(null)
         // Listeners are detached so jobs still running stop calling back into items held by this
         // screen.
-        for (f in adapter.items) {
-            f.listener = null
-            val d = f.job
-            if (d != null) {
-                try {
-                    d.progressListener = null
-                    d.resultListener = null
-                    d.errorListener = null
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+        convertTask.callback = null
+        for (d in ConvertTask.activeTasks) {
+            try {
+                d.statusText = null
+                d.progressBar = null
+                d.request = null
+                d.item = null
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
         pendingFiles.clear()
-        searchState.onRename = null
         // The tag is handed back to the list screen with the same index, and the post tells that
         // list to refresh.
-        ConvertState.currentTag = "ConvertFileFragment$fragmentIndex"
+        ConvertTask.lastOutputName = "ConvertFileFragment$fragmentIndex"
         FlowBus.mutex.of("adapterConvertUpdated").post(1)
     }
 
@@ -174,19 +170,17 @@ class SearchConvertFragment : ConvertFragment(R.layout.search_pdf_fragment) {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        binding.topBar.setPadding(0, Screen.info.statusBarHeight(), 0, 0)
+        binding.titleBar.setPadding(0, DisplayInfoProvider.instance.statusBarHeight, 0, 0)
 
-        binding.resultList.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        binding.resultList.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
         // The 300ms delay lets the input be attached and focused before the keyboard is requested.
         binding.input.postDelayed({
             binding.input.requestFocus()
             val imm = AppContext.get().getSystemService("input_method") as? InputMethodManager
             imm?.showSoftInput(binding.input, 0)
         }, 300L)
-        binding.back.setOnClickListener {
-            findNavController().popBackStack()
-        }
+        binding.back.setOnClickListener(SearchClickListener(Ref.LongRef(), binding.back, this, 0))
         binding.clear.setOnClickListener {
             setResultVisible(false)
             binding.input.text = null
@@ -196,11 +190,11 @@ class SearchConvertFragment : ConvertFragment(R.layout.search_pdf_fragment) {
             search()
         }
 
-        // pendingFile must be set before navigate, because OpenOffceFragment reads it in onCreate.
-        adapter.onItemClick = { file, _ ->
-            OpenOffceFragment.pendingFile = file
-            findNavController().navigate(R.id.openOffceFragment)
-        }
+        // A tap (a row, its retry or continue) goes to ConvertFragment.onItemClick once the
+        // keyboard is closed (ViewActionHandler 1), as in the records.
+        val itemClick = ViewActionHandler(this, 1)
+        adapter.onItemClickListener = { v, item, position -> itemClick(v, item, position) }
+        convertTask.callback = ConvertMessageCallback(this, 2)
         binding.input.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search()
@@ -226,15 +220,6 @@ class SearchConvertFragment : ConvertFragment(R.layout.search_pdf_fragment) {
                 }
             }
         })
-        // An empty or null name shows a message; otherwise the list is redrawn to show the new
-        // name.
-        searchState.onRename = { rename, _ ->
-            if (rename.isNullOrEmpty()) {
-                showMessage(m_2.s(R.string.cvt_show_msg6))
-            } else {
-                adapter.notifyDataSetChanged()
-            }
-        }
         FlowBus.mutex.of("convertNameUpdated").observe(this) {
             adapter.notifyDataSetChanged()
         }
