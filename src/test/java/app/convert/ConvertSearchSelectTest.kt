@@ -1,0 +1,257 @@
+package app.convert
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.backend.StubServer
+import app.cache.AuthCache
+import app.cache.ConvertConfigStore
+import app.cache.DefaultStore
+import app.convert3.ConvertRepositoryImpl
+import app.convert3.UserSession
+import app.files.UploadConfig
+import app.ui.convert.ConvertFileFragment
+import app.ui.convert.OpenOffceFragment
+import app.ui.convert.SearchConvertFragment
+import app.ui.convert.SearchPdfFragment
+import app.ui.convert.SelectConvertFragment
+import app.ui.convert.SelectFileFragment
+import app.ui.helper.AppHelper
+import app.util5.CommonUtils
+import com.norvetor.scanner.R
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+
+/**
+ * The conversion's search and multi-select screens from the app's start: the picker's search finds
+ * a PDF by name and converts it; the records' search finds a result by name and opens it; the
+ * records' multi-select shares one result by intent and deletes the chosen ones.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class ConvertSearchSelectTest {
+    private var controller: ActivityController<FragmentActivity>? = null
+    private val application get() = RuntimeEnvironment.getApplication()
+
+    /** The phone's media store, answering FileScanner's query with the PDFs put in [files]. */
+    class PhoneMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf("_id", "mime_type", "_size", "date_modified", "_data")).apply {
+                files.forEachIndexed { i, f -> addRow(arrayOf<Any>(i + 1, "application/pdf", f.length(), f.lastModified() / 1000, f.path)) }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val files = ArrayList<File>()
+        }
+    }
+
+    @Before
+    fun start() {
+        DefaultStore.store.clearAll()
+        AuthCache.store.clearAll()
+        ConvertConfigStore.store.clearAll()
+        ConvertFileCache.phoneDatas.clear()
+        ConvertFileCache.phoneLoaded = false
+        PhoneMedia.files.clear()
+        StubServer.start()
+        Robolectric.setupContentProvider(PhoneMedia::class.java, "media")
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir(File(application.filesDir, "sdcard").path)
+        val intent = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
+        idle()
+        waitFor("a guest session") { UserSession.hasLoggedInUser() }
+        // The start-up VIP page is waited for and closed before a conversion screen opens.
+        waitFor("the start-up VIP page") { shown<app.ui.mine.JoinVipFragment>() != null }
+        shown<app.ui.mine.JoinVipFragment>()!!.close()
+        idle()
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        ConvertManager.activeTasks.toList().forEach { it.timer.cancel() }
+        ConvertManager.activeTasks.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        @Suppress("UNCHECKED_CAST")
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            if (done()) return
+            Thread.sleep(100)
+        }
+        assertTrue(what, done())
+    }
+
+    private inline fun <reified T : Fragment> shown(): T? =
+        controller!!.get().supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun names(list: RecyclerView, id: Int) = rows(list).map { it.findViewById<TextView>(id).text.toString() }
+
+    private fun twoPagePdf(dir: File, name: String): File {
+        dir.mkdirs()
+        val file = File(dir, name)
+        PDDocument().use { doc ->
+            for (text in listOf("First page hello", "Second page world")) {
+                val page = PDPage()
+                doc.addPage(page)
+                PDPageContentStream(doc, page).use {
+                    it.beginText(); it.setFont(PDType1Font.HELVETICA, 18f); it.newLineAtOffset(72f, 700f); it.showText(text); it.endText()
+                }
+            }
+            doc.save(file)
+        }
+        return file
+    }
+
+    private fun image(name: String): File {
+        val file = File(UploadConfig.fileType, name)
+        file.parentFile!!.mkdirs()
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
+        return file
+    }
+
+    private fun openRecords(vararg expected: String): ConvertFileFragment {
+        CommonUtils.navigator().start(AppHelper.newConvertFragment(1), 3, emptyList<String>())
+        waitFor("the records list ${expected.toList()}") {
+            shown<ConvertFileFragment>()?.let { names(it.binding3.recyclerView, R.id.name).containsAll(expected.toList()) } == true
+        }
+        return shown<ConvertFileFragment>()!!
+    }
+
+    @Test
+    fun thePickersSearchFindsAPdfByNameAndConvertsIt() {
+        val download = File(application.filesDir, "Download")
+        PhoneMedia.files.add(twoPagePdf(download, "report.pdf"))
+        PhoneMedia.files.add(twoPagePdf(download, "notes.pdf"))
+        CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
+        waitFor("the picker lists both PDFs") { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 2 } == true }
+        shown<SelectFileFragment>()!!.binding.l.performClick()
+        waitFor("the search screen shows") { shown<SearchPdfFragment>() != null }
+        val search = shown<SearchPdfFragment>()!!
+
+        search.binding.input.setText("rep")
+        search.binding.search.performClick()
+        waitFor("one result") { names(search.binding.recyclerView, R.id.title) == listOf("report.pdf") }
+
+        rows(search.binding.recyclerView).single().performClick()
+        waitFor("the conversion finishes", 90) {
+            val id = search.convertTask.taskId
+            id.isNotEmpty() && runBlocking { ConvertRepositoryImpl().findByKey(id) }?.status == 600
+        }
+        val record = runBlocking { ConvertRepositoryImpl().findByKey(search.convertTask.taskId) }!!
+        val word = XWPFDocument(File(record.downFilePath).inputStream()).use { d -> d.paragraphs.joinToString("\n") { it.text } }
+        assertTrue(word, word.contains("First page hello") && word.contains("Second page world"))
+    }
+
+    @Test
+    fun aSearchWithoutAMatchShowsTheEmptyView() {
+        PhoneMedia.files.add(twoPagePdf(File(application.filesDir, "Download"), "report.pdf"))
+        CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
+        waitFor("the picker lists the PDF") { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
+        shown<SelectFileFragment>()!!.binding.l.performClick()
+        waitFor("the search screen shows") { shown<SearchPdfFragment>() != null }
+        val search = shown<SearchPdfFragment>()!!
+        search.binding.input.setText("invoice")
+        search.binding.search.performClick()
+        waitFor("the empty view shows") { search.binding.loadingText.visibility == View.VISIBLE }
+        assertEquals(View.GONE, search.binding.recyclerView.visibility)
+    }
+
+    @Test
+    fun theRecordsSearchFindsAResultByNameAndOpensIt() {
+        image("holiday.jpg")
+        image("receipt.jpg")
+        val records = openRecords("holiday.jpg", "receipt.jpg")
+        records.binding3.addButton.performClick()
+        waitFor("the records' search shows") { shown<SearchConvertFragment>() != null }
+        val search = shown<SearchConvertFragment>()!!
+        search.binding.input.setText("holi")
+        search.binding.search.performClick()
+        waitFor("one result") { names(search.binding.recyclerView, R.id.name) == listOf("holiday.jpg") }
+
+        rows(search.binding.recyclerView).single().performClick()
+        waitFor("the result's screen shows") { shown<OpenOffceFragment>() != null }
+        assertEquals("holiday.jpg", shown<OpenOffceFragment>()!!.binding.nameText.text.toString())
+    }
+
+    @Test
+    fun theMultiSelectSharesOneResultAndDeletesTheChosenOnes() {
+        val holiday = image("holiday.jpg")
+        val receipt = image("receipt.jpg")
+        val records = openRecords("holiday.jpg", "receipt.jpg")
+        records.binding3.moreButton.performClick()
+        waitFor("the multi-select shows") { shown<SelectConvertFragment>() != null }
+        val select = shown<SelectConvertFragment>()!!
+        assertEquals(0.5f, select.binding.exportIcon.alpha)
+
+        rows(select.binding.recyclerView).first { it.findViewById<TextView>(R.id.title).text.toString() == "holiday.jpg" }.performClick()
+        idle()
+        assertEquals(1, select.adapter.selectedItems.size)
+        assertEquals(1f, select.binding.exportIcon.alpha)
+        select.binding.exportGroup.performClick()
+        waitFor("the result is shared by intent") { shadowOf(application).nextStartedActivity?.let { started = it; true } == true }
+        val sent = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started!!
+        assertEquals(Intent.ACTION_SEND, sent.action)
+
+        select.binding.deleteGroup.performClick()
+        waitFor("the delete sheet shows") { select.bottomSheet?.isShowing == true }
+        select.bottomSheet!!.findViewById<View>(R.id.confirmButton)!!.performClick()
+        waitFor("the row leaves the multi-select") { names(select.binding.recyclerView, R.id.title) == listOf("receipt.jpg") }
+        waitFor("the file is deleted") { !holiday.exists() }
+        assertTrue(receipt.exists())
+        assertFalse(names(records.binding3.recyclerView, R.id.name).contains("holiday.jpg"))
+    }
+
+    private var started: Intent? = null
+}
