@@ -4,7 +4,6 @@ package app.update
 // yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
 // branch back into the `when (action)` of DebouncedClickListener when its classes build, and the
 // file goes once empty.
-// - 5: ConvertSelectImageAdapter and its dialog bindings (cloud conversion)
 // - 10: app.ui.doc.tag.TagsAdapter (files)
 // - 12: app.ui.scan.ImagePagerAdapter (scan)
 // - 13: app.ui.scan.ocr.OcrResultFragment (ocr)
@@ -29,7 +28,6 @@ import app.scan.databinding.ConvertEditNameDialogBinding
 import app.scan.databinding.ConvertPdfOffceDialogBinding
 import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.convert.ConvertFragment
-import app.ui.convert.ConvertSelectImageAdapter
 import app.ui.convert.OpenOffceFragment
 import app.ui.convert.SelectFileAdapter
 import app.ui.doc.tag.TagsAdapter
@@ -64,22 +62,6 @@ import app.data.http.AppUpdate
 import utils.DimenUtils
 import utils.FileScanUtil
 
-            5 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val imageView = this.view as ImageView
-                    val adapter = data as ConvertSelectImageAdapter
-                    val listener = adapter.clickListener
-                    if (listener != null) {
-                        val viewHolder = target as BindingViewHolder
-                        // The position is read at click time, not at bind time, so it follows rows
-                        // that moved since binding.
-                        listener.invoke(imageView, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
-                    }
-                }
-            }
             10 -> {
                 val now = SystemClock.elapsedRealtime()
                 val delta = now - clickState.element

@@ -30,6 +30,7 @@ import app.scan.databinding.ConvertPdfOffceDialogBinding
 import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.callbacks.convertRecordUpdate
 import app.ui.convert.ConvertFragment
+import app.ui.convert.ConvertSelectImageAdapter
 import app.ui.convert.SearchPdfAdapter
 import app.ui.convert.SelectConvertAdapter
 import app.ui.convert.SelectFileAdapter
@@ -299,6 +300,22 @@ class DebouncedClickListener(
                             binding.errorTip.setVisibility(0)
                             binding.nameInput.setBackground(FileItemFactory.roundedBackground(0, fragment.requireContext().getColor(R.color.red), DimenUtils.dpToPx(1.0f), DimenUtils.dp(12.0f)))
                         }
+                    }
+                }
+            }
+            5 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val imageView = this.view as ImageView
+                    val adapter = data as ConvertSelectImageAdapter
+                    val listener = adapter.clickListener
+                    if (listener != null) {
+                        val viewHolder = target as BindingViewHolder<*>
+                        // The position is read at click time, not at bind time, so it follows rows
+                        // that moved since binding.
+                        listener.invoke(imageView, adapter.getItem(viewHolder.bindingAdapterPosition), viewHolder.bindingAdapterPosition)
                     }
                 }
             }

@@ -9,8 +9,13 @@ import app.files.FileItemFactory
 import app.system.DisplayInfoProvider
 import app.convert.ConvertTask
 import app.export.DebouncedClickListener
-import export.activityDialogs
-import export.dismissDialog
+import app.export.activityDialogs
+import app.export.dismissDialog
+import app.ui.HoldDialogObserver
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import com.norvetor.scanner.R
 
@@ -27,20 +32,17 @@ class ConvertDialogLambda(
             0 -> {
                 (payload as Number).toInt()
                 // Events whose lastOutputName does not match this fragment's argId are ignored.
-                if (ConvertTask.lastOutputName == fragment.argId) {
-                    m3.e.P(
-                        q9.a1_2.a,
-                        q9.n0_2.b,
-                        0,
-                        CountTopBarContent(fragment, null),
-                        2
-                    )
+                if (ConvertTask.lastOutputName == fragment.fragmentTag) {
+                    // Leaving the page choice is an empty choice: the task releases the document
+                    // and says that no page was chosen.
+                    GlobalScope.launch(Dispatchers.IO, block = ConvertListUpdater(fragment, ArrayList()))
                 }
             }
 
             else -> {
-                val list = payload as ArrayList<*>
-                if (ConvertTask.lastOutputName == fragment.argId) {
+                @Suppress("UNCHECKED_CAST")
+                val list = payload as ArrayList<Int>
+                if (ConvertTask.lastOutputName == fragment.fragmentTag) {
                     // An empty list shows no sheet.
                     if (list.size != 0) {
                         val activity = fragment.activity
@@ -56,10 +58,10 @@ class ConvertDialogLambda(
                             val sheet = behavior.sheet
                             // The sheet cannot be closed by an outside touch, by back, or by
                             // cancel. Only its own buttons can close it.
-                            sheet.outsideTouchEnabled = false
-                            sheet.backEnabled = false
+                            sheet.outsideCancelable = false
+                            sheet.backCancelable = false
                             sheet.setCancelable(false)
-                            fragment.binding = binding
+                            fragment.offceBinding = binding
                             fragment.bottomSheet = sheet
                             // The first two corners are rounded by 24 dp and the other two stay
                             // square.
@@ -68,86 +70,79 @@ class ConvertDialogLambda(
                             radii[1] = TypedValueCompat.dpToPx(24.0f, DisplayInfoProvider.instance.metrics())
                             radii[2] = 0.0f
                             radii[3] = 0.0f
-                            val bg = FileItemFactory.createRoundedBackground(
+                            val bg = FileItemFactory.roundedBackgroundRadii(
                                 fragment.colorOf(R.color.convertFileDialogBg),
                                 radii
                             )
-                            binding.container.background = bg
-                            val fragTask = fragment.task()
-                            val mainTitle = fragTask.titleText
-                            binding.titleMain.text = mainTitle
-                            val fragTask1 = fragment.task()
-                            val titleSingle = fragTask1.outputName
-                            binding.singleTitle.text = titleSingle
-                            val fragTask2 = fragment.task()
-                            val titleMulti = fragTask2.outputName
-                            binding.multiTitle.text = titleMulti
-                            val fragTask3 = fragment.task()
-                            val iconSingleRes = fragTask3.iconRes
-                            binding.singleIcon.setImageResource(iconSingleRes)
-                            val fragTask4 = fragment.task()
-                            val iconMultiRes = fragTask4.iconRes
-                            binding.multiIcon.setImageResource(iconMultiRes)
+                            binding.contentLayout.background = bg
+                            val fragTask = fragment.convertTask
+                            val mainTitle = fragTask.getTitleText()
+                            binding.titleText.text = mainTitle
+                            val fragTask1 = fragment.convertTask
+                            val titleSingle = fragTask1.getOutputName()
+                            binding.sourceName.text = titleSingle
+                            val fragTask2 = fragment.convertTask
+                            val titleMulti = fragTask2.getOutputName()
+                            binding.resultName.text = titleMulti
+                            val fragTask3 = fragment.convertTask
+                            val iconSingleRes = fragTask3.getIconRes()
+                            binding.sourceIcon.setImageResource(iconSingleRes)
+                            val fragTask4 = fragment.convertTask
+                            val iconMultiRes = fragTask4.getIconRes()
+                            binding.resultIcon.setImageResource(iconMultiRes)
                             val regularRadius =
                                 TypedValueCompat.dpToPx(8.0f, DisplayInfoProvider.instance.metrics())
-                            val singleCardBg = FileItemFactory.createRoundedRectBackground(
+                            val singleCardBg = FileItemFactory.roundedBackground(
                                 0xFFFFFFFF.toInt(),
                                 0,
                                 0,
                                 regularRadius
                             )
-                            binding.singleCard.background = singleCardBg
-                            val multiCardBg = FileItemFactory.createRoundedRectBackground(
+                            binding.sourceLayout.background = singleCardBg
+                            val multiCardBg = FileItemFactory.roundedBackground(
                                 0xFFFFFFFF.toInt(),
                                 0,
                                 0,
                                 regularRadius
                             )
-                            binding.multiCard.background = multiCardBg
-                            val threeCardBg = FileItemFactory.createRoundedRectBackground(
+                            binding.cancelButton.background = multiCardBg
+                            val threeCardBg = FileItemFactory.roundedBackground(
                                 0xFFFFFFFF.toInt(),
                                 0,
                                 0,
                                 regularRadius
                             )
-                            binding.threeCard.background = threeCardBg
-                            // The sheet opens at 0% with the single row and progress visible. 0 is
-                            // View.VISIBLE and 8 is View.GONE. multiCard stays visible while its
-                            // title and icon are hidden.
-                            binding.percentText.text = "0%"
-                            binding.progressBar.progress = 0
-                            binding.singleIcon.visibility = 0
-                            binding.singleTitle.visibility = 0
-                            binding.percentText.visibility = 0
-                            binding.progressBar.visibility = 0
-                            binding.divider2.visibility = 8
-                            binding.multiIcon.visibility = 8
-                            binding.divider3.visibility = 8
-                            binding.multiTitle.visibility = 8
-                            binding.title1.visibility = 8
-                            binding.hiddenText1.visibility = 8
-                            binding.threeCard.visibility = 8
-                            binding.arrow2.visibility = 8
-                            binding.multiCard.visibility = 0
-                            binding.arrow4.visibility = 8
+                            binding.openButton.background = threeCardBg
+                            // The sheet opens at 0% with the source row and progress visible. 0 is
+                            // View.VISIBLE and 8 is View.GONE. Only the cancel button shows.
+                            ConvertFragment.resetProgressView(binding)
+                            binding.sourceIcon.visibility = 0
+                            binding.sourceName.visibility = 0
+                            binding.successLayout.visibility = 8
+                            binding.failLayout.visibility = 8
+                            binding.resultName.visibility = 8
+                            binding.tipText.visibility = 8
+                            binding.retryButton.visibility = 8
+                            binding.cancelButton.visibility = 0
+                            binding.backgroundButton.visibility = 8
                             // Each button gets its own LongRef, so a click on one does not
                             // throttle another.
                             val closeVal = Ref.LongRef()
-                            binding.title1.setOnClickListener(
-                                DebouncedClickListener(closeVal, binding.title1, sheet, 6)
+                            binding.closeButton.setOnClickListener(
+                                DebouncedClickListener(closeVal, binding.closeButton, sheet, 6)
                             )
                             val multiCardClick = Ref.LongRef()
-                            binding.multiCard.setOnClickListener(
-                                ConvertClickListener(2, binding.multiCard, fragment, sheet, multiCardClick)
+                            binding.cancelButton.setOnClickListener(
+                                ConvertClickListener(2, binding.cancelButton, fragment, sheet, multiCardClick)
                             )
                             val threeCardClick = Ref.LongRef()
-                            binding.threeCard.setOnClickListener(
-                                DebouncedClickListener(threeCardClick, binding.threeCard, sheet, 7)
+                            binding.openButton.setOnClickListener(
+                                DebouncedClickListener(threeCardClick, binding.openButton, sheet, 7)
                             )
                             // The sheet is stored in activityDialogs, keyed by the activity.
                             val map = activityDialogs
                             map.put(activity, sheet)
-                            androidx.fragment.app.i_2.v(activity, activity.lifecycle)
+                            activity.lifecycle.addObserver(HoldDialogObserver(activity))
                         }
                         // This step runs even when activity was null, using whatever sheet the
                         // fragment already holds. With no sheet, nothing is shown.
@@ -155,7 +150,7 @@ class ConvertDialogLambda(
                         if (sheetInstance != null) {
                             // The listener is set before show() so that it receives this list when
                             // the sheet appears.
-                            val onShowListener = CountEditTextChange(fragment, list)
+                            val onShowListener = ConvertShowListener(fragment, list)
                             sheetInstance.setOnShowListener(onShowListener)
                         }
                         val sheetToShow = fragment.bottomSheet

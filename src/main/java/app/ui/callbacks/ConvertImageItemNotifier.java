@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that redraws a single adapter row.
  */
-public final class ConvertImageItemNotifier extends SuspendLambda implements Function2 {
+public final class ConvertImageItemNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ConvertSelectImageAdapter adapter;
 	/**

@@ -13,6 +13,7 @@ import app.files.FileItemFactory
 import app.callback.ConvertCallback
 import app.convert.ConvertManager
 import app.ui.HoldDialogObserver
+import app.ui.convert.ConvertSelectImageFragment
 import app.ui.convert.SearchConvertFragment
 import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectFileFragment
@@ -221,6 +222,25 @@ class ConvertMessageCallback(
             }
             201 -> {
                 f.showToast(msg)
+            }
+            103 -> {
+                // Without a document only a toast is shown. Otherwise the document, the screen's
+                // tag and mode reach ConvertSelectImageFragment through its static fields, and the
+                // bundle stays empty.
+                if (f.convertTask.document == null) {
+                    f.showToast(l1.m_2.s(R.string.cvt_open_file_fail_tip))
+                } else {
+                    val document = f.convertTask.document
+                    val fileId = f.fragmentTag
+                    val fileMode = f.mode
+                    val selectFragment = ConvertSelectImageFragment()
+                    val bundle = Bundle()
+                    ConvertSelectImageFragment.pendingDocument = document
+                    ConvertSelectImageFragment.pendingFileId = fileId
+                    ConvertSelectImageFragment.pendingFileMode = fileMode
+                    selectFragment.arguments = bundle
+                    CommonUtils.currentManager().start(selectFragment, 3, arrayOf<String>().toList())
+                }
             }
             // Code 202 shows the tips sheet. Unlike 102, setCancelable is not called, and the
             // dialog is not stored on the fragment, so other codes cannot reach it.

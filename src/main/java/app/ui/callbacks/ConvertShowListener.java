@@ -29,6 +29,6 @@ public final class ConvertShowListener implements DialogInterface.OnShowListener
 		Intrinsics.checkNotNullParameter(convertFragment, "this$0");
 		ArrayList items = this.items;
 		Intrinsics.checkNotNullParameter(items, "$it");
-		m3.e.P(q9.a1_2.a, q9.n0_2.b, 0, new ConvertListUpdater(convertFragment, items, null), 2);
+		app.util3.CoroutineLauncher.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), 0, new ConvertListUpdater(convertFragment, items), 2);
 	}
 }

@@ -13,6 +13,7 @@ import app.scan.databinding.ConvertFolderAuthDialogBinding
 import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.BaseFragment
 import app.ui.convert.ConvertFragment
+import app.ui.convert.ConvertSelectImageFragment
 import app.ui.convert.SelectFileFragment
 import app.ui.convert.OpenOffceFragment
 import app.scan.databinding.ConvertEditNameDialogBinding
@@ -136,6 +137,22 @@ class DialogBinder(
      */
     fun bindFolderAuth(binding: ConvertFolderAuthDialogBinding) {
         when (type) {
+            1 -> {
+                // Load failure dialog
+                binding.e.background = FileItemFactory.roundedBackground(
+                    -1, 0, 0, DimenUtils.dpToPx(24f).toFloat()
+                )
+                binding.g.text = m_2.s(R.string.hint)
+                binding.c.text = m_2.s(R.string.cvt_open_file_fail)
+                // Hide the two default buttons
+                binding.b.visibility = View.GONE
+                binding.d.visibility = View.GONE
+                // Show single 'Return' button
+                binding.f.text = m_2.s(R.string.cvt_return)
+                val f = binding.f
+                val f2 = fragment as ConvertSelectImageFragment
+                f.setOnClickListener(ThrottledClickListener(Ref.LongRef(), f, f2, 3))
+            }
             // As a colour int, -1 is 0xFFFFFFFF, the same value as Color.WHITE.
             else -> {
                 // Folder authorization

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import app.convert.ConvertImageSource
 import app.files.PdfDocumentHolder
 import app.ui.convert.ConvertSelectImageAdapter
-import app.util.ThumbnailState
+import model.ThumbnailState
 
 // Renders one page at the adapter's thumbnail size; the result goes to ThumbnailCallback.
 suspend fun imageLoadContinuation(source: ConvertImageSource, page: Int, document: PdfDocumentHolder, adapter: ConvertSelectImageAdapter, state: ThumbnailState, target: ThumbnailState) {

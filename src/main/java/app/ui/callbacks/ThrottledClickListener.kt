@@ -11,7 +11,7 @@ import appx.base.FlowBus
 import com.norvetor.scanner.R
 import app.export.FragmentTransitionManager
 import kotlin.jvm.internal.Ref
-import lookup.ManagerLookup
+import app.util5.CommonUtils
 
 /**
  * One listener class serves several buttons, with id choosing the action. clickTimer is a shared
@@ -39,9 +39,9 @@ class ThrottledClickListener(
                     val tm = FragmentTransitionManager.instances
                     // The fragment is dismissed only when the lookup finds an owner for it.
                     // Otherwise the click is consumed with no effect.
-                    val activity1 = ManagerLookup.find(fragment.who)
+                    val activity1 = CommonUtils.getByName(fragment.who)
                     if (activity1 != null) {
-                        FragmentTransitionManager.dismissFragment(activity1, fragment)
+                        FragmentTransitionManager.closeFragment(activity1, fragment)
                     }
                 }
             }
@@ -56,7 +56,7 @@ class ThrottledClickListener(
                     // In mode 2, a list of more than 35 items (0x23) shows a toast and leaves the
                     // selection unchanged.
                     if (modeArg == 2 && fragment.adapter.currentList.size > 0x23) {
-                        fragment.showToast(kotlin.jvm.internal.m_2.s(R.string.cvt_image_max))
+                        fragment.showToast(l1.m_2.s(R.string.cvt_image_max))
                     } else {
                         // Clearing and then refilling makes this a toggle. If everything was
                         // selected, the selection ends up empty; otherwise every item in
@@ -92,9 +92,9 @@ class ThrottledClickListener(
                         flow.post(ids)
                         fragment.backUpSent = true
                         val tm = FragmentTransitionManager.instances
-                        val activity2 = ManagerLookup.find(fragment.who)
+                        val activity2 = CommonUtils.getByName(fragment.who)
                         if (activity2 != null) {
-                            FragmentTransitionManager.dismissFragment(activity2, fragment)
+                            FragmentTransitionManager.closeFragment(activity2, fragment)
                         }
                     }
                 }
@@ -111,9 +111,9 @@ class ThrottledClickListener(
                     fragment.authDialog?.dismiss()
                     fragment.authDialog = null
                     val tm = FragmentTransitionManager.instances
-                    val activity3 = ManagerLookup.find(fragment.who)
+                    val activity3 = CommonUtils.getByName(fragment.who)
                     if (activity3 != null) {
-                        FragmentTransitionManager.dismissFragment(activity3, fragment)
+                        FragmentTransitionManager.closeFragment(activity3, fragment)
                     }
                 }
             }

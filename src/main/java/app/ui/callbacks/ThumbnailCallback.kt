@@ -4,6 +4,10 @@ import android.graphics.Bitmap
 import app.convert2.ThumbnailListener
 import app.kotlin.PushUtils
 import app.system.Log2
+import app.ui.convert.ConvertSelectImageAdapter
+import app.util3.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import model.ThumbnailState
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -22,6 +26,18 @@ class ThumbnailCallback(
      */
     override suspend fun onThumbnail(bitmap: Bitmap?, page: Int) {
         when (classId) {
+            0 -> {
+                val adapter = first as ConvertSelectImageAdapter
+                if (!adapter.destroyed && bitmap != null) {
+                    // A bitmap for an inactive state is recycled because it is never stored.
+                    if (!(second as ThumbnailState).active) {
+                        bitmap.recycle()
+                    } else {
+                        (third as ThumbnailState).bitmap = bitmap
+                        CoroutineLauncher.withContext(Dispatchers.Main, ConvertImageItemNotifier(adapter, page, null))
+                    }
+                }
+            }
             else -> {
                 if (bitmap != null) {
                     val dir = first as String

@@ -3,7 +3,6 @@ package app.ui.callbacks
 // ViewActionHandler's lines that wait for classes not built yet, unchanged. This file is a holding
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
-// - mode 0 (the page list of ConvertSelectImageFragment: cloud conversion, not built yet)
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
 //   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
 //   app.crop.PageStateHolder/CropState/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
@@ -16,7 +15,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.ui.convert.ConvertSelectImageFragment
 import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
 import common.AppContext
@@ -28,42 +26,11 @@ import mark.DoodleMenuAction
 import app.compose.widget.DoodleScreenState
 import app.compose2.BottomMenuBarKt
 import model.ConvertItem
-import model.ThumbnailState
 import app.thumbnail.MenuClickFunction
 import app.thumbnail.PaperEraseState
 import app.ui.scan2.FunctionRefAdapter
 import app.ui.scan2.PageEditorState
 import app.ui.scan2.ScanState
-
-// invoke(p1, p2, p3), when (mode):
-            0 -> {
-                val position = (p3 as Number).toInt()
-                val fragment = target as ConvertSelectImageFragment
-                // Mode 0 toggles a ThumbnailState. Removing an item is always allowed, even at the
-                // limit.
-                if (fragment.adapter.selectedItems.contains(p2 as ThumbnailState)) {
-                    fragment.adapter.selectedItems.remove(p2)
-                    fragment.updateSelectAllState()
-                    fragment.adapter.notifyItemChanged(position)
-                }
-                else {
-                    // In mode 2 at most 35 images can be selected.
-                    if ((fragment.argMode == 2) && (fragment.adapter.selectedItems.size >= 35)) {
-                        // Example: with 35 images selected and argMode 2, a further tap only shows
-                        // the toast and leaves the set and the row unchanged. Other argModes have
-                        // no limit.
-                        ConvertSelectImageFragment.showToast(fragment, kotlin.jvm.internal.m_2.s(R.string.cvt_image_max))
-                    }
-                    else {
-                        fragment.adapter.selectedItems.add(p2);
-                        fragment.updateSelectAllState();
-                        fragment.adapter.notifyItemChanged(position);
-                    }
-
-                }
-            }
-            // Modes 1 and 3 share one handler, and modes 2 and 4 share another. Each handler picks
-            // its target type by mode.
 
 // invoke(p1, p2, p3), when (mode):
             else -> invoke(p1 as RowScope, p2 as Composer, (p3 as Number).toInt())

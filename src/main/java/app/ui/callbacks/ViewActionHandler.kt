@@ -4,11 +4,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.context.AppContext
 import app.convert.ConvertFileCache
+import app.ui.convert.ConvertSelectImageFragment
 import app.ui.convert.SearchConvertFragment
 import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectConvertFragment
 import app.ui.convert.SelectFileFragment
 import model.ConvertItem
+import model.ThumbnailState
 import com.norvetor.convert.data.FileItemData
 import com.norvetor.scanner.R
 import kotlin.jvm.internal.Lambda
@@ -110,6 +112,32 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when(mode) {
+            0 -> {
+                val position = (p3 as Number).toInt()
+                val fragment = target as ConvertSelectImageFragment
+                // Mode 0 toggles a ThumbnailState. Removing an item is always allowed, even at the
+                // limit.
+                if (fragment.adapter.selectedItems.contains(p2 as ThumbnailState)) {
+                    fragment.adapter.selectedItems.remove(p2)
+                    fragment.updateSelectAllState()
+                    fragment.adapter.notifyItemChanged(position)
+                }
+                else {
+                    // In mode 2 at most 35 images can be selected.
+                    if ((fragment.argMode == 2) && (fragment.adapter.selectedItems.size >= 35)) {
+                        // Example: with 35 images selected and argMode 2, a further tap only shows
+                        // the toast and leaves the set and the row unchanged. Other argModes have
+                        // no limit.
+                        fragment.showToast(l1.m_2.s(R.string.cvt_image_max))
+                    }
+                    else {
+                        fragment.adapter.selectedItems.add(p2);
+                        fragment.updateSelectAllState();
+                        fragment.adapter.notifyItemChanged(position);
+                    }
+
+                }
+            }
             2 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
             1 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
             3 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())

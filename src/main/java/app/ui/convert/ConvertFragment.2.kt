@@ -3,18 +3,9 @@ package app.ui.convert
 // ConvertFragment's members that wait for classes not built yet, unchanged. This file is a holding
 // place on the not-yet-built list: each member moves back into ConvertFragment when its classes
 // build, and the file goes once empty.
-// - observeFlowBus: ConvertDialogLambda (the page-image sheet of PDF to images)
 // - bindFileInfo and onItemClick's retry/continue branches (R.id.retryGroup, R.id.goOnGroup): the
 //   retry and continue of a record (ConvertRetryCoroutine, ConvertTableCoroutine: what the record's
 //   task fields are bound from is not settled)
-
-    fun observeFlowBus() {
-        val flowBus = FlowBus.instance
-        flowBus.getFlowBus("convertImageBackUpdated")
-            .observe(this, ConvertDialogLambda(this, 0))
-        flowBus.getFlowBus("convertImageSelectUpdated")
-            .observe(this, ConvertDialogLambda(this, 1))
-    }
 
     fun bindFileInfo(file: ConvertFile) {
         convert.let {

@@ -12,6 +12,7 @@ import app.ui.BaseFragment
 import app.widget.dialog.BottomSheet
 import appx.base.FlowBus
 import app.ui.callbacks.ConvertClickListener
+import app.ui.callbacks.ConvertDialogLambda
 import app.ui.callbacks.ConvertDismissDialog
 import app.ui.callbacks.convertStartContinuation
 import app.ui.callbacks.convertSaveCoroutine
@@ -86,6 +87,15 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
         super.onCreate(savedInstanceState)
         fileScanner.context = requireContext()
         convertTask = ConvertTask()
+        observeFlowBus()
+    }
+
+    fun observeFlowBus() {
+        val flowBus = FlowBus.instance
+        flowBus.getFlowBus("convertImageBackUpdated")
+            .observe(this, ConvertDialogLambda(this, 0))
+        flowBus.getFlowBus("convertImageSelectUpdated")
+            .observe(this, ConvertDialogLambda(this, 1))
     }
 
     /**

@@ -2,12 +2,12 @@ package app.ui.convert
 
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import app.scan.databinding.ItemConvertSelectImageBinding
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
-import app.ui.callbacks.ImageLoadContinuation
+import app.ui.callbacks.imageLoadContinuation
 import app.update.DebouncedClickListener
 import com.norvetor.scanner.R
 import app.convert.ConvertImageSource
@@ -17,32 +17,32 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.ThumbnailState
-import modifier.ModifierMaterializer
-import util.DimenUtils
+import app.fileutil.DimenUtils
 
 /**
  * Page thumbnails for selection. Bitmaps load lazily on IO and are freed once they are far from
  * the bound position.
  */
-class ConvertSelectImageAdapter : BindingBaseAdapter() {
+class ConvertSelectImageAdapter : BindingBaseAdapter<ThumbnailState, ItemConvertSelectImageBinding>() {
 
-    val selected = ArrayList<ThumbnailState>()
-    val thumbSize = DimenUtils.dp(100.0f)
-    val expandedSize = DimenUtils.dp(138.0f)
+    val selectedItems = ArrayList<ThumbnailState>()
+    val thumbWidth = DimenUtils.dpToPx(100.0f)
+    val thumbHeight = DimenUtils.dpToPx(138.0f)
     var pdfHolder: PdfDocumentHolder? = null
-    var materializer: ModifierMaterializer? = null
+    /** Set when the page choice's view goes: renders arriving later are dropped (ThumbnailCallback). */
+    var destroyed = false
+    var clickListener: ((View, Any?, Int) -> Any)? = null
     var imageSource: ConvertImageSource? = null
     var scope: CoroutineScope? = null
     var selectionEnabled = false
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as BindingViewHolder<*>
+    override fun onBindViewHolder(holder: BindingViewHolder<ItemConvertSelectImageBinding>, position: Int) {
         val item = getItem(position) as ThumbnailState
         // index is rewritten on every bind to match the current position. The label shows it
         // unchanged, so the first page reads "0".
         item.index = position
         // contains uses equals and scans the whole list on each bind.
-        if (selected.contains(item)) {
+        if (selectedItems.contains(item)) {
             (holder.binding as ItemConvertSelectImageBinding).select.setImageResource(
                 R.drawable.ic_checkbox_checked
             )
@@ -96,18 +96,16 @@ class ConvertSelectImageAdapter : BindingBaseAdapter() {
                 val document = pdfHolder
                 val provider = imageSource
                 if (currentScope != null && document != null && provider != null) {
-                    currentScope.launch(
-                        Dispatchers.IO,
-                        block = ImageLoadContinuation(
+                    currentScope.launch(Dispatchers.IO) {
+                        imageLoadContinuation(
                             provider,
                             position,
                             document,
-                            this,
+                            this@ConvertSelectImageAdapter,
                             item,
-                            item,
-                            null
+                            item
                         )
-                    )
+                    }
                 }
             }
         }
@@ -117,7 +115,7 @@ class ConvertSelectImageAdapter : BindingBaseAdapter() {
      * The click listener is attached once per holder and receives the holder itself, so rebinding
      * does not replace it. Each holder has its own LongRef.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemConvertSelectImageBinding> {
         val inflater = LayoutInflater.from(parent.context)
         val bvh = BindingViewHolder<ItemConvertSelectImageBinding>(
             ItemConvertSelectImageBinding.inflate(inflater, parent, false)

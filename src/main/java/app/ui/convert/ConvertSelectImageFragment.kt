@@ -6,31 +6,33 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.compose.widget.VisibilityOrToastLambda
+import app.files.BindingDialog
+import app.files.DialogParams
+import app.files.FileItemFactory
+import app.files.PdfDocumentHolder
+import app.fileutil.DimenUtils
 import app.scan.databinding.ConvertFolderAuthDialogBinding
 import app.scan.databinding.ConvertSelectImgFragmentBinding
+import app.system.DisplayInfoProvider
 import app.ui.BaseFragment
+import app.ui.callbacks.DialogBinder
+import app.ui.callbacks.ThrottledClickListener
+import app.ui.callbacks.ViewActionHandler
+import app.ui.common.DelegatingPopupConfig
+import app.util3.viewBinding
 import appx.base.FlowBus
 import com.norvetor.scanner.R
-import common.AuthDialog
-import common.AuthDialogConfig
-import common.Drawables
-import common.ImageSource
-import device.Screen
-import extensions.viewBinding
-import kotlin.jvm.internal.m_2
+import l1.m_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import layout.ToastView
-import model.ImageItem
-import style.ToastStyle
-import task.SelectionTracker
+import kotlin.jvm.internal.Ref
+import model.ThumbnailState
 import app.ui.helper.ToastHelper
-import util.Dimens
 
 @StabilityInferred(parameters = 0)
 class ConvertSelectImageFragment : BaseFragment(R.layout.convert_select_img_fragment) {
@@ -39,40 +41,39 @@ class ConvertSelectImageFragment : BaseFragment(R.layout.convert_select_img_frag
      * and clears them, so a later instance never reuses stale values.
      */
     companion object Keys {
-        var pendingArgs: ImageSource? = null
-        var pendingId: Int? = null
-        var pendingMode: Int? = null
+        var pendingDocument: PdfDocumentHolder? = null
+        var pendingFileId: String? = null
+        var pendingFileMode: Int? = null
     }
 
     val binding by viewBinding(ConvertSelectImgFragmentBinding::bind)
     private val viewModel by viewModels<ConvertViewModel>()
-    var args: ImageSource? = null
-    var argId: Int? = null
+    var args: PdfDocumentHolder? = null
+    var argId: String? = null
     var argMode: Int? = null
     var backUpSent = false
 
     val adapter = ConvertSelectImageAdapter()
     val scopeLazy = lazy<CoroutineScope?> { CoroutineScope(Dispatchers.IO) }
-    val selectionTracker = SelectionTracker()
 
     var allSelected = false
-    var authDialog: AuthDialog? = null
+    var authDialog: BindingDialog? = null
 
     fun showToast(message: String) {
-        ToastHelper.setStyle(ToastStyle(ToastHelper.defaultStyle, ToastView(false, 2)))
-        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, Screen.info.displayMetrics()).toInt())
+        ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
+        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
         ToastHelper.show(message)
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Each pending value is read and then nulled, so it is used by one instance only.
-        args = pendingArgs
-        pendingArgs = null
-        argId = pendingId
-        pendingId = null
-        argMode = pendingMode
-        pendingMode = null
+        args = pendingDocument
+        pendingDocument = null
+        argId = pendingFileId
+        pendingFileId = null
+        argMode = pendingFileMode
+        pendingFileMode = null
     }
 
     override fun onDestroyView() {
@@ -83,7 +84,7 @@ class ConvertSelectImageFragment : BaseFragment(R.layout.convert_select_img_frag
         if (value != null) {
             value.cancel(null)
         }
-        adapter.released = true
+        adapter.destroyed = true
         // Leaving by the convert button sets backUpSent, so this post is sent only on other exits
         // such as back or the auth dialog callback.
         if (backUpSent == false) {
@@ -93,13 +94,13 @@ class ConvertSelectImageFragment : BaseFragment(R.layout.convert_select_img_frag
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        binding.topBar.setPadding(0, Screen.info.statusBarHeight(), 0, 0)
-        binding.convertButton.background =
-            Drawables.roundRect(requireContext().getColor(R.color.convertImageButtonBg), 0, 0, Dimens.dpToPx(8f))
+        binding.rootLayout.setPadding(0, DisplayInfoProvider.instance.statusBarHeight, 0, 0)
+        binding.start.background =
+            FileItemFactory.roundedBackground(requireContext().getColor(R.color.convertImageButtonBg), 0, 0, DimenUtils.dp(8f))
 
-        binding.imageList.layoutManager = GridLayoutManager(requireContext(), 3)
-        binding.imageList.adapter = adapter
-        val recyclerView: RecyclerView? = binding.imageList
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.recyclerView.adapter = adapter
+        val recyclerView: RecyclerView? = binding.recyclerView
         if (recyclerView != null) {
             // Every selection toggle calls notifyDataSetChanged. With zero durations the grid
             // redraws without animating. The !! relies on the animator RecyclerView installs by
@@ -123,18 +124,18 @@ class ConvertSelectImageFragment : BaseFragment(R.layout.convert_select_img_frag
         // A missing source or id, or a source with zero files, shows the auth dialog instead of
         // the grid.
         if (pack != null && argId != null) {
-            val fileCount = pack.count
+            val fileCount = pack.countPages()
             if (fileCount == 0) {
                 showAuthDialog()
             } else {
-                adapter.source = pack
-                adapter.selection = selectionTracker
+                adapter.pdfHolder = pack
+                adapter.imageSource = app.convert.ConvertImageSource()
                 adapter.scope = scopeLazy.value
-                val list = ArrayList<ImageItem>()
+                val list = ArrayList<ThumbnailState>()
                 // There is one item per index. For example, a count of 3 gives items 0, 1 and 2,
                 // with 1-based selection values 1 to 3.
                 for (i in 0 until fileCount) {
-                    list.add(ImageItem(i))
+                    list.add(ThumbnailState(i))
                 }
                 adapter.submitList(list, null)
             }
@@ -142,49 +143,13 @@ class ConvertSelectImageFragment : BaseFragment(R.layout.convert_select_img_frag
             showAuthDialog()
         }
 
-        binding.back.setOnClickListener {
-            findNavController().popBackStack()
-        }
-        binding.selectAll.setOnClickListener {
-            // selected positions are stored 1-based
-            adapter.selected.clear()
-            // When everything is already selected, the clear above is the whole action, so the
-            // button acts as a toggle.
-            if (!allSelected) {
-                for (i in 0 until adapter.items.size) {
-                    adapter.selected.add(i + 1)
-                }
-            }
-            adapter.notifyDataSetChanged()
-            updateSelectAllState()
-        }
-        binding.convertButton.setOnClickListener {
-            // An empty selection does nothing here; the button is drawn at half alpha in that
-            // state.
-            if (adapter.selected.size == 0) {
-                return@setOnClickListener
-            }
-            // Sorting leaves the chosen positions in ascending order. backUpSent stops
-            // onDestroyView from posting the back update.
-            adapter.selected.sort()
-            backUpSent = true
-            findNavController().popBackStack()
-        }
+        binding.back.setOnClickListener(ThrottledClickListener(Ref.LongRef(), binding.back, this, 0))
+        binding.allSelect.setOnClickListener(ThrottledClickListener(Ref.LongRef(), binding.allSelect, this, 1))
+        // The chosen pages' indexes are posted (convertImageSelectUpdated) and the screen closes.
+        binding.start.setOnClickListener(ThrottledClickListener(Ref.LongRef(), binding.start, this, 2))
 
-        // A tap toggles position+1 in the selection. Tapping item 0 adds 1, and tapping it again
-        // removes 1, so no value appears twice. The range check drops positions outside the list.
-        adapter.onItemClick = { _, position ->
-            if (position in 0 until adapter.items.size) {
-                val index = adapter.selected.indexOf(position + 1)
-                if (index == -1) {
-                    adapter.selected.add(position + 1)
-                } else {
-                    adapter.selected.removeAt(index)
-                }
-                adapter.notifyDataSetChanged()
-                updateSelectAllState()
-            }
-        }
+        // A tap toggles the page's selection (ViewActionHandler 0).
+        adapter.clickListener = ViewActionHandler(this, 0)
     }
 
     fun showAuthDialog() {
@@ -193,15 +158,13 @@ class ConvertSelectImageFragment : BaseFragment(R.layout.convert_select_img_frag
         if (authDialog != null && authDialog!!.isShowing) {
             authDialog!!.dismiss()
         }
-        val config = AuthDialogConfig().also {
+        val config = DialogParams().also {
             it.binding = ConvertFolderAuthDialogBinding.inflate(LayoutInflater.from(requireContext()))
-            it.callback = {
-                findNavController().popBackStack()
-            }
+            it.listener = DialogBinder(this, 1)
         }
 
-        // Confirming through the callback pops this screen.
-        authDialog = AuthDialog(requireContext(), config)
+        // Its return button closes this screen (ThrottledClickListener 3).
+        authDialog = BindingDialog(requireContext(), config)
 
         authDialog!!.window?.setDimAmount(0.7f)
         authDialog!!.show()
@@ -213,17 +176,17 @@ class ConvertSelectImageFragment : BaseFragment(R.layout.convert_select_img_frag
      * A partial selection keeps "select all".
      */
     fun updateSelectAllState() {
-        if (adapter.selected.size == 0) {
-            binding.convertButton.alpha = 0.5f
-            binding.selectAll.text = m_2.s(R.string.select_all)
+        if (adapter.selectedItems.size == 0) {
+            binding.start.alpha = 0.5f
+            binding.allSelect.text = m_2.s(R.string.select_all)
             allSelected = false
         } else {
-            binding.convertButton.alpha = 1.0f
-            if (adapter.selected.size == adapter.items.size) {
-                binding.selectAll.text = m_2.s(R.string.select_all_cancel)
+            binding.start.alpha = 1.0f
+            if (adapter.selectedItems.size == adapter.currentList.size) {
+                binding.allSelect.text = m_2.s(R.string.select_all_cancel)
                 allSelected = true
             } else {
-                binding.selectAll.text = m_2.s(R.string.select_all)
+                binding.allSelect.text = m_2.s(R.string.select_all)
                 allSelected = false
             }
         }
