@@ -21,6 +21,7 @@ import app.convert3.ConvertRepositoryImpl
 import app.convert3.UserSession
 import app.files.UploadConfig
 import app.ui.convert.ConvertFileFragment
+import app.ui.convert.ConvertSelectImageFragment
 import app.ui.convert.OpenOffceFragment
 import app.ui.convert.SearchConvertFragment
 import app.ui.convert.SearchPdfFragment
@@ -53,9 +54,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * The conversion's search and multi-select screens from the app's start: the picker's search finds
- * a PDF by name and converts it; the records' search finds a result by name and opens it; the
- * records' multi-select shares one result by intent and deletes the chosen ones.
+ * The conversion's search and selection screens from the app's start: the picker's search finds a
+ * PDF by name and converts it; the records' search finds a result by name and opens it; the
+ * records' multi-select shares one result by intent and deletes the chosen ones; PDF to images
+ * renders only the pages chosen on its page choice, which takes at most 35.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -138,11 +140,11 @@ class ConvertSearchSelectTest {
 
     private fun names(list: RecyclerView, id: Int) = rows(list).map { it.findViewById<TextView>(id).text.toString() }
 
-    private fun twoPagePdf(dir: File, name: String): File {
+    private fun twoPagePdf(dir: File, name: String, texts: List<String> = listOf("First page hello", "Second page world")): File {
         dir.mkdirs()
         val file = File(dir, name)
         PDDocument().use { doc ->
-            for (text in listOf("First page hello", "Second page world")) {
+            for (text in texts) {
                 val page = PDPage()
                 doc.addPage(page)
                 PDPageContentStream(doc, page).use {
@@ -251,6 +253,51 @@ class ConvertSearchSelectTest {
         waitFor("the file is deleted") { !holiday.exists() }
         assertTrue(receipt.exists())
         assertFalse(names(records.binding3.recyclerView, R.id.name).contains("holiday.jpg"))
+    }
+
+    /** Picks [pdf] in the PDF to images picker, one image a page, and returns the page choice. */
+    private fun pageChoice(pdf: File): ConvertSelectImageFragment {
+        PhoneMedia.files.add(pdf)
+        // What Home's PDF to images tool opens (ImageConvertCoroutine: type 2, state 1).
+        CommonUtils.navigator().start(AppHelper.newSelectFileFragment(2, 1), 3, emptyList<String>())
+        waitFor("the picker lists the PDF") { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
+        rows(shown<SelectFileFragment>()!!.binding.k).single().performClick()
+        idle()
+        val sheet = app.export.activityDialogs[controller!!.get()]!!
+        sheet.findViewById<View>(R.id.eachPage)!!.performClick()
+        waitFor("the page choice shows") { shown<ConvertSelectImageFragment>() != null }
+        return shown<ConvertSelectImageFragment>()!!
+    }
+
+    @Test
+    fun onlyTheChosenPagesBecomeImages() {
+        File(UploadConfig.fileType).deleteRecursively()
+        val choice = pageChoice(twoPagePdf(File(application.filesDir, "Download"), "pages.pdf"))
+        val grid = choice.binding.recyclerView
+        waitFor("both pages show") { rows(grid).size == 2 }
+        assertEquals(0.5f, choice.binding.start.alpha)
+
+        rows(grid)[1].findViewById<View>(R.id.img).performClick()
+        idle()
+        assertEquals(listOf(1), choice.adapter.selectedItems.map { it.id })
+        choice.binding.start.performClick()
+        waitFor("the chosen page is written as an image", 60) { File(UploadConfig.fileType, "pages").list()?.size == 1 }
+        assertEquals(listOf("pages1.jpg"), File(UploadConfig.fileType, "pages").list()!!.toList())
+        val page = javax.imageio.ImageIO.read(File(UploadConfig.fileType, "pages/pages1.jpg"))
+        assertTrue(page.width > 0 && page.height > page.width)
+    }
+
+    @Test
+    fun selectAllIsRefusedOverThirtyFivePages() {
+        val choice = pageChoice(twoPagePdf(File(application.filesDir, "Download"), "long.pdf", (1..36).map { "Page $it" }))
+        waitFor("the pages show") { choice.adapter.currentList.size == 36 }
+        choice.binding.allSelect.performClick()
+        idle()
+        assertTrue(choice.adapter.selectedItems.isEmpty())
+        val toast = org.robolectric.shadows.ShadowToast.getLatestToast()!!
+        @Suppress("DEPRECATION")
+        val shown = toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+        assertEquals(application.getString(R.string.cvt_image_max), shown)
     }
 
     private var started: Intent? = null
