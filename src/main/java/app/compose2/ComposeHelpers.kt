@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
@@ -38,7 +39,7 @@ object ComposeHelpers {
 
     /** The same with the colour as a Color (its callers in the camera screen pass one). */
     fun roundedBackground(radius: Float, modifier: Modifier, color: Color): Modifier =
-        roundedBackground(radius, modifier, color.value.toLong())
+        roundedBackground(radius, modifier, color.toArgb().toLong())
 
     /**
      * Sets the width to match the parent as a side effect, then returns the top anchor for the
