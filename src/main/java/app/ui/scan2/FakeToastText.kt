@@ -2,7 +2,7 @@ package app.ui.scan2
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.TextStyle
@@ -12,12 +12,13 @@ import androidx.compose.ui.unit.sp
 class FakeToastText(
     val text: String,
     val flags: Int
-) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
+) {
     /**
      * The shadow is black with alpha 0x66, which is 102/255 or about 40 %, and has a 2 px blur.
      * This keeps the white bold 20 sp text readable on light images.
      */
-    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         Text(
             text = this.text,
             color = Color.White,

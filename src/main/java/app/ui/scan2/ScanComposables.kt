@@ -758,6 +758,43 @@ fun DistHeightDialog(modifier: Modifier = Modifier, onConfirm: (String) -> Unit 
     }
 }
 
+/**
+ * Shows text and hides it durationMs after each new text; if visible is false when a text first
+ * arrives, that text is never shown.
+ */
+@Composable
+fun FakeToast(
+    text: String,
+    modifier: Modifier = Modifier,
+    visible: Boolean = true,
+    durationMs: Long = 2_000L,
+) {
+    // 本地可见状态：初始化即对齐调用者，避免第一帧闪现
+    val visibleState = remember(text) { mutableStateOf(visible) }
+
+    // 当文本改变且处于可见状态时，启动计时器，到时后隐藏
+    if (visibleState.value) {
+        // Keyed on text like the state above, so new text gets a fresh state and a fresh timer;
+        // changing only visible resets neither.
+        LaunchedEffect(text) {
+            delay(durationMs)
+            // Once false, this effect leaves composition, so the toast stays hidden until the text
+            // changes.
+            visibleState.value = false
+        }
+    }
+
+    // 纯可见性控制：只管淡入淡出；定位交给调用侧 modifier
+    AnimatedVisibility(
+        visible = visibleState.value,
+        modifier = modifier,
+        enter = fadeIn(animationSpec = tween(80)),
+        exit = fadeOut(animationSpec = tween(80)),
+    ) {
+        FakeToastText(text, 0)(this)
+    }
+}
+
 /** 相册导入按钮；禁用时图标与文字变暗 */
 @Composable
 fun GalleryButton(
