@@ -2,55 +2,10 @@
 // into object ScanComposables (ScanComposables.kt) where it stood, in this order, once its class builds.
 package app.ui.scan2
 
-// ---- TopActionMenu (needs app.ui.scan2.TopActionMenuContent/TopActionMenuCaptureContent, which need SelectionLambda to take the HD picker's (Int, Int) callback, util.click and CameraMode)
-@Composable
-fun TopActionMenu(
-    showMenu: Boolean,
-    menuIcon: Int,
-    menuOnClick: (Int, Int) -> Unit,
-    showCancel: Boolean,
-    cancelIcon: Int,
-    cancelOnClick: (Int, Int) -> Unit,
-    showRetake: Boolean,
-    retakeValue: Float,
-    retakeOnClick: (Int) -> Unit,
-    modifier: Modifier = Modifier
-) {
-    // The first two menus are never shown together.
-    if (!showCancel) {
-        AnimatedVisibility(
-            visible = showMenu,
-            enter = expandVertically(tween(120)),
-            exit = shrinkVertically(tween(120)),
-            modifier = modifier
-        ) {
-            TopActionMenu(menuIcon, menuOnClick)
-        }
-    }
-    // Each of the first two menus is composed only while the other flag is false, so when both are
-    // true neither appears. Flipping the other flag removes the menu outright, without its exit
-    // animation.
-    if (!showMenu) {
-        AnimatedVisibility(
-            visible = showCancel,
-            enter = expandVertically(tween(120)),
-            exit = shrinkVertically(tween(120)),
-            modifier = modifier
-        ) {
-            TopActionMenuContent(cancelIcon, 0, cancelOnClick)(this)
-        }
-    }
-    AnimatedVisibility(
-        visible = showRetake,
-        enter = expandVertically(tween(120)),
-        exit = shrinkVertically(tween(120)),
-        modifier = modifier
-    ) {
-        with(TopActionMenuCaptureContent(retakeValue, retakeOnClick)) { invoke() }
-    }
-}
-
-// ---- CameraScreen (needs CameraScreenContent, whose CameraState is not yet joined onto ScanPageState)
+// ---- CameraScreen (needs CameraScreenContent: its state is now typed ScanPageState, but about 40 of the
+//      members it reads and about 20 of its helper lambdas, CameraX's preview setup and the tab row's
+//      pieces, are not joined or built yet; its ConstraintSet below names none of the content's
+//      layoutIds: MainLayoutConstraintSet is the set that matches them)
 @Composable
 fun CameraScreen(pageState: ScanPageState) {
     // Runs on every recomposition, so pageState always holds the fragment of the current

@@ -119,6 +119,53 @@ object ScanComposables {
 
 
 @Composable
+fun TopActionMenu(
+    showMenu: Boolean,
+    menuIcon: Int,
+    menuOnClick: (Int, Int) -> Unit,
+    showCancel: Boolean,
+    cancelIcon: Int,
+    cancelOnClick: (Any?, Any?) -> Any?,
+    showRetake: Boolean,
+    retakeValue: Float,
+    retakeOnClick: (Boolean) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // The first two menus are never shown together.
+    if (!showCancel) {
+        AnimatedVisibility(
+            visible = showMenu,
+            enter = expandVertically(tween(120)),
+            exit = shrinkVertically(tween(120)),
+            modifier = modifier
+        ) {
+            TopActionMenu(menuIcon, menuOnClick)
+        }
+    }
+    // Each of the first two menus is composed only while the other flag is false, so when both are
+    // true neither appears. Flipping the other flag removes the menu outright, without its exit
+    // animation.
+    if (!showMenu) {
+        AnimatedVisibility(
+            visible = showCancel,
+            enter = expandVertically(tween(120)),
+            exit = shrinkVertically(tween(120)),
+            modifier = modifier
+        ) {
+            TopActionMenuContent(cancelIcon, 0, cancelOnClick)(this)
+        }
+    }
+    AnimatedVisibility(
+        visible = showRetake,
+        enter = expandVertically(tween(120)),
+        exit = shrinkVertically(tween(120)),
+        modifier = modifier
+    ) {
+        with(TopActionMenuCaptureContent(retakeValue, retakeOnClick)) { invoke() }
+    }
+}
+
+@Composable
 fun DialogMenuItem(
     icon: Int,
     title: String,

@@ -6,8 +6,8 @@ class SelectionLambda(
     val value: Int,
     val caseIndex: Int,
     val onSelection: (Any?, Any?) -> Any?,
-) {
-    operator fun invoke() {
+) : () -> Unit {
+    override operator fun invoke() {
         // Cases 0 to 2 pass the raw value with 2, 1 and 0. Cases 3 to 5 wrap both arguments in
         // HdSize with 1, 2 and 3. Any other index uses 4.
         when (caseIndex) {

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvetor.scanner.R
-import util.click
+import app.util3.clickableItem as click
 
 /**
  * Drop-down with two capture choices. Each row reports CameraMode.AUTO or CameraMode.MANUAL to
@@ -30,7 +30,7 @@ import util.click
  */
 class TopActionMenuCaptureContent(
     private val menuOffset: Float,
-    private val onCaptureSelected: (Int) -> Unit
+    private val onCaptureSelected: (Boolean) -> Unit
 ) {
 
     @Composable

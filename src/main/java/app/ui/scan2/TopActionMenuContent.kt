@@ -25,7 +25,7 @@ import com.norvetor.scanner.R
 class TopActionMenuContent(
     val selectedIndex: Int,
     flags: Int,
-    val onSelected: (Int, Int) -> Unit,
+    val onSelected: (Any?, Any?) -> Any?,
 ) {
     // One selectable item per HD level, laid out in a single translucent row
     @Composable
