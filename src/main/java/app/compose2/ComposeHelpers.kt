@@ -34,7 +34,7 @@ object ComposeHelpers {
      * cornerRadius is taken in dp.
      */
     fun roundedBackground(cornerRadius: Float, modifier: Modifier, colorArgb: Long): Modifier =
-        modifier.background(Color(colorArgb.toULong()), RoundedCornerShape(cornerRadius.dp))
+        modifier.background(Color(colorArgb), RoundedCornerShape(cornerRadius.dp))
 
     /** The same with the colour as a Color (its callers in the camera screen pass one). */
     fun roundedBackground(radius: Float, modifier: Modifier, color: Color): Modifier =

@@ -1,7 +1,16 @@
 package app.ui.callbacks
 
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.context.AppContext
+import app.convert.ConvertFileCache
+import app.ui.convert.ConvertSelectImageFragment
+import app.ui.convert.SearchConvertFragment
+import app.ui.convert.SearchPdfFragment
+import app.ui.convert.SelectConvertFragment
 import app.ui.convert.SelectFileFragment
+import model.ConvertItem
+import model.ThumbnailState
 import com.norvetor.convert.data.FileItemData
 import com.norvetor.scanner.R
 import kotlin.jvm.internal.Lambda
@@ -18,6 +27,28 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
      */
     fun onFileItemClick(view: View, item: FileItemData, position: Int) {
         when(mode) {
+            2 -> {
+                val fragment = target as SearchPdfFragment
+                val input = fragment.binding.input
+                // The keyboard is closed first, using the search input's window token. If the
+                // input_method service is not an InputMethodManager, the safe cast gives null and
+                // this step is skipped.
+                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
+                manager?.hideSoftInputFromWindow(input.windowToken, 0)
+
+                    // The position is stored before branching, so both paths see the tapped row.
+                    fragment.position = position;
+                    // A file of the phone opens directly, as on the picker's phone tab. A WeChat
+                    // or QQ file is stored as the selection and copied first (convertItemContinuation).
+                    if (ConvertFileCache.phoneDatas.contains(item)) {
+                        fragment.viewModel.selectedItem = item;
+                        fragment.openSelected();
+                    }
+                    else {
+                        fragment.viewModel.selectedItem = item;
+                        GlobalScope.launch(Dispatchers.IO) { convertItemContinuation(fragment, item) }
+                    }
+            }
             else -> {
                 val fragment = target as SelectFileFragment
                 // The position is recorded for every tab, even one that ignores the tap.
@@ -41,6 +72,39 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
     }
 
     /**
+     * Handles a tap on a convert row. Mode 1 targets SearchConvertFragment, and mode 3 (the only
+     * other mode routed here) targets SelectConvertFragment.
+     */
+    fun onConvertItemClick(view: View, item: ConvertItem, position: Int) {
+        when(mode) {
+            1 -> {
+                val fragment = target as SearchConvertFragment
+                val input = fragment.binding.input
+                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
+                manager?.hideSoftInputFromWindow(input.windowToken, 0)
+                    // Search results pass the click on to the fragment only after the keyboard has
+                    // been hidden.
+                    fragment.onItemClick(view,item,position)
+            }
+            else -> {
+                val fragment = target as SelectConvertFragment
+                // Each tap toggles the item's membership in the selection set.
+                if (fragment.adapter.selectedItems.contains(item)) {
+                    fragment.adapter.selectedItems.remove(item);
+                } else {
+                    fragment.adapter.selectedItems.add(item);
+                }
+                // The row, counter, buttons and select-all tint are refreshed after the set
+                // changes, so they all read the new selection.
+                fragment.adapter.notifyItemChanged(position);
+                fragment.updateCountText();
+                fragment.updateButtons();
+                fragment.updateSelectAllTint();
+            }
+        }
+    }
+
+    /**
      * This is the entry point for both callback shapes. Modes 0-4 read the arguments as (view,
      * item, position), and the position must be a Number. Any other mode, including a negative
      * one, reads them as (RowScope, Composer, changed flags). Wrong argument types throw
@@ -48,6 +112,35 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when(mode) {
+            0 -> {
+                val position = (p3 as Number).toInt()
+                val fragment = target as ConvertSelectImageFragment
+                // Mode 0 toggles a ThumbnailState. Removing an item is always allowed, even at the
+                // limit.
+                if (fragment.adapter.selectedItems.contains(p2 as ThumbnailState)) {
+                    fragment.adapter.selectedItems.remove(p2)
+                    fragment.updateSelectAllState()
+                    fragment.adapter.notifyItemChanged(position)
+                }
+                else {
+                    // In mode 2 at most 35 images can be selected.
+                    if ((fragment.argMode == 2) && (fragment.adapter.selectedItems.size >= 35)) {
+                        // Example: with 35 images selected and argMode 2, a further tap only shows
+                        // the toast and leaves the set and the row unchanged. Other argModes have
+                        // no limit.
+                        fragment.showToast(l1.m_2.s(R.string.cvt_image_max))
+                    }
+                    else {
+                        fragment.adapter.selectedItems.add(p2);
+                        fragment.updateSelectAllState();
+                        fragment.adapter.notifyItemChanged(position);
+                    }
+
+                }
+            }
+            2 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
+            1 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
+            3 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
             4 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
         }
         return Unit;
