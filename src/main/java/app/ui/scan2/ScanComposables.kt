@@ -119,6 +119,53 @@ object ScanComposables {
 
 
 @Composable
+fun TopActionMenu(
+    showMenu: Boolean,
+    menuIcon: Int,
+    menuOnClick: (Int, Int) -> Unit,
+    showCancel: Boolean,
+    cancelIcon: Int,
+    cancelOnClick: (Any?, Any?) -> Any?,
+    showRetake: Boolean,
+    retakeValue: Float,
+    retakeOnClick: (Boolean) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // The first two menus are never shown together.
+    if (!showCancel) {
+        AnimatedVisibility(
+            visible = showMenu,
+            enter = expandVertically(tween(120)),
+            exit = shrinkVertically(tween(120)),
+            modifier = modifier
+        ) {
+            TopActionMenu(menuIcon, menuOnClick)
+        }
+    }
+    // Each of the first two menus is composed only while the other flag is false, so when both are
+    // true neither appears. Flipping the other flag removes the menu outright, without its exit
+    // animation.
+    if (!showMenu) {
+        AnimatedVisibility(
+            visible = showCancel,
+            enter = expandVertically(tween(120)),
+            exit = shrinkVertically(tween(120)),
+            modifier = modifier
+        ) {
+            TopActionMenuContent(cancelIcon, 0, cancelOnClick)(this)
+        }
+    }
+    AnimatedVisibility(
+        visible = showRetake,
+        enter = expandVertically(tween(120)),
+        exit = shrinkVertically(tween(120)),
+        modifier = modifier
+    ) {
+        with(TopActionMenuCaptureContent(retakeValue, retakeOnClick)) { invoke() }
+    }
+}
+
+@Composable
 fun DialogMenuItem(
     icon: Int,
     title: String,
@@ -755,6 +802,43 @@ fun DistHeightDialog(modifier: Modifier = Modifier, onConfirm: (String) -> Unit 
             Text(stringResource(R.string.ok), color = Color.White, fontSize = 18.sp)
         })
         Spacer(Modifier.height(1.dp))
+    }
+}
+
+/**
+ * Shows text and hides it durationMs after each new text; if visible is false when a text first
+ * arrives, that text is never shown.
+ */
+@Composable
+fun FakeToast(
+    text: String,
+    modifier: Modifier = Modifier,
+    visible: Boolean = true,
+    durationMs: Long = 2_000L,
+) {
+    // 本地可见状态：初始化即对齐调用者，避免第一帧闪现
+    val visibleState = remember(text) { mutableStateOf(visible) }
+
+    // 当文本改变且处于可见状态时，启动计时器，到时后隐藏
+    if (visibleState.value) {
+        // Keyed on text like the state above, so new text gets a fresh state and a fresh timer;
+        // changing only visible resets neither.
+        LaunchedEffect(text) {
+            delay(durationMs)
+            // Once false, this effect leaves composition, so the toast stays hidden until the text
+            // changes.
+            visibleState.value = false
+        }
+    }
+
+    // 纯可见性控制：只管淡入淡出；定位交给调用侧 modifier
+    AnimatedVisibility(
+        visible = visibleState.value,
+        modifier = modifier,
+        enter = fadeIn(animationSpec = tween(80)),
+        exit = fadeOut(animationSpec = tween(80)),
+    ) {
+        FakeToastText(text, 0)(this)
     }
 }
 
