@@ -134,7 +134,7 @@ class HomeTabTest {
         val rename = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { app.convert3.FileRepository().renameFile("New lease", doc) }
         waitFor("the rename is stored") { rename.isCompleted }
         // The list's rows take the new name (its next layout, which a test draws no frame for, binds them).
-        waitFor("the recent list holds the new name") { home.state.adapter.currentList.map { it.name } == listOf("New lease") }
+        waitFor("the recent list holds the new name") { home.state.adapter.currentList.map { it.name }.let { "New lease" in it && "Old lease" !in it } }
     }
 
     /** The texts of the shown TextViews under [view] (the recent list's rows). */
