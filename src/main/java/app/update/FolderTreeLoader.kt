@@ -100,6 +100,9 @@ class FolderTreeLoader : OcrServiceLocator {
             // The open folder that is the changed node or holds it is read again and emitted.
             openFolders.lastOrNull { it.id == id || it.items.any { child -> child.id == id } }
                 ?.let { folder -> childrenFlow(folder).collect { events.emit(it) } }
+                // With no open folder showing it, the changed node itself is emitted (an open
+                // document screen reloads on its own id).
+                ?: app.repository.loadFolder(id)?.let { node -> events.emit(createFolder(node, null)) }
         }
     }
 

@@ -221,13 +221,6 @@ class DocScreenTest {
         return null
     }
 
-    /** Taps the shown node described as [description] (an icon). */
-    private fun tapIcon(view: View, description: String) {
-        val nodes = shownNodes(view).filter { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-        assertEquals(1, nodes.size)
-        nodes[0].config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     private fun waitUntil(check: () -> Boolean) {
         for (i in 0 until 500) {
             idle()
@@ -242,7 +235,8 @@ class DocScreenTest {
         val activity = startApp()
         val docId = document("Trip", page("red", Color.RED), page("green", Color.GREEN), page("blue", Color.BLUE))
         val screen = open(activity, docId)
-        tapIcon(screen.requireView(), "Select")
+        // The bottom bar's Modify opens the page-selection screen.
+        tap(screen.requireView(), activity.getString(R.string.modify))
         var picker: DocActionFragment? = null
         waitUntil { picker = find(activity.supportFragmentManager, DocActionFragment::class.java); picker?.state?.selectedPageList?.size == 3 }
         val state = picker!!.state
@@ -252,6 +246,8 @@ class DocScreenTest {
         app.ui.doc2.DocSwapReference(state, 1)(0, 2)
         assertEquals(listOf("green", "blue", "red"), state.selectedPageList.map { it.scanPage.path.substringAfterLast("doc-") })
         waitUntil { stored(docId) == listOf("green", "blue", "red") }
+        // The document screen below follows the new order.
+        waitUntil { screen.state.selectedItems.map { it.scanPage.path.substringAfterLast("doc-") } == listOf("green", "blue", "red") }
 
         // A tap on a page's tile (where the blue page shows) selects it; delete asks first, then the
         // document keeps the other two pages.

@@ -36,7 +36,8 @@ class DocActionHandler(val docId: Long, val docViewModel: DocViewModel?, val sca
 
     fun getTitle(): String = titleState.value
 
-    fun onModifyPage() {}
+    /** The bottom bar's Modify: the page-selection screen (select, reorder, export, delete pages). */
+    fun onModifyPage() = ActionBarMenuUpdater(this, 2)()
 
     fun markPages() {}
 
