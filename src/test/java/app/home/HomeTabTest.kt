@@ -18,6 +18,7 @@ import app.ui.convert.SelectFileFragment
 import app.update.AdRuleManager
 import app.ui.home.HomeFragment
 import app.ui.scan.CameraFragment
+import app.ui.scan.ImgProcFragment
 import app.ui.scan2.ScanPageState
 import app.ui.tool.ToolsFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -28,6 +29,7 @@ import com.norvetor.scanner.R
 import java.io.File
 import java.time.Duration
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -96,6 +98,12 @@ class HomeTabTest {
         idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
         waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        // The start-up VIP page (three seconds after, for a user without VIP) is closed first, so it
+        // doesn't open over the screen under test.
+        var vip: app.ui.mine.JoinVipFragment? = null
+        waitFor("the start-up VIP page") { activity.supportFragmentManager.fragments.filterIsInstance<app.ui.mine.JoinVipFragment>().firstOrNull().also { vip = it } != null }
+        vip!!.close()
+        idle()
         return activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
     }
 
@@ -115,12 +123,40 @@ class HomeTabTest {
         waitFor("the recent list shows it") { texts(home.requireView()).contains("Tax receipt") }
     }
 
+    @Test
+    fun theRecentListFollowsARenamedDocument() {
+        val doc = FileNode("Old lease", 10, FileNode.ROOT_DIR.id)
+        runBlocking { AppDatabaseHolder.getDb().fileDao().insertFile(doc) }
+        val main = startApp()
+        val home = main.tabFragments[0] as HomeFragment
+        waitFor("the recent list shows it") { texts(home.requireView()).contains("Old lease") }
+
+        val rename = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { app.convert3.FileRepository().renameFile("New lease", doc) }
+        waitFor("the rename is stored") { rename.isCompleted }
+        // The list's rows take the new name (its next layout, which a test draws no frame for, binds them).
+        waitFor("the recent list holds the new name") { home.state.adapter.currentList.map { it.name } == listOf("New lease") }
+    }
+
     /** The texts of the shown TextViews under [view] (the recent list's rows). */
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun theVipIconOpensTheVipPage() {
+        val main = startApp()
+        val fragments = main.requireActivity().supportFragmentManager
+        assertTrue(fragments.fragments.none { it is app.ui.mine.JoinVipFragment })
+        // The VIP icon beside the search box is the one shown tap target without a text.
+        val icon = shownNodes(main.requireView()).single {
+            androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config &&
+                androidx.compose.ui.semantics.SemanticsProperties.Text !in it.config
+        }
+        icon.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the VIP page opens") { fragments.fragments.any { it is app.ui.mine.JoinVipFragment } }
     }
 
     @Test
@@ -148,6 +184,8 @@ class HomeTabTest {
         // The document is marked as from the album and goes back to the main screen once saved.
         assertEquals(MainFragment::class.java.name, scan.document!!.name)
         assertTrue(scan.document!!.flag)
+        // Then the image-processing screen opens on the first page.
+        waitFor("the image-processing screen opens") { main.requireActivity().supportFragmentManager.fragments.any { it is ImgProcFragment } }
     }
 
     @Test

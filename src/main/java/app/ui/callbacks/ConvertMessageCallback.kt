@@ -13,6 +13,9 @@ import app.files.FileItemFactory
 import app.callback.ConvertCallback
 import app.convert.ConvertManager
 import app.ui.HoldDialogObserver
+import app.ui.convert.ConvertSelectImageFragment
+import app.ui.convert.SearchConvertFragment
+import app.ui.convert.SearchPdfFragment
 import app.ui.convert.SelectFileFragment
 import app.scan.databinding.ConvertPdfOffceDialogBinding
 import app.scan.databinding.ConvertPdfTipsDialogBinding
@@ -45,6 +48,7 @@ class ConvertMessageCallback(
             // so callers must pair them. The same holds for the else branch.
             0 -> { (fragment as ConvertFileFragment).updateItemState(code, msg, item); return }
             1 -> {}
+            else -> { (fragment as SearchConvertFragment).updateItemState(code, msg, item); return }
         }
         val f = fragment
         when (code) {
@@ -219,6 +223,25 @@ class ConvertMessageCallback(
             201 -> {
                 f.showToast(msg)
             }
+            103 -> {
+                // Without a document only a toast is shown. Otherwise the document, the screen's
+                // tag and mode reach ConvertSelectImageFragment through its static fields, and the
+                // bundle stays empty.
+                if (f.convertTask.document == null) {
+                    f.showToast(l1.m_2.s(R.string.cvt_open_file_fail_tip))
+                } else {
+                    val document = f.convertTask.document
+                    val fileId = f.fragmentTag
+                    val fileMode = f.mode
+                    val selectFragment = ConvertSelectImageFragment()
+                    val bundle = Bundle()
+                    ConvertSelectImageFragment.pendingDocument = document
+                    ConvertSelectImageFragment.pendingFileId = fileId
+                    ConvertSelectImageFragment.pendingFileMode = fileMode
+                    selectFragment.arguments = bundle
+                    CommonUtils.currentManager().start(selectFragment, 3, arrayOf<String>().toList())
+                }
+            }
             // Code 202 shows the tips sheet. Unlike 102, setCancelable is not called, and the
             // dialog is not stored on the fragment, so other codes cannot reach it.
             202 -> {
@@ -245,7 +268,7 @@ class ConvertMessageCallback(
                     act.lifecycle.addObserver(HoldDialogObserver(act))
                 }
             }
-            203 -> { (f as SelectFileFragment).openSelected() }
+            203 -> { if (f is SearchPdfFragment) f.openSelected() else (f as SelectFileFragment).openSelected() }
             else -> {
                 // Unlisted negative codes mean failure. In mode 1 the progress sheet turns into
                 // its failure layout with a retry button; in any other mode the dialog is

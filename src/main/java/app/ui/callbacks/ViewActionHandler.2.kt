@@ -3,8 +3,6 @@ package app.ui.callbacks
 // ViewActionHandler's lines that wait for classes not built yet, unchanged. This file is a holding
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
-// - modes 0-3 (the file lists of ConvertSelectImageFragment, SearchConvertFragment,
-//   SearchPdfFragment, SelectConvertFragment: cloud conversion, not built yet)
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
 //   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
 //   app.crop.PageStateHolder/CropState/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
@@ -17,10 +15,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.ui.convert.ConvertSelectImageFragment
-import app.ui.convert.SearchConvertFragment
-import app.ui.convert.SearchPdfFragment
-import app.ui.convert.SelectConvertFragment
 import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
 import common.AppContext
@@ -32,104 +26,11 @@ import mark.DoodleMenuAction
 import app.compose.widget.DoodleScreenState
 import app.compose2.BottomMenuBarKt
 import model.ConvertItem
-import model.ThumbnailState
 import app.thumbnail.MenuClickFunction
 import app.thumbnail.PaperEraseState
 import app.ui.scan2.FunctionRefAdapter
 import app.ui.scan2.PageEditorState
 import app.ui.scan2.ScanState
-
-// onFileItemClick, when (mode):
-            2 -> {
-                val fragment = target as SearchPdfFragment
-                val input = fragment.getBinding().input
-                // The keyboard is closed first, using the search input's window token. If the
-                // input_method service is not an InputMethodManager, the safe cast gives null and
-                // this step is skipped.
-                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
-                manager?.hideSoftInputFromWindow(input.windowToken, 0)
-
-                    // The position is stored before branching, so both paths see the tapped row.
-                    fragment.position = position;
-                    // Type 0 items open directly. Any other type is stored as the selection and
-                    // handed to ConvertItemContinuation instead.
-                    if (item.type == 0) {
-                        fragment.getViewModel().selectedItem = item;
-                        fragment.openSelected();
-                    }
-                    else {
-                        fragment.getViewModel().selectedItem = item;
-                        m3.e.P(q9.a1_2.a, q9.n0_2.b, 0, ConvertItemContinuation(fragment, item, null), 2);
-                    }
-            }
-
-// member:
-    /**
-     * Handles a tap on a convert row. Mode 1 targets SearchConvertFragment, and mode 3 (the only
-     * other mode routed here) targets SelectConvertFragment.
-     */
-    fun onConvertItemClick(view: View, item: ConvertItem, position: Int) {
-        when(mode) {
-            1 -> {
-                val fragment = target as SearchConvertFragment
-                val input = fragment.getBinding().input
-                val manager = AppContext.get().getSystemService("input_method") as? InputMethodManager
-                manager?.hideSoftInputFromWindow(input.windowToken, 0)
-                    // Search results pass the click on to the fragment only after the keyboard has
-                    // been hidden.
-                    fragment.onItemClick(view,item,position)
-            }
-            else -> {
-                val fragment = target as SelectConvertFragment
-                // Each tap toggles the item's membership in the selection set.
-                if (fragment.adapter.selectedItems.contains(item)) {
-                    fragment.adapter.selectedItems.remove(item);
-                } else {
-                    fragment.adapter.selectedItems.add(item);
-                }
-                // The row, counter, buttons and select-all tint are refreshed after the set
-                // changes, so they all read the new selection.
-                fragment.adapter.notifyItemChanged(position);
-                fragment.updateCountText();
-                fragment.updateButtons();
-                fragment.updateSelectAllTint();
-            }
-        }
-    }
-
-
-// invoke(p1, p2, p3), when (mode):
-            0 -> {
-                val position = (p3 as Number).toInt()
-                val fragment = target as ConvertSelectImageFragment
-                // Mode 0 toggles a ThumbnailState. Removing an item is always allowed, even at the
-                // limit.
-                if (fragment.adapter.selectedItems.contains(p2 as ThumbnailState)) {
-                    fragment.adapter.selectedItems.remove(p2)
-                    fragment.updateSelectAllState()
-                    fragment.adapter.notifyItemChanged(position)
-                }
-                else {
-                    // In mode 2 at most 35 images can be selected.
-                    if ((fragment.argMode == 2) && (fragment.adapter.selectedItems.size >= 35)) {
-                        // Example: with 35 images selected and argMode 2, a further tap only shows
-                        // the toast and leaves the set and the row unchanged. Other argModes have
-                        // no limit.
-                        ConvertSelectImageFragment.showToast(fragment, kotlin.jvm.internal.m_2.s(R.string.cvt_image_max))
-                    }
-                    else {
-                        fragment.adapter.selectedItems.add(p2);
-                        fragment.updateSelectAllState();
-                        fragment.adapter.notifyItemChanged(position);
-                    }
-
-                }
-            }
-            // Modes 1 and 3 share one handler, and modes 2 and 4 share another. Each handler picks
-            // its target type by mode.
-            1 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
-            2 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
-            3 -> onConvertItemClick(p1 as View, p2 as ConvertItem, (p3 as Number).toInt())
 
 // invoke(p1, p2, p3), when (mode):
             else -> invoke(p1 as RowScope, p2 as Composer, (p3 as Number).toInt())
