@@ -6,21 +6,23 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.util.TypedValueCompat
 import app.crop.PagerController
 import app.crop.model.ImgFilter
-import app.helper.scan.ImagePage
+import app.helper.scan.ImgFilterOp
+import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
-import app.system.displayInfoProvider
-import app.ui.scan.filter.ThumbsCache
-import app.util.CoroutineUtils
-import app.util2.CollectionUtils2
+import app.system.DisplayInfoProvider
+import android.graphics.Bitmap
+import app.ui.scan.filter.FilterScreenThumbsCache
+import kotlinx.coroutines.coroutineScope
 import app.util3.CommonUtils
 import app.utils.BitmapLoader
+import coil.size.Size
 import coil.size.SizeResolver
 
 /**
  * Builds the filter preview thumbnails for one page of scanPages and tracks which preview matches
  * that page's current filter.
  */
-class ThumbnailLoader (private val scanPages: ArrayList<ImagePage>, pageCount: Int, private val withBadges: Boolean) {
+class ThumbnailLoader (private val scanPages: ArrayList<ScanDocument>, pageCount: Int, private val withBadges: Boolean) {
 
     /**
      * This order is the order of the thumbnails list. Keys here and in loadThumbnail share one
@@ -35,7 +37,7 @@ class ThumbnailLoader (private val scanPages: ArrayList<ImagePage>, pageCount: I
     private val pendingState = mutableStateOf<Any?>(null)
     private val recomposeScope = mutableStateOf<RecomposeScope?>(null)
 
-    private val layoutCache = PagerController(pageCount, Cache2(this, 2), 2)
+    private val layoutCache = PagerController(pageCount, { scanPages.size }, 2)
 
     fun onFilterApplyAll(selection: Boolean) {
 
@@ -52,8 +54,8 @@ class ThumbnailLoader (private val scanPages: ArrayList<ImagePage>, pageCount: I
         }
     }
     suspend fun refreshThumbnails(pageNum: Int) {
-        CollectionUtils2.getOrNull(pageNum, scanPages)?.let { imgPage ->
-            val thumbnailInfo = ScanPageInfo(imgPage.scanState.rotate, imgPage.scanState.crop)
+        scanPages.getOrNull(pageNum)?.let { imgPage ->
+            val thumbnailInfo = ScanPageInfo(rotate = imgPage.scanState.rotate, crop = imgPage.scanState.crop)
 
             // Only variants already in the cache when the loop below runs are listed. A missing
             // variant is skipped, not waited for.
@@ -65,7 +67,7 @@ class ThumbnailLoader (private val scanPages: ArrayList<ImagePage>, pageCount: I
                 // cache keys are "<filter>_<page info hash>_<uri hash>"
                 val key = "${imgFilter.value}_${thumbnailInfo.hashCode()}_${imgPage.originUri.hashCode()}"
                 thumbsCache.get(key)?.let { cachedThumb ->
-                    val thumb = Thumbnail(imgFilter.value, cachedThumb)
+                    val thumb = Thumbnail(imgFilter.value, cachedThumb as Bitmap)
                     // selectedThumb keeps its previous value when no cached variant matches the
                     // page's filter.
                     if (filter != null && imgFilter.value == filter.value) {
@@ -79,17 +81,17 @@ class ThumbnailLoader (private val scanPages: ArrayList<ImagePage>, pageCount: I
 
     private suspend fun loadThumbnail(pageNum: Int) {
 
-        CollectionUtils2.getOrNull(pageNum, scanPages)?.let { imgPage ->
+        scanPages.getOrNull(pageNum)?.let { imgPage ->
 
-            val thumbnailInfo = ScanPageInfo(imgPage.scanState.rotate, imgPage.scanState.crop)
+            val thumbnailInfo = ScanPageInfo(rotate = imgPage.scanState.rotate, crop = imgPage.scanState.crop)
 
             val scanCacheKey = "0_${thumbnailInfo.hashCode()}_${imgPage.originUri.hashCode()}"
-            val cachedFirst = thumbsCache.get(scanCacheKey)
+            val cachedFirst = thumbsCache.get(scanCacheKey) as Bitmap?
             val imageBitmap = cachedFirst ?: run {
 
                 // 68x46 dp scaled by screen density. At density 2.0 this is 136x92 px.
-                val thumbWidth = TypedValueCompat.dpToPx(68f, displayInfoProvider.displayMetrics()).toInt()
-                val thumbHeight = TypedValueCompat.dpToPx(46f, displayInfoProvider.displayMetrics()).toInt()
+                val thumbWidth = TypedValueCompat.dpToPx(68f, DisplayInfoProvider.displayMetrics()).toInt()
+                val thumbHeight = TypedValueCompat.dpToPx(46f, DisplayInfoProvider.displayMetrics()).toInt()
 
                 BitmapLoader.loadUri(
                     imgPage.originUri,
@@ -104,17 +106,17 @@ class ThumbnailLoader (private val scanPages: ArrayList<ImagePage>, pageCount: I
             if (imageBitmap == null) return
 
             // builds the filtered variants of the base thumbnail
-            CoroutineUtils.runCoroutine {
+            coroutineScope {
                 sizes.forEach { imgFilter ->
                     val key = "${imgFilter.value}_${thumbnailInfo.hashCode()}_${imgPage.originUri.hashCode()}"
                     // Variants already cached are not filtered again on a later refresh.
                     if (thumbsCache.get(key) == null) {
-                        thumbsCache.put(key, imgFilter.applyTo(imageBitmap))
+                        thumbsCache.put(key, ImgFilterOp(imgFilter.value).transform(imageBitmap, Size.ORIGINAL) as Bitmap)
                     }
                 }
             }
         }
     }
 
-    private val thumbsCache = ThumbsCache()
+    private val thumbsCache = FilterScreenThumbsCache()
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.collection.LruCache;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterScreenThumbsCache extends LruCache {
     public FilterScreenThumbsCache() {
@@ -17,8 +17,8 @@ public final class FilterScreenThumbsCache extends LruCache {
     public final int sizeOf(Object obj, Object obj2) {
         String key = (String) obj;
         Bitmap value = (Bitmap) obj2;
-        NullChecks.checkParameterNotNull(key, "key");
-        NullChecks.checkParameterNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         // This counts the whole allocated buffer, which can exceed getByteCount for a reused
         // bitmap.
         return value.getAllocationByteCount();
