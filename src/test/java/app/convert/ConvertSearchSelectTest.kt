@@ -57,7 +57,8 @@ import org.robolectric.shadows.ShadowEnvironment
  * The conversion's search and selection screens from the app's start: the picker's search finds a
  * PDF by name and converts it; the records' search finds a result by name and opens it; the
  * records' multi-select shares one result by intent and deletes the chosen ones; PDF to images
- * renders only the pages chosen on its page choice, which takes at most 35.
+ * renders only the pages chosen on its page choice, which takes at most 35; a failed record
+ * converts again from its retry button.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -253,6 +254,35 @@ class ConvertSearchSelectTest {
         waitFor("the file is deleted") { !holiday.exists() }
         assertTrue(receipt.exists())
         assertFalse(names(records.binding3.recyclerView, R.id.name).contains("holiday.jpg"))
+    }
+
+    @Test
+    fun aFailedRecordConvertsAgainFromItsRetryButton() {
+        PhoneMedia.files.add(twoPagePdf(File(application.filesDir, "Download"), "report.pdf"))
+        CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
+        waitFor("the picker lists the PDF") { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
+        val picker = shown<SelectFileFragment>()!!
+        rows(picker.binding.k).single().performClick()
+        val repository = ConvertRepositoryImpl()
+        waitFor("the conversion finishes", 90) {
+            val id = picker.convertTask.taskId
+            id.isNotEmpty() && runBlocking { repository.findByKey(id) }?.status == 600
+        }
+        val key = picker.convertTask.taskId
+        // The record fails: its result is gone and its status is back to 0 (what a cancel leaves).
+        runBlocking { picker.convertTask.markFinished() }
+        assertEquals(0, runBlocking { repository.findByKey(key) }!!.status)
+        picker.bottomSheet?.dismiss()
+
+        val records = openRecords("report.docx")
+        val row = rows(records.binding3.recyclerView).first { it.findViewById<TextView>(R.id.name).text.toString() == "report.docx" }
+        val retry = row.findViewById<View>(R.id.retryGroup)
+        assertEquals(View.VISIBLE, retry.visibility)
+        retry.performClick()
+        waitFor("the record converts again", 90) { runBlocking { repository.findByKey(key) }?.status == 600 }
+        val record = runBlocking { repository.findByKey(key) }!!
+        val word = XWPFDocument(File(record.downFilePath).inputStream()).use { d -> d.paragraphs.joinToString("\n") { it.text } }
+        assertTrue(word, word.contains("First page hello") && word.contains("Second page world"))
     }
 
     /** Picks [pdf] in the PDF to images picker, one image a page, and returns the page choice. */

@@ -13,6 +13,8 @@ import app.widget.dialog.BottomSheet
 import appx.base.FlowBus
 import app.ui.callbacks.ConvertClickListener
 import app.ui.callbacks.ConvertDialogLambda
+import app.ui.callbacks.ConvertRetryCoroutine
+import app.fileutil.FileScanUtil
 import app.ui.callbacks.ConvertDismissDialog
 import app.ui.callbacks.convertStartContinuation
 import app.ui.callbacks.convertSaveCoroutine
@@ -231,6 +233,9 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
      */
     fun onItemClick(view: View, item: ConvertItem, position: Int) {
         when (view.id) {
+            R.id.retryGroup -> if (item.type == 1) {
+                GlobalScope.launch(Dispatchers.IO, block = ConvertRetryCoroutine(this, item))
+            }
             R.id.parent -> if (item.type == 1) {
                 val file = item.file
                 when (file.status) {
@@ -270,6 +275,27 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
                     CommonUtils.getInstance().start(fragment, 3, tags.toList())
                 }
             }
+        }
+    }
+
+    /**
+     * Sets the task from a record, as ConvertSyncWorker wrote it (file, task key, format, mode,
+     * language, level), so a failed record can convert again.
+     */
+    fun bindFileInfo(file: ConvertFile) {
+        convertTask.let {
+            // Matching is exact and case-sensitive, and unknown values fall back to 1. For
+            // example, type "pdf2img" with format "xlsx" gives type 2 and format 2, while
+            // "PPTX" gives format 1.
+            it.type = if (file.type == "cp2o") 1 else if (file.type == "pdf2img") 2 else 1
+            it.format = if (file.toFormat == "pptx") 3 else if (file.toFormat == "xlsx") 2 else 1
+            it.filePath = file.localFilePath
+            it.token = file.type
+            it.fileTitle = FileScanUtil.getFileName(file.localFilePath)
+            it.fileExt = file.toFormat
+            it.taskId = file.key
+            it.pageCount = file.lang
+            it.accountType = file.level
         }
     }
 
