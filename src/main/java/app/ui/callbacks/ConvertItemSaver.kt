@@ -1,32 +1,36 @@
 package app.ui.callbacks
 
-import app.convert.ConvertItem
-import app.records.ConvertRecord
+import model.ConvertItem
+import app.data.dao.ConvertFile
 import app.convert.ConvertTask
+import app.files.FileItemFactory
+import app.image.WakeupService
 import app.ui.convert.ConvertFragment
+import app.util3.CoroutineLauncher
+import java.io.File
 
 import com.norvetor.convert.data.FileItemData
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * The record gets calcTime and is stored before the Main-thread update. The task's file fields are
  * set afterwards, right before runConvert.
  */
 suspend fun ConvertFragment.saveConvertItem(item: ConvertItem) {
-      prepare()
-      getConvertTask().copyFieldsToStore()
-      this@saveConvertItem.bindRecord(item.table)
-      getConvertTask().uiCallback = item
+      WakeupService.refreshSessionId()
+      convertTask.copyFieldsToStore()
+      this@saveConvertItem.bindFileInfo(item.file)
+      convertTask.uiCallback = item
       // calcTime is the current wall-clock time in milliseconds here. convertTable sets it to 0
       // instead.
-      item.table.calcTime = System.currentTimeMillis()
-      getConvertTask().updateRecord(item.table)
-      withContext(Dispatchers.Main, ConvertItemUpdater(item))
-      val task: ConvertTask = getConvertTask()
-      val itemData: FileItemData = item.itemData
-      val record: ConvertRecord = item.table
+      item.file.calcTime = System.currentTimeMillis()
+      convertTask.updateRecord(item.file)
+      CoroutineLauncher.withContext(Dispatchers.Main, ConvertItemUpdater(item))
+      val task: ConvertTask = convertTask
+      // The record's source file.
+      val itemData: FileItemData = FileItemFactory.fromFile(File(item.file.localFilePath), 0)
+      val record: ConvertFile = item.file
       val key: String = record.key
       task.filePath = itemData.path
       task.fileTitle = itemData.title
