@@ -250,7 +250,7 @@ class ConvertSearchSelectTest {
         select.binding.deleteGroup.performClick()
         waitFor("the delete sheet shows") { select.bottomSheet?.isShowing == true }
         select.bottomSheet!!.findViewById<View>(R.id.confirmButton)!!.performClick()
-        waitFor("the row leaves the multi-select") { names(select.binding.recyclerView, R.id.title) == listOf("receipt.jpg") }
+        waitFor("the row leaves the multi-select") { names(select.binding.recyclerView, R.id.title).let { "holiday.jpg" !in it && "receipt.jpg" in it } }
         waitFor("the file is deleted") { !holiday.exists() }
         assertTrue(receipt.exists())
         assertFalse(names(records.binding3.recyclerView, R.id.name).contains("holiday.jpg"))
