@@ -1,20 +1,21 @@
 package app.ui.callbacks
 
-import app.convert.ConvertItem
+import model.ConvertItem
+import app.image.WakeupService
 import app.ui.convert.ConvertFragment
+import app.util3.CoroutineLauncher
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 suspend fun ConvertFragment.convertTable(item: ConvertItem) {
-      prepare()
-      getConvertTask().copyFieldsToStore()
-      this@convertTable.bindRecord(item.table)
-      getConvertTask().uiCallback = item
+      WakeupService.refreshSessionId()
+      convertTask.copyFieldsToStore()
+      this@convertTable.bindFileInfo(item.file)
+      convertTask.uiCallback = item
       // calcTime is reset to 0 here, whereas saveConvertItem stamps the current time. saveRecord
       // runs only after the Main-thread update.
-      item.table.calcTime = 0L
-      getConvertTask().updateRecord(item.table)
-      withContext(Dispatchers.Main, CountPagerList(item))
-      getConvertTask().saveRecord()
+      item.file.calcTime = 0L
+      convertTask.updateRecord(item.file)
+      CoroutineLauncher.withContext(Dispatchers.Main, ConvertItemUpdater(item))
+      convertTask.saveRecord()
 }

@@ -14,6 +14,7 @@ import appx.base.FlowBus
 import app.ui.callbacks.ConvertClickListener
 import app.ui.callbacks.ConvertDialogLambda
 import app.ui.callbacks.ConvertRetryCoroutine
+import app.ui.callbacks.convertTable
 import app.fileutil.FileScanUtil
 import app.ui.callbacks.ConvertDismissDialog
 import app.ui.callbacks.convertStartContinuation
@@ -235,6 +236,9 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
         when (view.id) {
             R.id.retryGroup -> if (item.type == 1) {
                 GlobalScope.launch(Dispatchers.IO, block = ConvertRetryCoroutine(this, item))
+            }
+            R.id.goOnGroup -> if (item.type == 1) {
+                GlobalScope.launch(Dispatchers.IO) { convertTable(item) }
             }
             R.id.parent -> if (item.type == 1) {
                 val file = item.file
