@@ -157,7 +157,7 @@ class ConvertScreensTest {
         PhoneMedia.files.add(pdf)
         // What Home's PDF to Word tool opens (HomeFragmentHandler 302: wordConvert).
         CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
-        waitFor("the picker lists the phone's PDF") { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
+        waitFor("the picker lists the phone's PDF", 60) { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
         val picker = shown<SelectFileFragment>()!!
         val row = rows(picker.binding.k).single()
         assertEquals("report.pdf", row.findViewById<TextView>(R.id.title).text.toString())

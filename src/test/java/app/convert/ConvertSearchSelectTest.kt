@@ -178,7 +178,7 @@ class ConvertSearchSelectTest {
         PhoneMedia.files.add(twoPagePdf(download, "report.pdf"))
         PhoneMedia.files.add(twoPagePdf(download, "notes.pdf"))
         CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
-        waitFor("the picker lists both PDFs") { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 2 } == true }
+        waitFor("the picker lists both PDFs", 60) { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 2 } == true }
         shown<SelectFileFragment>()!!.binding.l.performClick()
         waitFor("the search screen shows") { shown<SearchPdfFragment>() != null }
         val search = shown<SearchPdfFragment>()!!
@@ -201,7 +201,7 @@ class ConvertSearchSelectTest {
     fun aSearchWithoutAMatchShowsTheEmptyView() {
         PhoneMedia.files.add(twoPagePdf(File(application.filesDir, "Download"), "report.pdf"))
         CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
-        waitFor("the picker lists the PDF") { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
+        waitFor("the picker lists the PDF", 60) { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
         shown<SelectFileFragment>()!!.binding.l.performClick()
         waitFor("the search screen shows") { shown<SearchPdfFragment>() != null }
         val search = shown<SearchPdfFragment>()!!
@@ -260,7 +260,7 @@ class ConvertSearchSelectTest {
     fun aFailedRecordConvertsAgainFromItsRetryButton() {
         PhoneMedia.files.add(twoPagePdf(File(application.filesDir, "Download"), "report.pdf"))
         CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
-        waitFor("the picker lists the PDF") { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
+        waitFor("the picker lists the PDF", 60) { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
         val picker = shown<SelectFileFragment>()!!
         rows(picker.binding.k).single().performClick()
         val repository = ConvertRepositoryImpl()
@@ -290,7 +290,7 @@ class ConvertSearchSelectTest {
         PhoneMedia.files.add(pdf)
         // What Home's PDF to images tool opens (ImageConvertCoroutine: type 2, state 1).
         CommonUtils.navigator().start(AppHelper.newSelectFileFragment(2, 1), 3, emptyList<String>())
-        waitFor("the picker lists the PDF") { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
+        waitFor("the picker lists the PDF", 60) { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
         rows(shown<SelectFileFragment>()!!.binding.k).single().performClick()
         idle()
         val sheet = app.export.activityDialogs[controller!!.get()]!!

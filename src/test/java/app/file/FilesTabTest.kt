@@ -48,6 +48,8 @@ class FilesTabTest {
     @After
     fun finish() {
         started?.pause()?.stop()?.destroy()
+        // Compose work the destroyed screens left queued would otherwise leave Compose's UI dispatcher stuck for the next test.
+        idle()
         // The sort order and display mode chosen here are kept in the shared UI settings.
         UiConfig.store.clearAll()
     }
@@ -175,7 +177,7 @@ class FilesTabTest {
     @Test
     fun theConversionRecordsEntryComesFirstAndOpensTheConvertScreen() {
         val (activity, list) = filesTab()
-        waitFor("the conversion records entry is listed first") { list.state.entries.firstOrNull()?.id == -100L }
+        waitFor("the conversion records entry is listed first") { list.state.entries.firstOrNull()?.id == -100L && rows(list) != null }
         val rv = rows(list)!!
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 1920)
