@@ -177,7 +177,7 @@ class OcrResultTest {
 
         Thread.sleep(400)
         exportAs(R.id.itemExportWord)
-        waitFor("a .docx is written") { exported(".docx").isNotEmpty() }
+        waitFor("a .docx is written") { exported(".docx").singleOrNull()?.let { f -> runCatching { ZipFile(f).use { it.getEntry("word/document.xml") != null } }.getOrDefault(false) } == true }
         val xml = ZipFile(exported(".docx").single()).use { zip ->
             zip.getInputStream(zip.getEntry("word/document.xml")).reader().readText()
         }

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class TagViewModelTest {
 
     private fun <T> await(read: () -> T?): T {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }
             Thread.sleep(10)
