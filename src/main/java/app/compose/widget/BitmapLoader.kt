@@ -4,14 +4,14 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
-import app.image.BitmapWrapper
+import com.davemorrissey.labs.subscaleview.ImageSource
 import app.utils.BitmapLoader
 import app.utils.ScreenSizeProvider
 
-private suspend fun loadBitmap(
+internal suspend fun loadBitmap(
     doc: ScanDocument,
     sourceInfo: ScanPageInfo,
-    bitmapState: MutableState<BitmapWrapper?>,
+    bitmapState: MutableState<ImageSource?>,
 ) {
     val uri = doc.originUri
     // Same page info with the doodle left out
@@ -33,7 +33,7 @@ private suspend fun loadBitmap(
     // If loading returns null, the state keeps its previous bitmap.
     if (loaded != null) {
 
-        bitmapState.value = BitmapWrapper.wrap(loaded)
+        bitmapState.value = ImageSource.bitmap(loaded)
 
     }
 

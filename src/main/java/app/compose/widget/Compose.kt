@@ -45,10 +45,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import app.compose.DensityAwareScope
+import app.compose.PagerState
 import app.compose.getValue
 import app.compose2.AppCompositionLocals.LocalActivity
 import app.compose2.ToolColors
-import app.image.BitmapWrapper
+import app.widget.doodle.TextAnnotationView
+import com.davemorrissey.labs.subscaleview.ImageSource
 import app.widget.doodle.DoodleSteps
 import app.widget.doodle.ToolMode
 import app.widget.slider.SliderView
@@ -136,35 +138,6 @@ fun BrushPane(
     }
 }
 
-@OptIn(ExperimentalComposeUiApi::class)
-@Composable
-fun BrushSize(
-    modifier: Modifier = Modifier,
-    doodling: Boolean = true,
-    doodleColor: Color = Color(0xFF3A3E42),
-    doodleBrushSizePx: Float = 4f,
-) {
-    // Set by the view factory so the effects below can reach the view. A null value means no view
-    // exists yet, and the calls are skipped.
-    val bridge = remember { Ref<BrushSizeView>() }
-    // Keyed on the view as well as the color, so the color is applied again when another view gets
-    // bound.
-    LaunchedEffect(doodleColor, bridge.value) { bridge.value?.setColor(doodleColor) }
-    val density = LocalDensity.current
-    LaunchedEffect(doodleBrushSizePx, bridge.value) { bridge.value?.setSize(doodleBrushSizePx, density) }
-    Box(modifier = modifier
-        .size(112.dp)
-        .pointerInteropFilter {
-            // Always returns false, so this filter never consumes a touch.
-            false
-        }) {
-        AndroidView(
-            factory = { BrushSizeView(it).also { v -> bridge.value = v } },
-            update = { it.enableDoodle(doodling) }
-        )
-    }
-}
-
 @Composable
 fun ColorPane(
     colors: List<Color>,
@@ -195,7 +168,7 @@ fun ColorPane(
             contentPadding = PaddingValues(start = 14.dp, end = 14.dp),
             horizontalArrangement = Arrangement.spacedBy(24.dp),
         ) {
-            colorRowContent(colors, currentColor, onColorSelect)
+            ColorRowContent(colors, currentColor, onColorSelect, 0)(this)
         }
     }
 }
@@ -203,7 +176,7 @@ fun ColorPane(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun Mark(
-    image: BitmapWrapper,
+    image: ImageSource,
     modifier: Modifier = Modifier,
     controller: MarkViewController = remember { MarkViewController() },
     doodleControlType: Int = 0,
@@ -243,7 +216,7 @@ fun Mark(
                 onOutputDoodle,
                 onHistoryDiff,
             ) {
-                { view: MarkView ->
+                { view: TextAnnotationView ->
                     val mode = ToolMode(doodleControlType)
                     val scope = DensityAwareScope(density)
                     val doodleColorInt = scope.toArgb(doodleColor)
@@ -257,7 +230,7 @@ fun Mark(
                         doodleTextColorInt,
                         onDoodleOutput = onOutputDoodle,
                         onMultiClick = onMultiClick,
-                        withActionUi = mode != ToolMode.Text,
+                        withActionUi = mode != ToolMode(2),
                         onHistoryDiff = onHistoryDiff
                     )
                 }
@@ -268,9 +241,9 @@ fun Mark(
 
 @Composable
 fun MarkPager(
-    pages: List<BitmapWrapper>,
+    pages: List<ImageSource>,
     modifier: Modifier = Modifier,
-    pagerState: PagerState = remember { PagerState(0, { pages.size }, 3) },
+    pagerState: PagerState = remember { PagerState(0) { pages.size } },
     doodleControlType: Int = 0,
     doodleBrushSizePx: Float = 0f,
     doodleColor: Color = Color.White,

@@ -1,14 +1,17 @@
 package app.compose.widget
 
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.lifecycleScope
 
 import app.ui.BaseComposeFragment
 
-import doodle.DoodleMode
+import app.widget.doodle.ToolMode
 import app.widget.doodle.SelectableStep
 import kotlinx.coroutines.launch
 import app.compose2.BottomMenuId
@@ -33,9 +36,9 @@ class DoodleScreenState(
     )
     val fragmentRef = mutableStateOf(null as BaseComposeFragment?)
     val modeState = mutableStateOf(BottomMenuId(0))
-    val stepState = mutableStateOf(DoodleMode(0))
+    val stepState = mutableStateOf(ToolMode(0))
     val signatures = signatures.toMutableStateList()
-    val pageManager: PageManager
+    val pageManager: PagerPages
     val strokeWidth = mutableFloatStateOf(strokeWidth)
     val penColor = mutableStateOf(penColor)
     val highlightColor = mutableStateOf(highlightColor)
@@ -51,11 +54,11 @@ class DoodleScreenState(
             else -> {
                 // A page with no attached view counts as not busy. Visibility 0 is View.VISIBLE,
                 // so an open text field makes the page busy.
-                val view = pageManager.controllerAt(pageManager.pagerState.currentPage).view
+                val view = pageManager.getPage(pageManager.pagerState.currentPage).view
                 val busy = view != null && (view.editText.visibility == 0 ||
-                    view.touchedStep?.isSelected == true ||
-                    (view.pendingStep as? SelectableStep)?.isSelected == true ||
-                    view.steps.any { it is SelectableStep && it.isSelected })
+                    view.touchedStep?.selected == true ||
+                    (view.pendingStep as? SelectableStep)?.selected == true ||
+                    view.steps.any { it is SelectableStep && it.selected })
                 !busy
             }
         }
@@ -63,8 +66,14 @@ class DoodleScreenState(
     val mode: Int
         get() = modeState.value.value
 
+    // Counts changes of the current page's marks, so the undo/redo row recomposes.
+    val historyVersion = mutableIntStateOf(0)
+
+    // The undo/redo row's tooltip; nothing shows it yet.
+    var isTooltipUndoRedoShowing by mutableStateOf(false)
+
     init {
-        pageManager = PageManager(page, { pages.size }, 2)
+        pageManager = PagerPages(page, { pages.size }, 2)
     }
 
     /**
@@ -83,35 +92,35 @@ class DoodleScreenState(
                     setStep(1)
                 }
                 // The current page's editor is hidden in both branches.
-                manager.controllerAt(manager.pagerState.currentPage).hideEditor()
+                manager.getPage(manager.pagerState.currentPage).hideEditor()
             }
             180 -> {
                 if (mode == 180) {
                     setMode(0)
                     setStep(0)
-                    manager.controllerAt(manager.pagerState.currentPage).hideEditor()
+                    manager.getPage(manager.pagerState.currentPage).hideEditor()
                 } else {
                     setMode(menuId)
                     setStep(2)
-                    val controller = manager.controllerAt(manager.pagerState.currentPage)
+                    val controller = manager.getPage(manager.pagerState.currentPage)
                     // The view mode is set before startEditingAt. Editing starts at the view
                     // centre, using integer halves: 1080x1921 gives (540, 960).
-                    controller.view?.mode = DoodleMode(2)
+                    controller.view?.setMode_z8_F67U(2)
                     val view = controller.view
                     if (view != null) {
-                        view.startEditingAt(view.measuredWidth / 2, view.measuredHeight / 2)
+                        view.beginTextAt(view.measuredWidth / 2, view.measuredHeight / 2)
                     }
                 }
             }
             181 -> {
                 setMode(0)
                 setStep(0)
-                manager.controllerAt(manager.pagerState.currentPage).hideEditor()
+                manager.getPage(manager.pagerState.currentPage).hideEditor()
                 // Mode and step are reset even when no fragment is attached. Only the launch is
                 // skipped.
                 val fragment = fragmentRef.value
                 if (fragment != null) {
-                    fragment.lifecycleScope.launch(block = Tag(fragment, this))
+                    fragment.lifecycleScope.launch { launchPageSheet(fragment, this@DoodleScreenState) }
                 }
             }
         }
@@ -122,6 +131,6 @@ class DoodleScreenState(
     }
 
     fun setStep(value: Int) {
-        stepState.value = DoodleMode(value)
+        stepState.value = ToolMode(value)
     }
 }

@@ -27,7 +27,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -62,10 +62,22 @@ import app.compose.SnapshotStateSet
 import app.ui.BaseComposeFragment
 import com.norvetor.scanner.R
 import app.compose2.AppCompositionLocals
-import common.ResourceImage
+import app.compose2.image
+import app.compose2.ActionBarContent
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.graphics.toArgb
+import androidx.lifecycle.lifecycleScope
+import app.helper.scan.ScanDocument
+import app.widget.doodle.TextAnnotationView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import components.bottomMenuItem
+import kotlinx.coroutines.launch
 import app.compose2.ToolColors
 import app.widget.doodle.DoodleSteps
-import app.update.CommonHelpers
+import app.kotlin.PushUtils
 
 // Mode value of the brush tool
 private const val MODE_BRUSH = 171
@@ -81,7 +93,7 @@ fun MarkScreen(doodleState: DoodleScreenState) {
     // Infinity or NaN rather than throwing. CommonHelpers.isScaleLarge decides from this ratio
     // which set of sizes below is used.
     val ratio = configuration.screenHeightDp.toFloat() / configuration.screenWidthDp
-    val isTablet = CommonHelpers.isScaleLarge(ratio)
+    val isTablet = PushUtils.isScaleLarge(ratio)
     val constraintHeight = if (isTablet) 60.dp else 30.dp
     val constraintHeightWithAds = if (isTablet) 110.dp else 50.dp
     val marginValue2Dp = if (isTablet) 26.dp else 10.dp
@@ -90,7 +102,7 @@ fun MarkScreen(doodleState: DoodleScreenState) {
     val fragment: BaseComposeFragment = AppCompositionLocals.LocalFragment.current
     // This runs on every recomposition, so the state always holds the fragment from the current
     // composition local.
-    doodleState.fragmentState.value = fragment
+    doodleState.fragmentRef.value = fragment
 
     val showBrushUi = remember { mutableStateOf(false) }
     // Target is true only while mode equals MODE_BRUSH. Both offsets and the brush options
@@ -169,7 +181,7 @@ fun MarkScreen(doodleState: DoodleScreenState) {
 
     // Captured here so the px height in onGloballyPositioned can be turned into Dp.
     val density = LocalDensity.current
-    ConstraintScreen(constraintSet, ToolColors.ColorScreenBackground) {
+    ConstraintScreen(constraintSet, ToolColors.ColorCoral) {
         // Content section with animated offset
         Column(
             modifier = Modifier
@@ -205,7 +217,7 @@ fun MarkScreen(doodleState: DoodleScreenState) {
         // Overlays with animated offset
         DoodleBottomRow(
             doodleState = doodleState,
-            doodleViewState = doodleState.mState,
+            doodleViewState = doodleState.pageManager,
             modifier = Modifier
                 .layoutId(UndoRedoLayoutId)
                 .fillMaxWidth()
@@ -218,7 +230,7 @@ fun MarkScreen(doodleState: DoodleScreenState) {
         )
         // End margin is 26dp on large-scale screens, 10dp otherwise.
         DoodleRightRow(
-            doodleState.mState,
+            doodleState.pageManager,
             doodleState.mode,
             modifier = Modifier
                 .layoutId(RightRowLayoutId)
@@ -458,7 +470,7 @@ fun SignatureItem(signature: DoodleSteps, modifier: Modifier = Modifier,
             .clip(RoundedCornerShape(12.dp))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(),
+                indication = ripple(),
                 onClick = onClick
             ),
     ) {
@@ -535,14 +547,14 @@ fun UndoRedo(
                 .clip(RoundedCornerShape(topStart = 8.dp, bottomStart = 8.dp))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     enabled = isUndoEnabled,
                     onClick = onUndoClick
                 ),
             contentAlignment = Alignment.Center
         ) {
             // Turns grey when undo is disabled, matching enabled on clickable above.
-            ResourceImage(
+            image(
                 R.drawable.ic_undo,
                 colorFilter = ColorFilter.tint(
                     if (isUndoEnabled) ToolColors.ColorIndigo else Color(0xFFB3B3B3)
@@ -566,14 +578,14 @@ fun UndoRedo(
                 .clip(RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     enabled = isRedoEnabled,
                     onClick = onRedoClick
                 ),
             contentAlignment = Alignment.Center
         ) {
             // Turns grey when redo is disabled, matching enabled on clickable above.
-            ResourceImage(
+            image(
                 R.drawable.ic_redo,
                 colorFilter = ColorFilter.tint(
                     if (isRedoEnabled) ToolColors.ColorIndigo else Color(0xFFB3B3B3)
@@ -581,6 +593,174 @@ fun UndoRedo(
             )
         }
     }
+}
+
+// endregion
+
+
+// region MarkScreen's parts
+
+// Layout ids of MarkScreen's children, matched by its ConstraintSet.
+private const val ContentLayoutId = "content"
+private const val ToolTipLayoutId = "toolTip"
+private const val UndoRedoLayoutId = "undoRedo"
+private const val RightRowLayoutId = "rightRow"
+private const val BottomRowLayoutId = "bottomRow"
+private const val BrushOptionsLayoutId = "brushOptions"
+
+/** The top bar: back leaves the marks unsaved; Done saves the marked pages and closes the screen. */
+@Composable
+private fun ToolBar(doodleState: DoodleScreenState) {
+    val fragment = doodleState.fragmentRef.value
+    ActionBarContent(
+        title = stringResource(R.string.remark2),
+        titleAlignment = Alignment.CenterHorizontally,
+        backgroundColor = Color.Transparent,
+        backActions = { fragment?.close() },
+        trailing = {
+            Text(
+                text = stringResource(R.string.complete),
+                color = ToolColors.ColorSlate,
+                fontSize = 16.sp,
+                modifier = Modifier
+                    .clickable {
+                        val owner = fragment ?: return@clickable
+                        owner.lifecycleScope.launch { markSyncCoroutine(owner, doodleState) }
+                    }
+                    .padding(horizontal = 16.dp, vertical = 4.dp),
+            )
+        },
+    )
+}
+
+/** The pages, one a screen; each draws its marks over the page image in the current tool. */
+@Composable
+private fun MarkScreenContent(doodleState: DoodleScreenState) {
+    val density = LocalDensity.current
+    HorizontalPager(
+        state = doodleState.pageManager.pagerState,
+        modifier = Modifier.fillMaxSize(),
+        userScrollEnabled = doodleState.mode == 0,
+    ) { page ->
+        val doc = doodleState.pages[page] as ScanDocument
+        val controller = doodleState.pageManager.getPage(page)
+        val image = remember(doc) { mutableStateOf<ImageSource?>(null) }
+        LaunchedEffect(doc) { loadBitmap(doc, doc.scanState, image) }
+        // The page's marks as the screen opened; later changes live in the view.
+        val history = remember(doc) { doc.scanState.doodle }
+        val bitmap = image.value
+        if (bitmap != null) {
+            Mark(
+                image = bitmap,
+                modifier = Modifier.fillMaxSize(),
+                controller = controller,
+                doodleControlType = doodleState.stepState.value.value,
+                doodleBrushSizePx = with(density) { doodleState.strokeWidth.floatValue.dp.toPx() },
+                doodleColor = doodleState.penColor.value,
+                backgroundColor = doodleState.highlightColor.value,
+                historyRecord = history,
+                onOutputDoodle = { saveDoodle(doc, controller) },
+                onHistoryDiff = { doodleState.historyVersion.intValue++ },
+            )
+        }
+    }
+}
+
+/** The page's marks, as the view holds them, become the page's doodle. */
+private fun saveDoodle(doc: ScanDocument, controller: MarkViewController) {
+    val steps = controller.view?.steps ?: return
+    val state = doc.scanState
+    doc.scanState = app.helper.scan.ScanPageInfo(
+        scanType = state.scanType,
+        certType = state.certType,
+        rotate = state.rotate,
+        crop = state.crop,
+        filter = state.filter,
+        doodle = DoodleSteps(steps.originX, steps.originY, ArrayList(steps.steps)),
+        watermark = state.watermark,
+        ocr = state.ocr,
+        count = state.count,
+    )
+}
+
+@Composable
+private fun ToolTip(text: String, modifier: Modifier = Modifier) {
+    Text(
+        text = text,
+        color = Color.White,
+        fontSize = 12.sp,
+        modifier = modifier
+            .background(ToolColors.ColorIndigo, RoundedCornerShape(8.dp))
+            .padding(horizontal = 8.dp, vertical = 4.dp),
+    )
+}
+
+/** Undo and redo of the current page's marks. */
+@Composable
+private fun DoodleBottomRow(
+    doodleState: DoodleScreenState,
+    doodleViewState: PagerPages,
+    modifier: Modifier = Modifier,
+) {
+    // Read so that a changed history recomposes the buttons.
+    doodleState.historyVersion.intValue
+    val view: TextAnnotationView? = doodleViewState.getPage(doodleViewState.pagerState.currentPage).view
+    Box(modifier.padding(start = 16.dp, bottom = 8.dp)) {
+        UndoRedo(
+            isUndoEnabled = view?.steps?.isEmpty() == false,
+            isRedoEnabled = view?.redoSteps?.isEmpty() == false,
+            onUndoClick = { view?.undo(); doodleState.historyVersion.intValue++ },
+            onRedoClick = { view?.redo(); doodleState.historyVersion.intValue++ },
+        )
+    }
+}
+
+/** The text colours, shown while the text tool is on. */
+@Composable
+private fun DoodleRightRow(pageManager: PagerPages, mode: Int, modifier: Modifier = Modifier) {
+    if (mode != 180) return
+    val current = remember { mutableStateOf(Color.Transparent) }
+    Column(
+        modifier = modifier.background(ToolColors.ColorWhite, RoundedCornerShape(12.dp)).padding(8.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        listOf(Color.Black, Color.White, Color(0xFFE02929), Color(0xFF3C82FF)).forEach { color ->
+            ColorItemContent(color, current.value) {
+                current.value = it
+                pageManager.getPage(pageManager.pagerState.currentPage).view?.setTextColor(it.toArgb())
+            }
+        }
+    }
+}
+
+/** The tools: brush (171), text (180) and signature (181). */
+@Composable
+private fun DoodleBottomNav(mode: Int, modifier: Modifier = Modifier, doodleState: DoodleScreenState) {
+    Row(modifier.background(ToolColors.ColorWhite), verticalAlignment = Alignment.CenterVertically) {
+        listOf(
+            Triple(R.drawable.ic_brush, R.string.brush, 171),
+            Triple(R.drawable.ic_text_add, R.string.text, 180),
+            Triple(R.drawable.ic_signature, R.string.signature, 181),
+        ).forEach { (icon, label, id) ->
+            bottomMenuItem(
+                icon, label, Modifier.weight(1f), id,
+                if (mode == id) ToolColors.ColorSlate else ToolColors.ColorIndigo,
+            ) { doodleState.onToolSelected(it.value) }
+        }
+    }
+}
+
+/** The brush's colours and size. */
+@Composable
+private fun BrushOptionsRow(doodleState: DoodleScreenState, modifier: Modifier = Modifier) {
+    BrushPane(
+        brushSize = doodleState.strokeWidth.floatValue,
+        colors = doodleState.palette,
+        modifier = modifier,
+        currentColor = doodleState.penColor.value,
+        onColorChange = { doodleState.penColor.value = it },
+        onSizeChange = { doodleState.strokeWidth.floatValue = it },
+    )
 }
 
 // endregion

@@ -1,30 +1,30 @@
 package app.compose.widget
 
 import app.ui.BaseComposeFragment
-import app.export.FragmentTransitionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import util3.CommonUtils
+import app.helper.scan.ScanDocument
+import app.util5.CommonUtils
 
 /**
  * Runs the reload and save work for every changed page as child jobs of this scope.
  */
 @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-private suspend fun CoroutineScope.markSyncCoroutine(fragment: BaseComposeFragment, viewModel: DoodleScreenState) {
+internal suspend fun CoroutineScope.markSyncCoroutine(fragment: BaseComposeFragment, viewModel: DoodleScreenState) {
     val asyncSet = mutableListOf<Job>()
 
     viewModel.run {
-        pages.forEach { page ->
+        pages.filterIsInstance<ScanDocument>().forEach { page ->
             if (page.hasChanges()) {
                 val reload: Job = launch {
-                    page.reloadSuspendTask()
+                    ReloadSuspendTask(page)()
                 }
                 asyncSet.add(reload)
 
                 val save: Job = launch {
-                    page.updateSuspendTask()
+                    UpdateSuspendTask(page)()
                 }
                 asyncSet.add(save)
             }
@@ -33,7 +33,6 @@ private suspend fun CoroutineScope.markSyncCoroutine(fragment: BaseComposeFragme
         // Waits for every launched job, so the dispatch below only runs after all changed pages
         // finish. With no changed pages, this returns at once.
         asyncSet.joinAll()
-        FragmentTransitionManager.instances
-        CommonUtils.getDefault().dispatch(fragment, Unit)
+        CommonUtils.getDefault().runTransition(fragment, Unit)
     }
 }

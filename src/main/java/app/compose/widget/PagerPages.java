@@ -38,7 +38,7 @@ public final class PagerPages {
         }
 
         MarkViewController[] current = this.pages;
-        MarkViewController page = current == null ? null : ((MarkViewController)o9.i_2.h0(index, current));
+        MarkViewController page = current == null ? null : ((MarkViewController)kotlin.collections.ArraysKt.getOrNull(current, index));
         // The fallback controller is not stored, so each such call returns a different instance.
         return page == null ? new MarkViewController() : page;
     }

@@ -5,11 +5,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.BaseComposeFragment
 import app.ui.SignatureActivity
 import app.cache.DoodleCache
-import signature.SignatureSpec
+import app.widget.doodle.DoodleSteps
 import app.system.ActivityResults
 
 @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-private suspend fun signatureLaunchCoroutine(fragment: BaseComposeFragment, viewModel: DoodleScreenState) {
+internal suspend fun signatureLaunchCoroutine(fragment: BaseComposeFragment, viewModel: DoodleScreenState) {
     // Read before the signature screen opens, so this reflects the cache as it was beforehand.
     val isEmpty = DoodleCache.getSignatures().isEmpty()
     val context = fragment.requireActivity()
@@ -17,7 +17,7 @@ private suspend fun signatureLaunchCoroutine(fragment: BaseComposeFragment, view
     val activityResult = ActivityResultContracts.StartActivityForResult()
     ActivityResults.launchForResult(context, activityResult, intent)
     // The cache is read again after the launch, so signatures added on that screen are picked up.
-    val data: MutableList<SignatureSpec> = DoodleCache.getSignatures()
+    val data: List<DoodleSteps> = DoodleCache.getSignatures()
     // Replaced rather than appended, so the list matches the cache exactly.
     viewModel.signatures.clear()
     viewModel.signatures.addAll(data)
@@ -25,7 +25,7 @@ private suspend fun signatureLaunchCoroutine(fragment: BaseComposeFragment, view
         // The first signature added goes straight onto the current page
         viewModel.run {
             val thisStep = signatures.toList().first()
-            pageManager.getPage(pageManager.pager.currentPage).addStep(thisStep)
+            pageManager.getPage(pageManager.pagerState.currentPage).addStep(thisStep as DoodleSteps)
         }
     }
 }

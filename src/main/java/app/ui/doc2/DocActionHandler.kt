@@ -39,7 +39,13 @@ class DocActionHandler(val docId: Long, val docViewModel: DocViewModel?, val sca
     /** The bottom bar's Modify: the page-selection screen (select, reorder, export, delete pages). */
     fun onModifyPage() = ActionBarMenuUpdater(this, 2)()
 
-    fun markPages() {}
+    /** The bottom bar's Mark: the mark screen over the document's pages, from the first one shown. */
+    fun markPages() {
+        val fragment = findFragment() ?: return
+        val pages = selectedItems.mapNotNull { it.scanPage }
+        if (pages.isEmpty()) return
+        fragment.lifecycleScope.launch { recomposeMarkedPagesCoroutine(this@DocActionHandler, pages) }
+    }
 
     fun addPageActionMenu() {}
 

@@ -3,8 +3,7 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: MarkFragment,
-//   DocPageCropFragment (doc), FilterFragment,
+// - factories: DocPageCropFragment (doc), FilterFragment,
 //   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
@@ -18,7 +17,6 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
-import app.ui.doc.mark.MarkFragment
 import app.ui.doc.page.DocPageCropFragment
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
@@ -75,28 +73,6 @@ import kotlin.jvm.internal.Ref
                 }
                 return UrlFetcher.fetchUrl(context, java.net.URL(urlBuilder.toString()))
             }
-        }
-
-        /**
-         * Bundles carry only each page path. The documents themselves go into the static cache
-         * under that path, so two pages sharing a path leave only the last one cached. History is
-         * pushed before caching.
-         */
-        fun newMarkFragment(pages: List<ScanDocument>, startIndex: Int): MarkFragment {
-            val fragment = MarkFragment()
-            val args = Bundle()
-            val serialized = ArrayList<String>()
-            for (document in pages) {
-                document.pushHistory()
-                val key = document.path
-                ScanDocument.documentCache[key] = document
-                serialized.add(key)
-            }
-            args.putStringArrayList("ps", serialized)
-            args.putInt("i", startIndex)
-            args.putBoolean("soo", true)
-            fragment.arguments = args
-            return fragment
         }
 
         /**

@@ -47,6 +47,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import app.ui.scan.ocr.OcrResultFragment
 import app.helper.scan.ScanDocument
+import app.ui.doc.mark.MarkFragment
 
 class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
     companion object {
@@ -96,6 +97,28 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
             args.putLong("fi", fi)
             docFragment.arguments = args
             return docFragment
+        }
+
+        /**
+         * Bundles carry only each page path. The documents themselves go into the static cache
+         * under that path, so two pages sharing a path leave only the last one cached. History is
+         * pushed before caching.
+         */
+        fun newMarkFragment(pages: List<ScanDocument>, startIndex: Int): MarkFragment {
+            val fragment = MarkFragment()
+            val args = Bundle()
+            val serialized = ArrayList<String>()
+            for (document in pages) {
+                document.pushHistory()
+                val key = document.path
+                ScanDocument.documentCache[key] = document
+                serialized.add(key)
+            }
+            args.putStringArrayList("ps", serialized)
+            args.putInt("i", startIndex)
+            args.putBoolean("soo", true)
+            fragment.arguments = args
+            return fragment
         }
 
         fun newFileSelectFragment(id: Long, ids: LongArray? = null, flag: Boolean = false): FileSelectFragment {

@@ -1,5 +1,7 @@
 package app.widget.doodle
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.nativeCanvas
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import kotlinx.serialization.json.Json
@@ -40,6 +42,16 @@ class DoodleSteps(
     val copy = DoodleSteps(originX, originY, steps)
     copy.onChanged = onChanged
     return copy
+  }
+
+  /** Draws the steps scaled from their own size (originX by originY) to the scope's size. */
+  fun renderPathsOptimized(scope: DrawScope) {
+    if (originX <= 0 || originY <= 0) return
+    val canvas = scope.drawContext.canvas.nativeCanvas
+    canvas.save()
+    canvas.scale(scope.size.width / originX, scope.size.height / originY)
+    steps.forEach { it.draw(canvas) }
+    canvas.restore()
   }
 
   fun clear() {

@@ -61,7 +61,7 @@ public final class EditDoodleView extends MarkupImageView {
             case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger swaps in EmptyStep and clears the op, so nothing moves, resizes
                 // or starts until the next ACTION_DOWN.
-                setPendingStep(EmptyStep.INSTANCE);
+                setPendingStep(DoodleStep.Companion);
                 setActiveStepOp(0);
                 break;
             case MotionEvent.ACTION_UP:
@@ -107,7 +107,7 @@ public final class EditDoodleView extends MarkupImageView {
                     // Hit tests and box edges use canvas coordinates from getCoord(), not view
                     // coordinates.
                     final var pt =
-                        getCoord().mapToCanvas(getTouchX(), getTouchY());
+                        getCoord().viewToImage(getTouchX(), getTouchY());
                     final var cx = ClickableKt2.xOf(pt);
                     final var cy = pt.y;
                     
@@ -156,12 +156,12 @@ public final class EditDoodleView extends MarkupImageView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 final var prevPt =
-                    getCoord().mapToCanvas(getTouchX(), getTouchY());
+                    getCoord().viewToImage(getTouchX(), getTouchY());
                 
                 final var prevX = ClickableKt2.xOf(prevPt);
                 final var prevY = prevPt.y;
                 
-                final var dst = getCoord().mapToCanvas(ev.getX(), ev.getY());
+                final var dst = getCoord().viewToImage(ev.getX(), ev.getY());
                 
                 final var curX = ClickableKt2.xOf(dst);
                 final var curY = dst.y;
@@ -198,13 +198,13 @@ public final class EditDoodleView extends MarkupImageView {
                                 // deselect all steps
                                 DoodleSteps.deactivateAll(getSteps());
                                 
-                                final var step = new RectStep();
+                                final var step = new RectStep(penColor, 0f, 0f, 0f, 0f);
                                 step.selected = true;
                                 step.left = prevX;
                                 step.top = prevY;
                                 step.right = curX;
                                 step.bottom = curY;
-                                step.clickAction = new EditClickAction(this, 0);
+                                step.scaleProvider = new ImageScaleReference(this, 0);
                                 
                                 setTouchedStep(step);
                                 // Op 2 makes the rest of this drag resize the new box from its

@@ -6,13 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.image.BitmapWrapper;
 import app.image.ImageCoord;
-import app.image.TileImageView;
-import app.image.WakeupService;
 import app.ui.view.LayoutSlot;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import kotlin.jvm.internal.Intrinsics;
-import appx.widget.subsample.ImageViewX$Orientation;
 
 /**
  * Shows a tiled image with a MaskView above it. drawMaskCustom is true, so the base dispatchDraw
@@ -21,14 +19,14 @@ import appx.widget.subsample.ImageViewX$Orientation;
 public abstract class MarkupImageView extends MarkupBaseView {
     public final ImageCoord coord;
     public float imageRotate;
-    public final TileImageView imageView;
+    public final SubsamplingScaleImageView imageView;
     public float initImageScale;
     public final MaskView maskView;
     public final boolean drawMaskCustom;
 
     public MarkupImageView(Context context, AttributeSet attr) {
         super(context, attr);
-        this.imageView = new TileImageView(context);
+        this.imageView = new SubsamplingScaleImageView(context);
         this.maskView = new MaskView(this, context);
         this.coord = new ImageCoord(this.imageView);
         this.initImageScale = 1.0f;
@@ -50,7 +48,7 @@ public abstract class MarkupImageView extends MarkupBaseView {
         return this.imageRotate;
     }
 
-    public final TileImageView getImageView() {
+    public final SubsamplingScaleImageView getImageView() {
         return this.imageView;
     }
 
@@ -75,9 +73,9 @@ public abstract class MarkupImageView extends MarkupBaseView {
         this.maskView.invalidate();
     }
 
-    public final void setImage(BitmapWrapper image) {
+    public final void setImage(ImageSource image) {
         Intrinsics.checkNotNullParameter(image, "image");
-        TileImageView.applyImage(this.imageView, image);
+        this.imageView.setImage(image);
     }
 
     public final void setImageRotate(float degrees) {
@@ -89,10 +87,7 @@ public abstract class MarkupImageView extends MarkupBaseView {
         if (angle < 0) {
             angle += 360;
         }
-        ImageViewX$Orientation orientation = WakeupService.toOrientation(angle);
-        // An angle that toOrientation does not map fails here instead of being ignored.
-        Intrinsics.checkNotNull(orientation);
-        this.imageView.setOrientation_N_e3CN4(orientation.value);
+        this.imageView.setOrientation(angle);
     }
 
     public final float getImageScale() {

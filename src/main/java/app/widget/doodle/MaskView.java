@@ -23,11 +23,12 @@ public final class MaskView extends View {
         MarkupImageView parent = this.host;
         // Nothing is drawn until the image view is ready, because its translation and scale are
         // not usable before then.
-        if (!parent.getImageView().ready) {
+        if (!parent.getImageView().isReady()) {
             return;
         }
         canvas.save();
-        canvas.translate(parent.getImageView().getTransX(), parent.getImageView().getTransY());
+        android.graphics.PointF trans = parent.getImageView().sourceToViewCoord(0f, 0f);
+        canvas.translate(trans.x, trans.y);
         canvas.scale(parent.getImageView().getScale(), parent.getImageView().getScale());
         // At 90 or 270 degrees the image's width and height swap on screen, so the clip swaps
         // them. drawSteps still receives the unswapped size.

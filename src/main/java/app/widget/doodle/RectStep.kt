@@ -12,10 +12,10 @@ import kotlinx.serialization.Transient
 @Serializable
 class RectStep(
     val color: Int,
-    var left: Float = 0f,
-    var top: Float = 0f,
-    var right: Float = 0f,
-    var bottom: Float = 0f,
+    @JvmField var left: Float = 0f,
+    @JvmField var top: Float = 0f,
+    @JvmField var right: Float = 0f,
+    @JvmField var bottom: Float = 0f,
 ) : HandleStep() {
     /**
      * Reused on every draw so drawing allocates no RectF.

@@ -17,10 +17,10 @@ import kotlin.math.abs
  */
 @Serializable
 class SignatureStep(val signature: DoodleSteps) : HandleStep() {
-    var left: Float = 0f
-    var top: Float = 0f
-    var right: Float = 0f
-    var bottom: Float = 0f
+    @JvmField var left: Float = 0f
+    @JvmField var top: Float = 0f
+    @JvmField var right: Float = 0f
+    @JvmField var bottom: Float = 0f
 
     /**
      * Scratch rect reused on every draw to avoid allocation. It is not serialized.

@@ -19,7 +19,7 @@ import androidx.core.util.TypedValueCompat;
 import l1.AppContext;
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
-import ui.KeyboardHelper;
+import app.ui.helper.AppHelper;
 
 import com.norvetor.scanner.R;
 
@@ -110,7 +110,7 @@ public final class TextAnnotationView extends MarkupImageView {
             return true;
         }
         PointF invert = getCoord().viewToImage(ev.getX(), ev.getY());
-        float x = m3.c_2.m(invert);
+        float x = invert.x;
         float y = invert.y;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -158,13 +158,13 @@ public final class TextAnnotationView extends MarkupImageView {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // 多指触控时不再绘制
-                setPendingStep(IgnoredStep.INSTANCE);
+                setPendingStep(DoodleStep.Companion);
                 setActiveStepOp(0);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // TouchX取到的是上一个
                 PointF p1 = getCoord().viewToImage(getTouchX(), getTouchY());
-                float x1 = m3.c_2.m(p1);
+                float x1 = p1.x;
                 float y1 = p1.y;
                 setTouchX(ev.getX());
                 setTouchY(ev.getY());
@@ -225,7 +225,7 @@ public final class TextAnnotationView extends MarkupImageView {
                         // Width is divided by the initial image scale so the stroke is stored in
                         // image units.
                         PathStep pathStep = new PathStep(penSize / getInitImageScale(), penColor);
-                        pathStep.moveTo2(x1, y1);
+                        pathStep.moveTo(x1, y1);
                         setPendingStep(pathStep);
                     }
                     DoodleStep step = getPendingStep();
@@ -233,20 +233,20 @@ public final class TextAnnotationView extends MarkupImageView {
                     if (pathStep != null) {
                         // The previous point is the control point and the midpoint is the
                         // endpoint, so consecutive segments join smoothly.
-                        pathStep.quadTo2(x1, y1, (x1 + x) / 2, (y1 + y) / 2);
+                        pathStep.quadTo(x1, y1, (x1 + x) / 2, (y1 + y) / 2);
                     }
                 } else if (mode == 3) {
                     // A rectangle appears only after the finger passes the touch slop, so a tap
                     // creates none. Op 2 makes later moves drag its bottom-right corner.
                     if (getPendingStep() == null && exceedsTouchSlop(ev)) {
                         DoodleSteps.deactivateAll(getSteps());
-                        RectStep rectStep = new RectStep();
+                        RectStep rectStep = new RectStep(penColor, 0f, 0f, 0f, 0f);
                         rectStep.selected = true;
                         rectStep.left = x1;
                         rectStep.top = y1;
                         rectStep.right = x;
                         rectStep.bottom = y;
-                        rectStep.imageScaleReference = new ImageScaleReference(this, 3);
+                        rectStep.scaleProvider = new ImageScaleReference(this, 3);
                         setTouchedStep(rectStep);
                         if (onOperateStateChange != null) {
                             onOperateStateChange.invoke();
@@ -255,7 +255,7 @@ public final class TextAnnotationView extends MarkupImageView {
                         setPendingStep(getTouchedStep());
                     }
                 }
-                refresh();
+                invalidateMask();
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -274,7 +274,7 @@ public final class TextAnnotationView extends MarkupImageView {
                                 // unless o9.m_2.i1 leaves it empty.
                                 if (!kotlin.jvm.internal.Intrinsics.areEqual(step, getEditingTextStep())) {
                                     String text = editText.getText().toString();
-                                    if (o9.m_2.i1(text).toString().length() > 0) {
+                                    if (kotlin.text.StringsKt.trim((CharSequence) text).toString().length() > 0) {
                                         commitText(editText.getCurrentTextColor(), text);
                                     }
                                     startEditing((TextStep) step);
@@ -340,7 +340,7 @@ public final class TextAnnotationView extends MarkupImageView {
                 setPendingStep(null);
                 setTouchedStep(null);
                 setActiveStepOp(0);
-                refresh();
+                invalidateMask();
                 break;
         }
         // Single-pointer moves are always consumed. Other events reach the children unless a drag
@@ -391,7 +391,7 @@ public final class TextAnnotationView extends MarkupImageView {
         float centerX = textStep.centerX;
         float centerY = textStep.centerY;
         PointF point = getCoord().imageToView(centerX, centerY);
-        float x = m3.c_2.m(point);
+        float x = point.x;
         float y = point.y;
         textX = (int) x;
         textY = (int) y;
@@ -406,7 +406,7 @@ public final class TextAnnotationView extends MarkupImageView {
         editText.setScaleY(getImageScale() * textScale);
         editText.setVisibility(View.VISIBLE);
         editText.requestFocus();
-        KeyboardHelper.show(editText);
+        AppHelper.showKeyboard(editText);
         getMaskView().invalidate();
     }
 
@@ -423,7 +423,7 @@ public final class TextAnnotationView extends MarkupImageView {
         textX = viewX;
         textY = viewY;
         PointF invert = getCoord().viewToImage(viewX, viewY);
-        float x = m3.c_2.m(invert);
+        float x = invert.x;
         float y = invert.y;
         anchorX = x;
         anchorY = y;
@@ -452,7 +452,7 @@ public final class TextAnnotationView extends MarkupImageView {
                 onOperateStateChange.invoke();
             }
             TextStep textStep = new TextStep();
-            textStep.imageScaleReference = new ImageScaleReference(this, 1);
+            textStep.scaleProvider = new ImageScaleReference(this, 1);
             if (!kotlin.jvm.internal.Intrinsics.areEqual(textStep.text, text)) {
                 textStep.text = text;
                 textStep.layoutText();
@@ -478,7 +478,7 @@ public final class TextAnnotationView extends MarkupImageView {
             textPaint.setColor(color);
             setTouchedStep(textStep);
         }
-        refresh();
+        invalidateMask();
     }
 
     /**
@@ -497,7 +497,7 @@ public final class TextAnnotationView extends MarkupImageView {
         InputMethodManager imm = service instanceof InputMethodManager ? (InputMethodManager) service : null;
         if (imm != null)
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-        if (o9.m_2.i1(text).toString().length() != 0) {
+        if (kotlin.text.StringsKt.trim((CharSequence) text).toString().length() != 0) {
             commitText(editText.getCurrentTextColor(), text);
             setEditingTextStep(null);
         }
@@ -532,7 +532,7 @@ public final class TextAnnotationView extends MarkupImageView {
                 if (onOperateStateChange != null) {
                     onOperateStateChange.invoke();
                 }
-                refresh();
+                invalidateMask();
             }
         }
     }

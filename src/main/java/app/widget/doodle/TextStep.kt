@@ -19,17 +19,18 @@ import kotlinx.serialization.Transient
  */
 @Serializable
 class TextStep(
-  var text: String = "",
-  var color: Int = Color.WHITE,
-  var centerX: Float = 0f,
-  var centerY: Float = 0f,
-  var scale: Float = 1f
+  @JvmField var text: String = "",
+  @JvmField var color: Int = Color.WHITE,
+  @JvmField var centerX: Float = 0f,
+  @JvmField var centerY: Float = 0f,
+  @JvmField var scale: Float = 1f
 ) : HandleStep() {
   @Transient
   private val bounds = RectF()
 
   @Transient
-  private val textPaint = lazy {
+  @JvmField
+  val textPaint = lazy {
     TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
       color = this@TextStep.color
       this.strokeWidth = 1f
@@ -43,7 +44,8 @@ class TextStep(
   }
 
   @Transient
-  private var layout: StaticLayout? = null
+  @JvmField
+  var layout: StaticLayout? = null
 
   /**
    * With empty text the layout stays null, so draw() returns at once and each edge is just the
@@ -161,7 +163,7 @@ class TextStep(
   private val Float.dpFromPx: Float
     get() = TypedValueCompat.dpToPx(this, DisplayInfoProvider.current.displayMetrics())
 
-  private fun layoutText() {
+  fun layoutText() {
     val width = textPaint.value.measureText(text).toInt().let {
       // A max width of zero or less means no limit. A 300 measure with a 200 max gives 200.
       val maxWidth = maxTextWidth()
