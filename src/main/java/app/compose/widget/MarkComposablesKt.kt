@@ -666,9 +666,13 @@ private fun MarkScreenContent(doodleState: DoodleScreenState) {
     }
 }
 
-/** The page's marks, as the view holds them, become the page's doodle. */
+/**
+ * The page's marks, as the view holds them, become the page's doodle, kept with the size of the
+ * shown image they were drawn on (the snapshot scales them to its own size).
+ */
 private fun saveDoodle(doc: ScanDocument, controller: MarkViewController) {
-    val steps = controller.view?.steps ?: return
+    val view = controller.view ?: return
+    val steps = view.steps
     val state = doc.scanState
     doc.scanState = app.helper.scan.ScanPageInfo(
         scanType = state.scanType,
@@ -676,7 +680,7 @@ private fun saveDoodle(doc: ScanDocument, controller: MarkViewController) {
         rotate = state.rotate,
         crop = state.crop,
         filter = state.filter,
-        doodle = DoodleSteps(steps.originX, steps.originY, ArrayList(steps.steps)),
+        doodle = DoodleSteps(view.imageView.sWidth, view.imageView.sHeight, ArrayList(steps.steps)),
         watermark = state.watermark,
         ocr = state.ocr,
         count = state.count,
