@@ -14,18 +14,18 @@ import android.print.pdf.PrintedPdfDocument;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.compose2.ActionHandler;
-import app.compose2.FinishAction;
-import app.launch.AdHelper;
-import app.util3.BaseBuilder;
-import kotlin.jvm.internal.Intrinsics;
-import app.util3.CoroutineLauncher;
+import app.system.Log2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
-import jobs.WorkHandle;
-import jobs.WorkJob;
-import mainthread.HandlerDispatcher;
-import scopes.CoroutineScopeHolder;
-import scopes.MainLoader;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * A PrintDocumentAdapter that converts a list of image URIs to a PDF document.
@@ -40,10 +40,10 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
     public final String jobName;
     public final List<Uri> uris;
     public final Function0 onFinished;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     public PrintedPdfDocument pdfDocument;
-    public WorkJob printJob;
+    public Job printJob;
 
     /**
      * Constructs a new PdfPrintAdapter.
@@ -56,8 +56,8 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
     public PdfPrintAdapter(
             Activity activity,
             String jobName,
-            ArrayList<Uri> uris,
-            FinishAction onFinished
+            List<Uri> uris,
+            Function0 onFinished
     ) {
         this.activity = activity;
         this.jobName = jobName;
@@ -65,11 +65,14 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         this.onFinished = onFinished;
 
         // Use a coroutine scope with its own job on the main thread's immediate dispatcher
-        WorkHandle rootJob = Intrinsics.newRootJob();
-        this.scope = BaseBuilder.newScope(
+        Job rootJob = JobKt.Job(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(
                 rootJob
-                        .plus(((HandlerDispatcher) MainLoader.dispatcher).immediate)
-                        .plus(new AdHelper(8))
+                        .plus(Dispatchers.getMain().getImmediate())
+                        .plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, error) -> {
+                            Log2.error(null, null, error, false, 11);
+                            return Unit.INSTANCE;
+                        }))
         );
     }
 
@@ -128,7 +131,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
 
         // A previous render is cancelled so that only one job writes to a destination at a time.
         if (printJob != null) {
-            printJob.cancel(null);
+            printJob.cancel((java.util.concurrent.CancellationException) null);
         }
 
         CoroutineOps task = new CoroutineOps(
@@ -140,11 +143,23 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
                 null
         );
 
-        WorkJob job = CoroutineLauncher.launch(scope, null, 0, task, 3);
+        Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> task.run(c));
 
         // The handler is attached before the job is stored, and it receives the callback so the
         // job's outcome reaches the framework.
-        job.invokeOnDone(new ActionHandler(22, this, callback));
+        // The document is closed and cleared either way; the write callback is told only of a
+        // failure.
+        job.invokeOnCompletion(error -> {
+            PrintedPdfDocument written = pdfDocument;
+            if (written != null) {
+                written.close();
+            }
+            pdfDocument = null;
+            if (error != null) {
+                callback.onWriteFailed(error.toString());
+            }
+            return Unit.INSTANCE;
+        });
         printJob = job;
     }
 
@@ -153,7 +168,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         // Any render still running is cancelled and the reference is cleared before the finish
         // callback runs.
         if (printJob != null) {
-            printJob.cancel(null);
+            printJob.cancel((java.util.concurrent.CancellationException) null);
         }
         printJob = null;
 

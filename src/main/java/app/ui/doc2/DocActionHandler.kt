@@ -64,10 +64,11 @@ class DocActionHandler(val docId: Long, val docViewModel: DocViewModel?, val sca
         exportSheetCoroutine(docs, fragment)
     }
 
-    /** The more sheet's rows (MoreMenuId 1 to 4); deleting the document asks first and closes the screen. */
+    /** The more sheet's rows (MoreMenuId 1 to 4): print sends the pages to the print manager; deleting the document asks first and closes the screen. */
     fun onMoreMenuItem(id: MoreMenuId) {
         val fragment = findFragment() ?: return
         when (id.value) {
+            3 -> fragment.lifecycleScope.launch { printDocument(fragment) }
             4 -> {
                 val viewModel = docViewModel ?: return
                 val node = viewModel.pageInfo.value?.toDocument() ?: return

@@ -7,7 +7,7 @@ import android.print.PrintManager
 import app.ui.BaseComposeFragment
 import app.utils.ActivityHolder
 import app.utils.PdfPrintAdapter
-import app.compose2.DispatchLambda
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 internal suspend fun DocActionHandler.printDocument(fragment: BaseComposeFragment) {
     val activity = fragment.requireActivity()
     val holder = ActivityHolder(activity)
-    val uris = selectedItems.map { it.scanPage.uri }
+    val uris = selectedItems.map { it.scanPage.snapshotUri }
     val title = getTitle()
     // Pages whose uri is Uri.EMPTY are dropped. If none remain, or no PrintManager exists, nothing
     // is printed.
@@ -26,12 +26,12 @@ internal suspend fun DocActionHandler.printDocument(fragment: BaseComposeFragmen
         Context.PRINT_SERVICE
     ) as? PrintManager ?: return
     val attrs = PrintAttributes.Builder().setColorMode(PrintAttributes.COLOR_MODE_COLOR).build()
-    // cont goes to the adapter through DispatchLambda, so this returns only once that resumes it
-    // or the coroutine is cancelled.
+    // The adapter's finish resumes cont, so this returns only once printing is done or the
+    // coroutine is cancelled.
     return suspendCancellableCoroutine<Unit> { cont ->
         printManager.print(
             title,
-            PdfPrintAdapter(holder.activity, title, filteredUris, DispatchLambda(cont, 21)),
+            PdfPrintAdapter(holder.activity, title, filteredUris) { cont.resume(Unit) },
             attrs
         )
     }
