@@ -5,11 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
 import app.widget.dialog.BottomSheet
+import app.widget.crop.CropImageView
 
 // Kind 0 collapses a Space, kind 1 reports crop rotation, any other kind clears a bottom sheet's animator.
 class MultiAnimatorListener(
     val payload: View,
     val animatorKind: Int) : Animator.AnimatorListener {
+
+    /**
+     * Crop views always get kind 1, so they receive the rotation start and end callbacks.
+     */
+    constructor(view: CropImageView) : this(view, 1)
 
     override fun onAnimationCancel(animator: Animator) {
     }
@@ -27,7 +33,7 @@ class MultiAnimatorListener(
             layoutParams.height = 0
             space.setLayoutParams(layoutParams)
         } else if (this.animatorKind == 1) {
-            // Kind 1 (the crop view's rotation) is held in MultiAnimatorListener.2.kt.
+            (this.payload as CropImageView).onRotateEnd?.invoke()
         } else {
             val sheetRootView = this.payload as BottomSheet.SheetRootView
             val animatorSet = sheetRootView.animatorSet
@@ -43,6 +49,8 @@ class MultiAnimatorListener(
     }
 
     override fun onAnimationStart(animator: Animator) {
-        // Kind 1 (the crop view's rotation start) is held in MultiAnimatorListener.2.kt.
+        if (this.animatorKind == 1) {
+            (this.payload as CropImageView).onRotateStart?.invoke()
+        }
     }
 }

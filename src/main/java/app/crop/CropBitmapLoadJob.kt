@@ -4,8 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
-import app.image.BitmapWrapper
-import app.image.WakeupService
+import com.davemorrissey.labs.subscaleview.ImageSource
 import app.utils.BitmapLoader
 import app.utils.ScreenSizeProvider
 
@@ -13,12 +12,12 @@ import app.utils.ScreenSizeProvider
  * Loads the bitmap for a crop page with the page's filter (and its crop in mode 2)
  * and publishes it to [bitmapState].
  */
-private suspend fun cropBitmapLoadJob(
+internal suspend fun cropBitmapLoadJob(
     page: ScanDocument,
     onLoaded: ((Bitmap) -> Unit)?,
     settings: ScanPageInfo,
     mode: Int,
-    bitmapState: MutableState<BitmapWrapper?>,
+    bitmapState: MutableState<ImageSource?>,
 ) {
     // A fresh ScanPageInfo leaves settings untouched. Only the filter is copied, plus the crop in
     // mode 2.
@@ -27,12 +26,12 @@ private suspend fun cropBitmapLoadJob(
     if (mode == 2) {
         renderSettings.setCrop(settings.crop)
     }
-    val bmp = BitmapLoader.loadUriWithDefaults(
+    val bmp = BitmapLoader.loadUri(
         page.originUri,
         renderSettings.toOperations(),
-        ScreenSizeProvider
+        ScreenSizeProvider.instance
     ) ?: return
     // onLoaded receives the raw bitmap before it is wrapped and published.
     onLoaded?.invoke(bmp)
-    bitmapState.value = WakeupService.wrapBitmap(bmp)
+    bitmapState.value = ImageSource.bitmap(bmp)
 }

@@ -19,7 +19,7 @@ class CropOffsetUpdater(
     override fun invoke() {
         // With no attached view, neither offset nor visibility changes.
         val view = viewRef.getView() ?: return
-        val vector = cropView.coord.map(0f, 0f)
+        val vector = cropView.coord.toViewPoint(0f, 0f)
         val offsetX = vector.x
         val offsetY = vector.y
         // Folds any quarter turn onto 0 or 90: 270 % 180 = 90, 360 % 180 = 0.

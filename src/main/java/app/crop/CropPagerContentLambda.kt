@@ -4,14 +4,15 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.ui.scan2.ResultForwarder
 import app.crop.model.CropAction
 import app.crop.model.FilterOptionNone
-import app.image.BitmapWrapper
+import android.graphics.Bitmap
+import com.davemorrissey.labs.subscaleview.ImageSource
 import app.helper.scan.ScanDocument
 import app.scan.Quad
 
@@ -21,16 +22,15 @@ import app.scan.Quad
 class CropPagerContentLambda(
     private val pages: List<ScanDocument>,
     private val startIndex: Int,
-    private val onPageChange: (Int) -> Unit,
+    private val onPageChange: ((Bitmap) -> Unit)?,
     private val pagerState: PagerController,
-    private val content: Function2<@ParameterName(name = "index") Int, @ParameterName(name = "quad") Quad, Unit>,
+    private val content: ((CropAction, Int) -> Unit)?,
     private val flags: Int
-) : Function4<PagerScope, Int, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: PagerScope,
         page: Int,
-        composer: Composer,
-        changed: Int
     ) {
         val item = pages[page]
         val state = item.scanState
@@ -39,17 +39,16 @@ class CropPagerContentLambda(
         val quadKey = (quad as? Quad)?.toString()
 
         // Stays null until the load job fills it, which keeps the image hidden.
-        val bitmapState = remember { mutableStateOf<BitmapWrapper?>(null) }
+        val bitmapState = remember { mutableStateOf<ImageSource?>(null) }
 
         // Any change to the path, URI, crop or filter cancels the running load and starts a new
         // one.
         LaunchedEffect(
-            item.path, item.originUri, FilterOptionNone(startIndex), CropAction(quad), quadKey, state.filter,
-            block = CropBitmapLoadJob(item, onPageChange, state, startIndex, bitmapState)
-        )
+            item.path, item.originUri, FilterOptionNone(startIndex), CropAction(quad), quadKey, state.filter
+        ) { cropBitmapLoadJob(item, onPageChange, state, startIndex, bitmapState) }
 
         // Restarted only when the rotation changes.
-        LaunchedEffect(key1 = state.rotate, block = ScrollToPageContinuation(pagerState, page, item))
+        LaunchedEffect(key1 = state.rotate) { pagerState.pageStateAt(page).setOffset(item.scanState.rotate) }
 
         AnimatedVisibility(visible = bitmapState.value != null, enter = fadeIn(), exit = fadeOut()) {
             // The content stays composed while fading out, so this can be null then.

@@ -22,6 +22,7 @@ public final class CropAction {
     public static final Integer Unset = NONE;
     public static final Integer INITIAL = NONE;
     public static final Integer DEFAULT = NONE;
+    public static final Integer EMPTY = NONE;
 
     public static final Integer FIXED_RATIO = AUTO;
     public static final Integer AutoCrop = AUTO;
@@ -41,6 +42,7 @@ public final class CropAction {
     public static final Integer ALL = FULL;
     public static final Integer SECOND = FULL;
     public static final Integer allMode = FULL;
+    public static final Integer READY = FULL;
 
     public static final CropAction Auto = new CropAction(AUTO);
     public static final CropAction All = new CropAction(FULL);

@@ -25,57 +25,47 @@ import callbacks.MultiAnimatorListener;
 
 import callback.CropJobCompletion;
 
-import collections.ArrayUtils;
-
 import common.CoroutineElement;
 
-import coroutines.CoroutineJob;
-import coroutines.Dispatchers;
-import coroutines.LaunchedJob;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import cropkit.CropModes;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+
+import app.crop.model.CropAction;
 import cropkit.DetectCropTask;
 import cropkit.OverlayView;
 import cropkit.PendingRotation;
 import cropkit.RotateUpdateListener;
 
-import dispatch.CoroutineScopeHolder;
-import dispatch.MainDispatcherHolder;
-
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
 
-import functions.ComposeFunction0;
-import functions.ComposeFunction1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import handler.HandlerDispatcher;
-
-import app.image.BitmapWrapper;
-import image.CoordMapper;
-import app.image.TileImageView;
-
-import lang.LazyValue;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import image.ImageController;
 
 import listener.CropImageListener;
 
 import app.scan.MidPointF;
 import app.scan.PointF2;
-import scan.PointMath;
 import app.scan.Quad;
 
-import scheduling.TaskConfig;
-
 import app.util3.CoroutineLauncher;
-import util.PointFUtils;
-import util.RuntimeHelper;
-import util.ScopeFactory;
 
 @StabilityInferred(parameters = 0)
 public final class CropImageView extends FrameLayout {
 
     public final OverlayView overlayView;
-    public final TileImageView imageView;
-    public final CoordMapper coord;
+    public final SubsamplingScaleImageView imageView;
+    public final ImageController coord;
     public final Paint guideLinePaint;
     public final Paint cornerPaint;
     public final int touchRadius;
@@ -89,7 +79,7 @@ public final class CropImageView extends FrameLayout {
      * Degrees. Holds the target of the last rotation, not the value mid-animation.
      */
     public float viweRotate;
-    public ComposeFunction0 pendingRotation;
+    public Function0 pendingRotation;
 
     // View scale during rotation (1:1 when 0/180, fit-to-viewport when 90/270)
     public float viewScale = 1f;
@@ -118,11 +108,14 @@ public final class CropImageView extends FrameLayout {
     /**
      * Holds one of the CropModes values or a Quad; applyCropState reads it.
      */
-    public Object crop = CropModes.EMPTY;
+    public Object crop = CropAction.EMPTY;
 
-    public CoroutineJob cropJob;
+    /** The image last set, read back by the corner detection. */
+    public ImageSource imageSource;
 
-    public static final CoroutineScopeHolder scope;
+    public Job cropJob;
+
+    public static final CoroutineScope scope;
     public PointF2 touchedPoint; //触摸的点
 
     /**
@@ -132,18 +125,18 @@ public final class CropImageView extends FrameLayout {
     public int maskAlpha;
     public boolean showGuideLine;
 
-    public ComposeFunction0 onImageReady;
-    public ComposeFunction0 onRotateStart;
-    public ComposeFunction0 onRotateEnd;
-    public ComposeFunction1 onCropChange;
+    public Function0 onImageReady;
+    public Function0 onRotateStart;
+    public Function0 onRotateEnd;
+    public Function1 onCropChange;
     public RequestDisallowInterceptTouchEvent composeRequestDisallowInterceptTouchEvent;
 
     public CropImageView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
         this.cropState = 0;
-        this.imageView = new TileImageView(ctx);
+        this.imageView = new SubsamplingScaleImageView(ctx);
         this.overlayView = new OverlayView(this, ctx);
-        this.coord = new CoordMapper(imageView);
+        this.coord = new ImageController(imageView);
         this.cropPath = new Path();
         DisplayInfo display = DisplayInfoProvider.info;
         this.strokeWidth = TypedValueCompat.dpToPx(2f, display.getMetrics());
@@ -199,9 +192,9 @@ public final class CropImageView extends FrameLayout {
         imageView.setPadding(pad, pad, pad, pad);
 
         // With pan and zoom off, the user cannot move the image under the crop quad.
-        imageView.setEnablePan(false);
-        imageView.setEnableZoom(false);
-        imageView.setEnableQuickScale(false);
+        imageView.setPanEnabled(false);
+        imageView.setZoomEnabled(false);
+        imageView.setQuickScaleEnabled(false);
 
         imageView.setOnImageEventListener(new CropImageListener(this, 2));
         imageView.setOnStateChangedListener(new CropImageListener(this, 2));
@@ -211,7 +204,7 @@ public final class CropImageView extends FrameLayout {
         return this.composeRequestDisallowInterceptTouchEvent;
     }
 
-    public final CoordMapper getCoord() {
+    public final ImageController getCoord() {
         return this.coord;
     }
 
@@ -223,7 +216,7 @@ public final class CropImageView extends FrameLayout {
         return this.cropState;
     }
 
-    public final TileImageView getImageView() {
+    public final SubsamplingScaleImageView getImageView() {
         return this.imageView;
     }
 
@@ -262,19 +255,19 @@ public final class CropImageView extends FrameLayout {
         return this.maskAlpha;
     }
 
-    public final ComposeFunction1 getOnCropChange() {
+    public final Function1 getOnCropChange() {
         return this.onCropChange;
     }
 
-    public final ComposeFunction0 getOnImageReady() {
+    public final Function0 getOnImageReady() {
         return this.onImageReady;
     }
 
-    public final ComposeFunction0 getOnRotateEnd() {
+    public final Function0 getOnRotateEnd() {
         return this.onRotateEnd;
     }
 
-    public final ComposeFunction0 getOnRotateStart() {
+    public final Function0 getOnRotateStart() {
         return this.onRotateStart;
     }
 
@@ -299,9 +292,9 @@ public final class CropImageView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         // The detection job is cancelled so it stops with the view; cropJob is cleared either way.
-        CoroutineJob job = this.cropJob;
+        Job job = this.cropJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.cropJob = null;
         super.onDetachedFromWindow();
@@ -353,8 +346,9 @@ public final class CropImageView extends FrameLayout {
         }
     }
 
-    public final void setImage(BitmapWrapper bitmap) {
-        TileImageView.setImageDefault(this.imageView, bitmap);
+    public final void setImage(ImageSource bitmap) {
+        this.imageSource = bitmap;
+        this.imageView.setImage(bitmap);
     }
 
     public final void setMaskAlpha(int value) {
@@ -363,19 +357,19 @@ public final class CropImageView extends FrameLayout {
         this.invalidate();
     }
 
-    public final void setOnCropChange(ComposeFunction1 composeFunction1) {
+    public final void setOnCropChange(Function1 composeFunction1) {
         this.onCropChange = composeFunction1;
     }
 
-    public final void setOnImageReady(ComposeFunction0 composeFunction0) {
+    public final void setOnImageReady(Function0 composeFunction0) {
         this.onImageReady = composeFunction0;
     }
 
-    public final void setOnRotateEnd(ComposeFunction0 composeFunction0) {
+    public final void setOnRotateEnd(Function0 composeFunction0) {
         this.onRotateEnd = composeFunction0;
     }
 
-    public final void setOnRotateStart(ComposeFunction0 composeFunction0) {
+    public final void setOnRotateStart(Function0 composeFunction0) {
         this.onRotateStart = composeFunction0;
     }
 
@@ -385,14 +379,14 @@ public final class CropImageView extends FrameLayout {
     }
 
     public final void updateImageBounds() {
-        CoordMapper coord = this.coord;
+        ImageController coord = this.coord;
         // Source corners (0, 0) and (sWidth, sHeight) are mapped into view coordinates. These
         // cached bounds feed the fit scale in rotateTo.
-        PointF topLeft = coord.map(0.0f, 0.0f);
+        PointF topLeft = coord.toViewPoint(0.0f, 0.0f);
         this.imgLeft = topLeft.x;
         this.imgTop = topLeft.y;
-        TileImageView img = this.imageView;
-        PointF bottomRight = coord.map(img.getSWidth(), img.getSHeight());
+        SubsamplingScaleImageView img = this.imageView;
+        PointF bottomRight = coord.toViewPoint(img.getSWidth(), img.getSHeight());
 
         this.imgRight = bottomRight.x;
         this.imgBottom = bottomRight.y;
@@ -401,7 +395,7 @@ public final class CropImageView extends FrameLayout {
     public final void rotateImage(float rotation, boolean animated) {
         // Before layout the measured sizes, and so the pivots and the fit scale, are not
         // available. Only the most recent deferred request is kept.
-        if (this.imageView.layoutDone) {
+        if (this.imageView.isLaidOut()) {
             this.rotateTo(rotation, animated);
         } else {
             this.pendingRotation = new PendingRotation(this, rotation, animated);
@@ -409,7 +403,7 @@ public final class CropImageView extends FrameLayout {
     }
 
     public final void rotateTo(float rotation, boolean animated) {
-        TileImageView img = this.imageView;
+        SubsamplingScaleImageView img = this.imageView;
         float targetScale = 1.0f;
         // The cast binds before %, so the fraction is dropped and 90.5 counts as 90. Negative
         // angles also count: -90 % 180 is -90, not 0.
@@ -469,7 +463,7 @@ public final class CropImageView extends FrameLayout {
         // at once. The comparison is exact float equality.
         boolean immediate = !animated || Math.abs(rotation - img.getRotation()) != 90.0f;
         if (immediate) {
-            ComposeFunction0 composeFunction0 = onRotateStart;
+            Function0 composeFunction0 = onRotateStart;
             if (composeFunction0 != null) {
                 composeFunction0.invoke();
             }
@@ -480,7 +474,7 @@ public final class CropImageView extends FrameLayout {
             overlay.setScaleY(this.viewScale);
             overlay.setRotation(rotation);
             overlay.invalidate();
-            ComposeFunction0 composeFunction02 = onRotateEnd;
+            Function0 composeFunction02 = onRotateEnd;
             if (composeFunction02 != null) {
                 composeFunction02.invoke();
             }
@@ -517,9 +511,7 @@ public final class CropImageView extends FrameLayout {
     static {
         // One scope is shared by all instances. A supervisor job keeps one failed child from
         // cancelling the others, and work starts on the main thread's immediate dispatcher.
-        LaunchedJob base = RuntimeHelper.supervisorJob();
-        TaskConfig taskConfig = Dispatchers.Default;
-        scope = ScopeFactory.create(base.plus(((HandlerDispatcher) MainDispatcherHolder.dispatcher).immediate).plus(new CoroutineElement(9)));
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()).plus(new CoroutineElement(9)));
     }
 
     // Cross product of (p - a) and (b - a); its sign tells on which side of line ab the point p lies
@@ -662,22 +654,22 @@ public final class CropImageView extends FrameLayout {
         Object crop = this.crop;
         // A default area is built only once the view has a measured size; before that the call
         // does nothing.
-        if (RuntimeHelper.areEqual(crop, CropModes.READY)) {
+        if (Intrinsics.areEqual(crop, CropAction.READY)) {
             if (this.getMeasuredWidth() > 0 && this.getMeasuredHeight() > 0) {
-                this.cropArea = CoroutineLauncher.createSpecs(this.getMeasuredWidth(), this.getMeasuredHeight());
+                this.cropArea = Quad.defaultQuad(this.getMeasuredWidth(), this.getMeasuredHeight());
 
                 this.invalidate();
             }
-        } else if (RuntimeHelper.areEqual(crop, CropModes.PENDING)) {
+        } else if (Intrinsics.areEqual(crop, CropAction.PENDING)) {
             // Detection starts only when the image is ready. The job is kept so detach can cancel
             // it.
-            if (this.imageView.ready) {
+            if (this.imageView.isReady()) {
                 DetectCropTask task = new DetectCropTask(this, null);
-                LaunchedJob job = CoroutineLauncher.launch(scope, null, 0, task, 3);
+                Job job = CoroutineLauncher.launch(scope, null, 0, task, 3);
                 job.invokeOnCompletion(new CropJobCompletion(this, 28));
                 this.cropJob = job;
             }
-        } else if (RuntimeHelper.areEqual(crop, CropModes.EMPTY)) {
+        } else if (Intrinsics.areEqual(crop, CropAction.EMPTY)) {
             this.cropArea = null;
             this.invalidate();
         } else {
@@ -691,10 +683,9 @@ public final class CropImageView extends FrameLayout {
     public final boolean isTouchingPoint(MotionEvent event, PointF2 target) {
         float px = target.getX();
         float py = target.getY();
-        PointF point = this.coord.map(px, py);
-        float pointX = PointFUtils.xOf(point);
+        PointF point = this.coord.toViewPoint(px, py);
+        float pointX = point.x;
         float pointY = point.y;
-        LazyValue geometry = PointMath.lazyInstance;
         float touchX = event.getX();
         float touchY = event.getY();
         double exponent = 2.0F;
@@ -720,7 +711,7 @@ public final class CropImageView extends FrameLayout {
             return;
         }
         PointF2[] points = area.points;
-        if (!ArrayUtils.contains(points, touched)) {
+        if (!ArraysKt.contains(points, touched)) {
             return;
         }
 
@@ -755,8 +746,8 @@ public final class CropImageView extends FrameLayout {
 
         float x = touched.getX();
         float y = touched.getY();
-        PointF point = this.coord.map(x, y);
-        float pointX = PointFUtils.xOf(point);
+        PointF point = this.coord.toViewPoint(x, y);
+        float pointX = point.x;
         float pointY = point.y;
         float[] bufferMapped = this.pointBuffer;
         bufferMapped[0] = pointX;
@@ -826,8 +817,8 @@ public final class CropImageView extends FrameLayout {
 
             canvas.drawLine(screenX,screenY,lx1,ly1,this.guideLinePaint);
             canvas.drawLine(screenX,screenY,lx2,ly2,this.guideLinePaint);
-        } else if (!RuntimeHelper.areEqual(touched, points[0]) && !RuntimeHelper.areEqual(touched, points[2])) {
-            if (!RuntimeHelper.areEqual(touched, points[1]) && !RuntimeHelper.areEqual(touched, points[3])) {
+        } else if (!Intrinsics.areEqual(touched, points[0]) && !Intrinsics.areEqual(touched, points[2])) {
+            if (!Intrinsics.areEqual(touched, points[1]) && !Intrinsics.areEqual(touched, points[3])) {
             } else {
                 double angle1 = (float) Math.atan2(
                         (double) (points[0].getY() - touched.getY()),
@@ -896,23 +887,23 @@ public final class CropImageView extends FrameLayout {
         path.reset();
         PointF2[] mapped = p.points;
 
-        PointF point = this.coord.map(mapped[0].getX(), mapped[0].getY());
-        float corner1X = PointFUtils.xOf(point);
+        PointF point = this.coord.toViewPoint(mapped[0].getX(), mapped[0].getY());
+        float corner1X = point.x;
         float corner1Y = point.y;
 
-        PointF point2 = this.coord.map(mapped[1].getX(), mapped[1].getY());
-        float corner2X = PointFUtils.xOf(point2);
+        PointF point2 = this.coord.toViewPoint(mapped[1].getX(), mapped[1].getY());
+        float corner2X = point2.x;
 
         float corner2Y = point2.y;
 
-        PointF point3 = this.coord.map(mapped[2].getX(), mapped[2].getY());
-        float corner3X = PointFUtils.xOf(point3);
+        PointF point3 = this.coord.toViewPoint(mapped[2].getX(), mapped[2].getY());
+        float corner3X = point3.x;
 
         float corner3Y =  point3.y;
 
-        PointF point4 = this.coord.map(mapped[3].getX(), mapped[3].getY());
+        PointF point4 = this.coord.toViewPoint(mapped[3].getX(), mapped[3].getY());
 
-        float corner4X = PointFUtils.xOf(point4);
+        float corner4X = point4.x;
         float corner4Y = point4.y;
 
         // Points are joined in index order 0-1-2-3, so the quad's points must run around the
