@@ -37,6 +37,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.produceState
+import app.convert3.TagRepository
+import app.data.dao.Tag
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import app.compose2.AppCompositionLocals
@@ -129,28 +133,27 @@ fun pageList(
 }
 
 /**
- * The document's "more" sheet (first written at the Composer level as moreBottomSheet and
- * moreMenuItem, whose inlined layout parts are missing): the document's name, which opens the
- * rename dialog, then watermark, open as PDF, print and delete. Each row closes the sheet first.
+ * The document's "more" sheet (first written at the Composer level as moreBottomSheet, whose
+ * content is TagChipsLayout): the close button, the first page with the page count, the
+ * document's name, which opens the rename dialog, its tags, which open the tags screen, then
+ * watermark, open as PDF, print and delete. Each row closes the sheet first.
  */
 @Composable
 fun DocMoreMenu(handler: DocActionHandler, dismiss: () -> Unit) {
     val onDismissRef = remember(dismiss) { Ref.ObjectRef<() -> Unit>().apply { element = dismiss } }
-    Column(Modifier.fillMaxWidth().background(Color.White).padding(vertical = 12.dp)) {
-        Row(
-            Modifier.fillMaxWidth().height(56.dp)
-                .clickableItem(onClick = remember(handler, onDismissRef) { TagScreenAction(0, handler, onDismissRef) })
-                .padding(horizontal = 12.dp),
-            verticalAlignment = Alignment.CenterVertically,
+    val info = handler.docViewModel?.pageInfo?.value
+    val tags = produceState<List<Tag?>?>(null, handler.docId) {
+        value = TagRepository().getTagsForFile(handler.docId) as? List<Tag?>
+    }
+    ConstraintLayout(Modifier.fillMaxWidth().background(Color(0xFFF2F2F2), RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))) {
+        TagChipsLayout(
+            remember { mutableStateOf(Unit) }, this, {}, dismiss,
+            info?.pages?.firstOrNull()?.scanPage?.snapshotUri, info?.pageCount() ?: 0,
+            remember(handler, onDismissRef) { TagScreenAction(0, handler, onDismissRef) }, handler.getTitle(), 0,
+            tags.value, remember(handler, onDismissRef) { TagScreenAction(1, handler, onDismissRef) },
         ) {
-            MediumText(handler.getTitle(), Modifier.weight(1f), color = Color(0xFF1A1A1A), fontSize = 18.sp)
-            image(R.drawable.ic_edit, Modifier.size(24.dp))
-        }
-        for (itemType in 1..4) {
-            moreMenuItem(itemType) {
-                dismiss()
-                handler.onMoreMenuItem(it)
-            }
+            dismiss()
+            handler.onMoreMenuItem(it)
         }
     }
 }

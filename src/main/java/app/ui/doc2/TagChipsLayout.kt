@@ -37,13 +37,14 @@ import app.compose.DensityAwareScope
 import app.compose2.ComposeHelpers
 import app.compose2.ToolColors
 import app.compose2.image
-import app.image.ImageHelper
-import app.ui.modifier.clickableItem
+import app.data.dao.Tag
+import app.util3.clickableItem
+import coil.compose.AsyncImage
 import com.norvetor.scanner.R
 
 /**
  * Lays out the document panel inside a constraint layout scope. Each pass rebuilds its references,
- * and if the scope's helpers differ afterwards the layout is asked to invalidate.
+ * and the ConstraintLayout holding it measures again when the scope's helpers differ afterwards.
  */
 @Composable
 fun TagChipsLayout(
@@ -58,12 +59,9 @@ fun TagChipsLayout(
     changeColor: Int,
     tagsList: List<Tag?>?,
     tagListClick: () -> Unit,
-    tagChange: (Int) -> Unit
+    tagChange: (MoreMenuId) -> Unit
 ) {
     constraintSet.value = Unit
-    // Captured before reset so the check at the end can tell whether this pass changed the
-    // helpers.
-    val layoutInformation = scopeState.helpersHashCode
     // Reset runs before createRefs so each pass starts from a fresh set of references.
     scopeState.reset()
     val refs = scopeState.createRefs()
@@ -89,7 +87,7 @@ fun TagChipsLayout(
                 .background(whiteColor, CircleShape)
                 .clip(CircleShape)
                 .clickableItem(
-                    indication = rememberRipple(),
+                    ripple = true,
                     onClick = onImageClick
                 )
                 .constrainAs(image1) {
@@ -100,8 +98,9 @@ fun TagChipsLayout(
             image(R.drawable.ic_close6)
         }
 
-        ImageHelper.Image(
+        AsyncImage(
             imageInputValue,
+            null,
             ComposeHelpers.roundedBackground(8f, Modifier.size(60.dp), whiteColor)
                 .border(0.5.dp, Color(0xFFE0E0E0), RoundedCornerShape(8.dp))
                 .constrainAs(imag2) {
@@ -110,7 +109,6 @@ fun TagChipsLayout(
                     // row by 10dp.
                     top.linkTo(image1.bottom, margin = (-10).dp)
                 },
-            null
         )
 
         Box(
@@ -205,16 +203,13 @@ fun TagChipsLayout(
                     end.linkTo(parent.end)
                 }) {
             // Options 1 to 4 all report through the same tagChange callback.
-            BarRowContents.OptionItem(1, onClick = tagChange)
-            BarRowContents.OptionItem(2, onClick = tagChange)
-            BarRowContents.OptionItem(3, onClick = tagChange)
-            BarRowContents.OptionItem(4, onClick = tagChange)
+            moreMenuItem(1, onClick = tagChange)
+            moreMenuItem(2, onClick = tagChange)
+            moreMenuItem(3, onClick = tagChange)
+            moreMenuItem(4, onClick = tagChange)
         }
     }
 
-    // Helpers changed during this pass, so the layout has to be measured again
-    if (scopeState.helpersHashCode != layoutInformation) {
-        // SideEffect runs the invalidation after this composition is applied, not during it.
-        SideEffect(invalidation)
-    }
+    // The helpers' hash (internal to ConstraintLayout) is compared by the ConstraintLayout that
+    // holds this content, which measures again when this pass changed them.
 }

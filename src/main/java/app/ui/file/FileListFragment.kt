@@ -126,6 +126,13 @@ class FileListFragment : BaseComposeFragment() {
             state.getAdapterItem().layoutMode = ((mode as app.core.Result<*>).value as app.crop.model.FileDisplayMode).value
         }
         sharedViewModel.displayModeLiveData.observe(this) { FilesObserver(this, 8)(it) }
+        // The shared model publishes the display mode; a change there reloads the list too.
+        sharedViewModel.displayModeLiveData.observe(this) {
+            viewModel.refresh()
+        }
+        viewModel.showModified.observe(this) { showModified ->
+            state.getAdapterItem().showModifiedDate = showModified
+        }
         FlowBus.with<Any?>("TagsSorted").observe(this) {
             viewModel.refresh()
         }

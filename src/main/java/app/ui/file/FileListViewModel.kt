@@ -35,6 +35,9 @@ class FileListViewModel : ViewModel() {
     val loadedFiles = MutableLiveData<List<OcrItem>>()
     val errors = MutableLiveData<Any>()
 
+    /** Whether the list shows modified dates: the sort is by update time (1 or -1), as the sort sheet tells it. */
+    val showModified = MutableLiveData<Boolean>()
+
     /**
      * Returns 0 when no user is logged in. Otherwise it returns the owner's count plus the number
      * of matching scanned folders, e.g. 5 + 2 = 7.
@@ -84,6 +87,7 @@ class FileListViewModel : ViewModel() {
         val field = UiConfig.getFileSortBy()
         val list = files
         val result = repo.sortNodes(field, list)
+        showModified.value = field == 1 || field == -1
 
         if (isBatched) {
             viewModelScope.launch { LoadConversionResultsCoroutine(this@FileListViewModel, result).run() }
