@@ -6,7 +6,6 @@ package app.update
 // file goes once empty.
 // - 10: app.ui.doc.tag.TagsAdapter (files)
 // - 12: app.ui.scan.ImagePagerAdapter (scan)
-// - 13: app.ui.scan.ocr.OcrResultFragment (ocr)
 // - 14, 15: app.ui.search.SearchHistoryAdapter, SearchResultAdapter (home/search)
 // - else: appx.widget.TabsAdapter (named by nothing built)
 
@@ -33,7 +32,6 @@ import app.ui.convert.SelectFileAdapter
 import app.ui.doc.tag.TagsAdapter
 import app.ui.scan.ImageFilterAdapter
 import app.ui.scan.ImagePagerAdapter
-import app.ui.scan.ocr.OcrResultFragment
 import app.ui.search.SearchHistoryAdapter
 import app.ui.search.SearchResultAdapter
 import app.widget.dialog.Dialog
@@ -85,19 +83,6 @@ import utils.FileScanUtil
                 if (delta > ViewConfiguration.getDoubleTapTimeout()) {
                     val imageView = this.view as ImageView
                     val adapter = data as ImagePagerAdapter
-                }
-            }
-            13 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val editText = this.view as EditText
-                    val input = data as EditText
-                    // The cursor span is highlighted only while the input has focus.
-                    if (input.hasFocus()) {
-                        OcrResultFragment.highlightSpanAtCursor(target as OcrResultFragment, input)
-                    }
                 }
             }
             14 -> {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -35,6 +36,7 @@ import app.ui.convert.SearchPdfAdapter
 import app.ui.convert.SelectConvertAdapter
 import app.ui.convert.SelectFileAdapter
 import app.ui.convert.OpenOffceFragment
+import app.ui.scan.ocr.OcrResultFragment
 import appx.base.FlowBus
 import app.scan.databinding.ConvertEditNameDialogBinding
 import app.fileutil.FileScanUtil
@@ -394,6 +396,19 @@ class DebouncedClickListener(
                             binding.notifyItemChanged(prevSelected2)
                             binding.notifyItemChanged(innerPosition)
                         }
+                    }
+                }
+            }
+            13 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val editText = this.view as EditText
+                    val input = data as EditText
+                    // The cursor span is highlighted only while the input has focus.
+                    if (input.hasFocus()) {
+                        OcrResultFragment.highlightSpanAtCursor(target as OcrResultFragment, input)
                     }
                 }
             }

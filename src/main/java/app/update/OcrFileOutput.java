@@ -1,7 +1,7 @@
 package app.update;
 
 import app.helper.scan.ScanDocument;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 object RecognizeController {
+    val ocrDispatcher = FlowUtils.lazyOf(DependencyFactory.pendingConfigFactory)
+
     suspend fun recognizeFile(
         activity: FragmentActivity,
         fileId: Long,

@@ -22,7 +22,7 @@ import app.ui.helper.AppHelper
 import com.norvetor.scanner.R
 
 import app.update.AdRuleManager
-import ads.ViewClickListener
+import app.update.DebouncedClickListener
 
 import app.dialog.BottomSheetAlertDialog
 
@@ -238,8 +238,8 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
         val ocrImageView = ocrResultFragmentBinding.imagePreview
         val editText = ocrResultFragmentBinding.editText
         editText.setOnClickListener(
-            ViewClickListener(
-                Ref.ObjectRef<Any>(),
+            DebouncedClickListener(
+                Ref.LongRef(),
                 editText,
                 editText,
                 this,
