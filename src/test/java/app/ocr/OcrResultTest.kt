@@ -159,6 +159,28 @@ class OcrResultTest {
     }
 
     @Test
+    fun aTapInTheFocusedTextHighlightsItsWordOnTheImageForAMoment() {
+        val activity = startAsVip()
+        val fragment = openResult(activity, page("ocr-tap", "Hello World", "Scanner Test"))
+        val editText = fragment.binding.editText
+        val image = fragment.binding.imagePreview
+        editText.setSelection(editText.text.indexOf("Scanner") + 3)
+
+        // without the focus a tap highlights nothing
+        editText.clearFocus()
+        editText.performClick()
+        assertNull(image.hoverWord)
+
+        // a second tap counts once the double-tap timeout has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(editText.requestFocus())
+        editText.performClick()
+        assertEquals("Scanner Test", image.hoverWord?.text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(image.hoverWord)
+    }
+
+    @Test
     fun exportWritesTheTextAsTxtAndDocx() {
         val activity = startAsVip()
         val fragment = openResult(activity, page("ocr-export", "Hello World", "Scanner Test"))
