@@ -181,6 +181,23 @@ class OcrResultTest {
     }
 
     @Test
+    fun recognizeAgainConfirmedRecognisesThePageShownAgain() {
+        val activity = startAsVip()
+        val page = page("ocr-retry", "Hello World", "Scanner Test")
+        val fragment = openResult(activity, page)
+        page.scanState.ocr = null
+
+        fragment.binding.actionRecognize.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+            .mapNotNull { it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+        waitFor("the retry's toast shows") { toasts().contains("Recognized again") }
+        assertEquals(listOf("Hello World", "Scanner Test"), page.scanState.ocr!!.words.map { (it as app.sdk.OcrWord).text })
+        assertTrue(fragment.binding.editText.text.toString().contains("Scanner Test"))
+    }
+
+    @Test
     fun exportWritesTheTextAsTxtAndDocx() {
         val activity = startAsVip()
         val fragment = openResult(activity, page("ocr-export", "Hello World", "Scanner Test"))
