@@ -224,6 +224,35 @@ class OcrResultTest {
     }
 
     @Test
+    fun exportingAllPagesAsTxtZipsOneFilePerPage() {
+        val activity = startAsVip()
+        val first = page("ocr-zip-1", "Hello World")
+        val second = page("ocr-zip-2", "Scanner Test")
+        val recognised = run("recognition") { RecognizeController.recognizeImages(activity, listOf(first, second), "ENG", true) }
+        assertTrue(recognised.toString(), recognised.isSuccess)
+        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(listOf(first, second), 0, 0L, 4), 2, emptyList<String>())
+        lateinit var fragment: OcrResultFragment
+        waitFor("the result screen shows") {
+            val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()
+            if (shown != null) fragment = shown
+            shown?.view != null
+        }
+        val documents = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!
+        fun zips() = documents.walkTopDown().filter { it.isFile && it.name.endsWith(".zip") }.toList()
+        val before = zips()
+
+        fragment.binding.actionExport.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemExportTxt).performClick()
+        waitFor("a .zip is written") { (zips() - before).isNotEmpty() }
+        val texts = ZipFile((zips() - before).single()).use { zip ->
+            zip.entries().toList().associate { it.name.substringAfterLast('/') to zip.getInputStream(it).reader().readText() }
+        }
+        assertEquals(setOf("page_1.txt", "page_2.txt"), texts.keys)
+        assertTrue(texts.toString(), texts["page_1.txt"]!!.contains("Hello World") && texts["page_2.txt"]!!.contains("Scanner Test"))
+    }
+
+    @Test
     fun withTheServerQuotaUsedUpRecognitionStopsWithTheNoCountToast() {
         val activity = startAsVip()
         // a VIP account of its own, whose server quota (five recognitions) is used up
