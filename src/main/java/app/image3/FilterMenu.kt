@@ -31,9 +31,9 @@ import androidx.compose.ui.unit.sp
 
 import com.norvetor.scanner.R
 
-import util.click
+import app.util3.clickableItem
 import app.compose2.ToolColors
-import widget.checkBox
+import app.compose2.CheckBoxes.checkBox
 
 @Composable
 fun ImgFilterMenu(
@@ -79,15 +79,15 @@ fun ImgFilterMenu(
         ) {
             checkBox(
                 checked = checked,
-                onCheckedChange = onCheckedChange,
+                onToggle = onCheckedChange,
             )
             // 点击文字同样切换勾选状态
             val onTextClick = remember(onCheckedChange, checked) {
-                { onCheckedChange?.invoke(!checked) }
+                { onCheckedChange?.invoke(!checked); Unit }
             }
             Text(
                 text = stringResource(R.string.applyToAllPages),
-                modifier = Modifier.click(true, onClick = onTextClick),
+                modifier = Modifier.clickableItem(enabled = true, onClick = onTextClick),
                 color = ToolColors.ColorIndigo,
                 fontSize = 14.sp,
             )

@@ -8,5 +8,5 @@ import app.compose2.ComposeHelpers
  * Links the anchor returned by matchTopToParent to the parent's top edge.
  */
 object ConstrainFillToParentTop : (ConstrainScope) -> Unit {
-    override fun invoke(scope: ConstrainScope) { ComposeHelpers.matchTopToParent(Dimension.Companion, scope).linkTo(scope.parent.top) }
+    override fun invoke(scope: ConstrainScope) { ComposeHelpers.anchorTopMatchParent(Dimension.Companion, scope).linkTo(scope.parent.top) }
 }

@@ -42,7 +42,7 @@ private fun CertProcState.onCompleteClick() {
 
 private fun CertProcState.onOkClick() {
     // Only pages with changes get scanType bumped, and mode resets to 0 only then.
-    if (changedPageCount() != 0) {
+    if (pages.count { it.hasChanges() } != 0) {
         // 有改动的页面计数加一，然后切回模式 0
         pages.forEach { page ->
             if (page.hasChanges()) {
@@ -50,6 +50,6 @@ private fun CertProcState.onOkClick() {
             }
         }
 
-        imgProcState.value = ImgProcActionMode(0)
+        modeState.value = ImgProcActionMode(0)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.drawing.ImageKey
-import app.ui.mine2.GridItemsLambda
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun LazyItemScope.CertItemContent(
@@ -21,11 +21,11 @@ fun LazyItemScope.CertItemContent(
         // stateHolder or index changes.
         CertItemLambda(
             data = listOf(imageUrl),
-            mode = stateHolder.mode,
+            mode = stateHolder.certType,
             modifier = Modifier.fillMaxSize(),
-            scale = 0f,
+            scale = 0.dp,
             label = (index + 1).toString(),
             showBadge = false,
-            onClick = remember(stateHolder, index) { GridItemsLambda(stateHolder, index) }
+            onClick = remember(stateHolder, pageItems) { PageListContent(stateHolder, pageItems) }
         )
 }

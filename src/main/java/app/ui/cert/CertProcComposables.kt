@@ -22,27 +22,24 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.constraintlayout.compose.ConstraintSet
 
 import app.compose.ConstraintScreen
-import app.doc.export.PageCountUpdateBlock
+import app.compose2.AppCompositionLocals.LocalFragment
+import app.compose2.ToolColors
 import app.widget.CertPaperView
-
-import compose.LocalFragment
-import compose.ScreenBackground
 
 import app.drawing.ImageKey
 
 import app.ui.scan2.ScreenLambda
-import screen.TransitionMode
 
 object CertProcComposables {
     @Composable
     fun CertPaper(
         images: List<ImageKey>,
-        index: Int,
+        certType: Int,
         modifier: Modifier = Modifier,
         offset: Dp = 0.dp,
         label: String? = null,
         isFirst: Boolean = false,
-        onChange: ((Int) -> Unit)? = null
+        onChange: ((Any?) -> Unit)? = null
     ) {
         val dRef = remember { Ref<CertPaperView>() }
         val mView = dRef.viewOf()
@@ -50,21 +47,21 @@ object CertProcComposables {
         var totalSize = 0
         // Sum of per-image counts, e.g. images with 3 and 2 entries give 5, so count changes rerun
         // the effect even when the page count stays the same.
-        for (i in images) totalSize += i.info.count()
+        for (i in images) totalSize += i.info.scanType
         // Restarts when the view instance, the page count or the total count changes.
         LaunchedEffect(mView, pageSize, totalSize) {
-            dRef.PaperEffect(index, images)
+            dRef.PaperEffect(certType, images)
         }
         Box(modifier = modifier.offset(y = offset)) {
             // Remembered so AndroidView gets the same update block until isFirst, label or
             // onChange change.
-            val update = remember(isFirst, label, onChange) {
-                PageCountUpdateBlock(isFirst, label, onChange)
+            val update = remember(isFirst, label, onChange, images) {
+                PageCountUpdateBlock(certType, images, isFirst, label, onChange)
             }
             // The factory stores the view in dRef and onRelease clears it, so dRef does not keep a
             // released view.
             AndroidView(
-                factory = { context -> CertPaperView(context).also { dRef.value = it } },
+                factory = { context -> CertPaperView(context, null).also { dRef.value = it } },
                 modifier = Modifier.fillMaxSize().clipToBounds(),
                 onRelease = { dRef.value = null },
                 update = update
@@ -74,21 +71,38 @@ object CertProcComposables {
 
     private fun Ref<CertPaperView>.viewOf(): CertPaperView? = value
 
+    /** Hands the certificate type and its page images to the view (its layers lay them on the page). */
+    private fun Ref<CertPaperView>.PaperEffect(certType: Int, images: List<ImageKey>) {
+        value?.run {
+            setCertType_r8QkJjM(certType)
+            setImages(images)
+        }
+    }
+
+    /** The view's type, images, caption, shadow and image taps, set on each update. */
+    private fun PageCountUpdateBlock(certType: Int, images: List<ImageKey>, isFirst: Boolean, label: String?, onChange: ((Any?) -> Unit)?): (CertPaperView) -> Unit = { view ->
+        view.setCertType_r8QkJjM(certType)
+        if (view.images != images) view.setImages(images)
+        view.setShowShadow(isFirst)
+        view.setPageNumber(label)
+        view.setOnImageClick(onChange)
+    }
+
     @Composable
     fun CertProcScreen(state: CertProcState) {
         // 上下文
-        state.fragment = LocalFragment.current
+        state.fragment.value = LocalFragment.current
         // Stored on state so code holding state can request a recomposition of this screen.
-        state.recomposeScope = currentRecomposeScope
+        state.recomposeScopeState.value = currentRecomposeScope
         // 协程作用域
-        state.coroutineScope = rememberCoroutineScope()
-        val isSelect = state.mode
+        state.coroutineScope.value = rememberCoroutineScope()
+        val isSelect = state.modeState.value
         // 用于动画过渡
-        val transition = updateTransition(TransitionMode(isSelect), "actionModeTransition")
+        val transition = updateTransition(isSelect, "actionModeTransition")
         val config = LocalConfiguration.current
         // Height over width, e.g. 800dp by 400dp gives 2.0.
         val ratio = (config.screenHeightDp.toFloat() / config.screenWidthDp)
-        val isLand = n8.c0_2.L(ratio)
+        val isLand = ratio < 1f
 
         // 各种尺寸
         val internalDp = if (isLand) 20.dp else 10.dp
@@ -99,10 +113,10 @@ object CertProcComposables {
         // Both start at 0.dp and are remembered, so their values survive recomposition.
         val rootHeight = remember { mutableStateOf(0.dp) }
         val centerRoot = remember { mutableStateOf(0.dp) }
-        val constraintSet = ConstraintSet(ScreenLambda.MAIN_SET)
+        val constraintSet = ConstraintSet { ScreenLambda.filterScreenConstraints(this) }
         // 约束布局
-        ConstraintScreen(constraintSet, ScreenBackground) {
-            MainResource(
+        ConstraintScreen(constraintSet, ToolColors.ColorCoral) {
+            CertProcScreen(
                 state,
                 transition,
                 rootHeight,
@@ -111,7 +125,7 @@ object CertProcComposables {
                 btnHeight,
                 funcHeight,
                 internalDp
-            )
+            )()
         }
     }
 }

@@ -15,6 +15,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -26,11 +28,10 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.layoutId
 import app.ui.scan2.ImgProcActionMode
 import app.ui.scan2.ScreenLambda
-import app.helper.scan.ScanDocument
-import widgets.ActionBarContent
-import widgets.BannerAd
-import app.compose2.BottomMenuBar
-import widgets.DocListFeedAdLambda
+import app.drawing.ImageKey
+import app.compose2.ActionBarContent
+import app.compose2.bottomMenuBar
+import app.ui.cert.CertProcComposables.CertPaper
 
 /**
  * Every child is tagged with a layoutId, so invoke() must run inside a ConstraintLayout whose
@@ -39,8 +40,8 @@ import widgets.DocListFeedAdLambda
 class CertProcScreen(
     val viewModel: CertProcState,
     val transition: Transition<ImgProcActionMode>,
-    val anchorState: MutableState<Float>,
-    val scrollState: MutableState<Float>,
+    val anchorState: MutableState<Dp>,
+    val scrollState: MutableState<Dp>,
     val adHeight: Dp,
     val topInset: Dp,
     val bottomInset: Dp,
@@ -51,44 +52,47 @@ class CertProcScreen(
     operator fun invoke() {
         ActionBarContent(
             modifier = Modifier.layoutId("actionBar"),
-            text = viewModel.title.value,
-            textAlignment = Alignment.CenterHorizontally,
-            background = Color.Transparent,
-            onBackClick = viewModel::onBack
-        ) { CertActionRef(viewModel) }
+            title = viewModel.title.value,
+            titleAlignment = Alignment.CenterHorizontally,
+            backgroundColor = Color.Transparent,
+            backActions = { viewModel.fragment.value?.handleBackPress() },
+            trailing = viewModel.completeButtonContent()
+        )
         // The top actions expand and fade over 120 ms, starting from alpha 0, as the transition
         // changes mode.
         transition.AnimatedVisibility(
-            visible = ScreenLambda.NonZeroCheck,
+            visible = { ScreenLambda.isNotModeZero(it) as Boolean },
             modifier = Modifier.layoutId("topActions"),
             enter = expandVertically(tween(120)) + fadeIn(tween(120), 0f),
-            exit = shrinkVertically(tween(120)) + fadeOut(tween(120), 0f)
-        ) { TopActionsContent(viewModel) }
+            exit = shrinkVertically(tween(120)) + fadeOut(tween(120), 0f),
+            content = viewModel.topActionsContent()
+        )
         // The content fades to 0 in CROP mode and back to 1 otherwise, in step with the crop
         // overlay on the same transition.
         val alphaByTransition = transition.animateFloat(label = "contentAlpha") {
-            if (it == ImgProcActionMode.CROP) 0f else 1f
+            if (it.value == 1) 0f else 1f
         }
         // This starts empty, so the first frame shows no pages until the effect below fills it.
-        val pages = remember { mutableStateOf(emptyList<ScanDocument>()) }
+        val pages = remember { mutableStateOf(emptyList<ImageKey>()) }
         // Relaunched when the page list or any page's change count changes
-        LaunchedEffect(viewModel.pages.toList(), viewModel.pages.toList().sumOf { it.scanState.changeCount() }) {
+        LaunchedEffect(viewModel.pages.toList(), viewModel.pages.toList().sumOf { it.scanState.scanType }) {
             // toList() gives a fresh snapshot, so the key compares list contents rather than one
             // mutable instance.
-            ClickHandlerLambda(viewModel, pages)
+            pages.value = viewModel.pages.map { ImageKey(it.originUri, it.scanState) }
         }
         // Both branches share the "content" slot, the fade alpha and a touch filter; only the
         // first argument to ConstraintSetHandler differs.
         if (viewModel.isSinglePageMode()) {
             CertPaper(
-                data = pages.value,
-                mode = viewModel.mode,
+                images = pages.value,
+                certType = viewModel.certType,
                 modifier = Modifier
                     .layoutId("content")
                     .alpha(alphaByTransition.value)
-                    .pointerInteropFilter(onTouchEvent = ConstraintSetHandler(0, alphaByTransition)),
-                enabled = true,
-            ) { PageListContent(viewModel, pages) }
+                    .pointerInteropFilter(onTouchEvent = touchFilter(alphaByTransition)),
+                isFirst = true,
+                onChange = PageListContent(viewModel, pages)
+            )
         } else {
             // Scroll position lives in viewModel.listState, so it survives recomposition and mode
             // switches.
@@ -96,45 +100,27 @@ class CertProcScreen(
                 modifier = Modifier
                     .layoutId("content")
                     .alpha(alphaByTransition.value)
-                    .pointerInteropFilter(onTouchEvent = ConstraintSetHandler(1, alphaByTransition)),
+                    .pointerInteropFilter(onTouchEvent = touchFilter(alphaByTransition)),
                 state = viewModel.listState,
-                content = { PageListContent(pages, viewModel) }
+                content = { PageListContent(pages, viewModel)(this) }
             )
         }
         // The crop overlay reuses the "content" slot and is emitted later, so it sits over the
         // faded page content.
-        transition.AnimatedVisibility(
-            visible = ScreenLambda.SingleItemCheck,
-            modifier = Modifier.layoutId("content"),
-            enter = fadeIn(initialAlpha = 0f),
-            exit = fadeOut(targetAlpha = 0f)
-        ) { CropContentLambda(viewModel, topInset, bottomInset, actionHeight, scrollState) }
-        BannerAd(
-            modifier = Modifier.layoutId("bottomAd"),
-            loadingBlock = DocListFeedAdLambda(adHeight, anchorState, scrollState, 2),
-            unitId = "1002-2-4",
-            impressionEvent = ScreenLambda.AnalyticsImp1002Four,
-            clickEvent = ScreenLambda.AnalyticsClick1002Four,
-        )
+        // (the crop overlay, CropContentLambda over imgproc.CertPaper's crop form, the banner ad
+        // (app.compose2 BannerAd / DocListFeedAdLambda) and the crop actions, AnimatedFooterContent
+        // over ViewActionHandler kind 8: parked in CertProcScreen.2.kt)
         // The bottom bar keeps a fixed height of 28 dp.
-        BottomMenuBar(
-            modifier = Modifier.layoutId("bottomActions"),
-            height = 28.dp,
-            enabled = true
-        ) { BottomMenuBarContent(viewModel) }
-        // The crop actions grow downward from the top edge over 120 ms.
-        transition.AnimatedVisibility(
-            visible = ScreenLambda.ItemCheckOne,
-            modifier = Modifier.layoutId("cropActions"),
-            enter = expandVertically(tween(120), Alignment.Top) + fadeIn(tween(120), 0f),
-            exit = shrinkVertically(tween(120), Alignment.Top) + fadeOut(tween(120), 0f)
-        ) { AnimatedFooterContent(viewModel) }
+        Box(modifier = Modifier.layoutId("bottomActions")) {
+            bottomMenuBar(28.dp, true, false) { with(BottomMenuBarContent(viewModel)) { Content() } }
+        }
         // The filter actions use the same 120 ms top-anchored animation as the crop actions.
         transition.AnimatedVisibility(
-            visible = ScreenLambda.ItemCheckTwo,
+            visible = { ScreenLambda.isModeTwo(it) as Boolean },
             modifier = Modifier.layoutId("filterActions"),
             enter = expandVertically(tween(120), Alignment.Top) + fadeIn(tween(120), 0f),
-            exit = shrinkVertically(tween(120), Alignment.Top) + fadeOut(tween(120), 0f)
-        ) { ThumbnailStripContent(viewModel) }
+            exit = shrinkVertically(tween(120), Alignment.Top) + fadeOut(tween(120), 0f),
+            content = viewModel.thumbnailStripContent()
+        )
     }
 }

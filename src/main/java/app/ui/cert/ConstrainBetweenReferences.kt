@@ -3,7 +3,7 @@ package app.ui.cert
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import helpers.topAnchorFullSize
+import app.update.topAnchorFullSize
 
 /**
  * Both vertical edges are linked, so the element spans the gap between the two references. Both

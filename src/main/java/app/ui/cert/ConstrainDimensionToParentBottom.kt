@@ -2,7 +2,7 @@ package app.ui.cert
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import helpers.bottomAnchorFullWidth
+import app.update.bottomAnchorFullWidth
 
 /**
  * Pins the bottom edge to the parent's bottom, with size set by bottomAnchorFullWidth.

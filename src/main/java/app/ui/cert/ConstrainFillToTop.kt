@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-import layout.ComposeUtils
+import app.update.bottomAnchorFullWidth
 
 class ConstrainFillToTop(val reference: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
@@ -12,7 +12,7 @@ class ConstrainFillToTop(val reference: ConstrainedLayoutReference) :
      * The anchor returned by bottomAnchorFullWidth is linked to reference's top edge.
      */
     override fun invoke(p1: ConstrainScope) {
-        ComposeUtils.bottomAnchorFullWidth(Dimension, p1)
+        bottomAnchorFullWidth(Dimension, p1)
             .linkTo(reference.top)
     }
 }

@@ -2,7 +2,7 @@ package app.ui.cert
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import widgets.anchorTopMatchParent
+import app.compose2.ComposeHelpers
 
 /**
  * Pins the top edge to the parent's top, with size set by anchorTopMatchParent.
@@ -10,7 +10,7 @@ import widgets.anchorTopMatchParent
 object ConstrainTopToParent : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
-            anchorTopMatchParent(Dimension, scope).linkTo(parent.top)
+            ComposeHelpers.anchorTopMatchParent(Dimension, scope).linkTo(parent.top)
         }
     }
 }

@@ -1,20 +1,36 @@
 package app.ui.cert
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.compose2.ActionLambda
-import filter.filterMenuItem
+import app.image3.ImgFilterMenuItem
+import app.image3.Thumbnail
 import app.crop.model.ImgFilter
-import utils.ModifierUtils
+import app.util3.clickableItem
 
-class FilterThumbnailItem(private val owner: CertProcState) : (LazyItemScope, Int, Composer, Int) -> Unit {
+class FilterThumbnailItem(private val owner: CertProcState) {
 
-    override fun invoke(receiver0: LazyItemScope, p1: Int, receiver2: Composer, p3: Int) {
+    @Composable
+    fun LazyItemScope.Content(p1: Int) {
         val thumbnail = owner.filters[p1]
         val selectedFilter = owner.selectedFilter.value
         // A thumbnail is highlighted when its type equals the selected thumbnail's type. A null
-        // selection highlights none. Clicks go to ActionLambda with this thumbnail.
-        filterMenuItem(thumbnail, ModifierUtils.clickable(Modifier, false, false, null, null, ActionLambda(10, owner, thumbnail), 63), thumbnail.size == selectedFilter?.let { ImgFilter(it.size) }?.value, receiver2, 8, 0)
+        // selection highlights none. Clicks go to onFilterClick with this thumbnail.
+        ImgFilterMenuItem(thumbnail, Modifier.clickableItem(onClick = { onFilterClick(owner, thumbnail) }), thumbnail.size == selectedFilter?.let { ImgFilter(it.size) }?.value)
+    }
+
+    /**
+     * The chosen filter goes to every page, each page's scan type is raised by one, and the screen
+     * is asked to recompose (the page editor's filter click, over this screen's state).
+     */
+    private fun onFilterClick(owner: CertProcState, thumbnail: Thumbnail) {
+        owner.selectedFilter.value = thumbnail
+        owner.pages.toList().forEach { page ->
+            page.scanState.also {
+                it.filter = ImgFilter(thumbnail.size)
+                it.setScanType(it.getScanType() + 1)
+            }
+        }
+        owner.getRecomposeScope()?.invalidate()
     }
 }

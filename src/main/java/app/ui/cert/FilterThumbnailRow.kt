@@ -1,7 +1,6 @@
 package app.ui.cert
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Mode 0 supplies item keys and mode 1 fills the list. Keys are filter types, which are distinct
@@ -18,11 +17,9 @@ class FilterThumbnailRow(private val owner: CertProcState, private val mode: Int
             }
             else -> {
                 val scope = receiver0 as LazyListScope
-                scope.items(
-                    owner.filters.size,
-                    FilterThumbnailRow(owner, 0),
-                    itemContent = composableLambdaInstance(-1316320962, true, FilterThumbnailItem(owner))
-                )
+                scope.items(owner.filters.size, { FilterThumbnailRow(owner, 0)(it) }) { index ->
+                    with(FilterThumbnailItem(owner)) { Content(index) }
+                }
                 return Unit
             }
         }

@@ -2,9 +2,8 @@ package app.ui.cert
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.items
 import app.drawing.ImageKey
-import lists.ItemKeyLambda
 
 /**
  * Mode 0 builds the page list items. Mode 1 handles a tapped image by opening crop at its index.
@@ -23,11 +22,9 @@ class PageListContent private constructor(
         when (mode) {
             0 -> {
                 val thisLazyListScope = receiver0 as LazyListScope
-                thisLazyListScope.items(
-                    filtersState.value.size,
-                    ItemKeyLambda(filtersState, 6),
-                    itemContent = composableLambdaInstance(1128890292, true, PageItemContent(owner, filtersState))
-                )
+                thisLazyListScope.items(filtersState.value.size) { index ->
+                    CertItemContent(owner, filtersState, index)
+                }
             }
             else -> {
                 val image = receiver0 as ImageKey

@@ -4,6 +4,7 @@ import android.view.inputmethod.InputMethodManager
 import app.ui.BaseComposeFragment
 import app.export.showSingleEditDialog
 import com.norvetor.scanner.R
+import app.context.AppContext
 
 suspend fun renameDialogCoroutine(stateHolder: CertProcState, fragment: BaseComposeFragment) {
     val hint = fragment.getString(R.string.file_name)
@@ -14,8 +15,8 @@ suspend fun renameDialogCoroutine(stateHolder: CertProcState, fragment: BaseComp
     val activity = fragment.requireActivity()
     
     // 弹出单行输入框
-    val pair = activity.showSingleEditDialog(
-        hint, null, defaultText, content, true, 255, 1, false, btnText
+    val pair = showSingleEditDialog(
+        activity, hint, null, defaultText, content, true, 255, 1, false, btnText
     )
     
     val dialog = pair.first
@@ -31,7 +32,7 @@ suspend fun renameDialogCoroutine(stateHolder: CertProcState, fragment: BaseComp
     dialog.dismiss()
     
     // 隐藏键盘
-    val imm = AppContext.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    val imm = AppContext.get().getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     // Uses the edit text's window token so the keyboard it opened is hidden.
     imm?.hideSoftInputFromWindow(editText.windowToken, 0)
 }

@@ -17,6 +17,8 @@ import app.ui.holdDialog
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.Flow
+import app.ads.AdEvent
 
 suspend fun scanCertCoroutine(
     fragment: BaseComposeFragment,
@@ -26,12 +28,12 @@ suspend fun scanCertCoroutine(
     // A. 广告流程
     if (AdRuleManager.isSlotAdEnabled("1002-3-2")) {
         var skipEvent: Any? = null
-        AdManager.getAdLoader().loadSplash(fragment.requireActivity(), "1002-3-2").catch { }.collect {
+        (AdManager.INSTANCE.adLoader.loadSplash(fragment.requireActivity(), "1002-3-2") as Flow<AdEvent>).catch { }.collect {
             skipEvent = it
         }
         // Continues only when the last collected event reports skipped; a failed load, no event or
         // a non-skip stops here.
-        if ((skipEvent as SplashSkipEvent?)?.skipped != true) return
+        if ((skipEvent as SplashSkipEvent?)?.success != true) return
     }
 
     // B. 统计上报
@@ -76,7 +78,7 @@ suspend fun scanCertCoroutine(
     val isMainPage = FragmentTags.isNotMainFragment(targetTag.toString())
     val transition = CommonUtils.getByName(fragment.who)
 
-    transition?.popToTag(fragment as androidx.fragment.app.Fragment, targetTag.toString(), isMainPage)
+    transition?.popToTag(fragment, targetTag.toString(), isMainPage)
 
     // State is reset only after navigation has been requested.
     stateHolder.viewModel!!.reset()

@@ -1,5 +1,5 @@
 // Holding file (not built): ScanPageState's lines that need the modes and OCR parts' classes
-// (counting.NumberResult, PaperEraseFragment, CertProcFragment). Each goes back where ScanPageState.kt says it was parked.
+// (counting.NumberResult, PaperEraseFragment). Each goes back where ScanPageState.kt says it was parked.
 package app.ui.scan2
 
     val ocrResult = mutableStateOf<NumberResult?>(null)
@@ -20,8 +20,3 @@ package app.ui.scan2
                         2, emptyArray<String>().toList())
                 }
 
-// ----
-                2 -> {
-                    CommonUtils.getDefault().start(CertProcFragment(), 2,
-                        emptyArray<String>().toList())
-                }

@@ -50,6 +50,7 @@ import app.util5.CommonUtils
 import app.core.Result
 import app.crop.model.CertType
 import app.ui.scan.dist.ValmeLioFragment
+import app.ui.scan.cert.CertProcFragment
 import measure.DistanceMeasure
 import app.context.AppContext
 import app.cache.UserSettings
@@ -311,7 +312,11 @@ internal class ScanPageState(
                         clearSelection()
                     }
                 }
-                // (modes 6 and 2 open the paper-erase and certificate screens: parked in ScanPageState.2.kt)
+                // (mode 6 opens the paper-erase screen: parked in ScanPageState.2.kt)
+                2 -> {
+                    CommonUtils.getDefault().start(CertProcFragment(), 2,
+                        emptyArray<String>().toList())
+                }
                 1 -> {
                     CommonUtils.getDefault().start(OcrFragment(), 2, emptyArray<String>().toList())
                     if (!isCropMode) {

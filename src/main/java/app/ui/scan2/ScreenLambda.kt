@@ -20,18 +20,6 @@ import app.ui3.ConstrainBelowRefWithMargin
 import app.ui3.ConstrainFillToParentBottomOnly
 import app.ui3.ConstrainFillToParentTop
 import app.ui3.LinkBetweenRefs
-import app.crop.CropBottomConstraint
-import app.crop.CropLinkConstraint
-import app.crop.CropTopConstraint
-import app.scan.doodle.BottomPaneConstraint
-import app.scan.doodle.BottomToParentConstraint
-import app.scan.doodle.BottomToReferenceTopConstraint
-import app.scan.doodle.CenterToReferenceConstraint
-import app.scan.doodle.DoodleContentConstraint
-import app.scan.doodle.TopWidthConstraint
-import app.image3.ConstrainBottomBetween
-import app.image3.ImageActionBarConstraint
-import app.image3.ImageBottomActionsConstraint
 import callbacks.ConstrainAboveBelowLinker
 import callbacks.ConstrainBelowAndCenter
 import callbacks.ConstrainToParentTop
@@ -136,7 +124,7 @@ class ScreenLambda(val variant: Int) :
                 // Restore each word to its original value
                 for (word in p1 as List<OcrWord>) {
                     // Each word is changed in place. An empty list changes nothing.
-                    word.current = word.original
+                    word.custom = word.text
                 }
                 Unit
             }
@@ -153,23 +141,7 @@ class ScreenLambda(val variant: Int) :
 fun applyConstraints(constraintSetScope: ConstraintSetScope) {
     with(constraintSetScope) {
         when (variant) {
-            0 -> {
-                val actionBar = createRefFor("actionBar")
-                val top = createRefFor("topActions")
-                val content = createRefFor("content")
-                val bottom = createRefFor("bottomActions")
-                val cropBottom = createRefFor("cropActions")
-                val adView = createRefFor("bottomAd")
-
-                constrain(actionBar, NavOverlapFix.instance)
-                constrain(top, ViewModel2.instance)
-                // The content constraint takes both the action bar and the bottom actions, so both
-                // refs must already exist.
-                constrain(content, ScanContentConstraint(actionBar, bottom))
-                constrain(bottom, BitmapProvider.instance)
-                constrain(cropBottom, OcrDebug.instance)
-                constrain(adView, ScanBottomAdConstraint(bottom))
-            }
+            // (variants 0, 14, 23 and 24: parked in ScreenLambda.2.kt until their constraint classes build)
             8 -> {
                 val actionBar = createRefFor("actionBar")
                 val top = createRefFor("topActions")
@@ -179,11 +151,11 @@ fun applyConstraints(constraintSetScope: ConstraintSetScope) {
                 val filterBottom = createRefFor("filterActions")
                 val adView = createRefFor("bottomAd")
 
-                constrain(actionBar, ConstrainTopToParent.instance)
-                constrain(top, ConstrainTopToParentAlt.instance)
+                constrain(actionBar, ConstrainTopToParent)
+                constrain(top, ConstrainTopToParentAlt)
                 constrain(content, ConstrainBetweenReferences(actionBar, bottom))
-                constrain(bottom, ConstrainBottomToParent.instance)
-                constrain(cropBottom, ConstrainDimensionToParentBottom.instance)
+                constrain(bottom, ConstrainBottomToParent)
+                constrain(cropBottom, ConstrainDimensionToParentBottom)
                 constrain(filterBottom, ConstrainBottomToTop(bottom))
                 constrain(adView, ConstrainFillToTop(bottom))
             }
@@ -193,45 +165,10 @@ fun applyConstraints(constraintSetScope: ConstraintSetScope) {
                 val indicator = createRefFor("indicator")
                 val bottom = createRefFor("bottomActions")
 
-                constrain(actionBar, ConstrainFillToParentTop.instance)
+                constrain(actionBar, ConstrainFillToParentTop)
                 constrain(content, LinkBetweenRefs(actionBar, bottom))
                 constrain(indicator, ConstrainBelowRefWithMargin(content))
-                constrain(bottom, ConstrainFillToParentBottomOnly.instance)
-            }
-            14 -> {
-                val actionBar = createRefFor("actionBar")
-                val content = createRefFor("content")
-                val bottom = createRefFor("bottomActions")
-
-                constrain(actionBar, CropTopConstraint.instance)
-                constrain(content, CropLinkConstraint(actionBar, bottom))
-                constrain(bottom, CropBottomConstraint.instance)
-            }
-            23 -> {
-                val actionBar = createRefFor("actionBar")
-                val content = createRefFor("content")
-                val bottom = createRefFor("bottomActions")
-                val brushPane = createRefFor("brushPane")
-                val brushSize = createRefFor("brushSize")
-                val textColorPane = createRefFor("textColorPane")
-
-                constrain(actionBar, TopWidthConstraint.instance)
-                // Only the action bar is passed for content here, unlike the other branches, which
-                // also pass bottomActions.
-                constrain(content, DoodleContentConstraint(actionBar))
-                constrain(bottom, BottomToParentConstraint.instance)
-                constrain(brushSize, CenterToReferenceConstraint(content))
-                constrain(brushPane, BottomToReferenceTopConstraint(bottom))
-                constrain(textColorPane, BottomPaneConstraint.instance)
-            }
-            24 -> {
-                val actionBar = createRefFor("actionBar")
-                val content = createRefFor("content")
-                val bottom = createRefFor("bottomActions")
-
-                constrain(actionBar, ImageActionBarConstraint.instance)
-                constrain(content, ConstrainBottomBetween(actionBar, bottom))
-                constrain(bottom, ImageBottomActionsConstraint.instance)
+                constrain(bottom, ConstrainFillToParentBottomOnly)
             }
             else -> {
                 // Variant 26 and any variant without its own branch end up here. Lang is placed
@@ -245,12 +182,12 @@ fun applyConstraints(constraintSetScope: ConstraintSetScope) {
                 val cropBottom = createRefFor("cropActions")
                 val adView = createRefFor("bottomAd")
 
-                constrain(actionBar, ConstrainToParentTop.instance)
-                constrain(top, ConstrainToParentTopCopy.instance)
+                constrain(actionBar, ConstrainToParentTop)
+                constrain(top, ConstrainToParentTopCopy)
                 constrain(lang, ConstrainBelowAndCenter(actionBar))
                 constrain(content, ConstrainAboveBelowLinker(lang, bottom))
-                constrain(bottom, ParentBottomConstraint.instance)
-                constrain(cropBottom, ParentBottomFillConstraint.instance)
+                constrain(bottom, ParentBottomConstraint.INSTANCE)
+                constrain(cropBottom, ParentBottomFillConstraint.INSTANCE)
                 constrain(adView, TopAnchorConstraint(bottom))
             }
         }

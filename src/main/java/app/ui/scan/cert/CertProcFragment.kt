@@ -8,6 +8,7 @@ import app.crop.model.CertType
 import app.dialog.BottomSheetAlertDialog
 import app.helper.scan.ScanDocument
 import app.ui.BaseComposeFragment
+import app.ui.cert.CertProcComposables
 import app.ui.cert.CertProcState
 import app.ui.scan.ScanViewModel
 import app.ui.scan2.ImgProcActionMode
@@ -50,7 +51,7 @@ class CertProcFragment : BaseComposeFragment() {
 
     @Composable
     override fun ComposeContent() {
-        // (CertProcComposables.CertProcScreen(state): parked in CertProcFragment.2.kt until the scan part's ScreenLambda builds)
+        CertProcComposables.CertProcScreen(state)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

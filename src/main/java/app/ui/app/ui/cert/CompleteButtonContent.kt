@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
 import com.norvetor.scanner.R
-import widgets.primaryTextButton
+import app.compose2.primaryTextButton
 
 /**
  * "Complete" button shown in the action bar.
@@ -20,10 +20,10 @@ fun CertProcState.completeButtonContent(): @Composable RowScope.() -> Unit = {
         primaryTextButton(
             text = stringResource(R.string.complete),
             modifier = Modifier.height(32.dp),
-            textSize = 16.sp,
-            textStyle = FontWeight.Bold,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Bold,
             shape = RoundedCornerShape(6.dp),
-            startPadding = 18.dp,
-            onClick = remember(this@completeButtonContent) { this@completeButtonContent::onCompleteClick }
+            horizontalPadding = 18.dp,
+            onClick = remember(this@completeButtonContent) { CertActionRef(this@completeButtonContent, 1) }
         )
 }

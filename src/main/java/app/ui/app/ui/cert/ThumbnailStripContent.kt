@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import effects.ShadowDrawBehind
-import widgets.ColorWhite
+import app.ui.scan2.ScreenLambda
+import app.compose2.ToolColors
 
 /**
  * Strip holding a horizontally scrolling row and a thin divider line.
@@ -26,8 +26,8 @@ fun CertProcState.thumbnailStripContent(): @Composable AnimatedVisibilityScope.(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(96.dp)
-                .background(ColorWhite)
-                .drawBehind(ShadowDrawBehind)
+                .background(ToolColors.ColorWhite)
+                .drawBehind { ScreenLambda.shadowBackground(this) }
         ) {
             // The row's content block is remembered per state object, so it is rebuilt only when a
             // different CertProcState is used, not on each recomposition.
@@ -36,7 +36,7 @@ fun CertProcState.thumbnailStripContent(): @Composable AnimatedVisibilityScope.(
                 contentPadding = PaddingValues(horizontal = 20.dp, vertical = 13.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 content = remember(this@thumbnailStripContent) {
-                    ThumbnailStripLazyRowBlock1(this@thumbnailStripContent, 1)
+                    { FilterThumbnailRow(this@thumbnailStripContent, 1)(this) }
                 }
             )
             // Declared after the row, so it draws over it; the Box's default top-start alignment

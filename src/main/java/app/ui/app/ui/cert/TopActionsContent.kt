@@ -11,17 +11,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.layoutId
 import com.norvetor.scanner.R
-import modifiers.clickableAction
-import widgets.ActionBarContent
-import widgets.ActionBarContentColor
-import widgets.image
+import app.compose2.ActionBarContent
+import app.compose2.image
+import app.util3.clickableItem
 
 /**
  * Top actions bar whose title follows the current mode.
  */
 fun CertProcState.topActionsContent(): @Composable AnimatedVisibilityScope.() -> Unit = {ActionBarContent(
         modifier = Modifier.layoutId("topActions"),
-        title = when (mode) {
+        title = when (getMode()) {
             // Mode 1 titles the bar for cropping and mode 2 for image filters; any other mode
             // passes a null title.
             1 -> stringResource(R.string.crop)
@@ -29,13 +28,13 @@ fun CertProcState.topActionsContent(): @Composable AnimatedVisibilityScope.() ->
             else -> null
         },
         titleAlignment = Alignment.CenterHorizontally,
-        moreIcon = R.drawable.ic_close,
-        contentColor = ActionBarContentColor,
-        children = {image(
+        backIconRes = R.drawable.ic_close,
+        backActions = { fragment.value?.handleBackPress() },
+        trailing = {image(
                 R.drawable.ic_yes_black,
                 Modifier
                     .size(40.dp)
-                    .clickableAction(onClick = remember(this@topActionsContent) { this@topActionsContent::onYesClick })
+                    .clickableItem(onClick = remember(this@topActionsContent) { CertActionRef(this@topActionsContent, 2) })
                     .padding(8.dp)
             )}
     )}

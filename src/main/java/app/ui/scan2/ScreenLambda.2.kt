@@ -1,0 +1,78 @@
+// Holding file (not built): ScreenLambda.applyConstraints' branches whose constraint classes exist
+// nowhere yet: 0 (the page screen: app.ui.scan2 NavOverlapFix, ViewModel2, ScanContentConstraint,
+// BitmapProvider, OcrDebug, ScanBottomAdConstraint: scan), 14 (the crop screen: app.crop
+// CropTopConstraint, CropLinkConstraint, CropBottomConstraint: scan), 23 (the doodle screen:
+// app.scan.doodle TopWidthConstraint, DoodleContentConstraint, CenterToReferenceConstraint,
+// BottomToReferenceTopConstraint, BottomPaneConstraint: doc), 24 (the filter screen: app.image3
+// ImageActionBarConstraint, ImageBottomActionsConstraint: modes). Each goes back into the when of
+// applyConstraints, in this order, when its classes build.
+package app.ui.scan2
+
+import app.crop.CropBottomConstraint
+import app.crop.CropLinkConstraint
+import app.crop.CropTopConstraint
+import app.scan.doodle.BottomPaneConstraint
+import app.scan.doodle.BottomToParentConstraint
+import app.scan.doodle.BottomToReferenceTopConstraint
+import app.scan.doodle.CenterToReferenceConstraint
+import app.scan.doodle.DoodleContentConstraint
+import app.scan.doodle.TopWidthConstraint
+import app.image3.ConstrainBottomBetween
+import app.image3.ImageActionBarConstraint
+import app.image3.ImageBottomActionsConstraint
+
+            0 -> {
+                val actionBar = createRefFor("actionBar")
+                val top = createRefFor("topActions")
+                val content = createRefFor("content")
+                val bottom = createRefFor("bottomActions")
+                val cropBottom = createRefFor("cropActions")
+                val adView = createRefFor("bottomAd")
+
+                constrain(actionBar, NavOverlapFix.instance)
+                constrain(top, ViewModel2.instance)
+                // The content constraint takes both the action bar and the bottom actions, so both
+                // refs must already exist.
+                constrain(content, ScanContentConstraint(actionBar, bottom))
+                constrain(bottom, BitmapProvider.instance)
+                constrain(cropBottom, OcrDebug.instance)
+                constrain(adView, ScanBottomAdConstraint(bottom))
+            }
+// ----
+            14 -> {
+                val actionBar = createRefFor("actionBar")
+                val content = createRefFor("content")
+                val bottom = createRefFor("bottomActions")
+
+                constrain(actionBar, CropTopConstraint.instance)
+                constrain(content, CropLinkConstraint(actionBar, bottom))
+                constrain(bottom, CropBottomConstraint.instance)
+            }
+// ----
+            23 -> {
+                val actionBar = createRefFor("actionBar")
+                val content = createRefFor("content")
+                val bottom = createRefFor("bottomActions")
+                val brushPane = createRefFor("brushPane")
+                val brushSize = createRefFor("brushSize")
+                val textColorPane = createRefFor("textColorPane")
+
+                constrain(actionBar, TopWidthConstraint.instance)
+                // Only the action bar is passed for content here, unlike the other branches, which
+                // also pass bottomActions.
+                constrain(content, DoodleContentConstraint(actionBar))
+                constrain(bottom, BottomToParentConstraint.instance)
+                constrain(brushSize, CenterToReferenceConstraint(content))
+                constrain(brushPane, BottomToReferenceTopConstraint(bottom))
+                constrain(textColorPane, BottomPaneConstraint.instance)
+            }
+// ----
+            24 -> {
+                val actionBar = createRefFor("actionBar")
+                val content = createRefFor("content")
+                val bottom = createRefFor("bottomActions")
+
+                constrain(actionBar, ImageActionBarConstraint.instance)
+                constrain(content, ConstrainBottomBetween(actionBar, bottom))
+                constrain(bottom, ImageBottomActionsConstraint.instance)
+            }
