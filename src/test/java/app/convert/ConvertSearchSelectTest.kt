@@ -260,10 +260,9 @@ class ConvertSearchSelectTest {
     fun aFailedRecordConvertsAgainFromItsRetryButton() {
         PhoneMedia.files.add(twoPagePdf(File(application.filesDir, "Download"), "report.pdf"))
         CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
-        // The picker's row of the PDF (a slow run has shown it twice: the first is taken).
-        waitFor("the picker lists the PDF", 60) { shown<SelectFileFragment>()?.let { rows(it.binding.k).isNotEmpty() } == true }
+        waitFor("the picker lists the PDF", 60) { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
         val picker = shown<SelectFileFragment>()!!
-        rows(picker.binding.k).first().performClick()
+        rows(picker.binding.k).single().performClick()
         val repository = ConvertRepositoryImpl()
         waitFor("the conversion finishes", 90) {
             val id = picker.convertTask.taskId

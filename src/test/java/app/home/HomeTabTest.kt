@@ -65,6 +65,8 @@ class HomeTabTest {
         @Suppress("UNCHECKED_CAST")
         UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
         StubServer.start()
+        // The phone's external storage as Robolectric sets it up (the file picker asks whether it may manage it).
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(java.io.File(RuntimeEnvironment.getApplication().filesDir, "sdcard").path)
         // The picker drops a call within 600 ms of its last one, timed on the clock each test restarts.
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }

@@ -170,8 +170,12 @@ class SelectFileFragment : ConvertFragment(R.layout.select_file_fragment) {
      * The list k and placeholder c are always in opposite visibility. An empty list shows only the
      * placeholder.
      */
-    /** Shows the selected tab: its list, or the hold dialog while its files are searched. */
-    fun initData() = loadSelectedFiles()
+    /**
+     * Starts no search: the opening tab's files come from SelectFileSetupCoroutine (and the WeChat
+     * and QQ coroutines) launched above, which refreshes the tab itself while the search is not yet
+     * allowed; a second load here would clear and refill phoneDatas beside it.
+     */
+    fun initData() = Unit
 
     /**
      * Converts the tapped file (ViewActionHandler; a WeChat or QQ file once its local copy is made,
