@@ -46,7 +46,8 @@ class PdfDocumentHolder(val path: String) {
         }
         pdDocument?.close()
         pdDocument = opened
-        return if (opened.currentAccessPermission.isOwnerPermission) 4 else 2
+        // PdfBox gives the user password read-only permissions, the owner password all of them.
+        return if (opened.currentAccessPermission.isReadOnly) 2 else 4
     }
 
     @Synchronized

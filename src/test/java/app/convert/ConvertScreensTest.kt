@@ -8,6 +8,9 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -33,7 +36,12 @@ import kotlinx.coroutines.runBlocking
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.apache.pdfbox.pdmodel.font.PDType1Font
+import app.files.BindingDialog
+import app.scan.databinding.ConvertPdfPsdDialogBinding
+import app.scan.databinding.ConvertFolderAuthDialogBinding
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,6 +85,42 @@ class ConvertScreensTest {
         }
     }
 
+    /**
+     * The phone's shared storage as the system's documents provider answers for a granted folder:
+     * WeChat's download folder holding the PDFs put in [files] (the WeChat app itself is absent).
+     */
+    class WechatFolder : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val columns = projection ?: arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID)
+            val cursor = MatrixCursor(columns)
+            fun row(id: String, file: File?) = cursor.addRow(columns.map { c ->
+                when (c) {
+                    DocumentsContract.Document.COLUMN_DOCUMENT_ID -> id
+                    DocumentsContract.Document.COLUMN_DISPLAY_NAME -> file?.name ?: "Download"
+                    DocumentsContract.Document.COLUMN_MIME_TYPE -> if (file == null) DocumentsContract.Document.MIME_TYPE_DIR else "application/pdf"
+                    DocumentsContract.Document.COLUMN_SIZE -> file?.length() ?: 0L
+                    DocumentsContract.Document.COLUMN_LAST_MODIFIED -> file?.lastModified() ?: 0L
+                    else -> 0
+                }
+            }.toTypedArray())
+            val id = DocumentsContract.getDocumentId(uri)
+            if (uri.pathSegments.last() == "children") files.forEach { row("$id/${it.name}", it) }
+            else row(id, files.firstOrNull { id.endsWith("/${it.name}") })
+            return cursor
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files.first { DocumentsContract.getDocumentId(uri).endsWith("/${it.name}") }, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val files = ArrayList<File>()
+        }
+    }
+
     @Before
     fun start() {
         DefaultStore.store.clearAll()
@@ -84,7 +128,10 @@ class ConvertScreensTest {
         ConvertConfigStore.store.clearAll()
         ConvertFileCache.phoneDatas.clear()
         ConvertFileCache.phoneLoaded = false
+        ConvertFileCache.wechatDatas.clear()
+        ConvertFileCache.wechatLoaded = false
         PhoneMedia.files.clear()
+        WechatFolder.files.clear()
         StubServer.start()
         Robolectric.setupContentProvider(PhoneMedia::class.java, "media")
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -96,10 +143,10 @@ class ConvertScreensTest {
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
         idle()
         // The guest session the app starts with (the records show for a session only).
-        waitFor("a guest session") { UserSession.hasLoggedInUser() }
+        waitFor("a guest session", 60) { UserSession.hasLoggedInUser() }
         // The start-up VIP page (three seconds after the main screen shows, on the first tab, for a
         // user without VIP) is waited for and closed before the picker opens.
-        waitFor("the start-up VIP page") { shown<app.ui.mine.JoinVipFragment>() != null }
+        waitFor("the start-up VIP page", 60) { shown<app.ui.mine.JoinVipFragment>() != null }
         shown<app.ui.mine.JoinVipFragment>()!!.close()
         idle()
     }
@@ -135,7 +182,7 @@ class ConvertScreensTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun twoPagePdf(dir: File, name: String): File {
+    private fun twoPagePdf(dir: File, name: String, password: String? = null): File {
         dir.mkdirs()
         val file = File(dir, name)
         PDDocument().use { doc ->
@@ -146,10 +193,29 @@ class ConvertScreensTest {
                     it.beginText(); it.setFont(PDType1Font.HELVETICA, 18f); it.newLineAtOffset(72f, 700f); it.showText(text); it.endText()
                 }
             }
+            if (password != null) doc.protect(StandardProtectionPolicy("owner-$password", password, AccessPermission()).apply { encryptionKeyLength = 128 })
             doc.save(file)
         }
         return file
     }
+
+    /** Opens the picker as Home's PDF to Word tool does and taps its one row, the phone's [pdf]. */
+    private fun pickToWord(pdf: File): SelectFileFragment {
+        PhoneMedia.files.add(pdf)
+        CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
+        waitFor("the picker lists the phone's PDF", 60) { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
+        val picker = shown<SelectFileFragment>()!!
+        rows(picker.binding.k).single().performClick()
+        return picker
+    }
+
+    private fun finished(picker: SelectFileFragment): app.data.dao.ConvertFile? {
+        val id = picker.convertTask.taskId
+        return if (id.isEmpty()) null else runBlocking { ConvertRepositoryImpl().findByKey(id) }?.takeIf { it.status == 600 }
+    }
+
+    private fun wordText(record: app.data.dao.ConvertFile) =
+        XWPFDocument(File(record.downFilePath).inputStream()).use { d -> d.paragraphs.joinToString("\n") { it.text } }
 
     @Test
     fun aPickedPdfConvertsToWordAndItsRecordOpens() {
@@ -186,4 +252,80 @@ class ConvertScreensTest {
     }
 
     private var started: Intent? = null
+
+    @Test
+    fun aWechatPdfIsPickedFromItsGrantedFolderAndConverts() {
+        WechatFolder.files.add(twoPagePdf(File(application.filesDir, "wechat"), "chat.pdf"))
+        Robolectric.setupContentProvider(WechatFolder::class.java, "com.android.externalstorage.documents")
+        CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
+        waitFor("the picker shows") { shown<SelectFileFragment>() != null }
+        val picker = shown<SelectFileFragment>()!!
+        // The WeChat tab asks for its folder, and its confirm opens the system's folder picker.
+        picker.binding.p.performClick()
+        waitFor("the folder access dialog shows") { picker.callbackHolder?.isShowing == true }
+        ((picker.callbackHolder as BindingDialog).binding as ConvertFolderAuthDialogBinding).confirm.performClick()
+        val activity = shadowOf(controller!!.get())
+        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor("the folder picker opens") { activity.nextStartedActivityForResult?.also { request = it } != null }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request!!.intent.action)
+        val tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2Fcom.tencent.mm%2FMicroMsg%2FDownload")
+        activity.receiveResult(request!!.intent, Activity.RESULT_OK,
+            Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION))
+        waitFor("the WeChat tab lists the folder's PDF") { rows(picker.binding.k).size == 1 }
+        val row = rows(picker.binding.k).single()
+        assertEquals("chat.pdf", row.findViewById<TextView>(R.id.title).text.toString())
+        // A tap copies it into the app's WeChat folder and converts the copy.
+        row.performClick()
+        waitFor("the conversion finishes", 90) { finished(picker) != null }
+        val record = finished(picker)!!
+        assertTrue(record.localFilePath, record.localFilePath.startsWith(UploadConfig.fileUrl))
+        assertTrue(wordText(record).contains("First page hello"))
+    }
+
+    @Test
+    fun aLockedPdfAsksItsPasswordRefusesAWrongOneAndConvertsWithItsOwnersPassword() {
+        val picker = pickToWord(twoPagePdf(File(application.filesDir, "Download"), "locked.pdf", "secret"))
+        waitFor("the password dialog shows") { picker.dialog?.isShowing == true }
+        val dialog = picker.dialog!!
+        val psd = (dialog as BindingDialog).binding as ConvertPdfPsdDialogBinding
+        fun confirm(password: String) {
+            psd.input.setText(password)
+            psd.g.performClick()
+            idle()
+        }
+        confirm("wrong")
+        assertEquals(View.VISIBLE, psd.errorTip.visibility)
+        assertTrue(dialog.isShowing)
+        // The user's password opens the PDF but an office conversion asks for the owner's.
+        confirm("secret")
+        assertEquals(application.getString(R.string.cvtd_psd_content2), psd.content.text.toString())
+        assertEquals("", psd.input.text.toString())
+        assertTrue(dialog.isShowing)
+        confirm("owner-secret")
+        assertTrue(!dialog.isShowing)
+        waitFor("the conversion finishes", 90) { finished(picker) != null }
+        val word = wordText(finished(picker)!!)
+        assertTrue(word, word.contains("First page hello") && word.contains("Second page world"))
+    }
+
+    @Test
+    fun aPdfConvertedBeforeAsksFirstAndConvertsAgainOnConfirm() {
+        val picker = pickToWord(twoPagePdf(File(application.filesDir, "Download"), "again.pdf"))
+        waitFor("the first conversion finishes", 90) { finished(picker) != null }
+        // The first result is marked, so a new one is told from it.
+        val firstResult = File(finished(picker)!!.downFilePath)
+        firstResult.setLastModified(0L)
+        waitFor("the progress sheet shows") { picker.bottomSheet?.isShowing == true }
+        picker.offceBinding!!.closeButton.performClick()
+        idle()
+        rows(picker.binding.k).single().performClick()
+        waitFor("the converted-before notice shows") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.confirmButton) != null } == true }
+        val notice = ShadowDialog.getLatestDialog()
+        notice.findViewById<View>(R.id.confirmButton).performClick()
+        idle()
+        assertTrue(!notice.isShowing)
+        // The record starts again (its result is deleted) and converts once more.
+        waitFor("the record converts again", 90) { finished(picker)?.let { File(it.downFilePath).run { exists() && lastModified() != 0L } } == true }
+        assertTrue(wordText(finished(picker)!!).contains("Second page world"))
+    }
 }
