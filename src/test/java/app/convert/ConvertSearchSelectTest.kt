@@ -285,6 +285,43 @@ class ConvertSearchSelectTest {
         assertTrue(word, word.contains("First page hello") && word.contains("Second page world"))
     }
 
+    @Test
+    fun aConversionStoppedBeforeItsDownloadContinuesFromTheRecords() {
+        PhoneMedia.files.add(twoPagePdf(File(application.filesDir, "Download"), "report.pdf"))
+        CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
+        waitFor("the picker lists the PDF", 60) { shown<SelectFileFragment>()?.let { rows(it.binding.k).size == 1 } == true }
+        val picker = shown<SelectFileFragment>()!!
+        rows(picker.binding.k).single().performClick()
+        val repository = ConvertRepositoryImpl()
+        waitFor("the conversion finishes", 90) {
+            val id = picker.convertTask.taskId
+            id.isNotEmpty() && runBlocking { repository.findByKey(id) }?.status == 600
+        }
+        val key = picker.convertTask.taskId
+        picker.bottomSheet?.dismiss()
+        // The app stopped once the server had converted it (status 3) and before the download:
+        // no task follows it and there is no result.
+        ConvertManager.activeTasks.toList().forEach { it.timer.cancel() }
+        ConvertManager.activeTasks.clear()
+        runBlocking {
+            val record = repository.findByKey(key)!!
+            File(record.downFilePath).delete()
+            record.downFilePath = ""
+            record.status = 3
+            repository.update(record)
+        }
+
+        val records = openRecords("report.docx")
+        val row = rows(records.binding3.recyclerView).first { it.findViewById<TextView>(R.id.name).text.toString() == "report.docx" }
+        val goOn = row.findViewById<View>(R.id.goOnGroup)
+        assertEquals(View.VISIBLE, goOn.visibility)
+        goOn.performClick()
+        waitFor("the record finishes", 90) { runBlocking { repository.findByKey(key) }?.status == 600 }
+        val record = runBlocking { repository.findByKey(key) }!!
+        val word = XWPFDocument(File(record.downFilePath).inputStream()).use { d -> d.paragraphs.joinToString("\n") { it.text } }
+        assertTrue(word, word.contains("First page hello") && word.contains("Second page world"))
+    }
+
     /** Picks [pdf] in the PDF to images picker, one image a page, and returns the page choice. */
     private fun pageChoice(pdf: File): ConvertSelectImageFragment {
         PhoneMedia.files.add(pdf)
