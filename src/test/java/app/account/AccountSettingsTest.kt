@@ -134,6 +134,8 @@ class AccountSettingsTest {
 
         controller!!.pause().stop().destroy()
         activity = startApp()
+        // With "open camera on launch" on, the start opens the camera over the main screen.
+        waitFor("the camera opens at start") { shown<app.ui.scan.CameraFragment>(activity) != null }
         mineTab(activity).binding.itemSettings.performClick()
         idle()
         settings = shown<SettingsFragment>(activity)!!

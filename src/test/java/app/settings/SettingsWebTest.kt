@@ -8,7 +8,10 @@ import app.cache.DefaultStore
 import app.ui.MainFragment
 import app.ui.web.WebFragment
 import app.ui.webbinding.WebChromeClientAdapter
-import app.ui.webbinding.WebLauncher
+import app.ui.mine.MineFragment
+import app.ui.setting.AboutFragment
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import com.norvetor.scanner.R
 import java.time.Duration
 import org.junit.After
@@ -26,8 +29,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * From the running app (start, privacy agreed, main screen): a web page opens through
- * WebLauncher.openUrl in a WebFragment, shows the page's title and progress, and closes.
+ * From the running app (start, privacy agreed, main screen, Mine tab, About): the agreement link
+ * opens its page through WebLauncher.openUrl in a WebFragment, shows the page's title and progress, and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsWebTest {
@@ -71,7 +74,14 @@ class SettingsWebTest {
     fun agreementPageOpensShowsTitleAndProgressAndCloses() {
         val activity = startApp()
 
-        WebLauncher.openUrl("https://app.example/m/user.html")
+        // Mine tab → About → the agreement link (WebLauncher.openUrl).
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        main.requireView().findViewById<View>(R.id.tabMine).performClick()
+        idle()
+        (main.tabFragments[3] as MineFragment).binding.itemAbout.performClick()
+        idle()
+        val agreement = activity.supportFragmentManager.fragments.filterIsInstance<AboutFragment>().single().binding.textAgreement
+        (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java).first().onClick(agreement)
         idle()
         val web = activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().single()
         val webView = web.webViewWrapper.webView
