@@ -19,6 +19,7 @@ import app.ui.MainFragment
 import app.ui.mine.JoinVipFragment
 import app.ui.mine.MineFragment
 import app.ui.mine.MineViewModel
+import app.ui.mine.SignInFragment
 import app.ui.setting.AboutFragment
 import app.ui.setting.HelpFragment
 import app.ui.setting.HelpServiceTelFragment
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
 import l1.m_2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * From the running app against the stub backend: the signed-in session comes back at the next
- * start; the Mine tab's help (phone support), about (update check by hand) and the settings'
+ * start; WeChat sign-in without WeChat installed fails; the Mine tab's help (phone support), about (update check by hand) and the settings'
  * default folder name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -206,5 +208,26 @@ class AccountMenuTest {
         answer("a/b")
         assertEquals("Receipts", UserSettings.defaultFolderName)
         assertEquals("Receipts", settings.extraSummary.text.toString())
+    }
+
+    @Test
+    fun wechatSignInWithoutWeChatInstalledFailsAndTheGuestStays() {
+        val activity = startApp()
+        val guestToken = AuthCache.getToken()
+        mineTab(activity).binding.textName.performClick()
+        idle()
+        val signIn = shown<SignInFragment>(activity)!!
+        signIn.binding.checkBoxAgree.isChecked = true
+        val failed = m_2.s(R.string.signIn) + m_2.s(R.string.failed)
+        // The WeChat SDK finds no WeChat app here: the sign-in fails, says so and stays open.
+        signIn.binding.imageWechat.performClick()
+        waitFor("the sign-in fails") {
+            shadowOf(RuntimeEnvironment.getApplication()).shownToasts.any {
+                (it.view?.findViewById<TextView>(android.R.id.message)?.text ?: ShadowToast.getTextOfLatestToast()).toString() == failed
+            }
+        }
+        assertTrue(signIn.isAdded)
+        assertEquals(guestToken, AuthCache.getToken())
+        assertFalse(UserSession.isLoggedIn())
     }
 }

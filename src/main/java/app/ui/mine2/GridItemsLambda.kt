@@ -1,6 +1,7 @@
 package app.ui.mine2
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import app.ui.cert.CertProcState
 
 internal class GridItemsLambda(
     private val target: Any,
@@ -22,8 +23,9 @@ internal class GridItemsLambda(
                 )
             }
 
-            // Held in GridItemsLambda.2.kt until the special modes' CertProcState builds.
-            else -> {}
+            else -> {
+                (target as CertProcState).scrollToPage(index)
+            }
         }
     }
 }
