@@ -95,6 +95,16 @@ class SettingsUpdateTest {
         idle()
         assertFalse(dialog.isShowing)
         assertEquals("9.9.9", DefaultStore.store.decodeString("ignoreAppUpdateVersion"))
+
+        // The ignored release is not offered again at the next start (privacy already agreed).
+        started!!.pause().stop().destroy()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val again = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().also { started = it }.get()
+        waitFor { again.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        waitFor { false }
+        assertEquals(null, updateDialogShown())
     }
 
     @Test
