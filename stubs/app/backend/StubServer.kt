@@ -62,6 +62,40 @@ object StubServer {
     @Volatile
     var adRules: JsonArray = JsonArray(emptyList())
 
+    // ===== part ads: the attribution middle end's server (mid-end/v4, v6, statist) =====
+    /** Devices activated through "new_user": the request's device id to the id this server gave. */
+    val midEndDevices = ConcurrentHashMap<String, String>()
+
+    /** Event records received through "statist", in order. */
+    val midEndEvents = java.util.concurrent.CopyOnWriteArrayList<JsonObject>()
+
+    private fun midEnd(path: String, body: JsonObject): Pair<Int, JsonElement> {
+        fun answer(name: String, data: JsonObject) = 200 to buildJsonObject {
+            put(name, buildJsonObject { put("errno", 0); put("data", data) })
+        }
+        val common = body["common"] as? JsonObject ?: JsonObject(emptyMap())
+        return when {
+            body.containsKey("ip") -> answer("ip", buildJsonObject { put("ip", if (path == "mid-end/v6") "::1" else "127.0.0.1") })
+            body.containsKey("new_user") -> {
+                val device = common["device_id"]?.jsonPrimitive?.content.orEmpty()
+                val id = midEndDevices.getOrPut(device) { UUID.randomUUID().toString() }
+                answer("new_user", buildJsonObject {
+                    put("device_id", id)
+                    put("jihuo_time", System.currentTimeMillis().toString())
+                    // An install no campaign brought: matched as natural (1) in the app's own channel.
+                    put("match_type", 1)
+                    put("channel", common["channel"]?.jsonPrimitive?.content.orEmpty())
+                })
+            }
+            body.containsKey("statist") -> {
+                ((body["statist"] as? JsonObject)?.get("events") as? JsonArray)?.forEach { (it as? JsonObject)?.let(midEndEvents::add) }
+                200 to buildJsonObject { put("statist", buildJsonObject { put("errno", 0) }) }
+            }
+            else -> 404 to buildJsonObject { put("code", 404); put("msg", "not found: $path") }
+        }
+    }
+    // ===== end part ads =====
+
     /** Starts the server once, sets app.api.baseUrl to it and returns that URL. */
     @JvmStatic
     @Synchronized
@@ -248,6 +282,8 @@ object StubServer {
                 }
             }
             // ===== end convert =====
+            // part ads: the attribution middle end
+            path.startsWith("mid-end/") -> midEnd(path, body)
             else -> 404 to buildJsonObject { put("code", 404); put("msg", "not found: $path") }
         }
         val bytes = reply.second.toString().toByteArray()

@@ -9,7 +9,6 @@ package app.ui.helper
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
 // - createState (AppHelper : StateFactory): app.convert3.FileRepository (files)
-// - onActive/onMatch (AppHelper : IMiddleEndChange): com.da.business.middle (attribution)
 // - collectItems/showHoldDialog: SaveAllFilesFlow, the flows.* sources, DownloadedFileCollector
 
 import android.content.Context
@@ -27,15 +26,12 @@ import app.ui.scan.filter.FilterFragment
 import app.ui.scan.paper.PaperEraseManualFragment
 import app.widget.dialog.Dialog
 
-import com.da.business.middle.BusinessMiddleEnd
-import com.da.business.middle.api.IMiddleEndChange
 
 import app.update.DownloadedFileCollector
 import app.update.SaveAllFilesFlow
 
 import app.helper.scan.ScanDocument
 
-import app.cache.AdConfigStore
 
 import app.convert3.ConvertRepository
 import state.FileRepository
@@ -157,19 +153,6 @@ import kotlin.jvm.internal.Ref
      * Each call returns a new FileRepository, and nothing is shared between the states it creates.
      */
     override fun createState(): ConvertRepository = FileRepository()
-
-    override fun onActive() {
-        Log2.log(msg = "MiddleEnd onActive")
-        BusinessMiddleEnd.getInstance().register(AppContext.application())
-    }
-
-    /**
-     * A null channel is stored as given.
-     */
-    override fun onMatch(channel: String?) {
-        AdConfigStore.store.putString("middleEndChannel", channel)
-        Log2.log(msg = "MiddleEnd onMatch $channel")
-    }
 
     suspend fun collectItems(flow: ItemFlow): Result<Any?> {
         val list = ArrayList<Any?>()

@@ -45,10 +45,13 @@ import coil.transform.RoundedCornersTransformation
 import okhttp3.ResponseBody
 
 import okio.Buffer
+import com.da.business.middle.BusinessMiddleEnd
+import com.da.business.middle.api.IMiddleEndChange
+import app.cache.AdConfigStore
 import app.ui.scan.ocr.OcrResultFragment
 import app.helper.scan.ScanDocument
 
-class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
+class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEndChange {
     companion object {
 
         /**
@@ -268,6 +271,19 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody> {
     }
 
 
+
+    override fun onActive() {
+        Log2.log("MiddleEnd onActive")
+        BusinessMiddleEnd.getInstance().register(app.context.AppContext.get().packageName)
+    }
+
+    /**
+     * A null channel is stored as given.
+     */
+    override fun onMatch(channel: String?) {
+        AdConfigStore.store.putString("middleEndChannel", channel)
+        Log2.log("MiddleEnd onMatch $channel")
+    }
 
     /**
      * Buffers the whole body in memory so it stays readable after the source is closed. The

@@ -7,7 +7,7 @@ import com.da.business.middle.api.IMiddleEndChange;
 import com.da.business.middle.config.UrlConfig;
 import com.da.business.middle.net.HttpRequester;
 import com.da.business.middle.net.RequestCallback;
-import com.da.business.middle.util.InfoStore;
+import com.da.business.middle.env.InfoStore;
 import com.da.business.middle.log.MidLogger;
 
 import org.json.JSONException;
