@@ -59,6 +59,13 @@ class AdsInterstitialTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+    /** The placeholder ad the ad SDK's stand-in shows, anywhere under [view]. */
+    private fun placeholder(view: View?): View? = when {
+        view is android.widget.TextView && view.text == "Ad" -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { placeholder(view.getChildAt(it)) }
+        else -> null
+    }
+
     private fun record(): AdShowRecord? = AdConfigStore.store.decodeParcelable("lastShowFileInsetAd", AdShowRecord::class.java)
 
     @Suppress("UNCHECKED_CAST")
@@ -85,6 +92,10 @@ class AdsInterstitialTest {
         val first = record()
         assertNotNull(first)
         assertEquals(1, main.currentTab)
+        // The interstitial shows over the screen, and closes by itself.
+        assertNotNull(placeholder(activity.window.decorView))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(com.bytedance.sdk.openadsdk.PlaceholderAds.SHOW_MILLIS))
+        assertNull(placeholder(activity.window.decorView))
 
         home.performClick()
         idle()

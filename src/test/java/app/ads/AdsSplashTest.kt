@@ -2,62 +2,113 @@ package app.ads
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import ads.preloadInterstitialAd
-import kotlinx.coroutines.flow.toList
+import app.backend.StubServer
+import app.cache.AdConfigStore
+import app.cache.DefaultStore
+import app.convert3.UserSession
+import app.ui.MainFragment
+import app.ui.SplashFragment
+import app.update.RewardAdTask
+import com.bytedance.sdk.openadsdk.PlaceholderAds
+import com.norvetor.scanner.R
+import java.time.Duration
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AdsSplashTest {
 
-    @Before
-    fun initSdk() {
-        // The start after consent: the ad SDK is initialised through the shared loader.
-        runBlocking { SdkInitTask(ApplicationProvider.getApplicationContext()).run() }
+    private var started: ActivityController<FragmentActivity>? = null
+
+    @After
+    fun destroyStarted() {
+        started?.takeUnless { it.get().isDestroyed }?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            assertTrue("waited for $what", System.currentTimeMillis() < deadline)
+            idle(200)
+            Thread.sleep(20)
+        }
+    }
+
+    /** The placeholder ad view the ad SDK's stand-in shows, anywhere under [view]. */
+    private fun placeholder(view: View?): View? = when {
+        view is TextView && view.text == "Ad" -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { placeholder(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Suppress("UNCHECKED_CAST")
     @Test
-    fun sdkInitAfterConsentReachesReadyState() {
+    fun consentStartsTheSdkAndTheSplashAdShowsThenHandsOnToTheMainScreen() {
+        DefaultStore.store.clearAll()
+        AdConfigStore.store.clearAll()
+        app.cache.AuthCache.store.clearAll()
+        StubServer.start()
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().also { started = it }.get()
+        idle(1000)
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        idle(100)
+        // Consent starts the ad SDK (state 3: ready).
         assertEquals(3, AdConfig.adManagerHolder.state.value.value)
+
+        val splash = activity.supportFragmentManager.fragments.filterIsInstance<SplashFragment>().single()
+        val adView = splash.requireView() as NativeAdView
+        waitFor("the splash ad") { placeholder(adView.adContainer) != null }
+        assertNull(activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name))
+        // The ad's count-down ends: the main screen follows.
+        waitFor("the main screen") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
     }
 
     @Test
-    fun splashWithNoFillEndsInFailEventSoTheAppGoesOn() {
+    fun rewardVideoClosesUnrewardedUnlessATestEndsItRewarded() {
+        runBlocking { SdkInitTask(ApplicationProvider.getApplicationContext()).run() }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = NativeAdView(activity)
-        val events = ArrayList<Any?>()
-        view.setOnEvent { events.add(it) }
 
-        AdManager.scope.launch(block = FeedCollectJob("1002-1-1", activity, view.adContainer, 1080, 1800, null, view))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        // Left alone, the reward video closes with no reward: the gate's result stays empty.
+        val unrewarded = Ref.ObjectRef<SplashSkipEvent?>()
+        val first = AdManager.scope.launch(block = RewardAdTask("1002-3-2", activity, "1002-3-2", unrewarded))
+        idle(500)
+        assertNotNull(placeholder(activity.window.decorView))
+        idle(PlaceholderAds.SHOW_MILLIS)
+        assertTrue(first.isCompleted)
+        assertNull(placeholder(activity.window.decorView))
+        assertNull(unrewarded.element)
 
-        assertEquals(listOf<Any?>(SplashFailEvent.INSTANCE), events)
-    }
-
-    @Test
-    fun interstitialPreloadEndsWhenNoAdIsServed() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The Files tab's slot: the full-screen load reports no fill and the preload returns.
-        runBlocking { withTimeout(2000) { activity.preloadInterstitialAd("1002-4-3") } }
-    }
-
-    @Test
-    fun rewardVideoClosesUnrewarded() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The reward slots go through AdManager's loader; with no ad served the flow ends with
-        // no event, so nothing grants the reward.
-        val events = runBlocking { AdManager.INSTANCE.adLoader.loadSplash(activity, "1002-3-2").toList() }
-        assertTrue(events.isEmpty())
+        // Only the test's own call ends one rewarded.
+        val rewarded = Ref.ObjectRef<SplashSkipEvent?>()
+        val second = AdManager.scope.launch(block = RewardAdTask("1002-3-2", activity, "1002-3-2", rewarded))
+        idle(500)
+        assertTrue(PlaceholderAds.RewardVideo.endShowingRewarded())
+        idle(100)
+        assertTrue(second.isCompleted)
+        assertTrue(rewarded.element!!.success)
     }
 }

@@ -1,12 +1,19 @@
 // Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not served here.
-// Only the members the app calls; no ad is ever loaded: every load reports "no fill" to its listener.
+// Only the members the app calls; every load fills with a plain placeholder ad (PlaceholderAds) and
+// reports show/click/close through the app's listeners. A reward video closes unrewarded.
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
+
+import java.util.Collections;
 import java.util.List;
 
 public final class TTAdNative {
-    public static final int NO_FILL = 20001;
-    public static final String NO_FILL_MSG = "no fill";
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
 
     public interface CSJSplashAdListener {
         void onSplashLoadSuccess(CSJSplashAd ad);
@@ -51,22 +58,36 @@ public final class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
-        listener.onSplashLoadFail(new CSJAdError(NO_FILL, NO_FILL_MSG));
+        PlaceholderAds.Splash ad = new PlaceholderAds.Splash();
+        PlaceholderAds.MAIN.post(() -> {
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
+        });
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        listener.onError(NO_FILL, NO_FILL_MSG);
+        List<TTNativeExpressAd> ads = Collections.singletonList(new PlaceholderAds.Banner(context));
+        PlaceholderAds.MAIN.post(() -> listener.onNativeExpressAdLoad(ads));
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        listener.onError(NO_FILL, NO_FILL_MSG);
+        List<TTFeedAd> ads = Collections.singletonList(new PlaceholderAds.Feed(context));
+        PlaceholderAds.MAIN.post(() -> listener.onFeedAdLoad(ads));
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        listener.onError(NO_FILL, NO_FILL_MSG);
+        PlaceholderAds.RewardVideo ad = new PlaceholderAds.RewardVideo();
+        PlaceholderAds.MAIN.post(() -> {
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
+        });
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        listener.onError(NO_FILL, NO_FILL_MSG);
+        PlaceholderAds.FullScreenVideo ad = new PlaceholderAds.FullScreenVideo();
+        PlaceholderAds.MAIN.post(() -> {
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
     }
 }

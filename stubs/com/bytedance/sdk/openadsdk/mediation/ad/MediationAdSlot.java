@@ -1,5 +1,6 @@
 // Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not served here.
-// Only the members the app calls; no ad is ever loaded: every load reports "no fill" to its listener.
+// Only the members the app calls; every load fills with a plain placeholder ad (PlaceholderAds) and
+// reports show/click/close through the app's listeners. A reward video closes unrewarded.
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public final class MediationAdSlot {
