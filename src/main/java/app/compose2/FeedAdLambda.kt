@@ -3,8 +3,8 @@ package app.compose2
 import app.ads.AdEvent
 import app.ads.SplashClickEvent
 import app.ads.SplashShowEvent
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.MutableState
@@ -103,7 +103,7 @@ class FeedAdLambda : Lambda<Any>, (Any?) -> Any {
                     is SplashShowEvent -> {
                         val slotId = primary as String
                         Analytics.track(slotId, "imp", AnalyticsEvent(
-                            p1.key, p1.scenes, p1.tabs))
+                            p1.sdkName, p1.ecpm, p1.type))
                         val adView: View = secondary as FeedView
                         // The pivot sits at the bottom centre, so scaling keeps the bottom edge in
                         // place.
@@ -115,7 +115,7 @@ class FeedAdLambda : Lambda<Any>, (Any?) -> Any {
                     is SplashClickEvent -> {
                         val slotId = primary as String
                         Analytics.track(slotId, "click", AnalyticsEvent(
-                            p1.key, p1.scenes, p1.tabs))
+                            p1.sdkName, p1.ecpm, p1.type))
                     }
                 }
                 Unit

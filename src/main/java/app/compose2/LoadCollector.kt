@@ -8,6 +8,7 @@ import app.ads.SplashClickEvent
 import app.ads.SplashFailEvent
 import app.ads.SplashShowEvent
 import app.ads.SplashViewEvent
+import app.analytics.AnalyticsEvent
 import app.update.OcrPageRequest
 import app.helper.scan.Ocr
 import app.export.RoundProgressDialogHolder
@@ -48,6 +49,10 @@ class LoadCollector(
             (ref as Ref<Any?>).value = null
             (state as MutableState<Boolean>).value = false
             (scope as RecomposeScope).invalidate()
+        } else if (action is SplashShowEvent) {
+            (onEvent as (AnalyticsEvent) -> Unit)(AnalyticsEvent(action.sdkName, action.ecpm, action.type))
+        } else if (action is SplashClickEvent) {
+            (onResult as (AnalyticsEvent) -> Unit)(AnalyticsEvent(action.sdkName, action.ecpm, action.type))
         }
     }
 

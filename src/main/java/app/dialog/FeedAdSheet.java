@@ -7,6 +7,7 @@ import androidx.core.util.TypedValueCompat;
 
 import app.system.DisplayInfo;
 import app.system.DisplayInfoProvider;
+import app.compose2.FeedAdLambda;
 import app.update.AdRuleManager;
 import app.util3.BaseBuilder;
 import app.widget.dialog.BottomSheet;
@@ -47,6 +48,8 @@ public final class FeedAdSheet extends BaseBuilder {
             float f = (float) min;
             // ad height keeps a 600:400 ratio to the shorter screen side
             int height = (int) (float) Math.ceil(400.0f * f / 600.0f);
+            // Shown at the scale that leaves a 20dp margin on both sides of the screen-wide ad.
+            float innerWidth = (f - 2 * TypedValueCompat.dpToPx(20.0f, display.getDisplayMetrics())) / f;
             feedView = new FeedView(this.context, null);
             feedView.setSlotId_wRnuvW0(slotId);
             feedView.loadAd(min, height);
@@ -55,6 +58,7 @@ public final class FeedAdSheet extends BaseBuilder {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(min, -2);
             layoutParams.bottomMargin = (int) TypedValueCompat.dpToPx(24, display.getDisplayMetrics());
             feedView.setLayoutParams(layoutParams);
+            feedView.setOnEvent(new FeedAdLambda(slotId, feedView, innerWidth));
         }
         setView(feedView);
     }
