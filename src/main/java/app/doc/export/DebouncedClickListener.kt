@@ -41,7 +41,7 @@ class DebouncedClickListener(
         if (timeDiff > ViewConfiguration.getDoubleTapTimeout()) {
             sheet.dismiss()
             activity.lifecycleScope.launch {
-                processPage(scanDocument, fragment, page)
+                PageRefreshTask(scanDocument, fragment, page).run()
             }
         }
     }

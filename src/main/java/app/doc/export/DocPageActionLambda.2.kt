@@ -5,7 +5,6 @@ package app.doc.export
 // bottom menu) when their classes build, and the file goes once empty.
 // - crop 70, filter 80, erase 160: DocPageCropFragment (doc, not written yet), FilterFragment (scan), PageActionCoroutine (special modes: erase; exists nowhere)
 // - OCR 50: app.doc.export DoubleTapClickListener/OcrResultOpener and DocPageRecognizeDialogBinding (not built yet)
-// - more 90, its Mark item: MarkClickListener (is app.doc.export.DebouncedClickListener, whose PageRefreshTask opens app.ui.doc.mark.MarkFragment, not written yet)
 
 import app.scan.databinding.DocPageRecognizeDialogBinding
 
@@ -99,15 +98,3 @@ import app.scan.databinding.DocPageRecognizeDialogBinding
                             )
                         )
                     }
-                
-                                        markItem.setOnClickListener(
-                                            MarkClickListener(
-                                                kotlin.jvm.internal.Ref.LongRef(),
-                                                markItem,
-                                                dialog,
-                                                activity,
-                                                scanPage,
-                                                fragment,
-                                                docPage
-                                            )
-                                        )

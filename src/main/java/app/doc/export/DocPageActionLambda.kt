@@ -167,6 +167,17 @@ public class DocPageActionLambda(
                                                 docPage
                                             )
                                         )
+                                        markItem.setOnClickListener(
+                                            app.doc.export.DebouncedClickListener(
+                                                kotlin.jvm.internal.Ref.LongRef(),
+                                                markItem,
+                                                dialog,
+                                                activity,
+                                                scanPage,
+                                                fragment,
+                                                docPage
+                                            )
+                                        )
                                         cancelBtn.setOnClickListener(
                                             DebouncedClickListener(kotlin.jvm.internal.Ref.LongRef(), cancelBtn, dialog, 12)
                                         )
