@@ -240,4 +240,18 @@ class DocPageViewerTest {
             marked > 50
         }
     }
+
+    @Test
+    fun theMoreSheetsMarkOpensTheMarkScreenOverThePageShown() {
+        val activity = startAsVip()
+        val docId = document("Trip", page("green", Color.GREEN), page("blue", Color.BLUE))
+        val viewer = openViewer(activity, docId, Color.BLUE)
+        waitFor("the viewer is on the second page") { screenshot(activity); viewer.state.pager.currentPage == 1 }
+        tap(viewer.requireView(), activity.getString(R.string.more))
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemMark).performClick()
+        var mark: app.ui.doc.mark.MarkFragment? = null
+        waitFor("the mark screen shows") { mark = find(activity.supportFragmentManager, app.ui.doc.mark.MarkFragment::class.java); mark?.isResumed == true }
+        assertEquals(listOf("blue"), mark!!.state.pages.map { (it as app.helper.scan.ScanDocument).path.substringAfterLast("doc-") })
+    }
 }
