@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose2.ToolColors
+import app.widget.crop.CropImageView
 
 internal class ShadowDrawLambda(
     private val kind: Int,
@@ -37,6 +38,18 @@ internal class ShadowDrawLambda(
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * `radius.value` is passed as a raw number, not converted to pixels. Only kind 2 passes true;
+     * kind 3 and all others pass false.
+     */
+    fun applyRadius(view: CropImageView) {
+        when (kind) {
+            2 -> view.rotateImage(radius.value, true)
+            3 -> view.rotateImage(radius.value, false)
+            else -> view.rotateImage(radius.value, false)
         }
     }
 }
