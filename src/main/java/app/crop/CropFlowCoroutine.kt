@@ -2,36 +2,36 @@ package app.crop
 
 import app.ads.AdManager
 import app.ads.SplashSkipEvent
-import androidx.fragment.app.getWho
+import androidx.fragment.app.who
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
 import app.ui.BaseComposeFragment
 import app.ui.scan.count.CountFragment
 import app.widget.dialog.Dialog
-import base.AppContext
-import collections.CollectionUtils2
+import app.context.AppContext
 import com.umeng.analytics.MobclickAgent
-import extras.Extras
 import app.ui.helper.AppHelper
 import app.ui.holdDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.FragmentNavigator
-import navigation.LoadingDialogs
+import app.export.activityDialogs
+import app.export.dismissDialog
+import app.ads.AdEvent
+import app.ui3.loadCountRecs
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import app.util5.CommonUtils
-import scanner.OcrFlags
+import app.ui.scan2.CountRecordParams
 import app.update.AdRuleManager
-import app.export.Dialogs
 import app.update.EventTracker
-import user.User
 import app.convert3.UserSession
+import app.export.FragmentTransitionManager
 
 /**
  * Next-step action of the crop screen; what it does depends on the scan mode.
  */
-suspend fun runCropFlow(scanData: OcrFlags, cropState: CropState, fragment: BaseComposeFragment) {
+suspend fun runCropFlow(scanData: CountRecordParams, cropState: CropState, fragment: BaseComposeFragment) {
     // Mode 6 may show a splash ad, mode 3 exports and mode 4 falls through to counting. Any other
     // mode does nothing.
     when (scanData.second) {
@@ -44,9 +44,10 @@ suspend fun runCropFlow(scanData: OcrFlags, cropState: CropState, fragment: Base
             // adEvent is handed to the collector. The crop screen finishes only if it ends up
             // holding a skipped event.
             val adEvent = Ref.ObjectRef<SplashSkipEvent?>()
-            AdManager.getAdLoader().loadSplash(fragment.requireActivity(), "1002-3-14")
+            (AdManager.INSTANCE.adLoader.loadSplash(fragment.requireActivity(), "1002-3-14") as Flow<AdEvent>)
+                .catch { }
                 .collect(EventTracker("1002-3-14", adEvent, 3))
-            if (adEvent.element?.skipped == true) {
+            if (adEvent.element?.success == true) {
                 finishCropFlow(cropState, fragment)
             }
             return
@@ -57,7 +58,7 @@ suspend fun runCropFlow(scanData: OcrFlags, cropState: CropState, fragment: Base
             val currentFragment = cropState.fragmentState.value
             if (currentFragment != null) {
                 currentFragment.lifecycleScope.launch {
-                    exportDocument(currentFragment, cropState, documentName)
+                    ExcelScanCoroutine(currentFragment, cropState, documentName).invoke(this)
                 }
             }
             return
@@ -77,50 +78,48 @@ suspend fun runCropFlow(scanData: OcrFlags, cropState: CropState, fragment: Base
         else -> null
     }
 
-    countEvent?.let { MobclickAgent.onEvent(AppContext.getContext(), it) }
+    countEvent?.let { MobclickAgent.onEvent(AppContext.get(), it) }
 
     // VIP status is checked again after the join screen. A user who is still not VIP never reaches
     // counting.
     if (!isVipActive()) {
-        CommonUtils.getDefault().pushForResult(AppHelper.newJoinVipFragment(false), 2)
+        CommonUtils.getDefault().awaitShowFragment(AppHelper.newJoinVipFragment(false), 2)
         if (!isVipActive()) return
     }
 
     cropState.viewModel.setPages(cropState.pages)
 
-    val firstPage = CollectionUtils2.firstOrNull(cropState.pages)
+    val firstPage = cropState.pages.firstOrNull()
     if (firstPage != null) {
         // Loading dialog stays up while the first page is processed
         fragment.activity?.let { holdDialog(it) }
         // Counting runs on the IO dispatcher while the loading dialog is up. Results are stored on
         // scanData before the count screen opens.
         val results = withContext(Dispatchers.IO) {
-            countObjects(firstPage, scanData)
+            loadCountRecs(firstPage)
         }
-        scanData.results = results
+        scanData.records = results
         val currentActivity = fragment.activity
         // The activity is read again after the wait. Only a dialog still registered for it is
         // dismissed.
-        if (currentActivity != null && LoadingDialogs.dialogs[currentActivity] is Dialog) {
-            LoadingDialogs.dismiss(currentActivity)
+        if (currentActivity != null && activityDialogs[currentActivity] is Dialog) {
+            dismissDialog(currentActivity)
         }
     }
 
     val countFragment = CountFragment()
-    CommonUtils.getDefault().push(countFragment, 2, Extras.of())
+    CommonUtils.getDefault().start(countFragment, 2, emptyList<String>())
 }
 
 private fun isVipActive(): Boolean {
-    val result = UserSession.userLiveData.value as ApiResult?
-    val user = if (result != null && ApiResult.isSuccess(result.value)) result.value as User? else null
-    return user?.raw?.vip?.status == true
+    return UserSession.userLiveData.value?.takeIf { it.isSuccess }?.getOrNull()?.raw?.vip?.status == true
 }
 
 private fun finishCropFlow(cropState: CropState, fragment: BaseComposeFragment) {
     // Pages go to the view model before the screen closes.
     cropState.viewModel.setPages(cropState.pages)
-    val navigator = CommonUtils.findByWho(fragment.getWho())
+    val navigator = CommonUtils.findByWho(fragment.who)
     if (navigator != null) {
-        FragmentNavigator.close(navigator, fragment)
+        FragmentTransitionManager.closeFragment(navigator, fragment)
     }
 }
