@@ -33,6 +33,7 @@ import androidx.constraintlayout.compose.layoutId
 import com.norvetor.scanner.R
 
 import app.ads.AdSlotId
+import app.crop.CropImagePager
 import app.compose2.ActionBarContent
 import app.compose2.bottomMenuBar
 import app.compose2.bottomMenuBarSpaced
@@ -85,7 +86,17 @@ class OcrScreenContent(
         Box(
             modifier = Modifier.layoutId("content"),
         ) {
-            // (the pages' pager, CropComposeKt.CropImagePager: parked in OcrScreenContent.2.kt)
+            CropImagePager(
+                items = s.pages.toList(),
+                modifier = Modifier.fillMaxSize().offset(y = offsetY.value),
+                pager = s.pager,
+                mode = s.getMode(),
+                selectable = s.selectable,
+                topPadding = top,
+                bottomPadding = bottom,
+                contentHeight = contentHeight.value,
+                onItemSize = CropChangeHandler(s),
+            )
         }
         Row(
             modifier = Modifier.layoutId("lang"),

@@ -7,6 +7,8 @@ import android.graphics.Paint
 import android.os.Looper
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import app.widget.crop.CropImageView
 import androidx.camera.core.CameraFrames
 import androidx.camera.view.LifecycleCameraController2
 import androidx.fragment.app.FragmentActivity
@@ -171,6 +173,10 @@ class OcrSaveDocumentTest {
         }
         assertEquals(listOf(page), prep.state.pages.toList())
         assertEquals(1, prep.state.getMode())
+        // the shot shows in the screen's pager, in a crop view
+        fun cropViews(v: View): List<CropImageView> =
+            if (v is CropImageView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { cropViews(g.getChildAt(it)) } }.orEmpty()
+        waitFor("the shot shows in the page screen's crop view") { cropViews(prep.requireView()).any { it.imageView.sWidth > it.imageView.sHeight } }
         tap(prep.requireView(), prep.getString(R.string.all))
         assertEquals(CropAction.ALL, page.scanState.crop)
         tap(prep.requireView(), prep.getString(R.string.next))
