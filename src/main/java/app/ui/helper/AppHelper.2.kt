@@ -3,13 +3,11 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: MarkFragment,
-//   DocPageCropFragment (doc), FilterFragment,
+// - factories: DocPageCropFragment (doc), FilterFragment,
 //   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
 // - createState (AppHelper : StateFactory): app.convert3.FileRepository (files)
-// - onActive/onMatch (AppHelper : IMiddleEndChange): com.da.business.middle (attribution)
 // - collectItems/showHoldDialog: SaveAllFilesFlow, the flows.* sources, DownloadedFileCollector
 
 import android.content.Context
@@ -18,7 +16,6 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
-import app.ui.doc.mark.MarkFragment
 import app.ui.doc.page.DocPageCropFragment
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
@@ -27,15 +24,12 @@ import app.ui.scan.filter.FilterFragment
 import app.ui.scan.paper.PaperEraseManualFragment
 import app.widget.dialog.Dialog
 
-import com.da.business.middle.BusinessMiddleEnd
-import com.da.business.middle.api.IMiddleEndChange
 
 import app.update.DownloadedFileCollector
 import app.update.SaveAllFilesFlow
 
 import app.helper.scan.ScanDocument
 
-import app.cache.AdConfigStore
 
 import app.convert3.ConvertRepository
 import state.FileRepository
@@ -75,28 +69,6 @@ import kotlin.jvm.internal.Ref
                 }
                 return UrlFetcher.fetchUrl(context, java.net.URL(urlBuilder.toString()))
             }
-        }
-
-        /**
-         * Bundles carry only each page path. The documents themselves go into the static cache
-         * under that path, so two pages sharing a path leave only the last one cached. History is
-         * pushed before caching.
-         */
-        fun newMarkFragment(pages: List<ScanDocument>, startIndex: Int): MarkFragment {
-            val fragment = MarkFragment()
-            val args = Bundle()
-            val serialized = ArrayList<String>()
-            for (document in pages) {
-                document.pushHistory()
-                val key = document.path
-                ScanDocument.documentCache[key] = document
-                serialized.add(key)
-            }
-            args.putStringArrayList("ps", serialized)
-            args.putInt("i", startIndex)
-            args.putBoolean("soo", true)
-            fragment.arguments = args
-            return fragment
         }
 
         /**
@@ -157,19 +129,6 @@ import kotlin.jvm.internal.Ref
      * Each call returns a new FileRepository, and nothing is shared between the states it creates.
      */
     override fun createState(): ConvertRepository = FileRepository()
-
-    override fun onActive() {
-        Log2.log(msg = "MiddleEnd onActive")
-        BusinessMiddleEnd.getInstance().register(AppContext.application())
-    }
-
-    /**
-     * A null channel is stored as given.
-     */
-    override fun onMatch(channel: String?) {
-        AdConfigStore.store.putString("middleEndChannel", channel)
-        Log2.log(msg = "MiddleEnd onMatch $channel")
-    }
 
     suspend fun collectItems(flow: ItemFlow): Result<Any?> {
         val list = ArrayList<Any?>()
