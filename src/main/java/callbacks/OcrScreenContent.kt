@@ -46,6 +46,7 @@ import app.kotlin.PushUtils
 import app.sdk.OcrLang
 import app.update.EventReporter
 import app.util3.ClickableKt2
+import app.ui.scan2.ScreenLambda
 
 /**
  * Draws the OCR screen's children. Each one is tagged with a layoutId that the enclosing
@@ -148,7 +149,13 @@ class OcrScreenContent(
             }
             // Grows from and shrinks toward its top edge, so the panel unfolds downward under the
             // bar.
-            // (the crop actions panel, shown by ScreenLambda.ItemCheckA: parked in OcrScreenContent.2.kt)
+            visibilityTransition.AnimatedVisibility(
+                visible = { ScreenLambda.isFilterOne(it) as Boolean },
+                modifier = Modifier.layoutId("cropActions"),
+                enter = expandVertically(animationSpec = tween(120), expandFrom = Alignment.Top) + fadeIn(animationSpec = tween(120)),
+                exit = shrinkVertically(animationSpec = tween(120), shrinkTowards = Alignment.Top) + fadeOut(animationSpec = tween(120)),
+                content = { OcrAnimatedContent(s) },
+            )
         } else {
             bottomMenuBarSpaced(
                 modifier = Modifier.layoutId("bottomActions"),

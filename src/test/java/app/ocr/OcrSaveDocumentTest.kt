@@ -19,7 +19,10 @@ import app.cache.AuthCache
 import app.cache.DefaultStore
 import app.convert3.UserSession
 import app.data.dao.AppDatabaseHolder
+import app.home.shownNodes
 import app.home.tap
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.update.RecognizeController
 import app.update.OcrPageRequest
 import app.ui.scan2.FragmentTags
@@ -250,5 +253,41 @@ class OcrSaveDocumentTest {
         val page = run("its page") { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }.single()
         val extra = run("the page's text") { AppDatabaseHolder.getDb().fileDao().findExtraPagesByIds(longArrayOf(page.id)) }.single()
         assertTrue(extra.ocrText, extra.ocrText.contains("Hello Earth"))
+    }
+
+    @Test
+    fun inTheCamerasCropModeThePageScreensCropOpensThePanelWhoseAllSetsTheCrop() {
+        val sheet = Bitmap.createBitmap(900, 230, Bitmap.Config.ARGB_8888)
+        Canvas(sheet).apply {
+            drawColor(Color.WHITE)
+            drawText("Hello World", 60f, 140f, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 72f })
+        }
+        val seen = File.createTempFile("camera", ".png")
+        seen.outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        System.setProperty(CameraFrames.IMAGE_PROPERTY, seen.path)
+        val activity = startAsVip()
+
+        // the OCR tool's camera with its crop mode on: a shot, then on to the page screen
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        tap(main.requireView(), main.getString(R.string.ocr))
+        idle()
+        val camera = activity.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
+        val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
+        state.cropMode.value = true
+        state.cameraConfig.cameraController = LifecycleCameraController2(activity)
+        state.fragmentState.value = camera
+        run("the shot") { state.acquireImage() }
+        state.launchModeFragment()
+        val prep = shown<OcrFragment>(activity, "the OCR page screen shows")
+        val page = prep.state.pages.single()
+
+        // the plain view (mode 2): Crop opens the crop panel, whose All keeps the whole image
+        assertTrue(prep.state.selectable)
+        assertEquals(2, prep.state.getMode())
+        assertTrue(shownNodes(prep.requireView()).none { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == prep.getString(R.string.all) } == true })
+        tap(prep.requireView(), prep.getString(R.string.crop))
+        waitFor("the crop panel shows") { shownNodes(prep.requireView()).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == prep.getString(R.string.all) } == true } }
+        tap(prep.requireView(), prep.getString(R.string.all))
+        assertEquals(CropAction.ALL, page.scanState.crop)
     }
 }
