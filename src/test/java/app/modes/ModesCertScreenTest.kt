@@ -176,6 +176,13 @@ class ModesCertScreenTest {
         assertTrue("the front in the upper half", share(upper, reddish) > 20 && share(upper, bluish) == 0)
         assertTrue("the back in the lower half", share(lower, bluish) > 20 && share(lower, reddish) == 0)
 
+        // the bottom menu's filter enters the filter mode: pages without a filter get the preselected one (the user's default)
+        tap(cert.requireView(), cert.getString(R.string.imageFilter))
+        idle()
+        assertEquals(2, cert.state.getMode())
+        val chosen = cert.state.selectedFilter.value!!.size
+        assertEquals(listOf(chosen, chosen), cert.state.pages.map { it.scanState.filter?.value })
+
         // Complete saves the certificate as a document and opens it
         tap(cert.requireView(), cert.getString(R.string.complete))
         waitFor("the document opens") { activity.shown<DocFragment>() != null }
