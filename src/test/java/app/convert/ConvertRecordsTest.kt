@@ -173,5 +173,18 @@ class ConvertRecordsTest {
         assertTrue(File(UploadConfig.fileType, "holiday.jpg").exists())
         assertTrue(!image.exists())
         assertEquals("holiday.jpg", result.binding.nameText.text.toString())
+
+        // Open hands the renamed file to another app by intent, and so does share.
+        val app = shadowOf(application)
+        while (app.nextStartedActivity != null) Unit
+        for (button in listOf(result.binding.open, result.binding.share)) {
+            idle()
+            button.performClick()
+            var started: Intent? = null
+            waitFor("the file is handed on by intent") { app.nextStartedActivity?.also { started = it } != null }
+            val sent = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started!!
+            val uri = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: sent.data
+            assertTrue(sent.toString(), uri.toString().endsWith("holiday.jpg"))
+        }
     }
 }
