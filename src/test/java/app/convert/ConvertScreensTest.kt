@@ -283,6 +283,43 @@ class ConvertScreensTest {
     }
 
     @Test
+    fun withoutAllFilesAccessThePickerAsksForItAndListsThePdfOnceGranted() {
+        PhoneMedia.files.add(twoPagePdf(File(application.filesDir, "Download"), "report.pdf"))
+        val appOps = shadowOf(application.getSystemService(android.app.AppOpsManager::class.java))
+        appOps.setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, application.applicationInfo.uid, application.packageName, android.app.AppOpsManager.MODE_ERRORED)
+        CommonUtils.navigator().start(AppHelper.newSelectFileFragment(1, 1), 3, emptyList<String>())
+        waitFor("the picker shows") { shown<SelectFileFragment>() != null }
+        val picker = shown<SelectFileFragment>()!!
+        waitFor("the all-files access dialog shows") { picker.callbackHolder?.isShowing == true }
+        ((picker.callbackHolder as BindingDialog).binding as ConvertFolderAuthDialogBinding).f.performClick()
+        var settings: Intent? = null
+        waitFor("the settings page opens") { shadowOf(controller!!.get()).nextStartedActivityForResult?.also { settings = it.intent } != null }
+        assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", settings!!.action)
+        // Granted there; back in the app the picker lists the phone's PDF.
+        appOps.setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, application.applicationInfo.uid, application.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+        controller!!.pause().resume()
+        waitFor("the picker lists the phone's PDF", 60) { rows(picker.binding.k).size == 1 }
+    }
+
+    @Test
+    fun aConversionCancelledFromItsProgressSheetLeavesNoResult() {
+        val picker = pickToWord(twoPagePdf(File(application.filesDir, "Download"), "cancel.pdf"))
+        val repository = ConvertRepositoryImpl()
+        waitFor("the progress sheet shows with its record") {
+            picker.bottomSheet?.isShowing == true && picker.convertTask.taskId.isNotEmpty() && runBlocking { repository.findByKey(picker.convertTask.taskId) } != null
+        }
+        val key = picker.convertTask.taskId
+        picker.offceBinding!!.cancelButton.performClick()
+        waitFor("the record is back at its start") { runBlocking { repository.findByKey(key) }?.status == 0 }
+        // Past the task's next poll, nothing finishes it.
+        repeat(8) { idle(); Thread.sleep(500) }
+        val record = runBlocking { repository.findByKey(key) }!!
+        assertEquals(0, record.status)
+        assertEquals("", record.downFilePath)
+        assertTrue(!picker.bottomSheet!!.isShowing)
+    }
+
+    @Test
     fun aLockedPdfAsksItsPasswordRefusesAWrongOneAndConvertsWithItsOwnersPassword() {
         val picker = pickToWord(twoPagePdf(File(application.filesDir, "Download"), "locked.pdf", "secret"))
         waitFor("the password dialog shows") { picker.dialog?.isShowing == true }
