@@ -14,6 +14,7 @@ import app.ui.MainFragment
 import app.ui.SplashFragment
 import app.update.RewardAdTask
 import com.bytedance.sdk.openadsdk.PlaceholderAds
+import com.umeng.message.PushAgent
 import com.norvetor.scanner.R
 import java.time.Duration
 import kotlin.jvm.internal.Ref
@@ -74,10 +75,12 @@ class AdsSplashTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().also { started = it }.get()
         idle(1000)
+        val pushStarts = PushAgent.getInstance(app).appStarts
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
         idle(100)
-        // Consent starts the ad SDK (state 3: ready).
+        // Consent starts the ad SDK (state 3: ready) and push (through its stand-in).
         assertEquals(3, AdConfig.adManagerHolder.state.value.value)
+        assertEquals(pushStarts + 1, PushAgent.getInstance(app).appStarts)
 
         val splash = activity.supportFragmentManager.fragments.filterIsInstance<SplashFragment>().single()
         val adView = splash.requireView() as NativeAdView
