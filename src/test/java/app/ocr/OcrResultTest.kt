@@ -159,6 +159,45 @@ class OcrResultTest {
     }
 
     @Test
+    fun aTapInTheFocusedTextHighlightsItsWordOnTheImageForAMoment() {
+        val activity = startAsVip()
+        val fragment = openResult(activity, page("ocr-tap", "Hello World", "Scanner Test"))
+        val editText = fragment.binding.editText
+        val image = fragment.binding.imagePreview
+        editText.setSelection(editText.text.indexOf("Scanner") + 3)
+
+        // without the focus a tap highlights nothing
+        editText.clearFocus()
+        editText.performClick()
+        assertNull(image.hoverWord)
+
+        // a second tap counts once the double-tap timeout has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(editText.requestFocus())
+        editText.performClick()
+        assertEquals("Scanner Test", image.hoverWord?.text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(image.hoverWord)
+    }
+
+    @Test
+    fun recognizeAgainConfirmedRecognisesThePageShownAgain() {
+        val activity = startAsVip()
+        val page = page("ocr-retry", "Hello World", "Scanner Test")
+        val fragment = openResult(activity, page)
+        page.scanState.ocr = null
+
+        fragment.binding.actionRecognize.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+            .mapNotNull { it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+        waitFor("the retry's toast shows") { toasts().contains("Recognized again") }
+        assertEquals(listOf("Hello World", "Scanner Test"), page.scanState.ocr!!.words.map { (it as app.sdk.OcrWord).text })
+        assertTrue(fragment.binding.editText.text.toString().contains("Scanner Test"))
+    }
+
+    @Test
     fun exportWritesTheTextAsTxtAndDocx() {
         val activity = startAsVip()
         val fragment = openResult(activity, page("ocr-export", "Hello World", "Scanner Test"))
@@ -182,6 +221,35 @@ class OcrResultTest {
             zip.getInputStream(zip.getEntry("word/document.xml")).reader().readText()
         }
         assertTrue(xml, xml.contains("Hello World") && xml.contains("Scanner Test"))
+    }
+
+    @Test
+    fun exportingAllPagesAsTxtZipsOneFilePerPage() {
+        val activity = startAsVip()
+        val first = page("ocr-zip-1", "Hello World")
+        val second = page("ocr-zip-2", "Scanner Test")
+        val recognised = run("recognition") { RecognizeController.recognizeImages(activity, listOf(first, second), "ENG", true) }
+        assertTrue(recognised.toString(), recognised.isSuccess)
+        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(listOf(first, second), 0, 0L, 4), 2, emptyList<String>())
+        lateinit var fragment: OcrResultFragment
+        waitFor("the result screen shows") {
+            val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()
+            if (shown != null) fragment = shown
+            shown?.view != null
+        }
+        val documents = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!
+        fun zips() = documents.walkTopDown().filter { it.isFile && it.name.endsWith(".zip") }.toList()
+        val before = zips()
+
+        fragment.binding.actionExport.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemExportTxt).performClick()
+        waitFor("a .zip is written") { (zips() - before).isNotEmpty() }
+        val texts = ZipFile((zips() - before).single()).use { zip ->
+            zip.entries().toList().associate { it.name.substringAfterLast('/') to zip.getInputStream(it).reader().readText() }
+        }
+        assertEquals(setOf("page_1.txt", "page_2.txt"), texts.keys)
+        assertTrue(texts.toString(), texts["page_1.txt"]!!.contains("Hello World") && texts["page_2.txt"]!!.contains("Scanner Test"))
     }
 
     @Test
