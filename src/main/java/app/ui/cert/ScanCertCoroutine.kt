@@ -29,10 +29,11 @@ suspend fun scanCertCoroutine(
     if (AdRuleManager.isSlotAdEnabled("1002-3-2")) {
         var skipEvent: Any? = null
         (AdManager.INSTANCE.adLoader.loadSplash(fragment.requireActivity(), "1002-3-2") as Flow<AdEvent>).catch { }.collect {
-            skipEvent = it
+            // The reward event is kept (the close that follows it is not).
+            if (it is SplashSkipEvent) skipEvent = it
         }
-        // Continues only when the last collected event reports skipped; a failed load, no event or
-        // a non-skip stops here.
+        // Continues only when the reward event reports success; a failed load, no reward event or
+        // an invalid reward stops here.
         if ((skipEvent as SplashSkipEvent?)?.success != true) return
     }
 
