@@ -4,8 +4,8 @@ package app.ui.scan.ocr
 // the not-yet-built list: each line goes back, unchanged, to its place in OcrResultFragment when
 // its class builds, and the file goes once empty.
 // - onViewCreated, after `val ocrImageView = ...`: app.compose2.DispatchLambda kind 19 (it calls
-//   applyEdits and viewModel.reload, which nothing declares) and app.ui.scan2.ScreenLambda
-//   (scan, no ListFlagSetter in it): the image's word taps reach the text through them
+//   applyEdits and viewModel.reload, which nothing declares): the image's word taps reach the
+//   text through it
 // - onViewCreated, first lines: the keyboard watch, callbacks.KeyboardHeightListener (its
 //   animation listeners wait for a2.ByteBlob, an interpolator under an invented name, and the
 //   posted action camera2.interop.b kind 2, which nothing in the repo holds); KeyboardUtils is
@@ -14,7 +14,6 @@ package app.ui.scan.ocr
 // - onViewCreated, banner: ads.SlotEventHandler (ads), after `bannerView.slotId = ...`
 
 import app.compose2.DispatchLambda
-import app.ui.scan2.ScreenLambda
 import ads.SlotEventHandler
 import callbacks.KeyboardHeightListener
 
@@ -29,6 +28,5 @@ import callbacks.KeyboardHeightListener
         }
 
         ocrImageView.onSelectWordsChanged = DispatchLambda(this, 19)
-        ocrImageView.onRemoveWords = ScreenLambda.ListFlagSetter
 
             bannerView.onEvent = SlotEventHandler("1002-2-2", 5)

@@ -13,6 +13,7 @@ import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ui.scan.ScanViewModel
+import app.ui.scan2.ScreenLambda
 
 import app.scan.databinding.OcrResultFragmentBinding
 import app.ui.BaseFragment
@@ -236,6 +237,7 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
         )
         updateSelectAllLabel()
         val ocrImageView = ocrResultFragmentBinding.imagePreview
+        ocrImageView.onRemoveWords = ScreenLambda.resetWords
         val editText = ocrResultFragmentBinding.editText
         editText.setOnClickListener(
             DebouncedClickListener(
