@@ -11,10 +11,8 @@ package app.ui.scan.ocr
 //   posted action camera2.interop.b kind 2, which nothing in the repo holds); KeyboardUtils is
 //   AppHelper here (registerSoftInputChangedListener = attachLayoutListener, whose listener type
 //   is app.system.KeyboardHeightListener)
-// - onViewCreated, banner: ads.SlotEventHandler (ads), after `bannerView.slotId = ...`
 
 import app.compose2.DispatchLambda
-import ads.SlotEventHandler
 import callbacks.KeyboardHeightListener
 
         // 50 dp in pixels, the threshold handed to the soft-input handler.
@@ -29,4 +27,3 @@ import callbacks.KeyboardHeightListener
 
         ocrImageView.onSelectWordsChanged = DispatchLambda(this, 19)
 
-            bannerView.onEvent = SlotEventHandler("1002-2-2", 5)

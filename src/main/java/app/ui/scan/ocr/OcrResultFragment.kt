@@ -23,6 +23,7 @@ import app.ui.helper.AppHelper
 import com.norvetor.scanner.R
 
 import app.update.AdRuleManager
+import app.update.EventReporter
 import app.update.DebouncedClickListener
 
 import app.dialog.BottomSheetAlertDialog
@@ -256,6 +257,7 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
         if (AdRuleManager.isSlotAdEnabled("1002-2-2")) {
             bannerView.visibility = View.VISIBLE
             bannerView.slotId = "1002-2-2"
+            bannerView.onEvent = EventReporter("1002-2-2", 5)
             val screenSize = displayInfo.screenSize()
             val value = screenSize.x
             // Height is a quarter of the screen width, rounded up. For example, 1080 px wide gives
