@@ -99,6 +99,13 @@ class OcrResultTest {
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
         waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
         waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() != null }
+        // an account of its own, so the tests of the run don't share one server quota
+        val phone = "139" + (10000000 + java.util.Random().nextInt(89999999))
+        run("sign-in") {
+            val api = ApiRepository()
+            api.fetchDetail(phone)
+            api.loginWithCode(phone, StubServer.sentCode(phone)!!)
+        }
         StubServer.setPaid(AuthCache.getToken(), true)
         runBlocking { UserSession.loadActiveUser() }
         return activity
