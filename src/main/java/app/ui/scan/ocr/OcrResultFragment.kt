@@ -13,6 +13,7 @@ import androidx.core.util.TypedValueCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ui.scan.ScanViewModel
+import app.ui.scan2.ScreenLambda
 
 import app.scan.databinding.OcrResultFragmentBinding
 import app.ui.BaseFragment
@@ -22,6 +23,7 @@ import app.ui.helper.AppHelper
 import com.norvetor.scanner.R
 
 import app.update.AdRuleManager
+import app.update.EventReporter
 import app.update.DebouncedClickListener
 
 import app.dialog.BottomSheetAlertDialog
@@ -236,6 +238,7 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
         )
         updateSelectAllLabel()
         val ocrImageView = ocrResultFragmentBinding.imagePreview
+        ocrImageView.onRemoveWords = ScreenLambda.resetWords
         val editText = ocrResultFragmentBinding.editText
         editText.setOnClickListener(
             DebouncedClickListener(
@@ -254,6 +257,7 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
         if (AdRuleManager.isSlotAdEnabled("1002-2-2")) {
             bannerView.visibility = View.VISIBLE
             bannerView.slotId = "1002-2-2"
+            bannerView.onEvent = EventReporter("1002-2-2", 5)
             val screenSize = displayInfo.screenSize()
             val value = screenSize.x
             // Height is a quarter of the screen width, rounded up. For example, 1080 px wide gives
