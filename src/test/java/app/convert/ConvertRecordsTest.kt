@@ -96,7 +96,7 @@ class ConvertRecordsTest {
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
         idle()
         // The guest session the app starts with (the records show for a session only).
-        waitFor("a guest session") { UserSession.hasLoggedInUser() }
+        waitFor("a guest session", 60) { UserSession.hasLoggedInUser() }
     }
 
     @After

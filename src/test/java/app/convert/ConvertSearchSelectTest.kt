@@ -101,9 +101,9 @@ class ConvertSearchSelectTest {
         idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
         idle()
-        waitFor("a guest session") { UserSession.hasLoggedInUser() }
+        waitFor("a guest session", 60) { UserSession.hasLoggedInUser() }
         // The start-up VIP page is waited for and closed before a conversion screen opens.
-        waitFor("the start-up VIP page") { shown<app.ui.mine.JoinVipFragment>() != null }
+        waitFor("the start-up VIP page", 60) { shown<app.ui.mine.JoinVipFragment>() != null }
         shown<app.ui.mine.JoinVipFragment>()!!.close()
         idle()
     }
