@@ -1,12 +1,20 @@
 package app.tag
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import app.helper.scan.ScanDocument
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
@@ -21,12 +29,17 @@ import app.data.dao.Tag
 import app.export.activityDialogs
 import app.ui.MainFragment
 import app.ui.doc.tag.DocTagsScreenFragment
-import app.ui.doc2.DocActionHandler
-import app.ui.doc2.TagScreenAction
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.doc.DocFragment
+import app.ui.file.FileContainerFragment
+import app.ui.file.FileListFragment
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
 import java.time.Duration
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -39,7 +52,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The tags of one document from the running app: the document sheet's tags entry opens them; a tap sets a tag, the add chip makes a new one. */
+/** The tags of one document from the running app: the document's more sheet's tag row opens them; a tap sets a tag, the add chip makes a new one. */
 @RunWith(RobolectricTestRunner::class)
 class TagDocTagsTest {
     @get:Rule
@@ -81,6 +94,36 @@ class TagDocTagsTest {
         return activity
     }
 
+    /** A scanned page (a photo flushed into its page folder, as the scan makes pages); its folder is named [name]. */
+    private fun page(name: String): String {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "$name.png")
+        photo.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val dir = File(app.filesDir, name).apply { mkdirs() }
+        val job = CoroutineScope(Dispatchers.IO).async { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return dir.path
+    }
+
+    /** The Files tab's row of [name], laid out; null before the list shows it. */
+    private fun rv(list: FileListFragment): RecyclerView? {
+        fun find(v: View): RecyclerView? = if (v is RecyclerView) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(list.requireView())
+    }
+
+    private fun row(list: FileListFragment, name: String): View? {
+        val rv = rv(list) ?: return null
+        val index = list.state.entries.indexOfFirst { it.name == name }
+        if (index < 0) return null
+        rv.scrollToPosition(index)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
+        rv.layout(rv.left, rv.top, rv.right, rv.bottom)
+        return rv.findViewHolderForAdapterPosition(index)?.itemView
+    }
+
     private fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     private fun texts(screen: DocTagsScreenFragment, selected: Boolean): List<String> =
@@ -89,17 +132,36 @@ class TagDocTagsTest {
     @Test
     fun theDocumentsTagsScreenSetsATagOnTheDocumentAndAddsANewTag() {
         val files = AppDatabaseHolder.getDb().fileDao()
-        val doc = FileNode("Invoice", 10, FileNode.ROOT_DIR.id).also { runBlocking { files.insertFile(it); files.upsert(DocPage(it.id, 1, "p1")) } }
+        val doc = FileNode("Invoice", 10, FileNode.ROOT_DIR.id).also { val p = page("invoice-p1"); runBlocking { files.insertFile(it); files.upsert(DocPage(it.id, 1, p)) } }
         val repository = TagRepository()
         runBlocking { repository.insertTag("Work") }
         val activity = start()
 
-        // The document screen's more sheet opens the tags screen with its tags entry (TagScreenAction 1).
-        var dismissed = false
-        TagScreenAction(1, DocActionHandler(doc.id, null, null), Ref.ObjectRef<() -> Unit>().apply { element = { dismissed = true } })()
+        // A tap on the document in the Files tab opens it; the more icon (right of its title) opens
+        // the more sheet, whose tag row (the document has none yet: "Add tags") opens the tags screen.
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        val list = (main.tabFragments[1] as FileContainerFragment).childFragmentManager.findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+        waitFor("the tab lists the document") { list.state.entries.any { it.name == "Invoice" } }
+        // A tap made while the list is still being refreshed finds no row position: tap until it opens.
+        waitFor("the document screen shows") {
+            compose.waitForIdle()
+            if (all(activity.supportFragmentManager.fragments).none { it is DocFragment }) row(list, "Invoice")?.performClick()
+            all(activity.supportFragmentManager.fragments).any { it is DocFragment && it.isAdded && !it.isHidden && it.view != null }
+        }
+        waitFor("the document's title shows") { compose.waitForIdle(); compose.onAllNodesWithText("Invoice").fetchSemanticsNodes().isNotEmpty() }
+        // The more icon: the right-most tappable node of the action bar, in the screen that shows the title.
+        val title = compose.onAllNodesWithText("Invoice").fetchSemanticsNodes().first()
+        var screenRoot = title
+        while (screenRoot.parent != null) screenRoot = screenRoot.parent!!
+        fun tappable(n: SemanticsNode): List<SemanticsNode> = (if (SemanticsActions.OnClick in n.config) listOf(n) else emptyList()) + n.children.flatMap { tappable(it) }
+        val moreId = tappable(screenRoot).filter { it.boundsInRoot.top < title.boundsInRoot.bottom }.maxBy { it.boundsInRoot.right }.id
+        compose.onNode(SemanticsMatcher("the more icon") { it.id == moreId }).performClick()
+        waitFor("the more sheet shows") { (activityDialogs[activity] as android.app.Dialog?)?.isShowing == true }
+        val sheet = activityDialogs[activity] as android.app.Dialog
+        compose.onNodeWithText(l1.m_2.s(R.string.add_tags)).performClick()
         var screen: DocTagsScreenFragment? = null
         waitFor("the tags screen lists every tag") { screen = all(activity.supportFragmentManager.fragments).filterIsInstance<DocTagsScreenFragment>().lastOrNull(); screen != null && "Work" in texts(screen!!, false) }
-        assertTrue(dismissed)
+        assertTrue("the sheet closes", !sheet.isShowing)
 
         // A tap on a tag sets it on the document.
         compose.onNodeWithText("Work").performClick()

@@ -187,7 +187,8 @@ fun TagChipsLayout(
         }
 
         // The padding is part of the modifier handed to roundedBackground. The list sits directly
-        // under the thumbnail and spans the parent's width.
+        // under the name and tags column (image2; under the thumbnail, imag2, it lay over the
+        // column and took its taps) and spans the parent's width.
         Column(
             modifier = ComposeHelpers.roundedBackground(
                 12f,
@@ -199,7 +200,7 @@ fun TagChipsLayout(
                 .clip(RoundedCornerShape(12.dp))
                 .constrainAs(tagList) {
                     start.linkTo(parent.start)
-                    top.linkTo(imag2.bottom)
+                    top.linkTo(image2.bottom)
                     end.linkTo(parent.end)
                 }) {
             // Options 1 to 4 all report through the same tagChange callback.
