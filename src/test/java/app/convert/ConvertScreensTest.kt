@@ -1,49 +1,29 @@
 package app.convert
 
-import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.app.Activity
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import app.backend.StubServer
-import app.cache.ConvertConfigStore
-import app.cache.AuthCache
-import app.cache.DefaultStore
 import app.convert3.ConvertRepositoryImpl
-import app.convert3.UserSession
 import app.files.UploadConfig
 import app.ui.convert.ConvertFileFragment
-import app.ui.convert.OpenOffceFragment
 import app.ui.convert.SelectFileFragment
 import app.ui.helper.AppHelper
 import app.util5.CommonUtils
 import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.apache.pdfbox.pdmodel.PDDocument
-import org.apache.pdfbox.pdmodel.PDPage
-import org.apache.pdfbox.pdmodel.PDPageContentStream
-import org.apache.pdfbox.pdmodel.encryption.AccessPermission
-import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
-import org.apache.pdfbox.pdmodel.font.PDType1Font
 import app.files.BindingDialog
 import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.scan.databinding.ConvertFolderAuthDialogBinding
 import org.apache.poi.xwpf.usermodel.XWPFDocument
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,11 +31,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * The conversion screens from the app's start: the PDF picker (SelectFileFragment, as Home's PDF to
@@ -64,27 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment
  * handed to a viewer by intent.
  */
 @RunWith(RobolectricTestRunner::class)
-class ConvertScreensTest {
-    private var controller: ActivityController<FragmentActivity>? = null
-    private val application get() = RuntimeEnvironment.getApplication()
-
-    /** The phone's media store, answering FileScanner's query with the PDFs put in [files]. */
-    class PhoneMedia : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf("_id", "mime_type", "_size", "date_modified", "_data")).apply {
-                files.forEachIndexed { i, f -> addRow(arrayOf<Any>(i + 1, "application/pdf", f.length(), f.lastModified() / 1000, f.path)) }
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-
-        companion object {
-            val files = ArrayList<File>()
-        }
-    }
-
+class ConvertScreensTest : ConvertApp() {
     /**
      * The phone's shared storage as the system's documents provider answers for a granted folder:
      * WeChat's download folder holding the PDFs put in [files] (the WeChat app itself is absent).
@@ -122,82 +79,7 @@ class ConvertScreensTest {
     }
 
     @Before
-    fun start() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        ConvertConfigStore.store.clearAll()
-        ConvertFileCache.phoneDatas.clear()
-        ConvertFileCache.phoneLoaded = false
-        ConvertFileCache.wechatDatas.clear()
-        ConvertFileCache.wechatLoaded = false
-        PhoneMedia.files.clear()
-        WechatFolder.files.clear()
-        StubServer.start()
-        Robolectric.setupContentProvider(PhoneMedia::class.java, "media")
-        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        ShadowEnvironment.addExternalDir(File(application.filesDir, "sdcard").path)
-        val intent = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
-        idle()
-        // The guest session the app starts with (the records show for a session only).
-        waitFor("a guest session", 60) { UserSession.hasLoggedInUser() }
-        // The start-up VIP page (three seconds after the main screen shows, on the first tab, for a
-        // user without VIP) is waited for and closed before the picker opens.
-        waitFor("the start-up VIP page", 60) { shown<app.ui.mine.JoinVipFragment>() != null }
-        shown<app.ui.mine.JoinVipFragment>()!!.close()
-        idle()
-    }
-
-    @After
-    fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        ConvertManager.activeTasks.toList().forEach { it.timer.cancel() }
-        ConvertManager.activeTasks.clear()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            if (done()) return
-            Thread.sleep(100)
-        }
-        assertTrue(what, done())
-    }
-
-    private inline fun <reified T : Fragment> shown(): T? =
-        controller!!.get().supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed }
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun twoPagePdf(dir: File, name: String, password: String? = null): File {
-        dir.mkdirs()
-        val file = File(dir, name)
-        PDDocument().use { doc ->
-            for (text in listOf("First page hello", "Second page world")) {
-                val page = PDPage()
-                doc.addPage(page)
-                PDPageContentStream(doc, page).use {
-                    it.beginText(); it.setFont(PDType1Font.HELVETICA, 18f); it.newLineAtOffset(72f, 700f); it.showText(text); it.endText()
-                }
-            }
-            if (password != null) doc.protect(StandardProtectionPolicy("owner-$password", password, AccessPermission()).apply { encryptionKeyLength = 128 })
-            doc.save(file)
-        }
-        return file
-    }
+    fun clearWechat() = WechatFolder.files.clear()
 
     /** Opens the picker as Home's PDF to Word tool does and taps its one row, the phone's [pdf]. */
     private fun pickToWord(pdf: File): SelectFileFragment {
