@@ -22,27 +22,33 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ads.AdSlotId
 import app.ads.SplashConfig
-import app.convert3.UserSessionStore
+import app.convert3.UserSession
+import app.analytics.AnalyticsEvent
+import app.compose2.AppCompositionLocals.LocalActivity
+import app.compose2.AppCompositionLocals.LocalUser
+import appx.ad.BannerView
+import appx.ad.FeedView
+import android.view.View
 import app.update.AdRuleManager
 
 @Composable
 fun BannerAd(
     slotId: String,
     modifier: Modifier = Modifier,
-    config: SplashConfig = SplashConfig.Default,
+    config: SplashConfig = SplashConfig.DEFAULT,
     radius: Dp = 0.dp,
-    leadingContent: ContentA? = null,
-    trailingContent: ContentR = {},
-    bottomContent: ContentC = {},
-    topContent: ContentS = {},
+    leadingContent: ((Dp) -> Unit)? = null,
+    trailingContent: (Boolean) -> Unit = {},
+    bottomContent: (AnalyticsEvent) -> Unit = {},
+    topContent: (AnalyticsEvent) -> Unit = {},
 ) {
     // Without a hosting activity nothing is composed and no load starts.
     val activity =
         LocalActivity.current ?: return
 
-    val bannerView = remember { Ref<SplashConfig>() }
+    val bannerView = remember { Ref<BannerView>() }
 
-    val countdownView = remember { Ref<SplashConfig>() }
+    val countdownView = remember { Ref<View>() }
     val isBannerVisible = remember { mutableStateOf(false) }
     val loadCounterState = AdRuleManager.loadCounter.collectAsState()
 
@@ -58,9 +64,9 @@ fun BannerAd(
 
     val bannerHeight = remember { mutableStateOf(0.dp) }
 
-    val session = UserSessionStore.sessionResult.observeAsState().value?.getOrNull()
+    val session = UserSession.userLiveData.observeAsState().value?.getOrNull()
     // The banner is hidden while the user's vip flag is set
-    if (session?.user?.vip?.bound == true) {
+    if (session?.raw?.vip?.status == true) {
         isBannerVisible.value = false
     }
 
@@ -70,7 +76,7 @@ fun BannerAd(
         AdSlotId(slotId),
         loadCounterState.value
     ) {
-        ImageLoadCoroutine(
+        loadPageCoroutine(
             slotId,
             countdownView,
             config,
@@ -87,24 +93,24 @@ fun BannerAd(
     // new value then.
     LaunchedEffect(bannerView.value, countdownView.value) {
         BannerViewAttacher(
-            bannerView = bannerView,
-            countdownView = countdownView
-        )
+            bannerView,
+            countdownView, null
+        ).invokeSuspend(Unit)
 
 
     }
     // Restarted on every visibility flip.
     LaunchedEffect(isBannerVisible.value) {
-        ProgressTimer(
+        StateObserver(
             isBannerVisible,
-            trailingContent,
-        )
+            { trailingContent(it as Boolean) },
+        ).invoke(this)
     }
 
     // Keyed on the remembered transition, so this runs once per composition and visibility changes
     // do not restart it.
     LaunchedEffect(updateTransition) {
-        BannerHeightUpdater(
+        collectVisibility(
             progressAnimation,
             leadingContent,
             bannerHeight
@@ -120,10 +126,10 @@ fun BannerAd(
         enter = fadeIn() + expandVertically(),
     ) {
         BannerAdContent(
-            height = bannerHeight,
-            radius = radius,
-            slotId = slotId,
-            bannerView = bannerView,
+            bannerHeight,
+            radius,
+            slotId,
+            bannerView,
         )
     }
 
@@ -137,24 +143,19 @@ fun FeedAd(
     slotId: String,
     modifier: Modifier = Modifier,
     radius: Dp = 0.dp,
-    leadingContent: ContentC = {},
-    trailingContent: ContentC2 = {}
+    leadingContent: (AnalyticsEvent) -> Unit = {},
+    trailingContent: (AnalyticsEvent) -> Unit = {}
 ) {
     val activity =
         LocalActivity.current
 
     // The placeholder keeps the ad's 20dp side padding and takes a fixed 150dp height.
     if (activity == null) {
-        FeedLoading(
-            modifier = modifier
-                .padding(start = 20.dp, end = 20.dp)
-                .fillMaxWidth()
-                .height(150.dp)
-        )
+        // FeedLoading (DebugAd, not built yet) stands parked in AdKt.2.kt.
         return
     }
-    val adViewRef = remember { Ref<SplashConfig>() }
-    val progressBarRef = remember { Ref<SplashConfig>() }
+    val adViewRef = remember { Ref<FeedView>() }
+    val progressBarRef = remember { Ref<View>() }
     val isAdVisible = remember { mutableStateOf(false) }
     // Captured as a plain value; the load effect is not keyed on it, so a density change does not
     // restart loading.
@@ -162,16 +163,16 @@ fun FeedAd(
     val loadCounterFlow = AdRuleManager.loadCounter.collectAsState()
     val composeContext = currentRecomposeScope
 
-    val session = LocalUserSession.current
+    val session = LocalUser.current
     // The ad is hidden while the user's vip flag is set
-    if (session?.user?.vip?.bound == true) {
+    if (session?.raw?.vip?.status == true) {
         isAdVisible.value = false
     }
     LaunchedEffect(
         AdSlotId(slotId),
         loadCounterFlow.value
     ) {
-        FeedAdLoadCoroutine(
+        imageLoadCoroutine(
             slotId,
             progressBarRef,
             density,
@@ -187,9 +188,9 @@ fun FeedAd(
 
     LaunchedEffect(adViewRef.value, progressBarRef.value) {
         FeedViewAttacher(
-            adViewRef = adViewRef,
-            progressBarRef = progressBarRef
-        )
+            adViewRef,
+            progressBarRef, null
+        ).invokeSuspend(Unit)
     }
 
     AnimatedVisibility(
@@ -200,11 +201,11 @@ fun FeedAd(
         enter = fadeIn() + expandVertically(),
     ) {
 
-        FeedAdContent(
-            radius = radius,
-            slotId = slotId,
-            adViewRef = adViewRef
-        )
+        FeedAdLambda2(
+            radius.value,
+            slotId,
+            adViewRef
+        ).invoke(this)
 
 
     }

@@ -6,23 +6,23 @@ import android.view.ViewParent;
 
 import androidx.compose.ui.node.Ref;
 
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.base.SuspendLambda;
-import app.coroutines.cont.Continuation;
-import app.kotlin.PushUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 import appx.ad.BannerView;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Moves the view held in viewRef into the banner held in bannerRef.
  */
-public final class BannerViewAttacher extends SuspendLambda implements ComposableFunction2 {
+public final class BannerViewAttacher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref bannerRef;
     public final Ref viewRef;
@@ -33,7 +33,7 @@ public final class BannerViewAttacher extends SuspendLambda implements Composabl
         this.viewRef = viewRef;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((BannerViewAttacher) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
@@ -46,7 +46,7 @@ public final class BannerViewAttacher extends SuspendLambda implements Composabl
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PushUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         BannerView bannerView = (BannerView) this.bannerRef.getValue();
         // Does nothing until the banner ref is filled.
         if (bannerView == null) {

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import android.content.Context
+import appx.ad.FeedView
 import androidx.compose.ui.node.Ref
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.viewinterop.AndroidView
@@ -26,7 +28,7 @@ class FeedAdLambda2(
                     url,
                     viewRef,
                     0
-                ), modifier = Modifier.fillMaxWidth()
+                ) as (Context) -> FeedView, modifier = Modifier.fillMaxWidth()
             )
         }
     }

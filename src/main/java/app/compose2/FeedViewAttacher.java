@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine body that empties the FeedView and moves the child view into it. It has no
  * suspension points, so it runs to completion in one step.
  */
-public final class FeedViewAttacher extends SuspendLambda implements Function2 {
+public final class FeedViewAttacher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref childView;
 

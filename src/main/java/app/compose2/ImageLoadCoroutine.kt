@@ -1,24 +1,26 @@
 package app.compose2
 
-import android.graphics.Bitmap
-import androidx.activity.ComponentActivity
+import android.app.Activity
+import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.ui.node.Ref
-import app.ads.AdHelper
-import app.system.displayInfoProvider
+import app.ads.AdConfig
+import app.analytics.AnalyticsEvent
+import app.system.DisplayInfoProvider
+import kotlinx.coroutines.flow.catch
 import app.update.AdRuleManager
 import kotlin.math.min
 
 internal suspend fun imageLoadCoroutine(
     path: String,
-    imageRef: Ref<Bitmap>,
+    imageRef: Ref<View>,
     paddingDp: Float,
-    activity: ComponentActivity,
+    activity: Activity,
     loadingState: MutableState<Boolean>,
     scope: RecomposeScope,
-    onSuccess: Function1<Bitmap, Unit>,
-    onError: Function1<String, Unit>,
+    onSuccess: Function1<AnalyticsEvent, Unit>,
+    onError: Function1<AnalyticsEvent, Unit>,
 ) {
     // If the slot is disabled, the image is cleared and loading stops before any request is made.
     if (!AdRuleManager.isSlotAdEnabled(path)) {
@@ -27,11 +29,11 @@ internal suspend fun imageLoadCoroutine(
         return
     }
 
-    val displayInfo = displayInfoProvider
+    val displayInfo = DisplayInfoProvider.current
     // Uses the shorter display side, so the size is the same in both orientations.
     val displayWidth = min(
-        displayInfo.displayInfo().x,
-        displayInfo.displayInfo().y,
+        displayInfo.screenSize().x,
+        displayInfo.screenSize().y,
     )
     // Subtracts 40 × paddingDp pixels. For example, 1080 with paddingDp 2.75 gives 1080 − 110 =
     // 970.
@@ -39,17 +41,14 @@ internal suspend fun imageLoadCoroutine(
     // Keeps a 3:2 shape. A width of 970 gives a height of 646.
     val height = (width * 400f / 600f).toInt()
 
-    t9.s_2(
-        AdHelper.getInstance().loadSlotAd(path, activity, width, height),
-        SlotAdFlowAction(1, null),
-    ).collect(
+    AdConfig.feedFactory.loadFeed(path, activity, width, height).catch { }.collect(
         LoadCollector(
-            imageRef = imageRef,
-            scope = scope,
-            onSuccess = onSuccess,
-            onError = onError,
-            loadingState = loadingState,
-            variant = 1,
+            imageRef,
+            scope,
+            onSuccess,
+            onError,
+            loadingState,
+            1,
         )
     )
 }

@@ -1,26 +1,28 @@
 package app.compose2
 
-import androidx.activity.ComponentActivity
+import android.app.Activity
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.ui.node.Ref
-import app.ads.AdManager
+import app.ads.AdConfig
 import app.ads.SplashConfig
+import android.view.View
+import app.analytics.AnalyticsEvent
 import app.system.DisplayInfoProvider
-import app.flow.MappedFlow
+import kotlinx.coroutines.flow.catch
 import app.update.AdRuleManager
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.min
 
 suspend fun CoroutineScope.loadPageCoroutine(
     path: String,
-    ref: Ref<Any?>,
+    ref: Ref<View>,
     options: SplashConfig,
-    activity: ComponentActivity,
+    activity: Activity,
     state: MutableState<Boolean>,
     scope: RecomposeScope,
-    onLoaded: (Any?) -> Unit,
-    onError: (Any?) -> Unit,
+    onLoaded: (AnalyticsEvent) -> Unit,
+    onError: (AnalyticsEvent) -> Unit,
 ) {
     // A disabled slot clears the view and hides it without loading anything.
     if (!AdRuleManager.isSlotAdEnabled(path)) {
@@ -33,9 +35,9 @@ suspend fun CoroutineScope.loadPageCoroutine(
     // height of 300 gives ceil(1080 * 300 / 600) = 540.
     val shortSide = min(info.screenSize().x, info.screenSize().y)
     // Height scales with the short screen side against a 600 wide reference.
-    val height = kotlin.math.ceil(shortSide * options.height / 600.0f).toInt()
-    val flow = AdManager.instance.load(path, activity, shortSide, height)
-    val mapped = MappedFlow(flow, AnonymousMigrateRequest(0, null))
+    val height = kotlin.math.ceil(shortSide * options.timeout / 600.0f).toInt()
+    val flow = AdConfig.bannerFactory.loadBanner(path, activity, shortSide, height)
+    val mapped = flow.catch { }
     // Kind 0 makes the collector treat emissions as ad events.
     mapped.collect(LoadCollector(ref, scope, onLoaded, onError, state, 0))
 }

@@ -12,6 +12,6 @@ class StateObserver(
     override suspend fun invoke(scope: CoroutineScope) {
         // snapshotFlow emits only when the read value changes, and collection lasts until the
         // scope is cancelled.
-        snapshotFlow(DocPageCountOwner(state, 0)).collect(CollectorAdapter(onChanged, 0))
+        snapshotFlow { state.value }.collect { onChanged(it as Boolean) }
     }
 }
