@@ -35,6 +35,7 @@ import com.norvetor.scanner.R
 import app.ads.AdSlotId
 import app.crop.CropImagePager
 import app.compose2.ActionBarContent
+import app.compose2.BannerAd
 import app.compose2.bottomMenuBar
 import app.compose2.bottomMenuBarSpaced
 import app.compose2.ComposeHelpers
@@ -139,7 +140,13 @@ class OcrScreenContent(
         // Both reporters use the banner's slot string. Change all three together.
         val reporter1 = remember(AdSlotId("1002-2-6")) { EventReporter("1002-2-6", 3) }
         val reporter2 = remember(AdSlotId("1002-2-6")) { EventReporter("1002-2-6", 4) }
-        // (the banner, app.compose2.BannerAd: parked in OcrScreenContent.2.kt)
+        BannerAd(
+            slotId = "1002-2-6",
+            modifier = Modifier.layoutId("bottomAd"),
+            leadingContent = handler2,
+            bottomContent = reporter1,
+            topContent = reporter2,
+        )
         // Whichever bottom bar is shown, both use the "bottomActions" id, so one constraint places
         // them. Selectable gets a 28 dp full-width bar and the crop actions. Otherwise the bar is
         // 60 dp and spaced.

@@ -39,8 +39,8 @@ fun BannerAd(
     radius: Dp = 0.dp,
     leadingContent: ((Dp) -> Unit)? = null,
     trailingContent: (Boolean) -> Unit = {},
-    bottomContent: (AnalyticsEvent) -> Unit = {},
-    topContent: (AnalyticsEvent) -> Unit = {},
+    bottomContent: (AnalyticsEvent) -> Any? = {},
+    topContent: (AnalyticsEvent) -> Any? = {},
 ) {
     // Without a hosting activity nothing is composed and no load starts.
     val activity =
@@ -143,8 +143,8 @@ fun FeedAd(
     slotId: String,
     modifier: Modifier = Modifier,
     radius: Dp = 0.dp,
-    leadingContent: (AnalyticsEvent) -> Unit = {},
-    trailingContent: (AnalyticsEvent) -> Unit = {}
+    leadingContent: (AnalyticsEvent) -> Any? = {},
+    trailingContent: (AnalyticsEvent) -> Any? = {}
 ) {
     val activity =
         LocalActivity.current

@@ -19,8 +19,8 @@ internal suspend fun imageLoadCoroutine(
     activity: Activity,
     loadingState: MutableState<Boolean>,
     scope: RecomposeScope,
-    onSuccess: Function1<AnalyticsEvent, Unit>,
-    onError: Function1<AnalyticsEvent, Unit>,
+    onSuccess: Function1<AnalyticsEvent, Any?>,
+    onError: Function1<AnalyticsEvent, Any?>,
 ) {
     // If the slot is disabled, the image is cleared and loading stops before any request is made.
     if (!AdRuleManager.isSlotAdEnabled(path)) {

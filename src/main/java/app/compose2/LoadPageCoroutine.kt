@@ -21,8 +21,8 @@ suspend fun CoroutineScope.loadPageCoroutine(
     activity: Activity,
     state: MutableState<Boolean>,
     scope: RecomposeScope,
-    onLoaded: (AnalyticsEvent) -> Unit,
-    onError: (AnalyticsEvent) -> Unit,
+    onLoaded: (AnalyticsEvent) -> Any?,
+    onError: (AnalyticsEvent) -> Any?,
 ) {
     // A disabled slot clears the view and hides it without loading anything.
     if (!AdRuleManager.isSlotAdEnabled(path)) {
