@@ -28,6 +28,10 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Hosts a CameraX PreviewView. Setup, lifecycle registration and binding run in three separate
@@ -39,7 +43,7 @@ fun CameraX(
     state: CameraPreviewState = remember { CameraPreviewState(0, null) },
 ) {
     // Throws ClassCastException if the provided value is not a ComponentActivity.
-    val activity = AppCompositionLocals.current as ComponentActivity
+    val activity = AppCompositionLocals.localActivity.current as ComponentActivity
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // Set by the AndroidView factory and cleared in onRelease, so the binding effect is never
@@ -48,7 +52,7 @@ fun CameraX(
 
     // Runs once per activity instance. It is cancelled and started again only if the activity
     // changes.
-    LaunchedEffect(activity) { CameraPreviewSetupLifecycle(activity, state) }
+    LaunchedEffect(activity) { setupCamera(state, activity, null) }
 
     // A change in loading or visible first disposes the previous registration, then registers
     // again. CameraPreviewLifecycle must return the DisposableEffectResult.
@@ -57,7 +61,7 @@ fun CameraX(
     }
 
     // A new view or controller cancels the previous binding coroutine before it binds again.
-    LaunchedEffect(previewViewRef.value, state.boundController) { CameraPreviewBindLifecycle(previewViewRef, state) }
+    LaunchedEffect(previewViewRef.value, state.boundControllerValue, block = PreviewControllerBinder(previewViewRef, state, null) as suspend CoroutineScope.() -> Unit)
 
     Box(modifier = modifier) {
         AndroidView(
@@ -70,6 +74,25 @@ fun CameraX(
             onRelease = { previewViewRef.value = null },
         )
     }
+}
+
+/**
+ * Binds the controller to the lifecycle while the preview is visible, recording it as the bound one;
+ * leaving the effect unbinds it.
+ */
+private fun DisposableEffectScope.CameraPreviewLifecycle(
+    state: CameraPreviewState,
+    owner: LifecycleOwner,
+): DisposableEffectResult {
+    val controller = state.cameraController
+    if (controller != null) {
+        runCatching { controller.unbind() }
+        if (state.visible.value) {
+            controller.bindToLifecycle(owner)
+            state.boundController.value = controller
+        }
+    }
+    return onDispose { state.cameraController?.unbind() }
 }
 
 @Composable
@@ -91,7 +114,7 @@ fun CaptureButton(
 
     val transition = updateTransition(isPressed, label = "CaptureButton")
     val animSize by transition.animateDp(
-        transitionSpec = { CaptureButtonSpec() },
+        transitionSpec = { CaptureButtonSpec(this) },
         label = "AnimSize"
     ) { pressed ->
         if (pressed) innerSize else size

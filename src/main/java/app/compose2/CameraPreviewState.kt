@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 
 class CameraPreviewState(
     val lensFacing: Int,
-    val outputSize: CameraController.OutputSize
+    val outputSize: CameraController.OutputSize?
 ) {
     var onResult: ((Any?) -> Unit)? = null
 

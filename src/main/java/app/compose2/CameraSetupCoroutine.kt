@@ -9,8 +9,7 @@ import androidx.camera.extensions.ExtensionsManager
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.LifecycleCameraController2
 import androidx.concurrent.futures.await
-import app.compose.CameraXStateInitController
-import app.util3.requestPermissions
+import app.util3.requestPermissionsWithRationale
 import com.norvetor.scanner.R
 import kotlinx.coroutines.delay
 
@@ -24,10 +23,10 @@ internal suspend fun setupCamera(
     if (cameraPreviewState.loading.value) {
         return
     }
-    val permissionGranted = requestPermissions(
+    val permissionGranted = requestPermissionsWithRationale(
         activity,
         arrayOf(Manifest.permission.CAMERA),
-        kotlin.jvm.internal.m_2.s(R.string.alert_need_camera_permission),
+        l1.m_2.s(R.string.alert_need_camera_permission),
     )
     // The callback is optional; with permission denied, no controller is created and loading stays
     // unchanged.
@@ -40,10 +39,7 @@ internal suspend fun setupCamera(
         setImageCaptureTargetSize(cameraPreviewState.outputSize)
         setImageCaptureFlashMode(cameraPreviewState.lensFacing)
         setImageAnalysisBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-        setImageAnalysisAnalyzer(
-            kotlin.jvm.internal.m_2.k(q9.n0_2.b),
-            CameraXStateInitController(cameraPreviewState),
-        )
+        // (the frame analyzer: parked in CameraSetupCoroutine.2.kt)
     }
     // The controller must finish initializing before the camera provider and extensions are
     // queried.

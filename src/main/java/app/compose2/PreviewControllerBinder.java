@@ -2,16 +2,23 @@ package app.compose2;
 
 import androidx.camera.view.PreviewView;
 import androidx.compose.ui.node.Ref;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that hands the camera controller from previewState to the PreviewView held in
  * previewViewRef. It runs to completion without suspending.
  */
-public final class PreviewControllerBinder extends z8.h_2 implements f9.e {
+public final class PreviewControllerBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraPreviewState previewState;
     public final Ref previewViewRef;
 
-    public PreviewControllerBinder(Ref ref, CameraPreviewState cameraPreviewState, x8.d_2 continuation) {
+    public PreviewControllerBinder(Ref ref, CameraPreviewState cameraPreviewState, Continuation continuation) {
         super(2, continuation);
         previewViewRef = ref;
         previewState = cameraPreviewState;
@@ -22,25 +29,25 @@ public final class PreviewControllerBinder extends z8.h_2 implements f9.e {
      * both.
      */
     @Override
-    public final x8.d_2 create(Object obj, x8.d_2 continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation continuation) {
         return new PreviewControllerBinder(previewViewRef, previewState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PreviewControllerBinder) create((q9.c0_2) obj, (x8.d_2) obj2)).invokeSuspend(t8.w_2.a);
+        return ((PreviewControllerBinder) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        y8.a_2 coroutineSingletons = y8.a_2.COROUTINE_SUSPENDED;
-        n8.c0_2.U(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The ref is empty until the view exists. A null view makes this run a no-op, so the
         // controller is set on a later run.
         PreviewView previewView = (PreviewView) previewViewRef.getValue();
         if (previewView != null) {
-            previewView.setController(previewState.getBoundController());
+            previewView.setController(previewState.getBoundControllerValue());
         }
-        return t8.w_2.a;
+        return Unit.INSTANCE;
     }
 }

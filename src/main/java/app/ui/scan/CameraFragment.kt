@@ -14,6 +14,7 @@ import com.norvetor.scanner.R
 import app.cache.DefaultStore.store as root
 import app.cache.UserSettings.settings
 import app.ui.scan2.ScanPageState
+import app.ui.scan2.ScanComposables.CameraScreen
 import app.export.FragmentTransitionManager
 import app.util5.CommonUtils.findTransitionManager
 import app.util5.CommonUtils.sanitizeType
@@ -146,7 +147,7 @@ class CameraFragment : BaseComposeFragment() {
 
     @Composable
     override fun ComposeContent() {
-        // (CameraScreen(state): parked in CameraFragment.2.kt until the camera screen's composables build)
+        CameraScreen(state)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -2,7 +2,7 @@ package app.ui.scan2
 
 import androidx.camera.view.CameraController
 import androidx.compose.runtime.MutableState
-import app.cache.settings
+import app.cache.UserSettings.settings
 import app.crop.model.HdSize
 
 /**
@@ -38,7 +38,7 @@ internal class CameraModeChangeHandler(
                     val intValue2 = viewModel.maxCount.intValue
                     settings.l(intValue2, "flashMode")
                     // With no controller, only the state and settings.l are updated.
-                    viewModel.cameraConfig.getController()?.setImageCaptureFlashMode(viewModel.maxCount.intValue)
+                    viewModel.cameraConfig.cameraController?.setImageCaptureFlashMode(viewModel.maxCount.intValue)
                 }
             }
 
@@ -55,7 +55,7 @@ internal class CameraModeChangeHandler(
                     settings.l(newLevel, "hdLevel")
                     // The target size comes from newLevel, the same value stored in outputSize and
                     // passed to settings.l.
-                    viewModel.cameraConfig.getController()?.setImageCaptureTargetSize(
+                    viewModel.cameraConfig.cameraController?.setImageCaptureTargetSize(
                         CameraController.OutputSize(HdSize.sizeFor(newLevel))
                     )
                 }

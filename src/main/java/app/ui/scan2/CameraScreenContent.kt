@@ -40,40 +40,38 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.layoutId
 import app.compose.DensityAwareScope
-import app.compose2.ActionHandler
 import app.compose2.AppCompositionLocals
 import app.compose2.CameraX
-import app.compose2.CenteredTabRow
 import app.compose2.ComposeHelpers
-import app.compose2.TouchFilters
 import app.compose2.bitmapImage
 import app.compose2.image
-import app.shared.FloatStateSetter
-import app.ui.doc2.StateLambda
 import app.util3.appClickable
-import app.util3.mutableStateSetOf
-import app.util3.normalizeCount
-import app.util3.sameMode
 import com.norvetor.scanner.R
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
+import app.compose2.TouchFilters
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.layout.positionInRoot
+import app.shared.FloatStateSetter
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Scan camera screen content. Each child gets a layoutId, and the enclosing constraint layout
  * places it by that id, so a renamed id detaches the child from its constraints. The state holders
  * come in from outside so they outlive a single invocation.
  */
-class CameraScreenContent(
+internal class CameraScreenContent(
     val cameraState: ScanPageState,
-    val previewWidth: MutableState<Dp>,
-    val previewHeight: MutableState<Dp>,
+    val previewWidth: MutableState<IntSize>,
+    val previewHeight: MutableState<Offset>,
     val showTopMenu: MutableState<Boolean>,
     val showMenuDivider: MutableState<Boolean>,
     val menuOpen: MutableState<Boolean>,
     val sliderValue: MutableFloatState,
     val cameraStateKey: ScanPageState,
-    val changedFlags: Int,
-    val thumbList: MutableState<Any?>,
+    val thumbList: MutableState<Offset>,
     val activeTab: MutableState<String>,
     val captureCallback: CoroutineScope,
     val distanceHeight: MutableState<Dp>,
@@ -86,34 +84,17 @@ class CameraScreenContent(
         // Base camera preview layer
         CameraX(
             Modifier.layoutId("cameraX").onGloballyPositioned(
-                remember(previewWidth, previewHeight) { ActionHandler(13, previewWidth, previewHeight) }
+                remember(previewWidth, previewHeight) {
+                    { coordinates: LayoutCoordinates ->
+                        previewWidth.value = coordinates.size
+                        previewHeight.value = coordinates.positionInParent()
+                    }
+                }
             ),
             cfg
         )
 
-        // The edge overlay and its tip pill exist only while edge detection is on. Turning it off
-        // removes both, whatever the tip text holds.
-        if (cameraState.edgeDetectEnabled.value) {
-            val edgeDetectResult = cameraState.edgeDetectResult
-            ScanComposables.EdgeDetect(
-                edgeDetectResult,
-                Modifier.layoutId("edgeDetect")
-                    .onSizeChanged(remember(cameraState) { StateUpdater(0, cameraState) })
-            )
-
-            if (cameraState.edgeDetectTips.value.isNotEmpty()) {
-                Text(
-                    text = cameraState.edgeDetectTips.value,
-                    modifier = ComposeHelpers.roundedBackground(
-                        radius = 8f,
-                        modifier = Modifier.layoutId("edgeDetectTips"),
-                        color = Color(0x66000000),
-                    ).padding(horizontal = 20.dp, vertical = 8.dp),
-                    color = Color.White,
-                    fontSize = 14.sp
-                )
-            }
-        }
+        // (the edge overlay and its tips, which need ScanComposables.EdgeDetect (app.ui.view.ShapeView): parked in CameraScreenContent.2.kt)
 
         if (cameraState.measureOperationTips.value.isNotEmpty()) {
             Text(
@@ -128,18 +109,7 @@ class CameraScreenContent(
             )
         }
 
-        if (cameraState.countTip.value.isNotEmpty()) {
-            // A 30.dp height with a 15.dp corner radius gives fully rounded ends. The 0x99 alpha
-            // is about 60% black, darker than the 0x66 (about 40%) tip pills.
-            Box(modifier = Modifier.layoutId("countTips").height(30.dp).background(
-                color = Color(0x99000000), shape = RoundedCornerShape(15.dp)
-            ).appClickable(onClick = remember(cameraState) { ActionBarMenuUpdater(cameraState, 2) })
-                .padding(horizontal = 8.dp),
-                contentAlignment = Alignment.Center
-            ) {
-                Text(text = cameraState.countTip.value, color = Color.White, fontSize = 12.sp)
-            }
-        }
+        // (the count tip: parked in CameraScreenContent.2.kt)
 
         if (cameraState.guidesVisible.value) {
             ScanComposables.Guides(
@@ -147,39 +117,17 @@ class CameraScreenContent(
             )
         }
 
-        if (cameraState.certMode.value) {
-            val certPage = cameraState.certPage
-            val certPageCount = cameraState.certPageCount
-            ScanComposables.CertOutline(
-                certPage,
-                Modifier.layoutId("certOutline"),
-                certPageCount
-            )
-
-            // The link back to the previous page appears only when more than one certificate page
-            // exists, so a single-page outline has no back link.
-            if (cameraState.certPageCount > 1) {
-                Text(text = stringResource(R.string.return_last_page),
-                    color = Color.White,
-                    fontSize = 12.sp,
-                    modifier = Modifier.layoutId("certBack")
-                        .background(
-                            color = Color(0x66000000), shape = RoundedCornerShape(8.dp)
-                        ).appClickable(onClick = remember(cameraState) { ActionBarMenuUpdater(cameraState, 3) })
-                        .padding(6.dp)
-                )
-            }
-        }
+        // (the certificate outline: parked in CameraScreenContent.2.kt)
 
         // The toast shows exactly when the path text is non-empty. Clearing the path hides it.
         ScanComposables.FakeToast(
-            toast = cameraState.currentPath.value,
+            text = cameraState.currentPath.value,
             modifier = Modifier.layoutId("fakeToast"),
-            show = cameraState.currentPath.value.isNotEmpty()
+            visible = cameraState.currentPath.value.isNotEmpty()
         )
 
         val backOnPressedDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
-        val zoomActive = ZoomLevel.isActive(cameraState.uiState.value.zoomLevel)
+        val zoomActive = ZoomLevel.isActive(cameraState.uiState.value)
         // The values below are passed positionally to topAction, so their order must match that
         // call's parameter order.
         val onBack = BackAction(0, cameraState, backOnPressedDispatcherOwner, activeTab)
@@ -198,13 +146,13 @@ class CameraScreenContent(
         val onTopMenuClick = remember(menuOpen, showMenuDivider, showTopMenu) {
             MenuStateToggle(menuOpen, showMenuDivider, showTopMenu, 0)
         }
-        val fromHome = cameraState.fromHome
-        val autoDetect = cameraState.autoDetect
+        val fromHome = cameraState.isFromHome
+        val autoDetect = cameraState.isAutoDetect
         val onDividerClick = remember(showTopMenu, menuOpen, showMenuDivider) {
             MenuStateToggle(showTopMenu, menuOpen, showMenuDivider, 1)
         }
         val onSliderChange = remember(sliderValue) { FloatStateSetter(sliderValue, 18) }
-        ScanComposables.topAction(
+        ScanComposables.TopAction(
             zoomActive,
             onBack,
             maxCount,
@@ -227,18 +175,18 @@ class CameraScreenContent(
         val menuShown = menuOpen.value
         val menuMaxCount = cameraState.maxCount.intValue
         val topMenuShown = showTopMenu.value
-        val outputSize = cameraState.outputSize
+        val outputSize = cameraState.outputSizeCode
         val dividerShown = showMenuDivider.value
         // The slider value goes through the current density, so the menu offset follows the slider
         // on any screen density.
-        val menuOffset = DensityAwareScope.toDp(density, ScanComposables.readFloat(sliderValue))
+        val menuOffset = DensityAwareScope.toDp(density, sliderValue.floatValue)
         val menuModifier = Modifier.layoutId("topActionMenu")
-        val onMenuCheckedChange = remember(menuOpen, cameraState) { MenuCheckedHandler(cameraState, menuOpen, 0) }
+        val onMenuCheckedChange = remember(menuOpen, cameraState) { CameraModeChangeHandler(0, cameraState, menuOpen) }
         val onTopMenuCheckedChange = remember(showTopMenu, cameraState) {
-            MenuCheckedHandler(cameraState, showTopMenu, 1)
+            CameraModeChangeHandler(1, cameraState, showTopMenu)
         }
         val onDividerChange = remember(showMenuDivider, cameraState) {
-            StateChangeHandler(cameraState, showMenuDivider, 0)
+            CaptureStateHandler(0, cameraState, showMenuDivider)
         }
         ScanComposables.TopActionMenu(
             menuShown,
@@ -253,174 +201,46 @@ class CameraScreenContent(
             menuModifier
         )
 
-        // Scan mode 2 never shows the page toggle, even when page toggling is enabled.
-        if (!sameMode(cameraState.scanMode, 2) && cameraState.pageToggleEnabled) {
-            val pageToggled = cameraState.pageToggled
-            ScanComposables.CaptureToggle(
-                modifier = Modifier.layoutId("pageToggle"),
-                scanDone = pageToggled,
-                onclick = PageToggleHandler(cameraState, 0)
-            )
-        }
+        // (the page toggle: parked in CameraScreenContent.2.kt)
 
         // True only when the screen was opened from home with auto-detect on.
-        val topActionCheck = cameraState.fromHome && cameraState.autoDetect
+        val topActionCheck = cameraState.isFromHome && cameraState.isAutoDetect
         val progress = cameraState.torchOn.value
         ScanComposables.CaptureProgressButton(
             topActionCheck,
             progress,
             CaptureAction(captureCallback, cameraState, 0),
             Modifier.layoutId("btnCapture"),
-            onLongPress = ActionHandler(14, cameraState, captureCallback),
-            animationDuration = 1500
+            // Only a full ring (exactly 1) turns the torch off and takes the picture.
+            onProgress = { if (it == 1f) { cameraState.torchOn.value = false; CaptureAction(captureCallback, cameraState, 0)() } },
+            durationMs = 1500
         )
 
         if (cameraState.galleryEnabled) {
-            val finished = cameraState.finished
+            val finished = cameraState.isFinished
             ScanComposables.GalleryButton(
                 modifier = Modifier.layoutId("btnGallery"),
-                isOn = finished,
-                Onclick = CaptureAction(captureCallback, cameraState, 1)
+                enabled = finished,
+                onClick = CaptureAction(captureCallback, cameraState, 1)
             )
         }
 
-        // Scrims block all touches underneath them
-        if (cameraState.scrimVisible) {
-            // Both scrims use the same tint and touch filter. They differ only in the slot their
-            // id places them in.
-            Box(
-                modifier = Modifier.layoutId("scrim1").background(Color(0x80000000))
-                    .pointerInteropFilter(onTouchEvent = TouchFilters.consumeAll)
-            )
+        // (the scrims: parked in CameraScreenContent.2.kt)
 
-            Box(
-                modifier = Modifier.layoutId("scrim2").background(Color(0x80000000))
-                    .pointerInteropFilter(onTouchEvent = TouchFilters.consumeAll)
-            )
-        }
+        // (the camera state effect: parked in CameraScreenContent.2.kt)
 
-        // The block is remembered per cameraState. The effect restarts only when cameraStateKey
-        // changes, not when a new block instance is built.
-        LaunchedEffect(cameraStateKey, remember(cameraState) { CameraStateEffect(cameraState, null) })
+        // (the mode tab row (app.compose2.CenteredTabRow): parked in CameraScreenContent.2.kt)
 
-        // An empty activeTab shows the real tab row. Any other value shows that text as a static
-        // label in its place.
-        if (activeTab.value.isEmpty()) {
-            CenteredTabRow(Modifier.layoutId("tabs"), cameraState.selectedTab) {
-                TabsContent(cameraState)
-            }
-        } else {
-            Text(
-                text = ScanComposables.readString(activeTab),
-                modifier = Modifier.layoutId("fakeActiveTab"),
-                color = Color.White,
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Bold
-            )
-        }
-
-        // Filled by the collector below. The Unit key starts the collector once, and it runs until
-        // this content leaves composition.
-        val deletedUids = remember { mutableStateSetOf<UUID>() }
-        LaunchedEffect(Unit, remember(cameraState, deletedUids) {
-            SnapshotCollectEffect(cameraState, deletedUids, null)
-        })
-
-        // State remembered inside this branch is dropped when the set becomes empty, so dismissed
-        // ids start fresh next time.
-        if (deletedUids.isNotEmpty()) {
-            val dismissedSnapshotIds = remember { mutableStateSetOf<UUID>() }
-            // Restarts whenever the dismissed set or the thumbnail visibility changes.
-            LaunchedEffect(
-                dismissedSnapshotIds,
-                cameraState.showThumbs,
-                remember(cameraState, dismissedSnapshotIds, deletedUids) {
-                    SnapshotDismissEffect(cameraState, dismissedSnapshotIds, deletedUids, null)
-                }
-            )
-            // One animated snapshot overlay per captured id
-            for (uid in deletedUids) {
-                // While no preview bitmap exists, ids get no overlay and no animation effect.
-                val bitmap = cameraState.previewBitmap ?: continue
-
-                // Keyed by id so each overlay keeps its own progress, starting from 0f.
-                val animatable = remember(uid) {
-                    Animatable(0f)
-                }
-                val frames = remember(uid) {
-                    mutableStateOf(
-                        bitmap
-                    )
-                }
-                val offX = remember {
-                    mutableStateOf(
-                        0.dp
-                    )
-                }
-                val offY = remember {
-                    mutableStateOf(
-                        0.dp
-                    )
-                }
-                val w = remember {
-                    mutableStateOf(
-                        0.dp
-                    )
-                }
-                val h = remember {
-                    mutableStateOf(
-                        0.dp
-                    )
-                }
-                val outH = remember {
-                    mutableStateOf(
-                        0.dp
-                    )
-                }
-                val elapsedMs = remember {
-                    mutableStateOf(
-                        0.dp
-                    )
-                }
-
-                val locals = LocalDensity.current
-                // Keyed by id, so each overlay's animation runs once. It drives the offset, size,
-                // border and corner holders that the image below reads.
-                LaunchedEffect(
-                    uid,
-                    SnapshotAnimationEffect(
-                        animatable, cameraState, deletedUids, uid, dismissedSnapshotIds, locals, frames,
-                        previewHeight, thumbList, offX, offY, previewWidth, w, h, outH, elapsedMs, null
-                    )
-                )
-
-                // The box fills the screen, so the offsets count from its top-left corner.
-                // FillBounds stretches the bitmap to w by h without keeping its aspect ratio.
-                Box(modifier = Modifier.fillMaxSize()) {
-                    bitmapImage(
-                        frames.value,
-                        Modifier.offset(
-                            getOffsetX(offX), getOffsetY(offY)
-                        ).size(
-                            getWidth(w), getHeight(h)
-                        ).clip(RoundedCornerShape(elapsedMs.value)).border(
-                            getBorderWidth(outH), Color.White, RoundedCornerShape(elapsedMs.value)
-                        ),
-                        contentScale = ContentScale.FillBounds
-                    )
-                }
-            }
-        }
+        // (the shot's fly-to-thumbnail animation: parked in CameraScreenContent.2.kt)
 
         val thumbnails = cameraState.thumbnails.value
         val latestBitmap = cameraState.latestBitmap
-        // The selection is copied to a list before counting, and the count is then passed through
-        // normalizeCount.
-        val thumbCount = normalizeCount(cameraState.selectedImages.toList().size)
+        // The selection is copied to a list before counting.
+        val thumbCount = cameraState.selectedImages.toList().size
         val showThumbs = cameraState.showThumbs
         val onThumbClick = remember(cameraState) { CameraStateAction(cameraState, 0) }
         val thumbsModifier = Modifier.layoutId("imageThumbs")
-        val onThumbSelect = remember(thumbList) { StateLambda(thumbList, 4) }
+        val onThumbSelect = remember(thumbList) { { coordinates: LayoutCoordinates -> thumbList.value = coordinates.positionInRoot() } }
         ScanComposables.imageThumbs(
             thumbnails,
             thumbsModifier,
@@ -428,111 +248,33 @@ class CameraScreenContent(
             showThumbs,
             thumbCount,
             onThumbClick,
-            onSelect = onThumbSelect
+            onPositioned = onThumbSelect
         )
 
-        ScanComposables.ActionMenu(
-            cameraState.uiState.value,
-            Modifier.layoutId("bottomLeftActions"),
-            remember(cameraState, activeTab) { StateChangeHandler(cameraState, activeTab, 1) }
-        )
+        // (the bottom-left actions: parked in CameraScreenContent.2.kt)
 
-        if (cameraState.heightAdjustable) {
-            val cameraHeight = cameraState.cameraHeight
-            val heightStep = cameraState.heightStep.intValue
-            val onHeightChange = remember(cameraState) { CameraStateAction(cameraState, 1) }
-            ScanComposables.modifyHeight(
-                Modifier.layoutId("modifyHeight"),
-                cameraHeight,
-                heightStep,
-                onHeightChange
-            )
-        }
+        // (the measure height: parked in CameraScreenContent.2.kt)
 
-        if (cameraState.measuringDistance) {
-            image(
-                R.drawable.ic_dist_anchor,
-                Modifier.layoutId("distCenter")
-            )
+        // (the distance anchor: parked in CameraScreenContent.2.kt)
 
-            ScanComposables.readDist(activeTab, stringResource(R.string.measure_distance))
-        }
+        // (the certificate dialog: parked in CameraScreenContent.2.kt)
 
-        // The layoutId sits on the AnimatedVisibility itself, so the slot keeps its constraints
-        // while the content fades. Dialogs fade in over 80 ms and out over 100 ms.
-        AnimatedVisibility(
-            visible = cameraState.certDialogVisible.value,
-            modifier = Modifier.layoutId("certDialog"),
-            enter = fadeIn(tween(80)),
-            exit = fadeOut(tween(100))
-        ) {
-            CameraScreenVisibilityLambda(
-                0, cameraState, activeTab
-            )
-        }
+        // (the count dialog: parked in CameraScreenContent.2.kt)
 
-        AnimatedVisibility(
-            visible = cameraState.countDialogVisible.value,
-            modifier = Modifier.layoutId("countDialog"),
-            enter = fadeIn(tween(80)),
-            exit = fadeOut(tween(100))
-        ) {
-            DialogContent(
-                cameraState, 0
-            )
-        }
+        // (the measure height dialog: parked in CameraScreenContent.2.kt)
 
-        AnimatedVisibility(
-            visible = cameraState.distHeightVisible,
-            modifier = Modifier.layoutId("distHeight").offset(y = -ScanComposables.readDp(
-                distanceHeight
-            )),
-            enter = fadeIn(tween(80)),
-            exit = fadeOut(tween(100))
-        ) {
-            DialogContent(
-                cameraState, 1
-            )
-        }
+        // (the measure course dialog: parked in CameraScreenContent.2.kt)
 
-        AnimatedVisibility(
-            visible = cameraState.distCourseVisible,
-            modifier = Modifier.layoutId("distCourse"),
-            enter = fadeIn(tween(80)),
-            exit = fadeOut(tween(100))
-        ) {
-            DialogContent(
-                cameraState, 2
-            )
-        }
+        // (the paper-erase intro: parked in CameraScreenContent.2.kt)
 
-        AnimatedVisibility(
-            visible = cameraState.paperEraseVisible.value,
-            modifier = Modifier.layoutId("paperErase"),
-            enter = fadeIn(tween(80)),
-            exit = fadeOut(tween(100))
-        ) {
-            DialogContent(
-                cameraState, 3
-            )
-        }
-
-        // Unlike the other dialogs, the HD tips fade in and out over the same 120 ms.
-        AnimatedVisibility(
-            visible = ScanComposables.readBoolean(hdTipsShown),
-            modifier = Modifier.layoutId("hdTipsDialog"),
-            enter = fadeIn(tween(120)),
-            exit = fadeOut(tween(120))
-        ) {
-            CountTopBarContent(hdTipsShown)
-        }
+        // (the HD tips: parked in CameraScreenContent.2.kt)
 
         // The dim layer swallows all touches. It is emitted after the controls, so it draws above
         // them while processing lasts.
-        if (cameraState.processing) {
+        if (cameraState.processing.value) {
             // The null key means the effect starts when processing turns true and is cancelled
             // when it turns false. Entering processing again starts it anew.
-            LaunchedEffect(null, remember(cameraState) { HideAfterDelay(cameraState, null) })
+            LaunchedEffect(null) { cameraState.hideAfterDelay() }
 
             Box(
                 modifier = Modifier.fillMaxSize()
@@ -541,15 +283,7 @@ class CameraScreenContent(
             )
         }
 
-        // Runs only when an activity is provided. The Unit key keeps the first lambda and density,
-        // so later density changes do not re-run it.
-        val largerNodes = AppCompositionLocals.localActivity.current
-        if (largerNodes != null) {
-            val currentNodes = LocalDensity.current.density
-            DisposableEffect(Unit, DisposableEffectLambda(
-                currentNodes, largerNodes, distanceHeight, 0
-            ))
-        }
+        // (the keyboard observer: parked in CameraScreenContent.2.kt)
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.cache.UiConfig
 import app.ui.scan2.ZoomLevel
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
 
 /**
  * The type written to flag depends on the branch: false for action 0, "" for ZoomLevel 2.
@@ -33,7 +33,7 @@ internal class CaptureStateHandler(
                 }
 
                 // Stores the value read back through getAutoDetect() after the write above.
-                UiConfig.store.q("cameraAutoCapture", viewModel.getAutoDetect())
+                UiConfig.store.q("cameraAutoCapture", viewModel.isAutoDetect)
             }
 
             else -> {
@@ -42,7 +42,7 @@ internal class CaptureStateHandler(
                 // ZoomLevel values other than 1, 2 and 3 do nothing.
                 when (newState) {
                     1 -> {
-                        viewModel.getFragment()?.detachFromHost()
+                        viewModel.fragment?.detachFromHost()
                     }
                     // Marks the preview ready and capture not ready before switching the UI state
                     // to 1.
@@ -58,7 +58,7 @@ internal class CaptureStateHandler(
 
                         // The measure flow restarts at step 1, and the label is reset to the first
                         // measure instruction.
-                        viewModel.getMeasureState().measure.step = 1
+                        viewModel.measureState.value.state.step = 1
                         viewModel.setUiState(1)
                         viewModel.label.value = m_2.s(R.string.measureOperation1)
 

@@ -7,12 +7,12 @@ import androidx.constraintlayout.compose.Dimension
 
 class ConstrainFillWidthLambda(
     val anchorReference: ConstrainedLayoutReference,
-) {
+) : (ConstrainScope) -> Unit {
     /**
      * Spans the parent's width less 20.dp on each side, with its bottom 30.dp above
      * anchorReference's bottom.
      */
-    operator fun invoke(constrainScope: ConstrainScope) {
+    override operator fun invoke(constrainScope: ConstrainScope) {
         // fillToConstraints sizes the width from the start and end links rather than from the
         // content.
         constrainScope.width = Dimension.fillToConstraints

@@ -5,7 +5,7 @@ import app.util3.CommonUtils
 /**
  * Keeps processing true through CommonUtils.delay(100), then clears it.
  */
-suspend fun ScanPageState.hideAfterDelay() {
+internal suspend fun ScanPageState.hideAfterDelay() {
     CommonUtils.delay(100)
     processing.value = false
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import kotlin.jvm.internal.Lambda
 
-class LinkToRefConstraint(
+internal class LinkToRefConstraint(
     val reference: ConstrainedLayoutReference,
     val viewModel: ScanPageState
 ) : Lambda<Unit>(1), (ConstrainScope) -> Unit {

@@ -22,7 +22,7 @@ internal class MainLayoutConstraintSet(private val viewModel: ScanPageState) : (
         p1.constrain(ref=fakeToast, constrainBlock=AlignToReferenceBounds(cameraX))
         p1.constrain(ref=distCenter, constrainBlock=FillReferenceConstraints2(cameraX))
         p1.constrain(ref=topAction,
-            AlignTopToParent
+            AlignTopToParent.instance
         )
         p1.constrain(ref=topActionMenu,
             TopToBottomConstraint(topAction)

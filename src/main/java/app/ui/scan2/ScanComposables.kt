@@ -117,6 +117,53 @@ import androidx.compose.ui.unit.IntOffset
 
 object ScanComposables {
 
+@Composable
+internal fun CameraScreen(pageState: ScanPageState) {
+    // Runs on every recomposition, so pageState always holds the fragment of the current
+    // composition.
+    pageState.fragmentState.value = LocalComposeFragment.current
+    // The coroutine scope is cancelled when CameraScreen leaves the composition.
+    val scope = rememberCoroutineScope()
+    // These states survive recomposition and are changed only by CameraScreenContent, which they
+    // are passed to.
+    val showImageActions = remember { mutableStateOf(false) }
+    val showSeekBar = remember { mutableStateOf(false) }
+    val zoomInBtnVisible = remember { mutableStateOf(false) }
+    val showCameraModeTip = remember { mutableStateOf(false) }
+    val rangeProgress = remember { mutableFloatStateOf(0f) }
+    val indicatorText = remember { mutableStateOf("") }
+    val topBarHeight = remember { mutableStateOf(0.dp) }
+    val previewViewWidth = remember { mutableStateOf(IntSize.Zero) }
+    val previewViewPosition = remember { mutableStateOf(Offset.Zero) }
+    val exposureRangeViewPosition = remember { mutableStateOf(Offset.Zero) }
+
+    // The content's children are placed by their layoutIds (cameraX, topAction, btnCapture...).
+    val constraints = remember(pageState) { ConstraintSet(MainLayoutConstraintSet(pageState)) }
+
+    // 背景色设置为黑色
+    val backgroundColor = Color.Black
+
+    // 约束布局，内容为相机页面主体
+    ConstraintScreen(constraints, backgroundColor) {
+        // Arguments are positional states, so their order must match CameraScreenContent's
+        // parameters exactly; pageState is passed twice.
+        CameraScreenContent(
+            pageState,
+            previewViewWidth,
+            previewViewPosition,
+            showSeekBar,
+            showCameraModeTip,
+            showImageActions,
+            rangeProgress,
+            pageState,
+            exposureRangeViewPosition,
+            indicatorText,
+            scope,
+            topBarHeight,
+            zoomInBtnVisible
+        )()
+    }
+}
 
 @Composable
 fun TopActionMenu(

@@ -693,4 +693,18 @@ internal class ScanPageState(
 
     val isCropMode: Boolean
         get() = cropMode.value
+
+    // The camera screen's names (CameraScreenContent and its handlers) for the members above.
+    val measureOperationTips get() = label
+    val guidesVisible get() = multiSelectState
+    val maxCount get() = maxCountState
+    val autoDetect get() = autoDetectState
+    val thumbnails get() = resultUri
+    val latestBitmap: Bitmap? get() = capturedBitmap
+    val showThumbs: Boolean get() = hasSelection.value
+    val galleryEnabled: Boolean get() = isReady
+
+    /** The measure mode shows its distance info in the top bar. */
+    val topActionFlag: Boolean get() = currentMode == 5
+    val distCourseState = mutableStateOf(false)
 }
