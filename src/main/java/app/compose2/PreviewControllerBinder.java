@@ -29,7 +29,7 @@ public final class PreviewControllerBinder extends SuspendLambda implements Func
      * both.
      */
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PreviewControllerBinder(previewViewRef, previewState, continuation);
     }
 

@@ -3,7 +3,7 @@ package app.ui.scan2
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import app.update.CommonHelpers
+import app.update.topAnchorFullSize
 
 /**
  * The top links under the reference's bottom and the bottom links to the parent's bottom, so the
@@ -11,7 +11,7 @@ import app.update.CommonHelpers
  */
 class BottomAdConstraints(val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
-        CommonHelpers.topAnchorFullSize(Dimension, constrainScope).linkTo(this.reference.bottom)
+        topAnchorFullSize(Dimension, constrainScope).linkTo(this.reference.bottom)
         constrainScope.bottom.linkTo(constrainScope.parent.bottom)
     }
 }

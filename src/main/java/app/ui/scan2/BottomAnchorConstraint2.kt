@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import app.update.CommonHelpers
+import app.update.topAnchorFullSize
 
 class BottomAnchorConstraint2(
     val reference: ConstrainedLayoutReference
@@ -15,7 +15,7 @@ class BottomAnchorConstraint2(
      */
     override fun invoke(constrains: ConstrainScope) {
         val dim = Dimension
-        CommonHelpers.topAnchorFullSize(
+        topAnchorFullSize(
             dim,
             constrains
         ).linkTo(reference.bottom, 0.dp, 0.dp)

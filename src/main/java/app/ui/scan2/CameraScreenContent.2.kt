@@ -220,7 +220,7 @@ package app.ui.scan2
         if (cameraState.heightAdjustable) {
             val cameraHeight = cameraState.cameraHeight
             val heightStep = cameraState.heightStep.intValue
-            val onHeightChange = remember(cameraState) { CameraStateAction(cameraState, 1) }
+            val onHeightChange = remember(cameraState) { ClickActionLambda(cameraState, 1) }
             ScanComposables.modifyHeight(
                 Modifier.layoutId("modifyHeight"),
                 cameraHeight,

@@ -238,7 +238,7 @@ internal class CameraScreenContent(
         // The selection is copied to a list before counting.
         val thumbCount = cameraState.selectedImages.toList().size
         val showThumbs = cameraState.showThumbs
-        val onThumbClick = remember(cameraState) { CameraStateAction(cameraState, 0) }
+        val onThumbClick = remember(cameraState) { ClickActionLambda(cameraState, 0) }
         val thumbsModifier = Modifier.layoutId("imageThumbs")
         val onThumbSelect = remember(thumbList) { { coordinates: LayoutCoordinates -> thumbList.value = coordinates.positionInRoot() } }
         ScanComposables.imageThumbs(

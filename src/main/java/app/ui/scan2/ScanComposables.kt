@@ -482,7 +482,8 @@ fun CaptureButton(icon: (() -> Unit)? = null,
     val orangeRing = if(animate) orange.copy(alpha = orangeAlpha) else orange
     // The outer Box is fixed at circleSize, so the 35 dp icon square below overflows rings smaller
     // than 35 dp.
-    Box(modifier.size(circleSize).then(Modifier.graphicsLayer()), contentAlignment = Alignment.Center) {
+    // icon is the shutter's tap: the whole button takes it (invoked while composing, it shot on every frame).
+    Box(modifier.size(circleSize).then(Modifier.graphicsLayer()).noRippleClickable { icon?.invoke() }, contentAlignment = Alignment.Center) {
         // Pulsing outer ring
         Box(Modifier.size(circleSize).clip(CircleShape)
             .border(circleStroke, orangeRing, CircleShape))
@@ -494,7 +495,7 @@ fun CaptureButton(icon: (() -> Unit)? = null,
             Modifier.align(Alignment.Center).size(35.dp).background(
                 Color.White, RoundedCornerShape(2.dp)
             ), contentAlignment = Alignment.Center
-        ){ icon?.invoke() }
+        ){ }
     }
 }
 

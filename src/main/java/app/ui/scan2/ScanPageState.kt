@@ -700,7 +700,7 @@ internal class ScanPageState(
     val maxCount get() = maxCountState
     val autoDetect get() = autoDetectState
     val thumbnails get() = resultUri
-    val latestBitmap: Bitmap? get() = capturedBitmap
+    val latestBitmap: Bitmap? get() = resultUri.value as? Bitmap
     val showThumbs: Boolean get() = hasSelection.value
     val galleryEnabled: Boolean get() = isReady
 
