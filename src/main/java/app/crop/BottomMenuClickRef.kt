@@ -13,7 +13,7 @@ class BottomMenuClickRef(
         when (kind) {
             // Kinds 0 to 2 need a PageStateHolder receiver. A wrong pairing throws
             // ClassCastException.
-            0, 1, 2 -> (receiver as PageStateHolder).onBottomMenuClick(menuId)
+            0, 1, 2 -> (receiver as PageStateHolder).onKeyEvent(menuId.value)
             else -> (receiver as CropState).onBottomMenuClick(menuId)
         }
     }

@@ -20,20 +20,20 @@ class CropActionRef(
                 // Rotation is wrapped by integer remainder, so 450.5 becomes 90 and -450 becomes
                 // -90.
                 holder.pages.forEach { page ->
-                    page.info.rotate = (page.info.rotate.toInt() % 360).toFloat()
+                    page.scanState.rotate = (page.scanState.rotate.toInt() % 360).toFloat()
                 }
-                val beforeOk = holder.enabled
+                val beforeOk = holder.isMultiPage
                 val fragment = holder.loadingState.value as BaseComposeFragment?
                 if (beforeOk) {
                     if (fragment != null) {
                         fragment.lifecycleScope.launch {
-                            holder.onOkFlow(fragment)
+                            pageLoadAllJob(holder, fragment)
                         }
                     }
                 } else {
                     val afterOk = holder.loadingState.value as BaseComposeFragment?
                     if (afterOk != null) {
-                        CommonUtils.getDefault().finishWithResult(afterOk, Unit)
+                        CommonUtils.getDefault().runTransition(afterOk, Unit)
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package app.crop
 
-import collections.CollectionUtils2
 import app.crop.model.CropAction
 
 /**
@@ -15,20 +14,18 @@ class CropChangeRef(
             0 -> {
                 // An out-of-range index is ignored. Only the PageStateHolder side invalidates its
                 // scope.
-                CollectionUtils2.getOrNull(
+                (receiver as PageStateHolder).pages.getOrNull(
                     pageIndex,
-                    (receiver as PageStateHolder).pages,
                 )?.let { page ->
-                    page.info.crop = value
+                    page.scanState.crop = value.value
                 }
                 (receiver as PageStateHolder).recomposeScope.value?.invalidate()
             }
             else -> {
-                CollectionUtils2.getOrNull(
+                (receiver as CropState).pages.getOrNull(
                     pageIndex,
-                    (receiver as CropState).pages,
                 )?.let { page ->
-                    page.info.crop = value
+                    page.scanState.crop = value.value
                 }
             }
         }

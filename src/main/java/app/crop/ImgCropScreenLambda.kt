@@ -1,7 +1,6 @@
 package app.crop
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -9,28 +8,27 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.layoutId
-import app.actions.ActionBarLayoutsCallbacks
-import app.ui.scan2.ScreenLambda
-import app.compose2.ActionBarLayouts
-import app.compose2.AdKt
-import app.compose2.BottomMenuBarKt
-import app.kotlin.CommonUtilsKt
+import app.ui.callbacks.ViewActionHandler
+import app.compose2.ActionBarContent
+import app.compose2.bottomMenuBarSpaced
+import app.kotlin.PushUtils
 
 /**
  * Content of the crop screen. Every child gets a layoutId that must match a name in
  * ImgCropConstraintSet, or it won't be placed by that set.
  */
-class ImgCropScreenLambda(private val viewModel: CropViewModel) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+class ImgCropScreenLambda(private val viewModel: CropState) {
+    @Composable
+    operator fun invoke() {
         val actionBarModifier = Modifier.layoutId("actionBar")
         val vm = viewModel
         val title = vm.title
-        ActionBarLayouts.ActionBarContent(
+        ActionBarContent(
             modifier = actionBarModifier,
             title = title,
             titleAlignment = Alignment.CenterHorizontally,
-            background = Color.Transparent,
-            actionContent = composableLambda(composer, -446220329, true, NextButtonLambda(vm))
+            backgroundColor = Color.Transparent,
+            trailing = { NextButtonLambda(vm)(this) }
         )
         val config = LocalConfiguration.current
         // Height over width in dp, so a 800 by 400 dp screen gives 2.0.
@@ -40,7 +38,7 @@ class ImgCropScreenLambda(private val viewModel: CropViewModel) : Function2<Comp
         val topPadding: Dp
         // When isScaleLarge holds for this ratio, wider side padding and a larger top gap are
         // used.
-        if (CommonUtilsKt.isScaleLarge(ratio)) {
+        if (PushUtils.isScaleLarge(ratio)) {
             startPadding = 50.dp
             endPadding = 100.dp
             topPadding = 16.dp
@@ -56,28 +54,21 @@ class ImgCropScreenLambda(private val viewModel: CropViewModel) : Function2<Comp
         val mode = vm.transform.value.mode
         val enabled = vm.enabled
         CropImagePager(
-            pages = pages,
+            items = pages,
             modifier = Modifier.layoutId("pager"),
             pager = pager,
             mode = mode,
-            enabled = enabled,
-            startPadding = startPadding,
-            endPadding = endPadding,
-            topPadding = topPadding,
-            onOpenImpl = ActionBarFallbackLambda(vm, 1)
+            selectable = enabled,
+            topPadding = startPadding,
+            bottomPadding = endPadding,
+            contentHeight = topPadding,
+            onItemSize = CropChangeRef(vm, 1)
         )
-        // The layoutId must stay "bottomAd", which the constraint set pins above the bottom
-        // actions.
-        AdKt.BannerAd(
-            adMobKey = "1002-2-6",
-            modifier = Modifier.layoutId("bottomAd"),
-            analyticsImpl = ScreenLambda.AnalyticsImp1002Six,
-            analyticsClick = ScreenLambda.AnalyticsClick1002Six
-        )
-        BottomMenuBarKt.BottomMenuBarSpaced(
+        // (the banner over the bottom actions: parked in ImgCropScreenLambda.2.kt until app.compose2.AdKt builds)
+        bottomMenuBarSpaced(
             modifier = Modifier.layoutId("bottomActions"),
             height = 60.dp,
-            drawable = composableLambda(composer, -2046943040, true, ActionBarLayoutsCallbacks(vm, 10))
+            content = { with(ViewActionHandler(vm, 10)) { BottomMenuContent() } }
         )
     }
 }

@@ -15,7 +15,7 @@ import com.norvetor.scanner.R
 /**
  * A row-scoped slot for the "next" button. Clicks forward menu action 1 to the host.
  */
-private class NextButtonLambda(private val host: CropState) {
+internal class NextButtonLambda(private val host: CropState) {
 
     @Composable
     operator fun invoke(scope: RowScope) {
@@ -28,7 +28,7 @@ private class NextButtonLambda(private val host: CropState) {
             fontWeight = FontWeight.Bold,
             shape = RoundedCornerShape(6.dp),
             horizontalPadding = 18.dp,
-            onClick = { host.dispatchMenuAction(1) },
+            onClick = CropActionRef(host, 1),
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.PrimitiveSnapshotStateKt;
 import androidx.compose.runtime.SnapshotStateKt;
+import app.ui.doc2.ShadowDrawLambda;
 
 public final class OffsetState {
     public final MutableState offsetValue;
@@ -13,8 +14,7 @@ public final class OffsetState {
         // neverEqualPolicy makes every setValue notify readers, even when an equal value is stored
         // again.
         this.offsetValue = SnapshotStateKt.mutableStateOf(
-                // (the crop view's rotate action: parked in OffsetState.2.java until app.widget.crop.CropImageView builds)
-                null,
+                new ShadowDrawLambda(initialOffset, 3),
                 SnapshotStateKt.neverEqualPolicy()
         );
         this.offsetFloat = PrimitiveSnapshotStateKt.mutableFloatStateOf(initialOffset);
@@ -25,6 +25,7 @@ public final class OffsetState {
      */
     public final void setOffset(float offset) {
         this.offsetFloat.setFloatValue(offset);
-        // (the crop view's rotate action: parked in OffsetState.2.java until app.widget.crop.CropImageView builds)
+        ShadowDrawLambda shadowDrawLambda = new ShadowDrawLambda(offset, 4);
+        this.offsetValue.setValue(shadowDrawLambda);
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Writes info and renders a snapshot for every page in parallel, then posts to the fragment once
  * all have finished.
  */
-private suspend fun CoroutineScope.pageLoadAllJob(pageState: PageStateHolder, fragment: BaseComposeFragment) {
+suspend fun CoroutineScope.pageLoadAllJob(pageState: PageStateHolder, fragment: BaseComposeFragment) {
     val jobs = ArrayList<Job>()
     for (page in pageState.pages) {
         jobs.add(launch { page.writeInfo() })
@@ -19,5 +19,5 @@ private suspend fun CoroutineScope.pageLoadAllJob(pageState: PageStateHolder, fr
     }
     // With no pages this returns at once and the post still happens.
     jobs.joinAll()
-    FragmentTransitionManager.getInstance().post(fragment, Unit)
+    FragmentTransitionManager.getDefault().runTransition(fragment, Unit)
 }

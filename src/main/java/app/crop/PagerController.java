@@ -1,6 +1,7 @@
 package app.crop;
 
 import app.compose.PagerState;
+import app.ui.doc2.ShadowDrawLambda;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +43,8 @@ public final class PagerController {
     public final void applyOffset(float offset) {
         OffsetState state = this.pageStateAt(this.pagerState.getCurrentPage());
         state.offsetFloat.setFloatValue(offset);
-        // (the crop view's rotate action: parked in PagerController.2.java until app.widget.crop.CropImageView builds)
+        ShadowDrawLambda shadowDrawLambda = new ShadowDrawLambda(offset, 2);
+        state.offsetValue.setValue(shadowDrawLambda);
     }
 
     public final void setCurrentOffset(float offset) {

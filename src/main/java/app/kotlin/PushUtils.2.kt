@@ -88,7 +88,7 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-/** The rest of PushUtils: members that wait for other parts (OCR language strings, the crop screen). */
+/** The rest of PushUtils: members that wait for other parts (OCR language strings). */
 object PushUtils {
     /**
      * This method only reads; the file is opened read-only. The expected tail of the file is
@@ -136,21 +136,6 @@ object PushUtils {
             val channelBytes = ByteArray(length.toInt())
             f.readFully(channelBytes)
             return String(channelBytes, Charset.forName("UTF-8")).trim()
-        }
-    }
-
-    /**
-     * The fragment and recompose scope are stored in cropState before the content composes, so the
-     * content can read them. The local must hold a BaseComposeFragment or the cast throws.
-     */
-    @JvmStatic
-    @Composable
-    fun ImgCropScreen(cropState: CropState) {
-        val fragment = AppCompositionLocals.localDefaultValueB.current as BaseComposeFragment
-        cropState.fragmentState.value = fragment
-        cropState.recomposeScope.value = currentRecomposeScope
-        ConstraintScreen(ConstraintSet(CropConstraints.description), ToolColors.ColorCoral) {
-            CropScreenContent(cropState)
         }
     }
 }

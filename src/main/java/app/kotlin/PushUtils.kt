@@ -45,6 +45,16 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import l1.AppContext
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentRecomposeScope
+import androidx.constraintlayout.compose.ConstraintSet
+import app.compose.ConstraintScreen
+import app.compose2.AppCompositionLocals
+import app.compose2.ToolColors
+import app.crop.CropState
+import app.crop.ImgCropConstraintSet
+import app.crop.ImgCropScreenLambda
+import app.ui.BaseComposeFragment
 
 object PushUtils {
     /**
@@ -483,6 +493,21 @@ object PushUtils {
             "RUS" -> R.string.ocrLangRus
             "JAP" -> R.string.ocrLangJap
             else -> R.string.autoDetection
+        }
+    }
+
+    /**
+     * The fragment and recompose scope are stored in cropState before the content composes, so the
+     * content can read them. The local must hold a BaseComposeFragment or the cast throws.
+     */
+    @JvmStatic
+    @Composable
+    fun ImgCropScreen(cropState: CropState) {
+        val fragment = AppCompositionLocals.localDefaultValueB.current as BaseComposeFragment
+        cropState.fragmentState.value = fragment
+        cropState.recomposeScope.value = currentRecomposeScope
+        ConstraintScreen(ConstraintSet(ImgCropConstraintSet), ToolColors.ColorCoral) {
+            ImgCropScreenLambda(cropState)()
         }
     }
 }

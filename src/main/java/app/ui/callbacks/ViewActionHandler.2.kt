@@ -5,7 +5,7 @@ package app.ui.callbacks
 // and the file goes once empty.
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
 //   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
-//   app.crop.PageStateHolder/CropState/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
+//   app.crop.PageStateHolder/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
 //   BottomMenuClickHandler, app.thumbnail.PaperEraseState/MenuClickFunction (special modes),
 //   app.compose2.BottomMenuBarKt.bottomMenuItemBordered (UI base)
 
@@ -19,7 +19,6 @@ import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
 import common.AppContext
 import app.crop.BottomMenuClickRef
-import app.crop.CropState
 import app.crop.PageStateHolder
 import app.crop.model.CropAction
 import mark.DoodleMenuAction
@@ -37,7 +36,7 @@ import app.ui.scan2.ScanState
 
 // member:
     /**
-     * Emits the three bottom menu items for modes 5-10. Any other mode falls through to the
+     * Emits the three bottom menu items for modes 5-9. Any other mode falls through to the
      * PaperEraseState row. The call order here is the order of the items in the row.
      */
     fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
@@ -163,30 +162,7 @@ import app.ui.scan2.ScanState
                     }
                 }
             }
-            10 -> {
-                if ((changed and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(-2046943040, changed, -1,
-                            "app.ui.scan.crop.ImgCropScreen.<anonymous>.<anonymous>.<anonymous> (ImgCropFragment.kt:415)")
-                    }
-                    val state = target as CropState
-                    // CropState shares BottomMenuClickRef with mode 9 and uses indices 3-5,
-                    // distinct from mode 9's 0-2.
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
-                        state.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
-                        0L, 0L, 0L, BottomMenuClickRef(state, 3), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
-                        state.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
-                        0L, 0L, 0L, BottomMenuClickRef(state, 4), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
-                        false, 0L, 0L, 0L, BottomMenuClickRef(state, 5), composer, 3072, 500)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
+            // (10: the crop screen's items, back in ViewActionHandler.BottomMenuContent)
             else -> {
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()

@@ -2,6 +2,13 @@ package app.ui.callbacks
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import app.compose2.BottomMenuId
+import app.compose2.bottomMenuItemBordered
+import app.crop.BottomMenuClickRef
+import app.crop.CropState
+import app.crop.model.CropAction
 import app.context.AppContext
 import app.convert.ConvertFileCache
 import app.ui.convert.ConvertSelectImageFragment
@@ -144,6 +151,26 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
             4 -> onFileItemClick(p1 as View, p2 as FileItemData, (p3 as Number).toInt())
         }
         return Unit;
+    }
+
+    /** The bottom menu items of mode 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
+    @Composable
+    fun RowScope.BottomMenuContent() {
+        when(mode) {
+            10 -> {
+                    val state = target as CropState
+                    // CropState shares BottomMenuClickRef with mode 9 and uses indices 3-5,
+                    // distinct from mode 9's 0-2.
+                    bottomMenuItemBordered(R.drawable.ic_all, R.string.all, BottomMenuId(100),
+                        state.currentPage?.scanState?.crop == CropAction.allMode,
+                        onClick = BottomMenuClickRef(state, 3));
+                    bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, BottomMenuId(110),
+                        state.currentPage?.scanState?.crop == CropAction.autoMode,
+                        onClick = BottomMenuClickRef(state, 4));
+                    bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, BottomMenuId(120),
+                        false, onClick = BottomMenuClickRef(state, 5))
+            }
+        }
     }
 
 }

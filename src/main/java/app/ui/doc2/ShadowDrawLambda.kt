@@ -11,7 +11,10 @@ import app.widget.crop.CropImageView
 internal class ShadowDrawLambda(
     private val kind: Int,
     private val radius: Dp,
-) {
+) : (CropImageView) -> Unit {
+    /** The crop view's pending turn by [offset] degrees (kinds 2 to 4), as the crop pager stores it. */
+    constructor(offset: Float, kind: Int) : this(kind, offset.dp)
+
     /**
      * Kind 0 draws a white circle with a fainter shadow; every other kind draws a rounded
      * rectangle filling the whole draw area.
@@ -45,6 +48,8 @@ internal class ShadowDrawLambda(
      * `radius.value` is passed as a raw number, not converted to pixels. Only kind 2 passes true;
      * kind 3 and all others pass false.
      */
+    override fun invoke(view: CropImageView) = applyRadius(view)
+
     fun applyRadius(view: CropImageView) {
         when (kind) {
             2 -> view.rotateImage(radius.value, true)

@@ -12,6 +12,7 @@ import app.ui.BaseFragment
 import app.ui.scan.ScanViewModel
 import app.crop.cropLicenseJob
 import app.crop.CropState
+import app.kotlin.PushUtils
 
 class ImgCropFragment : BaseComposeFragment(){
     val viewModel by activityViewModels<ScanViewModel>()
@@ -49,7 +50,7 @@ class ImgCropFragment : BaseComposeFragment(){
 
     @Composable
     override fun ComposeContent() {
-        // (PushUtils.ImgCropScreen(state): parked in ImgCropFragment.2.kt until the crop screen's composables build)
+        PushUtils.ImgCropScreen(state)
     }
 
     /** Leaves the crop screen once its leave job is done. */
