@@ -40,12 +40,12 @@ class CropState(
                 }
             }
             100 -> {
-                currentPage?.scanState?.crop = CropAction.AUTO
+                currentPage?.scanState?.crop = CropAction.FULL
                 // The redraw is forced through the stored scope. A null scope means no redraw.
                 recomposeScope.value?.invalidate()
             }
             110 -> {
-                currentPage?.scanState?.crop = CropAction.FULL
+                currentPage?.scanState?.crop = CropAction.AUTO
                 recomposeScope.value?.invalidate()
             }
         }

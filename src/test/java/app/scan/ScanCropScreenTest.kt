@@ -8,9 +8,14 @@ import androidx.camera.core.CameraFrames
 import androidx.camera.view.LifecycleCameraController2
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
-import app.compose2.BottomMenuId
 import app.crop.CropState
+import app.home.shownNodes
 import app.home.tap
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.widget.crop.CropImageView
 import app.ui.scan.crop.ImgCropFragment
 import app.cache.AuthCache
 import app.cache.DefaultStore
@@ -39,8 +44,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the app's start: the Tools tab's object count opens the camera in mode 4, one shot opens the
- * crop screen on that page, and its menu sets the page's crop: 100 the auto crop by the detected
- * corners, 110 the full image, 120 a quarter turn more.
+ * crop screen on that page with its content (Next, the page's crop view, the bottom menu), whose
+ * items set the page's crop: All the full image, Auto the auto crop by the detected corners, Rotate
+ * a quarter turn more, which turns the crop view too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,12 +116,26 @@ class ScanCropScreenTest {
         assertEquals(1, state.pages.size)
         val page = state.currentPage!!
 
-        state.onBottomMenuClick(BottomMenuId(110))
+        // the screen's content: the action bar's Next, the page's crop view, the bottom menu
+        val screen = crop.requireView()
+        waitFor { shownNodes(screen).firstOrNull { "Next" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+        val cropView = waitFor { views(screen).filterIsInstance<CropImageView>().singleOrNull() }
+
+        // All (100) sets the whole image, Auto (110) the auto crop, as the items are named
+        tap(screen, "All")
+        idle()
         assertEquals(CropAction.FULL, page.scanState.crop)
-        state.onBottomMenuClick(BottomMenuId(100))
+        tap(screen, "Auto")
+        idle()
         assertEquals(CropAction.AUTO, page.scanState.crop)
-        state.onBottomMenuClick(BottomMenuId(120))
-        state.onBottomMenuClick(BottomMenuId(120))
+        // Rotate (120) twice: the page is turned by 180 and so is its crop view
+        tap(screen, "Rotate")
+        idle()
+        tap(screen, "Rotate")
         assertEquals(180f, page.scanState.rotate)
+        waitFor { cropView.imageView.rotation.takeIf { it == 180f } }
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

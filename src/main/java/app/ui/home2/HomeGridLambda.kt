@@ -6,6 +6,7 @@ import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 import app.compose2.ToolItemId
 import app.model.ToolGroupItemContent
 import app.ui.doc2.DocPageListLambda
+import app.widget.crop.CropImageView
 
 /**
  * A callback shared by three call sites, picked by [mode]:
@@ -63,6 +64,10 @@ class HomeGridLambda private constructor(
         when (mode) {
             0, 1 -> invoke(p1 as LazyGridScope)
             else -> {
+                val view = p1 as CropImageView
+                view.setComposeRequestDisallowInterceptTouchEvent(target as RequestDisallowInterceptTouchEvent)
+                view.setCropState_xHtBPks(value)
+                view.setOnCropChange(callback as (Any?) -> Unit)
             }
         }
     }
