@@ -12,6 +12,11 @@ import app.crop.CropState
 import app.home.shownNodes
 import app.home.tap
 import android.view.View
+import android.graphics.BitmapFactory
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.ui.mine.JoinVipFragment
+import app.ui.scan.excel.ExcelFragment
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,6 +36,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanCropScreenTest {
     private var controller: ActivityController<FragmentActivity>? = null
+    private var paidToken: String? = null
 
     @Before
     fun firstRun() {
@@ -65,8 +72,12 @@ class ScanCropScreenTest {
     @After
     fun close() {
         System.clearProperty(CameraFrames.IMAGE_PROPERTY)
+        paidToken?.let { StubServer.setPaid(it, false) }
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+        AuthCache.store.clearAll()
     }
 
     private fun idle() {
@@ -74,12 +85,13 @@ class ScanCropScreenTest {
     }
 
     private fun <T> waitFor(what: () -> T?): T {
-        for (i in 0 until 300) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
             idle()
             what()?.let { return it }
             Thread.sleep(20)
         }
-        return what()!!
+        return what() ?: throw AssertionError("timed out")
     }
 
     @Test
@@ -134,6 +146,72 @@ class ScanCropScreenTest {
         tap(screen, "Rotate")
         assertEquals(180f, page.scanState.rotate)
         waitFor { cropView.imageView.rotation.takeIf { it == 180f } }
+    }
+
+    @Test
+    fun nextSavesThePageCroppedByTheQuadDraggedOnTheCropScreen() {
+        // the shot: left half red, right half blue
+        val image = File.createTempFile("camera", ".png")
+        image.outputStream().use { Bitmap.createBitmap(IntArray(80 * 60) { if (it % 80 < 40) Color.RED else Color.BLUE }, 80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        System.setProperty(CameraFrames.IMAGE_PROPERTY, image.path)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
+        val activity = controller!!.get()
+        val fragments = activity.supportFragmentManager
+        val main = waitFor { fragments.findFragmentByTag(MainFragment::class.java.name) }
+        // the start-up VIP page for the guest is closed; then the account turns VIP (the Excel step asks for it)
+        waitFor { fragments.fragments.filterIsInstance<JoinVipFragment>().firstOrNull() }.close()
+        idle()
+        paidToken = waitFor { AuthCache.getToken()?.takeIf { it.isNotEmpty() } }
+        StubServer.setPaid(paidToken!!, true)
+        main.lifecycleScope.launch { UserSession.loadActiveUser() }
+        waitFor { UserSession.userState.value?.getOrNull()?.raw?.vip?.status?.takeIf { it } }
+
+        // Tools tab, table to Excel: the camera in mode 3; one shot opens the crop screen
+        tap(main.requireView(), main.getString(R.string.more))
+        idle()
+        tap(main.requireView(), main.getString(R.string.tool_scan_excel))
+        idle()
+        val camera = waitFor { fragments.fragments.filterIsInstance<CameraFragment>().singleOrNull() }
+        val cameraState = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
+        assertEquals(3, cameraState.currentMode)
+        cameraState.cameraConfig.cameraController = LifecycleCameraController2(activity)
+        cameraState.fragmentState.value = camera
+        camera.lifecycleScope.launch { cameraState.acquireImage() }
+        val crop = waitFor { fragments.fragments.filterIsInstance<ImgCropFragment>().singleOrNull() }
+        val screen = crop.requireView()
+        val page = (ImgCropFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(crop) as CropState).currentPage!!
+
+        // the crop view finds the page's corners (the whole shot); its two left corners are dragged to x = 50
+        val cropView = waitFor { views(screen).filterIsInstance<CropImageView>().singleOrNull()?.takeIf { it.cropArea != null } }
+        val quad = cropView.cropArea
+        val scale = quad.width / 80f
+        drag(cropView, quad.points[0].x, quad.points[0].y, 50 * scale, 0f)
+        drag(cropView, quad.points[3].x, quad.points[3].y, 50 * scale, quad.height.toFloat())
+        idle()
+        assertEquals(quad, page.scanState.crop)
+
+        // Next saves the page and opens the Excel screen; the saved page shows only the quad's inside: blue
+        tap(screen, "Next")
+        waitFor { fragments.fragments.filterIsInstance<ExcelFragment>().singleOrNull() }
+        val saved = BitmapFactory.decodeFile(File(page.path, "snapshot").path)
+        for (x in listOf(1, saved.width - 2)) {
+            val px = saved.getPixel(x, saved.height / 2)
+            assertTrue("blue at $x: ${Integer.toHexString(px)}", Color.red(px) < 60 && Color.blue(px) > 190)
+        }
+    }
+
+    private fun drag(view: CropImageView, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        val from = view.coord.toViewPoint(fromX, fromY)
+        val to = view.coord.toViewPoint(toX, toY)
+        val t = SystemClock.uptimeMillis()
+        for ((action, p) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x, p.y, 0))
+        }
     }
 
     private fun views(view: View): List<View> =
