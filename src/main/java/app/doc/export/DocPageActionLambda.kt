@@ -25,6 +25,7 @@ import app.compose2.BottomMenuId
 import app.crop.model.FileType as ZoomMode
 import app.convert3.UserSession
 import app.util5.CommonUtils
+import app.scan.databinding.DocPageRecognizeDialogBinding
 
 /**
  * Single-argument callback whose behaviour is chosen by action. p1 is cast to the type that action
@@ -80,6 +81,82 @@ public class DocPageActionLambda(
                     // through the view model's repository.
                     dialog.setPositiveButton(null) { DocPageActionLambda(fragment, 2)(it) }
                     dialog.show()
+                } else if (menuId == 50) {
+                    val currentPage = fragment.state.pager.currentPage
+                    val pages = fragment.state.snapshotItems()
+                    val pair = fragment.state.snapshotItems()[currentPage]
+                    val docId = fragment.getViewModel().currentId
+                    // More than one page shows a choice sheet. A single page opens the OCR result
+                    // directly.
+                    if (pages.size > 1) {
+                        val activity = fragment.activity
+                        if (activity != null) {
+                            // Called before the new sheet is stored in activityDialogs under the
+                            // same activity key.
+                            dismissDialog(activity)
+                            val dialogs = activityDialogs
+                            val context = fragment.requireContext()
+                            val binding = DocPageRecognizeDialogBinding.inflate(LayoutInflater.from(context))
+                            val sheet = BottomSheet(context, false)
+                            sheet.contentView = binding.root
+                            val recognizeBtn = binding.option1
+                            // Both options use the same listener class; the last argument, 0 or 1,
+                            // selects its behaviour. pages and currentPage are captured as they
+                            // were when the menu was tapped.
+                            recognizeBtn.setOnClickListener(
+                                DoubleTapClickListener(
+                                    kotlin.jvm.internal.Ref.LongRef(),
+                                    recognizeBtn,
+                                    sheet,
+                                    fragment,
+                                    docId,
+                                    pair,
+                                    pages,
+                                    currentPage,
+                                    0
+                                )
+                            )
+
+                            val arrangeBtn = binding.option2
+                            arrangeBtn.setOnClickListener(
+                                DoubleTapClickListener(
+                                    kotlin.jvm.internal.Ref.LongRef(),
+                                    arrangeBtn,
+                                    sheet,
+                                    fragment,
+                                    docId,
+                                    pair,
+                                    pages,
+                                    currentPage,
+                                    1
+                                )
+                            )
+
+                            val cancelBtn = binding.cancel
+                            cancelBtn.setOnClickListener(
+                                DebouncedClickListener(
+                                    kotlin.jvm.internal.Ref.LongRef(),
+                                    cancelBtn,
+                                    sheet,
+                                    1
+                                )
+                            )
+                            sheet.show()
+                            // Registered only after show(), keyed by activity.
+                            dialogs[activity] = sheet
+                            activity.lifecycle.addObserver(FileSelectActivityDismissObserver(activity))
+                        }
+                    } else {
+                        fragment.lifecycleScope.launch {
+                            OcrResultOpener(
+                                fragment,
+                                pair,
+                                docId,
+                                pages,
+                                currentPage
+                            ).open()
+                        }
+                    }
                 } else if (menuId == 60) {
                     val doc = fragment.getViewModel().document
                     if (doc != null) {

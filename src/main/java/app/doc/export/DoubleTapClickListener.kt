@@ -36,11 +36,7 @@ class DoubleTapClickListener(
             sheet.dismiss()
             CoroutineLauncher.launch(
                 fragment.lifecycleScope,
-                null,
-                0,
-                PageActionTask(mode == 0, fragment, pageId, pageState, pages, index, null),
-                3,
-            )
+            ) { OpenOcrResultJob(mode == 0, fragment, pageId, pageState, pages, index) }
         }
     }
 }

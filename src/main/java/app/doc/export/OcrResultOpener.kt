@@ -10,7 +10,7 @@ import app.update.OcrServiceLocator
 import app.update.RecognizeController
 import app.helper.scan.ScanDocument as ScanDocumentAlias
 
-import app.util5.FragmentNavigator
+import app.util5.CommonUtils
 
 import app.cache.UserSettings
 
@@ -29,25 +29,25 @@ class OcrResultOpener(
     suspend fun open() {
         val activity: FragmentActivity = fragment.requireActivity()
         val scanDocument: ScanDocumentAlias = doc.scanPage
-        val ocrLang = UserSettings.getDefaultOcrLang()
+        val ocrLang = UserSettings.defaultOcrLang
         // On failure nothing follows: no caching, no navigation and no reload.
         val result = RecognizeController.recognizeFirstImage(activity, scanDocument, ocrLang, true)
         if (result.isSuccess) {
-            OcrServiceLocator.repository.cache(documentId)
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(documentId)
             val scanImages = pages.map { it.scanPage }
             val fragment = AppHelper.newOcrResultFragment(scanImages, position, documentId, 4)
-            FragmentNavigator.default.navigate(
-                navDestination = fragment,
-                animDirection = 2,
-                transitionArg = arrayOf<String>().toList()
+            CommonUtils.getDefault().start(
+                fragment,
+                2,
+                arrayOf<String>().toList()
             )
 
             // The local `fragment` hides the property, so `this.fragment` is needed to reach the
             // page fragment's view model.
-            val viewModel = this.fragment.viewModel
+            val viewModel = this.fragment.getViewModel()
             // The reload runs in viewModelScope, so open() returns without waiting for it.
             viewModel.viewModelScope.launch {
-                viewModel.reloadPages()
+                viewModel.loadPages(0L)
             }
         }
     }

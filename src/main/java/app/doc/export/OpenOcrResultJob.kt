@@ -2,17 +2,17 @@ package app.doc.export
 
 import app.ui.doc.page.DocPageFragment
 import app.ui.helper.AppHelper
-import cache.getDefaultOcrLang
+import app.cache.UserSettings
+import app.update.OcrServiceLocator
 import app.export.FragmentTransitionManager
 import app.update.RecognizeController
-import update.documentStore
 
 suspend fun OpenOcrResultJob(
     isSingle: Boolean,
     fragment: DocPageFragment,
     docId: Long,
-    page: CaptureToggleUpdate,
-    pages: List<CaptureToggleUpdate>,
+    page: DocPagePair,
+    pages: List<DocPagePair>,
     sourceType: Int
 ) {
     val context = fragment.requireActivity()
@@ -22,27 +22,27 @@ suspend fun OpenOcrResultJob(
         RecognizeController.recognizeFile(
             context,
             docId,
-            getDefaultOcrLang(),
+            UserSettings.defaultOcrLang,
             true
         ).isSuccess
     } else {
         RecognizeController.recognizeImages(
             context,
-            listOf(page.image),
-            getDefaultOcrLang(),
+            listOf(page.scanPage),
+            UserSettings.defaultOcrLang,
             true
         ).isSuccess
     }
     // If recognition fails, nothing is reloaded and no result screen opens.
     if (!recognized) return
 
-    documentStore.reload(docId)
+    OcrServiceLocator.INSTANCE.cache.refreshFolder(docId)
 
     val mode = if (isSingle) 0 else 4
     // The result screen receives every page's image, not only the recognized one.
-    val images = pages.map { it.image }
+    val images = pages.map { it.scanPage }
 
-    FragmentTransitionManager.getInstance().show(
+    FragmentTransitionManager.getDefault().start(
         AppHelper.newOcrResultFragment(
             images,
             sourceType,

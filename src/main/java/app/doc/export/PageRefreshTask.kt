@@ -1,6 +1,7 @@
 package app.doc.export
 
 import app.export.Outcome
+import app.update.OcrServiceLocator
 import app.helper.scan.ScanDocument
 import app.data.dao.DocPage
 import app.ui.doc.page.DocPageFragment
@@ -29,6 +30,7 @@ class PageRefreshTask(
             runCatching {
                 fragment.state.recomposeScope.value?.invalidate()
             }
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(config.fileId)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: DocPageCropFragment (doc), FilterFragment,
+// - factories: CropFragment (the page crop screen over cached pages "ps": crop), FilterFragment,
 //   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
@@ -16,7 +16,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
-import app.ui.doc.page.DocPageCropFragment
+import app.ui.scan.crop.CropFragment
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.crop.ImgCropFragment
@@ -75,14 +75,14 @@ import kotlin.jvm.internal.Ref
          * The document is cached by path after pushHistory, and only the path goes into the
          * arguments.
          */
-        fun newDocPageCropFragment(document: ScanDocument): DocPageCropFragment {
-            val fragment = DocPageCropFragment()
+        fun newDocPageCropFragment(document: ScanDocument): CropFragment {
+            val fragment = CropFragment()
             val args = Bundle()
             document.pushHistory()
             val key = document.path
             var docPath: String = key
             ScanDocument.documentCache[docPath] = document
-            args.putString("pp", docPath)
+            args.putStringArrayList("ps", arrayListOf(docPath))
             fragment.arguments = args
             return fragment
         }
