@@ -10,19 +10,18 @@ import com.norvetor.scanner.R
 /**
  * Five items with weight 1f each, so each gets one fifth of the row width.
  */
-internal class BottomMenuBarContent(private val callbacks: ItemClickHandler) :
+internal class BottomMenuBarContent(private val callbacks: PaperEraseState) :
     @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         val modifier = Modifier
-        // Indices 0..4 all fall in MenuClickFunction's forwarding range, so every item dispatches
-        // its own BottomMenuId.
+        // Every item hands its own id to the state's onMenuAction.
         bottomMenuItem(
             iconRes = R.drawable.ic_recapture,
             labelRes = R.string.recapture,
             modifier = with(p1) { modifier.weight(1f) },
             id = BottomMenuId(130),
-            onClick = MenuClickFunction(callbacks, 0)
+            onClick = { callbacks.onMenuAction(it.value) }
         )
         val modifier2 = Modifier
         bottomMenuItem(
@@ -30,7 +29,7 @@ internal class BottomMenuBarContent(private val callbacks: ItemClickHandler) :
             labelRes = R.string.crop,
             modifier = with(p1) { modifier2.weight(1f) },
             id = BottomMenuId(70),
-            onClick = MenuClickFunction(callbacks, 1)
+            onClick = { callbacks.onMenuAction(it.value) }
         )
         val modifier3 = Modifier
         bottomMenuItem(
@@ -38,7 +37,7 @@ internal class BottomMenuBarContent(private val callbacks: ItemClickHandler) :
             labelRes = R.string.rotate,
             modifier = with(p1) { modifier3.weight(1f) },
             id = BottomMenuId(120),
-            onClick = MenuClickFunction(callbacks, 2)
+            onClick = { callbacks.onMenuAction(it.value) }
         )
         val modifier4 = Modifier
         bottomMenuItem(
@@ -46,7 +45,7 @@ internal class BottomMenuBarContent(private val callbacks: ItemClickHandler) :
             labelRes = R.string.erase,
             modifier = with(p1) { modifier4.weight(1f) },
             id = BottomMenuId(160),
-            onClick = MenuClickFunction(callbacks, 3)
+            onClick = { callbacks.onMenuAction(it.value) }
         )
         val modifier5 = Modifier
         bottomMenuItem(
@@ -54,7 +53,7 @@ internal class BottomMenuBarContent(private val callbacks: ItemClickHandler) :
             labelRes = R.string.delete,
             modifier = with(p1) { modifier5.weight(1f) },
             id = BottomMenuId(20),
-            onClick = MenuClickFunction(callbacks, 4)
+            onClick = { callbacks.onMenuAction(it.value) }
         )
     }
 }

@@ -15,7 +15,10 @@ import androidx.constraintlayout.compose.ConstraintSet
 
 import app.compose.ConstraintScreen
 
-import common.LocalBaseComposeFragment
+import app.compose2.AppCompositionLocals.LocalComposeFragment as LocalBaseComposeFragment
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.layout.padding
+import app.helper.scan.ScanDocument
 import app.compose2.ToolColors
 import app.crop.model.FilterOptionNone
 import app.crop.PagerController
@@ -32,7 +35,7 @@ fun PaperEraseImagePager(
         // composition.
         PagerController(
             0,
-            { items[it] },
+            { items.size },
             3
         )
     },
@@ -45,28 +48,29 @@ fun PaperEraseImagePager(
     pageContent: ((item: Any, isEnabled: Boolean) -> Unit)? = null
 ) {
     if (items.isNotEmpty()) {
-        ConstraintLayout(modifier = modifier) {
-            ScanPagerLayout(
-                pagerController, startPadding, endPadding,
-                visibility, paddingBetweenItems, items, isEnable, initialPage, pageContent
-            )
-        }
+        // (ScanPagerLayout, with its page row, stays out: one page at a time, the erased image or
+        // the raw one)
+        HorizontalPager(
+            state = pagerController.pagerState,
+            modifier = modifier.padding(top = startPadding, bottom = endPadding),
+            pageSpacing = paddingBetweenItems
+        ) { page -> PaperErasePage(items[page] as ScanDocument, isEnable) }
     }
 }
 
 @Composable
 fun PaperEraseScreen(
-    viewModel: SingleImagePagerViewModel
+    viewModel: PaperEraseState
 ) {
     val baseComposeFragment = LocalBaseComposeFragment.current
     // Reassigned on every recomposition, so the view model holds the current fragment and
     // recompose scope.
-    viewModel.baseFragment.value = baseComposeFragment
+    viewModel._fragment.value = baseComposeFragment
     val recomposeScope = currentRecomposeScope
     viewModel.composeScope.value = recomposeScope
 
     // The margins animate between erase mode 1 and every other mode.
-    val cropState = viewModel.getEraseMode()
+    val cropState = viewModel.currentEraseMode()
     val transition = updateTransition(FilterOptionNone(cropState), label = "cropStateAnim")
     val buttonMarginTop by transition.animateDp(
         label = "pagerMarginTopAnim"
@@ -121,7 +125,7 @@ fun PaperEraseScreen(
     val set = ConstraintSet {
         applyPaperEraseConstraints(buttonMarginTop)
     }
-    ConstraintScreen(set, backgroundColor = ToolColors.background) {
+    ConstraintScreen(set, backgroundColor = ToolColors.ColorCoral) {
         PaperEraseTransitionContent(
             transition,
             viewModel,

@@ -22,18 +22,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.layoutId
-import app.ui.scan2.PaperModeFilters
-import app.compose2.BannerAd
-import app.compose2.BottomMenuBar
-import app.compose2.TopActionBar
-import app.ui.dispatch.CountEditTextChange
+import app.compose2.ActionBarContent
+import app.compose2.bottomMenuBar
+import app.crop.model.FilterOption
+import app.ui.scan.paper.PaperEraseFragment
 
 /**
  * Lays out the erase screen's children for a constraint layout; each layoutId string must match an
  * id in the constraint set, or that child gets no constraints.
  */
 class PaperEraseContent(
-    private val transition: Transition<Boolean>,
+    private val transition: Transition<FilterOption>,
     private val bottomBarHeight: MutableState<Dp>,
     private val topBarHeight: State<Dp>,
     private val contentOffset: MutableState<Dp>,
@@ -45,11 +44,12 @@ class PaperEraseContent(
     @Composable
     operator fun invoke() {
         // Transparent and unelevated so the pager content shows through behind the bar.
-        TopActionBar(
+        ActionBarContent(
             modifier = Modifier.layoutId("actionBar"),
-            elevated = false,
-            backgroundColor = Color.Transparent
-        ) { PagesEffectBlock(eraseState) }
+            titleAlignment = Alignment.CenterHorizontally,
+            backgroundColor = Color.Transparent,
+            backActions = { eraseState._fragment.value?.handleBackPress() }
+        ) // (the trailing Complete, PagesEffectBlock: parked in PaperEraseContent.2.kt)
         // The enter and exit specs both run for 120 ms, so showing and hiding take the same time.
         val enter: EnterTransition = expandVertically(animationSpec = tween(durationMillis = 120)).plus(
             fadeIn(
@@ -82,14 +82,12 @@ class PaperEraseContent(
             PaperEraseImagePager(
                 eraseState.pages.toList(),
                 Modifier.fillMaxSize().offset(y = contentOffset.value),
-                eraseState.pageSelection,
-                eraseState.selection,
-                eraseState.eraseMode,
                 eraseState.rotation,
+                eraseState.currentEraseMode(),
+                eraseState.isDirty(),
+                false,
                 minPaddingTop.value,
-                minPaddingBottom.value,
-                bottomBarHeight.value,
-                MarkupState(eraseState = eraseState)
+                minPaddingBottom.value
             )
         }
         // Default fade specs, unlike the 120 ms tweens used elsewhere.
@@ -100,25 +98,13 @@ class PaperEraseContent(
             modifier = Modifier.layoutId("viewRaw"),
             enter = enter2,
             exit = exit2
-        ) { CountPagerList(eraseState) }
-        // Keyed on the three state holders, so the same handler is reused across recompositions
-        // until one of them is replaced.
-        val onAdHeightChange = remember(bottomBarHeight, topBarHeight, contentOffset) {
-            CountEditTextChange(7, topBarHeight, bottomBarHeight, contentOffset)
-        }
-        BannerAd(
-            "1002-2-14",
-            Modifier.layoutId("bottomAd"),
-            onHeightChange = onAdHeightChange,
-            placeholder = PaperEraseLambdas.adPlaceholder,
-            fallback = PaperEraseLambdas.adFallback
-        )
-        BottomMenuBar(
-            Modifier.layoutId("bottomActions"),
+        ) { RawImageToggleContent(eraseState) }
+        // (the banner ad, BannerAd with its height handler: parked in PaperEraseContent.2.kt)
+        Box(Modifier.layoutId("bottomActions")) { bottomMenuBar(
             17.dp,
-            enableMultipleEmissions = true,
-            enableSorting = false
-        ) { ActionMenuUpdater(eraseState) }
+            true,
+            false
+        ) { BottomMenuBarContent(eraseState)(this) } }
         // Expands from the top edge, so the crop actions grow downward. Plain expandVertically
         // expands from the bottom.
         val enter3: EnterTransition = expandVertically(
@@ -134,6 +120,6 @@ class PaperEraseContent(
             modifier = Modifier.layoutId("cropActions"),
             enter = enter3,
             exit = exit3
-        ) { CountEditState(eraseState) }
+        ) { } // (the crop actions, CountEditState: parked in PaperEraseContent.2.kt)
     }
 }

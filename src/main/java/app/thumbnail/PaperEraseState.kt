@@ -9,11 +9,15 @@ import app.ui.scan.ScanViewModel
 import com.norvetor.scanner.R
 import app.dialog.BottomSheetAlertDialog
 import app.crop.model.CropAction
-import edit.EraseMode
+import app.crop.model.FilterOption as EraseMode
+import androidx.compose.runtime.RecomposeScope
+import app.sdk.SdkRegistry
+import app.ui.scan2.DeletePageClickListener
+import java.io.File
+import l1.m_2
 import kotlinx.coroutines.launch
 import app.helper.scan.ScanDocument
 import app.crop.PagerController
-import widget.TitleConstraint
 
 class PaperEraseState(
     page: Int,
@@ -23,13 +27,14 @@ class PaperEraseState(
     val _fragment = mutableStateOf<BaseComposeFragment?>(null)
     val _selection = mutableStateOf<TextRange?>(null)
     val _isDirty = mutableStateOf(false)
+    val composeScope = mutableStateOf<RecomposeScope?>(null)
     /**
      * This starts as the initial flag. Menu action 70 overwrites it with the flag's value just
      * before forcing dirty to true.
      */
     var savedDirty: Boolean = _isDirty.value
     val pages = mutableStateListOf<ScanDocument>()
-    val rotation = PagerController(page, ToggleLambda(this, 1), 2)
+    val rotation = PagerController(page, { ToggleLambda(this, 1)() as Int }, 2)
     val eraseMode = mutableStateOf(EraseMode(0))
 
     fun currentEraseMode(): Int = eraseMode.value.mode
@@ -41,6 +46,36 @@ class PaperEraseState(
     fun getCurrentPage(): ScanDocument? = pages.getOrNull(rotation.pagerState.currentPage)
     fun isDirty(): Boolean = _isDirty.value
 
+    /** The raw-image flag, as the fragment's back press restores it. */
+    val dirty get() = _isDirty
+
+    /** The screen mode, as the fragment's back press sets it. */
+    val filterOption get() = eraseMode
+
+    /** The pages, as the pager counts them. */
+    val selection: List<ScanDocument> get() = pages
+
+    /** The first pages of the scan, erased. */
+    suspend fun load() = refresh()
+
+    /**
+     * Takes the scan's pages and has the erase service (the SDK's FileOps.copyFile) write the
+     * erased image of each page that has none yet into the page's crop file, which the pager
+     * shows unless the raw image is asked for.
+     */
+    suspend fun refresh() {
+        val scanPages = viewModel?.pages ?: return
+        for (page in scanPages) {
+            val source = page.originUri.path?.let { File(it) } ?: continue
+            if (!page.cropFile.exists()) {
+                SdkRegistry.getFileOps().copyFile(source, page.cropFile)
+            }
+        }
+        pages.clear()
+        pages.addAll(scanPages)
+        eraseMode.value = EraseMode(2)
+    }
+
     fun onMenuAction(menuId: Int) {
         when (menuId) {
             130 -> {
@@ -48,7 +83,7 @@ class PaperEraseState(
                 val fragment = _fragment.value ?: return
                 // The work runs in the fragment's lifecycleScope, so it is cancelled with that
                 // lifecycle. Without an attached fragment, nothing happens.
-                fragment.lifecycleScope.launch { PickImageSuspend(this@PaperEraseState) }
+                // (the retake, PickImageSuspend's pickImage: parked in PaperEraseState.2.kt)
             }
             70 -> {
                 // record history for every page and reset its crop before switching mode
@@ -81,7 +116,7 @@ class PaperEraseState(
             160 -> {
                 val page = getCurrentPage() ?: return
                 val fragment = _fragment.value ?: return
-                fragment.lifecycleScope.launch { ShowManualHint(fragment, page) }
+                // (the manual eraser, ShowManualHint's showManualErase: parked in PaperEraseState.2.kt)
             }
             20 -> { // delete page
                 if (viewModel == null) return
@@ -89,11 +124,11 @@ class PaperEraseState(
                 val fragment = _fragment.value ?: return
                 val context = fragment.requireContext()
                 val builder = BottomSheetAlertDialog(context)
-                builder.setTitle(kotlin.jvm.internal.m_2.s(R.string.delete))
-                builder.setMessage(kotlin.jvm.internal.m_2.s(R.string.alert_ensure_delete_page))
+                builder.setTitle(m_2.s(R.string.delete))
+                builder.setMessage(m_2.s(R.string.alert_ensure_delete_page))
                 // The OK action captures the page that was current when the dialog opened, not the
                 // page current at tap time.
-                builder.setOkButton(null, TitleConstraint(20, this, page))
+                builder.setPositiveButton(null, DeletePageClickListener(viewModel, page, 0))
                 builder.show()
             }
         }

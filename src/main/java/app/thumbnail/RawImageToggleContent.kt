@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -20,10 +20,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvetor.scanner.R
-import common.rippleClickable
-import widget.AppText
-import widget.ResourceIcon
-import widget.SurfaceColor
+import app.util3.rippleClickable
+import app.compose2.MediumText as AppText
+import app.compose2.image as ResourceIcon
+import app.compose2.ToolColors
 
 @Composable
 fun AnimatedVisibilityScope.RawImageToggleContent(state: PaperEraseState) {
@@ -31,7 +31,7 @@ fun AnimatedVisibilityScope.RawImageToggleContent(state: PaperEraseState) {
     // The clip comes before rippleClickable, so the ripple stays inside the same 8dp rounded
     // corners as the background and border.
     val boxModifier = heightModifier
-        .background(SurfaceColor, RoundedCornerShape(8.dp))
+        .background(ToolColors.ColorWhite, RoundedCornerShape(8.dp))
         .border(0.5.dp, Color(0xFFE9EAEB), RoundedCornerShape(8.dp))
         .clip(RoundedCornerShape(8.dp))
     // Reading isDirty() goes through snapshot state, so the label and icon recompose when the flag
@@ -47,8 +47,11 @@ fun AnimatedVisibilityScope.RawImageToggleContent(state: PaperEraseState) {
     Row(
         modifier = boxModifier
             .rippleClickable(
-                indication = rememberRipple(),
-                onClick = remember(state) { ToggleLambda(state, 0) },
+                bounded = true,
+                enabled = true,
+                indication = ripple(),
+                interactionSource = null,
+                onClick = remember(state) { { ToggleLambda(state, 0)(); Unit } },
             )
             .padding(horizontal = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),

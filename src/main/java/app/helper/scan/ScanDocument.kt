@@ -48,7 +48,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
 
     // 延迟创建的辅助文件
     internal val tempFile: File by lazy { File(path, "pre-edit-snapshot") }
-    private val cropFile: File by lazy { File(path, "crop") }
+    internal val cropFile: File by lazy { File(path, "crop") }
     val thumbnailFile: File by lazy { File(path, "thumbnail") }
 
     /** 缩略图存在时返回其路径，否则返回 null */

@@ -1,5 +1,5 @@
 // Holding file (not built): ScanPageState's lines that need the modes and OCR parts' classes
-// (counting.NumberResult, PaperEraseFragment). Each goes back where ScanPageState.kt says it was parked.
+// (counting.NumberResult). Each goes back where ScanPageState.kt says it was parked.
 package app.ui.scan2
 
     val ocrResult = mutableStateOf<NumberResult?>(null)
@@ -11,12 +11,4 @@ package app.ui.scan2
     val numberResult: NumberResult?
         get() = ocrResult.value
 
-
-// ----
-                6 -> {
-                    CommonUtils.getDefault().start(
-                        PaperEraseFragment()
-                            .also { it.arguments = Bundle().apply { putInt("i", 0) } },
-                        2, emptyArray<String>().toList())
-                }
 

@@ -47,6 +47,7 @@ import l1.m_2
 import kotlinx.coroutines.channels.Channel
 import app.export.FragmentTransitionManager
 import app.util5.CommonUtils
+import app.ui.scan.paper.PaperEraseFragment
 import app.core.Result
 import app.crop.model.CertType
 import app.ui.scan.dist.ValmeLioFragment
@@ -312,7 +313,12 @@ internal class ScanPageState(
                         clearSelection()
                     }
                 }
-                // (mode 6 opens the paper-erase screen: parked in ScanPageState.2.kt)
+                6 -> {
+                    CommonUtils.getDefault().start(
+                        PaperEraseFragment()
+                            .also { it.arguments = Bundle().apply { putInt("i", 0) } },
+                        2, emptyArray<String>().toList())
+                }
                 2 -> {
                     CommonUtils.getDefault().start(CertProcFragment(), 2,
                         emptyArray<String>().toList())

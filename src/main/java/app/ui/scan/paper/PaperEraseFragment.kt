@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.BaseComposeFragment
 import app.ui.scan.ScanViewModel
 import app.ui.scan2.Action
-import erase.PaperEraseScreen
+import app.thumbnail.PaperEraseScreen
 import app.thumbnail.PaperEraseState
 import app.crop.model.FilterOptionNone
 import kotlinx.coroutines.channels.BufferOverflow
@@ -59,18 +59,18 @@ class PaperEraseFragment : BaseComposeFragment() {
         PaperEraseScreen(state)
     }
 
-    override fun refreshErase() {
+    override fun handleBackPress() {
         val state = state
-        // In paper mode with editing enabled, roll back the pending changes instead of leaving
-        if (state.eraseMode == 1 && state.enabled) {
+        // In crop mode with editing enabled, roll back the pending changes instead of leaving
+        if (state.currentEraseMode() == 1 && state.enabled) {
             // Without a current page nothing is rolled back.
-            val current = state.currentPage ?: return
+            val current = state.getCurrentPage() ?: return
             state.dirty.value = state.savedDirty
-            if (state.eraseMode == 1) {
+            if (state.currentEraseMode() == 1) {
                 state.pages.forEach { page -> page.undo() }
                 state.filterOption.value = FilterOptionNone(2)
 
-                current.scanState.rotation.let { rotation -> state.rotation.update(rotation) }
+                current.scanState.rotate.let { rotation -> state.rotation.applyOffset(rotation) }
             }
             // Returns without calling super.refreshErase(), so the screen stays open after the
             // rollback.
@@ -86,11 +86,11 @@ class PaperEraseFragment : BaseComposeFragment() {
             }
         }
         // Resets the view model only for documents whose action equals Action(1).
-        if (viewModel.document?.action == Action(1)) {
+        if (viewModel.document?.let { Action(it.first) } == Action(1)) {
             viewModel.reset()
         }
         isRefreshing = false
-        super.refreshErase()
+        super.handleBackPress()
     }
 
 
