@@ -10,20 +10,20 @@ import androidx.compose.ui.unit.dp
 
 import com.norvetor.scanner.R
 
-import util.click
-import widget.image
+import app.util3.clickableItem
+import app.compose2.image
 
 @Composable
 fun RowScope.ActionBarContent(viewModel: ThumbnailLoader) {
     // Remembered per `viewModel`, so recomposition reuses one handler.
     val handler = remember(viewModel) { OkClickHandler(viewModel) }
 
-    // Padding follows `click`, so the whole 40dp takes taps while the icon draws in 24dp.
+    // Padding follows `clickableItem`, so the whole 40dp takes taps while the icon draws in 24dp.
     image(
-        id = R.drawable.ic_yes_black,
+        resId = R.drawable.ic_yes_black,
         modifier = Modifier
             .size(40.dp)
-            .click(onClick = handler)
+            .clickableItem(onClick = handler)
             .padding(8.dp),
     )
 }

@@ -15,9 +15,9 @@ fun filterPreviewLoader(
     val jobs = ArrayList<Job>()
     for (page in viewModel.scanPages) {
         // Each page's full load and preview load run as separate concurrent child jobs.
-        jobs.add(launch { page.load() })
-        jobs.add(launch { page.loadPreview() })
+        jobs.add(launch { page.writeInfo() })
+        jobs.add(launch { page.renderSnapshot() })
     }
     jobs.joinAll()
-    FragmentTransitionManager.getDefault().dispatch(baseComposeFragment, Unit)
+    FragmentTransitionManager.getDefault().runTransition(baseComposeFragment, Unit)
 }

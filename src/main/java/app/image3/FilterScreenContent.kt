@@ -10,7 +10,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.layoutId
-import app.compose2.ActionBarLayouts
 import app.crop.CropImagePager
 import app.crop.model.ImgFilter
 import app.kotlin.PushUtils
@@ -22,12 +21,13 @@ fun FilterScreenContent(viewModel: ThumbnailLoader) {
     val centerHorizontally = Alignment.CenterHorizontally
     val defaultModifier = Modifier
     val modifierLayoutId = defaultModifier.layoutId("actionBar")
-    ActionBarLayouts.ActionBarContent(
+    app.compose2.ActionBarContent(
         modifierLayoutId,
         title,
         centerHorizontally,
-        navigationIcon = R.drawable.ic_close,
-        backgroundColor = Color.Transparent
+        backIconRes = R.drawable.ic_close,
+        backgroundColor = Color.Transparent,
+        backActions = { viewModel.pendingState.value?.handleBackPress() }
     ) {
         ActionBarContent(viewModel)
     }
@@ -57,10 +57,10 @@ fun FilterScreenContent(viewModel: ThumbnailLoader) {
     // Both effects restart only when the layoutCache instance changes, and they run as separate
     // coroutines.
     LaunchedEffect(viewModel.layoutCache) {
-        ActionBarContentLambda(viewModel)
+        collectTargetPages(viewModel)
     }
     LaunchedEffect(viewModel.layoutCache) {
-        AppHolder(viewModel)
+        collectCurrentPages(viewModel)
     }
 
     CropImagePager(
@@ -77,7 +77,7 @@ fun FilterScreenContent(viewModel: ThumbnailLoader) {
     // These values are read during composition, so a change to either one recomposes the menu.
     val selectedIndex = viewModel.selectedThumb.value
     val isVisible = viewModel.visible.value
-    filterMenu(
+    ImgFilterMenu(
         viewModel.thumbnails,
         defaultModifier.layoutId("bottomActions"),
         selectedIndex,
@@ -88,7 +88,7 @@ fun FilterScreenContent(viewModel: ThumbnailLoader) {
             val currentItem = viewModel.scanPages.getOrNull(currentPage)
             if (currentItem != null) {
                 val filter = currentItem.scanState.filter
-                val filterValue = item.filterValue
+                val filterValue = item.size
                 // Tapping the filter the page already has does nothing. A page with no filter
                 // always counts as different.
                 if (filter == null || filter.value != filterValue) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * 确认按钮的点击回调。
  *
- * `withBadges` 为真时在宿主 Fragment 的生命周期作用域中启动 `BottomActionsContent`；
+ * `withBadges` 为真时在宿主 Fragment 的生命周期作用域中启动 `filterPreviewLoader`；
  * 否则把宿主 Fragment 交给 `CommonUtils` 处理。宿主为空时不做任何事。
  */
 class OkClickHandler internal constructor(
@@ -22,12 +22,12 @@ class OkClickHandler internal constructor(
         if (viewModel.withBadges) {
             viewModel.pendingState.value?.let { fragment ->
                 fragment.lifecycleScope.launch(
-                    block = BottomActionsContent(viewModel, fragment),
+                    block = filterPreviewLoader(viewModel, fragment),
                 )
             }
         } else {
             viewModel.pendingState.value?.let { fragment ->
-                CommonUtils.getInstance().handle(fragment, Unit)
+                CommonUtils.getInstance().runTransition(fragment, Unit)
             }
         }
     }

@@ -10,6 +10,7 @@ import app.helper.scan.ImgFilterOp
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
 import app.system.DisplayInfoProvider
+import app.ui.BaseComposeFragment
 import android.graphics.Bitmap
 import app.ui.scan.filter.FilterScreenThumbsCache
 import kotlinx.coroutines.coroutineScope
@@ -22,22 +23,22 @@ import coil.size.SizeResolver
  * Builds the filter preview thumbnails for one page of scanPages and tracks which preview matches
  * that page's current filter.
  */
-class ThumbnailLoader (private val scanPages: ArrayList<ScanDocument>, pageCount: Int, private val withBadges: Boolean) {
+class ThumbnailLoader (@JvmField val scanPages: ArrayList<ScanDocument>, pageCount: Int, val withBadges: Boolean) {
 
     /**
      * This order is the order of the thumbnails list. Keys here and in loadThumbnail share one
      * format, so ImgFilter(0) reads the same cache entry as the base bitmap cached under the "0_"
      * prefix.
      */
-    private val sizes = listOf(ImgFilter(0), ImgFilter(6), ImgFilter(1), ImgFilter(2), ImgFilter(3), ImgFilter(4), ImgFilter(5))
+    val sizes = listOf(ImgFilter(0), ImgFilter(6), ImgFilter(1), ImgFilter(2), ImgFilter(3), ImgFilter(4), ImgFilter(5))
     val thumbnails = mutableStateListOf<Thumbnail>()
     val selectedThumb = mutableStateOf<Thumbnail?>(null)
     val visible = mutableStateOf(false)
 
-    private val pendingState = mutableStateOf<Any?>(null)
-    private val recomposeScope = mutableStateOf<RecomposeScope?>(null)
+    val pendingState = mutableStateOf<BaseComposeFragment?>(null)
+    val recomposeScope = mutableStateOf<RecomposeScope?>(null)
 
-    private val layoutCache = PagerController(pageCount, { scanPages.size }, 2)
+    val layoutCache = PagerController(pageCount, { scanPages.size }, 2)
 
     fun onFilterApplyAll(selection: Boolean) {
 
@@ -79,7 +80,7 @@ class ThumbnailLoader (private val scanPages: ArrayList<ScanDocument>, pageCount
         }
     }
 
-    private suspend fun loadThumbnail(pageNum: Int) {
+    suspend fun loadThumbnail(pageNum: Int) {
 
         scanPages.getOrNull(pageNum)?.let { imgPage ->
 
@@ -118,5 +119,5 @@ class ThumbnailLoader (private val scanPages: ArrayList<ScanDocument>, pageCount
         }
     }
 
-    private val thumbsCache = FilterScreenThumbsCache()
+    val thumbsCache = FilterScreenThumbsCache()
 }

@@ -3,7 +3,7 @@ package app.doc.export
 // DocPageActionLambda's lines that wait for classes not built yet. This file is a holding place on
 // the not-yet-built list: the lines go back, unchanged, into invoke's action 3 (the page viewer's
 // bottom menu) when their classes build, and the file goes once empty.
-// - crop 70, filter 80, erase 160: DocPageCropFragment (doc, not written yet), FilterFragment (scan), PageActionCoroutine (special modes: erase; exists nowhere)
+// - crop 70, erase 160: DocPageCropFragment (doc, not written yet), PageActionCoroutine (special modes: erase; exists nowhere)
 // - OCR 50: app.doc.export DoubleTapClickListener/OcrResultOpener and DocPageRecognizeDialogBinding (not built yet)
 
 import app.scan.databinding.DocPageRecognizeDialogBinding
@@ -12,11 +12,6 @@ import app.scan.databinding.DocPageRecognizeDialogBinding
                     val currentPage = fragment.state.pager.currentPage
                     val pair = fragment.state.snapshotItems()[currentPage]
                     fragment.lifecycleScope.launch(block = DocPageCropCoroutine(pair, fragment))
-                } else if (menuId == 80) {
-                    // The filter job is started only when at least one page is shown.
-                    if (!fragment.state.snapshotItems().isEmpty()) {
-                        fragment.lifecycleScope.launch(block = FilterPagesCoroutine(fragment))
-                    }
                 } else if (menuId == 160) {
                     val currentPage = fragment.state.pager.currentPage
                     val pair = fragment.state.snapshotItems()[currentPage]

@@ -96,6 +96,11 @@ public class DocPageActionLambda(
                             )
                         }
                     }
+                } else if (menuId == 80) {
+                    // The filter job is started only when at least one page is shown.
+                    if (!fragment.state.snapshotItems().isEmpty()) {
+                        fragment.lifecycleScope.launch(block = FilterPagesCoroutine(fragment))
+                    }
                 } else if (menuId == 90) {
                     val currentPage = fragment.state.pager.currentPage
                     val pair = fragment.state.snapshotItems()[currentPage]

@@ -79,7 +79,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
     companion object {
 
         // 文档缓存，使用线程安全的 Map
-        internal val documentCache = ConcurrentHashMap<String, ScanDocument>(1)
+        @JvmField internal val documentCache = ConcurrentHashMap<String, ScanDocument>(1)
 
         /**
          * Unknown keys are skipped, so info files holding extra fields still decode.

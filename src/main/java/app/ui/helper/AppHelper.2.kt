@@ -3,7 +3,7 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: DocPageCropFragment (doc), FilterFragment,
+// - factories: DocPageCropFragment (doc),
 //   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
@@ -20,7 +20,6 @@ import app.ui.doc.page.DocPageCropFragment
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.crop.ImgCropFragment
-import app.ui.scan.filter.FilterFragment
 import app.ui.scan.paper.PaperEraseManualFragment
 import app.widget.dialog.Dialog
 
@@ -83,23 +82,6 @@ import kotlin.jvm.internal.Ref
             var docPath: String = key
             ScanDocument.documentCache[docPath] = document
             args.putString("pp", docPath)
-            fragment.arguments = args
-            return fragment
-        }
-
-        fun newFilterFragment(pages: List<ScanDocument>, selectedIndex: Int, isMultiPage: Boolean): FilterFragment {
-            val fragment = FilterFragment()
-            val args = Bundle()
-            val pageKeys = ArrayList<String>()
-            for (document in pages) {
-                document.pushHistory()
-                val key = document.path
-                ScanDocument.documentCache[key] = document
-                pageKeys.add(key)
-            }
-            args.putStringArrayList("ps", pageKeys)
-            args.putInt("i", selectedIndex)
-            args.putBoolean("soo", isMultiPage)
             fragment.arguments = args
             return fragment
         }

@@ -51,6 +51,7 @@ import app.cache.AdConfigStore
 import app.ui.scan.ocr.OcrResultFragment
 import app.helper.scan.ScanDocument
 import app.ui.doc.mark.MarkFragment
+import app.ui.scan.filter.FilterFragment
 
 class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEndChange {
     companion object {
@@ -120,6 +121,23 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
             args.putStringArrayList("ps", serialized)
             args.putInt("i", startIndex)
             args.putBoolean("soo", true)
+            fragment.arguments = args
+            return fragment
+        }
+
+        fun newFilterFragment(pages: List<ScanDocument>, selectedIndex: Int, isMultiPage: Boolean): FilterFragment {
+            val fragment = FilterFragment()
+            val args = Bundle()
+            val pageKeys = ArrayList<String>()
+            for (document in pages) {
+                document.pushHistory()
+                val key = document.path
+                ScanDocument.documentCache[key] = document
+                pageKeys.add(key)
+            }
+            args.putStringArrayList("ps", pageKeys)
+            args.putInt("i", selectedIndex)
+            args.putBoolean("soo", isMultiPage)
             fragment.arguments = args
             return fragment
         }

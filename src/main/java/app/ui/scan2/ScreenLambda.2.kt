@@ -3,8 +3,7 @@
 // BitmapProvider, OcrDebug, ScanBottomAdConstraint: scan), 14 (the crop screen: app.crop
 // CropTopConstraint, CropLinkConstraint, CropBottomConstraint: scan), 23 (the doodle screen:
 // app.scan.doodle TopWidthConstraint, DoodleContentConstraint, CenterToReferenceConstraint,
-// BottomToReferenceTopConstraint, BottomPaneConstraint: doc), 24 (the filter screen: app.image3
-// ImageActionBarConstraint, ImageBottomActionsConstraint: modes). Each goes back into the when of
+// BottomToReferenceTopConstraint, BottomPaneConstraint: doc). Each goes back into the when of
 // applyConstraints, in this order, when its classes build.
 package app.ui.scan2
 
@@ -17,9 +16,6 @@ import app.scan.doodle.BottomToReferenceTopConstraint
 import app.scan.doodle.CenterToReferenceConstraint
 import app.scan.doodle.DoodleContentConstraint
 import app.scan.doodle.TopWidthConstraint
-import app.image3.ConstrainBottomBetween
-import app.image3.ImageActionBarConstraint
-import app.image3.ImageBottomActionsConstraint
 
             0 -> {
                 val actionBar = createRefFor("actionBar")
@@ -65,14 +61,4 @@ import app.image3.ImageBottomActionsConstraint
                 constrain(brushSize, CenterToReferenceConstraint(content))
                 constrain(brushPane, BottomToReferenceTopConstraint(bottom))
                 constrain(textColorPane, BottomPaneConstraint.instance)
-            }
-// ----
-            24 -> {
-                val actionBar = createRefFor("actionBar")
-                val content = createRefFor("content")
-                val bottom = createRefFor("bottomActions")
-
-                constrain(actionBar, ImageActionBarConstraint.instance)
-                constrain(content, ConstrainBottomBetween(actionBar, bottom))
-                constrain(bottom, ImageBottomActionsConstraint.instance)
             }

@@ -30,6 +30,8 @@ import callbacks.TopAnchorConstraint
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.crop.model.FilterOptionNone
+import app.image3.ConstrainTopToParent as ImageActionBarConstraint
+import app.image3.ConstrainBottomToParent as ImageBottomActionsConstraint
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -141,7 +143,7 @@ class ScreenLambda(val variant: Int) :
 fun applyConstraints(constraintSetScope: ConstraintSetScope) {
     with(constraintSetScope) {
         when (variant) {
-            // (variants 0, 14, 23 and 24: parked in ScreenLambda.2.kt until their constraint classes build)
+            // (variants 0, 14 and 23: parked in ScreenLambda.2.kt until their constraint classes build)
             8 -> {
                 val actionBar = createRefFor("actionBar")
                 val top = createRefFor("topActions")
@@ -169,6 +171,15 @@ fun applyConstraints(constraintSetScope: ConstraintSetScope) {
                 constrain(content, LinkBetweenRefs(actionBar, bottom))
                 constrain(indicator, ConstrainBelowRefWithMargin(content))
                 constrain(bottom, ConstrainFillToParentBottomOnly)
+            }
+            24 -> {
+                val actionBar = createRefFor("actionBar")
+                val content = createRefFor("content")
+                val bottom = createRefFor("bottomActions")
+
+                constrain(actionBar, ImageActionBarConstraint)
+                constrain(content, ConstrainBetweenReferences(actionBar, bottom))
+                constrain(bottom, ImageBottomActionsConstraint)
             }
             else -> {
                 // Variant 26 and any variant without its own branch end up here. Lang is placed

@@ -10,20 +10,18 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import app.ui.BaseComposeFragment;
 import app.ui.BaseFragment;
 
-import app.cache.UserSettingsKt;
+import app.cache.UserSettings;
 
 import app.image3.ThumbnailLoader;
 
 import app.crop.model.ImgFilter;
 
-import preferences.PreferencesKt;
+import app.image3.ThumbnailScreenKt;
 
 import app.helper.scan.ScanDocument;
 import app.helper.scan.ScanPageInfo;
 
-import app.ui.scan2.ScreenComposableLambda;
-
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,18 +35,18 @@ public final class FilterFragment extends BaseComposeFragment {
     public ThumbnailLoader state;
 
     @Override
-    public final void releaseItems() {
+    public final void handleBackPress() {
         ThumbnailLoader thumbnailLoader = this.state;
         // state is set only in onCreate. Reaching this earlier throws.
         if (thumbnailLoader == null) {
-            NullChecks.throwUninitialized("state");
+            Intrinsics.throwUninitializedPropertyAccessException("state");
             throw null;
         }
         for (ScanDocument document : (List<ScanDocument>) thumbnailLoader.scanPages) {
             document.undo();
         }
         // Every page is undone before the base class releases its items.
-        super.releaseItems();
+        super.handleBackPress();
     }
 
     @Override
@@ -60,24 +58,27 @@ public final class FilterFragment extends BaseComposeFragment {
         }
         ThumbnailLoader thumbnailLoader = this.state;
         if (thumbnailLoader == null) {
-            NullChecks.throwUninitialized("state");
+            Intrinsics.throwUninitializedPropertyAccessException("state");
             throw null;
         }
-        PreferencesKt.FilterScreen(thumbnailLoader, startRestartGroup, 0);
+        ThumbnailScreenKt.ThumbnailScreen(thumbnailLoader, startRestartGroup, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             // When the scope is invalidated, ComposeContent runs again with the same flags.
-            endRestartGroup.updateScope(new ScreenComposableLambda(this, i, 13));
+            endRestartGroup.updateScope((composer2, changed) -> {
+                ComposeContent(composer2, i | 1);
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ArrayList<String> ids = (ArrayList<String>) BaseFragment.getSerializableArgument(this, "ps");
+        ArrayList<String> ids = (ArrayList<String>) objectArgument("ps");
         ArrayList<ScanDocument> pages;
         if (ids != null) {
             pages = new ArrayList<>();
@@ -96,15 +97,15 @@ public final class FilterFragment extends BaseComposeFragment {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // Defaults to page 0.
-        int index = getIntArgument(0, "i");
-        boolean soo = BaseFragment.getBooleanArgument(this, "soo");
+        int index = intArgument(0, "i");
+        boolean soo = booleanArgument("soo");
         // Pages without a filter get the default one.
         for (ScanDocument document : pages) {
-            ScanPageInfo pageInfo = document.pageInfo;
+            ScanPageInfo pageInfo = document.getScanState();
             if (pageInfo.filter == null) {
                 // The default is read separately for each page that lacks a filter. Pages that
                 // already have a filter keep it.
-                int defaultFilter = UserSettingsKt.getDefaultFilter();
+                int defaultFilter = UserSettings.INSTANCE.getDefaultImageFilterType();
                 pageInfo.filter = new ImgFilter(defaultFilter);
             }
         }
