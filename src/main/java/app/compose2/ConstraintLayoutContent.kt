@@ -19,6 +19,7 @@ import app.export2.FileList
 import app.export2.FileListUiState
 import app.export2.OnMenuClickReference
 import app.export2.TitleMenu
+import app.export2.TagsPane
 import app.tag.NewTagActionBar
 import app.tag.DispatchFunction.Companion.OpenSearch
 import app.tag.DispatchFunction.Companion.OpenTags
@@ -95,7 +96,12 @@ internal class ConstraintLayoutContent(
                         // left out when there are no items.
                         val items = itemsState.toList()
                         if (items.isNotEmpty()) {
-                            // TagsPane (the tag chips) waits in ConstraintLayoutContent.2.kt
+                            TagsPane(
+                                tags = items,
+                                selected = ui.getCurrentFolderId(),
+                                onSelect = { ui.onItemClick(it) },
+                                onMore = OpenTags
+                            )
                         }
                     }
                 } else {

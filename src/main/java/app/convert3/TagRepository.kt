@@ -110,6 +110,8 @@ class TagRepository : ConvertRepository {
     }
 
     suspend fun saveTags(list: List<Tag>): Any {
+        // The list's order is the order stored: seq follows each tag's position.
+        list.forEachIndexed { index, tag -> tag.seq = index + 1L }
         AppDatabaseHolder.getDb().tagDao().handleTags(*list.toTypedArray())
         FlowBus.flowOf("TagsSorted").post(Unit)
         return Unit

@@ -263,3 +263,43 @@ fun TitleMenu(
         )
     }
 }
+
+@Composable
+fun TagsPane(
+    tags: List<Any?>,
+    modifier: Modifier = Modifier,
+    selected: Any? = null,
+    onSelect: ((Any?) -> Unit)? = null,
+    onMore: (() -> Unit)? = null
+) {
+    Row(
+        horizontalArrangement = Arrangement.Start,
+        modifier = modifier
+            .fillMaxWidth()
+            .wrapContentHeight()
+            .padding(start = 20.dp, top = 10.dp, end = 12.dp, bottom = 10.dp),
+    ) {
+        LazyRow(
+            modifier = Modifier.weight(1f),
+            // ui.dispatch.ComposeLambda kind 2's body (that grab-bag class is not built): a chip per
+            // tag item; the item's value is compared with the selected value and handed to the chip.
+            content = {
+                tags.forEachIndexed { index, entry ->
+                    val value = (entry as app.tag.TagItem).value
+                    val isSelected = if (selected == null) false else value == selected
+                    item(key = app.tag.TagItem.toNumber(value)) { TagItem(isSelected, index, onSelect!!, value) }
+                }
+            }
+        )
+
+        image(
+            resId = R.drawable.ic_more2,
+            modifier = Modifier
+                .padding(start = 11.dp)
+                .height(24.dp)
+                .clickableAction(false, onClick = { onMore?.invoke() })
+                .padding(start = 7.dp, end = 12.dp)
+        )
+    }
+}
+

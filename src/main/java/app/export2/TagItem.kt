@@ -14,10 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose2.ActionLambda
 import app.compose2.ToolColors
 import app.util3.ClickableKt2
-import tags.TagLabels
+import app.tag.TagItem as TagLabels
 
 /**
  * A rounded tag chip. Selected tags get a translucent tinted fill and border, and unselected ones
@@ -36,7 +35,7 @@ fun LazyItemScope.TagItem(selected: Boolean, index: Int, onClick: (Any?) -> Unit
     } else {
         modifier = Modifier
             .background(Color(0x1A999999), RoundedCornerShape(4.dp))
-            .border(1.dp, Color(0x999999), RoundedCornerShape(4.dp))
+            .border(1.dp, Color(0xFF999999), RoundedCornerShape(4.dp))
         textColor = Color(0xFF999999)
     }
     // The first tag has no leading gap, and each later one sits 12dp after the previous one.
@@ -47,11 +46,12 @@ fun LazyItemScope.TagItem(selected: Boolean, index: Int, onClick: (Any?) -> Unit
                 .padding(start = startPadding)
                 .height(24.dp)
                 .then(modifier),
-            isSelected = false,
-            tint = false,
-            selectionScale = null,
-            circleSize = null,
-            onClick = ActionLambda(7, onClick, tag)
+            selected = false,
+            enabled = true,
+            indication = null,
+            interactionSource = null,
+            // ActionLambda kind 7 (that grab-bag class is not built): the tap hands on the chip's value wrapped.
+            onClick = { onClick(TagLabels(tag)) }
         ).padding(horizontal = 8.dp),
         contentAlignment = Alignment.Center
     ) {

@@ -1,22 +1,38 @@
 package app.tag
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import app.backend.StubServer
 import app.cache.DefaultStore
 import app.convert3.TagRepository
 import app.data.dao.Tag
+import app.export.activityDialogs
 import app.ui.MainFragment
+import app.ui.doc.tag.TagsAdapter
 import app.ui.doc.tag.TagsScreenFragment
-import app.ui.doc.tag.TagsViewModel
+import app.ui.file.FileContainerFragment
+import app.ui.file.FileListFragment
+import app.widget.dialog.Dialog
+import com.norvetor.scanner.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,59 +41,110 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** OpenTags (the entry the Files tab and the document's more-menu use) over the running app opens the tag manager listing the stored tags. */
+/**
+ * Managing tags from the app's start: the Files tab's tag chips, whose more icon opens the tag
+ * manager; there a tag is added, the list is dragged into a new order and a tag is swiped away,
+ * and the tab's chips follow the stored tags.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TagOpenTagsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private var started: ActivityController<FragmentActivity>? = null
 
     @After
     fun finish() {
         started?.pause()?.stop()?.destroy()
-        // Run what the destroyed screens left queued: Compose work still queued when the test ends
-        // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        // Compose work still queued when the test ends would leave Compose's UI dispatcher stuck for later tests.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    private fun find(fm: FragmentManager): TagsScreenFragment? {
-        for (f: Fragment in fm.fragments) {
-            if (f is TagsScreenFragment) return f
-            find(f.childFragmentManager)?.let { return it }
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
         }
-        return null
+        assertTrue(what, done())
     }
+
+    private fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    private fun stored(): List<String> = runBlocking { (TagRepository().getAllTags() as List<*>).map { (it as Tag).text } }
+
+    private fun chips(list: FileListFragment): List<String> = list.state.items.map { TagItem.toText(it.value) }
+
+    private fun find(v: View): RecyclerView? =
+        if (v is RecyclerView) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     @Suppress("UNCHECKED_CAST")
     @Test
-    fun openTagsShowsTheTagManagerWithTheStoredTags() {
+    fun theTabsTagChipsOpenTheTagManagerWhereTagsAreAddedReorderedAndDeleted() {
+        runBlocking { TagRepository().insertTag("Receipts"); TagRepository().insertTag("Work") }
         DefaultStore.store.encode("agreePrivacy", true)
         StubServer.start()
-        val stored = runBlocking { (TagRepository().insertTagWithUniqueName("Receipts") as Tag).text }
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
         started = controller
         val activity = controller.get()
-        for (i in 0 until 100) {
-            idle()
-            if (activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null) break
-            Thread.sleep(50)
-        }
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        main.requireView().findViewById<View>(R.id.tabFiles).performClick()
+        idle()
+        val list = (main.tabFragments[1] as FileContainerFragment).childFragmentManager
+            .findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+        val allLabel = l1.m_2.s(R.string.all)
+        waitFor("the tab shows a chip per tag after All") { chips(list) == listOf(allLabel, "Receipts", "Work") }
 
-        DispatchFunction.OpenTags.invoke()
+        // The more icon: the right-most tappable node level with the chips.
+        waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Receipts").fetchSemanticsNodes().isNotEmpty() }
+        val chip = compose.onAllNodesWithText("Receipts").fetchSemanticsNodes().first()
+        var root = chip
+        while (root.parent != null) root = root.parent!!
+        fun tappable(n: SemanticsNode): List<SemanticsNode> = (if (SemanticsActions.OnClick in n.config) listOf(n) else emptyList()) + n.children.flatMap { tappable(it) }
+        val row = chip.boundsInRoot
+        val moreId = tappable(root).filter { it.boundsInRoot.center.y in row.top..row.bottom }.maxBy { it.boundsInRoot.right }.id
+        compose.onNode(SemanticsMatcher("the more icon") { it.id == moreId }).performClick()
         var screen: TagsScreenFragment? = null
-        var texts: List<String>? = null
-        for (i in 0 until 200) {
-            idle()
-            screen = screen ?: find(activity.supportFragmentManager)
-            texts = screen?.let { (ViewModelProvider(it)[TagsViewModel::class.java].result.value?.getOrNull() as List<*>?)?.map { t -> (t as Tag).text } }
-            if (texts != null) break
-            Thread.sleep(10)
+        var rv: RecyclerView? = null
+        waitFor("the tag manager lists the tags") {
+            screen = all(activity.supportFragmentManager.fragments).filterIsInstance<TagsScreenFragment>().lastOrNull()
+            rv = screen?.view?.let { find(it) }
+            (rv?.adapter as TagsAdapter?)?.items?.map { it.text } == listOf("Receipts", "Work")
         }
-        val all = runBlocking { (TagRepository().getAllTags() as List<*>).map { (it as Tag).text } }
-        assertEquals(all, texts)
-        assertTrue(stored in texts!!)
+        val adapter = rv!!.adapter as TagsAdapter
+
+        // New: the name asked for is added at the end.
+        compose.onNodeWithText(l1.m_2.s(R.string.new_)).performClick()
+        waitFor("the name is asked for") { (activityDialogs[activity] as Dialog?)?.isShowing == true }
+        val dialog = activityDialogs[activity] as Dialog
+        dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText("Home")
+        dialog.buttonContainer.getChildAt(1).performClick()
+        waitFor("the new tag is stored and listed") { stored() == listOf("Receipts", "Work", "Home") && adapter.items.size == 3 }
+
+        // A drag of the first row to the last: the order shown is stored.
+        val touch = (0 until rv!!.itemDecorationCount).map { rv!!.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(touch) as ItemTouchHelper.Callback
+        fun holder(i: Int): RecyclerView.ViewHolder {
+            rv!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv!!.layout(0, 0, 1080, 1920)
+            return rv!!.findViewHolderForAdapterPosition(i)!!
+        }
+        callback.onMove(rv!!, holder(0), holder(2))
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        waitFor("the new order is stored") { stored() == listOf("Work", "Home", "Receipts") }
+
+        // A swipe deletes the row's tag.
+        callback.onSwiped(holder(0), ItemTouchHelper.RIGHT)
+        waitFor("the swiped tag is gone") { stored() == listOf("Home", "Receipts") && adapter.items.map { it.text } == listOf("Home", "Receipts") }
+
+        // The Files tab's chips follow.
+        waitFor("the tab's chips follow the stored tags") { chips(list) == listOf(allLabel, "Home", "Receipts") }
+        assertEquals(listOf("Home", "Receipts"), stored())
     }
 }

@@ -133,8 +133,12 @@ class FileListFragment : BaseComposeFragment() {
         viewModel.showModified.observe(this) { showModified ->
             state.getAdapterItem().showModifiedDate = showModified
         }
+        // The tag chips (top level only) follow the stored tags; a change of the tags reloads them.
+        if (ihp) viewModel.tags.observe(this) { FilesObserver(this, 2)(it) }
+        if (ihp) viewModel.loadTags()
         FlowBus.with<Any?>("TagsSorted").observe(this) {
             viewModel.refresh()
+            if (ihp) viewModel.loadTags()
         }
     }
 

@@ -96,6 +96,13 @@ class FileListViewModel : ViewModel() {
         }
     }
 
+    /** Every tag, for the tab's tag chips (FileListCallbacks 2, which then lists the chosen tag's documents). */
+    val tags = MutableLiveData<app.core.Result<Any?>>()
+
+    fun loadTags() {
+        viewModelScope.launch { tags.value = app.core.Result((filterSettings.value as app.convert3.TagRepository).getAllTags()) }
+    }
+
     /** Lists the open folder's children again (LoadFileListAction with no tag). */
     fun refresh() {
         viewModelScope.launch { LoadFileListAction(this@FileListViewModel, null).run() }
