@@ -28,6 +28,9 @@ class RoundProgressDialogHolder(val activity: ComponentActivity) {
                 onDismiss?.invoke()
             }
         }
+        // compose2.DispatchLambda kind 2's body (that grab-bag class is not built): the dialog closes
+        // once the progress reaches its end.
+        binding.progressView.onComplete = { runCatching { dialog.dismiss() }; Unit }
         val lastClickTime = Ref.LongRef()
         binding.btnCancel.setOnClickListener(ActionClickListener(lastClickTime, binding.btnCancel, this, 1))
     }
