@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
 import androidx.camera.core.CameraFrames
 import androidx.compose.ui.semantics.SemanticsActions
@@ -64,12 +65,13 @@ class ScanCameraScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    // The shutter pulses for ever: each frame recomposes it, so the clock moves on in small steps.
+    private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun <T> waitFor(what: String, seconds: Int = 30, found: () -> T?): T {
+    private fun <T> waitFor(what: String, seconds: Int = 30, step: Long = 1000, found: () -> T?): T {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < deadline) {
-            idle()
+            idle(step)
             found()?.let { return it }
             Thread.sleep(20)
         }
@@ -85,6 +87,8 @@ class ScanCameraScreenTest {
         System.setProperty(CameraFrames.IMAGE_PROPERTY, seen.path)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // Animations off (as on a test device): the shutter's pulse would otherwise ask for frames for ever.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
 
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -99,10 +103,10 @@ class ScanCameraScreenTest {
         idle()
 
         tap(activity.window.decorView, activity.getString(R.string.scanDoc))
-        val camera = waitFor("the camera") { fragments.fragments.filterIsInstance<CameraFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        val camera = waitFor("the camera", step = 50) { fragments.fragments.filterIsInstance<CameraFragment>().singleOrNull()?.takeIf { it.isResumed } }
         val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
         // the preview is bound to the stand-in camera
-        waitFor("the preview's camera") { state.cameraConfig.boundControllerValue }
+        waitFor("the preview's camera", step = 50) { state.cameraConfig.boundControllerValue }
 
         // the shutter: the clickable node without text nearest the bottom middle of the screen
         val root = camera.requireView()
@@ -111,12 +115,12 @@ class ScanCameraScreenTest {
             .filter { it.boundsInRoot.center.y > root.height / 2 }
             .minBy { kotlin.math.abs(it.boundsInRoot.center.x - root.width / 2f) }
         shutter.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor("the shot") { state.selectedImages.singleOrNull() }
+        waitFor("the shot", step = 50) { state.selectedImages.singleOrNull() }
 
         // the thumbnail (its badge counts one page) opens the page screen on the shot
         tap(root, "1")
-        val screen = waitFor("the page screen") { fragments.fragments.filterIsInstance<ImgProcFragment>().singleOrNull() }
-        val page = waitFor("the page") { screen.state.pages.singleOrNull() }
+        val screen = waitFor("the page screen", step = 50) { fragments.fragments.filterIsInstance<ImgProcFragment>().singleOrNull() }
+        val page = waitFor("the page", step = 50) { screen.state.pages.singleOrNull() }
         val shot = BitmapFactory.decodeFile(File(page.originUri.path!!).path)
         assertEquals(200f / 160f, shot.width.toFloat() / shot.height, 0.02f)
         assertTrue(Color.red(shot.getPixel(shot.width / 4, shot.height / 2)) > 200)

@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.sp
 import app.compose2.CheckBoxes.checkBox
 import app.compose2.roundedBackground
 import app.util3.clickableItem
+import app.util3.ClickableKt2
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.decode.GifDecoder
@@ -90,9 +91,9 @@ class CameraFragment : BaseComposeFragment() {
         val mode = sanitizeType(intArgument(DEFAULT_MODE, "st"))
         val folderId = intArgument(0, "f")
 
-        // Only folder argument 1 sets this. onDestroy then keeps the view model's data instead of
-        // resetting it.
-        resumed = folderId == 1
+        // Only a camera whose flags hold 1 (it hands its shots back, e.g. a retake's 7) sets this.
+        // onDestroy then keeps the view model's data instead of resetting it.
+        resumed = ClickableKt2.hasFlag(folderId, 1)
 
         state = ScanPageState(
             scanType = folderId,

@@ -57,7 +57,7 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
                         if (uri != null) {
                             val baseComposeFragment = fragmentState.value
                             if (baseComposeFragment != null) {
-                                // (retaking the page: parked in PageEditorState.2.kt until the camera screen that hands a retake's shot back builds)
+                                baseComposeFragment.lifecycleScope.launch { ScanUriLoader(document, this@PageEditorState, uri)() }
                             }
                         }
                     }

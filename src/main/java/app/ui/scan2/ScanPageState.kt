@@ -97,7 +97,7 @@ internal class ScanPageState(
     /**
      * For this scanType only the homeFlag mode is offered.
      */
-    val modes = if (ClickableKt2.matches(scanType, 2)) listOf(ScanType(homeFlag))
+    val modes = if (ClickableKt2.hasFlag(scanType, 2)) listOf(ScanType(homeFlag))
     else defaultModes
     val selectedModeIndex = mutableIntStateOf(-1)
     val cameraConfig: CameraPreviewState
@@ -264,10 +264,10 @@ internal class ScanPageState(
         // or to the view model.
         events.trySend(ScanAction.Clear)
 
-        // With this scanType, pages leave as absolute file paths, and the view model and per-mode
-        // pages are skipped.
-        if (ClickableKt2.matches(scanType, 1)) {
-            val previewPaths = ArrayList(selectedImages.map { it.path })
+        // With this scanType (flag 1: a retake), the shots' uris go back to the caller, and the view
+        // model and per-mode pages are skipped.
+        if (ClickableKt2.hasFlag(scanType, 1)) {
+            val previewPaths = ArrayList(selectedImages.map { it.originUri })
             CommonUtils.getDefault().runTransition(fragment, previewPaths)
         } else {
             val vm = viewModel ?: return
@@ -349,7 +349,7 @@ internal class ScanPageState(
         val isCapture = mode == 0 || mode == 6
         if (!isCapture) {
             if (mode == 3 || mode == 1) {
-                if (isCropMode && !ClickableKt2.matches(scanType, 4)) {
+                if (isCropMode && !ClickableKt2.hasFlag(scanType, 4)) {
                     // Crop mode allows up to 99 images, with earlier gallery picks preselected.
                     // Otherwise a single image replaces everything.
                     val result = pickImages(fragment, 99, 0, pendingMedia)
@@ -380,7 +380,7 @@ internal class ScanPageState(
             }
             return
         }
-        val isSingle = ClickableKt2.matches(scanType, 4)
+        val isSingle = ClickableKt2.hasFlag(scanType, 4)
 
         val maxNum = if (isSingle) 1 else 99
         // Single mode keeps only the last gallery pick as the preselection. It is re-added after
@@ -595,7 +595,7 @@ internal class ScanPageState(
                 if (showResult) resultUri.value = uri
                 // This scanType, or leaving crop mode, sends the page on at once. Crop mode waits
                 // for more pages.
-                if (ClickableKt2.matches(scanType, 4) || !isCropMode) {
+                if (ClickableKt2.hasFlag(scanType, 4) || !isCropMode) {
                     launchModeFragment()
                 }
             }
