@@ -10,6 +10,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.layoutId
 import app.ui.callbacks.ViewActionHandler
 import app.compose2.ActionBarContent
+import app.compose2.BannerAd
+import app.ui.scan2.ScreenLambda
 import app.compose2.bottomMenuBarSpaced
 import app.kotlin.PushUtils
 
@@ -64,7 +66,14 @@ class ImgCropScreenLambda(private val viewModel: CropState) {
             contentHeight = topPadding,
             onItemSize = CropChangeRef(vm, 1)
         )
-        // (the banner over the bottom actions: parked in ImgCropScreenLambda.2.kt until app.compose2.AdKt builds)
+        // The layoutId must stay "bottomAd", which the constraint set pins above the bottom
+        // actions.
+        BannerAd(
+            slotId = "1002-2-6",
+            modifier = Modifier.layoutId("bottomAd"),
+            bottomContent = ScreenLambda.impressionLogger6,
+            topContent = ScreenLambda.clickLogger6
+        )
         bottomMenuBarSpaced(
             modifier = Modifier.layoutId("bottomActions"),
             height = 60.dp,

@@ -21,6 +21,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.widget.crop.CropImageView
+import appx.ad.BannerView
 import app.ui.scan.crop.ImgCropFragment
 import app.cache.AuthCache
 import app.cache.DefaultStore
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the app's start: the Tools tab's object count opens the camera in mode 4, one shot opens the
- * crop screen on that page with its content (Next, the page's crop view, the bottom menu), whose
+ * crop screen on that page with its content (Next, the page's crop view, the banner, the bottom menu), whose
  * items set the page's crop: All the full image, Auto the auto crop by the detected corners, Rotate
  * a quarter turn more, which turns the crop view too.
  */
@@ -132,6 +133,8 @@ class ScanCropScreenTest {
         val screen = crop.requireView()
         waitFor { shownNodes(screen).firstOrNull { "Next" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
         val cropView = waitFor { views(screen).filterIsInstance<CropImageView>().singleOrNull() }
+        // and, for a guest, the banner over the menu (slot 1002-2-6)
+        waitFor { views(screen).filterIsInstance<BannerView>().singleOrNull { it.slotId == "1002-2-6" && it.isShown } }
 
         // All (100) sets the whole image, Auto (110) the auto crop, as the items are named
         tap(screen, "All")
