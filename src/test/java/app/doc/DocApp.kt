@@ -1,0 +1,200 @@
+package app.doc
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import android.view.View
+import app.backend.StubServer
+import app.cache.AuthCache
+import app.cache.DefaultStore
+import app.convert3.UserSession
+import app.ui.mine.JoinVipFragment
+import com.norvetor.scanner.R
+import org.robolectric.shadows.ShadowDialog
+import app.convert3.FileRepository
+import app.data.dao.FileNode
+import app.export.FragmentTransitionManager
+import app.helper.scan.ScanDocument
+import app.helper.scan.ScanPageInfo
+import app.ui.MainFragment
+import app.ui.doc.DocFragment
+import app.ui.helper.AppHelper
+import app.widget.doodle.DoodleSteps
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The steps the document tests share: the app started by its launcher intent, pages drawn and
+ * flushed as the scan flushes them, documents made of them through the files part's repository,
+ * the document screen opened from AppHelper.newDocFragment, and waits that poll with a deadline.
+ */
+class DocApp {
+    var controller: ActivityController<FragmentActivity>? = null
+
+    fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Destroys the activity (a live one takes the navigator's requests), lets queued work finish and drops the session. */
+    fun finish() {
+        controller?.pause()?.stop()?.destroy()
+        resetSession()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun resetSession() {
+        @Suppress("UNCHECKED_CAST")
+        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+        AuthCache.store.clearAll()
+    }
+
+    fun <T> onIo(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!job.isCompleted) {
+            idle()
+            Thread.sleep(5)
+        }
+        return runBlocking { job.await() }
+    }
+
+    fun waitUntil(what: String = "", seconds: Int = 30, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (check()) return
+            Thread.sleep(10)
+        }
+        assertTrue(what, check())
+    }
+
+    fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? {
+        for (f: Fragment in fm.fragments) {
+            if (type.isInstance(f) && f.view != null) return type.cast(f)
+            find(f.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+
+    /**
+     * The app from its launcher intent against the stub backend: the privacy terms agreed, the main
+     * screen with its guest session; with [vip] the session turns VIP (the reward gates let VIPs
+     * pass), else the start-up VIP page is waited for and closed.
+     */
+    fun start(vip: Boolean = false): FragmentActivity {
+        DefaultStore.store.clearAll()
+        resetSession()
+        StubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        val activity = controller!!.get()
+        idle(300)
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
+        waitUntil("the main screen shows", 60) { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        waitUntil("the guest session starts", 60) { UserSession.userLiveData.value?.getOrNull() != null }
+        if (vip) {
+            StubServer.setPaid(AuthCache.getToken(), true)
+            runBlocking { UserSession.loadActiveUser() }
+        } else {
+            waitUntil("the start-up VIP page shows", 60) { find(activity.supportFragmentManager, JoinVipFragment::class.java) != null }
+            find(activity.supportFragmentManager, JoinVipFragment::class.java)!!.close()
+        }
+        return activity
+    }
+
+    /** A scanned page of one colour (with a line of black print, or marks), flushed into its folder "doc-[name]". */
+    fun page(name: String, color: Int, width: Int = 300, height: Int = 400, line: String? = null, marks: DoodleSteps? = null): String {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "$name.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+                val canvas = Canvas(this)
+                canvas.drawColor(color)
+                if (line != null) canvas.drawText(line, 60f, height * 0.6f, Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = Color.BLACK; textSize = 72f })
+            }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val dir = File(app.filesDir, "doc-$name").apply { mkdirs() }
+        val page = ScanDocument(dir.path, Uri.fromFile(photo))
+        if (marks != null) page.scanState = ScanPageInfo(doodle = marks)
+        onIo { page.flush() }
+        return dir.path
+    }
+
+    /** One-page documents made and, for several pages, merged into one. */
+    fun document(name: String, vararg pages: String): Long = onIo {
+        val repo = FileRepository()
+        val parts = pages.mapIndexed { i, p ->
+            (repo.createDocument("$name$i", FileNode.ROOT_DIR.id, 10, p) as Pair<*, *>).first as FileNode
+        }
+        if (parts.size == 1) parts[0].id else repo.createNode(ArrayList(parts), name, FileNode.ROOT_DIR.id, true) as Long
+    }
+
+    /** The document screen from AppHelper.newDocFragment, once its pages show. */
+    fun open(activity: FragmentActivity, docId: Long): DocFragment {
+        FragmentTransitionManager.getDefault().start(AppHelper.newDocFragment(docId), 2, emptyList<String>())
+        var screen: DocFragment? = null
+        waitUntil("the document screen shows its pages") {
+            screen = find(activity.supportFragmentManager, DocFragment::class.java)
+            screen?.state?.selectedItems?.isNotEmpty() == true
+        }
+        return screen!!
+    }
+
+    /** The document's pages as stored, in page-number order (named by their folders). */
+    fun stored(docId: Long): List<String> = onIo {
+        FileRepository.fetchFileById(docId).sortedBy { it.pageNumber }.map { it.localPath.substringAfterLast("doc-") }
+    }
+
+    fun screenshot(activity: FragmentActivity): Bitmap {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    fun near(p: Int, color: Int) = Math.abs(Color.red(p) - Color.red(color)) < 40 &&
+        Math.abs(Color.green(p) - Color.green(color)) < 40 && Math.abs(Color.blue(p) - Color.blue(color)) < 40
+
+    /** Whether [color] shows somewhere on the screen. */
+    fun shows(activity: FragmentActivity, color: Int): Boolean {
+        val shot = screenshot(activity)
+        for (y in 0 until shot.height step 4) for (x in 0 until shot.width step 4) if (near(shot.getPixel(x, y), color)) return true
+        return false
+    }
+
+    /** A tap (down and up) on the screen where [color] first shows. */
+    fun touch(activity: FragmentActivity, color: Int) {
+        var at: Pair<Int, Int>? = null
+        waitUntil("$color shows") {
+            val shot = screenshot(activity)
+            at = null
+            loop@ for (y in 0 until shot.height step 4) for (x in 0 until shot.width step 4) {
+                if (near(shot.getPixel(x, y), color)) { at = x to y; break@loop }
+            }
+            at != null
+        }
+        val (x, y) = at!!
+        val time = SystemClock.uptimeMillis()
+        val decor = activity.window.decorView
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x + 8f, y + 8f, 0))
+        idle()
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x + 8f, y + 8f, 0))
+        idle()
+    }
+}
