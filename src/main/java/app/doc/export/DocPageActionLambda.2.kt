@@ -4,17 +4,12 @@ package app.doc.export
 // the not-yet-built list: the lines go back, unchanged, into invoke's action 3 (the page viewer's
 // bottom menu) when their classes build, and the file goes once empty.
 // - crop 70: AppHelper.newDocPageCropFragment (its screen is app.ui.scan.crop.CropFragment, not built)
-// - filter 80: FilterFragment (ocr part this session); erase 160: PageActionCoroutine (exists nowhere)
+// - erase 160: PageActionCoroutine (exists nowhere)
 
                 if (menuId == 70) {
                     val currentPage = fragment.state.pager.currentPage
                     val pair = fragment.state.snapshotItems()[currentPage]
                     fragment.lifecycleScope.launch(block = DocPageCropCoroutine(pair, fragment))
-                } else if (menuId == 80) {
-                    // The filter job is started only when at least one page is shown.
-                    if (!fragment.state.snapshotItems().isEmpty()) {
-                        fragment.lifecycleScope.launch(block = FilterPagesCoroutine(fragment))
-                    }
                 } else if (menuId == 160) {
                     val currentPage = fragment.state.pager.currentPage
                     val pair = fragment.state.snapshotItems()[currentPage]

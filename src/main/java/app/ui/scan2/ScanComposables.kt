@@ -117,6 +117,53 @@ import androidx.compose.ui.unit.IntOffset
 
 object ScanComposables {
 
+@Composable
+internal fun CameraScreen(pageState: ScanPageState) {
+    // Runs on every recomposition, so pageState always holds the fragment of the current
+    // composition.
+    pageState.fragmentState.value = LocalComposeFragment.current
+    // The coroutine scope is cancelled when CameraScreen leaves the composition.
+    val scope = rememberCoroutineScope()
+    // These states survive recomposition and are changed only by CameraScreenContent, which they
+    // are passed to.
+    val showImageActions = remember { mutableStateOf(false) }
+    val showSeekBar = remember { mutableStateOf(false) }
+    val zoomInBtnVisible = remember { mutableStateOf(false) }
+    val showCameraModeTip = remember { mutableStateOf(false) }
+    val rangeProgress = remember { mutableFloatStateOf(0f) }
+    val indicatorText = remember { mutableStateOf("") }
+    val topBarHeight = remember { mutableStateOf(0.dp) }
+    val previewViewWidth = remember { mutableStateOf(IntSize.Zero) }
+    val previewViewPosition = remember { mutableStateOf(Offset.Zero) }
+    val exposureRangeViewPosition = remember { mutableStateOf(Offset.Zero) }
+
+    // The content's children are placed by their layoutIds (cameraX, topAction, btnCapture...).
+    val constraints = remember(pageState) { ConstraintSet(MainLayoutConstraintSet(pageState)) }
+
+    // 背景色设置为黑色
+    val backgroundColor = Color.Black
+
+    // 约束布局，内容为相机页面主体
+    ConstraintScreen(constraints, backgroundColor) {
+        // Arguments are positional states, so their order must match CameraScreenContent's
+        // parameters exactly; pageState is passed twice.
+        CameraScreenContent(
+            pageState,
+            previewViewWidth,
+            previewViewPosition,
+            showSeekBar,
+            showCameraModeTip,
+            showImageActions,
+            rangeProgress,
+            pageState,
+            exposureRangeViewPosition,
+            indicatorText,
+            scope,
+            topBarHeight,
+            zoomInBtnVisible
+        )()
+    }
+}
 
 @Composable
 fun TopActionMenu(
@@ -435,7 +482,8 @@ fun CaptureButton(icon: (() -> Unit)? = null,
     val orangeRing = if(animate) orange.copy(alpha = orangeAlpha) else orange
     // The outer Box is fixed at circleSize, so the 35 dp icon square below overflows rings smaller
     // than 35 dp.
-    Box(modifier.size(circleSize).then(Modifier.graphicsLayer()), contentAlignment = Alignment.Center) {
+    // icon is the shutter's tap: the whole button takes it (invoked while composing, it shot on every frame).
+    Box(modifier.size(circleSize).then(Modifier.graphicsLayer()).noRippleClickable { icon?.invoke() }, contentAlignment = Alignment.Center) {
         // Pulsing outer ring
         Box(Modifier.size(circleSize).clip(CircleShape)
             .border(circleStroke, orangeRing, CircleShape))
@@ -447,7 +495,7 @@ fun CaptureButton(icon: (() -> Unit)? = null,
             Modifier.align(Alignment.Center).size(35.dp).background(
                 Color.White, RoundedCornerShape(2.dp)
             ), contentAlignment = Alignment.Center
-        ){ icon?.invoke() }
+        ){ }
     }
 }
 
