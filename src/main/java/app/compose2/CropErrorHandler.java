@@ -2,20 +2,20 @@ package app.compose2;
 
 import androidx.fragment.app.FragmentXKt;
 
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.base.SuspendLambda;
-import app.coroutines.cont.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.export.FragmentTransitionManager;
-import app.kotlin.PushUtils;
+import kotlin.ResultKt;
 import app.system.Log2;
 import app.ui.scan.crop.ImgCropFragment;
 import app.util5.CommonUtils;
 
-import functions.ModifierMaterializer;
+import kotlin.jvm.functions.Function3;
 
-import core.Unit;
+import kotlin.Unit;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * One class serves several handlers, chosen by kind. Kinds 0 to 10 keep a Throwable in captured
  * and only log it. Kind 11 keeps an ImgCropFragment and undoes its crop state.
  */
-public final class CropErrorHandler extends SuspendLambda implements ModifierMaterializer {
+public final class CropErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final int kind;
     public Object captured;
@@ -104,7 +104,7 @@ public final class CropErrorHandler extends SuspendLambda implements ModifierMat
         }
     }
 
-    @Override // functions.ModifierMaterializer
+    @Override
     public final Object invoke(Object collector, Object error, Object continuation) {
         switch (this.kind) {
             case 0:
@@ -154,76 +154,76 @@ public final class CropErrorHandler extends SuspendLambda implements ModifierMat
             case 0:
                 // throwOnFailure rethrows if the resumed result carries a failure, so logging
                 // happens only on a normal resume.
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String message = ((Throwable) this.captured).getMessage();
                 // String.valueOf turns a null message into the text "null" rather than passing
                 // null to the logger. Kinds 0 and 1 use the true/5 logging variant.
                 Log2.log(null, String.valueOf(message), null, true, 5);
                 return unit;
             case 1:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String message2 = ((Throwable) this.captured).getMessage();
                 Log2.log(null, String.valueOf(message2), null, true, 5);
                 return unit;
             case 2:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String message3 = ((Throwable) this.captured).getMessage();
                 Log2.log(null, String.valueOf(message3), null, false, 13);
                 return unit;
             case 3:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String message4 = ((Throwable) this.captured).getMessage();
                 Log2.log(null, String.valueOf(message4), null, false, 13);
                 return unit;
             case 4:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String message5 = ((Throwable) this.captured).getMessage();
                 Log2.log(null, String.valueOf(message5), null, false, 13);
                 return unit;
             case 5:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable th = (Throwable) this.captured;
                 // Kinds 5 and 6 log the throwable itself with no message, unlike the other kinds,
                 // which log only its message text.
                 Log2.log(null, null, th, false, 11);
                 return unit;
             case 6:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Throwable th2 = (Throwable) this.captured;
                 Log2.log(null, null, th2, false, 11);
                 return unit;
             case 7:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String message6 = ((Throwable) this.captured).getMessage();
                 Log2.log(null, String.valueOf(message6), null, false, 13);
                 return unit;
             case 8:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String message7 = ((Throwable) this.captured).getMessage();
                 Log2.log(null, String.valueOf(message7), null, false, 13);
                 return unit;
             case 9:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String message8 = ((Throwable) this.captured).getMessage();
                 Log2.log(null, String.valueOf(message8), null, false, 13);
                 return unit;
             case 10:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String message9 = ((Throwable) this.captured).getMessage();
                 Log2.log(null, String.valueOf(message9), null, false, 13);
                 return unit;
             default:
-                PushUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ImgCropFragment imgCropFragment = (ImgCropFragment) this.captured;
                 // The crop flag is cleared before dismissal, so the fragment is marked uncropped
                 // even when no manager is found.
-                imgCropFragment.isCropped = false;
+                imgCropFragment.setCropped(false);
                 ArrayList arrayList = FragmentTransitionManager.instances;
                 // The manager is looked up by the fragment's who value. If none matches, the
                 // fragment stays shown.
                 FragmentTransitionManager byName = CommonUtils.getByName(FragmentXKt.getWho(imgCropFragment));
                 if (byName != null) {
-                    FragmentTransitionManager.dismissFragment(byName, imgCropFragment);
+                    FragmentTransitionManager.closeFragment(byName, imgCropFragment);
                 }
                 return unit;
         }

@@ -7,6 +7,10 @@ import app.export.FragmentTransitionManager
 import app.util5.CommonUtils
 import app.ui.scan.crop.ImgCropFragment
 import app.update.AdRuleManager
+import app.compose2.CropErrorHandler
+import app.ui.doc2.MultiModeCallback
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,7 +42,10 @@ internal suspend fun CoroutineScope.cropLicenseJob(fragment: ImgCropFragment) {
             delay(3000)
             CommonUtils.findTransitionManager(fragment.who)?.let { FragmentTransitionManager.closeFragment(it, fragment) }
         }
-        // (the 1002-4-5 ad's collection: parked in CropLicenseJob.2.kt until app.ui.doc2.MultiModeCallback builds)
+        val flow = AdConfig.adFlowFactory.loadBanner(fragment.requireActivity(), "1002-4-5")
+        val result = flow.catch(CropErrorHandler(fragment, null) as suspend FlowCollector<Any?>.(Throwable) -> Unit)
+        val collector = MultiModeCallback(2, fragment, statusDeferred, "1002-4-5")
+        result.collect(collector)
     }
 
     if (fragment.isReadOnly) {
