@@ -48,7 +48,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
 
     // 延迟创建的辅助文件
     internal val tempFile: File by lazy { File(path, "pre-edit-snapshot") }
-    private val cropFile: File by lazy { File(path, "crop") }
+    internal val cropFile: File by lazy { File(path, "crop") }
     val thumbnailFile: File by lazy { File(path, "thumbnail") }
 
     /** 缩略图存在时返回其路径，否则返回 null */
@@ -79,7 +79,7 @@ class ScanDocument(val path: String, originUri: Uri?) {
     companion object {
 
         // 文档缓存，使用线程安全的 Map
-        internal val documentCache = ConcurrentHashMap<String, ScanDocument>(1)
+        @JvmField internal val documentCache = ConcurrentHashMap<String, ScanDocument>(1)
 
         /**
          * Unknown keys are skipped, so info files holding extra fields still decode.

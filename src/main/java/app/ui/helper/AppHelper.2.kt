@@ -3,7 +3,7 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: DocPageCropFragment (doc), FilterFragment,
+// - factories: CropFragment (the page crop screen over cached pages "ps": crop),
 //   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
@@ -16,11 +16,10 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
-import app.ui.doc.page.DocPageCropFragment
+import app.ui.scan.crop.CropFragment
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.crop.ImgCropFragment
-import app.ui.scan.filter.FilterFragment
 import app.ui.scan.paper.PaperEraseManualFragment
 import app.widget.dialog.Dialog
 
@@ -75,31 +74,14 @@ import kotlin.jvm.internal.Ref
          * The document is cached by path after pushHistory, and only the path goes into the
          * arguments.
          */
-        fun newDocPageCropFragment(document: ScanDocument): DocPageCropFragment {
-            val fragment = DocPageCropFragment()
+        fun newDocPageCropFragment(document: ScanDocument): CropFragment {
+            val fragment = CropFragment()
             val args = Bundle()
             document.pushHistory()
             val key = document.path
             var docPath: String = key
             ScanDocument.documentCache[docPath] = document
-            args.putString("pp", docPath)
-            fragment.arguments = args
-            return fragment
-        }
-
-        fun newFilterFragment(pages: List<ScanDocument>, selectedIndex: Int, isMultiPage: Boolean): FilterFragment {
-            val fragment = FilterFragment()
-            val args = Bundle()
-            val pageKeys = ArrayList<String>()
-            for (document in pages) {
-                document.pushHistory()
-                val key = document.path
-                ScanDocument.documentCache[key] = document
-                pageKeys.add(key)
-            }
-            args.putStringArrayList("ps", pageKeys)
-            args.putInt("i", selectedIndex)
-            args.putBoolean("soo", isMultiPage)
+            args.putStringArrayList("ps", arrayListOf(docPath))
             fragment.arguments = args
             return fragment
         }
