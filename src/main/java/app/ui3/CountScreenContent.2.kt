@@ -1,5 +1,6 @@
-// Holding file (not built): CountScreenContent's bottom banner ad, which needs compose2's BannerAd
-// (app/compose2/AdKt.kt, on the list) and its StateCallback/AnalyticsCodes. It goes back after
+// Holding file (not built): CountScreenContent's bottom banner ad. compose2's BannerAd builds; its
+// StateCallback exists nowhere (AnalyticsCodes' two reporters are ScreenLambda's impressionLogger8 and
+// clickLogger8; the arguments go under BannerAd's names leadingContent/bottomContent/topContent). It goes back after
 // TopTips (imports app.ui.doc2.StateCallback, app.ui.scan2.AnalyticsCodes, app.compose2.BannerAd).
 package app.ui3
 

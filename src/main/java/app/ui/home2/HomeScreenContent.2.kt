@@ -3,8 +3,8 @@ package app.ui.home2
 // HomeScreenContent's lines that wait for classes of other parts not built yet, unchanged. This
 // file is a holding place on the not-yet-built list: each line goes back into HomeScreenContent
 // when its class builds, and the file goes once empty.
-// - the feed ad, first in the header Column before HotTools: app.compose2.FeedAd (ads) and
-//   app.export.LayoutLambda (UI base; it waits for the ads part's AnalyticsEvent)
+// - the feed ad, first in the header Column before HotTools: app.compose2.FeedAd (builds) and
+//   app.export.LayoutLambda (UI base, on the list: its constraint lambdas and Analytics.logEvent)
 
 import app.compose2.FeedAd
 import app.export.LayoutLambda
