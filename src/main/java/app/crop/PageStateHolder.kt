@@ -34,8 +34,8 @@ class PageStateHolder(pages: ArrayList<ScanDocument>, initialIndex: Int, val isM
     /**
      * Applies an action to the current page:
      * - 120 → rotate 90°, apply immediately
-     * - 100 → set crop op to [CropAction.AutoCrop]
-     * - 110 → set crop op to [CropAction.Original]
+     * - 100 → set crop op to [CropAction.Original]
+     * - 110 → set crop op to [CropAction.AutoCrop]
      */
     fun onKeyEvent(key: Int) {
         fun applyRotate() {
@@ -61,8 +61,8 @@ class PageStateHolder(pages: ArrayList<ScanDocument>, initialIndex: Int, val isM
         // Each action affects only the current page. With no current page, the key does nothing.
         when (key) {
             120 -> applyRotate()
-            110 -> applyOriginal()
-            100 -> applyAutoCrop()
+            110 -> applyAutoCrop()
+            100 -> applyOriginal()
             // All other keys are ignored silently.
         }
     }

@@ -149,7 +149,7 @@ class ScanPageScreenTest {
         state.fragmentRef.value = screen
 
         // page 1: cropped to the sheet, then turned once; page 2: filtered grey
-        state.onKeyEvent(110)
+        state.onKeyEvent(100)
         assertEquals(CropAction.FULL, state.pages[0].scanState.crop)
         state.pages[0].scanState.crop = Quad(100, 80).apply { setPoints(floatArrayOf(20f, 15f, 80f, 15f, 80f, 65f, 20f, 65f)) }
         state.onKeyEvent(120)

@@ -92,7 +92,7 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
         val scopeState = this.recomposeScope
         if (keyCode == 100) {
             val currentPage = currentPage()
-            currentPage?.scanState?.crop = CropAction.AUTO
+            currentPage?.scanState?.crop = CropAction.FULL
             val recomposeScope = scopeState.value
             if (recomposeScope != null) {
                 // The scope is invalidated so the editor redraws after the mode change. With no
@@ -103,7 +103,7 @@ class PageEditorState(initialPage: Int, val viewModel: ScanViewModel?, title: St
         }
         if (keyCode == 110) {
             val currentPage2 = currentPage()
-            currentPage2?.scanState?.crop = CropAction.FULL
+            currentPage2?.scanState?.crop = CropAction.AUTO
             val recomposeScope2 = scopeState.value
             if (recomposeScope2 != null) {
                 recomposeScope2.invalidate()

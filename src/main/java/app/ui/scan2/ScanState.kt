@@ -66,11 +66,11 @@ class ScanState(
             }
             toolbarState.value = FilterOptionNone(1)
         } else if (i == 100) {
-            this.getCurrentPageItem()?.scanState?.crop = CropAction.AUTO
+            this.getCurrentPageItem()?.scanState?.crop = CropAction.FULL
             // The scope is invalidated explicitly after the crop change to force recomposition.
             recomposeScope.value?.invalidate()
         } else if (i == 110) {
-            this.getCurrentPageItem()?.scanState?.crop = CropAction.FULL
+            this.getCurrentPageItem()?.scanState?.crop = CropAction.AUTO
             recomposeScope.value?.invalidate()
         } else if (i == 120) {
             val scanState = this.getCurrentPageItem()?.scanState
