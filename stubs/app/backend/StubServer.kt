@@ -110,6 +110,7 @@ object StubServer {
         val url = "http://localhost:" + server!!.address.port + "/"
         System.setProperty("app.api.baseUrl", url)
         System.setProperty("app.oss.endpoint", url)
+        System.setProperty("app.ocr.endpoint", url) // modes part: the handwriting-removal service
         return url
     }
 
@@ -282,6 +283,9 @@ object StubServer {
                 }
             }
             // ===== end convert =====
+            // ===== modes part: the handwriting-removal service =====
+            path == "rest/2.0/ocr/v1/remove_handwriting" -> EraseServer.removeHandwriting(text)
+            // ===== end modes =====
             // part ads: the attribution middle end
             path.startsWith("mid-end/") -> midEnd(path, body)
             else -> 404 to buildJsonObject { put("code", 404); put("msg", "not found: $path") }

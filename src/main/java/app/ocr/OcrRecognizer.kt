@@ -82,8 +82,10 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
             val body: FormBody = FormBody.Builder()
                 .add("image", imageBase64)
                 .build()
+            // A setting (the system property "app.ocr.endpoint", the stub server on this machine) may
+            // stand for the service's host.
             val request: Request = Request.Builder()
-                .url("https://aip.baidubce.com/rest/2.0/ocr/v1/remove_handwriting?access_token=" + ocr.getAccessToken().accessToken)
+                .url(System.getProperty("app.ocr.endpoint", "https://aip.baidubce.com/") + "rest/2.0/ocr/v1/remove_handwriting?access_token=" + ocr.getAccessToken().accessToken)
                 .post(body)
                 .build()
             // Exceptions thrown by execute are not caught here and reach the caller.
