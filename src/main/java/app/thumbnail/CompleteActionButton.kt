@@ -13,21 +13,21 @@ import androidx.compose.ui.unit.sp
 import com.norvetor.scanner.R
 import app.compose2.primaryTextButton
 
-internal class CompleteActionButton(private val callbacks: ItemClickHandler) :
+internal class CompleteActionButton(private val callbacks: PaperEraseState) :
     @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         // Remembered per callbacks instance, so recomposition reuses the click handler. Index 0
         // separates this action from ConfirmActionIcon's index 1.
         primaryTextButton(
-            primaryText = stringResource(R.string.complete),
+            text = stringResource(R.string.complete),
             modifier = Modifier
                 .height(32.dp),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
             shape = RoundedCornerShape(6.dp),
             horizontalPadding = 18.dp,
-            onClick = remember(callbacks) { ActionBarFallbackLambda(callbacks, 0) }
+            onClick = remember(callbacks) { { callbacks.onComplete() } }
         )
     }
 }

@@ -1,13 +1,9 @@
 // Holding file (not built): PaperEraseContent's lines that need classes not built yet, unchanged;
 // each goes back where PaperEraseContent.kt says it was parked.
-// - the trailing Complete of the action bar: PagesEffectBlock (ScanDialogCoroutine, still out)
 // - the banner ad: app.compose2 BannerAd (AdKt, UI base, still out), CountEditTextChange, PaperEraseLambdas' ad slots
 // - the crop actions: CountEditState (exists nowhere under that meaning)
 package app.thumbnail
 
-        ) { PagesEffectBlock(eraseState) }
-
-// ----
         // Keyed on the three state holders, so the same handler is reused across recompositions
         // until one of them is replaced.
         val onAdHeightChange = remember(bottomBarHeight, topBarHeight, contentOffset) {

@@ -49,7 +49,7 @@ class PaperEraseContent(
             titleAlignment = Alignment.CenterHorizontally,
             backgroundColor = Color.Transparent,
             backActions = { eraseState._fragment.value?.handleBackPress() }
-        ) // (the trailing Complete, PagesEffectBlock: parked in PaperEraseContent.2.kt)
+        ) { CompleteActionButton(eraseState)(this) }
         // The enter and exit specs both run for 120 ms, so showing and hiding take the same time.
         val enter: EnterTransition = expandVertically(animationSpec = tween(durationMillis = 120)).plus(
             fadeIn(

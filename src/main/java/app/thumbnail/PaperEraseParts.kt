@@ -15,6 +15,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -91,4 +93,11 @@ fun PaperErasePage(doc: ScanDocument, showRaw: Boolean) {
         else BitmapLoader.loadUri(doc.originUri)
     }
     bitmap.value?.let { Image(it.asImageBitmap(), null, Modifier.fillMaxSize()) }
+}
+
+/** Complete: the erased pages become a document (ScanDialogCoroutine), which opens. */
+fun PaperEraseState.onComplete() {
+    val fragment = _fragment.value ?: return
+    val params = viewModel?.document ?: return
+    fragment.lifecycleScope.launch { ScanDialogCoroutine(fragment, params, this@onComplete)(this) }
 }

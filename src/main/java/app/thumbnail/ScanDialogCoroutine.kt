@@ -1,28 +1,26 @@
 package app.thumbnail
 
-import ads.AdResultCollector
-import app.update.AdRuleManager
-import app.update.CommonHelpers
+import app.ads.AdEvent
 import app.ads.AdManager
-import adsdk.AdResult
-import androidx.core.util.TypedValueCompat
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.getWho
+import app.ads.SplashSkipEvent
+import app.export.activityDialogs
+import app.export.dismissDialog
 import app.ui.BaseComposeFragment
+import app.ui.helper.AppHelper
+import app.ui.holdDialog
+import app.ui.scan2.CountRecordParams
+import app.ui.scan2.FragmentTags
+import app.update.AdRuleManager
+import app.util5.CommonUtils
 import app.widget.dialog.Dialog
-import common.LoadingDialogs
-import docs.DocHelper
+import androidx.fragment.app.who
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import navigation.Navigators
-import app.ui.scan2.CountRecordParams
-import scanconfig.ResultKeys
-import app.system.DisplayInfo
-import app.system.Log2
-import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 
 public class ScanDialogCoroutine(
-  public val fragment: BaseComposeFragment<*, *>,
+  public val fragment: BaseComposeFragment,
   public val scanParams: CountRecordParams,
   public val owner: PaperEraseState,
 ) {
@@ -33,73 +31,51 @@ public class ScanDialogCoroutine(
   public suspend operator fun invoke(scope: CoroutineScope) {
     // When the ad slot is enabled, continue only if the ad reports success
     if (AdRuleManager.isSlotAdEnabled("1002-3-13")) {
-      val adResult = Ref.ObjectRef<AdResult?>()
-      val loader = AdManager.instance.loader()
+      var adResult: Any? = null
       val activity = fragment.requireActivity()
-      // The collector writes its result into adResult, which stays null if nothing arrives.
-      loader.load(activity, "1002-3-13").collect(AdResultCollector("1002-3-13", adResult, 5))
-      val result = adResult.element
+      // The collector keeps the reward event, which stays null if nothing arrives.
+      (AdManager.INSTANCE.adLoader.loadSplash(activity, "1002-3-13") as Flow<AdEvent>).catch { }.collect { if (it is SplashSkipEvent) adResult = it }
+      val result = adResult as SplashSkipEvent?
       if (!(result != null && result.success)) return
     }
-    when (scanParams.mode) {
+    when (scanParams.first) {
       0 -> {
-        fragment.activity?.let { showScanDialog(it) }
-        val docId: Long = owner.viewModel.createDocument()
+        fragment.activity?.let { holdDialog(it) }
+        val docId: Long = owner.viewModel!!.convertDocument()
         val current = fragment.activity
         // The loading dialog is dismissed only when one is registered for the activity that is
         // current now.
-        if (current != null && LoadingDialogs.dialogs[current] is Dialog) {
-          LoadingDialogs.dismiss(current)
+        if (current != null && activityDialogs[current] is Dialog) {
+          dismissDialog(current)
         }
         // In mode 0 a zero id means no document, so no result is delivered and no reset happens.
         // Mode 1 still delivers and resets.
         if (docId == 0L) return
-        val resultKey = scanParams.resultKey
-        Navigators.current().push(DocHelper.newDocFragment(docId), 2, arrayOf<String>().toList())
+        val resultKey = scanParams.name
+        CommonUtils.getDefault().start(AppHelper.newDocFragment(docId), 2, emptyList<String>())
         delay(200L)
-        val isFinal = ResultKeys.isFinal(resultKey)
+        val isFinal = FragmentTags.isNotMainFragment(resultKey.toString())
         // If no navigator matches the fragment's who, delivery is skipped but reset still runs.
-        Navigators.find(fragment.getWho())?.deliverResult(fragment, resultKey, isFinal)
-        owner.viewModel.reset()
+        CommonUtils.getByName(fragment.who)?.popToTag(fragment, resultKey.toString(), isFinal)
+        owner.viewModel!!.reset()
       }
       1 -> {
-        fragment.activity?.let { showScanDialog(it) }
-        val docId: Long = owner.viewModel.createDocumentFrom(null, owner.selection)
+        fragment.activity?.let { holdDialog(it) }
+        // The view model does not hold the document the pages are for: none is updated.
+        val docId: Long = owner.viewModel!!.updateDocument(null, null)
         val current = fragment.activity
-        if (current != null && LoadingDialogs.dialogs[current] is Dialog) {
-          LoadingDialogs.dismiss(current)
+        if (current != null && activityDialogs[current] is Dialog) {
+          dismissDialog(current)
         }
         if (docId != 0L) {
-          Navigators.current().push(DocHelper.newDocFragment(docId), 2, arrayOf<String>().toList())
+          CommonUtils.getDefault().start(AppHelper.newDocFragment(docId), 2, emptyList<String>())
         }
         delay(200L)
-        val resultKey = scanParams.resultKey
-        val isFinal = ResultKeys.isFinal(resultKey)
-        Navigators.find(fragment.getWho())?.deliverResult(fragment, resultKey, isFinal)
-        owner.viewModel.reset()
+        val resultKey = scanParams.name
+        val isFinal = FragmentTags.isNotMainFragment(resultKey.toString())
+        CommonUtils.getByName(fragment.who)?.popToTag(fragment, resultKey.toString(), isFinal)
+        owner.viewModel!!.reset()
       }
     }
-  }
-
-  private fun showScanDialog(activity: FragmentActivity) {
-    // Any earlier dialog is dismissed first, so the map holds at most one per activity.
-    LoadingDialogs.dismiss(activity)
-    val dialogs = LoadingDialogs.dialogs
-    val dialog = CommonHelpers.createDialog(activity, true, false)
-    dialog.backgroundDrawable = m3.e.A(0.0f, 0.0f, 1.0f)
-    dialog.backgroundPadding = 855638016
-    dialog.dialogType = 1
-    val `$this$dp$iv` = 260.0f
-    val `$this$px$iv` = TypedValueCompat.dpToPx(`$this$dp$iv`, DisplayInfo.provider.displayMetrics())
-    // 260dp, for example 780px at density 3.
-    dialog.horizontalMargin = `$this$px$iv`.toInt()
-    try {
-      dialog.show()
-    } catch (e: Exception) {
-      Log2.report(null, null, e, false, 11)
-    }
-    // The dialog is registered even if show() threw, so a later dismiss still finds it.
-    dialogs[activity] = dialog
-    androidx.fragment.app.i_2.v(activity, activity.lifecycle)
   }
 }

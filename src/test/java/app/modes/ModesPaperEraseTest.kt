@@ -7,6 +7,9 @@ import android.graphics.Color
 import android.graphics.Paint
 import androidx.lifecycle.lifecycleScope
 import app.home.tap
+import app.data.dao.AppDatabaseHolder
+import app.ui.doc.DocFragment
+import kotlinx.coroutines.runBlocking
 import app.ui.scan2.ClickActionLambda
 import app.ui.scan.paper.PaperEraseFragment
 import com.norvetor.scanner.R
@@ -24,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The handwriting erase from the app's start: Tools' "Erase handwriting" opens the camera in mode
  * 6; a shot of a page (black print, blue pen), then its thumbnail, open the erase screen, whose page comes back from the
- * erase service without the pen; the raw-image toggle shows the page as shot.
+ * erase service without the pen; the raw-image toggle shows the page as shot; Complete saves
+ * the page as a document, which opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,5 +75,12 @@ class ModesPaperEraseTest {
         tap(erase.requireView(), erase.getString(R.string.paper_erase_hide_raw_image))
         app.idle()
         assertTrue(!erase.state.isDirty())
+
+        // Complete saves the erased page as a document, which opens
+        tap(erase.requireView(), erase.getString(R.string.complete))
+        app.waitFor("the document opens") { activity.shown<DocFragment>() != null }
+        val docId = activity.shown<DocFragment>()!!.requireArguments().getLong("fi")
+        val pages = runBlocking { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }
+        assertEquals(1, pages.size)
     }
 }
