@@ -6,26 +6,12 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.camera.core.CameraFrames
-import androidx.camera.view.LifecycleCameraController2
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import app.backend.StubServer
-import app.cache.AuthCache
-import app.cache.DefaultStore
-import app.convert3.UserSession
 import app.data.dao.AppDatabaseHolder
 import app.home.tap
-import app.ui.MainFragment
 import app.ui.doc.DocFragment
-import app.ui.scan.CameraFragment
 import app.ui.scan.cert.CertProcFragment
-import app.ui.scan2.ScanPageState
 import app.widget.CertPaperView
 import com.norvetor.scanner.R
-import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -38,13 +24,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The certificate mode from the app's start: Home's "Scan ID card" opens the camera in mode 2, two
@@ -54,40 +36,17 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ModesCertScreenTest {
-    private var controller: ActivityController<FragmentActivity>? = null
+    private val app = ModesStart()
 
     @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        StubServer.start()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-    }
+    fun firstRun() = app.reset()
 
     @After
-    fun close() {
-        // the stub server keeps this device's account: leave it unpaid for the next test
-        StubServer.setPaid(AuthCache.getToken(), false)
-        System.clearProperty(CameraFrames.IMAGE_PROPERTY)
-        controller?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        AuthCache.store.clearAll()
-    }
+    fun close() = app.close()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    private fun idle() = app.idle()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = app.waitFor(what, done = done)
 
     private fun <T> onIo(block: suspend () -> T): T {
         // coil and the camera stand-in finish on the main thread: keep the main looper running meanwhile.
@@ -99,14 +58,8 @@ class ModesCertScreenTest {
         return runBlocking { job.await() }
     }
 
-    private inline fun <reified T : Fragment> FragmentActivity.shown(): T? =
-        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
-
-    private fun cameraSees(color: Int) {
-        val file = File.createTempFile("card", ".png")
-        file.outputStream().use { Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        System.setProperty(CameraFrames.IMAGE_PROPERTY, file.path)
-    }
+    private fun cameraSees(color: Int) =
+        app.cameraSees(Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
 
     private fun paperOf(view: View): CertPaperView? = when (view) {
         is CertPaperView -> view
@@ -116,33 +69,12 @@ class ModesCertScreenTest {
 
     @Test
     fun twoShotsOfAnIdCardLieOnAnA4PageAndCompleteOpensTheDocument() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.shown<MainFragment>() != null }
-        // the start-up VIP page (three seconds on the first tab, for a user without VIP) is closed first
-        waitFor("the start-up VIP page") { activity.shown<app.ui.mine.JoinVipFragment>() != null }
-        activity.shown<app.ui.mine.JoinVipFragment>()!!.close()
-        idle()
         // a VIP user: Complete's splash-ad slot "1002-3-2" is off for VIP
-        waitFor("the start signs in") { AuthCache.getToken().isNotEmpty() }
-        StubServer.setPaid(AuthCache.getToken(), true)
-        runBlocking { UserSession.loadActiveUser() }
-
+        val main = app.startAsVip()
+        val activity = main.requireActivity()
         // Home's "Scan ID card" opens the camera in the certificate mode, an ID card's two sides
-        val main = activity.shown<MainFragment>()!!
-        tap(main.requireView(), main.getString(R.string.tool_scan_cert))
-        waitFor("the camera shows") { activity.shown<CameraFragment>() != null }
-        val camera = activity.shown<CameraFragment>()!!
-        val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
+        val state = app.openCamera(main, R.string.tool_scan_cert)
         assertEquals(2, state.currentMode)
-        // what the preview does once the camera is bound, and the camera screen on composition
-        state.cameraConfig.cameraController = LifecycleCameraController2(activity)
-        state.fragmentState.value = camera
 
         // the front, then the back: the second shot opens the certificate screen
         // (as the shutter runs it: in the screen's scope on the main thread)
