@@ -96,6 +96,8 @@ class AccountSettingsTest {
     private fun startApp(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // The camera screen's shutter pulse is endless: with animations off, an idle of the main looper returns.
+        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
         val activity = controller!!.get()
         idle()

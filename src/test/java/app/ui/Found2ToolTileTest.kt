@@ -26,6 +26,8 @@ class Found2ToolTileTest {
 
     @Test
     fun toolTileShowsItsLabelAndHandsBackItsId() {
+        // The camera screen's shutter pulse is endless: with animations off, an idle of the main looper returns.
+        android.provider.Settings.Global.putFloat(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var clicked: Any? = null
         activity.setContentView(ComposeView(activity).apply {
