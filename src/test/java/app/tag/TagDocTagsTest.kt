@@ -32,6 +32,8 @@ import app.ui.doc.tag.DocTagsScreenFragment
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.doc.DocFragment
@@ -164,7 +166,13 @@ class TagDocTagsTest {
         assertTrue("the sheet closes", !sheet.isShowing)
 
         // A tap on a tag sets it on the document.
-        compose.onNodeWithText("Work").performClick()
+        // (The Files tab under it shows a "Work" chip too: the tap goes to the tags screen's own.)
+        var tagsRoot = compose.onAllNodesWithText(l1.m_2.s(R.string.add_tags)).fetchSemanticsNodes().first()
+        while (tagsRoot.parent != null) tagsRoot = tagsRoot.parent!!
+        fun named(n: SemanticsNode, text: String): List<SemanticsNode> =
+            (if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) listOf(n) else emptyList()) + n.children.flatMap { named(it, text) }
+        val workId = named(tagsRoot, "Work").single().id
+        compose.onNode(SemanticsMatcher("the tags screen's Work") { it.id == workId }).performClick()
         waitFor("the tag is set on the document") {
             "Work" in texts(screen!!, true) && (runBlocking { repository.getTagsForFile(doc.id) } as List<*>).any { (it as Tag).text == "Work" }
         }

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.backend.StubServer
 import app.cache.DefaultStore
 import app.convert3.TagRepository
+import app.data.dao.AppDatabaseHolder
+import app.data.dao.FileNode
 import app.data.dao.Tag
 import app.export.activityDialogs
 import app.ui.MainFragment
@@ -42,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Managing tags from the app's start: the Files tab's tag chips, whose more icon opens the tag
+ * Managing tags from the app's start: the Files tab's tag chips (a chip lists its tag's documents), whose more icon opens the tag
  * manager; there a tag is added, the list is dragged into a new order and a tag is swiped away,
  * and the tab's chips follow the stored tags.
  */
@@ -76,6 +78,8 @@ class TagOpenTagsTest {
 
     private fun stored(): List<String> = runBlocking { (TagRepository().getAllTags() as List<*>).map { (it as Tag).text } }
 
+    private fun names(list: FileListFragment): List<String> = list.state.entries.map { it.name }
+
     private fun chips(list: FileListFragment): List<String> = list.state.items.map { TagItem.toText(it.value) }
 
     private fun find(v: View): RecyclerView? =
@@ -84,7 +88,14 @@ class TagOpenTagsTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun theTabsTagChipsOpenTheTagManagerWhereTagsAreAddedReorderedAndDeleted() {
-        runBlocking { TagRepository().insertTag("Receipts"); TagRepository().insertTag("Work") }
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val invoice = FileNode("Invoice", 10, FileNode.ROOT_DIR.id)
+        runBlocking {
+            files.insertFile(invoice)
+            files.insertFile(FileNode("Letter", 10, FileNode.ROOT_DIR.id))
+            TagRepository().insertTag("Receipts")
+            TagRepository().linkTagToFile(invoice.id, (TagRepository().insertTag("Work") as Tag).id)
+        }
         DefaultStore.store.encode("agreePrivacy", true)
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
@@ -101,8 +112,12 @@ class TagOpenTagsTest {
         val allLabel = l1.m_2.s(R.string.all)
         waitFor("the tab shows a chip per tag after All") { chips(list) == listOf(allLabel, "Receipts", "Work") }
 
-        // The more icon: the right-most tappable node level with the chips.
         waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Receipts").fetchSemanticsNodes().isNotEmpty() }
+        // A chip lists its tag's documents.
+        compose.onNodeWithText("Work").performClick()
+        waitFor("only the tagged document is listed") { names(list).contains("Invoice") && !names(list).contains("Letter") }
+
+        // The more icon: the right-most tappable node level with the chips.
         val chip = compose.onAllNodesWithText("Receipts").fetchSemanticsNodes().first()
         var root = chip
         while (root.parent != null) root = root.parent!!
@@ -143,8 +158,9 @@ class TagOpenTagsTest {
         callback.onSwiped(holder(0), ItemTouchHelper.RIGHT)
         waitFor("the swiped tag is gone") { stored() == listOf("Home", "Receipts") && adapter.items.map { it.text } == listOf("Home", "Receipts") }
 
-        // The Files tab's chips follow.
+        // The Files tab's chips follow; its chosen tag is gone, so All is chosen and every document is listed.
         waitFor("the tab's chips follow the stored tags") { chips(list) == listOf(allLabel, "Home", "Receipts") }
+        waitFor("every document is listed again") { names(list).containsAll(listOf("Invoice", "Letter")) }
         assertEquals(listOf("Home", "Receipts"), stored())
     }
 }
