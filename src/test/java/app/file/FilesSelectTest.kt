@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The Files tab's selection from the app's start: documents are selected, then merged in the order shown, or moved. */
+/** The Files tab's selection from the app's start: documents are selected, then merged in the order shown, moved, deleted or exported. */
 @RunWith(RobolectricTestRunner::class)
 class FilesSelectTest {
     private var started: ActivityController<FragmentActivity>? = null
@@ -195,6 +195,28 @@ class FilesSelectTest {
         waitFor("the document left the open folder") { "Invoice" !in names(list) && "Letter" in names(list) }
         assertEquals(listOf("Invoice"), runBlocking { files.findChildFiles(box.id) }.map { it.name })
     }
+    @Test
+    fun selectAllThenDeleteRemovesEveryDocumentOfTheFolder() {
+        doc("Alpha", "a1")
+        doc("Beta", "b1")
+        val (activity, list) = filesTab()
+        waitFor("both documents are listed") { "Alpha" in names(list) && "Beta" in names(list) }
+
+        val select = select(activity, list)
+        waitFor("the select screen lists both") { select.adapter.currentList.map { it.name }.containsAll(listOf("Alpha", "Beta")) }
+        select.binding.imageSelectAll.performClick()
+        idle()
+        // Every document of the folder (the class's other tests leave theirs in the same database).
+        val docs = runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.filter { it.type == 10 }.map { it.name }.toSet()
+        assertTrue(docs.containsAll(listOf("Alpha", "Beta")))
+        assertEquals(docs, select.adapter.selected!!.map { it.name }.toSet())
+        select.binding.textDelete.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        waitFor("no document is listed") { names(list).none { it in docs } }
+        assertTrue(runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.none { it.type == 10 })
+    }
+
     @Test
     fun theExportButtonShowsTheExportSheetOverTheSelectedDocumentsPages() {
         doc("Alpha", "a1", "a2")
