@@ -196,6 +196,37 @@ class FilesSelectTest {
         assertEquals(listOf("Invoice"), runBlocking { files.findChildFiles(box.id) }.map { it.name })
     }
     @Test
+    fun aSelectedDocumentIsCopiedIntoAFolderMadeOnTheMoveScreen() {
+        doc("Memo", "m1")
+        val (activity, list) = filesTab()
+        waitFor("the document is listed") { "Memo" in names(list) }
+
+        val select = select(activity, list, "Memo")
+        select.binding.textMove.performClick()
+        var move: FileMoveDestFragment? = null
+        waitFor("the move screen shows") { move = activity.shown(); move?.view != null }
+        move!!.binding.actionNewFolder.performClick()
+        waitFor("the name is asked for") { (app.export.activityDialogs[activity] as app.widget.dialog.Dialog?)?.isShowing == true }
+        val dialog = app.export.activityDialogs[activity] as app.widget.dialog.Dialog
+        dialog.window!!.decorView.findViewById<android.widget.EditText>(R.id.editText).setText("Archive")
+        dialog.buttonContainer.getChildAt(1).performClick()
+        val archive = { runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.firstOrNull { it.name == "Archive" } }
+        waitFor("the folder is made") { archive() != null }
+        // The new folder is the destination (opened by a tap on its row when the screen did not open it).
+        waitFor("the folder is open on the move screen") {
+            val id = archive()!!.id
+            if (move!!.viewModel.destination.currentFolder.id != id) {
+                val index = move!!.adapter.currentList.indexOfFirst { it.id == id }
+                if (index >= 0) row(move!!.binding.recyclerView, index).itemView.performClick()
+            }
+            move!!.viewModel.destination.currentFolder.id == id
+        }
+        move!!.binding.actionCopyTo.performClick()
+        waitFor("a copy is in the folder") { runBlocking { files.findChildFiles(archive()!!.id) }.map { it.name } == listOf("Memo") }
+        waitFor("the document stays listed") { "Memo" in names(list) }
+    }
+
+    @Test
     fun selectAllThenDeleteRemovesEveryDocumentOfTheFolder() {
         doc("Alpha", "a1")
         doc("Beta", "b1")
