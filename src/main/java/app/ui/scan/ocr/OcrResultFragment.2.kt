@@ -3,16 +3,12 @@ package app.ui.scan.ocr
 // OcrResultFragment's lines that wait for classes not built yet. This file is a holding place on
 // the not-yet-built list: each line goes back, unchanged, to its place in OcrResultFragment when
 // its class builds, and the file goes once empty.
-// - onViewCreated, after `val ocrImageView = ...`: app.compose2.DispatchLambda kind 19 (it calls
-//   applyEdits and viewModel.reload, which nothing declares): the image's word taps reach the
-//   text through it
 // - onViewCreated, first lines: the keyboard watch, callbacks.KeyboardHeightListener (its
 //   animation listeners wait for a2.ByteBlob, an interpolator under an invented name, and the
 //   posted action camera2.interop.b kind 2, which nothing in the repo holds); KeyboardUtils is
 //   AppHelper here (registerSoftInputChangedListener = attachLayoutListener, whose listener type
 //   is app.system.KeyboardHeightListener)
 
-import app.compose2.DispatchLambda
 import callbacks.KeyboardHeightListener
 
         // 50 dp in pixels, the threshold handed to the soft-input handler.
@@ -25,5 +21,4 @@ import callbacks.KeyboardHeightListener
             KeyboardUtils.registerSoftInputChangedListener(window, lifecycle, softInputHandler)
         }
 
-        ocrImageView.onSelectWordsChanged = DispatchLambda(this, 19)
 

@@ -238,6 +238,8 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
         )
         updateSelectAllLabel()
         val ocrImageView = ocrResultFragmentBinding.imagePreview
+        // A word struck or restored on the image: the page's text and the select-all label follow.
+        ocrImageView.onSelectWordsChanged = { applyEdits(); viewModel.resetCount() }
         ocrImageView.onRemoveWords = ScreenLambda.resetWords
         val editText = ocrResultFragmentBinding.editText
         editText.setOnClickListener(
@@ -329,6 +331,14 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
 
             close()
         }
+    }
+
+    /** The shown page's text rebuilt from its words (struck words left out) as its edited text. */
+    fun applyEdits() {
+        val page = viewModel.pages.getOrNull(viewModel.selectedCount.value ?: 0) ?: return
+        val ocr = page.scanState.ocr ?: return
+        viewModel.editedTexts[page.path] = wordsToText(ocr.words, ocr.autoParagraph, false).toString()
+        updateSelectAllLabel()
     }
 
     fun updateSelectAllLabel() {
