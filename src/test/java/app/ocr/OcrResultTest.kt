@@ -318,4 +318,24 @@ class OcrResultTest {
             .mapNotNull { it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
         assertTrue(toasts.toString(), toasts.contains("No text recognized"))
     }
+
+    @Test
+    fun wordsStruckOnTheImageLeaveTheTextOneAfterTheOther() {
+        val activity = startAsVip()
+        val fragment = openResult(activity, page("ocr-strike", "Hello World", "Scanner Test"))
+        val image = fragment.binding.imagePreview
+        // A word struck on the image: the view flags it and reports the change (as its tap does;
+        // the tiled image doesn't lay out its tiles under Robolectric, so the tap can't be aimed).
+        fun strike(word: String) {
+            image.ocrResult!!.words.map { it as app.sdk.OcrWord }.first { it.text == word }.deprecated = true
+            image.onSelectWordsChanged!!.invoke()
+            idle()
+        }
+        strike("Hello World")
+        assertEquals("Scanner Test", fragment.binding.editText.text.toString())
+        // the second strike too, though the text now differs from the recognised one
+        strike("Scanner Test")
+        assertEquals("", fragment.binding.editText.text.toString())
+        assertEquals(activity.getString(R.string.select_all_cancel), fragment.binding.textSelect.text.toString())
+    }
 }
