@@ -236,7 +236,7 @@ class FilesSelectTest {
         val select = select(activity, list)
         waitFor("the select screen lists both") { select.adapter.currentList.map { it.name }.containsAll(listOf("Alpha", "Beta")) }
         select.binding.imageSelectAll.performClick()
-        idle()
+        waitFor("the documents are selected") { select.adapter.selected?.isNotEmpty() == true }
         // Every document of the folder (the class's other tests leave theirs in the same database).
         val docs = runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.filter { it.type == 10 }.map { it.name }.toSet()
         assertTrue(docs.containsAll(listOf("Alpha", "Beta")))
@@ -262,7 +262,7 @@ class FilesSelectTest {
         waitFor("the export sheet shows") { sheet = app.export.activityDialogs[activity] as android.app.Dialog?; sheet?.isShowing == true }
         val root = sheet!!.window!!.decorView
         // Alpha has two pages, so the long picture is offered.
-        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.itemExportLongPic).visibility)
+        waitFor("the long picture is offered") { root.findViewById<View>(R.id.itemExportLongPic).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.itemExportPdf).visibility)
     }
 }

@@ -30,6 +30,7 @@ import app.ui.file.FileListFragment
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
 import java.time.Duration
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,6 +79,15 @@ class TagOpenTagsTest {
 
     private fun stored(): List<String> = runBlocking { (TagRepository().getAllTags() as List<*>).map { (it as Tag).text } }
 
+    private fun <T> onIo(block: suspend () -> T): T {
+        val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { block() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return runBlocking { job.await() }
+    }
+
     private fun names(list: FileListFragment): List<String> = list.state.entries.map { it.name }
 
     private fun chips(list: FileListFragment): List<String> = list.state.items.map { TagItem.toText(it.value) }
@@ -90,7 +100,8 @@ class TagOpenTagsTest {
     fun theTabsTagChipsOpenTheTagManagerWhereTagsAreAddedReorderedAndDeleted() {
         val files = AppDatabaseHolder.getDb().fileDao()
         val invoice = FileNode("Invoice", 10, FileNode.ROOT_DIR.id)
-        runBlocking {
+        // On the IO dispatcher while the main looper runs (a wait on the main thread can hold up the database).
+        onIo {
             files.insertFile(invoice)
             files.insertFile(FileNode("Letter", 10, FileNode.ROOT_DIR.id))
             TagRepository().insertTag("Receipts")
