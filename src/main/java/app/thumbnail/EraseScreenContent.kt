@@ -26,7 +26,7 @@ import app.compose2.ToolColors
 import app.compose2.bottomMenuBarSpaced
 import app.compose2.bottomMenuItem
 import app.scan.doodle.brushSize
-import app.util3.clickable
+import androidx.compose.foundation.clickable
 import app.widget.doodle.EditDoodleView
 import kotlinx.coroutines.CoroutineScope
 import com.norvetor.scanner.R
@@ -50,8 +50,8 @@ internal class EraseScreenContent(
             modifier = Modifier.layoutId("actionBar"),
             title = stringResource(R.string.erase),
             titleAlignment = Alignment.CenterHorizontally,
-            icon = R.drawable.ic_close,
-            iconTint = Color.Transparent,
+            backIconRes = R.drawable.ic_close,
+            tint = Color.Transparent,
         ) {
             // Weight pushes the confirm text to the trailing edge.
             Spacer(modifier = Modifier.weight(1f))
@@ -62,7 +62,7 @@ internal class EraseScreenContent(
                     controller.onOkClick()
                 },
                 fontSize = 16.sp,
-                color = ToolColors.ColorBlue
+                color = ToolColors.ColorSlate
             )
         }
 
@@ -91,16 +91,16 @@ internal class EraseScreenContent(
                 ),
             ) {
                 SizeRowContent(
-                    controller = controller,
-                    eraseToggle = eraseToggle,
-                    brushSizeVisible = brushSizeVisible,
-                    coroutineScope = coroutineScope,
-                )
+                    controller,
+                    eraseToggle,
+                    brushSizeVisible,
+                    coroutineScope,
+                )(this)
             }
 
             bottomMenuBarSpaced(
                 modifier = Modifier.fillMaxWidth(),
-                verticalPadding = 28.dp,
+                height = 84.dp,
             ) {
                 // Eraser and rectangle act as exclusive modes: toggling one always clears the
                 // other. If brushMode is null, the mode is left unchanged.

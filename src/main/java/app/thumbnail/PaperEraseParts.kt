@@ -84,12 +84,13 @@ fun PaperEraseTransitionContent(
         rememberUpdatedState(pagerMarginTop - buttonMarginTop / 2), rememberUpdatedState(pagerMarginBottom))()
 }
 
-/** One page: the erased image (the page's crop file) or, with [showRaw], the page as shot. */
+/** One page: the erased image (the page's crop file, under its manual strokes) or, with [showRaw], the page as shot. */
 @Composable
 fun PaperErasePage(doc: ScanDocument, showRaw: Boolean) {
     val bitmap = remember { mutableStateOf<Bitmap?>(null) }
-    LaunchedEffect(doc, showRaw, doc.cropFile.exists()) {
-        bitmap.value = if (!showRaw && doc.cropFile.exists()) BitmapLoader.loadFile(doc.cropFile, ArrayList())
+    // The manual eraser's strokes (the page's doodle) are drawn over the erased image.
+    LaunchedEffect(doc, showRaw, doc.cropFile.exists(), doc.scanState.doodle) {
+        bitmap.value = if (!showRaw && doc.cropFile.exists()) BitmapLoader.loadFile(doc.cropFile, app.helper.scan.ScanPageInfo(doodle = doc.scanState.doodle).toOperations())
         else BitmapLoader.loadUri(doc.originUri)
     }
     bitmap.value?.let { Image(it.asImageBitmap(), null, Modifier.fillMaxSize()) }

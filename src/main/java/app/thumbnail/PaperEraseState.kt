@@ -83,7 +83,7 @@ class PaperEraseState(
                 val fragment = _fragment.value ?: return
                 // The work runs in the fragment's lifecycleScope, so it is cancelled with that
                 // lifecycle. Without an attached fragment, nothing happens.
-                // (the retake, PickImageSuspend's pickImage: parked in PaperEraseState.2.kt)
+                fragment.lifecycleScope.launch { pickImage() }
             }
             70 -> {
                 // record history for every page and reset its crop before switching mode
@@ -116,7 +116,7 @@ class PaperEraseState(
             160 -> {
                 val page = getCurrentPage() ?: return
                 val fragment = _fragment.value ?: return
-                // (the manual eraser, ShowManualHint's showManualErase: parked in PaperEraseState.2.kt)
+                fragment.lifecycleScope.launch { fragment.showManualErase(page) }
             }
             20 -> { // delete page
                 if (viewModel == null) return

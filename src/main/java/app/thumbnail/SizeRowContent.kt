@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Divider
+import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -18,12 +18,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvetor.scanner.R
-import app.compose2.ActionLambda
-import app.ui.scan2.ScreenCallback
-import app.util3.RangeUtils
+import app.cache.UserSettings
 import app.compose2.ToolColors
-import app.scan.doodle.DoodleComposeKt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Brush size row: a label, a slider for 1 to 16, then a thin divider.
@@ -33,22 +32,32 @@ class SizeRowContent(
     private val expanded: MutableState<Boolean>,
     private val selected: MutableState<Boolean>,
     private val scope: CoroutineScope
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(visibilityScope: AnimatedVisibilityScope, composer: Composer, flags: Int) {
+    override fun invoke(visibilityScope: AnimatedVisibilityScope) {
         Row(
             modifier = Modifier.padding(start = 22.dp, end = 18.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(text = stringResource(id = R.string.size), fontSize = 14.sp, color = ToolColors.ColorSlate)
             Spacer(modifier = androidx.compose.ui.Modifier.width(8.dp))
-            DoodleComposeKt.slider(
-                value = RangeUtils.clamp(viewModel.brushSize.floatValue, 1.0f, 16.0f),
-                min = 1.0f,
-                max = 16.0f,
-                onValueChanged = ClickHandlerLambda(viewModel, 8),
-                onValueChangeFinished = remember(expanded, selected) { ActionLambda(14, expanded, selected) },
-                content = ScreenCallback(scope, selected, expanded)
+            // While the size changes its preview shows; it hides a second after, and the size is kept.
+            Slider(
+                value = viewModel.brushSize.floatValue.coerceIn(1.0f, 16.0f),
+                valueRange = 1.0f..16.0f,
+                onValueChange = {
+                    viewModel.brushSize.floatValue = it
+                    viewModel.sliderState.penSize.floatValue = it * 2.0f - 2.0f
+                    selected.value = true
+                },
+                onValueChangeFinished = {
+                    UserSettings.settings.encode("brushSize", viewModel.brushSize.floatValue)
+                    scope.launch {
+                        delay(1000L)
+                        selected.value = false
+                    }
+                },
+                modifier = Modifier.weight(1f)
             )
         }
         // A 0.5dp light grey line separates this row from whatever follows.

@@ -90,8 +90,14 @@ internal class ModesStart {
             tap(main.requireView(), main.getString(label))
             idle()
         }
-        waitFor("the camera shows") { activity.shown<CameraFragment>() != null }
-        val camera = activity.shown<CameraFragment>()!!
+        return cameraShown(activity)
+    }
+
+    /** The state of the camera screen that shows (or comes up) in [activity], but [earlier], as a bound camera has it. */
+    fun cameraShown(activity: FragmentActivity, earlier: Collection<Fragment> = emptyList()): ScanPageState {
+        fun camera() = activity.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull { it.isResumed && it !in earlier }
+        waitFor("the camera shows") { camera() != null }
+        val camera = camera()!!
         val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
         // what the preview does once the camera is bound, and the camera screen on composition
         state.cameraConfig.cameraController = LifecycleCameraController2(activity)

@@ -5,8 +5,8 @@ package app.ui.callbacks
 // and the file goes once empty.
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
 //   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
-//   app.crop.PageStateHolder/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
-//   BottomMenuClickHandler, app.thumbnail.PaperEraseState/MenuClickFunction (special modes),
+//   app.crop.PageStateHolder/BottomMenuClickRef (scan), app.thumbnail.PaperEraseState/
+//   MenuClickFunction (special modes),
 //   app.compose2.BottomMenuBarKt.bottomMenuItemBordered (UI base)
 
 import android.view.inputmethod.InputMethodManager
@@ -15,8 +15,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.ui.cert.BottomMenuClickHandler
-import app.ui.cert.CertProcState
 import common.AppContext
 import app.crop.BottomMenuClickRef
 import app.crop.PageStateHolder
@@ -110,30 +108,6 @@ import app.ui.scan2.ScanState
                         0L, 0L, 0L, FunctionRefAdapter(state, 12), composer, 3072, 468);
                     BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
                         false, 0L, 0L, 0L, FunctionRefAdapter(state, 13), composer, 3072, 500)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
-            8 -> {
-                if ((changed and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(2113544583, changed, -1,
-                            "app.ui.scan.cert.CertProcScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CertProcFragment.kt:686)")
-                    }
-                    val state = target as CertProcState
-                    // The same three items for CertProcState, with BottomMenuClickHandler indices
-                    // 4-6.
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
-                        state.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
-                        0L, 0L, 0L, BottomMenuClickHandler(state, 4), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
-                        state.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
-                        0L, 0L, 0L, BottomMenuClickHandler(state, 5), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
-                        false, 0L, 0L, 0L, BottomMenuClickHandler(state, 6), composer, 3072, 500)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -9,6 +9,8 @@ import app.compose2.bottomMenuItemBordered
 import app.crop.BottomMenuClickRef
 import app.crop.CropState
 import app.crop.model.CropAction
+import app.ui.cert.BottomMenuClickHandler
+import app.ui.cert.CertProcState
 import app.context.AppContext
 import app.convert.ConvertFileCache
 import app.ui.convert.ConvertSelectImageFragment
@@ -153,10 +155,23 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
         return Unit;
     }
 
-    /** The bottom menu items of mode 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
+    /** The bottom menu items of modes 8 (the certificate screen's crop) and 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
     @Composable
     fun RowScope.BottomMenuContent() {
         when(mode) {
+            8 -> {
+                    val state = target as CertProcState
+                    // The same three items for CertProcState, with BottomMenuClickHandler indices
+                    // 4-6.
+                    bottomMenuItemBordered(R.drawable.ic_all, R.string.all, BottomMenuId(100),
+                        state.getCurrentPage()?.scanState?.crop == CropAction.allMode,
+                        onClick = BottomMenuClickHandler(state, 4));
+                    bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, BottomMenuId(110),
+                        state.getCurrentPage()?.scanState?.crop == CropAction.autoMode,
+                        onClick = BottomMenuClickHandler(state, 5));
+                    bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, BottomMenuId(120),
+                        false, onClick = BottomMenuClickHandler(state, 6))
+            }
             10 -> {
                     val state = target as CropState
                     // CropState shares BottomMenuClickRef with mode 9 and uses indices 3-5,

@@ -30,6 +30,7 @@ import app.ui.scan2.ImgProcActionMode
 import app.ui.scan2.ScreenLambda
 import app.drawing.ImageKey
 import app.compose2.ActionBarContent
+import app.compose2.BannerAd
 import app.compose2.bottomMenuBar
 import app.ui.cert.CertProcComposables.CertPaper
 
@@ -107,9 +108,25 @@ class CertProcScreen(
         }
         // The crop overlay reuses the "content" slot and is emitted later, so it sits over the
         // faded page content.
-        // (the crop overlay, CropContentLambda over imgproc.CertPaper's crop form, the banner ad
-        // (app.compose2 BannerAd / DocListFeedAdLambda) and the crop actions, AnimatedFooterContent
-        // over ViewActionHandler kind 8: parked in CertProcScreen.2.kt)
+        transition.AnimatedVisibility(
+            visible = { ScreenLambda.isModeOne(it) as Boolean },
+            modifier = Modifier.layoutId("content"),
+            enter = fadeIn(initialAlpha = 0f),
+            exit = fadeOut(targetAlpha = 0f)
+        ) { CropContentLambda(viewModel, topInset, bottomInset, actionHeight, scrollState)(this) }
+        BannerAd(
+            modifier = Modifier.layoutId("bottomAd"),
+            slotId = "1002-2-4",
+            bottomContent = ScreenLambda.impressionLogger4,
+            topContent = ScreenLambda.clickLogger4,
+        )
+        // The crop actions grow downward from the top edge over 120 ms.
+        transition.AnimatedVisibility(
+            visible = { ScreenLambda.isModeOneAlt(it) as Boolean },
+            modifier = Modifier.layoutId("cropActions"),
+            enter = expandVertically(tween(120), Alignment.Top) + fadeIn(tween(120), 0f),
+            exit = shrinkVertically(tween(120), Alignment.Top) + fadeOut(tween(120), 0f)
+        ) { AnimatedFooterContent(viewModel)(this) }
         // The bottom bar keeps a fixed height of 28 dp.
         Box(modifier = Modifier.layoutId("bottomActions")) {
             bottomMenuBar(28.dp, true, false) { with(BottomMenuBarContent(viewModel)) { Content() } }

@@ -181,14 +181,14 @@ class CertProcState(val certType: Int, val filterType: Int, val viewModel: ScanV
             modeState.value = ImgProcActionMode(2)
         } else if (action == 110) {
             val currentPage = getCurrentPage()
-            currentPage?.scanState?.crop = CropAction.STANDARD
+            currentPage?.scanState?.crop = CropAction.AUTO
             val recomposeScope3 = getRecomposeScope()
             if (recomposeScope3 != null) {
                 recomposeScope3.invalidate()
             }
         } else if (action == 100) {
             val currentPage2 = getCurrentPage()
-            currentPage2?.scanState?.crop = CropAction.ALTERNATE
+            currentPage2?.scanState?.crop = CropAction.FULL
             val recomposeScope4 = getRecomposeScope()
             if (recomposeScope4 != null) {
                 recomposeScope4.invalidate()

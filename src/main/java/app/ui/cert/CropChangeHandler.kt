@@ -1,6 +1,5 @@
 package app.ui.cert
 
-import collections.CollectionUtils2
 import app.crop.model.CropAction
 
 class CropChangeHandler(private val owner: CertProcState) : (CropAction, Int) -> Unit {
@@ -9,10 +8,10 @@ class CropChangeHandler(private val owner: CertProcState) : (CropAction, Int) ->
      * An out-of-range index changes no page but still triggers a redraw.
      */
     override fun invoke(receiver0: CropAction, p1: Int) {
-        val page = CollectionUtils2.getOrNull(p1, owner.pages)
+        val page = owner.pages.getOrNull(p1)
         if (page != null) {
             val scanState = page.scanState
-            scanState.crop = receiver0
+            scanState.crop = receiver0.value
         }
         owner.getRecomposeScope()?.invalidate()
     }

@@ -4,7 +4,7 @@ package app.ui.helper
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
 // - factories: CropFragment (the page crop screen over cached pages "ps": crop),
-//   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
+//   ImgCropFragment (scan);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
 // - createState (AppHelper : StateFactory): app.convert3.FileRepository (files)
@@ -20,7 +20,6 @@ import app.ui.scan.crop.CropFragment
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.crop.ImgCropFragment
-import app.ui.scan.paper.PaperEraseManualFragment
 import app.widget.dialog.Dialog
 
 
@@ -82,18 +81,6 @@ import kotlin.jvm.internal.Ref
             var docPath: String = key
             ScanDocument.documentCache[docPath] = document
             args.putStringArrayList("ps", arrayListOf(docPath))
-            fragment.arguments = args
-            return fragment
-        }
-
-        fun newPaperEraseFragment(document: ScanDocument): PaperEraseManualFragment {
-            val fragment = PaperEraseManualFragment()
-            val args = Bundle()
-            document.pushHistory()
-            val key = document.path
-            var docPath: String = key
-            ScanDocument.documentCache[docPath] = document
-            args.putString("spp", docPath)
             fragment.arguments = args
             return fragment
         }

@@ -1,5 +1,6 @@
 package app.ui.helper
 
+import app.ui.scan.paper.PaperEraseManualFragment
 import android.content.Context
 import android.graphics.Rect
 import android.os.Handler
@@ -121,6 +122,18 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
             args.putStringArrayList("ps", serialized)
             args.putInt("i", startIndex)
             args.putBoolean("soo", true)
+            fragment.arguments = args
+            return fragment
+        }
+
+        fun newPaperEraseFragment(document: ScanDocument): PaperEraseManualFragment {
+            val fragment = PaperEraseManualFragment()
+            val args = Bundle()
+            document.pushHistory()
+            val key = document.path
+            var docPath: String = key
+            ScanDocument.documentCache[docPath] = document
+            args.putString("spp", docPath)
             fragment.arguments = args
             return fragment
         }

@@ -9,10 +9,17 @@ import androidx.core.util.TypedValueCompat;
 import app.system.DisplayInfoProvider;
 import app.util3.ClickableKt2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
 public final class EditDoodleView extends MarkupImageView {
+    /** The view's modes, as the manual eraser names them: 1 pen strokes, 2 boxes. */
+    public static final class BrushMode {
+        public static final int ERASE = 1;
+        public static final int RECT = 2;
+    }
+
     public int mode;
     public float penSize;
     public int penColor;
@@ -48,6 +55,11 @@ public final class EditDoodleView extends MarkupImageView {
         penColor = value;
     }
     
+    /** The strokes so far, at the size of the image they were drawn on. */
+    public final DoodleSteps exportSteps() {
+        return new DoodleSteps(getImageView().getSWidth(), getImageView().getSHeight(), new ArrayList<>(copySteps().getSteps()));
+    }
+
     // Mode 1 draws pen strokes, mode 2 draws and edits boxes.
     // Step ops: 0 none, 1 move, 2 resize, 3 delete.
     @Override

@@ -14,19 +14,18 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import app.ui.BaseComposeFragment;
 import app.ui.BaseFragment;
 
-import app.cache.UserSettingsKt;
+import app.cache.UserSettings;
 
 import app.helper.scan.ScanDocument;
 
+import android.net.Uri;
+
+import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.util3.BaseBuilder;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.scan2.ScreenComposableLambda;
-
-import app.image.WakeupService;
-import app.image.BitmapWrapper;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 /**
  * Edits the crop of a ScanDocument taken from ScanDocument.documentCache by the "spp" argument.
@@ -43,12 +42,12 @@ public final class PaperEraseManualFragment extends BaseComposeFragment {
      * only afterwards.
      */
     @Override // app.ui.BaseComposeFragment
-    public void releaseSession() {
+    public void detachFromHost() {
         ScanDocument scanDocument = this.eraseSession;
         if (scanDocument != null && scanDocument.hasChanges()) {
-            scanDocument.discardChanges();
+            scanDocument.undo();
         }
-        super.releaseSession();
+        super.detachFromHost();
     }
 
     /**
@@ -74,7 +73,10 @@ public final class PaperEraseManualFragment extends BaseComposeFragment {
             }
             // Registers this method again as the restart body, so a recomposition of this scope
             // calls it with the same flags.
-            endRestartGroup.updateScope(new ScreenComposableLambda(this, i, 19));
+            endRestartGroup.updateScope((composer2, changed) -> {
+                ComposeContent(composer2, i | 1);
+                return kotlin.Unit.INSTANCE;
+            });
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("state");
@@ -84,7 +86,7 @@ public final class PaperEraseManualFragment extends BaseComposeFragment {
     @Override // app.ui.BaseComposeFragment, androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String stringArgument = BaseFragment.stringArgument(this, "spp");
+        String stringArgument = stringArgument("spp");
         ScanDocument scanDocument = (ScanDocument) ScanDocument.documentCache.get(stringArgument);
         // A missing cache entry fails onCreate with IllegalArgumentException. Nothing is rebuilt
         // from a file.
@@ -92,10 +94,9 @@ public final class PaperEraseManualFragment extends BaseComposeFragment {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         this.eraseSession = scanDocument;
-        int bitmapStable = BitmapWrapper.stable;
-        BitmapWrapper bitmapWrapper = WakeupService.wrapUri(BaseBuilder.toUri(scanDocument.getCropFile()));
+        ImageSource bitmapWrapper = ImageSource.uri(Uri.fromFile(new File(scanDocument.getPath(), "crop")));
         // The brush starts at the stored "brushSize" setting, or at 8 when none is stored.
-        this.uiState = new BrushSizeState(bitmapWrapper, scanDocument.scanState.doodleSteps, UserSettingsKt.settings.getFloat("brushSize", 8.0f));
+        this.uiState = new BrushSizeState(bitmapWrapper, scanDocument.getScanState().doodle, UserSettings.INSTANCE.getSettings().getFloat("brushSize", 8.0f));
     }
 
     @Override // androidx.fragment.app.Fragment
