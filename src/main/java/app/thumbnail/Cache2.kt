@@ -9,11 +9,11 @@ import app.widget.doodle.EditDoodleView
 
 /**
  * The manual eraser's view state (written for BrushSizeState and the erase screen, which name it):
- * the page's earlier strokes, the pen size, the view's mode, the view once made, and whether undo
- * and redo have a step.
+ * the page's earlier strokes, the pen's width in pixels, the view's mode, the view once made, and
+ * whether undo and redo have a step.
  */
-class Cache2(val doodleSteps: DoodleSteps?, penSize: Float) {
-    val penSize: MutableFloatState = mutableFloatStateOf(penSize)
+class Cache2(val doodleSteps: DoodleSteps?, scale: Float) {
+    val scale: MutableFloatState = mutableFloatStateOf(scale)
     val brushMode: MutableState<Int> = mutableStateOf(EditDoodleView.BrushMode.ERASE)
     val overlayState: MutableState<EditDoodleView?> = mutableStateOf(null)
     private val canUndo = mutableStateOf(false)

@@ -1,14 +1,14 @@
 package app.thumbnail
 
 import androidx.core.util.TypedValueCompat
-import app.cache.settings
+import app.cache.UserSettings.settings
 import app.compose2.BottomMenuId
 import app.system.DisplayInfoProvider
 
 internal class MenuClickFunction(private val receiver: Any, private val index: Int) :
     (Any) -> Unit {
     fun dispatchMenuClick(id: BottomMenuId) {
-        (receiver as ItemClickHandler).onBottomMenuClick(id)
+        (receiver as PaperEraseState).onMenuAction(id.value)
     }
 
     override fun invoke(p1: Any) {

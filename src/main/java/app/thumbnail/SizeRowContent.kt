@@ -18,7 +18,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvetor.scanner.R
-import app.cache.UserSettings
 import app.compose2.ToolColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -41,17 +40,15 @@ class SizeRowContent(
         ) {
             Text(text = stringResource(id = R.string.size), fontSize = 14.sp, color = ToolColors.ColorSlate)
             Spacer(modifier = androidx.compose.ui.Modifier.width(8.dp))
-            // While the size changes its preview shows; it hides a second after, and the size is kept.
+            // While the size changes (kept in the settings) its preview shows; it hides a second after.
             Slider(
                 value = viewModel.brushSize.floatValue.coerceIn(1.0f, 16.0f),
                 valueRange = 1.0f..16.0f,
                 onValueChange = {
-                    viewModel.brushSize.floatValue = it
-                    viewModel.sliderState.penSize.floatValue = it * 2.0f - 2.0f
+                    MenuClickFunction(viewModel, 8)(it)
                     selected.value = true
                 },
                 onValueChangeFinished = {
-                    UserSettings.settings.encode("brushSize", viewModel.brushSize.floatValue)
                     scope.launch {
                         delay(1000L)
                         selected.value = false

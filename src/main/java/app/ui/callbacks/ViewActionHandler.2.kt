@@ -5,8 +5,8 @@ package app.ui.callbacks
 // and the file goes once empty.
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
 //   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
-//   app.crop.PageStateHolder/BottomMenuClickRef (scan), app.thumbnail.PaperEraseState/
-//   MenuClickFunction (special modes),
+//   app.crop.PageStateHolder/BottomMenuClickRef (scan), the erase screen's crop row (else: its
+//   one caller, PaperEraseContent.2.kt's crop actions, names CountEditState, which exists nowhere),
 //   app.compose2.BottomMenuBarKt.bottomMenuItemBordered (UI base)
 
 import android.view.inputmethod.InputMethodManager
