@@ -9,16 +9,17 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentRecomposeScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.unit.Dp
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun BoxWithConstraintsScope.CenteredTabRowContent(
     scrollState: ScrollState,
-    tabPositions: SnapshotStateList<Any>,
-    selection: TabRowSelection,
-    tabRowState: TabRowState,
+    tabPositions: SnapshotStateList<TabPosition>,
+    selection: TabScrollState,
+    tabRowState: LongStateHolder,
     content: @Composable () -> Unit,
-    edgePadding: Float
+    edgePadding: Dp
 ) {
     val constraints = this.constraints
     // Read here because currentRecomposeScope can only be read during composition, not inside the
@@ -27,14 +28,14 @@ fun BoxWithConstraintsScope.CenteredTabRowContent(
     // Keyed only on scroll state and constraints. The sync restarts when the available size or the
     // scroll state changes, but not when the other arguments change.
     LaunchedEffect(scrollState, constraints) {
-        syncTabScroll(
+        ScrollInteractionCollector(
             scrollState,
-            constraints,
+            constraints.maxWidth.toLong(),
             tabPositions,
             selection,
             tabRowState,
             recomposeScope
-        )
+        )(this)
     }
     // Overscroll effects are disabled for the tab row.
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
@@ -46,6 +47,6 @@ fun BoxWithConstraintsScope.CenteredTabRowContent(
             tabPositions,
             selection,
             tabRowState
-        )
+        )()
     }
 }

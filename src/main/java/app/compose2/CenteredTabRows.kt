@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
  * 居中标签行集合 — 包含自定义 Saver、TabRowSaver、CenteredTabRow 容器、rememberCenteredTabRowState。
  */
 
-internal val TabRowSaver = Saver(
-    save = SaveTabRowState,
-    restore = RestoreTabRowState,
+internal val TabRowSaver = Saver<LongStateHolder, Long>(
+    save = { it.getValue() },
+    restore = { LongStateHolder(it.toInt()) },
 )
 
 /**
@@ -47,16 +47,16 @@ fun CenteredTabRow(
     }
     // Mutable list shared with the content. It is remembered so the same list persists across
     // recompositions.
-    val boxTarget = remember { mutableStateListOf<Modifier>() }
+    val boxTarget = remember { mutableStateListOf<TabPosition>() }
 
     // BoxWithConstraints exposes the incoming size constraints to the row content.
     BoxWithConstraints(modifier = modifier) {
         CenteredTabRowContent(
             scrollState = scrollState,
-            modifiers = boxTarget,
-            scrollController = tabScrollState,
-            tabStyle = tabStyle,
-            tabs = tabs,
+            tabPositions = boxTarget,
+            selection = tabScrollState,
+            tabRowState = tabStyle,
+            content = tabs,
             edgePadding = edgePadding,
         )
     }

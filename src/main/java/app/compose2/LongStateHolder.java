@@ -3,7 +3,7 @@ package app.compose2;
 import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.SnapshotLongStateKt;
 
-public final class LongStateHolder {
+public class LongStateHolder {
 
     public final MutableLongState state;
 

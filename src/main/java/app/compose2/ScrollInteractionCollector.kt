@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScrollInteractionCollector(
     private val scrollState: ScrollState,
     private val key: Long,
-    private val items: SnapshotStateList<Any>,
+    private val items: SnapshotStateList<TabPosition>,
     private val tabState: TabScrollState,
     private val layoutState: LongStateHolder,
     private val scope: RecomposeScope
@@ -22,14 +22,7 @@ class ScrollInteractionCollector(
         // This collect call never returns on its own. Every interaction on the scroll state goes
         // to TabDragCollector until the coroutine is cancelled.
         scrollState.interactionSource.interactions.collect(
-            TabDragCollector(
-                key = key,
-                scrollState = scrollState,
-                items = items,
-                tabState = tabState,
-                layoutState = layoutState,
-                scope = scope
-            )
+            TabDragCollector(key, scrollState, items, tabState, layoutState, scope)
         )
     }
 }

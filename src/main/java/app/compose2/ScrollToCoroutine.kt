@@ -13,7 +13,7 @@ class ScrollToCoroutine(
         if (animated) {
             state.animateScrollTo(
                 value = target,
-                animationSpec = CenteredTabRows.TabAnimationSpec
+                animationSpec = TabAnimationSpec
             )
         } else {
             state.scrollTo(target)

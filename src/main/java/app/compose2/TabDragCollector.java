@@ -5,15 +5,14 @@ import androidx.compose.foundation.interaction.DragInteraction;
 import androidx.compose.foundation.interaction.Interaction;
 import androidx.compose.runtime.RecomposeScope;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import androidx.compose.ui.unit.Constraints;
 
-import app.coroutines.cont.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 
-import core.Unit;
+import kotlin.Unit;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * On each finished drag, this selects the tab lying under the center of the visible width.
@@ -41,7 +40,7 @@ public final class TabDragCollector implements FlowCollector {
         Interaction interaction = (Interaction) value;
         // Start and other interactions are ignored. Only Stop triggers the lookup.
         if (!(interaction instanceof DragInteraction.Start) && (interaction instanceof DragInteraction.Stop)) {
-            int maxWidth = Constraints.getMaxWidth_impl(this.constraints) / 2;
+            int maxWidth = (int) this.constraints / 2;
             // The center is in content coordinates. With a max width of 1080 and scroll 300,
             // center = 300 + 540 = 840.
             int center = this.scrollState.getValue() + maxWidth;

@@ -32,7 +32,6 @@ public final class TabPosition {
         // toString prints the derived right edge: left 10 and width 30 show right=40.
         int start = this.left;
         int size = this.width;
-        return androidx.activity.a_2.p(androidx.activity.a_2.w("TabPosition(left=", start, ", right=", start + size, ", width="),
-                size, ")");
+        return "TabPosition(left=" + start + ", right=" + (start + size) + ", width=" + size + ")";
     }
 }

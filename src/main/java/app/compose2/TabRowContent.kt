@@ -14,6 +14,8 @@ import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 
+private enum class TabSlot { Tabs }
+
 /**
  * Lays out tabs in a horizontally scrollable row, with end padding wide enough for the edge tabs
  * to reach the center.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.ScrollState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the scroll state and scope for a scrolling tab row. A null pendingTab means no tab is

@@ -1,110 +1,45 @@
 package app.scan
 
-import android.Manifest
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Looper
-import android.provider.Settings
-import android.widget.TextView
-import androidx.camera.core.CameraFrames
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.fragment.app.FragmentActivity
-import app.backend.StubServer
-import app.cache.AuthCache
-import app.cache.DefaultStore
-import app.convert3.UserSession
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.robolectric.shadows.ShadowDialog
 import app.home.shownNodes
 import app.home.tap
-import app.ui.MainFragment
-import app.ui.mine.JoinVipFragment
-import app.ui.scan.CameraFragment
 import app.ui.scan.ImgProcFragment
-import app.ui.scan2.ScanPageState
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the app's start: Home's Scan document opens the camera's own screen, whose preview shows
- * the stand-in camera; its shutter takes the shot, and the thumbnail's tap opens the page screen
- * on it.
+ * the stand-in camera; its shutter takes the shot, its gallery button imports pictures, and the
+ * thumbnail's tap opens the page screen on them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ScanCameraScreenTest {
-    private var controller: ActivityController<FragmentActivity>? = null
-
-    @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        StubServer.start()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-    }
-
-    @After
-    fun close() {
-        System.clearProperty(CameraFrames.IMAGE_PROPERTY)
-        controller?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    // The shutter pulses for ever: each frame recomposes it, so the clock moves on in small steps.
-    private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun <T> waitFor(what: String, seconds: Int = 30, step: Long = 1000, found: () -> T?): T {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < deadline) {
-            idle(step)
-            found()?.let { return it }
-            Thread.sleep(20)
-        }
-        return found() ?: throw AssertionError(what)
-    }
+class ScanCameraScreenTest : ScanStart() {
 
     @Test
     fun theShutterTakesTheShotThatThePageScreenShows() {
         // the camera sees a sheet, left half red and right half blue
-        val px = IntArray(200 * 160) { i -> if (i % 200 < 100) Color.RED else Color.BLUE }
-        val seen = File.createTempFile("camera", ".png")
-        seen.outputStream().use { Bitmap.createBitmap(px, 200, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        System.setProperty(CameraFrames.IMAGE_PROPERTY, seen.path)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // Animations off (as on a test device): the shutter's pulse would otherwise ask for frames for ever.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        controller = Robolectric.buildActivity(activityClass, intent).setup()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
-        val activity = controller!!.get()
-        val fragments = activity.supportFragmentManager
-        waitFor("the main screen", 60) { fragments.findFragmentByTag(MainFragment::class.java.name) }
-        waitFor("the start-up VIP page") { fragments.fragments.filterIsInstance<JoinVipFragment>().firstOrNull() }.close()
-        idle()
-
+        val activity = startApp(picture(200, 160) { x, _ -> if (x < 100) Color.RED else Color.BLUE }, closeStartVip = true).requireActivity()
         tap(activity.window.decorView, activity.getString(R.string.scanDoc))
-        val camera = waitFor("the camera", step = 50) { fragments.fragments.filterIsInstance<CameraFragment>().singleOrNull()?.takeIf { it.isResumed } }
-        val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
+        val (camera, state) = camera()
         // the preview is bound to the stand-in camera
         waitFor("the preview's camera", step = 50) { state.cameraConfig.boundControllerValue }
 
@@ -125,5 +60,58 @@ class ScanCameraScreenTest {
         assertEquals(200f / 160f, shot.width.toFloat() / shot.height, 0.02f)
         assertTrue(Color.red(shot.getPixel(shot.width / 4, shot.height / 2)) > 200)
         assertTrue(Color.blue(shot.getPixel(shot.width * 3 / 4, shot.height / 2)) > 200)
+    }
+
+    @Test
+    fun twoPicturesFromTheGalleryButtonReachThePageScreen() {
+        val main = startApp(sheet(), closeStartVip = true)
+        tap(main.requireView(), main.getString(R.string.scanDoc))
+        val (camera, state) = camera()
+        waitFor("the preview's camera", step = 50) { state.cameraConfig.boundControllerValue }
+        val root = camera.requireView()
+
+        // the gallery button opens the picker; it gives back two pictures
+        tap(root, main.getString(R.string.galleryImport))
+        idle(50)
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        val photos = listOf(Color.RED, Color.BLUE).map { c -> picture(80, 60) { _, _ -> c } }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(ArrayList(photos.map { LocalMedia.generateLocalMedia(it.path, "image/png") }))
+        waitFor("the two pictures", step = 50) { state.selectedImages.takeIf { it.size == 2 } }
+
+        // the thumbnail (its badge counts two pages) opens the page screen on both, in their order
+        tap(root, "2")
+        val screen = waitFor("the page screen", step = 50) { fragments.fragments.filterIsInstance<ImgProcFragment>().singleOrNull() }
+        waitFor("the pages", step = 50) { screen.state.pages.takeIf { it.size == 2 } }
+        val firsts = screen.state.pages.map { BitmapFactory.decodeFile(it.originUri.path!!).getPixel(1, 1) }
+        assertTrue(Color.red(firsts[0]) > 200 && Color.blue(firsts[0]) < 60)
+        assertTrue(Color.blue(firsts[1]) > 200 && Color.red(firsts[1]) < 60)
+    }
+
+    @Test
+    fun theModeTabsSwitchTheCameraAndAskBeforeDroppingTheShots() {
+        val main = startApp(sheet(), closeStartVip = true)
+        tap(main.requireView(), main.getString(R.string.scanDoc))
+        val (camera, state) = camera()
+        waitFor("the preview's camera", step = 50) { state.cameraConfig.boundControllerValue }
+        val root = camera.requireView()
+        fun tab(label: Int) = shownNodes(root).single { SemanticsActions.OnClick in it.config && main.getString(label) in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        // with no shot yet the OCR tab switches at once
+        tab(R.string.ocr)
+        waitFor("the OCR mode", step = 50) { state.currentMode.takeIf { it == 1 } }
+        tab(R.string.scanDoc)
+        waitFor("the document mode", step = 50) { state.currentMode.takeIf { it == 0 } }
+
+        // with a shot taken, the OCR tab asks first; its OK drops the shot and switches
+        camera.lifecycleScope.launch { state.acquireImage() }
+        waitFor("the shot", step = 50) { state.selectedImages.singleOrNull() }
+        tab(R.string.ocr)
+        val ok = waitFor("the switch alert", step = 50) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnOk) }
+        assertEquals(0, state.currentMode)
+        ok.performClick()
+        waitFor("the OCR mode", step = 50) { state.currentMode.takeIf { it == 1 } }
+        assertTrue(state.selectedImages.isEmpty())
     }
 }

@@ -3,21 +3,18 @@ package app.scan
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.camera.core.CameraFrames
-import androidx.camera.view.LifecycleCameraController2
-import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import app.backend.StubServer
-import app.cache.AuthCache
-import app.cache.DefaultStore
-import app.convert3.UserSession
 import app.crop.model.CropAction
+import app.crop.model.FilterOption
 import app.crop.model.ImgFilter
 import app.data.dao.AppDatabaseHolder
 import app.helper.scan.loadDocument
-import app.ui.MainFragment
+import app.home.shownNodes
+import app.home.tap
 import app.ui.doc.DocFragment
 import app.ui.scan.CameraFragment
 import app.ui.scan.ImgProcFragment
@@ -25,159 +22,125 @@ import app.ui.scan2.ClickActionLambda
 import app.ui.scan2.ScanPageState
 import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
- * From the app's start: two shots in the document camera, "Next" opens the page screen
- * (ImgProcFragment); there one page is cropped and turned, one filtered, and its complete click
- * saves the document and opens the document screen, whose pages show those edits.
+ * From the app's start: Home's Scan document (tool 101) opens the camera; two presses of its
+ * shutter and the thumbnail open the page screen (ImgProcFragment); there one page is cropped by a
+ * quad in the crop mode, the other filtered and turned, and the complete click saves the document
+ * and opens the document screen, whose pages show those edits.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ScanPageScreenTest {
-    private var controller: ActivityController<FragmentActivity>? = null
-
-    @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        StubServer.start()
-        // the server's ad policy: no reward ad before a scan is saved
-        StubServer.adRules = buildJsonArray { addJsonObject { put("ap_id", "1002-3-10"); put("enabled", 0) } }
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-    }
+class ScanPageScreenTest : ScanStart() {
 
     @After
-    fun close() {
-        System.clearProperty(CameraFrames.IMAGE_PROPERTY)
+    fun noAdRules() {
         StubServer.adRules = JsonArray(emptyList())
-        controller?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun <T> onIo(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!job.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+    /** Home's Scan document, two shots by the camera screen's shutter, the thumbnail: the page screen. */
+    private fun twoShotsOnThePageScreen(): ImgProcFragment {
+        // the server's ad policy: no reward ad before a scan is saved
+        StubServer.adRules = buildJsonArray { addJsonObject { put("ap_id", "1002-3-10"); put("enabled", 0) } }
+        val main = startApp(sheet(), closeStartVip = true)
+        tap(main.requireView(), main.getString(R.string.scanDoc))
+        val (camera, cameraState) = camera()
+        assertEquals(0, cameraState.currentMode)
+        waitFor("the preview's camera", step = 50) { cameraState.cameraConfig.boundControllerValue }
+        val root = camera.requireView()
+        for (n in 1..2) {
+            // the shutter: the clickable node without text nearest the bottom middle of the screen
+            shownNodes(root)
+                .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }
+                .filter { it.boundsInRoot.center.y > root.height / 2 }
+                .minBy { kotlin.math.abs(it.boundsInRoot.center.x - root.width / 2f) }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("shot $n", step = 50) { cameraState.selectedImages.takeIf { it.size == n } }
         }
-        return runBlocking { job.await() }
-    }
-
-    private fun <T> waitFor(what: () -> T?): T {
-        for (i in 0 until 300) {
-            idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        return what()!!
-    }
-
-    private fun cameraImage(): File {
-        // a grey table with a sheet, left half red and right half blue
-        val px = IntArray(200 * 160) { i ->
-            val x = i % 200
-            val y = i / 200
-            when {
-                x !in 40 until 160 || y !in 30 until 130 -> Color.GRAY
-                x < 100 -> Color.RED
-                else -> Color.BLUE
-            }
-        }
-        val file = File.createTempFile("camera", ".png")
-        file.outputStream().use { Bitmap.createBitmap(px, 200, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file
+        // the thumbnail (its badge counts two pages) opens the page screen on both
+        tap(root, "2")
+        val screen = waitFor("the page screen", step = 50) { fragments.fragments.filterIsInstance<ImgProcFragment>().singleOrNull() }
+        waitFor("the pages", step = 50) { screen.state.pages.takeIf { it.size == 2 } }
+        screen.state.fragmentRef.value = screen
+        return screen
     }
 
     @Test
     fun pagesEditedOnThePageScreenAreSavedAsADocument() {
-        System.setProperty(CameraFrames.IMAGE_PROPERTY, cameraImage().path)
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        // Animations off (as on a test device): the camera screen's shutter pulse would ask for frames for ever.
-        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        controller = Robolectric.buildActivity(activityClass, intent).setup()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
-        val activity = controller!!.get()
-        val fragments = activity.supportFragmentManager
-        val main = waitFor { fragments.findFragmentByTag(MainFragment::class.java.name) }
+        val state = twoShotsOnThePageScreen().state
 
-        // the capture button opens the document camera; two presses of its shutter
-        main.requireView().findViewById<View>(R.id.imageCapture).performClick()
-        idle()
-        val camera = fragments.fragments.filterIsInstance<CameraFragment>().single()
-        val cameraState = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
-        cameraState.cameraConfig.cameraController = LifecycleCameraController2(activity)
-        cameraState.fragmentState.value = camera
-        onIo { cameraState.acquireImage() }
-        onIo { cameraState.acquireImage() }
-
-        // "Next" (the thumbnails' click) opens the page screen on both pages
-        ClickActionLambda(cameraState, 0)()
-        val screen = waitFor { fragments.fragments.filterIsInstance<ImgProcFragment>().singleOrNull() }
-        val state = screen.state
-        waitFor { state.pages.size.takeIf { it == 2 } }
-        state.fragmentRef.value = screen
-
-        // page 1: cropped to the sheet, then turned once; page 2: filtered grey
-        state.onKeyEvent(100)
-        assertEquals(CropAction.FULL, state.pages[0].scanState.crop)
-        state.pages[0].scanState.crop = Quad(100, 80).apply { setPoints(floatArrayOf(20f, 15f, 80f, 15f, 80f, 65f, 20f, 65f)) }
+        // the crop mode (70): every page gets the auto crop; page 2's quad set to the sheet, then OK
+        state.onKeyEvent(70)
+        assertEquals(1, state.mode())
+        assertEquals(CropAction.AUTO, state.pages[0].scanState.crop)
+        state.pages[1].scanState.crop = Quad(100, 80).apply { setPoints(floatArrayOf(20f, 15f, 80f, 15f, 80f, 65f, 20f, 65f)) }
+        ClickActionLambda(state, 7)()
+        assertEquals(FilterOption(2), state.modeState.value)
+        // page 1 (the current one): turned once and filtered grey
         state.onKeyEvent(120)
         assertEquals(90f, state.pages[0].scanState.rotate)
-        state.pages[1].scanState.filter = ImgFilter(3)
+        state.pages[0].scanState.filter = ImgFilter(3)
 
         // the complete click saves the document and opens the document screen
         ClickActionLambda(state, 6)()
-        val doc = waitFor { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull() }
+        val doc = waitFor("the document screen") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull() }
         val docId = doc.requireArguments().getLong("fi")
-        assertTrue(docId != 0L)
+        assertNotEquals(0L, docId)
         assertTrue(fragments.fragments.none { it is ImgProcFragment || it is CameraFragment })
 
         val pages = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }.sortedBy { it.pageNumber }
-        assertEquals(2, pages.size)
+        assertEquals(listOf(1, 2), pages.map { it.pageNumber })
         val saved = pages.map { onIo { loadDocument(it.localPath) }!! }
         fun snapshot(i: Int): Bitmap = File(saved[i].path, "snapshot").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
-        // the sheet turned clockwise: taller than wide, its red half on top, its blue half below
-        val turned = snapshot(0)
-        assertTrue(turned.height > turned.width)
-        fun redOverBlue(x: Int, y: Int) = turned.getPixel(x, y).let { Color.red(it) - Color.blue(it) }
-        assertTrue(redOverBlue(turned.width / 2, 2) > 150)
-        assertTrue(redOverBlue(turned.width / 2, turned.height - 3) < -150)
-        // the filtered page is grey where the sheet's red half was
-        val grey = snapshot(1)
-        val p = grey.getPixel(grey.width * 70 / 200, grey.height / 2)
+        // page 1 turned a quarter (taller than wide) and grey where the sheet's red half was
+        val grey = snapshot(0)
+        assertTrue(grey.height > grey.width)
+        val p = grey.getPixel(grey.width / 2, grey.height * 70 / 200)
         assertEquals(Color.red(p).toFloat(), Color.green(p).toFloat(), 3f)
         assertEquals(Color.green(p).toFloat(), Color.blue(p).toFloat(), 3f)
+        // page 2 shows only the sheet: red on its left edge, blue on its right, no table
+        val cropped = snapshot(1)
+        fun redOverBlue(x: Int, y: Int) = cropped.getPixel(x, y).let { Color.red(it) - Color.blue(it) }
+        assertTrue(redOverBlue(2, cropped.height / 2) > 150)
+        assertTrue(redOverBlue(cropped.width - 3, cropped.height / 2) < -150)
+        assertTrue(redOverBlue(cropped.width / 4, 2) > 150)
+    }
+
+    @Test
+    fun theRetakeReplacesTheCurrentPagesImage() {
+        val screen = twoShotsOnThePageScreen()
+        val state = screen.state
+        val first = state.pages[0].originUri
+        // the camera now sees a green sheet; the retake (130) opens it for one shot
+        System.setProperty(CameraFrames.IMAGE_PROPERTY, picture(200, 160) { _, _ -> Color.GREEN }.path)
+        state.onKeyEvent(130)
+        val retake = waitFor("the retake camera", step = 50) {
+            fragments.fragments.filterIsInstance<CameraFragment>().singleOrNull()?.takeIf { it.isResumed }
+        }
+        val cameraState = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(retake) as ScanPageState
+        waitFor("the preview's camera", step = 50) { cameraState.cameraConfig.boundControllerValue }
+        retake.lifecycleScope.launch { cameraState.acquireImage() }
+
+        // the shot goes back to the page screen in the place of the first page
+        waitFor("the page screen again", step = 50) { screen.takeIf { it.isResumed && fragments.fragments.none { f -> f is CameraFragment } } }
+        val page = waitFor("the new image", step = 50) { state.pages[0].takeIf { it.originUri != first } }
+        assertEquals(2, state.pages.size)
+        val shot = BitmapFactory.decodeFile(page.originUri.path!!)
+        assertTrue(Color.green(shot.getPixel(shot.width / 2, shot.height / 2)) > 200)
+        assertTrue(Color.red(shot.getPixel(shot.width / 2, shot.height / 2)) < 60)
     }
 }

@@ -1,11 +1,10 @@
 package app.ui.scan2
 
-import app.cache.ServiceLocator
+import app.cache.UserSettings
 import app.cache.UiConfig
 import app.crop.model.ScanType
 import app.dialog.BottomSheetAlertDialog
 import app.export.DialogDismissListener
-import app.ui.dispatch.ComposeLambda
 import app.ui.BaseComposeFragment
 import app.util3.ClickableKt2
 import com.norvetor.scanner.R
@@ -15,7 +14,7 @@ import kotlin.coroutines.suspendCoroutine
  * Switches the camera to targetMode unless images are selected in crop mode and the user declines.
  * When declined, the selector is restored to initialHeight.
  */
-suspend fun applyCameraMode(
+internal suspend fun applyCameraMode(
     viewModel: ScanPageState,
     targetMode: Int,
     initialHeight: Int,
@@ -25,30 +24,27 @@ suspend fun applyCameraMode(
     // prompt.
     var booleanValue = true
     if (viewModel.selectedImages.isNotEmpty()) {
-        if (viewModel.getCropMode()) {
-            val navigating = kotlin.jvm.internal.y_2()
+        if (viewModel.isCropMode) {
+            val navigating = kotlin.jvm.internal.Ref.BooleanRef()
             // Ask before switching while images are selected; resumes with the user's choice.
             booleanValue = suspendCoroutine { cont ->
                 val context = fragment.requireContext()
                 val bottomSheetAlertDialog = BottomSheetAlertDialog(context)
-                bottomSheetAlertDialog.setTitle(kotlin.jvm.internal.m_2.s(R.string.alert_hint))
-                bottomSheetAlertDialog.setOkButtonText(
-                    kotlin.jvm.internal.m_2.s(
+                bottomSheetAlertDialog.setTitle(l1.m_2.s(R.string.alert_hint))
+                // The OK button: the sheet closes and the switch goes ahead.
+                bottomSheetAlertDialog.setPositiveButton(
+                    l1.m_2.s(
                         R.string.alert_camera_switch_mode
                     )
-                )
-                bottomSheetAlertDialog.setMessage(
-                    null as String?,
-                    ComposeLambda(
-                        4,
-                        viewModel,
-                        cont,
-                        navigating
-                    )
-                )
+                ) { sheet ->
+                    sheet.dismiss()
+                    cont.resumeWith(Result.success(true))
+                    navigating.element = true
+                }
                 // The message callback and the dismiss listener share cont and navigating. The
                 // coroutine stays suspended until one of them resumes it.
-                bottomSheetAlertDialog.show().setOnDismissListener(
+                bottomSheetAlertDialog.show()
+                bottomSheetAlertDialog.sheet().setOnDismissListener(
                     DialogDismissListener(
                         navigating,
                         cont
@@ -62,13 +58,13 @@ suspend fun applyCameraMode(
     }
     if (booleanValue) {
         val selectedModeIndex = viewModel.selectedModeIndex
-        selectedModeIndex.setIntValue(targetMode)
+        selectedModeIndex.intValue = targetMode
         val modeSelector = viewModel.modeSelector
         // The selector is written only when it differs, which avoids a redundant state change.
         if (targetMode != modeSelector.getValue().toInt()) {
-            modeSelector.state.setLongValue(targetMode.toLong())
+            modeSelector.state.longValue = targetMode.toLong()
         }
-        val currentMode = viewModel.getCurrentMode()
+        val currentMode = viewModel.currentMode
         viewModel.setLoading(false)
         // Mode 5 shows no path. Any mode without a label also falls back to "".
         viewModel.currentPath.value = if (currentMode == 5) "" else ScanPageState.labelByMode
@@ -106,12 +102,12 @@ suspend fun applyCameraMode(
         }
         viewModel.autoSave.value = currentMode == 4
         if (viewModel.autoSave.value == true) viewModel.setLoading(true)
-        if (currentMode != 4) viewModel.resultText.value = ""
+        if (currentMode != 4) viewModel.label.value = ""
         val distanceReady = viewModel.distanceReady
         val scanDone = viewModel.scanDone
         if (currentMode == 5) {
             viewModel.setLoading(true)
-            val mmkv = ServiceLocator.settings
+            val mmkv = UserSettings.settings
             // An unset or zero usrHeight gives phase 1, so cropRatio becomes 0 there. A stored
             // height gives phase 2.
             val needDefault = mmkv.decodeFloat("usrHeight", 0.0f) == 0.0f
@@ -120,14 +116,14 @@ suspend fun applyCameraMode(
             if (needDefault) {
                 distanceReady.value = true
                 viewModel.setReady(false)
-                cropRatio.setFloatValue(mmkv.decodeFloat("usrHeight", 0.0f))
-                capturePhase.setIntValue(1)
+                cropRatio.floatValue = mmkv.decodeFloat("usrHeight", 0.0f)
+                capturePhase.intValue = 1
                 scanDone.value = true
             } else {
                 viewModel.setMeasureDone(true)
                 viewModel.setReady(false)
-                cropRatio.setFloatValue(mmkv.decodeFloat("usrHeight", 0.0f))
-                capturePhase.setIntValue(2)
+                cropRatio.floatValue = mmkv.decodeFloat("usrHeight", 0.0f)
+                capturePhase.intValue = 2
                 scanDone.value = true
             }
         } else {
@@ -137,8 +133,7 @@ suspend fun applyCameraMode(
             scanDone.value = false
         }
         // The beauty step needs mode 6, a scanType not matching 1, and the tips not being skipped.
-        val b = !ClickableKt2.matches(viewModel.scanType, 1) && currentMode == 6 && !ServiceLocator
-                .settings.decodeBool("skipShowPaperEraseTips", false)
+        val b = !ClickableKt2.matches(viewModel.scanType, 1) && currentMode == 6 && !UserSettings.settings.decodeBool("skipShowPaperEraseTips", false)
         viewModel.beautyEnabled.value = b
         if (viewModel.beautyEnabled.value == true) viewModel.setLoading(true)
     } else {
@@ -147,7 +142,7 @@ suspend fun applyCameraMode(
         // The selector is restored only if it moved.
         val current = modeSelector.getValue().toInt()
         if (initialHeight != current) {
-            modeSelector.state.setLongValue(initialHeight.toLong())
+            modeSelector.state.longValue = initialHeight.toLong()
         }
     }
 }

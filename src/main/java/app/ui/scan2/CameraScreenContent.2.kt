@@ -98,23 +98,6 @@ package app.ui.scan2
         // changes, not when a new block instance is built.
         LaunchedEffect(cameraStateKey, remember(cameraState) { CameraStateEffect(cameraState, null) })
 
-// ---- the mode tab row (app.compose2.CenteredTabRow)
-        // An empty activeTab shows the real tab row. Any other value shows that text as a static
-        // label in its place.
-        if (activeTab.value.isEmpty()) {
-            CenteredTabRow(Modifier.layoutId("tabs"), cameraState.selectedTab) {
-                TabsContent(cameraState)
-            }
-        } else {
-            Text(
-                text = ScanComposables.readString(activeTab),
-                modifier = Modifier.layoutId("fakeActiveTab"),
-                color = Color.White,
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Bold
-            )
-        }
-
 // ---- the shot's fly-to-thumbnail animation
         // Filled by the collector below. The Unit key starts the collector once, and it runs until
         // this content leaves composition.

@@ -42,6 +42,7 @@ import androidx.constraintlayout.compose.layoutId
 import app.compose.DensityAwareScope
 import app.compose2.AppCompositionLocals
 import app.compose2.CameraX
+import app.compose2.CenteredTabRow
 import app.compose2.ComposeHelpers
 import app.compose2.bitmapImage
 import app.compose2.image
@@ -229,7 +230,21 @@ internal class CameraScreenContent(
 
         // (the camera state effect: parked in CameraScreenContent.2.kt)
 
-        // (the mode tab row (app.compose2.CenteredTabRow): parked in CameraScreenContent.2.kt)
+        // An empty activeTab shows the real tab row. Any other value shows that text as a static
+        // label in its place.
+        if (activeTab.value.isEmpty()) {
+            CenteredTabRow(Modifier.layoutId("tabs"), cameraState.modeSelector) {
+                PageLabelList(cameraState)()
+            }
+        } else {
+            Text(
+                text = activeTab.value,
+                modifier = Modifier.layoutId("fakeActiveTab"),
+                color = Color.White,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold
+            )
+        }
 
         // (the shot's fly-to-thumbnail animation: parked in CameraScreenContent.2.kt)
 

@@ -1,16 +1,11 @@
 package app.ui.scan2
 
-import androidx.compose.runtime.MutableLongState
-import androidx.compose.runtime.mutableLongStateOf
+import app.compose2.LongStateHolder
 
-/** The selected camera mode tab, by its index in the camera's mode list; read as state. */
-class ModeSelectorState(initialIndex: Int) {
-    val state: MutableLongState = mutableLongStateOf(initialIndex.toLong())
-
+/** The selected camera mode tab (the mode tab row's state), by its index in the camera's mode list; read as state. */
+class ModeSelectorState(initialIndex: Int) : LongStateHolder(initialIndex) {
     val index: Long
         get() = state.longValue
-
-    fun getValue(): Long = state.longValue
 
     fun position(): Long = state.longValue
 

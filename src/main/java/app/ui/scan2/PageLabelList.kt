@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.simpleClickable
+import app.util3.appClickable
 
-class PageLabelList(private val viewModel: ScanPageState) {
+internal class PageLabelList(private val viewModel: ScanPageState) {
 
     @Composable
     operator fun invoke() {
@@ -23,7 +23,7 @@ class PageLabelList(private val viewModel: ScanPageState) {
             Text(
                 text = label,
                 modifier = Modifier
-                    .simpleClickable(onClick = remember(viewModel, index) { { viewModel.setMode(index) } })
+                    .appClickable(onClick = remember(viewModel, index) { { viewModel.setMode(index) } })
                     .padding(
                         horizontal = 16.dp,
                         vertical = 8.dp

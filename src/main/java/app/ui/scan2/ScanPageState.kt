@@ -41,6 +41,8 @@ import app.ui.scan.ocr.OcrFragment
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import l1.m_2
@@ -74,7 +76,7 @@ internal class ScanPageState(
             ScanType(3), ScanType(0), ScanType(1), ScanType(2), ScanType(4), ScanType(5), ScanType(6),
         )
 
-        private val labelByMode = mapOf(
+        val labelByMode = mapOf(
             ScanType(3) to m_2.s(R.string.excelRecognize),
             ScanType(0) to m_2.s(R.string.scanDoc),
             ScanType(1) to m_2.s(R.string.ocr),
@@ -659,6 +661,12 @@ internal class ScanPageState(
         } else {
             if (currentZoomLevel > 1) zoomLevel.intValue = currentZoomLevel - 1
         }
+    }
+
+    /** The mode tab's click: the camera switches to the mode at [index] of its mode list. */
+    fun setMode(index: Int) {
+        val fragment = this.fragment ?: return
+        fragment.lifecycleScope.launch { applyCameraMode(this@ScanPageState, index, modeSelector.index.toInt(), fragment) }
     }
 
     /** 清空所有已选图片 */
