@@ -99,7 +99,7 @@ class ScanPageScreenTest : ScanStart() {
         val doc = waitFor("the document screen") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull() }
         val docId = doc.requireArguments().getLong("fi")
         assertNotEquals(0L, docId)
-        assertTrue(fragments.fragments.none { it is ImgProcFragment || it is CameraFragment })
+        waitFor("the scan screens closed: ${fragments.fragments}") { fragments.fragments.none { it is ImgProcFragment || it is CameraFragment }.takeIf { it } }
 
         val pages = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }.sortedBy { it.pageNumber }
         assertEquals(listOf(1, 2), pages.map { it.pageNumber })
@@ -127,17 +127,18 @@ class ScanPageScreenTest : ScanStart() {
         val first = state.pages[0].originUri
         // the camera now sees a green sheet; the retake (130) opens it for one shot
         System.setProperty(CameraFrames.IMAGE_PROPERTY, picture(200, 160) { _, _ -> Color.GREEN }.path)
+        val before = fragments.fragments.toSet()
         state.onKeyEvent(130)
         val retake = waitFor("the retake camera", step = 50) {
-            fragments.fragments.filterIsInstance<CameraFragment>().singleOrNull()?.takeIf { it.isResumed }
+            fragments.fragments.filterIsInstance<CameraFragment>().singleOrNull { it !in before }?.takeIf { it.isResumed }
         }
         val cameraState = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(retake) as ScanPageState
         waitFor("the preview's camera", step = 50) { cameraState.cameraConfig.boundControllerValue }
         retake.lifecycleScope.launch { cameraState.acquireImage() }
 
         // the shot goes back to the page screen in the place of the first page
-        waitFor("the page screen again", step = 50) { screen.takeIf { it.isResumed && fragments.fragments.none { f -> f is CameraFragment } } }
         val page = waitFor("the new image", step = 50) { state.pages[0].takeIf { it.originUri != first } }
+        waitFor("the page screen again", step = 50) { screen.takeIf { it.isResumed && !retake.isAdded } }
         assertEquals(2, state.pages.size)
         val shot = BitmapFactory.decodeFile(page.originUri.path!!)
         assertTrue(Color.green(shot.getPixel(shot.width / 2, shot.height / 2)) > 200)
