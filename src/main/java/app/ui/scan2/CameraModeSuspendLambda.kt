@@ -41,7 +41,7 @@ internal suspend fun applyCameraMode(
                     cont.resumeWith(Result.success(true))
                     navigating.element = true
                 }
-                // The message callback and the dismiss listener share cont and navigating. The
+                // The OK callback and the dismiss listener share cont and navigating. The
                 // coroutine stays suspended until one of them resumes it.
                 bottomSheetAlertDialog.show()
                 bottomSheetAlertDialog.sheet().setOnDismissListener(
