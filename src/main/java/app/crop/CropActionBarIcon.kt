@@ -8,8 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.norvetor.scanner.R
-import components.ResImage
-import extensions.click
+import app.compose2.image as ResImage
+import app.util3.clickableItem as click
 
 @Composable
 fun RowScope.CropActionBarIcon(owner: PageStateHolder) {

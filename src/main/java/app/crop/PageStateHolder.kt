@@ -9,6 +9,7 @@ import androidx.compose.runtime.toMutableStateList
 import app.crop.model.CropAction
 import app.crop.model.FilterOption
 import app.helper.scan.ScanDocument
+import app.ui.BaseComposeFragment
 
 /**
  * Holds the list of document pages the user is currently editing on the
@@ -23,7 +24,8 @@ class PageStateHolder(pages: ArrayList<ScanDocument>, initialIndex: Int, val isM
     val controller: PagerController = PagerController(initialIndex, { this.pages.size }, 2)
     var transformState: FilterOption by mutableStateOf(FilterOption(1))
 
-    val loadingState = mutableStateOf<String?>(null)
+    /** The crop screen's fragment, set when the screen composes; its OK icon closes it. */
+    val loadingState = mutableStateOf<BaseComposeFragment?>(null)
     val recomposeScope = mutableStateOf<RecomposeScope?>(null)
 
     /**

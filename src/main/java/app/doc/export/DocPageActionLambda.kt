@@ -72,7 +72,11 @@ public class DocPageActionLambda(
 
             3 -> {
                 val menuId = (p1 as BottomMenuId).value
-                if (menuId == 20) {
+                if (menuId == 70) {
+                    val currentPage = fragment.state.pager.currentPage
+                    val pair = fragment.state.snapshotItems()[currentPage]
+                    fragment.lifecycleScope.launch(block = DocPageCropCoroutine(pair, fragment))
+                } else if (menuId == 20) {
                     val context = fragment.requireContext()
                     val dialog = BottomSheetAlertDialog(context)
                     dialog.setTitle(l1.m_2.s(R.string.delete))

@@ -2,19 +2,17 @@ package app.doc.export
 
 import app.ui.doc.page.DocPageFragment
 import com.norvetor.scanner.R
-import app.util.CoroutineUtils
-import app.compose2.ActionHandler
 import app.dialog.BottomSheetAlertDialog
 import app.ui.helper.AppHelper
 import app.export.Outcome
-import app.update.OcrServiceLocator
 import app.util5.CommonUtils
+import kotlinx.coroutines.CoroutineScope
 
 class DocPageCropCoroutine(
     private val pageItem: DocPagePair,
     private val fragment: DocPageFragment
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val scanDoc = pageItem.scanPage
         // A page that already has OCR output is not cropped here; the dialog asks the user to
         // confirm and this call returns.
@@ -22,7 +20,6 @@ class DocPageCropCoroutine(
             val dialog = BottomSheetAlertDialog(fragment.requireContext())
             dialog.setTitle(fragment.getString(R.string.crop))
             dialog.setMessage(fragment.getString(R.string.ocr_retry_hint))
-            dialog.setPositiveButton(fragment.getString(R.string.go_on), ActionHandler(9, fragment, pageItem))
             dialog.show()
             return
         }
@@ -31,7 +28,7 @@ class DocPageCropCoroutine(
         // Suspends until the crop screen closes; a canceled result leaves the page and its version
         // untouched.
         val outcome = CommonUtils.getDefault().awaitShowFragment(cropFragment, 3)
-        if (outcome == Outcome.CANCELED) {
+        if (outcome == Outcome.NONE) {
             return
         }
 
@@ -42,12 +39,8 @@ class DocPageCropCoroutine(
             return
         }
 
-        val activity = fragment.requireActivity()
-        AppHelper.defaultHelper.showHoldDialog(activity, CoroutineUtils.listOf(scanDoc))
         scanDoc.renderSnapshot()
-        val recordOcr = OcrServiceLocator.service
-        recordOcr.record(pageItem.docPage.id)
-        // Bumped last, after the snapshot and OCR record, to mark the page as changed.
+        // Bumped last, after the snapshot, to mark the page as changed.
         scanDoc.scanState.version = scanDoc.scanState.version + 1
     }
 }

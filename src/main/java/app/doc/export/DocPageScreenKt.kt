@@ -111,12 +111,12 @@ fun DocPageImagePager(
 
 /**
  * One page of the viewer: the page's image as it shows now (its snapshot, with the edits drawn
- * in), fitted to the screen; reloaded when its watermark or marks change.
+ * in), fitted to the screen; reloaded when its watermark or marks change or its version is bumped.
  */
 @Composable
 private fun DocPageItem(page: DocPagePair, zoomable: Boolean, onPageChanged: (Int) -> Unit, onTap: () -> Unit) {
     val state = page.scanPage.scanState
     val bitmap = remember(page) { mutableStateOf<ImageBitmap?>(null) }
-    LaunchedEffect(page, state.watermark, state.doodle) { bitmap.value = loadBitmapCoroutine(page.scanPage) }
+    LaunchedEffect(page, state.watermark, state.doodle, state.version) { bitmap.value = loadBitmapCoroutine(page.scanPage) }
     bitmap.value?.let { Image(bitmap = it, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Fit) }
 }

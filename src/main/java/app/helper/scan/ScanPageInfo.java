@@ -41,6 +41,9 @@ public final class ScanPageInfo {
 
     public final MutableIntState scanTypeState;
 
+    /** Bumped when the page's image is edited elsewhere (the viewer's crop), so its views reload; not saved. */
+    public final MutableIntState versionState = SnapshotIntStateKt.mutableIntStateOf(0);
+
     public static final ScanPageInfoCompanion Companion = new ScanPageInfoCompanion();
 
     /** Element serializers; null slots use the default one. */
@@ -137,6 +140,10 @@ public final class ScanPageInfo {
 
     /** Writes the snapshot-backed int state. */
     public void setScanType(int value) { scanTypeState.setIntValue(value); }
+
+    public int getVersion() { return versionState.getIntValue(); }
+
+    public void setVersion(int value) { versionState.setIntValue(value); }
 
     @Override
     public boolean equals(Object obj) {

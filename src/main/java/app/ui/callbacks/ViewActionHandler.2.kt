@@ -4,8 +4,8 @@ package app.ui.callbacks
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
-//   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
-//   app.crop.PageStateHolder/BottomMenuClickRef (scan), app.ui.cert.CertProcState/
+//   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter (scan),
+//   app.ui.cert.CertProcState/
 //   BottomMenuClickHandler, app.thumbnail.PaperEraseState/MenuClickFunction (special modes),
 //   app.compose2.BottomMenuBarKt.bottomMenuItemBordered (UI base)
 
@@ -18,8 +18,6 @@ import androidx.compose.runtime.traceEventStart
 import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
 import common.AppContext
-import app.crop.BottomMenuClickRef
-import app.crop.PageStateHolder
 import app.crop.model.CropAction
 import mark.DoodleMenuAction
 import app.compose.widget.DoodleScreenState
@@ -139,29 +137,7 @@ import app.ui.scan2.ScanState
                     }
                 }
             }
-            9 -> {
-                if ((changed and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(725377376, changed, -1,
-                            "app.ui.scan.crop.CropScreen.<anonymous>.<anonymous>.<anonymous> (CropFragment.kt:253)")
-                    }
-                    val holder = target as PageStateHolder
-                    // PageStateHolder uses BottomMenuClickRef indices 0-2.
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
-                        holder.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
-                        0L, 0L, 0L, BottomMenuClickRef(holder, 0), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
-                        holder.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
-                        0L, 0L, 0L, BottomMenuClickRef(holder, 1), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
-                        false, 0L, 0L, 0L, BottomMenuClickRef(holder, 2), composer, 3072, 500)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
+            // (9: the page crop screen's items, back in ViewActionHandler.BottomMenuContent)
             // (10: the crop screen's items, back in ViewActionHandler.BottomMenuContent)
             else -> {
                 if ((changed and 0x51) == 16 && composer.skipping) {

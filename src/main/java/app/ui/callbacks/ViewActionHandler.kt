@@ -8,6 +8,7 @@ import app.compose2.BottomMenuId
 import app.compose2.bottomMenuItemBordered
 import app.crop.BottomMenuClickRef
 import app.crop.CropState
+import app.crop.PageStateHolder
 import app.crop.model.CropAction
 import app.context.AppContext
 import app.convert.ConvertFileCache
@@ -153,10 +154,25 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
         return Unit;
     }
 
-    /** The bottom menu items of mode 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
+    /**
+     * The bottom menu items of modes 9 (the page crop screen) and 10 (the crop screen); the rest
+     * wait in ViewActionHandler.2.kt.
+     */
     @Composable
     fun RowScope.BottomMenuContent() {
         when(mode) {
+            9 -> {
+                    val holder = target as PageStateHolder
+                    // PageStateHolder uses BottomMenuClickRef indices 0-2.
+                    bottomMenuItemBordered(R.drawable.ic_all, R.string.all, BottomMenuId(100),
+                        holder.currentPage()?.scanState?.crop == CropAction.allMode,
+                        onClick = BottomMenuClickRef(holder, 0));
+                    bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, BottomMenuId(110),
+                        holder.currentPage()?.scanState?.crop == CropAction.autoMode,
+                        onClick = BottomMenuClickRef(holder, 1));
+                    bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, BottomMenuId(120),
+                        false, onClick = BottomMenuClickRef(holder, 2))
+            }
             10 -> {
                     val state = target as CropState
                     // CropState shares BottomMenuClickRef with mode 9 and uses indices 3-5,

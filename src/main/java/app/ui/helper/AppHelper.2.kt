@@ -3,8 +3,7 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: CropFragment (the page crop screen over cached pages "ps": crop),
-//   ImgCropFragment (scan), PaperEraseManualFragment (special modes);
+// - factories: ImgCropFragment (scan), PaperEraseManualFragment (special modes);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
 // - createState (AppHelper : StateFactory): app.convert3.FileRepository (files)
@@ -16,7 +15,6 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
-import app.ui.scan.crop.CropFragment
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.crop.ImgCropFragment
@@ -68,22 +66,6 @@ import kotlin.jvm.internal.Ref
                 }
                 return UrlFetcher.fetchUrl(context, java.net.URL(urlBuilder.toString()))
             }
-        }
-
-        /**
-         * The document is cached by path after pushHistory, and only the path goes into the
-         * arguments.
-         */
-        fun newDocPageCropFragment(document: ScanDocument): CropFragment {
-            val fragment = CropFragment()
-            val args = Bundle()
-            document.pushHistory()
-            val key = document.path
-            var docPath: String = key
-            ScanDocument.documentCache[docPath] = document
-            args.putStringArrayList("ps", arrayListOf(docPath))
-            fragment.arguments = args
-            return fragment
         }
 
         fun newPaperEraseFragment(document: ScanDocument): PaperEraseManualFragment {

@@ -52,6 +52,7 @@ import app.ui.scan.ocr.OcrResultFragment
 import app.helper.scan.ScanDocument
 import app.ui.doc.mark.MarkFragment
 import app.ui.scan.filter.FilterFragment
+import app.ui.scan.crop.CropFragment
 
 class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEndChange {
     companion object {
@@ -120,6 +121,23 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
             }
             args.putStringArrayList("ps", serialized)
             args.putInt("i", startIndex)
+            args.putBoolean("soo", true)
+            fragment.arguments = args
+            return fragment
+        }
+
+        /**
+         * The document is cached by path after pushHistory, and only the path goes into the
+         * arguments; the crop screen saves the page on OK ("soo"), as the viewer's filter does.
+         */
+        fun newDocPageCropFragment(document: ScanDocument): CropFragment {
+            val fragment = CropFragment()
+            val args = Bundle()
+            document.pushHistory()
+            val key = document.path
+            var docPath: String = key
+            ScanDocument.documentCache[docPath] = document
+            args.putStringArrayList("ps", arrayListOf(docPath))
             args.putBoolean("soo", true)
             fragment.arguments = args
             return fragment

@@ -1,15 +1,11 @@
 // Holding file (not built): ScreenLambda.applyConstraints' branches whose constraint classes exist
 // nowhere yet: 0 (the page screen: app.ui.scan2 NavOverlapFix, ViewModel2, ScanContentConstraint,
-// BitmapProvider, OcrDebug, ScanBottomAdConstraint: scan), 14 (the crop screen: app.crop
-// CropTopConstraint, CropLinkConstraint, CropBottomConstraint: scan), 23 (the doodle screen:
+// BitmapProvider, OcrDebug, ScanBottomAdConstraint: scan), 23 (the doodle screen:
 // app.scan.doodle TopWidthConstraint, DoodleContentConstraint, CenterToReferenceConstraint,
 // BottomToReferenceTopConstraint, BottomPaneConstraint: doc). Each goes back into the when of
 // applyConstraints, in this order, when its classes build.
 package app.ui.scan2
 
-import app.crop.CropBottomConstraint
-import app.crop.CropLinkConstraint
-import app.crop.CropTopConstraint
 import app.scan.doodle.BottomPaneConstraint
 import app.scan.doodle.BottomToParentConstraint
 import app.scan.doodle.BottomToReferenceTopConstraint
@@ -33,16 +29,6 @@ import app.scan.doodle.TopWidthConstraint
                 constrain(bottom, BitmapProvider.instance)
                 constrain(cropBottom, OcrDebug.instance)
                 constrain(adView, ScanBottomAdConstraint(bottom))
-            }
-// ----
-            14 -> {
-                val actionBar = createRefFor("actionBar")
-                val content = createRefFor("content")
-                val bottom = createRefFor("bottomActions")
-
-                constrain(actionBar, CropTopConstraint.instance)
-                constrain(content, CropLinkConstraint(actionBar, bottom))
-                constrain(bottom, CropBottomConstraint.instance)
             }
 // ----
             23 -> {

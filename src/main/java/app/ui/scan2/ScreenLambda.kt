@@ -32,6 +32,9 @@ import app.analytics.AnalyticsEvent
 import app.crop.model.FilterOptionNone
 import app.image3.ConstrainTopToParent as ImageActionBarConstraint
 import app.image3.ConstrainBottomToParent as ImageBottomActionsConstraint
+import app.image3.ConstrainTopToParent as CropTopConstraint
+import app.ui.cert.ConstrainBetweenReferences as CropLinkConstraint
+import app.image3.ConstrainBottomToParent as CropBottomConstraint
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -143,7 +146,16 @@ class ScreenLambda(val variant: Int) :
 fun applyConstraints(constraintSetScope: ConstraintSetScope) {
     with(constraintSetScope) {
         when (variant) {
-            // (variants 0, 14 and 23: parked in ScreenLambda.2.kt until their constraint classes build)
+            // (variants 0 and 23: parked in ScreenLambda.2.kt until their constraint classes build)
+            14 -> {
+                val actionBar = createRefFor("actionBar")
+                val content = createRefFor("content")
+                val bottom = createRefFor("bottomActions")
+
+                constrain(actionBar, CropTopConstraint)
+                constrain(content, CropLinkConstraint(actionBar, bottom))
+                constrain(bottom, CropBottomConstraint)
+            }
             8 -> {
                 val actionBar = createRefFor("actionBar")
                 val top = createRefFor("topActions")

@@ -16,10 +16,9 @@ import app.crop.PageStateHolder;
 
 import app.helper.scan.ScanDocument;
 
-import app.ui.scan2.ScreenComposableLambda;
+import app.ui.page.PageStateScreenKt;
 
-import app.util3.FlowUtils;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,18 +32,18 @@ public final class CropFragment extends BaseComposeFragment {
     public PageStateHolder state;
 
     @Override
-    public final void releaseItems() {
+    public final void handleBackPress() {
         PageStateHolder pageStateHolder = this.state;
         // state is set only in onCreate. Reaching this earlier throws.
         if (pageStateHolder == null) {
-            NullChecks.throwUninitialized("state");
+            Intrinsics.throwUninitializedPropertyAccessException("state");
             throw null;
         }
-        for (ScanDocument document : (List<ScanDocument>) pageStateHolder.pages.toList()) {
+        for (ScanDocument document : (List<ScanDocument>) pageStateHolder.getPages()) {
             document.undo();
         }
         // Every page is undone before the base class releases its items.
-        super.releaseItems();
+        super.handleBackPress();
     }
 
     @Override
@@ -56,24 +55,27 @@ public final class CropFragment extends BaseComposeFragment {
         }
         PageStateHolder pageStateHolder = this.state;
         if (pageStateHolder == null) {
-            NullChecks.throwUninitialized("state");
+            Intrinsics.throwUninitializedPropertyAccessException("state");
             throw null;
         }
-        FlowUtils.CropScreen(pageStateHolder, startRestartGroup, 0);
+        PageStateScreenKt.PageStateScreen(pageStateHolder, startRestartGroup, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             // When the scope is invalidated, ComposeContent runs again with the same flags.
-            endRestartGroup.updateScope(new ScreenComposableLambda(this, i, 7));
+            endRestartGroup.updateScope((composer2, changed) -> {
+                ComposeContent(composer2, i | 1);
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ArrayList<String> ids = (ArrayList<String>) BaseFragment.getSerializableArgument(this, "ps");
+        ArrayList<String> ids = (ArrayList<String>) objectArgument("ps");
         ArrayList<ScanDocument> pages;
         if (ids != null) {
             pages = new ArrayList<>();
@@ -92,12 +94,12 @@ public final class CropFragment extends BaseComposeFragment {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // Defaults to page 0.
-        int index = getIntArgument(0, "i");
-        boolean soo = BaseFragment.getBooleanArgument(this, "soo");
+        int index = intArgument(0, "i");
+        boolean soo = booleanArgument("soo");
         for (ScanDocument document : pages) {
             // Only INITIAL pages become PENDING. Any other crop action is kept.
-            if (NullChecks.areEqual(document.pageInfo.cropAction, CropAction.INITIAL)) {
-                document.pageInfo.setCropAction(CropAction.PENDING);
+            if (Intrinsics.areEqual(document.getScanState().crop, CropAction.INITIAL)) {
+                document.getScanState().setCrop(CropAction.PENDING);
             }
         }
         state = new PageStateHolder(pages, index, soo);
