@@ -1,0 +1,99 @@
+package app.crop
+
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.fragment.app.FragmentActivity
+import app.doc.DocApp
+import app.home.shownNodes
+import app.home.tap
+import app.ui.doc.page.DocPageFragment
+import app.ui.scan.crop.CropFragment
+import com.norvetor.scanner.R
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The page viewer's Crop (item 70) from the app's start: it opens the page crop screen
+ * (CropFragment) on the page shown; its OK saves the page as cropped and turned, its back leaves
+ * the page as it was.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CropDocPageTest {
+    private val steps = DocApp()
+
+    @After
+    fun close() = steps.finish()
+
+    private fun snapshotSize(path: String): Pair<Int, Int>? =
+        BitmapFactory.decodeFile(File(path, "snapshot").path)?.let { it.width to it.height }
+
+    /** The app started, a one-page document's viewer opened on its page, then its Crop item: the crop screen. */
+    private fun openCrop(): Triple<FragmentActivity, DocPageFragment, CropFragment> {
+        val activity = steps.start(vip = true)
+        val docId = steps.document("Receipt", steps.page("crop-green", Color.GREEN, 400, 150))
+        steps.open(activity, docId)
+        steps.touch(activity, Color.GREEN)
+        var viewer: DocPageFragment? = null
+        steps.waitUntil("the page viewer shows its page") {
+            viewer = steps.find(activity.supportFragmentManager, DocPageFragment::class.java)
+            viewer?.state?.items?.isNotEmpty() == true
+        }
+        tap(viewer!!.requireView(), activity.getString(R.string.crop))
+        var crop: CropFragment? = null
+        steps.waitUntil("the crop screen shows its menu") {
+            crop = steps.find(activity.supportFragmentManager, CropFragment::class.java)
+            crop != null && shownNodes(crop!!.requireView()).isNotEmpty()
+        }
+        return Triple(activity, viewer!!, crop!!)
+    }
+
+    @Test
+    fun okSavesThePageTurnedOnTheCropScreen() {
+        val (activity, viewer, crop) = openCrop()
+        val page = viewer.state.items[0].scanPage
+        val before = snapshotSize(page.path)!!
+        assertTrue("the page is wide: $before", before.first > before.second)
+        assertEquals(listOf(page.path), crop.state.pages.map { it.path })
+
+        tap(crop.requireView(), activity.getString(R.string.rotate))
+        steps.idle()
+        assertEquals(90f, page.scanState.rotate)
+        // OK is the action bar's last icon.
+        val ok = shownNodes(crop.requireView()).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f }
+            .maxByOrNull { it.boundsInRoot.left }!!
+        ok.config[SemanticsActions.OnClick].action!!.invoke()
+
+        steps.waitUntil("the crop screen closes") { steps.find(activity.supportFragmentManager, CropFragment::class.java) == null }
+        // The page as saved: its image turned a quarter (tall now), its info holding the turn.
+        steps.waitUntil("the saved page image is turned") { snapshotSize(page.path)?.let { it.second > it.first } == true }
+        assertTrue(File(page.path, "info").readText().contains("90"))
+        steps.waitUntil("the viewer's page is marked changed") { page.scanState.version == 1 }
+    }
+
+    @Test
+    fun backLeavesThePageAsItWas() {
+        val (activity, viewer, crop) = openCrop()
+        val page = viewer.state.items[0].scanPage
+        val before = snapshotSize(page.path)!!
+
+        tap(crop.requireView(), activity.getString(R.string.rotate))
+        tap(crop.requireView(), activity.getString(R.string.all))
+        steps.idle()
+        assertEquals(90f, page.scanState.rotate)
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        steps.waitUntil("the crop screen closes") { steps.find(activity.supportFragmentManager, CropFragment::class.java) == null }
+        steps.idle(1000)
+        assertEquals(0f, page.scanState.rotate)
+        assertEquals(0, page.scanState.version)
+        assertEquals(before, snapshotSize(page.path))
+    }
+}
