@@ -8,7 +8,8 @@ import app.scan.Quad;
  * Compose states that hold it. Two boxes are equal when their values are.
  * <p>
  * The modes stand under several names, each as its callers spell it: no crop yet (0), auto crop by
- * the detected corners (1), the full image (2). Menu 100 picks the auto crop, menu 110 the full one.
+ * the detected corners (1), the full image (2). Menu 100 (All) picks the full image, menu 110 (Auto)
+ * the auto crop.
  */
 public final class CropAction {
     public static final Integer NONE = 0;
