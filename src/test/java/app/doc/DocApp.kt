@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -53,6 +54,8 @@ class DocApp {
     /** Destroys the activity (a live one takes the navigator's requests), lets queued work finish and drops the session. */
     fun finish() {
         controller?.pause()?.stop()?.destroy()
+        // A VIP test leaves the device's guest account paid on the stub server for the JVM's later tests.
+        AuthCache.getToken()?.let { StubServer.setPaid(it, false) }
         resetSession()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
@@ -96,6 +99,8 @@ class DocApp {
      * pass), else the start-up VIP page is waited for and closed.
      */
     fun start(vip: Boolean = false): FragmentActivity {
+        // FileProvider keeps the folders of the JVM's first test for good; each test has folders of its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         DefaultStore.store.clearAll()
         resetSession()
         StubServer.start()

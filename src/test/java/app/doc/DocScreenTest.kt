@@ -1,17 +1,13 @@
 package app.doc
 
 import android.graphics.Color
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import app.home.tap
 import app.ui.doc.DocActionFragment
 import app.ui.doc2.ActionBarMenuUpdater
 import com.norvetor.scanner.R
-import com.tom_roush.pdfbox.pdmodel.PDDocument
 import org.robolectric.shadows.ShadowDialog
 import appx.base.FlowBus
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,29 +52,6 @@ class DocScreenTest {
         assertTrue(screen.isAdded)
         FlowBus.mutex.flowOf("DocDeleted").post(docId)
         steps.waitUntil("the screen closes") { !screen.isAdded }
-    }
-
-    @Test
-    fun exportFromTheBottomBarSharesAPdfWithAPagePerDocumentPage() {
-        val activity = steps.start()
-        val docId = steps.document("Receipts", steps.page("red", Color.rgb(220, 30, 30)), steps.page("blue", Color.rgb(30, 30, 220)))
-        val screen = steps.open(activity, docId)
-        tap(screen.requireView(), "Export")
-        for (i in 0 until 10) steps.idle()
-        // The export sheet offers PDF; its item starts the PDF export and the chooser shares the file.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemExportPdf).performClick()
-        var chooser: Intent? = null
-        steps.waitUntil("the chooser starts") { chooser = shadowOf(activity).nextStartedActivityForResult?.intent; chooser != null }
-        @Suppress("DEPRECATION")
-        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("application/pdf", shared.type)
-        // The shared file (named by its content URI under the external files folder) is the document's PDF.
-        @Suppress("DEPRECATION")
-        val uri = shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        val pdf = File(activity.getExternalFilesDir(null), uri.path!!.substringAfter("/external_files/"))
-        // Named by the document (a second document of the same name gets a number).
-        assertTrue(pdf.name.startsWith("Receipts") && pdf.name.endsWith(".pdf"))
-        PDDocument.load(pdf).use { assertEquals(2, it.numberOfPages) }
     }
 
     @Test

@@ -38,8 +38,8 @@ fun exportSheetCoroutine(
                 imagePaths.add(absoluteUri)
             }
             val uri = pair.scanPage.snapshotUri
-            val index = pair.docPage.pageNumber
-            // Names are 1-based: index 0 gives "page_1".
+            // Page numbers start at 1; the index starts at 0, so index 0 gives "page_1".
+            val index = pair.docPage.pageNumber - 1
             ExportImage(uri, index, "page_${index + 1}")
         }
         images[docName] = exportImages
