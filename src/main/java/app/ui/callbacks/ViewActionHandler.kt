@@ -10,6 +10,8 @@ import app.crop.BottomMenuClickRef
 import app.crop.CropState
 import app.crop.PageStateHolder
 import app.crop.model.CropAction
+import app.ui.cert.BottomMenuClickHandler
+import app.ui.cert.CertProcState
 import app.context.AppContext
 import app.convert.ConvertFileCache
 import app.ui.convert.ConvertSelectImageFragment
@@ -154,13 +156,23 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
         return Unit;
     }
 
-    /**
-     * The bottom menu items of modes 9 (the page crop screen) and 10 (the crop screen); the rest
-     * wait in ViewActionHandler.2.kt.
-     */
+    /** The bottom menu items of modes 8 (the certificate screen's crop), 9 (the page crop screen) and 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
     @Composable
     fun RowScope.BottomMenuContent() {
         when(mode) {
+            8 -> {
+                    val state = target as CertProcState
+                    // The same three items for CertProcState, with BottomMenuClickHandler indices
+                    // 4-6.
+                    bottomMenuItemBordered(R.drawable.ic_all, R.string.all, BottomMenuId(100),
+                        state.getCurrentPage()?.scanState?.crop == CropAction.allMode,
+                        onClick = BottomMenuClickHandler(state, 4));
+                    bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, BottomMenuId(110),
+                        state.getCurrentPage()?.scanState?.crop == CropAction.autoMode,
+                        onClick = BottomMenuClickHandler(state, 5));
+                    bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, BottomMenuId(120),
+                        false, onClick = BottomMenuClickHandler(state, 6))
+            }
             9 -> {
                     val holder = target as PageStateHolder
                     // PageStateHolder uses BottomMenuClickRef indices 0-2.

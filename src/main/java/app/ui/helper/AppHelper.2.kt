@@ -3,7 +3,7 @@ package app.ui.helper
 // AppHelper's members that wait for classes of other parts not built yet. This file is a holding
 // place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: ImgCropFragment (scan), PaperEraseManualFragment (special modes);
+// - factories: ImgCropFragment (scan);
 //   ScanDocument (data)
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
 // - createState (AppHelper : StateFactory): app.convert3.FileRepository (files)
@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.holdDialog
 import app.ui.mine.JoinVipFragment
 import app.ui.scan.crop.ImgCropFragment
-import app.ui.scan.paper.PaperEraseManualFragment
 import app.widget.dialog.Dialog
 
 
@@ -66,18 +65,6 @@ import kotlin.jvm.internal.Ref
                 }
                 return UrlFetcher.fetchUrl(context, java.net.URL(urlBuilder.toString()))
             }
-        }
-
-        fun newPaperEraseFragment(document: ScanDocument): PaperEraseManualFragment {
-            val fragment = PaperEraseManualFragment()
-            val args = Bundle()
-            document.pushHistory()
-            val key = document.path
-            var docPath: String = key
-            ScanDocument.documentCache[docPath] = document
-            args.putString("spp", docPath)
-            fragment.arguments = args
-            return fragment
         }
 
         fun newImgCropFragment(title: String): ImgCropFragment {

@@ -1,5 +1,6 @@
 package app.ui.helper
 
+import app.ui.scan.paper.PaperEraseManualFragment
 import android.content.Context
 import android.graphics.Rect
 import android.os.Handler
@@ -139,6 +140,18 @@ class AppHelper : ImageEngine, Converter<ResponseBody, ResponseBody>, IMiddleEnd
             ScanDocument.documentCache[docPath] = document
             args.putStringArrayList("ps", arrayListOf(docPath))
             args.putBoolean("soo", true)
+            fragment.arguments = args
+            return fragment
+        }
+
+        fun newPaperEraseFragment(document: ScanDocument): PaperEraseManualFragment {
+            val fragment = PaperEraseManualFragment()
+            val args = Bundle()
+            document.pushHistory()
+            val key = document.path
+            var docPath: String = key
+            ScanDocument.documentCache[docPath] = document
+            args.putString("spp", docPath)
             fragment.arguments = args
             return fragment
         }
