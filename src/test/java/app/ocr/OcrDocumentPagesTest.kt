@@ -166,5 +166,9 @@ class OcrDocumentPagesTest {
         waitFor("the second page shows") { result.binding.textPage.text.toString() == "2/2" }
         val text2 = result.binding.editText.text.toString()
         assertTrue(text2, text2.contains("Scanner Test") && !text2.contains("Hello"))
+
+        result.binding.imagePagePrev.performClick()
+        waitFor("the first page shows again") { result.binding.textPage.text.toString() == "1/2" }
+        assertTrue(result.binding.editText.text.toString().contains("Hello World"))
     }
 }

@@ -1,5 +1,8 @@
 package app.ocr
 
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -220,6 +223,14 @@ class OcrResultTest {
         waitFor("a .txt is written") { exported(".txt").isNotEmpty() }
         val txt = exported(".txt").single().readText()
         assertTrue(txt, txt.contains("Hello World") && txt.contains("Scanner Test"))
+        // the .txt is shared through the chooser
+        waitFor("the share chooser starts") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val shared = activity.contentResolver.openInputStream(stream)!!.reader().use { it.readText() }
+        assertEquals(txt, shared)
 
         Thread.sleep(400)
         exportAs(R.id.itemExportWord)
@@ -337,5 +348,56 @@ class OcrResultTest {
         strike("Scanner Test")
         assertEquals("", fragment.binding.editText.text.toString())
         assertEquals(activity.getString(R.string.select_all_cancel), fragment.binding.textSelect.text.toString())
+    }
+
+    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        .mapNotNull { it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+
+    @Test
+    fun copyPutsThePageTextOnTheClipboard() {
+        val activity = startAsVip()
+        val fragment = openResult(activity, page("ocr-copy", "Hello World", "Scanner Test"))
+
+        fragment.binding.actionCopy.performClick()
+        idle()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val copied = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertEquals(fragment.binding.editText.text.toString(), copied)
+        assertTrue(copied, copied.contains("Hello World") && copied.contains("Scanner Test"))
+        assertTrue(toasts().toString(), toasts().contains("Text copied"))
+    }
+
+    @Test
+    fun theParagraphToggleEndsTheLineThatRanOnIntoTheNext() {
+        val activity = startAsVip()
+        // the first line runs to the block's right edge, so with paragraphs on (the setting's
+        // default) the next line continues it
+        val fragment = openResult(activity, page("ocr-paragraph", "Hello World", "Test"))
+        assertEquals("Hello World Test", fragment.binding.editText.text.toString())
+
+        fragment.binding.actionParagraph.performClick()
+        idle()
+        assertEquals("Hello World\nTest", fragment.binding.editText.text.toString())
+    }
+
+    @Test
+    fun showImageOpensTheRecognisedImageAboveTheTextAndHideImageClosesIt() {
+        val activity = startAsVip()
+        val fragment = openResult(activity, page("ocr-raw", "Hello World"))
+        val check = fragment.binding.textRecognizeCheck
+        val card = fragment.binding.framePreview
+        assertEquals(View.GONE, card.visibility)
+
+        check.performClick()
+        idle()
+        assertEquals("Hide image", check.text.toString())
+        assertEquals(View.VISIBLE, card.visibility)
+
+        // a second tap counts once the double-tap timeout has passed; the card goes when the
+        // closing animation ends
+        check.performClick()
+        idle()
+        assertEquals("Show image", check.text.toString())
+        assertEquals(View.GONE, card.visibility)
     }
 }

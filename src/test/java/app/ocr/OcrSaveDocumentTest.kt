@@ -292,4 +292,40 @@ class OcrSaveDocumentTest {
         tap(prep.requireView(), prep.getString(R.string.all))
         assertEquals(CropAction.ALL, page.scanState.crop)
     }
+
+    @Test
+    fun aSidewaysShotTurnedOnThePageScreenIsRecognisedUpright() {
+        // the sheet lies on its side in the shot: its print reads from bottom to top
+        val sheet = Bitmap.createBitmap(900, 230, Bitmap.Config.ARGB_8888)
+        Canvas(sheet).apply {
+            drawColor(Color.WHITE)
+            drawText("Hello World", 60f, 140f, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 72f })
+        }
+        val sideways = Bitmap.createBitmap(sheet, 0, 0, sheet.width, sheet.height, android.graphics.Matrix().apply { setRotate(270f) }, true)
+        val seen = File.createTempFile("camera", ".png")
+        seen.outputStream().use { sideways.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        System.setProperty(CameraFrames.IMAGE_PROPERTY, seen.path)
+        val activity = startAsVip()
+
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        tap(main.requireView(), main.getString(R.string.ocr))
+        idle()
+        val camera = activity.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
+        val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
+        state.cameraConfig.cameraController = LifecycleCameraController2(activity)
+        state.fragmentState.value = camera
+        run("the shot") { state.acquireImage() }
+        state.launchModeFragment()
+        val prep = shown<OcrFragment>(activity, "the OCR page screen shows")
+        val page = prep.state.pages.single()
+
+        // the whole image, turned a quarter clockwise, then Next
+        tap(prep.requireView(), prep.getString(R.string.all))
+        tap(prep.requireView(), prep.getString(R.string.rotate))
+        assertEquals(90f, page.scanState.rotate)
+        tap(prep.requireView(), prep.getString(R.string.next))
+        val result = shown<OcrResultFragment>(activity, "the result screen shows")
+        val text = result.binding.editText.text.toString()
+        assertTrue(text, text.contains("Hello World"))
+    }
 }
