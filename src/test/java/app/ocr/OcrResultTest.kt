@@ -140,10 +140,10 @@ class OcrResultTest {
         return result as T
     }
 
-    private fun openResult(activity: FragmentActivity, page: ScanDocument): OcrResultFragment {
+    private fun openResult(activity: FragmentActivity, page: ScanDocument, flags: Int = 4): OcrResultFragment {
         val recognised = run("recognition") { RecognizeController.recognizeFirstImage(activity, page, "CHN_ENG", true) }
         assertTrue(recognised.toString(), recognised.isSuccess)
-        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(listOf(page), 0, 0L, 4), 2, emptyList<String>())
+        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(listOf(page), 0, 0L, flags), 2, emptyList<String>())
         lateinit var fragment: OcrResultFragment
         waitFor("the result screen shows") {
             val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()
@@ -399,5 +399,29 @@ class OcrResultTest {
         idle()
         assertEquals("Show image", check.text.toString())
         assertEquals(View.GONE, card.visibility)
+    }
+
+    @Test
+    fun selectAllStrikesEveryWordAndTheNextTapBringsThemBack() {
+        val activity = startAsVip()
+        // opened as the OCR page screen's Next opens it: with its title row
+        val fragment = openResult(activity, page("ocr-select-all", "Hello World", "Scanner Test"), flags = 0)
+        val select = fragment.binding.textSelect
+        assertEquals(View.VISIBLE, fragment.binding.linearTitle.visibility)
+        assertEquals("Select all", select.text.toString())
+
+        select.performClick()
+        idle()
+        assertTrue(fragment.binding.imagePreview.isAllSelected())
+        assertEquals("", fragment.binding.editText.text.toString())
+        assertEquals("Cancel selection", select.text.toString())
+
+        // a second tap counts once the double-tap timeout has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        select.performClick()
+        idle()
+        val text = fragment.binding.editText.text.toString()
+        assertTrue(text, text.contains("Hello World") && text.contains("Scanner Test"))
+        assertEquals("Select all", select.text.toString())
     }
 }

@@ -41,6 +41,7 @@ import androidx.lifecycle.Observer
 
 import callbacks.OcrResultSpanWatcher
 import callbacks.OcrToolClickListener
+import ocrui.OcrClickListener
 import ocrui.OcrResultCallback
 
 import app.helper.scan.ScanDocument
@@ -237,6 +238,9 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
             OcrToolClickListener(Ref.LongRef(), ocrResultFragmentBinding.textRecognizeCheck, this, 8),
         )
         updateSelectAllLabel()
+        ocrResultFragmentBinding.textSelect.setOnClickListener(
+            OcrClickListener(Ref.LongRef(), ocrResultFragmentBinding.textSelect, this, 9),
+        )
         val ocrImageView = ocrResultFragmentBinding.imagePreview
         // A word struck or restored on the image: the page's text and the select-all label follow.
         ocrImageView.onSelectWordsChanged = { applyEdits(); viewModel.resetCount() }
