@@ -424,4 +424,21 @@ class OcrResultTest {
         assertTrue(text, text.contains("Hello World") && text.contains("Scanner Test"))
         assertEquals("Select all", select.text.toString())
     }
+
+    @Test
+    fun anUnpaidUsersRecognitionAsksTheGateAndClosedItRecognisesNothing() {
+        val activity = startAsVip()
+        StubServer.setPaid(AuthCache.getToken(), false)
+        run("user") { UserSession.loadActiveUser() }
+        val page = page("ocr-gate", "Hello World")
+
+        var result: app.core.Result<*>? = null
+        activity.lifecycleScope.launch { result = RecognizeController.recognizeFirstImage(activity, page, "ENG", true) }
+        // the OCR gate "1002-3-1" finds no VIP and offers the VIP page or a reward video
+        waitFor("the gate offers VIP or an ad") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.linearJoinVip) != null } == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.imageClose).performClick()
+        waitFor("the recognition ends") { result != null }
+        assertTrue(result.toString(), !result!!.isSuccess)
+        assertNull(page.scanState.ocr)
+    }
 }
