@@ -1,5 +1,8 @@
 package app.ocr
 
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -137,10 +140,10 @@ class OcrResultTest {
         return result as T
     }
 
-    private fun openResult(activity: FragmentActivity, page: ScanDocument): OcrResultFragment {
+    private fun openResult(activity: FragmentActivity, page: ScanDocument, flags: Int = 4): OcrResultFragment {
         val recognised = run("recognition") { RecognizeController.recognizeFirstImage(activity, page, "CHN_ENG", true) }
         assertTrue(recognised.toString(), recognised.isSuccess)
-        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(listOf(page), 0, 0L, 4), 2, emptyList<String>())
+        FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(listOf(page), 0, 0L, flags), 2, emptyList<String>())
         lateinit var fragment: OcrResultFragment
         waitFor("the result screen shows") {
             val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()
@@ -220,6 +223,14 @@ class OcrResultTest {
         waitFor("a .txt is written") { exported(".txt").isNotEmpty() }
         val txt = exported(".txt").single().readText()
         assertTrue(txt, txt.contains("Hello World") && txt.contains("Scanner Test"))
+        // the .txt is shared through the chooser
+        waitFor("the share chooser starts") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val shared = activity.contentResolver.openInputStream(stream)!!.reader().use { it.readText() }
+        assertEquals(txt, shared)
 
         Thread.sleep(400)
         exportAs(R.id.itemExportWord)
@@ -337,5 +348,97 @@ class OcrResultTest {
         strike("Scanner Test")
         assertEquals("", fragment.binding.editText.text.toString())
         assertEquals(activity.getString(R.string.select_all_cancel), fragment.binding.textSelect.text.toString())
+    }
+
+    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        .mapNotNull { it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+
+    @Test
+    fun copyPutsThePageTextOnTheClipboard() {
+        val activity = startAsVip()
+        val fragment = openResult(activity, page("ocr-copy", "Hello World", "Scanner Test"))
+
+        fragment.binding.actionCopy.performClick()
+        idle()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val copied = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertEquals(fragment.binding.editText.text.toString(), copied)
+        assertTrue(copied, copied.contains("Hello World") && copied.contains("Scanner Test"))
+        assertTrue(toasts().toString(), toasts().contains("Text copied"))
+    }
+
+    @Test
+    fun theParagraphToggleEndsTheLineThatRanOnIntoTheNext() {
+        val activity = startAsVip()
+        // the first line runs to the block's right edge, so with paragraphs on (the setting's
+        // default) the next line continues it
+        val fragment = openResult(activity, page("ocr-paragraph", "Hello World", "Test"))
+        assertEquals("Hello World Test", fragment.binding.editText.text.toString())
+
+        fragment.binding.actionParagraph.performClick()
+        idle()
+        assertEquals("Hello World\nTest", fragment.binding.editText.text.toString())
+    }
+
+    @Test
+    fun showImageOpensTheRecognisedImageAboveTheTextAndHideImageClosesIt() {
+        val activity = startAsVip()
+        val fragment = openResult(activity, page("ocr-raw", "Hello World"))
+        val check = fragment.binding.textRecognizeCheck
+        val card = fragment.binding.framePreview
+        assertEquals(View.GONE, card.visibility)
+
+        check.performClick()
+        idle()
+        assertEquals("Hide image", check.text.toString())
+        assertEquals(View.VISIBLE, card.visibility)
+
+        // a second tap counts once the double-tap timeout has passed; the card goes when the
+        // closing animation ends
+        check.performClick()
+        idle()
+        assertEquals("Show image", check.text.toString())
+        assertEquals(View.GONE, card.visibility)
+    }
+
+    @Test
+    fun selectAllStrikesEveryWordAndTheNextTapBringsThemBack() {
+        val activity = startAsVip()
+        // opened as the OCR page screen's Next opens it: with its title row
+        val fragment = openResult(activity, page("ocr-select-all", "Hello World", "Scanner Test"), flags = 0)
+        val select = fragment.binding.textSelect
+        assertEquals(View.VISIBLE, fragment.binding.linearTitle.visibility)
+        assertEquals("Select all", select.text.toString())
+
+        select.performClick()
+        idle()
+        assertTrue(fragment.binding.imagePreview.isAllSelected())
+        assertEquals("", fragment.binding.editText.text.toString())
+        assertEquals("Cancel selection", select.text.toString())
+
+        // a second tap counts once the double-tap timeout has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        select.performClick()
+        idle()
+        val text = fragment.binding.editText.text.toString()
+        assertTrue(text, text.contains("Hello World") && text.contains("Scanner Test"))
+        assertEquals("Select all", select.text.toString())
+    }
+
+    @Test
+    fun anUnpaidUsersRecognitionAsksTheGateAndClosedItRecognisesNothing() {
+        val activity = startAsVip()
+        StubServer.setPaid(AuthCache.getToken(), false)
+        run("user") { UserSession.loadActiveUser() }
+        val page = page("ocr-gate", "Hello World")
+
+        var result: app.core.Result<*>? = null
+        activity.lifecycleScope.launch { result = RecognizeController.recognizeFirstImage(activity, page, "ENG", true) }
+        // the OCR gate "1002-3-1" finds no VIP and offers the VIP page or a reward video
+        waitFor("the gate offers VIP or an ad") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.linearJoinVip) != null } == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.imageClose).performClick()
+        waitFor("the recognition ends") { result != null }
+        assertTrue(result.toString(), !result!!.isSuccess)
+        assertNull(page.scanState.ocr)
     }
 }
