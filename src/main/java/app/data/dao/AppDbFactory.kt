@@ -14,6 +14,7 @@ object AppDbFactory : () -> AppDB {
         return Room.databaseBuilder(AppContext.get(), AppDB::class.java, "app.db")
             .setTransactionExecutor(exe)
             .setQueryExecutor(exe)
+            .addCallback(MigrationCallback.INSTANCE)
             .build()
     }
 }

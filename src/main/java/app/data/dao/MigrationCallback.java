@@ -4,16 +4,14 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.cache.DbConfigStore;
-import app.coroutines.Dispatchers;
-import app.coroutines.dispatch.CoroutineDispatcher;
-import app.coroutines.scope.CoroutineScope;
-import app.coroutines.scope.CoroutineScopeHolder;
-import app.coroutines.scope.SupervisorContext;
-import app.device.HandlerHolder;
-import app.device.SchedulerHolder;
-import app.util.handler.HandlerDispatcher;
-import app.util3.BaseBuilder;
-import app.util3.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.mmkv.MMKV;
@@ -27,7 +25,6 @@ public final class MigrationCallback extends RoomDatabase.Callback {
       // A fresh database stores the current hash first, so the onOpen that follows finds a match
       // and skips the sync.
       DbConfigStore.store.p("migrateRoomHash", "96518cc4dc3698ec94c8a21e2dccf573");
-      CoroutineLauncher.launch(scope, null, 0, new DeleteDatabaseContinuation(null), 3);
    }
 
    @Override
@@ -40,10 +37,8 @@ public final class MigrationCallback extends RoomDatabase.Callback {
       if (!Intrinsics.areEqual(store.i("migrateRoomHash"), hash)) {
          store.p("migrateRoomHash", hash);
 
-        CoroutineDispatcher dispatcher = Dispatchers.INSTANCE;
-        HandlerDispatcher mainDispatcher = (HandlerDispatcher) ((HandlerHolder) SchedulerHolder.ioDispatcher.getValue()).dispatcher.getValue();
-        PageSyncCoroutine block = new PageSyncCoroutine(null);
-        CoroutineLauncher.launch(scope, mainDispatcher, 0, block, 2);
+        CoroutineDispatcher mainDispatcher = Dispatchers.getIO();
+        BuildersKt.launch(scope, mainDispatcher, CoroutineStart.DEFAULT, (s, c) -> PageSyncCoroutineKt.PageSyncCoroutine(s, c));
       }
    }
 
@@ -51,12 +46,12 @@ public final class MigrationCallback extends RoomDatabase.Callback {
       MigrationCallback holder = new MigrationCallback();
       INSTANCE = holder;
 
-      CoroutineScopeHolder job = Intrinsics.createScope();
-         CoroutineDispatcher defaultDispatcher = Dispatchers.INSTANCE;
+      Job job = SupervisorKt.SupervisorJob(null);
+         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
          MigrateController controller = new MigrateController(2);
 
-      scope = BaseBuilder.newScope(
-              job.plus(SupervisorContext.INSTANCE).plus(controller)
+      scope = CoroutineScopeKt.CoroutineScope(
+              job.plus(defaultDispatcher).plus(controller)
       );
    }
 }
