@@ -1,8 +1,7 @@
 // Holding file (on the not-yet-built list): lines of PageSyncCoroutine that name classes and
-// members that exist nowhere: ScanDocument.info's OcrInfo/CountInfo/CountBox/Rotation and
+// members that exist nowhere: ScanDocument.info's CountInfo/CountBox/Rotation and
 // applyFilter(FilterMode) with the old filter's isOriginal/isBlackWhite/isBright,
-// convert.Converters.toImageAngle/toOcrAngle, ImageUtils.readImageSize, restoreSourceImage,
-// restoreExcel, restoreThumbnail, restorePreview, restorePageFiles (the last three stand in
+// convert.Converters.toImageAngle, FileDao.getCounts, restoreSourceImage, restoreExcel, restoreThumbnail, restorePreview, restorePageFiles (the last three stand in
 // PageSyncCoroutine as doc.flush(), which writes the page's files).
 //                    if (nodeType == 16) {
 //                        jobs.add(launch { restoreSourceImage(uri, doc) })
@@ -33,30 +32,6 @@
 //                                if (!watermark.isNullOrEmpty()) {
 //                                    doc.info.watermark = Watermark(watermark)
 //                                }
-//                            }
-//                        }
-//
-//                        if (extra.ocrId != 0L) {
-//                            val ocr = AppDatabaseHolder.get().fileDao().getOcrs(extra.ocrId).firstOrNull()
-//                            if (ocr != null) {
-//                                var width = ocr.width
-//                                var height = ocr.height
-//                                // Missing dimensions are read from the original image
-//                                if (width == 0 || height == 0) {
-//                                    val path = page.originPath
-//                                    if (path != null) {
-//                                        val imageUri = pathToUri(path)
-//                                        if (imageUri != null) {
-//                                            val size = ImageUtils.readImageSize(imageUri)
-//                                            if (size != null) {
-//                                                width = size.width
-//                                                height = size.height
-//                                            }
-//                                        }
-//                                    }
-//                                }
-//                                doc.info.ocr = OcrInfo(width, height, Converters.toOcrAngle(ocr.angle), ocr.text, ocr.lang)
-//                                doc.info.type = 1
 //                            }
 //                        }
 //

@@ -7,9 +7,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import android.net.Uri
+import app.helper.scan.Ocr
 import app.helper.scan.ScanDocument
 import app.helper.scan.Watermark
 import app.helper.scan.loadDocument
+import app.utils.BitmapLoader
 
 /**
  * Walks the folder tree breadth-first and restores the scan documents of the pages,
@@ -67,6 +69,30 @@ suspend fun CoroutineScope.PageSyncCoroutine() {
                                 if (!watermark.isNullOrEmpty()) {
                                     doc.scanState.watermark = Watermark(watermark)
                                 }
+                            }
+                        }
+
+                        if (extra.ocrId != 0L) {
+                            val ocr = AppDatabaseHolder.get().fileDao().getOcrs(extra.ocrId).firstOrNull()
+                            if (ocr != null) {
+                                var width = ocr.imageWidth
+                                var height = ocr.imageHeight
+                                // Missing dimensions are read from the original image
+                                if (width == 0 || height == 0) {
+                                    val path = page.originImgPath
+                                    if (path != null) {
+                                        val imageUri = Uri.fromFile(File(path))
+                                        if (imageUri != null) {
+                                            val size = BitmapLoader.fetchSize(imageUri)
+                                            if (size != null) {
+                                                width = size.width
+                                                height = size.height
+                                            }
+                                        }
+                                    }
+                                }
+                                doc.scanState.ocr = Ocr(width, height, ocr.lang, ocr.autoParagraph, ocr.json)
+                                doc.scanState.scanType = 1
                             }
                         }
                     }
