@@ -20,4 +20,7 @@ object Analytics {
         MobclickAgent.onEventObject(AppContext.get(), "xd_ad_$action",
             mapOf("slot" to slot, "sdk" to event.sdkName, "ecpm" to event.ecpm, "type" to event.type))
     }
+
+    /** [track] under the name the ad slots' lambdas call. */
+    fun logEvent(slot: String, action: String, event: AnalyticsEvent) = track(slot, action, event)
 }

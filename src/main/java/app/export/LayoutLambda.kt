@@ -6,7 +6,7 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 
 /** Lambda shared by several screens; [variant] selects which body runs. */
-class LayoutLambda(val variant: Int) : kotlin.jvm.functions.Function1<Any, Any?> {
+class LayoutLambda(val variant: Int) : (Any) -> Any? {
     
     /**
      * One shared instance per variant number. The number picks the branch in invoke,
@@ -147,7 +147,7 @@ class LayoutLambda(val variant: Int) : kotlin.jvm.functions.Function1<Any, Any?>
             }
             21 -> {
                 // Variants 21, 24, 26 and 27 share this body: true only when option is exactly 1.
-                return java.lang.Boolean.valueOf(equalsOne((p0 as app.filter.FilterOptionNone).option))
+                return java.lang.Boolean.valueOf(equalsOne((p0 as app.crop.model.FilterOptionNone).option))
             }
             22 -> {
                 val event = p0 as app.analytics.AnalyticsEvent
@@ -159,16 +159,16 @@ class LayoutLambda(val variant: Int) : kotlin.jvm.functions.Function1<Any, Any?>
                 return kotlin.Unit
             }
             24 -> {
-                return java.lang.Boolean.valueOf(equalsOne((p0 as app.filter.FilterOptionNone).option))
+                return java.lang.Boolean.valueOf(equalsOne((p0 as app.crop.model.FilterOptionNone).option))
             }
             25 -> {
                 applyConstraints(p0 as androidx.constraintlayout.compose.ConstraintSetScope)
             }
             26 -> {
-                return java.lang.Boolean.valueOf(equalsOne((p0 as app.filter.FilterOptionNone).option))
+                return java.lang.Boolean.valueOf(equalsOne((p0 as app.crop.model.FilterOptionNone).option))
             }
             27 -> {
-                return java.lang.Boolean.valueOf(equalsOne((p0 as app.filter.FilterOptionNone).option))
+                return java.lang.Boolean.valueOf(equalsOne((p0 as app.crop.model.FilterOptionNone).option))
             }
             28 -> {
                 app.analytics.Analytics.logEvent("1002-2-14", "imp", p0 as app.analytics.AnalyticsEvent)
@@ -202,72 +202,6 @@ class LayoutLambda(val variant: Int) : kotlin.jvm.functions.Function1<Any, Any?>
                 scope.constrain(actions, app.export.StartAnchorConstraint(content))
                 scope.constrain(colorPane, app.export.FillConstraintBlock(actions))
             }
-            1 -> {
-                val topBarRef = scope.createRefFor("actionBar")
-                val contentRef = scope.createRefFor("content")
-                val actionRef = scope.createRefFor("bottomActions")
-                
-                scope.constrain(topBarRef, app.ui.doc2.ConstrainTopToParent2)
-                // content is bounded by both the top bar and bottomActions, so those two ids must
-                // exist in the layout.
-                scope.constrain(contentRef, app.ui.doc2.ConstrainBetween(topBarRef, actionRef)) 
-                scope.constrain(actionRef, app.ui.doc2.BottomAlignConstraint)
-            }
-            2 -> {
-                val topBarRef = scope.createRefFor("actionBar")
-                val contentRef = scope.createRefFor("content")
-                val actionRef = scope.createRefFor("bottomActions")
-                
-                scope.constrain(topBarRef, app.ui.doc2.ConstrainTopToParent)
-                scope.constrain(contentRef, app.ui.doc2.ConstrainContentBetween(topBarRef, actionRef)) 
-                scope.constrain(actionRef, app.ui.doc2.ConstrainBottomToParent)
-            }
-            9 -> {
-                val topBarRef = scope.createRefFor("actionBar")
-                val contentRef = scope.createRefFor("content")
-                val actionRef = scope.createRefFor("bottomActions")
-                
-                scope.constrain(topBarRef, app.doc.export.ConstrainToParentTop)
-                
-                scope.constrain(contentRef, app.doc.export.ConstrainBottomLayout(topBarRef, actionRef))
-                scope.constrain(actionRef, app.doc.export.BottomToParentConstraint)
-            }
-            10 -> {
-                val topBarRef = scope.createRefFor("actionBar")
-                val contentRef = scope.createRefFor("content")
-                val actionRef = scope.createRefFor("bottomMenu")
-                
-                scope.constrain(topBarRef, app.doc.export.ConstrainToParentTopLambda)
-                scope.constrain(contentRef, app.doc.export.ConstrainBetweenReferencesLambda(topBarRef, actionRef))
-                scope.constrain(actionRef, app.doc.export.ConstrainToBottom)
-            }
-            11 -> {
-                val topBarRef = scope.createRefFor("actionBar")
-                val contentRef = scope.createRefFor("content")
-                val actionRef = scope.createRefFor("bottomMenu")
-                
-                scope.constrain(topBarRef, app.doc.export.TopToParentAnchor)
-                // content's block takes no ref here, unlike the other variants.
-                scope.constrain(contentRef, app.doc.export.FillParentConstraints)
-                scope.constrain(actionRef, app.doc.export.BottomAnchorConstraints)
-            }
-            12 -> {
-                val topBarRef = scope.createRefFor("actionBar")
-                val contentRef = scope.createRefFor("tagsAdded")
-                val actionRef = scope.createRefFor("tagsAll")
-                
-                scope.constrain(topBarRef, app.tag.ParentTopConstraint)
-                scope.constrain(contentRef, app.tag.BottomConstraint(topBarRef))
-                scope.constrain(actionRef, app.tag.BottomLinkConstraint(contentRef))
-            }
-            13 -> {
-                val topBarRef = scope.createRefFor("actionBar")
-                val contentRef = scope.createRefFor("content")
-                
-                scope.constrain(topBarRef, app.tag.ConstrainToParentTop)
-                
-                scope.constrain(contentRef, app.tag.ConstrainBelowReference(topBarRef))
-            }
             14 -> {
                 val topBarRef = scope.createRefFor("topBar")
                 val contentRef = scope.createRefFor("content")
@@ -277,21 +211,6 @@ class LayoutLambda(val variant: Int) : kotlin.jvm.functions.Function1<Any, Any?>
                 scope.constrain(contentRef, app.export2.ConstrainBelowReference(topBarRef))
                 // content and empty are both placed relative to topBar, not to each other.
                 scope.constrain(emptyRef, app.export2.ConstrainCenterBelowReference(topBarRef))
-            }
-            else -> {
-                val barRef = scope.createRefFor("actionBar")
-                val topActRef = scope.createRefFor("topActions")
-                val contentRef = scope.createRefFor("content")
-                val bottomActRef = scope.createRefFor("bottomActions")
-                val cropRef = scope.createRefFor("cropActions")
-                val adRef = scope.createRefFor("bottomAd")
-                
-                scope.constrain(barRef, app.ui.scan2.TopToParentLink)
-                scope.constrain(topActRef, app.ui.scan2.TopToParentLinkSecond)
-                scope.constrain(contentRef, app.ui.scan2.DualBottomConstraint(barRef, bottomActRef))
-                scope.constrain(bottomActRef, app.ui.scan2.AlignBottomToParent)
-                scope.constrain(cropRef, app.ui.scan2.FillBottomConstraint)
-                scope.constrain(adRef, app.ui.scan2.BottomToTopConstraint(bottomActRef))
             }
         }
     }

@@ -2,6 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,12 +10,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.transition.Fade
+import androidx.transition.Slide
 import app.backend.StubServer
 import app.cache.DefaultStore
 import app.export.FragmentTransitionManager
 import app.export.Outcome
 import app.export.activityDialogs
 import app.export.showSingleEditDialog
+import app.ui.helper.ToastHelper
 import app.widget.dialog.Dialog
 import java.time.Duration
 import kotlinx.coroutines.job
@@ -33,11 +37,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The UI base from the app's start: a screen opened over the main screen through the navigator
- * and closed with a result handed back; the single-edit dialog answering with its text or
- * cancelling the wait.
+ * and closed with a result handed back, and with each of its animations; the single-edit dialog
+ * answering with its text or cancelling the wait; a styled toast.
  */
 @RunWith(RobolectricTestRunner::class)
 class Found2UiBaseTest {
@@ -66,6 +71,7 @@ class Found2UiBaseTest {
     fun finish() {
         // The navigator is one for the app: the next test's activity must be the only one bound.
         started?.pause()?.stop()?.destroy()
+        ToastHelper.setStyle(null)
         // Run what the destroyed screens left queued: Compose work still queued when the test ends
         // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -136,5 +142,39 @@ class Found2UiBaseTest {
         assertTrue(waiting.isCancelled)
         assertFalse(second.isShowing)
         assertSame(dialog, answer!!.first)
+    }
+
+    @Test
+    fun eachAnimationOpensAndClosesTheScreenItsOwnWay() {
+        val activity = start()
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)!!
+        val navigator = FragmentTransitionManager.getDefault()
+        // 1 fades, 2 slides from the right, 3 from the bottom; closing plays the same one back.
+        for ((type, edge) in listOf(1 to null, 2 to Gravity.RIGHT, 3 to Gravity.BOTTOM)) {
+            val screen = PickScreen()
+            navigator.start(screen, type, emptyList<String>())
+            idle()
+            assertTrue(screen.isResumed)
+            assertTrue(main.isHidden)
+            navigator.runTransition(screen, null)
+            idle()
+            assertFalse(screen.isAdded)
+            assertFalse(main.isHidden)
+            for (transition in listOf(screen.enterTransition, screen.exitTransition)) {
+                if (edge == null) assertTrue(transition is Fade)
+                else assertEquals(edge, (transition as Slide).slideEdge)
+            }
+        }
+    }
+
+    @Test
+    fun aWarningToastShowsItsTextInTheWarningLayout() {
+        start()
+        ToastHelper.setLayout(com.norvetor.scanner.R.layout.toast_warn)
+        ToastHelper.show("Operation failed")
+        idle()
+        val toast = ShadowToast.getLatestToast()!!
+        // A plain toast has no view of its own: this one is the warning layout with the text in it.
+        assertEquals("Operation failed", toast.view!!.findViewById<TextView>(android.R.id.message).text.toString())
     }
 }

@@ -15,6 +15,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.ui.home.HotTools
+import app.compose2.FeedAd
+import app.export.LayoutLambda
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -85,6 +87,14 @@ class HomeScreenContent(
             // The header height recorded here is subtracted from the viewport height to size the
             // recent list.
             Column(Modifier.fillMaxWidth().onSizeChanged { size -> toolbarSizeState.value = size }) {
+                // The home feed ad; its impression and click are logged under its slot id.
+                FeedAd(
+                    "1002-2-1",
+                    Modifier.padding(bottom = 16.dp),
+                    12.dp,
+                    LayoutLambda.variant15,
+                    LayoutLambda.variant16,
+                )
                 HotTools(homeState.items, onToolClicked = homeState.onItemClick)
             }
             // the recent list takes at least the space left below the header
