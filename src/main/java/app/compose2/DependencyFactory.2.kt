@@ -7,9 +7,7 @@ package app.compose2
 // - kind 6: ImagePage.config (app.data.http.ImagePage, data: it names DependencyFactory.defaultFactory)
 // - kind 7: app.device.HandlerHolder (it waits for DispatchLambda)
 // - kinds 19, 21-23 and scope(): core.WorkScope and BaseBuilder.scope() (named by nothing else)
-// - kind 20: app.convert.ConvertImageSource (cloud conversion)
 
-import app.convert.ConvertImageSource
 import app.data.http.DeviceInfo
 import app.device.HandlerHolder
 import core.WorkScope
@@ -19,7 +17,6 @@ import core.WorkScope
             7 -> HandlerHolder("AdManager")
             // Kinds 19, 21, 22 and 23 all go through BaseBuilder.scope().
             19 -> scope()
-            20 -> ConvertImageSource()
             21 -> scope()
             22 -> scope()
             23 -> scope()

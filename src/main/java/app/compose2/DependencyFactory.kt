@@ -11,6 +11,7 @@ import app.util3.BaseBuilder
 import app.util3.CommonUtils
 import app.context.AppContext
 import app.util.CoroutineUtils
+import app.convert.ConvertImageSource
 import app.convert3.ApiRepository
 import app.convert3.ConfigRepositoryImpl
 import app.convert3.FileRepository
@@ -53,6 +54,7 @@ class DependencyFactory(val kind: Int) : Function0<Any?> {
             16 -> CoroutineUtils.lookup(RequestSigner::class.java).instance()
             17 -> CoroutineUtils.lookup(ApiRepository::class.java).instance()
             18 -> View(AppContext.get())
+            20 -> ConvertImageSource()
             24 -> Unit
             25 -> CoroutineUtils.lookup(FileRepository::class.java).instance()
             26 -> CoroutineUtils.lookup(TagRepository::class.java).instance()

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The UI base from the app's start: a screen opened over the main screen through the navigator
  * and closed with a result handed back, and with each of its animations; the single-edit dialog
- * answering with its text or cancelling the wait; a styled toast.
+ * answering with its text or cancelling the wait; a styled toast; the home feed ad.
  */
 @RunWith(RobolectricTestRunner::class)
 class Found2UiBaseTest {
@@ -78,13 +78,19 @@ class Found2UiBaseTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun start(): FragmentActivity {
+    private fun start(firstRun: Boolean = false): FragmentActivity {
+        // A first run agrees in the privacy dialog (the app starts the ad SDK then).
+        if (firstRun) DefaultStore.store.encode("agreePrivacy", false)
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activityClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         started = controller
         val activity = controller.get()
+        if (firstRun) {
+            idle()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(com.norvetor.scanner.R.id.textAgree).performClick()
+        }
         // The ad rules arrive from the backend on another thread.
         for (i in 0 until 100) {
             idle()
@@ -176,5 +182,32 @@ class Found2UiBaseTest {
         val toast = ShadowToast.getLatestToast()!!
         // A plain toast has no view of its own: this one is the warning layout with the text in it.
         assertEquals("Operation failed", toast.view!!.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun homeShowsItsFeedAd() {
+        val activity = start(firstRun = true)
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        // The start-up VIP page (three seconds after the start, for a user without VIP) is closed first.
+        var vip: app.ui.mine.JoinVipFragment? = null
+        waitFor("the start-up VIP page") { activity.supportFragmentManager.fragments.filterIsInstance<app.ui.mine.JoinVipFragment>().firstOrNull().also { vip = it } != null }
+        vip!!.close()
+        // The ad stand-in fills the slot with its "Ad" view, in the header above the hot tools.
+        waitFor("the feed ad on Home") { holdsAd(main.tabFragments[0].requireView()) }
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue(what, done())
+    }
+
+    private fun holdsAd(view: View): Boolean = when (view) {
+        is TextView -> view.text.toString() == "Ad"
+        is ViewGroup -> (0 until view.childCount).any { holdsAd(view.getChildAt(it)) }
+        else -> false
     }
 }
