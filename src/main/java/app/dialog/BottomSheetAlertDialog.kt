@@ -12,6 +12,7 @@ import app.util3.BaseBuilder
 import app.widget.dialog.AlertBottomSheet
 import app.widget.dialog.BottomSheet
 import appx.ad.FeedView
+import app.update.EventReporter
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 
@@ -65,7 +66,7 @@ class BottomSheetAlertDialog(val context: Context) : BaseBuilder(context) {
                 layoutParams = FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     bottomMargin = TypedValueCompat.dpToPx(24f, display.displayMetrics()).toInt()
                 }
-                // Its event reporter (EventReporter) waits in BottomSheetAlertDialog.2.kt.
+                this.onEvent = EventReporter(slot, 7)
             }
         } else {
             null
