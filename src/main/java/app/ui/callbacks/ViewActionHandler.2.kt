@@ -4,9 +4,9 @@ package app.ui.callbacks
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
-//   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter,
-//   app.crop.PageStateHolder/BottomMenuClickRef (scan), the erase screen's crop row (else: its
-//   one caller, PaperEraseContent.2.kt's crop actions, names CountEditState, which exists nowhere),
+//   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter (scan),
+//   the erase screen's crop row (else: its one caller, PaperEraseContent.2.kt's crop actions,
+//   names CountEditState, which exists nowhere),
 //   app.compose2.BottomMenuBarKt.bottomMenuItemBordered (UI base)
 
 import android.view.inputmethod.InputMethodManager
@@ -16,8 +16,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import common.AppContext
-import app.crop.BottomMenuClickRef
-import app.crop.PageStateHolder
 import app.crop.model.CropAction
 import mark.DoodleMenuAction
 import app.compose.widget.DoodleScreenState
@@ -113,29 +111,8 @@ import app.ui.scan2.ScanState
                     }
                 }
             }
-            9 -> {
-                if ((changed and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(725377376, changed, -1,
-                            "app.ui.scan.crop.CropScreen.<anonymous>.<anonymous>.<anonymous> (CropFragment.kt:253)")
-                    }
-                    val holder = target as PageStateHolder
-                    // PageStateHolder uses BottomMenuClickRef indices 0-2.
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
-                        holder.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
-                        0L, 0L, 0L, BottomMenuClickRef(holder, 0), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
-                        holder.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
-                        0L, 0L, 0L, BottomMenuClickRef(holder, 1), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
-                        false, 0L, 0L, 0L, BottomMenuClickRef(holder, 2), composer, 3072, 500)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
+            // (8: the certificate screen's crop items, back in ViewActionHandler.BottomMenuContent)
+            // (9: the page crop screen's items, back in ViewActionHandler.BottomMenuContent)
             // (10: the crop screen's items, back in ViewActionHandler.BottomMenuContent)
             else -> {
                 if ((changed and 0x51) == 16 && composer.skipping) {

@@ -8,6 +8,7 @@ import app.compose2.BottomMenuId
 import app.compose2.bottomMenuItemBordered
 import app.crop.BottomMenuClickRef
 import app.crop.CropState
+import app.crop.PageStateHolder
 import app.crop.model.CropAction
 import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
@@ -155,7 +156,7 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
         return Unit;
     }
 
-    /** The bottom menu items of modes 8 (the certificate screen's crop) and 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
+    /** The bottom menu items of modes 8 (the certificate screen's crop), 9 (the page crop screen) and 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
     @Composable
     fun RowScope.BottomMenuContent() {
         when(mode) {
@@ -171,6 +172,18 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
                         onClick = BottomMenuClickHandler(state, 5));
                     bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, BottomMenuId(120),
                         false, onClick = BottomMenuClickHandler(state, 6))
+            }
+            9 -> {
+                    val holder = target as PageStateHolder
+                    // PageStateHolder uses BottomMenuClickRef indices 0-2.
+                    bottomMenuItemBordered(R.drawable.ic_all, R.string.all, BottomMenuId(100),
+                        holder.currentPage()?.scanState?.crop == CropAction.allMode,
+                        onClick = BottomMenuClickRef(holder, 0));
+                    bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, BottomMenuId(110),
+                        holder.currentPage()?.scanState?.crop == CropAction.autoMode,
+                        onClick = BottomMenuClickRef(holder, 1));
+                    bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, BottomMenuId(120),
+                        false, onClick = BottomMenuClickRef(holder, 2))
             }
             10 -> {
                     val state = target as CropState

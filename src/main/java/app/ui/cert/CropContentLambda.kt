@@ -1,6 +1,7 @@
 package app.ui.cert
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -16,7 +17,8 @@ class CropContentLambda(private val state: CertProcState, private val leftInset:
         // recomposition.
         val pages = state.pages.toList()
         val pager = state.pager
-        val modifier = Modifier.layoutId("content")
+        // The crop pager fills the content slot (its pager takes its size from its own bounds).
+        val modifier = Modifier.layoutId("content").fillMaxSize()
         // Crop edits come back through CropChangeHandler, which writes them to the owner's pages
         // by index.
         CropImagePager(pages, modifier, pager, 1, true, leftInset, rightInset, bottomInset, null, CropChangeHandler(state))
