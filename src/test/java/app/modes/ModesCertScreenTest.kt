@@ -8,9 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.data.dao.AppDatabaseHolder
 import app.home.tap
+import app.home.shownNodes
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.ui.doc.DocFragment
 import app.ui.scan.cert.CertProcFragment
 import app.widget.CertPaperView
+import app.crop.model.CropAction
+import app.ui.cert.CertActionRef
 import com.norvetor.scanner.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -67,8 +71,8 @@ class ModesCertScreenTest {
         else -> null
     }
 
-    @Test
-    fun twoShotsOfAnIdCardLieOnAnA4PageAndCompleteOpensTheDocument() {
+    /** From the start: Home's "Scan ID card", a red front and a blue back: the certificate screen. */
+    private fun openCert(): CertProcFragment {
         // a VIP user: Complete's splash-ad slot "1002-3-2" is off for VIP
         val main = app.startAsVip()
         val activity = main.requireActivity()
@@ -86,6 +90,13 @@ class ModesCertScreenTest {
         waitFor("the certificate screen shows") { activity.shown<CertProcFragment>() != null }
         val cert = activity.shown<CertProcFragment>()!!
         assertEquals(2, cert.state.pages.size)
+        return cert
+    }
+
+    @Test
+    fun twoShotsOfAnIdCardLieOnAnA4PageAndCompleteOpensTheDocument() {
+        val cert = openCert()
+        val activity = cert.requireActivity()
 
         // its page holds both sides, laid out on an A4 page: the front above the back
         waitFor("the page gets both sides") { paperOf(cert.requireView())?.images?.size == 2 }
@@ -121,5 +132,33 @@ class ModesCertScreenTest {
         val docId = activity.shown<DocFragment>()!!.requireArguments().getLong("fi")
         val pages = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }
         assertTrue("the document holds the certificate's pages: ${pages.size}", pages.isNotEmpty())
+    }
+
+    @Test
+    fun theCropModesAllAndAutoSetThePagesCrop() {
+        val cert = openCert()
+        val screen = cert.requireView()
+
+        // Crop: the crop mode, with All, Auto and Rotate below
+        tap(screen, cert.getString(R.string.crop))
+        assertEquals(1, cert.state.getMode())
+        waitFor("the crop row shows") { shownNodes(screen).any { cert.getString(R.string.auto) in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } } }
+        val page = cert.state.getCurrentPage()!!
+
+        // Auto detects the page's edges, All takes the whole picture
+        tap(screen, cert.getString(R.string.auto))
+        idle()
+        assertEquals(CropAction.AUTO, page.scanState.crop)
+        tap(screen, cert.getString(R.string.all))
+        idle()
+        assertEquals(CropAction.FULL, page.scanState.crop)
+
+        // the bar's OK keeps the changed crop and leaves the crop mode
+        tap(screen, cert.getString(R.string.auto))
+        idle()
+        CertActionRef(cert.state, 2)()
+        idle()
+        assertEquals(0, cert.state.getMode())
+        assertEquals(CropAction.AUTO, page.scanState.crop)
     }
 }
