@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The page viewer over the running app: a tap on a page of the document screen opens it at that
  * page (title n/N); its bottom menu deletes the page shown or recognises the page's text, and its
- * more sheet puts a watermark into the page's image.
+ * more sheet puts a watermark into the page's image; on a handwriting-erase page its Erase item opens the manual eraser.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,5 +135,51 @@ class DocPageViewerTest {
         assertEquals("2/2", result!!.binding.textPage.text.toString())
         val text = result!!.binding.editText.text.toString()
         assertTrue(text, text.contains("Scanner Test") && !text.contains("Hello"))
+    }
+
+    @Test
+    fun eraseOnAHandwritingErasePageWhitensWhatItsStrokeCovers() {
+        val activity = startAsVip()
+        // A page of the handwriting-erase mode (scan type 6): its erased image is the crop file beside it.
+        val dir = steps.page("erase", Color.WHITE, 200, 200)
+        val image = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            android.graphics.Canvas(this).drawRect(20f, 20f, 180f, 60f, android.graphics.Paint().apply { color = Color.BLUE })
+        }
+        File(dir, "crop").outputStream().use { image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val page = app.helper.scan.ScanDocument(dir, null).apply { scanState = app.helper.scan.ScanPageInfo(scanType = 6) }
+        steps.onIo { page.flush() }
+        val docId = steps.onIo {
+            ((app.convert3.FileRepository().createDocument("Notes", app.data.dao.FileNode.ROOT_DIR.id, 16, dir) as Pair<*, *>).first as app.data.dao.FileNode).id
+        }
+        val viewer = openViewer(activity, docId, Color.BLUE)
+        // The erase-mode menu (crop, erase, delete): Erase opens the manual eraser over the page.
+        steps.waitUntil("the viewer shows the erase-mode menu") { steps.screenshot(activity); viewer.state.zoom.value.value == 16 }
+        tap(viewer.requireView(), activity.getString(R.string.erase))
+        var manual: app.ui.scan.paper.PaperEraseManualFragment? = null
+        steps.waitUntil("the manual eraser shows its page") {
+            manual = steps.find(activity.supportFragmentManager, app.ui.scan.paper.PaperEraseManualFragment::class.java)
+            val view = manual?.uiState?.sliderState?.overlayState?.value
+            view != null && view.width > 0 && view.imageView.isReady.also {
+                if (!it) view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            }
+        }
+        val view = manual!!.uiState.sliderState.overlayState.value!!
+        val from = view.coord.imageToView(20f, 40f)
+        val to = view.coord.imageToView(180f, 40f)
+        val t = android.os.SystemClock.uptimeMillis()
+        fun ev(action: Int, x: Float, dt: Long) = android.view.MotionEvent.obtain(t, t + dt, action, x, from.y, 0)
+        view.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_DOWN, from.x, 0))
+        for (i in 1..8) view.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 8, i * 16L))
+        view.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_UP, to.x, 150))
+        steps.idle()
+        // The eraser's confirm text (the first commit's own text) hands the strokes back.
+        tap(manual!!.requireView(), "Example Studio")
+        // Back in the viewer, the page's image is white where the stroke ran.
+        steps.waitUntil("the page's image is erased under the stroke") {
+            val shot = BitmapFactory.decodeFile(File(dir, "snapshot").path) ?: return@waitUntil false
+            Color.blue(shot.getPixel(shot.width / 2, shot.height * 40 / 200)) > 230 && Color.red(shot.getPixel(shot.width / 2, shot.height * 40 / 200)) > 230
+        }
+        assertEquals(1, viewer.state.items[0].scanPage.scanState.doodle?.size)
     }
 }

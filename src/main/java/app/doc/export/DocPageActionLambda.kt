@@ -182,6 +182,10 @@ public class DocPageActionLambda(
                     if (!fragment.state.snapshotItems().isEmpty()) {
                         fragment.lifecycleScope.launch(block = FilterPagesCoroutine(fragment))
                     }
+                } else if (menuId == 160) {
+                    val currentPage = fragment.state.pager.currentPage
+                    val pair = fragment.state.snapshotItems()[currentPage]
+                    fragment.lifecycleScope.launch(block = PageActionCoroutine(pair, fragment))
                 } else if (menuId == 90) {
                     val currentPage = fragment.state.pager.currentPage
                     val pair = fragment.state.snapshotItems()[currentPage]
