@@ -137,7 +137,7 @@ class DocExportTest {
     fun saveToGalleryWritesEachPageIntoTheDocumentsAlbum() {
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         val activity = steps.start()
-        val docId = steps.document("Receipts", steps.page("red", red), steps.page("blue", blue))
+        val docId = steps.document("Album", steps.page("red", red), steps.page("blue", blue))
         export(activity, docId, R.id.itemExportWord)
         val done = RuntimeEnvironment.getApplication().getString(R.string.save_to_gallery_success)
         steps.waitUntil("the gallery save ends") {
@@ -146,7 +146,7 @@ class DocExportTest {
         }
         val saved = gallery.entries.values.toList()
         assertEquals(listOf("page_1", "page_2"), saved.map { it.first.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) })
-        assertEquals("Pictures/Receipts", saved[0].first.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals("Pictures/Album", saved[0].first.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         assertTrue(steps.near(centre(saved[0].second.readBytes()), red))
         assertTrue(steps.near(centre(saved[1].second.readBytes()), blue))
     }
