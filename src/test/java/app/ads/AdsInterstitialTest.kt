@@ -59,9 +59,9 @@ class AdsInterstitialTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** The placeholder ad the ad SDK's stand-in shows, anywhere under [view]. */
+    /** The placeholder ad the ad SDK's stand-in shows, anywhere under [view] (the hidden Home tab's feed ad aside). */
     private fun placeholder(view: View?): View? = when {
-        view is android.widget.TextView && view.text == "Ad" -> view
+        view is android.widget.TextView && view.text == "Ad" && view.isShown -> view
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { placeholder(view.getChildAt(it)) }
         else -> null
     }
