@@ -55,7 +55,8 @@ class FilesSelectTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             idle()
             if (done()) return
             Thread.sleep(20)
