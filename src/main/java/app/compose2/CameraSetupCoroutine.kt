@@ -9,8 +9,11 @@ import androidx.camera.extensions.ExtensionsManager
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.LifecycleCameraController2
 import androidx.concurrent.futures.await
+import app.compose.CameraXStateInitController
 import app.util3.requestPermissionsWithRationale
 import com.norvetor.scanner.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.delay
 
 internal suspend fun setupCamera(
@@ -39,7 +42,10 @@ internal suspend fun setupCamera(
         setImageCaptureTargetSize(cameraPreviewState.outputSize)
         setImageCaptureFlashMode(cameraPreviewState.lensFacing)
         setImageAnalysisBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-        // (the frame analyzer: parked in CameraSetupCoroutine.2.kt)
+        setImageAnalysisAnalyzer(
+            Dispatchers.IO.asExecutor(),
+            CameraXStateInitController(cameraPreviewState),
+        )
     }
     // The controller must finish initializing before the camera provider and extensions are
     // queried.

@@ -3,7 +3,7 @@ package app.helper.scan
 import android.animation.ValueAnimator
 import app.scan.Quad
 import app.ui.view.QuadEvaluator
-import app.ui.view.ShapeView
+import app.ui.view.SelectionOutlineView
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -25,37 +25,37 @@ class BoundsUpdateLambda(
                 }
             }
             else -> {
-                val cropOverlay = p1 as ShapeView
+                val cropOverlay = p1 as SelectionOutlineView
                 if (bounds != null) {
                     // Resizes only once the view has been measured, so an unmeasured overlay keeps
                     // the quad's own size.
                     if (cropOverlay.measuredWidth > 0 && cropOverlay.measuredHeight > 0) {
-                        bounds.resize(cropOverlay.measuredWidth, cropOverlay.measuredHeight)
+                        bounds.scaleTo(cropOverlay.measuredWidth, cropOverlay.measuredHeight)
                     }
-                    cropOverlay.quad = bounds
+                    cropOverlay.shape = bounds
                     val largeEnough = bounds.isLargeEnough()
-                    cropOverlay.invalidShape = !largeEnough
+                    cropOverlay.visible = !largeEnough
                     // Copying keeps drawQuad a separate object from originQuad.
-                    if (cropOverlay.drawQuad == null) {
+                    if (cropOverlay.pendingShape == null) {
                         // 首次更新时以初始形状的副本作为绘制起点
-                        val origin = cropOverlay.originQuad
-                        cropOverlay.drawQuad = if (origin != null) {
+                        val origin = cropOverlay.measuredShape
+                        cropOverlay.pendingShape = if (origin != null) {
                             val copy = Quad(origin.width, origin.height)
-                            copy.points[0].set(origin.points[0])
-                            copy.points[1].set(origin.points[1])
-                            copy.points[3].set(origin.points[3])
-                            copy.points[2].set(origin.points[2])
+                            copy.points[0].copyFrom(origin.points[0])
+                            copy.points[1].copyFrom(origin.points[1])
+                            copy.points[3].copyFrom(origin.points[3])
+                            copy.points[2].copyFrom(origin.points[2])
                             copy
                         } else {
                             null
                         }
                     }
-                    val from = cropOverlay.drawQuad
+                    val from = cropOverlay.pendingShape
                     if (from != null) {
                         // A too-small shape is flagged invalid but is neither drawn as current nor
                         // animated to.
                         if (largeEnough) {
-                            cropOverlay.drawQuad = bounds
+                            cropOverlay.pendingShape = bounds
                         }
                         // An unchanged shape skips the animation, and any running animation is
                         // cancelled before a new one starts.

@@ -2,23 +2,22 @@ package app.ui.scan2;
 
 import android.graphics.Bitmap;
 
-import continuations.Continuation;
-import core.Failure;
-import core.Result;
-import core.Unit;
-import app.coroutines.base.SuspendLambda;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.scan.CornerDetector;
-import functions.ComposableFunction2;
-import jobs.CoroutineScope;
-import app.kotlin.PushUtils;
-import app.coroutines.CoroutineSingletons;
 import app.system.Log2;
 
 /**
  * Runs CornerDetector.detectCorners on the bitmap and returns its result, or null when detection
  * throws.
  */
-public final class BitmapLoadCoroutine extends SuspendLambda implements ComposableFunction2 {
+public final class BitmapLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Bitmap bitmap;
 
@@ -45,7 +44,7 @@ public final class BitmapLoadCoroutine extends SuspendLambda implements Composab
     public final Object invokeSuspend(Object obj) {
         Object detected;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PushUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Bitmap source = this.bitmap;
         // Catches any Throwable, not only Exception, and keeps it as a failure value instead of
@@ -53,14 +52,14 @@ public final class BitmapLoadCoroutine extends SuspendLambda implements Composab
         try {
             detected = CornerDetector.detectCorners(source);
         } catch (Throwable th) {
-            detected = PushUtils.wrapException(th);
+            detected = ResultKt.createFailure(th);
         }
         // Only a failure yields a non-null error here, so successful detections skip logging.
-        Throwable error = Result.exceptionOrNull(detected);
+        Throwable error = detected instanceof Result.Failure ? ((Result.Failure) detected).exception : null;
         if (error != null) {
             Log2.log(null, null, error, false, 11);
         }
         // A failed result is logged above and reported as null.
-        return detected instanceof Failure ? null : detected;
+        return detected instanceof Result.Failure ? null : detected;
     }
 }

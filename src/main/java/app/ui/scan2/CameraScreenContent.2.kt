@@ -2,31 +2,6 @@
 // joined yet. Each goes back into CameraScreenContent.invoke where its comment stands.
 package app.ui.scan2
 
-// ---- the edge overlay and its tips, which need ScanComposables.EdgeDetect (app.ui.view.ShapeView)
-        // The edge overlay and its tip pill exist only while edge detection is on. Turning it off
-        // removes both, whatever the tip text holds.
-        if (cameraState.edgeDetectEnabled.value) {
-            val edgeDetectResult = cameraState.edgeDetectResult
-            ScanComposables.EdgeDetect(
-                edgeDetectResult,
-                Modifier.layoutId("edgeDetect")
-                    .onSizeChanged(remember(cameraState) { StateUpdater(0, cameraState) })
-            )
-
-            if (cameraState.edgeDetectTips.value.isNotEmpty()) {
-                Text(
-                    text = cameraState.edgeDetectTips.value,
-                    modifier = ComposeHelpers.roundedBackground(
-                        radius = 8f,
-                        modifier = Modifier.layoutId("edgeDetectTips"),
-                        color = Color(0x66000000),
-                    ).padding(horizontal = 20.dp, vertical = 8.dp),
-                    color = Color.White,
-                    fontSize = 14.sp
-                )
-            }
-        }
-
 // ---- the count tip
         if (cameraState.countTip.value.isNotEmpty()) {
             // A 30.dp height with a 15.dp corner radius gives fully rounded ends. The 0x99 alpha

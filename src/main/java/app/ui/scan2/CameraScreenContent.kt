@@ -95,7 +95,29 @@ internal class CameraScreenContent(
             cfg
         )
 
-        // (the edge overlay and its tips, which need ScanComposables.EdgeDetect (app.ui.view.ShapeView): parked in CameraScreenContent.2.kt)
+        // The edge overlay and its tip pill exist only while edge detection is on. Turning it off
+        // removes both, whatever the tip text holds.
+        if (cameraState.edgeDetectEnabled.value) {
+            val edgeDetectResult = cameraState.edgeDetectResult
+            ScanComposables.EdgeDetect(
+                edgeDetectResult,
+                Modifier.layoutId("edgeDetect")
+                    .onSizeChanged(remember(cameraState) { StateUpdater(cameraState, 0) })
+            )
+
+            if (cameraState.edgeDetectTips.value.isNotEmpty()) {
+                Text(
+                    text = cameraState.edgeDetectTips.value,
+                    modifier = ComposeHelpers.roundedBackground(
+                        radius = 8f,
+                        modifier = Modifier.layoutId("edgeDetectTips"),
+                        color = Color(0x66000000),
+                    ).padding(horizontal = 20.dp, vertical = 8.dp),
+                    color = Color.White,
+                    fontSize = 14.sp
+                )
+            }
+        }
 
         if (cameraState.measureOperationTips.value.isNotEmpty()) {
             Text(

@@ -1,12 +1,13 @@
 package app.ui.scan2
 
 import android.graphics.Bitmap
+import app.scan.Quad
 import app.util3.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ProcessBitmapCoroutine(
+internal class ProcessBitmapCoroutine(
     val owner: ScanPageState,
     val bitmap: Bitmap
 ) : suspend (CoroutineScope) -> Unit {
@@ -15,7 +16,7 @@ class ProcessBitmapCoroutine(
      * state writes happen on the main thread.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val edgeResult = withContext(CoroutineLauncher.processingDispatcher(), BitmapLoadCoroutine(bitmap))
+        val edgeResult = CoroutineLauncher.withContext(CoroutineLauncher.processingDispatcher(), BitmapLoadCoroutine(bitmap, null)) as Quad?
         withContext(Dispatchers.Main.immediate, UpdateEdgeDetectStatus(owner, edgeResult, owner))
     }
 }

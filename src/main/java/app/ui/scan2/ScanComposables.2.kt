@@ -22,11 +22,3 @@ package app.ui.scan2
         }
         Unit
     }
-
-// ---- EdgeDetect (needs app.export.LayoutLambda's view factory 20 and BoundsUpdateLambda's overlay, app.ui.view.ShapeView, which exists nowhere)
-/**
- * A new update callback is built from the current quad on each recomposition. The view itself
- * comes from the factory only once.
- */
-@Composable
-fun EdgeDetect(points: Quad, modifier: Modifier = Modifier) = Box(modifier = modifier, contentAlignment = Alignment.TopStart, content = { AndroidView(factory = LayoutLambda.variant20, modifier = Modifier.fillMaxSize(), update = BoundsUpdateLambda(1, points)) })

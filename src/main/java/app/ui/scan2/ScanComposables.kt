@@ -111,6 +111,8 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.absoluteOffset
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.ui.geometry.Rect
+import app.export.LayoutLambda
+import app.helper.scan.BoundsUpdateLambda
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.IntOffset
@@ -852,6 +854,13 @@ fun DistHeightDialog(modifier: Modifier = Modifier, onConfirm: (String) -> Unit 
         Spacer(Modifier.height(1.dp))
     }
 }
+
+/**
+ * A new update callback is built from the current quad on each recomposition. The view itself
+ * comes from the factory only once.
+ */
+@Composable
+fun EdgeDetect(points: Quad?, modifier: Modifier = Modifier) = Box(modifier = modifier, contentAlignment = Alignment.TopStart, content = { AndroidView(factory = { context -> LayoutLambda.variant20(context) as View }, modifier = Modifier.fillMaxSize(), update = BoundsUpdateLambda(1, points)) })
 
 /**
  * Shows text and hides it durationMs after each new text; if visible is false when a text first

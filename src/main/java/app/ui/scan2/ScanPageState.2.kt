@@ -1,14 +1,7 @@
-// Holding file (not built): ScanPageState's lines that need the modes and OCR parts' classes
-// (counting.NumberResult). Each goes back where ScanPageState.kt says it was parked.
+// Holding file (not built): ScanPageState's line that needs the modes part's class counting.NumberResult,
+// which exists nowhere (ocrResult, which it reads, holds the edge detection's Quad). It goes back into
+// ScanPageState.kt after previewBitmap.
 package app.ui.scan2
 
-    val ocrResult = mutableStateOf<NumberResult?>(null)
-
-// ----
-    var pendingResult: NumberResult? = null
-
-// ----
     val numberResult: NumberResult?
         get() = ocrResult.value
-
-

@@ -60,6 +60,7 @@ import app.cache.UserSettings
 import app.export.Outcome
 import app.crop.model.HdSize
 import app.crop.model.ScanType
+import app.scan.Quad
 
 internal class ScanPageState(
     val scanType: Int,
@@ -141,6 +142,7 @@ internal class ScanPageState(
     val navigating = mutableStateOf(false)
     val hasSelection: State<Boolean>
     val caption = mutableStateOf("")
+    val ocrResult = mutableStateOf<Quad?>(null)
     val viewSize = mutableStateOf(IntSize.Zero)
 
     val measureState = lazy { DistanceMeasure() }
@@ -169,10 +171,8 @@ internal class ScanPageState(
         // The camera output ratio comes from the same sizeCode as outputSize.
         cameraConfig = CameraPreviewState(maxCount, CameraController.OutputSize(HdSize.sizeFor(sizeCode)))
 
-        // Camera results go through addImage without a preview, and their history starts at Begin.
-        cameraConfig.onResult = { uri ->
-            addImage(uri as Uri, showResult = false, updateList = false)
-        }
+        // The camera's analysis frames go to the edge detection (FunctionRefAdapter kind 3).
+        cameraConfig.onResult = FunctionRefAdapter(this, 3)
         // Starts on the homeFlag mode, or on the first mode if homeFlag is not in the list.
         modeSelector = ModeSelectorState(
             modes.indexOf(ScanType(homeFlag)).takeIf { it >= 0 } ?: 0
@@ -187,6 +187,7 @@ internal class ScanPageState(
     }
 
     val previewBitmap = mutableStateOf<Bitmap?>(null)
+    var pendingResult: Quad? = null
 
     val previewImage: Bitmap?
         get() = previewBitmap.value
@@ -721,4 +722,11 @@ internal class ScanPageState(
     /** The measure mode shows its distance info in the top bar. */
     val topActionFlag: Boolean get() = currentMode == 5
     val distCourseState = mutableStateOf(false)
+
+    // The edge overlay's names (CameraScreenContent) for the edge detection's members: it runs while
+    // hasSelection holds (FunctionRefAdapter kind 3, UpdateEdgeDetectStatus), its tip is the caption
+    // and its quad the last result.
+    val edgeDetectEnabled get() = hasSelection
+    val edgeDetectTips get() = caption
+    val edgeDetectResult: Quad? get() = ocrResult.value
 }

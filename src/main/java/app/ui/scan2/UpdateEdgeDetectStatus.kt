@@ -5,7 +5,7 @@ import app.scan.Quad
 import com.norvetor.scanner.R
 import kotlinx.coroutines.CoroutineScope
 
-class UpdateEdgeDetectStatus(
+internal class UpdateEdgeDetectStatus(
     val owner: ScanPageState,
     val result: Quad?,
     val ownerCopy: ScanPageState
@@ -15,13 +15,13 @@ class UpdateEdgeDetectStatus(
         // previous values.
         if (!this.owner.hasSelection.value) return
         val now = SystemClock.elapsedRealtime()
-        val detected = this.result != null && !this.result.isAxisAligned && this.result.isLargeEnough
+        val detected = this.result != null && !this.result.isAxisAligned() && this.result.isLargeEnough()
         if (detected) {
             this.owner.lastSaveTime = now
 
-            this.owner.caption.value = kotlin.jvm.internal.m_2.s(R.string.imageEdgeDetectNotMove)
+            this.owner.caption.value = l1.m_2.s(R.string.imageEdgeDetectNotMove)
         } else {
-            this.owner.caption.value = kotlin.jvm.internal.m_2.s(R.string.imageEdgeDetecting)
+            this.owner.caption.value = l1.m_2.s(R.string.imageEdgeDetecting)
 
         }
         // Report "not found" once no edges were detected for more than 2 seconds
@@ -29,7 +29,7 @@ class UpdateEdgeDetectStatus(
         // A zero lastSaveTime means no detection has happened yet, so this never fires before the
         // first hit. For example, a hit at 10000 and now at 12500 gives 2500 > 2000.
         if (lastSaveTime2 != 0L && now - lastSaveTime2 > 2000L) {
-            this.owner.caption.value = kotlin.jvm.internal.m_2.s(R.string.imageEdgeDetectNotFound)
+            this.owner.caption.value = l1.m_2.s(R.string.imageEdgeDetectNotFound)
         }
         this.ownerCopy.ocrResult.value = this.result
         // The torch turns on only when two consecutive detected results are equal. pendingResult
