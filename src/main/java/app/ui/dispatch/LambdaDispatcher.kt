@@ -10,6 +10,7 @@ import app.ui.mine2.DeleteAccountAction
 import app.ui.tool.ToolsFragment
 import app.ui.tool.dispatchTool
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.SendChannel
 import android.view.View
 import app.ui.scan.dist.ValmeLioFragment
 import app.ui.scan.excel.ExcelFragment
@@ -28,6 +29,8 @@ class LambdaDispatcher(private val target: Any?, private val kind: Int) : (Any?)
             5 -> if (p1 is SplashFailEvent || p1 is SplashSkipEvent || p1 === SplashStateEvent.CLOSED) {
                 (target as SplashFragment).showMainFragment()
             }
+            // The camera's leave alert's OK: the switch goes ahead, and the alert's flow ends.
+            20 -> (target as SendChannel<Any?>).let { it.trySend(true); it.close() }
             14 -> (target as AccountDeleteFragment).lifecycleScope.launch { DeleteAccountAction(target)() }
             // The Tools tab's tool click.
             27 -> (target as ToolsFragment).dispatchTool(p1)

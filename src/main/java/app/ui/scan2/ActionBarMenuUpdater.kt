@@ -1,16 +1,8 @@
 package app.ui.scan2
 
-import app.cache.UserSettings
-
-/** The camera's top-bar taps on its state: 4 opens the measure course, 5 switches the guides (kept in the settings). */
+/** The camera's taps (count tip 2, certificate back 3, measure course 4, guides 5) as a () -> Unit: ImgProcAction's actions. */
 internal class ActionBarMenuUpdater(private val state: ScanPageState, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        when (kind) {
-            4 -> state.distCourseState.value = true
-            5 -> {
-                state.guidesVisible.value = !state.guidesVisible.value
-                UserSettings.settings.q("showCameraGuides", state.guidesVisible.value)
-            }
-        }
+        ImgProcAction(state, kind).runAction()
     }
 }

@@ -46,6 +46,7 @@ import app.compose2.CenteredTabRow
 import app.compose2.ComposeHelpers
 import app.compose2.bitmapImage
 import app.compose2.image
+import app.util3.ClickableKt2
 import app.util3.appClickable
 import com.norvetor.scanner.R
 import java.util.UUID
@@ -110,7 +111,18 @@ internal class CameraScreenContent(
             )
         }
 
-        // (the count tip: parked in CameraScreenContent.2.kt)
+        if (cameraState.countTip.value.isNotEmpty()) {
+            // A 30.dp height with a 15.dp corner radius gives fully rounded ends. The 0x99 alpha
+            // is about 60% black, darker than the 0x66 (about 40%) tip pills.
+            Box(modifier = Modifier.layoutId("countTips").height(30.dp).background(
+                color = Color(0x99000000), shape = RoundedCornerShape(15.dp)
+            ).appClickable(onClick = remember(cameraState) { ActionBarMenuUpdater(cameraState, 2) })
+                .padding(horizontal = 8.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(text = cameraState.countTip.value, color = Color.White, fontSize = 12.sp)
+            }
+        }
 
         if (cameraState.guidesVisible.value) {
             ScanComposables.Guides(
@@ -118,7 +130,29 @@ internal class CameraScreenContent(
             )
         }
 
-        // (the certificate outline: parked in CameraScreenContent.2.kt)
+        if (cameraState.certMode.value) {
+            val certPage = cameraState.certPage
+            val certPageCount = cameraState.certPageCount
+            ScanComposables.CertOutline(
+                certPage,
+                Modifier.layoutId("certOutline"),
+                certPageCount
+            )
+
+            // The link back to the previous page appears only when more than one certificate page
+            // exists, so a single-page outline has no back link.
+            if (cameraState.certPageCount > 1) {
+                Text(text = stringResource(R.string.return_last_page),
+                    color = Color.White,
+                    fontSize = 12.sp,
+                    modifier = Modifier.layoutId("certBack")
+                        .background(
+                            color = Color(0x66000000), shape = RoundedCornerShape(8.dp)
+                        ).appClickable(onClick = remember(cameraState) { ActionBarMenuUpdater(cameraState, 3) })
+                        .padding(6.dp)
+                )
+            }
+        }
 
         // The toast shows exactly when the path text is non-empty. Clearing the path hides it.
         ScanComposables.FakeToast(
@@ -202,7 +236,15 @@ internal class CameraScreenContent(
             menuModifier
         )
 
-        // (the page toggle: parked in CameraScreenContent.2.kt)
+        // Scan mode 2 never shows the page toggle, even when page toggling is enabled.
+        if (!ClickableKt2.hasFlag(cameraState.scanMode, 2) && cameraState.pageToggleEnabled) {
+            val pageToggled = cameraState.pageToggled
+            ScanComposables.CaptureToggle(
+                modifier = Modifier.layoutId("pageToggle"),
+                selected = pageToggled,
+                onToggle = FunctionRefAdapter(cameraState, 0)
+            )
+        }
 
         // True only when the screen was opened from home with auto-detect on.
         val topActionCheck = cameraState.isFromHome && cameraState.isAutoDetect
@@ -226,7 +268,20 @@ internal class CameraScreenContent(
             )
         }
 
-        // (the scrims: parked in CameraScreenContent.2.kt)
+        // Scrims block all touches underneath them
+        if (cameraState.scrimVisible) {
+            // Both scrims use the same tint and touch filter. They differ only in the slot their
+            // id places them in.
+            Box(
+                modifier = Modifier.layoutId("scrim1").background(Color(0x80000000))
+                    .pointerInteropFilter(onTouchEvent = TouchFilters.consumeAll)
+            )
+
+            Box(
+                modifier = Modifier.layoutId("scrim2").background(Color(0x80000000))
+                    .pointerInteropFilter(onTouchEvent = TouchFilters.consumeAll)
+            )
+        }
 
         // (the camera state effect: parked in CameraScreenContent.2.kt)
 
@@ -266,23 +321,102 @@ internal class CameraScreenContent(
             onPositioned = onThumbSelect
         )
 
-        // (the bottom-left actions: parked in CameraScreenContent.2.kt)
+        // The button shows the ui state's step (1 close, 2 back to the certificate types, 3 the measure's last
+        // step); its tap hands that step to the handler.
+        val onStepClick = remember(cameraState, activeTab) { CaptureStateHandler(1, cameraState, activeTab) }
+        ScanComposables.CloseButton(
+            Modifier.layoutId("bottomLeftActions"),
+            cameraState.uiState.value.value,
+            remember(onStepClick) { { step: Int -> onStepClick(ZoomLevel(step)) } }
+        )
 
-        // (the measure height: parked in CameraScreenContent.2.kt)
+        if (cameraState.heightAdjustable) {
+            val cameraHeight = cameraState.cameraHeight
+            val heightStep = cameraState.heightStep.intValue
+            val onHeightChange = remember(cameraState) { ClickActionLambda(cameraState, 1) }
+            ScanComposables.modifyHeight(
+                Modifier.layoutId("modifyHeight"),
+                cameraHeight,
+                heightStep,
+                onHeightChange
+            )
+        }
 
-        // (the distance anchor: parked in CameraScreenContent.2.kt)
+        if (cameraState.measuringDistance) {
+            image(
+                R.drawable.ic_dist_anchor,
+                Modifier.layoutId("distCenter")
+            )
 
-        // (the certificate dialog: parked in CameraScreenContent.2.kt)
+            activeTab.value = stringResource(R.string.measure_distance)
+        }
 
-        // (the count dialog: parked in CameraScreenContent.2.kt)
+        // The layoutId sits on the AnimatedVisibility itself, so the slot keeps its constraints
+        // while the content fades. Dialogs fade in over 80 ms and out over 100 ms.
+        AnimatedVisibility(
+            visible = cameraState.certDialogVisible.value,
+            modifier = Modifier.layoutId("certDialog"),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            CertDialogContent(
+                cameraState, activeTab
+            )()
+        }
 
-        // (the measure height dialog: parked in CameraScreenContent.2.kt)
+        AnimatedVisibility(
+            visible = cameraState.countDialogVisible.value,
+            modifier = Modifier.layoutId("countDialog"),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            with(CameraScreenVisibilityLambda(
+                cameraState, 0
+            )) { invoke() }
+        }
 
-        // (the measure course dialog: parked in CameraScreenContent.2.kt)
+        AnimatedVisibility(
+            visible = cameraState.distHeightVisible,
+            modifier = Modifier.layoutId("distHeight").offset(y = -distanceHeight.value),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            with(CameraScreenVisibilityLambda(
+                cameraState, 1
+            )) { invoke() }
+        }
 
-        // (the paper-erase intro: parked in CameraScreenContent.2.kt)
+        AnimatedVisibility(
+            visible = cameraState.distCourseVisible,
+            modifier = Modifier.layoutId("distCourse"),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            with(CameraScreenVisibilityLambda(
+                cameraState, 2
+            )) { invoke() }
+        }
 
-        // (the HD tips: parked in CameraScreenContent.2.kt)
+        AnimatedVisibility(
+            visible = cameraState.paperEraseVisible.value,
+            modifier = Modifier.layoutId("paperErase"),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            with(CameraScreenVisibilityLambda(
+                cameraState, 3
+            )) { invoke() }
+        }
+
+        // Unlike the other dialogs, the HD tips fade in and out over the same 120 ms.
+        AnimatedVisibility(
+            visible = hdTipsShown.value,
+            modifier = Modifier.layoutId("hdTipsDialog"),
+            enter = fadeIn(tween(120)),
+            exit = fadeOut(tween(120))
+        ) {
+            ScanComposables.HDTipsDialog(onClick = { hdTipsShown.value = false })
+        }
 
         // The dim layer swallows all touches. It is emitted after the controls, so it draws above
         // them while processing lasts.

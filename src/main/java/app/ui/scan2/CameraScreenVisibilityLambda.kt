@@ -4,8 +4,9 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.scan.CountType
+import app.ui.scan.PaperEraseDialog
 
-class CameraScreenVisibilityLambda(
+internal class CameraScreenVisibilityLambda(
     val viewModel: ScanPageState,
     val caseIndex: Int,
 ) {
@@ -32,10 +33,10 @@ class CameraScreenVisibilityLambda(
                         1,
                     )
                 }
-                ScanComposables.countDialog(
-                    value = value,
-                    callback = callback,
-                    alpha = alpha,
+                ScanComposables.CountDialog(
+                    selected = value,
+                    onSelect = { callback(CountType(it)) },
+                    onConfirm = { alpha() },
                 )
             }
 
@@ -43,9 +44,7 @@ class CameraScreenVisibilityLambda(
                 // This branch and the else branch each pass FunctionRefAdapter with a different
                 // code: 1 here, 2 there.
                 ScanComposables.DistHeightDialog(
-                    modifier = null,
-                    maxEntries = 0,
-                    onDismiss = FunctionRefAdapter(viewModel, 1),
+                    onConfirm = FunctionRefAdapter(viewModel, 1),
                 )
             }
 
@@ -57,15 +56,13 @@ class CameraScreenVisibilityLambda(
                     )
                 }
                 ScanComposables.DistCourseDialog(
-                    callback = callback,
+                    onClick = callback,
                 )
             }
 
             else -> run {
-                ScanComposables.PaperEraseDialog(
-                    modifier = null,
-                    maxEntries = 0,
-                    onDismiss = FunctionRefAdapter(viewModel, 2),
+                PaperEraseDialog(
+                    onToggle = FunctionRefAdapter(viewModel, 2),
                 )
             }
         }

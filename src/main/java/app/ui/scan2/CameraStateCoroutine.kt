@@ -8,7 +8,7 @@ import app.util.CoroutineUtils
  * Applies the multi-page switch; when images are already selected and the switch is off,
  * the alert's answer decides whether the change is kept or reverted.
  */
-suspend fun cameraStateCoroutine(
+internal suspend fun cameraStateCoroutine(
     receiver: ScanPageState,
     it: Boolean,
     viewModel: ScanPageState,
@@ -32,7 +32,7 @@ suspend fun cameraStateCoroutine(
     if (canProceed) {
         val mode = ScanPageState.labelByMode
         viewModel.clearSelection()
-        viewModel.fromHome.value = viewModel.getCurrentMode() == 0
+        viewModel.fromHome.value = viewModel.currentMode == 0
         val torch = viewModel.torchOn
         // Leaving the home mode forces the torch off.
         if (!viewModel.fromHome.value) {

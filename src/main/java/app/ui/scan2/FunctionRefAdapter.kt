@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import androidx.core.util.TypedValueCompat
 import androidx.lifecycle.lifecycleScope
-import app.cache.settings
+import app.cache.UserSettings.settings
 import app.compose.widget.VisibilityOrToastLambda
 import app.compose2.BottomMenuId
 import app.system.DisplayInfoProvider
@@ -13,6 +13,7 @@ import app.ui.helper.AppHelper
 import app.ui.helper.ToastHelper
 import app.util3.CoroutineLauncher
 import com.norvetor.scanner.R
+import l1.m_2
 
 /**
  * One callback type serves several call sites. `kind` picks the branch and fixes the receiver type
@@ -31,11 +32,11 @@ class FunctionRefAdapter(
                 val input = p1 as String
                 val state = receiver as ScanPageState
                 if (input.isEmpty()) {
-                    val msg = getStringRes(R.string.pleaseEnterHeight)
-                    ToastHelper.show(DelegatingPopupConfig(ToastHelper.view, VisibilityOrToastLambda(true, 2)))
-                    val px = TypedValueCompat.dpToPx(130f, DisplayInfoProvider.instance.getDisplayMetrics())
-                    ToastHelper.setOffset(px.toInt())
-                    ToastHelper.setText(msg)
+                    val msg = m_2.s(R.string.pleaseEnterHeight)
+                    ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(true, 2)))
+                    val px = TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics())
+                    ToastHelper.setYOffset(px.toInt())
+                    ToastHelper.show(msg)
                     return
                 }
 
@@ -44,12 +45,12 @@ class FunctionRefAdapter(
                 val h = input.toFloatOrNull() ?: 0.0f
                 // Both ends are inclusive, so 0.5 and 3.0 are accepted.
                 if (h !in 0.5f..3.0f) {
-                    val msg = getStringRes(R.string.enterCorrectHeight) +
-                        getStringRes(R.string.correctHeight)
-                    ToastHelper.show(DelegatingPopupConfig(ToastHelper.view, VisibilityOrToastLambda(true, 2)))
-                    val px = TypedValueCompat.dpToPx(130f, DisplayInfoProvider.instance.getDisplayMetrics())
-                    ToastHelper.setOffset(px.toInt())
-                    ToastHelper.setText(msg)
+                    val msg = m_2.s(R.string.enterCorrectHeight) +
+                        m_2.s(R.string.correctHeight)
+                    ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(true, 2)))
+                    val px = TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics())
+                    ToastHelper.setYOffset(px.toInt())
+                    ToastHelper.show(msg)
                     return
                 }
 
@@ -58,36 +59,14 @@ class FunctionRefAdapter(
                 state.capturePhase.intValue = 2
                 state.distanceReady.value = false
                 state.setMeasureDone(true)
-                val act = state.getFragment()?.activity
+                val act = state.fragment?.activity
                 AppHelper.closeKeyboard(act)
             }
 
             2 -> handleToggle(p1 as Boolean)
 
-            3 -> {
-                val bmp = p1 as Bitmap
-                val state = receiver as ScanPageState
-                // The preview updates on every frame, including frames the checks below then skip.
-                state.previewBitmap.value = bmp
-                val fragment = state.getFragment() ?: return
-                if (!state.hasSelection.value) return
-
-                val size = state.viewSize.value
-                if (size.width <= 0 || size.height <= 0) return
-
-                val now = SystemClock.elapsedRealtime()
-                // Frames arriving within 150 ms of the last started job are dropped. For example,
-                // a job at 1000 ms blocks frames until 1150 ms.
-                if (now - state.lastCaptureTime < 150) return
-                val job = state.processingJob
-                if (job?.isActive == true) return
-                // The timestamp moves only when a job actually starts, so dropped frames never
-                // extend the window.
-                state.lastCaptureTime = now
-                val newJob = CoroutineLauncher.launch(fragment.lifecycleScope, ProcessBitmapCoroutine(state, bmp))
-                newJob.invokeOnCompletion(EditClickAction(state, 3))
-                state.processingJob = newJob
-            }
+            // (kind 3, the camera frame's edge analysis: parked in FunctionRefAdapter.2.kt until ProcessBitmapCoroutine
+            // and EditClickAction build)
 
             else -> dispatchBottomMenuClick(p1 as BottomMenuId)
         }
@@ -100,7 +79,7 @@ class FunctionRefAdapter(
         when (kind) {
             0 -> {
                 val state = receiver as ScanPageState
-                val fragment = state.getFragment() ?: return
+                val fragment = state.fragment ?: return
                 CoroutineLauncher.launch(fragment.lifecycleScope) {
                     cameraStateCoroutine(state, enabled, state, fragment)
                 }
@@ -121,8 +100,9 @@ class FunctionRefAdapter(
     private fun dispatchBottomMenuClick(id: BottomMenuId) {
         when (kind) {
             // Any kind outside 0–10, including negatives, falls through to PageEditorState.
-            4, 5, 6, 7, 8, 9, 10 -> (receiver as ScanState).onBottomMenuClick(id)
-            else -> (receiver as PageEditorState).onBottomMenuClick(id)
+            // (kinds 4 to 10, ScanState's bottom menu: parked in FunctionRefAdapter.2.kt until ScanState builds)
+            // (the other kinds, PageEditorState's bottom menu: parked in FunctionRefAdapter.2.kt until its onBottomMenuClick builds)
+            else -> {}
         }
     }
 }

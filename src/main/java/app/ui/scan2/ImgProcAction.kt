@@ -7,7 +7,7 @@ import app.cache.UserSettings
  * The kind selects the behaviour. Kind 0 returns the selected mode index, kinds 1 to 5 run an
  * action and return Unit, and every other kind returns a Boolean.
  */
-class ImgProcAction(
+internal class ImgProcAction(
     val viewModel: ScanPageState,
     val kind: Int
 ) : () -> Any {
@@ -24,7 +24,7 @@ class ImgProcAction(
      * exists.
      */
     fun canAct(): Boolean = when (kind) {
-        6 -> viewModel.getFromHome()
+        6 -> viewModel.isFromHome
         else -> viewModel.resultUri.value != null
     }
 
@@ -43,11 +43,11 @@ class ImgProcAction(
                     6 -> R.string.count_round
                     else -> throw IllegalStateException("Unreached")
                 }
-                viewModel.label.setValue(kotlin.jvm.internal.m_2.s(label))
+                viewModel.label.value = l1.m_2.s(label)
             }
             2 -> {
                 viewModel.autoSave.value = true
-                viewModel.label.setValue("")
+                viewModel.label.value = ""
                 viewModel.setLoading(true)
             }
             3 -> {
@@ -62,9 +62,9 @@ class ImgProcAction(
             else -> {
                 // Reached for kind 5 and any unlisted kind. It flips the guides and stores the new
                 // value under "showCameraGuides".
-                val newValue = !viewModel.showGuides.value
-                viewModel.showGuides.setValue(newValue)
-                UserSettings.putBoolean(
+                val newValue = !viewModel.guidesVisible.value
+                viewModel.guidesVisible.value = newValue
+                UserSettings.settings.putBoolean(
                     "showCameraGuides",
                     newValue
                 )

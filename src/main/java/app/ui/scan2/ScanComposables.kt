@@ -340,7 +340,7 @@ fun CaptureToggle(
             Modifier
                 .background(if (selected) Color.Transparent else Color.White, RoundedCornerShape(cornerRadius))
                 .fillMaxHeight()
-                .clickable { onToggle(selected) }
+                .clickable { onToggle(false) }
                 .padding(horizontal = 16.dp)
         ) {
             Text(stringResource(R.string.imageCaptureSingle), Modifier.align(Alignment.Center),
@@ -351,7 +351,7 @@ fun CaptureToggle(
             Modifier
                 .background(if (selected) Color.White else Color.Transparent, RoundedCornerShape(cornerRadius))
                 .fillMaxHeight()
-                .clickable { onToggle(selected) }
+                .clickable { onToggle(true) }
                 .padding(horizontal = 16.dp)
         ) {
             Text(stringResource(R.string.imageCaptureMulti), Modifier.align(Alignment.Center),

@@ -720,5 +720,28 @@ internal class ScanPageState(
 
     /** The measure mode shows its distance info in the top bar. */
     val topActionFlag: Boolean get() = currentMode == 5
-    val distCourseState = mutableStateOf(false)
+
+    // The camera screen's mode blocks and dialogs read these names; each stands for the member that the mode
+    // switch (applyCameraMode) and the dialogs' handlers set.
+    /** The count mode's tip: the chosen count type's name (the count dialog's OK, ImgProcAction kind 1). */
+    val countTip get() = label
+    /** The certificate outline shows once a type is chosen (the certificate dialog's make-it-now). */
+    val certMode get() = captureReady
+    val certPage: Int get() = limit
+    val certPageCount: Int get() = currentZoomLevel
+    val scanMode: Int get() = scanType
+    /** Modes 3 and 1 offer the single/multi-page switch; multi-page is crop mode. */
+    val pageToggleEnabled: Boolean get() = navigating.value
+    val pageToggled: Boolean get() = isCropMode
+    /** A mode dialog sets loading while it shows; the scrims then cover the top bar and the controls. */
+    val scrimVisible: Boolean get() = isLoading
+    val heightAdjustable: Boolean get() = isScanDone
+    val cameraHeight: Float get() = currentCropRatio
+    val heightStep get() = capturePhase
+    val measuringDistance: Boolean get() = isMeasurePending
+    val certDialogVisible get() = previewReady
+    val countDialogVisible get() = autoSave
+    val distHeightVisible: Boolean get() = isDistanceReady
+    val distCourseVisible: Boolean get() = isMeasureDone
+    val paperEraseVisible get() = beautyEnabled
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.IntSize
 import app.scan.CountType
 import app.crop.model.CertType
 
-class StateUpdater(private val owner: ScanPageState, private val kind: Int) : (Any?) -> Unit {
+internal class StateUpdater(private val owner: ScanPageState, private val kind: Int) : (Any?) -> Unit {
 
     // kind selects which state of the owner receives the value
     override fun invoke(p1: Any?) {
