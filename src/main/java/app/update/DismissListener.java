@@ -41,8 +41,9 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 Boolean bool = Boolean.FALSE;
                 SendChannel eventSender = (SendChannel) obj;
                 // false is sent before close, so a receiver sees the value before the channel
-                // ends.
-                eventSender.offer(bool);
+                // ends. The send is kotlinx's trySend (Java can't call it by its name): a channel that
+                // has already ended, its flow having taken the OK's answer, takes nothing.
+                if (!eventSender.isClosedForSend()) eventSender.offer(bool);
                 eventSender.close(null);
                 return;
         }

@@ -29,8 +29,8 @@ class LambdaDispatcher(private val target: Any?, private val kind: Int) : (Any?)
             5 -> if (p1 is SplashFailEvent || p1 is SplashSkipEvent || p1 === SplashStateEvent.CLOSED) {
                 (target as SplashFragment).showMainFragment()
             }
-            // The camera's leave alert's OK: the switch goes ahead, and the alert's flow ends.
-            20 -> (target as SendChannel<Any?>).let { it.trySend(true); it.close() }
+            // The camera's leave alert's OK: the switch goes ahead (the sheet's dismissal then ends the alert's flow).
+            20 -> (target as SendChannel<Any?>).trySend(true)
             14 -> (target as AccountDeleteFragment).lifecycleScope.launch { DeleteAccountAction(target)() }
             // The Tools tab's tool click.
             27 -> (target as ToolsFragment).dispatchTool(p1)
