@@ -90,4 +90,18 @@ class CameraDialogsTest : ScanStart() {
         waitFor("the shot dropped", step = 50) { state.selectedImages.isEmpty().takeIf { it } }
         assertTrue(!state.isCropMode)
     }
+
+    @Test
+    fun aTabDragAppliesTheModeItSettlesOn() {
+        val main = startApp(sheet(), closeStartVip = true)
+        tap(main.requireView(), main.getString(R.string.scanDoc))
+        val (camera, state) = camera()
+        val root = camera.requireView()
+        // the row's drag settles on the count tab as TabDragCollector does: the index with the high word's flag
+        val count = state.modes.indexOf(app.crop.model.ScanType(4))
+        state.modeSelector.state.longValue = count.toLong() or (1L shl 32)
+        waitFor("the count mode's dialog", step = 50) { texts(root).takeIf { main.getString(R.string.count_dialog_title) in it } }
+        assertEquals(4, state.currentMode)
+        assertEquals(count, state.selectedModeIndex.intValue)
+    }
 }

@@ -27,11 +27,6 @@ package app.ui.scan2
             }
         }
 
-// ---- the camera state effect
-        // The block is remembered per cameraState. The effect restarts only when cameraStateKey
-        // changes, not when a new block instance is built.
-        LaunchedEffect(cameraStateKey, remember(cameraState) { CameraStateEffect(cameraState, null) })
-
 // ---- the shot's fly-to-thumbnail animation
         // Filled by the collector below. The Unit key starts the collector once, and it runs until
         // this content leaves composition.

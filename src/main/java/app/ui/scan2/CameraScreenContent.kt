@@ -283,7 +283,9 @@ internal class CameraScreenContent(
             )
         }
 
-        // (the camera state effect: parked in CameraScreenContent.2.kt)
+        // The block is remembered per cameraState. The effect restarts only when cameraStateKey
+        // changes, not when a new block instance is built.
+        LaunchedEffect(cameraStateKey, remember(cameraState) { SnapshotCollector(cameraState) })
 
         // An empty activeTab shows the real tab row. Any other value shows that text as a static
         // label in its place.
