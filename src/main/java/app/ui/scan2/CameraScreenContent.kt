@@ -50,6 +50,7 @@ import app.util3.ClickableKt2
 import app.util3.appClickable
 import com.norvetor.scanner.R
 import java.util.UUID
+import app.compose.SnapshotStateSet
 import kotlinx.coroutines.CoroutineScope
 import app.compose2.TouchFilters
 import androidx.compose.ui.geometry.Offset
@@ -303,7 +304,97 @@ internal class CameraScreenContent(
             )
         }
 
-        // (the shot's fly-to-thumbnail animation: parked in CameraScreenContent.2.kt)
+        // Filled by the collector below. The Unit key starts the collector once, and it runs until
+        // this content leaves composition.
+        val deletedUids = remember { SnapshotStateSet<UUID>() }
+        LaunchedEffect(Unit) {
+            observeSelection(cameraState, deletedUids)
+        }
+
+        // State remembered inside this branch is dropped when the set becomes empty, so dismissed
+        // ids start fresh next time.
+        if (deletedUids.isNotEmpty()) {
+            val dismissedSnapshotIds = remember { SnapshotStateSet<UUID>() }
+            // Restarts whenever the dismissed set or the thumbnail visibility changes.
+            LaunchedEffect(
+                dismissedSnapshotIds,
+                cameraState.showThumbs
+            ) {
+                SnapshotSetCleanupCoroutine(cameraState, dismissedSnapshotIds, deletedUids, null).invokeSuspend(Unit)
+            }
+            // One animated snapshot overlay per captured id
+            for (uid in deletedUids) {
+                // While no preview bitmap exists, ids get no overlay and no animation effect.
+                val bitmap = cameraState.previewImage ?: continue
+
+                // Keyed by id so each overlay keeps its own progress, starting from 0f.
+                val animatable = remember(uid) {
+                    Animatable(0f)
+                }
+                val frames = remember(uid) {
+                    mutableStateOf(
+                        bitmap
+                    )
+                }
+                val offX = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val offY = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val w = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val h = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val outH = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val elapsedMs = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+
+                val locals = LocalDensity.current
+                // Keyed by id, so each overlay's animation runs once. It drives the offset, size,
+                // border and corner holders that the image below reads.
+                LaunchedEffect(
+                    uid,
+                    FadeInAnimation(
+                        animatable, cameraState, deletedUids, uid, dismissedSnapshotIds, locals, frames,
+                        previewHeight, thumbList, offX, offY, previewWidth, w, h, outH, elapsedMs
+                    )
+                )
+
+                // The box fills the screen, so the offsets count from its top-left corner.
+                // FillBounds stretches the bitmap to w by h without keeping its aspect ratio.
+                Box(modifier = Modifier.fillMaxSize()) {
+                    bitmapImage(
+                        frames.value,
+                        Modifier.offset(
+                            getOffsetX(offX), getOffsetY(offY)
+                        ).size(
+                            getWidth(w), getHeight(h)
+                        ).clip(RoundedCornerShape(elapsedMs.value)).border(
+                            getBorderWidth(outH), Color.White, RoundedCornerShape(elapsedMs.value)
+                        ),
+                        contentScale = ContentScale.FillBounds
+                    )
+                }
+            }
+        }
 
         val thumbnails = cameraState.thumbnails.value
         val latestBitmap = cameraState.latestBitmap

@@ -18,13 +18,13 @@ import java.util.UUID
  * Per-frame callback that shrinks an item from its container size and start offset to a 48.dp
  * square at the end offset.
  */
-class ExpandAnimationUpdate(
-    val owner: CaptureState,
+internal class ExpandAnimationUpdate(
+    val owner: ScanPageState,
     val selected: SnapshotStateSet<UUID>,
     val itemId: UUID,
     val pending: SnapshotStateSet<UUID>,
     val density: Density,
-    val startBitmap: MutableState<Bitmap?>,
+    val startBitmap: State<Bitmap?>,
     val startOffset: State<Offset>,
     val endOffset: State<Offset>,
     val offsetXDp: MutableState<Dp>,
@@ -43,7 +43,7 @@ class ExpandAnimationUpdate(
             owner.resultBitmap.value = startBitmap.value
             // If capture is allowed, the item leaves the selection; otherwise it is queued in
             // pending.
-            if (owner.getCanCapture()) {
+            if (owner.showThumbs) {
                 selected.remove(itemId)
             } else {
                 pending.add(itemId)

@@ -3,7 +3,7 @@ package app.ui.scan2
 import app.compose.SnapshotStateSet
 import java.util.UUID
 
-suspend fun observeSelection(
+internal suspend fun observeSelection(
     state: ScanPageState,
     selectedIds: SnapshotStateSet<UUID>,
 ) {

@@ -2,20 +2,20 @@ package app.ui.scan2;
 
 import app.compose.SnapshotStateSet;
 
-import continuations.Continuation;
-import core.Unit;
-import app.coroutines.base.SuspendLambda;
-import functions.ComposableFunction2;
-import jobs.CoroutineScope;
-import app.kotlin.PushUtils;
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class SnapshotSetCleanupCoroutine extends SuspendLambda implements ComposableFunction2 {
-    public final CameraState owner;
+public final class SnapshotSetCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ScanPageState owner;
     public final SnapshotStateSet selected;
     public final SnapshotStateSet all;
 
-    public SnapshotSetCleanupCoroutine(CameraState cameraState, SnapshotStateSet selectedSet, SnapshotStateSet allSet, Continuation continuation) {
+    public SnapshotSetCleanupCoroutine(ScanPageState cameraState, SnapshotStateSet selectedSet, SnapshotStateSet allSet, Continuation continuation) {
         super(2, continuation);
         this.owner = cameraState;
         this.selected = selectedSet;
@@ -36,11 +36,11 @@ public final class SnapshotSetCleanupCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        PushUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Acts only when capture is allowed and the selection is non-empty. Selected items are
         // removed from all before the selection is cleared; the reverse order would remove
         // nothing.
-        if (this.owner.getCanCapture()) {
+        if (this.owner.getShowThumbs()) {
             SnapshotStateSet snapshotStateSet = this.selected;
             if (!snapshotStateSet.isEmpty()) {
                 this.all.removeAll(snapshotStateSet);
