@@ -2,8 +2,18 @@ package app.ui.scan2
 
 import android.graphics.Bitmap
 import android.os.SystemClock
+import androidx.core.util.TypedValueCompat
 import androidx.lifecycle.lifecycleScope
+import app.cache.UserSettings.settings
+import app.compose.widget.VisibilityOrToastLambda
+import app.compose2.BottomMenuId
+import app.system.DisplayInfoProvider
+import app.ui.common.DelegatingPopupConfig
+import app.ui.helper.AppHelper
+import app.ui.helper.ToastHelper
 import app.util3.CoroutineLauncher
+import com.norvetor.scanner.R
+import l1.m_2
 
 /**
  * One callback type serves several call sites. `kind` picks the branch and fixes the receiver type
@@ -16,7 +26,44 @@ class FunctionRefAdapter(
 
     override fun invoke(p1: Any?) {
         when (kind) {
-            // (kinds 0, 1 and 2: parked in FunctionRefAdapter.2.kt)
+            0 -> handleToggle(p1 as Boolean)
+
+            1 -> {
+                val input = p1 as String
+                val state = receiver as ScanPageState
+                if (input.isEmpty()) {
+                    val msg = m_2.s(R.string.pleaseEnterHeight)
+                    ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(true, 2)))
+                    val px = TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics())
+                    ToastHelper.setYOffset(px.toInt())
+                    ToastHelper.show(msg)
+                    return
+                }
+
+                // Text that doesn't parse becomes 0.0, which falls below 0.5, so it gets the range
+                // message instead of being stored.
+                val h = input.toFloatOrNull() ?: 0.0f
+                // Both ends are inclusive, so 0.5 and 3.0 are accepted.
+                if (h !in 0.5f..3.0f) {
+                    val msg = m_2.s(R.string.enterCorrectHeight) +
+                        m_2.s(R.string.correctHeight)
+                    ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(true, 2)))
+                    val px = TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics())
+                    ToastHelper.setYOffset(px.toInt())
+                    ToastHelper.show(msg)
+                    return
+                }
+
+                settings.putFloat("usrHeight", h)
+                state.cropRatio.floatValue = h
+                state.capturePhase.intValue = 2
+                state.distanceReady.value = false
+                state.setMeasureDone(true)
+                val act = state.fragment?.activity
+                AppHelper.closeKeyboard(act)
+            }
+
+            2 -> handleToggle(p1 as Boolean)
 
             3 -> {
                 val bmp = p1 as Bitmap
@@ -43,10 +90,41 @@ class FunctionRefAdapter(
                 state.processingJob = newJob
             }
 
-
-            // (the else branch, the bottom menus: parked in FunctionRefAdapter.2.kt)
+            else -> dispatchBottomMenuClick(p1 as BottomMenuId)
         }
     }
 
-    // (handleToggle and dispatchBottomMenuClick: parked in FunctionRefAdapter.2.kt)
+    /**
+     * Only kinds 0 and 2 call this, so the else branch handles kind 2.
+     */
+    private fun handleToggle(enabled: Boolean) {
+        when (kind) {
+            0 -> {
+                val state = receiver as ScanPageState
+                val fragment = state.fragment ?: return
+                CoroutineLauncher.launch(fragment.lifecycleScope) {
+                    cameraStateCoroutine(state, enabled, state, fragment)
+                }
+            }
+
+            else -> {
+                val state = receiver as ScanPageState
+                if (enabled) {
+                    // Only enabling writes the flag, and disabling never clears it.
+                    settings.putBoolean("skipShowPaperEraseTips", true)
+                }
+                state.beautyEnabled.value = false
+                state.setLoading(false)
+            }
+        }
+    }
+
+    private fun dispatchBottomMenuClick(id: BottomMenuId) {
+        when (kind) {
+            // Any kind outside 0–10, including negatives, falls through to PageEditorState.
+            // (kinds 4 to 10, ScanState's bottom menu: parked in FunctionRefAdapter.2.kt until ScanState builds)
+            // (the other kinds, PageEditorState's bottom menu: parked in FunctionRefAdapter.2.kt until its onBottomMenuClick builds)
+            else -> {}
+        }
+    }
 }
