@@ -4,7 +4,7 @@ package app.ui.callbacks
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
 // - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
-//   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter (scan),
+//   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/FunctionRefAdapter (scan),
 //   the erase screen's crop row (else: its one caller, PaperEraseContent.2.kt's crop actions,
 //   names CountEditState, which exists nowhere),
 //   app.compose2.BottomMenuBarKt.bottomMenuItemBordered (UI base)
@@ -87,30 +87,7 @@ import app.ui.scan2.ScanState
                     }
                 }
             }
-            7 -> {
-                if ((changed and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(845501980, changed, -1,
-                            "app.ui.scan.ImgProcScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ImgProcFragment.kt:570)")
-                    }
-                    val state = target as PageEditorState
-                    // Same three items as mode 6, but this reads currentPage and uses
-                    // FunctionRefAdapter indices 11-13.
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
-                        state.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
-                        0L, 0L, 0L, FunctionRefAdapter(state, 11), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
-                        state.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
-                        0L, 0L, 0L, FunctionRefAdapter(state, 12), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
-                        false, 0L, 0L, 0L, FunctionRefAdapter(state, 13), composer, 3072, 500)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
+            // (7: the page screen's crop items, back in ViewActionHandler.BottomMenuContent)
             // (8: the certificate screen's crop items, back in ViewActionHandler.BottomMenuContent)
             // (9: the page crop screen's items, back in ViewActionHandler.BottomMenuContent)
             // (10: the crop screen's items, back in ViewActionHandler.BottomMenuContent)

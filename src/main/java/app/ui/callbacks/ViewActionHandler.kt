@@ -12,6 +12,7 @@ import app.crop.PageStateHolder
 import app.crop.model.CropAction
 import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
+import app.ui.scan2.PageEditorState
 import app.context.AppContext
 import app.convert.ConvertFileCache
 import app.ui.convert.ConvertSelectImageFragment
@@ -156,10 +157,23 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
         return Unit;
     }
 
-    /** The bottom menu items of modes 8 (the certificate screen's crop), 9 (the page crop screen) and 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
+    /** The bottom menu items of modes 7 (the page screen's crop), 8 (the certificate screen's crop), 9 (the page crop screen) and 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
     @Composable
     fun RowScope.BottomMenuContent() {
         when(mode) {
+            7 -> {
+                    val state = target as PageEditorState
+                    // The same three items for PageEditorState: each hands its id to onKeyEvent
+                    // (FunctionRefAdapter's kinds 11-13 do only that).
+                    bottomMenuItemBordered(R.drawable.ic_all, R.string.all, BottomMenuId(100),
+                        state.currentPage()?.scanState?.crop == CropAction.allMode,
+                        onClick = { state.onKeyEvent(it.value) });
+                    bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, BottomMenuId(110),
+                        state.currentPage()?.scanState?.crop == CropAction.autoMode,
+                        onClick = { state.onKeyEvent(it.value) });
+                    bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, BottomMenuId(120),
+                        false, onClick = { state.onKeyEvent(it.value) })
+            }
             8 -> {
                     val state = target as CertProcState
                     // The same three items for CertProcState, with BottomMenuClickHandler indices

@@ -7,6 +7,7 @@ import app.ui.BaseComposeFragment
 import androidx.lifecycle.lifecycleScope
 import app.crop.model.FilterOption
 import app.ui.scan2.ImgProcResultHandler
+import app.ui.scan2.ImgProcScreen
 import app.ui.scan2.PageEditorState as ImgProcState
 import kotlinx.coroutines.launch
 
@@ -55,7 +56,7 @@ class ImgProcFragment : BaseComposeFragment() {
 
     @Composable
     override fun ComposeContent() {
-        // (ImgProcScreen(state): parked in ImgProcFragment.2.kt until the page screen's composables build)
+        ImgProcScreen(state)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 import app.helper.scan.ScanDocument
 import app.ui.BaseComposeFragment
 import app.ui.scan2.Action
+import app.ui.scan2.ImgProcScreen
 import app.ui.scan2.PageEditorState
 import app.crop.model.FilterOptionNone
 
@@ -49,7 +50,7 @@ class ImgProcFragment2 : BaseComposeFragment() {
 
     @Composable
     override fun ComposeContent() {
-        // (ImgProcScreen(state = state): parked in ImgProcFragment.2.kt with ImgProcFragment's call, until the page screen's composables build)
+        ImgProcScreen(state = state)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,8 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.norvetor.scanner.R
-import util.click
-import widget.DrawableIcon
+import app.compose2.image as DrawableIcon
+import app.util3.clickableItem as click
 
 class ActionBarYesIcon(private val owner: PageEditorState) {
 

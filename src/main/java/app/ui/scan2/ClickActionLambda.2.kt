@@ -1,6 +1,5 @@
 // Holding file (not built): ClickActionLambda's branches that need BottomMenuPrimaryHandler (no file
-// holds it; a page-screen state with viewModel, fragmentRef, toolbarState and currentMode) and
-// RenameFileCoroutine (not built yet). They go back as branches of invoke's `when`, before kind 6.
+// holds it; a page-screen state with viewModel, fragmentRef, toolbarState and currentMode). They go back as branches of invoke's `when`, before kind 6.
 package app.ui.scan2
 
         // BottomMenuPrimaryHandler.onNextClick
@@ -30,16 +29,6 @@ package app.ui.scan2
             // Only mode 1 is switched back to crop action 2. Any other mode ignores the click.
             if (bottomMenuPrimaryHandler2.currentMode() == 1) {
                 bottomMenuPrimaryHandler2.toolbarState.value = CropAction(2)
-            }
-            Unit
-        }
-
-        // PageEditorState.onTitleClick
-        5 -> {
-            val pageEditorState = this.receiver as PageEditorState
-            val baseComposeFragment2 = pageEditorState.fragmentRef.value as BaseComposeFragment?
-            if (baseComposeFragment2 != null) {
-                baseComposeFragment2.lifecycleScope.launch(block = RenameFileCoroutine(pageEditorState, baseComposeFragment2, null))
             }
             Unit
         }

@@ -83,8 +83,18 @@ class ClickActionLambda(private val receiver: Any, val kind: Int) : (() -> Unit)
             Unit
         }
 
-        // (kinds 3 and 4, BottomMenuPrimaryHandler's next and crop-ok clicks, and kind 5, PageEditorState's title
-        // click: parked in ClickActionLambda.2.kt until BottomMenuPrimaryHandler and RenameFileCoroutine build)
+        // (kinds 3 and 4, BottomMenuPrimaryHandler's next and crop-ok clicks: parked in ClickActionLambda.2.kt
+        // until BottomMenuPrimaryHandler builds)
+        // PageEditorState.onTitleClick
+        5 -> {
+            val pageEditorState = this.receiver as PageEditorState
+            val baseComposeFragment2 = pageEditorState.fragmentRef.value as BaseComposeFragment?
+            if (baseComposeFragment2 != null) {
+                baseComposeFragment2.lifecycleScope.launch { RenameFileCoroutine(pageEditorState, baseComposeFragment2)() }
+            }
+            Unit
+        }
+
         // PageEditorState.onCompleteClick
         6 -> {
             val pageEditorState2 = this.receiver as PageEditorState

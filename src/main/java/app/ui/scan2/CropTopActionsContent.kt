@@ -7,23 +7,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.layoutId
 import com.norvetor.scanner.R
-import widget.ActionBar
-import widget.ActionBarDefaults
+import app.compose2.ActionBarContent
 
 class CropTopActionsContent(private val owner: PageEditorState) {
 
     @Composable
     operator fun AnimatedVisibilityScope.invoke() {
-        ActionBar(
+        ActionBarContent(
             modifier = Modifier.layoutId("topActions"),
             title = stringResource(R.string.crop),
-            horizontalAlignment = Alignment.CenterHorizontally,
-            leftIcon = R.drawable.ic_close,
-            onLeftClick = ActionBarDefaults.onLeftClick,
-            rightContent = {
+            titleAlignment = Alignment.CenterHorizontally,
+            backIconRes = R.drawable.ic_close,
+            backActions = { owner.fragmentRef.value?.handleBackPress() },
+            trailing = {
                 with(ActionBarYesIcon(owner)) {
                     // invoke is a RowScope extension, so it can only be called inside
-                    // rightContent's row receiver, which is why with() is needed.
+                    // trailing's row receiver, which is why with() is needed.
                     invoke()
                 }
             }

@@ -22,6 +22,10 @@ import app.crop.PagerController
 import app.compose2.AppCompositionLocals
 import app.compose2.ToolColors
 import app.kotlin.PushUtils
+import app.crop.CropImagePager
+import app.crop.model.CropAction
+import app.helper.scan.ScanDocument
+import app.ui.scan2.PageEditorState as ImgProcState
 
 @Composable
 fun ImgProcScreen(
@@ -33,9 +37,9 @@ fun ImgProcScreen(
     // state always holds the current ones.
     state.fragmentRef.value = parentFragment
     state.recomposeScope.value = currentRecomposeScope
-    val s = state.getMode()
+    val s = state.mode()
     val transition = updateTransition(FilterOptionNone(s), label = "cropStateAnim")
-    val constraintSet = ConstraintSet(ScreenLambda.MainConstraintSet)
+    val constraintSet = ConstraintSet { ScreenLambda.adScreenConstraints(this) }
     val configuration = LocalConfiguration.current
     // Height-to-width ratio of the screen, e.g. 800dp tall by 400dp wide gives 2.0.
     val h = configuration.screenHeightDp.toFloat() / configuration.screenWidthDp
@@ -58,16 +62,16 @@ fun ImgProcScreen(
     val currentFabSize = remember { mutableStateOf(0.dp) }
     val backColor = ToolColors.ColorCoral
     ConstraintLayout(constraintSet, Modifier.fillMaxSize().background(backColor)) {
-        ImgProcStateContent(
+        ImgProcLayout(
             state, transition, bannerHeight, fabAreaHeight,
             spaceBetweenFabs, currentFabSize, addFabSize
-        )
+        )()
     }
 }
 
 @Composable
 fun ImgProcPager(
-    pages: List<ImgProcPage>,
+    pages: List<ScanDocument>,
     modifier: Modifier = Modifier,
     pagerController: PagerController = remember {
         // Remembered without keys, so one controller is built on first composition and reused
@@ -82,7 +86,7 @@ fun ImgProcPager(
     addSmallStrategyHorizontalSpace: Dp = 20.dp,
     offset: Boolean = false,
     addAddsPageToOrganize: ((Int) -> Unit)? = null,
-    onTabFromNetwork: ((Int, Int) -> Unit)? = null
+    onTabFromNetwork: ((CropAction, Int) -> Unit)? = null
 ) {
     Box(modifier.clipToBounds()) {
         // The box is still emitted when there is nothing to page through.
@@ -90,12 +94,10 @@ fun ImgProcPager(
             return
         }
         // The whole pager content is shifted down by onActionThisLater.
-        ConstraintLayout(Modifier.fillMaxSize().offset(y = onActionThisLater)) {
-            PagerLayoutContent(
-                pagerController, boxForAddShown, boxHeldAddFigure, addSmallStrategy,
-                addSmallStrategyHorizontalSpace, pages, numActionsLater, offset,
-                onTabFromNetwork, addAddsPageToOrganize
-            )
-        }
+        CropImagePager(
+            pages, Modifier.fillMaxSize().offset(y = onActionThisLater), pagerController,
+            numActionsLater, addSmallStrategy, boxForAddShown, boxHeldAddFigure,
+            addSmallStrategyHorizontalSpace, null, onTabFromNetwork
+        )
     }
 }

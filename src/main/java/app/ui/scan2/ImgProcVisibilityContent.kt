@@ -7,15 +7,15 @@ import app.compose2.bottomMenuBarSpaced
 import app.ui.callbacks.ViewActionHandler
 
 class ImgProcVisibilityContent(
-    val viewModel: ScanState,
+    val viewModel: PageEditorState,
 ) {
     @Composable
     operator fun AnimatedVisibilityScope.invoke() {
-        // The next action is a ViewActionHandler bound to viewModel with code 6, built anew on
-        // each recomposition.
+        // The crop row is a ViewActionHandler bound to viewModel with code 7 (the page editor's
+        // All / Auto / Rotate), built anew on each recomposition.
         bottomMenuBarSpaced(
             height = 60.dp,
-            onNext = ViewActionHandler(viewModel, 6),
+            content = { with(ViewActionHandler(viewModel, 7)) { BottomMenuContent() } },
         )
     }
 }

@@ -5,18 +5,19 @@ import android.text.InputType
 import android.view.inputmethod.InputMethodManager
 import app.export.showSingleEditDialog
 import app.ui.BaseComposeFragment
-import app.util.AppContext
+import app.context.AppContext
 import com.norvetor.scanner.R
-import kotlin.jvm.internal.m_2
+import l1.m_2
+import app.ui.scan2.PageEditorState as ImgProcState
 
 class RenameFileCoroutine(
     val state: ImgProcState,
     val fragment: BaseComposeFragment,
-) : AppCoroutineScope<Unit>(0) {
-    override suspend fun run() {
+) {
+    suspend operator fun invoke() {
         val nameFile = m_2.s(R.string.file_name)
-        val cachedName = state.documentName.value
-        val currentName = state.documentName.value
+        val cachedName = state.titleText.value
+        val currentName = state.titleText.value
         val okText = m_2.s(R.string.ok)
         // The field limit is 255 characters. The name is read from the returned edit field only
         // after this call returns.
@@ -30,7 +31,7 @@ class RenameFileCoroutine(
         if (newName.isNullOrEmpty()) {
             // 如果输入为空，取消更新名称
         } else {
-            state.documentName.value = newName
+            state.titleText.value = newName
             state.viewModel?.setDocumentName(newName)
         }
         // Dismissing the dialog and hiding the keyboard happen whether or not the name changed.

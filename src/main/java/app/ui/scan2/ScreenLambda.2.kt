@@ -1,9 +1,8 @@
 // Holding file (not built): ScreenLambda.applyConstraints' branches whose constraint classes exist
-// nowhere yet: 0 (the page screen: app.ui.scan2 NavOverlapFix, ViewModel2, ScanContentConstraint,
-// BitmapProvider, OcrDebug, ScanBottomAdConstraint: scan), 23 (the doodle screen:
+// nowhere yet: 23 (the doodle screen:
 // app.scan.doodle TopWidthConstraint, DoodleContentConstraint, CenterToReferenceConstraint,
-// BottomToReferenceTopConstraint, BottomPaneConstraint: doc). Each goes back into the when of
-// applyConstraints, in this order, when its classes build.
+// BottomToReferenceTopConstraint, BottomPaneConstraint: doc). It goes back into the when of
+// applyConstraints when its classes build.
 package app.ui.scan2
 
 import app.scan.doodle.BottomPaneConstraint
@@ -13,24 +12,6 @@ import app.scan.doodle.CenterToReferenceConstraint
 import app.scan.doodle.DoodleContentConstraint
 import app.scan.doodle.TopWidthConstraint
 
-            0 -> {
-                val actionBar = createRefFor("actionBar")
-                val top = createRefFor("topActions")
-                val content = createRefFor("content")
-                val bottom = createRefFor("bottomActions")
-                val cropBottom = createRefFor("cropActions")
-                val adView = createRefFor("bottomAd")
-
-                constrain(actionBar, NavOverlapFix.instance)
-                constrain(top, ViewModel2.instance)
-                // The content constraint takes both the action bar and the bottom actions, so both
-                // refs must already exist.
-                constrain(content, ScanContentConstraint(actionBar, bottom))
-                constrain(bottom, BitmapProvider.instance)
-                constrain(cropBottom, OcrDebug.instance)
-                constrain(adView, ScanBottomAdConstraint(bottom))
-            }
-// ----
             23 -> {
                 val actionBar = createRefFor("actionBar")
                 val content = createRefFor("content")

@@ -146,7 +146,24 @@ class ScreenLambda(val variant: Int) :
 fun applyConstraints(constraintSetScope: ConstraintSetScope) {
     with(constraintSetScope) {
         when (variant) {
-            // (variants 0 and 23: parked in ScreenLambda.2.kt until their constraint classes build)
+            // (variant 23: parked in ScreenLambda.2.kt until its constraint classes build)
+            0 -> {
+                val actionBar = createRefFor("actionBar")
+                val top = createRefFor("topActions")
+                val content = createRefFor("content")
+                val bottom = createRefFor("bottomActions")
+                val cropBottom = createRefFor("cropActions")
+                val adView = createRefFor("bottomAd")
+
+                constrain(actionBar, ConstrainTopToParent)
+                constrain(top, ConstrainTopToParentAlt)
+                // The content constraint takes both the action bar and the bottom actions, so both
+                // refs must already exist.
+                constrain(content, ConstrainBetweenReferences(actionBar, bottom))
+                constrain(bottom, ConstrainDimensionToParentBottom)
+                constrain(cropBottom, ConstrainDimensionToParentBottom)
+                constrain(adView, ConstrainFillToTop(bottom))
+            }
             14 -> {
                 val actionBar = createRefFor("actionBar")
                 val content = createRefFor("content")
