@@ -14,7 +14,7 @@ import app.compose2.primaryTextButton
 import com.norvetor.scanner.R
 
 class ActionBarNextButton(
-    val viewModel: ScanState,
+    val viewModel: PageEditorState,
 ) {
     @Composable
     operator fun RowScope.invoke() {

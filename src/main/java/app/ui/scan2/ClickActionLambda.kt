@@ -83,8 +83,37 @@ class ClickActionLambda(private val receiver: Any, val kind: Int) : (() -> Unit)
             Unit
         }
 
-        // (kinds 3 and 4, BottomMenuPrimaryHandler's next and crop-ok clicks: parked in ClickActionLambda.2.kt
-        // until BottomMenuPrimaryHandler builds)
+        // PageEditorState.onNextClick (the Excel pages' Next)
+        3 -> {
+            val bottomMenuPrimaryHandler = this.receiver as PageEditorState
+            val scanViewModel = bottomMenuPrimaryHandler.viewModel
+            if (scanViewModel != null) {
+                val scanDocument = scanViewModel.document
+                // Goes on only for a document of camera mode 3 (Excel) and a non-null name.
+                // Otherwise the click is ignored.
+                if (scanDocument != null && scanDocument.second == 3) {
+                    val value = scanViewModel.documentName.value as String?
+                    if (value != null) {
+                        val baseComposeFragment = bottomMenuPrimaryHandler.fragmentRef.value as BaseComposeFragment?
+                        if (baseComposeFragment != null) {
+                            baseComposeFragment.lifecycleScope.launch { ExcelExportAction(baseComposeFragment, bottomMenuPrimaryHandler, value).invoke() }
+                        }
+                    }
+                }
+            }
+            Unit
+        }
+
+        // PageEditorState.onCropOkClick (the Excel pages' crop OK)
+        4 -> {
+            val bottomMenuPrimaryHandler2 = this.receiver as PageEditorState
+            // Only mode 1 is switched back to mode 2. Any other mode ignores the click.
+            if (bottomMenuPrimaryHandler2.mode() == 1) {
+                bottomMenuPrimaryHandler2.modeState.value = FilterOption(2)
+            }
+            Unit
+        }
+
         // PageEditorState.onTitleClick
         5 -> {
             val pageEditorState = this.receiver as PageEditorState

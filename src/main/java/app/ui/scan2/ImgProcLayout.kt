@@ -46,9 +46,16 @@ class ImgProcLayout(
             modifier = Modifier.layoutId("actionBar"),
             title = viewModel.titleText.value,
             titleAlignment = Alignment.CenterHorizontally,
+            showMore = true,
             backgroundColor = Color.Transparent,
+            backActions = { viewModel.fragmentRef.value?.handleBackPress() },
             actions = onClick,
-            trailing = { CompleteActionContent(viewModel)(this) }
+            // The Excel pages (camera mode 3, ImgProcFragment2, whose own screen exists nowhere)
+            // go on with Next; other scans end with Complete.
+            trailing = {
+                if (viewModel.viewModel?.document?.second == 3) with(ActionBarNextButton(viewModel)) { invoke() }
+                else CompleteActionContent(viewModel)(this)
+            }
         )
         // Both 120 ms transitions use the default bottom alignment, so the top actions row grows
         // from and shrinks toward its bottom edge.
