@@ -106,11 +106,11 @@ class CertProcScreen(
                 content = { PageListContent(pages, viewModel)(this) }
             )
         }
-        // The crop overlay reuses the "content" slot and is emitted later, so it sits over the
-        // faded page content.
+        // The crop overlay takes its own "cropContent" slot, placed as "content" is, and is emitted
+        // later, so it sits over the faded page content.
         transition.AnimatedVisibility(
             visible = { ScreenLambda.isModeOne(it) as Boolean },
-            modifier = Modifier.layoutId("content"),
+            modifier = Modifier.layoutId("cropContent"),
             enter = fadeIn(initialAlpha = 0f),
             exit = fadeOut(targetAlpha = 0f)
         ) { CropContentLambda(viewModel, topInset, bottomInset, actionHeight, scrollState)(this) }
