@@ -6,20 +6,17 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.backend.StubServer
-import app.cache.AuthCache
 import app.cache.ConvertConfigStore
-import app.cache.DefaultStore
+import app.closeStartVip
+import app.finish
+import app.firstRun
+import app.launch
 import app.convert3.UserSession
-import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
@@ -27,13 +24,11 @@ import org.apache.pdfbox.pdmodel.encryption.AccessPermission
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.apache.pdfbox.pdmodel.font.PDType1Font
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 /** The phone's media store, answering FileScanner's query with the PDFs put in [files]. */
@@ -67,30 +62,20 @@ abstract class ConvertApp {
 
     @Before
     fun start() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
+        firstRun()
         ConvertConfigStore.store.clearAll()
         ConvertFileCache.phoneDatas.clear()
         ConvertFileCache.phoneLoaded = false
         ConvertFileCache.wechatDatas.clear()
         ConvertFileCache.wechatLoaded = false
         PhoneMedia.files.clear()
-        StubServer.start()
         Robolectric.setupContentProvider(PhoneMedia::class.java, "media")
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         ShadowEnvironment.addExternalDir(File(application.filesDir, "sdcard").path)
-        val intent = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
+        controller = launch()
         idle()
         waitFor("a guest session", 60) { UserSession.hasLoggedInUser() }
-        if (closeStartVip) {
-            waitFor("the start-up VIP page", 60) { shown<app.ui.mine.JoinVipFragment>() != null }
-            shown<app.ui.mine.JoinVipFragment>()!!.close()
-            idle()
-        }
+        if (closeStartVip) controller!!.get().closeStartVip()
     }
 
     @After
@@ -98,22 +83,12 @@ abstract class ConvertApp {
         controller?.pause()?.stop()?.destroy()
         ConvertManager.activeTasks.toList().forEach { it.timer.cancel() }
         ConvertManager.activeTasks.clear()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
+        finish(null)
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    fun idle() = app.idle()
 
-    fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            if (done()) return
-            Thread.sleep(100)
-        }
-        assertTrue(what, done())
-    }
+    fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) { app.waitFor(what, seconds, 300, done) }
 
     inline fun <reified T : Fragment> shown(): T? =
         controller!!.get().supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed }

@@ -1,44 +1,36 @@
 package app.doc
 
+import app.becomeVip
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import android.view.View
 import app.backend.StubServer
 import app.cache.AuthCache
-import app.cache.DefaultStore
+import app.closeStartVip
+import app.finish
+import app.firstRun
+import app.launch
+import app.mainScreen
+import app.waitFor
 import app.convert3.UserSession
-import app.ui.mine.JoinVipFragment
-import com.norvetor.scanner.R
-import org.robolectric.shadows.ShadowDialog
 import app.convert3.FileRepository
 import app.data.dao.FileNode
 import app.export.FragmentTransitionManager
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
-import app.ui.MainFragment
 import app.ui.doc.DocFragment
 import app.ui.helper.AppHelper
 import app.widget.doodle.DoodleSteps
 import java.io.File
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -49,41 +41,19 @@ import org.robolectric.android.controller.ActivityController
 class DocApp {
     var controller: ActivityController<FragmentActivity>? = null
 
-    fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    fun idle(ms: Long = 100) = app.idle(ms)
 
     /** Destroys the activity (a live one takes the navigator's requests), lets queued work finish and drops the session. */
     fun finish() {
         controller?.pause()?.stop()?.destroy()
         // A VIP test leaves the device's guest account paid on the stub server for the JVM's later tests.
         AuthCache.getToken()?.let { StubServer.setPaid(it, false) }
-        resetSession()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.finish(null)
     }
 
-    private fun resetSession() {
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        AuthCache.store.clearAll()
-    }
+    fun <T> onIo(block: suspend () -> T): T = app.onIo(block)
 
-    fun <T> onIo(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!job.isCompleted) {
-            idle()
-            Thread.sleep(5)
-        }
-        return runBlocking { job.await() }
-    }
-
-    fun waitUntil(what: String = "", seconds: Int = 30, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            idle()
-            if (check()) return
-            Thread.sleep(10)
-        }
-        assertTrue(what, check())
-    }
+    fun waitUntil(what: String = "", seconds: Int = 30, check: () -> Boolean) { waitFor(what, seconds, 100, check) }
 
     fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? {
         for (f: Fragment in fm.fragments) {
@@ -101,25 +71,12 @@ class DocApp {
     fun start(vip: Boolean = false): FragmentActivity {
         // FileProvider keeps the folders of the JVM's first test for good; each test has folders of its own.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        DefaultStore.store.clearAll()
-        resetSession()
-        StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        firstRun()
+        controller = launch()
         val activity = controller!!.get()
-        idle(300)
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitUntil("the main screen shows", 60) { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        activity.mainScreen()
         waitUntil("the guest session starts", 60) { UserSession.userLiveData.value?.getOrNull() != null }
-        if (vip) {
-            StubServer.setPaid(AuthCache.getToken(), true)
-            runBlocking { UserSession.loadActiveUser() }
-        } else {
-            waitUntil("the start-up VIP page shows", 60) { find(activity.supportFragmentManager, JoinVipFragment::class.java) != null }
-            find(activity.supportFragmentManager, JoinVipFragment::class.java)!!.close()
-        }
+        if (vip) becomeVip() else activity.closeStartVip()
         return activity
     }
 

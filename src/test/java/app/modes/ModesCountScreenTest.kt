@@ -5,18 +5,20 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.backend.StubServer
-import app.cache.AuthCache
-import app.cache.DefaultStore
-import app.convert3.UserSession
+import app.closeStartVip
 import app.data.dao.AppDatabaseHolder
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.onIo
+import app.waitFor
 import app.helper.scan.CropOption
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
@@ -24,9 +26,7 @@ import app.helper.scan.loadDocument
 import app.home.shownNode
 import app.home.tap
 import app.scan.CountType
-import app.ui.MainFragment
 import app.ui.doc.DocFragment
-import app.ui.mine.JoinVipFragment
 import app.ui.scan.ScanViewModel
 import app.ui.scan.count.CountFragment
 import app.ui.scan2.CountRecordParams
@@ -34,25 +34,17 @@ import app.ui3.loadCountRecs
 import app.util5.CommonUtils
 import app.widget.count.CountContainerView
 import com.norvetor.scanner.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /**
  * The count screen over the running app, opened as the crop screen's Next opens it in count mode
@@ -66,57 +58,16 @@ class ModesCountScreenTest {
     private var controller: ActivityController<FragmentActivity>? = null
 
     @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        StubServer.start()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-    }
+    fun firstRun() = app.firstRun()
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        AuthCache.store.clearAll()
-    }
+    fun close() = finish(controller)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        return get() ?: throw AssertionError(what)
-    }
-
-    private fun <T> onIo(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!job.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return runBlocking { job.await() }
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun startApp(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        controller = launch()
         val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) }
-        // the start-up VIP page (three seconds after start on the first tab, for a user without VIP)
-        val vip = waitFor("the start-up VIP page") { activity.supportFragmentManager.fragments.filterIsInstance<JoinVipFragment>().firstOrNull { it.isAdded } }
-        vip.close()
-        idle()
+        activity.mainScreen()
+        activity.closeStartVip()
         return activity
     }
 

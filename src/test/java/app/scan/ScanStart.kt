@@ -3,37 +3,28 @@ package app.scan
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
-import android.provider.Settings
-import android.widget.TextView
 import androidx.camera.core.CameraFrames
 import androidx.camera.view.LifecycleCameraController2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.backend.StubServer
+import app.closeStartVip
+import app.finish
+import app.launch
+import app.mainScreen
 import app.cache.AuthCache
-import app.cache.DefaultStore
 import app.convert3.UserSession
 import app.ui.MainFragment
-import app.ui.mine.JoinVipFragment
 import app.ui.scan.CameraFragment
 import app.ui.scan2.ScanPageState
-import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /** The scan tests' start: the app from its launcher intent, the privacy agreed, the camera's stand-in image. */
 abstract class ScanStart {
@@ -43,47 +34,21 @@ abstract class ScanStart {
     val fragments: FragmentManager get() = activity.supportFragmentManager
 
     @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        StubServer.start()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-    }
+    fun firstRun() = app.firstRun()
 
     @After
     fun close() {
-        System.clearProperty(CameraFrames.IMAGE_PROPERTY)
         paidToken?.let { StubServer.setPaid(it, false) }
-        controller?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        AuthCache.store.clearAll()
+        finish(controller)
     }
 
     // The shutter pulses for ever: each frame recomposes it, so the clock moves on in steps.
-    fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    fun idle(ms: Long = 1000) = app.idle(ms)
 
-    fun <T> waitFor(what: String, seconds: Int = 60, step: Long = 1000, found: () -> T?): T {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < deadline) {
-            idle(step)
-            found()?.let { return it }
-            Thread.sleep(20)
-        }
-        return found() ?: throw AssertionError("timed out: $what")
-    }
+    fun <T> waitFor(what: String, seconds: Int = 60, step: Long = 1000, found: () -> T?): T = app.waitFor(what, seconds, step, found)
 
     /** Runs [block] on the IO dispatcher while the main looper runs (coil and the camera stand-in finish there). */
-    fun <T> onIo(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!job.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return runBlocking { job.await() }
-    }
+    fun <T> onIo(block: suspend () -> T): T = app.onIo(block)
 
     /** A PNG of [w]×[h] pixels coloured by [color]. */
     fun picture(w: Int, h: Int, color: (x: Int, y: Int) -> Int): File {
@@ -105,27 +70,16 @@ abstract class ScanStart {
     /** Starts the app with the camera seeing [image], agrees to the privacy terms and gives the main screen. */
     fun startApp(image: File, closeStartVip: Boolean = false): MainFragment {
         System.setProperty(CameraFrames.IMAGE_PROPERTY, image.path)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // Animations off (as on a test device): the camera screen's shutter pulse would ask for frames for ever.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.textAgree).performClick()
-        val main = waitFor("the main screen") { fragments.findFragmentByTag(MainFragment::class.java.name) as MainFragment? }
-        if (closeStartVip) {
-            waitFor("the start-up VIP page") { fragments.fragments.filterIsInstance<JoinVipFragment>().firstOrNull() }.close()
-            idle()
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        controller = launch()
+        val main = activity.mainScreen()
+        if (closeStartVip) activity.closeStartVip()
         return main
     }
 
     /** Closes the start-up VIP page and makes the guest's account VIP on the stub server. */
     fun becomeVip(main: MainFragment) {
-        waitFor("the start-up VIP page") { fragments.fragments.filterIsInstance<JoinVipFragment>().firstOrNull() }.close()
-        idle()
+        activity.closeStartVip()
         paidToken = waitFor("a session") { AuthCache.getToken()?.takeIf { it.isNotEmpty() } }
         StubServer.setPaid(paidToken!!, true)
         main.lifecycleScope.launch { UserSession.loadActiveUser() }
