@@ -1,7 +1,6 @@
 package app.file
 
 import app.widget.dialog.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,21 +17,23 @@ import app.data.dao.DocPage
 import app.data.dao.FileNode
 import app.export.activityDialogs
 import app.export2.FileMenuItem
-import app.ui.MainFragment
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.onIo
+import app.waitFor
 import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.update.OcrItem
 import com.norvetor.scanner.R
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,36 +47,19 @@ class FilesTabTest {
     private var started: ActivityController<FragmentActivity>? = null
 
     @After
-    fun finish() {
-        started?.pause()?.stop()?.destroy()
+    fun close() {
         // Compose work the destroyed screens left queued would otherwise leave Compose's UI dispatcher stuck for the next test.
-        idle()
+        finish(started)
         // The sort order and display mode chosen here are kept in the shared UI settings.
         UiConfig.store.clearAll()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun filesTab(): Pair<FragmentActivity, FileListFragment> {
         DefaultStore.store.encode("agreePrivacy", true)
         StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        started = controller
-        val activity = controller.get()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        started = launch(agree = false)
+        val activity = started!!.get()
+        val main = activity.mainScreen()
         main.requireView().findViewById<View>(R.id.tabFiles).performClick()
         idle()
         val container = main.tabFragments[1] as FileContainerFragment
@@ -102,7 +86,7 @@ class FilesTabTest {
     @Test
     fun theTabListsTheOpenFoldersDocumentsAndMakesRenamesAndDeletesAFolder() {
         val files = AppDatabaseHolder.getDb().fileDao()
-        val doc = FileNode("Invoice", 10, FileNode.ROOT_DIR.id).also { runBlocking { files.insertFile(it); files.upsert(DocPage(it.id, 1, "p1")) } }
+        val doc = FileNode("Invoice", 10, FileNode.ROOT_DIR.id).also { onIo { files.insertFile(it); files.upsert(DocPage(it.id, 1, "p1")) } }
         val (activity, list) = filesTab()
         waitFor("the document is listed") { "Invoice" in names(list) }
         val rv = rows(list)
@@ -155,7 +139,7 @@ class FilesTabTest {
     @Test
     fun theSortSheetOrdersByNameAndTheMenuTogglesTheGrid() {
         val files = AppDatabaseHolder.getDb().fileDao()
-        runBlocking {
+        onIo {
             files.insertFile(FileNode("Alpha", 10, FileNode.ROOT_DIR.id))
             files.insertFile(FileNode("Beta", 10, FileNode.ROOT_DIR.id))
         }

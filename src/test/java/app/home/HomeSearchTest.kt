@@ -1,6 +1,5 @@
 package app.home
 
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -8,43 +7,37 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.backend.StubServer
-import app.cache.AuthCache
-import app.cache.DefaultStore
 import app.convert3.FileRepository
 import app.convert3.SearchRepository
 import app.convert3.SearchResult
 import app.convert3.TagRepository
-import app.convert3.UserSession
+import app.closeStartVip
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.FileNode
 import app.data.dao.Tag
 import app.data.dao.TagXFile
 import app.data.kv.KvStore
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.onIo
+import app.waitFor
 import app.tag.DispatchFunction
-import app.ui.MainFragment
 import app.ui.doc.DocFragment
 import app.ui.search.SearchFragment
 import appx.widget.list.BaseAdapter
 import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the running app: the Home tab's search box opens the search screen, where a document is
@@ -57,33 +50,13 @@ class HomeSearchTest {
 
     @Before
     fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        StubServer.start()
+        app.firstRun()
         // The search store is one for the app: its history would carry over from another test.
         (DispatchFunction.PrefLookup() as SearchRepository).results.clear()
     }
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        // Run what the destroyed screens left queued: Compose work still queued when the test ends
-        // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
+    fun close() = finish(controller)
 
     private fun find(fm: FragmentManager): SearchFragment? {
         for (f: Fragment in fm.fragments) {
@@ -94,21 +67,13 @@ class HomeSearchTest {
     }
 
     /** Starts the app, agrees, and taps the Home tab's search box. */
-    @Suppress("UNCHECKED_CAST")
     private fun openSearch(): SearchFragment {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        controller = launch()
         val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        activity.mainScreen()
         // The start-up VIP page (three seconds after, for a user without VIP) is closed first, so it
         // doesn't open over the search screen.
-        var vip: app.ui.mine.JoinVipFragment? = null
-        waitFor("the start-up VIP page") { activity.supportFragmentManager.fragments.filterIsInstance<app.ui.mine.JoinVipFragment>().firstOrNull().also { vip = it } != null }
-        vip!!.close()
-        idle()
+        activity.closeStartVip()
         tap(activity.window.decorView, activity.getString(R.string.search))
         var search: SearchFragment? = null
         waitFor("the search screen opens") { find(activity.supportFragmentManager).also { search = it }?.view != null }
@@ -131,7 +96,7 @@ class HomeSearchTest {
     private fun SearchFragment.emptyShown() = requireView().findViewById<View>(R.id.emptyView).visibility == View.VISIBLE
 
     private fun store(name: String): FileNode =
-        FileNode(name, 10, FileNode.ROOT_DIR.id).also { runBlocking { AppDatabaseHolder.getDb().fileDao().insertFile(it) } }
+        FileNode(name, 10, FileNode.ROOT_DIR.id).also { onIo { AppDatabaseHolder.getDb().fileDao().insertFile(it) } }
 
     @Test
     fun aDocumentIsFoundByItsNameAndNoHitsOrAnEmptySearchShowTheEmptyView() {
@@ -160,7 +125,7 @@ class HomeSearchTest {
     fun theTabsKeepTheResultsByHowTheyMatched() {
         store("Wombat scan")
         val tagged = store("Shop")
-        runBlocking {
+        onIo {
             val tag = TagRepository().insertTagWithUniqueName("Wombat") as Tag
             AppDatabaseHolder.getDb().tagDao().linkTagToFile(TagXFile(tag.id, tagged.id))
         }
@@ -198,15 +163,7 @@ class HomeSearchTest {
     private fun documentWithAPage(name: String): Long {
         val dir = File(RuntimeEnvironment.getApplication().filesDir, "page").apply { mkdirs() }
         File(dir, "origin").writeBytes(byteArrayOf(1))
-        val job = CoroutineScope(Dispatchers.IO).async {
-            ((FileRepository().createDocument(name, FileNode.ROOT_DIR.id, 10, dir.path) as Pair<*, *>).first as FileNode).id
-        }
-        for (i in 0 until 600) {
-            if (job.isCompleted) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        return runBlocking { job.await() }
+        return onIo { ((FileRepository().createDocument(name, FileNode.ROOT_DIR.id, 10, dir.path) as Pair<*, *>).first as FileNode).id }
     }
 
     @Test

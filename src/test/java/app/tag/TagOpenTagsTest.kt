@@ -1,6 +1,5 @@
 package app.tag
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,26 +21,25 @@ import app.data.dao.AppDatabaseHolder
 import app.data.dao.FileNode
 import app.data.dao.Tag
 import app.export.activityDialogs
-import app.ui.MainFragment
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.onIo
+import app.waitFor
 import app.ui.doc.tag.TagsAdapter
 import app.ui.doc.tag.TagsScreenFragment
 import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
-import java.time.Duration
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -57,36 +55,13 @@ class TagOpenTagsTest {
 
     private var started: ActivityController<FragmentActivity>? = null
 
+    // Compose work still queued when the test ends would leave Compose's UI dispatcher stuck for later tests.
     @After
-    fun finish() {
-        started?.pause()?.stop()?.destroy()
-        // Compose work still queued when the test ends would leave Compose's UI dispatcher stuck for later tests.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
+    fun close() = finish(started)
 
     private fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     private fun stored(): List<String> = runBlocking { (TagRepository().getAllTags() as List<*>).map { (it as Tag).text } }
-
-    private fun <T> onIo(block: suspend () -> T): T {
-        val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { block() }
-        while (!job.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return runBlocking { job.await() }
-    }
 
     private fun names(list: FileListFragment): List<String> = list.state.entries.map { it.name }
 
@@ -109,13 +84,9 @@ class TagOpenTagsTest {
         }
         DefaultStore.store.encode("agreePrivacy", true)
         StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        started = controller
-        val activity = controller.get()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        started = launch(agree = false)
+        val activity = started!!.get()
+        val main = activity.mainScreen()
         main.requireView().findViewById<View>(R.id.tabFiles).performClick()
         idle()
         val list = (main.tabFragments[1] as FileContainerFragment).childFragmentManager
