@@ -1,10 +1,10 @@
 package app.ocr
 
+import app.becomeVip
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.Looper
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -14,11 +14,12 @@ import androidx.camera.view.LifecycleCameraController2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.backend.StubServer
-import app.cache.AuthCache
-import app.cache.DefaultStore
-import app.convert3.UserSession
 import app.data.dao.AppDatabaseHolder
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
 import app.home.shownNodes
 import app.home.tap
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,7 +31,6 @@ import app.ui.scan2.CountRecordParams
 import app.ui.helper.AppHelper
 import app.helper.scan.ScanDocument
 import app.export.FragmentTransitionManager
-import app.ui.MainFragment
 import app.ui.doc.DocFragment
 import app.crop.model.CropAction
 import app.ui.scan.CameraFragment
@@ -40,22 +40,17 @@ import app.ui.scan.ocr.OcrResultFragment
 import app.ui.scan2.ScanPageState
 import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the running app (start, privacy agreed, a VIP session against the stub backend): the Home
@@ -70,34 +65,10 @@ class OcrSaveDocumentTest {
     private var controller: ActivityController<FragmentActivity>? = null
 
     @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        StubServer.start()
-    }
+    fun firstRun() = app.firstRun()
 
     @After
-    fun close() {
-        System.clearProperty(CameraFrames.IMAGE_PROPERTY)
-        controller?.pause()?.stop()?.destroy()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        AuthCache.store.clearAll()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 600) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
-    }
+    fun close() = finish(controller)
 
     /** Runs the suspending block on the activity's scope, keeping the main looper going. */
     private fun <T> run(what: String, block: suspend () -> T): T {
@@ -111,71 +82,59 @@ class OcrSaveDocumentTest {
 
     /** The app started, privacy agreed, on the main screen, with a VIP session (the reward gate lets VIPs pass). */
     private fun startAsVip(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        // The camera screen's shutter pulse is endless: with animations off, an idle of the main looper returns.
-        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        controller = launch()
         val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() != null }
-        StubServer.setPaid(AuthCache.getToken(), true)
-        runBlocking { UserSession.loadActiveUser() }
+        activity.mainScreen()
+        becomeVip()
         return activity
     }
 
-    private inline fun <reified T : androidx.fragment.app.Fragment> shown(activity: FragmentActivity, what: String): T {
-        lateinit var fragment: T
-        waitFor(what) {
-            val found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-            if (found != null) fragment = found
-            found?.view != null
-        }
-        return fragment
-    }
+    private inline fun <reified T : androidx.fragment.app.Fragment> shown(activity: FragmentActivity, what: String): T =
+        waitFor(what) { activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null } }
 
-    @Test
-    fun aRecognisedShotIsSavedAsADocumentHoldingItsText() {
-        // what the camera sees: a white sheet with two lines of black print
-        val sheet = Bitmap.createBitmap(900, 340, Bitmap.Config.ARGB_8888)
-        Canvas(sheet).apply {
+    /** A white sheet with [lines] of black print. */
+    private fun sheet(vararg lines: String): Bitmap = Bitmap.createBitmap(900, 120 + 110 * lines.size, Bitmap.Config.ARGB_8888).also {
+        Canvas(it).apply {
             drawColor(Color.WHITE)
             val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 72f }
-            drawText("Hello World", 60f, 140f, paint)
-            drawText("Scanner Test", 60f, 250f, paint)
+            lines.forEachIndexed { i, line -> drawText(line, 60f, 140f + 110 * i, paint) }
         }
+    }
+
+    /**
+     * The app started as VIP with the camera seeing [shot]; Home's OCR tool opens the camera in
+     * mode 1 (its crop mode set to [cropMode]), which takes one shot and goes on to its mode's screen.
+     */
+    private fun ocrShot(shot: Bitmap, cropMode: Boolean = false): FragmentActivity {
         val seen = File.createTempFile("camera", ".png")
-        seen.outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        seen.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         System.setProperty(CameraFrames.IMAGE_PROPERTY, seen.path)
-
         val activity = startAsVip()
-
-        // Home's OCR tool: the camera in mode 1; one shot, then "Next"
-        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        val main = activity.mainScreen()
         tap(main.requireView(), main.getString(R.string.ocr))
         idle()
         val camera = activity.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
         val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
         assertEquals(1, state.currentMode)
+        if (cropMode) state.cropMode.value = true
         state.cameraConfig.cameraController = LifecycleCameraController2(activity)
         state.fragmentState.value = camera
         run("the shot") { state.acquireImage() }
         state.launchModeFragment()
+        return activity
+    }
+
+    @Test
+    fun aRecognisedShotIsSavedAsADocumentHoldingItsText() {
+        // what the camera sees: a white sheet with two lines of black print; one shot, then "Next"
+        val activity = ocrShot(sheet("Hello World", "Scanner Test"))
         val scan = ViewModelProvider(activity)[ScanViewModel::class.java]
         assertEquals(1, scan.document!!.second)
         val page = scan.pages.single()
 
         // the OCR page screen: one page, opened in its crop (mode 1) with All/Auto/Rotate; "All"
         // keeps the whole image, "Next" recognises it and opens the result screen
-        lateinit var prep: OcrFragment
-        waitFor("the OCR page screen shows") {
-            val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrFragment>().firstOrNull()
-            if (shown != null) prep = shown
-            shown?.view != null
-        }
+        val prep = shown<OcrFragment>(activity, "the OCR page screen shows")
         assertEquals(listOf(page), prep.state.pages.toList())
         assertEquals(1, prep.state.getMode())
         // the shot shows in the screen's pager, in a crop view
@@ -185,23 +144,13 @@ class OcrSaveDocumentTest {
         tap(prep.requireView(), prep.getString(R.string.all))
         assertEquals(CropAction.ALL, page.scanState.crop)
         tap(prep.requireView(), prep.getString(R.string.next))
-        lateinit var result: OcrResultFragment
-        waitFor("the result screen shows") {
-            val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()
-            if (shown != null) result = shown
-            shown?.view != null
-        }
+        val result = shown<OcrResultFragment>(activity, "the result screen shows")
         val text = result.binding.editText.text.toString()
         assertTrue(text, text.contains("Hello World") && text.contains("Scanner Test"))
 
         // save: a new OCR document (type 10 + mode 1) opens in the document screen
         result.binding.btnComplete.performClick()
-        lateinit var doc: DocFragment
-        waitFor("the document screen shows") {
-            val shown = activity.supportFragmentManager.fragments.filterIsInstance<DocFragment>().firstOrNull()
-            if (shown != null) doc = shown
-            shown?.view != null
-        }
+        val doc = shown<DocFragment>(activity, "the document screen shows")
         val docId = doc.requireArguments().getLong("fi")
         val node = run("the document") { AppDatabaseHolder.getDb().fileDao().findFilesByIds(longArrayOf(docId)) }.single()
         assertEquals(11, node.type)
@@ -220,13 +169,8 @@ class OcrSaveDocumentTest {
         val activity = startAsVip()
         // a document of one page of print, saved as the camera saves one
         val app = RuntimeEnvironment.getApplication()
-        val sheet = Bitmap.createBitmap(900, 230, Bitmap.Config.ARGB_8888)
-        Canvas(sheet).apply {
-            drawColor(Color.WHITE)
-            drawText("Hello World", 60f, 140f, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 72f })
-        }
         val photo = File(app.cacheDir, "doc-page.png")
-        photo.outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        photo.outputStream().use { sheet("Hello World").compress(Bitmap.CompressFormat.PNG, 100, it) }
         val scanned = ScanDocument(File(app.filesDir, "doc-page").apply { mkdirs() }.path, Uri.fromFile(photo))
         run("the page") { scanned.flush() }
         val scan = ViewModelProvider(activity)[ScanViewModel::class.java]
@@ -259,27 +203,8 @@ class OcrSaveDocumentTest {
 
     @Test
     fun inTheCamerasCropModeThePageScreensCropOpensThePanelWhoseAllSetsTheCrop() {
-        val sheet = Bitmap.createBitmap(900, 230, Bitmap.Config.ARGB_8888)
-        Canvas(sheet).apply {
-            drawColor(Color.WHITE)
-            drawText("Hello World", 60f, 140f, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 72f })
-        }
-        val seen = File.createTempFile("camera", ".png")
-        seen.outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        System.setProperty(CameraFrames.IMAGE_PROPERTY, seen.path)
-        val activity = startAsVip()
-
         // the OCR tool's camera with its crop mode on: a shot, then on to the page screen
-        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
-        tap(main.requireView(), main.getString(R.string.ocr))
-        idle()
-        val camera = activity.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
-        val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
-        state.cropMode.value = true
-        state.cameraConfig.cameraController = LifecycleCameraController2(activity)
-        state.fragmentState.value = camera
-        run("the shot") { state.acquireImage() }
-        state.launchModeFragment()
+        val activity = ocrShot(sheet("Hello World"), cropMode = true)
         val prep = shown<OcrFragment>(activity, "the OCR page screen shows")
         val page = prep.state.pages.single()
 
@@ -296,26 +221,9 @@ class OcrSaveDocumentTest {
     @Test
     fun aSidewaysShotTurnedOnThePageScreenIsRecognisedUpright() {
         // the sheet lies on its side in the shot: its print reads from bottom to top
-        val sheet = Bitmap.createBitmap(900, 230, Bitmap.Config.ARGB_8888)
-        Canvas(sheet).apply {
-            drawColor(Color.WHITE)
-            drawText("Hello World", 60f, 140f, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 72f })
-        }
+        val sheet = sheet("Hello World")
         val sideways = Bitmap.createBitmap(sheet, 0, 0, sheet.width, sheet.height, android.graphics.Matrix().apply { setRotate(270f) }, true)
-        val seen = File.createTempFile("camera", ".png")
-        seen.outputStream().use { sideways.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        System.setProperty(CameraFrames.IMAGE_PROPERTY, seen.path)
-        val activity = startAsVip()
-
-        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
-        tap(main.requireView(), main.getString(R.string.ocr))
-        idle()
-        val camera = activity.supportFragmentManager.fragments.filterIsInstance<CameraFragment>().single()
-        val state = CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState
-        state.cameraConfig.cameraController = LifecycleCameraController2(activity)
-        state.fragmentState.value = camera
-        run("the shot") { state.acquireImage() }
-        state.launchModeFragment()
+        val activity = ocrShot(sideways)
         val prep = shown<OcrFragment>(activity, "the OCR page screen shows")
         val page = prep.state.pages.single()
 
