@@ -1,7 +1,12 @@
 package app.account
 
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
+import app.closeStartVip
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,7 +21,6 @@ import app.convert3.UserSession
 import app.core.Result
 import app.export.activityDialogs
 import app.ui.MainFragment
-import app.ui.mine.JoinVipFragment
 import app.ui.mine.MineFragment
 import app.ui.mine.MineViewModel
 import app.ui.mine.SignInFragment
@@ -26,7 +30,6 @@ import app.ui.setting.HelpServiceTelFragment
 import app.ui.setting.SettingsFragment
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
-import java.time.Duration
 import kotlinx.coroutines.launch
 import l1.m_2
 import org.junit.After
@@ -37,7 +40,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,11 +58,8 @@ class AccountMenuTest {
 
     @Before
     fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
+        app.firstRun()
         UserSettings.settings.clearAll()
-        UserSession.userLiveData.value = @Suppress("UNCHECKED_CAST") (Result.EMPTY as Result<app.convert3.User>)
-        StubServer.start()
         StubServer.release = null
     }
 
@@ -68,44 +67,20 @@ class AccountMenuTest {
     fun close() {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         StubServer.release = null
-        controller?.pause()?.stop()?.destroy()
+        finish(controller)
         controller = null
-        idle()
-        UserSession.userLiveData.value = @Suppress("UNCHECKED_CAST") (Result.EMPTY as Result<app.convert3.User>)
-        AuthCache.store.clearAll()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, seconds: Int = 30, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
     }
 
     private inline fun <reified T> shown(activity: FragmentActivity): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
 
     /** Starts the app, agrees to the privacy dialog once, waits for a session and closes the start-up VIP page. */
-    @Suppress("UNCHECKED_CAST")
     private fun startApp(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        controller = launch(agree = !DefaultStore.store.getBoolean("agreePrivacy", false))
         val activity = controller!!.get()
-        idle()
-        if (!DefaultStore.store.getBoolean("agreePrivacy", false)) {
-            ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        }
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        waitFor("a session") { UserSession.userLiveData.value?.getOrNull() != null }
-        waitFor("the start-up VIP page") { shown<JoinVipFragment>(activity) != null }
-        shown<JoinVipFragment>(activity)!!.close()
-        idle()
+        activity.mainScreen()
+        waitFor("a session") { UserSession.userLiveData.value?.getOrNull() }
+        activity.closeStartVip()
         return activity
     }
 

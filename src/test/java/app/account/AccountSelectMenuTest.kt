@@ -1,6 +1,11 @@
 package app.account
 
-import android.os.Looper
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
+import app.onIo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,19 +15,15 @@ import app.backend.StubServer
 import app.cache.DefaultStore
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.FileNode
-import app.ui.MainFragment
 import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.ui.file.FileSelectFragment
 import com.norvetor.scanner.R
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,21 +35,7 @@ class AccountSelectMenuTest {
     private var started: ActivityController<FragmentActivity>? = null
 
     @After
-    fun finish() {
-        started?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 200) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
+    fun close() = finish(started)
 
     private fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
@@ -60,16 +47,13 @@ class AccountSelectMenuTest {
 
     @Test
     fun theMoreMenusSelectItemOpensTheSelectScreenOverTheFolder() {
-        runBlocking { AppDatabaseHolder.getDb().fileDao().insertFile(FileNode("Invoice", 10, FileNode.ROOT_DIR.id)) }
+        onIo { AppDatabaseHolder.getDb().fileDao().insertFile(FileNode("Invoice", 10, FileNode.ROOT_DIR.id)) }
         DefaultStore.store.encode("agreePrivacy", true)
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        started = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        started = launch(agree = false)
         val activity = started!!.get()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        val main = activity.mainScreen()
         main.requireView().findViewById<View>(R.id.tabFiles).performClick()
         idle()
         val container = main.tabFragments[1] as FileContainerFragment

@@ -1,5 +1,10 @@
 package app.account
 
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -45,9 +50,7 @@ import com.umeng.analytics.MobclickAgent
 import com.alipay.sdk.app.PayTask
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -65,47 +68,22 @@ class AccountSettingsTest {
 
     @Before
     fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
+        app.firstRun()
         UserSettings.settings.clearAll()
-        UserSession.userLiveData.value = @Suppress("UNCHECKED_CAST") (Result.EMPTY as Result<app.convert3.User>)
-        StubServer.start()
         StubServer.feedback.clear()
     }
 
     @After
     fun close() {
-        controller?.pause()?.stop()?.destroy()
+        finish(controller)
         controller = null
-        UserSession.userLiveData.value = @Suppress("UNCHECKED_CAST") (Result.EMPTY as Result<app.convert3.User>)
-        AuthCache.store.clearAll()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun startApp(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        // The camera screen's shutter pulse is endless: with animations off, an idle of the main looper returns.
-        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        controller = launch(agree = !DefaultStore.store.getBoolean("agreePrivacy", false))
         val activity = controller!!.get()
-        idle()
-        if (!DefaultStore.store.getBoolean("agreePrivacy", false)) {
-            ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        }
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        waitFor("a session") { UserSession.userLiveData.value?.getOrNull() != null }
+        activity.mainScreen()
+        waitFor("a session") { UserSession.userLiveData.value?.getOrNull() }
         return activity
     }
 

@@ -1,18 +1,20 @@
 package app.account
 
-import android.os.Looper
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.AuthCache
-import app.cache.DefaultStore
 import app.convert3.UserSession
 import app.ui.MainFragment
 import app.ui.mine.AccountFragment
 import app.ui.mine.MineFragment
 import app.ui.mine.SignInFragment
 import com.norvetor.scanner.R
-import java.time.Duration
 import l1.m_2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,12 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the running app (start, privacy agreed, main screen, Mine tab) against the stub backend:
@@ -39,41 +37,14 @@ class MineTabTest {
     private var controller: ActivityController<FragmentActivity>? = null
 
     @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        StubServer.start()
-    }
+    fun firstRun() = app.firstRun()
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        // Run what the destroyed screens left queued: Compose work still queued when the test ends
-        // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-    }
+    fun close() = finish(controller)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun startApp(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        return activity
+        controller = launch()
+        return controller!!.get().also { it.mainScreen() }
     }
 
     private fun mineTab(activity: FragmentActivity): MineFragment {

@@ -1,15 +1,19 @@
 package app.home
 
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
+import app.closeStartVip
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.AuthCache
-import app.cache.DefaultStore
 import app.convert3.UserSession
 import app.data.dao.AppDatabaseHolder
 import app.data.dao.FileNode
@@ -27,7 +31,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -60,11 +63,7 @@ class HomeTabTest {
 
     @Before
     fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        StubServer.start()
+        app.firstRun()
         // The phone's external storage as Robolectric sets it up (the file picker asks whether it may manage it).
         org.robolectric.shadows.ShadowEnvironment.addExternalDir(java.io.File(RuntimeEnvironment.getApplication().filesDir, "sdcard").path)
         // The picker drops a call within 600 ms of its last one, timed on the clock each test restarts.
@@ -73,42 +72,16 @@ class HomeTabTest {
 
     @After
     fun close() {
-        controller?.pause()?.stop()?.destroy()
+        finish(controller)
         paidToken?.let { StubServer.setPaid(it, false) }
-        // Run what the destroyed screens left queued: Compose work still queued when the test ends
-        // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun startApp(): MainFragment {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        // The camera screen's shutter pulse is endless: with animations off, an idle of the main looper returns.
-        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        controller = launch()
         val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
         // The start-up VIP page (three seconds after, for a user without VIP) is closed first, so it
         // doesn't open over the screen under test.
-        var vip: app.ui.mine.JoinVipFragment? = null
-        waitFor("the start-up VIP page") { activity.supportFragmentManager.fragments.filterIsInstance<app.ui.mine.JoinVipFragment>().firstOrNull().also { vip = it } != null }
-        vip!!.close()
-        idle()
-        return activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        return activity.mainScreen().also { activity.closeStartVip() }
     }
 
     @Test

@@ -1,24 +1,20 @@
 package app.modes
 
+import app.finish
+import app.launch
+import app.mainScreen
+import app.waitFor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.backend.StubServer
-import app.cache.AuthCache
-import app.cache.DefaultStore
-import app.convert3.UserSession
 import app.drawing.XlsxSheetRenderer
-import app.ui.MainFragment
 import app.ui.scan.excel.ExcelFragment
 import app.util5.CommonUtils
 import app.widget.SimpleExcelView
 import appx.doc.Xlsx
-import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,10 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Excel preview from the running app: the page's .xlsx is read into sheet cells and drawn as a
@@ -44,40 +38,14 @@ class ModesExcelTest {
     private var controller: ActivityController<FragmentActivity>? = null
 
     @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        StubServer.start()
-    }
+    fun firstRun() = app.firstRun()
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-    }
+    fun close() = finish(controller)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun startApp(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        return activity
+        controller = launch()
+        return controller!!.get().also { it.mainScreen() }
     }
 
     private fun xlsx(): String {

@@ -1,15 +1,18 @@
 package app.modes
 
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.AuthCache
-import app.cache.DefaultStore
 import app.convert3.UserSession
 import app.ui.MainFragment
 import app.cache.UserSettings
@@ -24,18 +27,15 @@ import app.export.Outcome
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.norvetor.scanner.R
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import measure.DistanceMeasure
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -52,45 +52,18 @@ class ModesMeasureTest {
     private var controller: ActivityController<FragmentActivity>? = null
 
     @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        StubServer.start()
-    }
+    fun firstRun() = app.firstRun()
 
     @After
     fun close() {
         // the stub server keeps this device's account: leave it unpaid for the next test
         StubServer.setPaid(AuthCache.getToken(), false)
-        controller?.pause()?.stop()?.destroy()
-        UserSession.userLiveData.value = app.core.Result.EMPTY as app.core.Result<app.convert3.User>
-        AuthCache.store.clearAll()
+        finish(controller)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun startApp(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        // The camera screen's shutter pulse is endless: with animations off, an idle of the main looper returns.
-        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        return activity
+        controller = launch()
+        return controller!!.get().also { it.mainScreen() }
     }
 
     /** The phone tilted up from lying flat by [degrees] about its x axis, in a field pointing north and down. */

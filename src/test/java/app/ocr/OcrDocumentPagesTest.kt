@@ -1,48 +1,40 @@
 package app.ocr
 
+import app.becomeVip
+import app.finish
+import app.launch
+import app.mainScreen
+import app.waitFor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Looper
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import app.backend.StubServer
-import app.cache.AuthCache
-import app.cache.DefaultStore
 import app.convert3.FileRepository
-import app.convert3.UserSession
-import app.core.Result
 import app.data.dao.FileNode
 import app.export.FragmentTransitionManager
 import app.helper.scan.ScanDocument
 import app.home.tap
-import app.ui.MainFragment
 import app.ui.doc.DocFragment
 import app.ui.helper.AppHelper
 import app.ui.scan.ocr.OcrResultFragment
 import com.norvetor.scanner.R
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * In the running app (start, privacy agreed, a VIP session against the stub backend), the document
@@ -55,33 +47,10 @@ class OcrDocumentPagesTest {
     private var controller: ActivityController<FragmentActivity>? = null
 
     @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = Result.EMPTY as Result<app.convert3.User>
-        StubServer.start()
-    }
+    fun firstRun() = app.firstRun()
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = Result.EMPTY as Result<app.convert3.User>
-        AuthCache.store.clearAll()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 600) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
-    }
+    fun close() = finish(controller)
 
     private fun <T> run(what: String, block: suspend () -> T): T {
         var result: Any? = Unit
@@ -92,19 +61,9 @@ class OcrDocumentPagesTest {
         return result as T
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun startAsVip(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() != null }
-        StubServer.setPaid(AuthCache.getToken(), true)
-        runBlocking { UserSession.loadActiveUser() }
-        return activity
+        controller = launch()
+        return controller!!.get().also { it.mainScreen(); becomeVip() }
     }
 
     /** A page folder whose photo holds one line of black print, flushed as the scan flushes pages. */

@@ -1,5 +1,11 @@
 package app.ocr
 
+import app.becomeVip
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -13,10 +19,8 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
 import app.backend.StubServer
 import app.cache.AuthCache
-import app.cache.DefaultStore
 import app.convert3.ApiRepository
 import app.convert3.ConfigRepositoryImpl
 import app.convert3.UserSession
@@ -25,7 +29,6 @@ import app.core.Result
 import app.export.FragmentTransitionManager
 import app.helper.scan.ScanDocument
 import app.sdk.OcrLang
-import app.ui.MainFragment
 import app.ui.helper.AppHelper
 import app.ui.scan.ocr.OcrResultFragment
 import app.ui.setting.SettingOcrLangFragment
@@ -35,7 +38,6 @@ import java.io.File
 import java.time.Duration
 import java.util.zip.ZipFile
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,45 +65,16 @@ class OcrResultTest {
     private var controller: ActivityController<FragmentActivity>? = null
 
     @Before
-    fun firstRun() {
-        DefaultStore.store.clearAll()
-        AuthCache.store.clearAll()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = Result.EMPTY as Result<app.convert3.User>
-        StubServer.start()
-    }
+    fun firstRun() = app.firstRun()
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        @Suppress("UNCHECKED_CAST")
-        UserSession.userLiveData.value = Result.EMPTY as Result<app.convert3.User>
-        AuthCache.store.clearAll()
-        // Run what the destroyed screens left queued, so no Compose work is dropped with the looper.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    fun close() = finish(controller)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 600) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun startAsVip(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        controller = launch()
         val activity = controller!!.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
-        waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() != null }
+        activity.mainScreen()
+        waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() }
         // an account of its own, so the tests of the run don't share one server quota
         val phone = "139" + (10000000 + java.util.Random().nextInt(89999999))
         run("sign-in") {
@@ -109,8 +82,7 @@ class OcrResultTest {
             api.fetchDetail(phone)
             api.loginWithCode(phone, StubServer.sentCode(phone)!!)
         }
-        StubServer.setPaid(AuthCache.getToken(), true)
-        runBlocking { UserSession.loadActiveUser() }
+        becomeVip()
         return activity
     }
 
@@ -144,13 +116,7 @@ class OcrResultTest {
         val recognised = run("recognition") { RecognizeController.recognizeFirstImage(activity, page, "CHN_ENG", true) }
         assertTrue(recognised.toString(), recognised.isSuccess)
         FragmentTransitionManager.getDefault().start(AppHelper.newOcrResultFragment(listOf(page), 0, 0L, flags), 2, emptyList<String>())
-        lateinit var fragment: OcrResultFragment
-        waitFor("the result screen shows") {
-            val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()
-            if (shown != null) fragment = shown
-            shown?.view != null
-        }
-        return fragment
+        return waitFor("the result screen shows") { activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()?.takeIf { it.view != null } }
     }
 
     @Test

@@ -1,6 +1,9 @@
 package app.settings
 
-import android.os.Looper
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
@@ -13,20 +16,15 @@ import app.ui.setting.AboutFragment
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import com.norvetor.scanner.R
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the running app (start, privacy agreed, main screen, Mine tab, About): the agreement link
@@ -39,12 +37,7 @@ class SettingsWebTest {
 
     /** A MainActivity left alive would keep taking the navigator's requests in later tests. */
     @After
-    fun destroyStarted() {
-        started?.takeUnless { it.get().isDestroyed }?.pause()?.stop()?.destroy()
-        // Run what the destroyed screens left queued: Compose work still queued when the test ends
-        // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-    }
+    fun destroyStarted() = finish(started)
 
     @Before
     fun firstRun() {
@@ -52,22 +45,9 @@ class SettingsWebTest {
         StubServer.start()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    @Suppress("UNCHECKED_CAST")
     private fun startApp(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().also { started = it }.get()
-        idle()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.textAgree).performClick()
-        for (i in 0 until 100) {
-            idle()
-            if (activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null) break
-            Thread.sleep(50)
-        }
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name))
-        return activity
+        started = launch()
+        return started!!.get().also { it.mainScreen() }
     }
 
     @Test

@@ -1,13 +1,15 @@
 package app.tag
 
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
+import app.onIo
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import app.helper.scan.ScanDocument
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.test.hasClickAction
@@ -41,17 +43,14 @@ import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** The tags of one document from the running app: the document's more sheet's tag row opens them; a tap sets a tag, the add chip makes a new one. */
@@ -63,35 +62,15 @@ class TagDocTagsTest {
     private var started: ActivityController<FragmentActivity>? = null
 
     @After
-    fun finish() {
-        started?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    fun close() = finish(started)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun start(): FragmentActivity {
         DefaultStore.store.encode("agreePrivacy", true)
         StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
-        started = controller
-        val activity = controller.get()
-        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        started = launch(agree = false)
+        val activity = started!!.get()
         // The Files tab, where documents are opened from.
-        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
-        main.requireView().findViewById<View>(R.id.tabFiles).performClick()
+        activity.mainScreen().requireView().findViewById<View>(R.id.tabFiles).performClick()
         idle()
         return activity
     }
@@ -102,11 +81,7 @@ class TagDocTagsTest {
         val photo = File(app.cacheDir, "$name.png")
         photo.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val dir = File(app.filesDir, name).apply { mkdirs() }
-        val job = CoroutineScope(Dispatchers.IO).async { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
-        while (!job.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        onIo { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
         return dir.path
     }
 

@@ -1,7 +1,11 @@
 package app.ui
 
+import app.finish
+import app.idle
+import app.launch
+import app.mainScreen
+import app.waitFor
 import android.os.Bundle
-import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +24,6 @@ import app.export.activityDialogs
 import app.export.showSingleEditDialog
 import app.ui.helper.ToastHelper
 import app.widget.dialog.Dialog
-import java.time.Duration
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -32,10 +35,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
@@ -63,41 +63,22 @@ class Found2UiBaseTest {
         StubServer.start()
     }
 
-    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
     private var started: ActivityController<FragmentActivity>? = null
 
     @After
-    fun finish() {
+    fun close() {
         // The navigator is one for the app: the next test's activity must be the only one bound.
-        started?.pause()?.stop()?.destroy()
+        finish(started)
         ToastHelper.setStyle(null)
-        // Run what the destroyed screens left queued: Compose work still queued when the test ends
-        // is dropped with the looper and leaves Compose's UI dispatcher stuck for later tests.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun start(firstRun: Boolean = false): FragmentActivity {
         // A first run agrees in the privacy dialog (the app starts the ad SDK then).
         if (firstRun) DefaultStore.store.encode("agreePrivacy", false)
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activityClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        val controller = Robolectric.buildActivity(activityClass, intent).setup()
-        started = controller
-        val activity = controller.get()
-        if (firstRun) {
-            idle()
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(com.norvetor.scanner.R.id.textAgree).performClick()
-        }
+        started = launch(agree = firstRun)
+        val activity = started!!.get()
         // The ad rules arrive from the backend on another thread.
-        for (i in 0 until 100) {
-            idle()
-            if (activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null) break
-            Thread.sleep(50)
-        }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)!!.isResumed)
+        assertTrue(activity.mainScreen().isResumed)
         return activity
     }
 
@@ -194,15 +175,6 @@ class Found2UiBaseTest {
         vip!!.close()
         // The ad stand-in fills the slot with its "Ad" view, in the header above the hot tools.
         waitFor("the feed ad on Home") { holdsAd(main.tabFragments[0].requireView()) }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
     }
 
     private fun holdsAd(view: View): Boolean = when (view) {
