@@ -1,7 +1,6 @@
 // Holding file (not built): PaperEraseContent's lines that need classes not built yet, unchanged;
 // each goes back where PaperEraseContent.kt says it was parked.
 // - the banner ad: app.compose2 BannerAd (AdKt, UI base, still out), CountEditTextChange, PaperEraseLambdas' ad slots
-// - the crop actions: CountEditState (exists nowhere under that meaning)
 package app.thumbnail
 
         // Keyed on the three state holders, so the same handler is reused across recompositions
@@ -17,5 +16,3 @@ package app.thumbnail
             fallback = PaperEraseLambdas.adFallback
         )
 
-// ----
-        ) { CountEditState(eraseState) }

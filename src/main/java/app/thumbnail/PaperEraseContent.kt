@@ -120,6 +120,6 @@ class PaperEraseContent(
             modifier = Modifier.layoutId("cropActions"),
             enter = enter3,
             exit = exit3
-        ) { } // (the crop actions, CountEditState: parked in PaperEraseContent.2.kt)
+        ) { CountEditState(eraseState) }
     }
 }

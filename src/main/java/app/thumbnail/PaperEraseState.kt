@@ -99,6 +99,9 @@ class PaperEraseState(
                 _isDirty.value = true
                 eraseMode.value = EraseMode(1)
             }
+            // the crop row's All and Auto: the current page's crop becomes the whole picture or the found edges
+            100 -> getCurrentPage()?.scanState?.crop = CropAction.FULL
+            110 -> getCurrentPage()?.scanState?.crop = CropAction.AUTO
             120 -> { // rotate
                 // Dirty is set even when there is no current page or scan state to rotate.
                 _isDirty.value = true

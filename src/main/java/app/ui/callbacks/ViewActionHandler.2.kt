@@ -3,10 +3,8 @@ package app.ui.callbacks
 // ViewActionHandler's lines that wait for classes not built yet, unchanged. This file is a holding
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
-// - modes 5 and up, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
+// - modes 5-7, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
 //   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/PageEditorState/FunctionRefAdapter (scan),
-//   the erase screen's crop row (else: its one caller, PaperEraseContent.2.kt's crop actions,
-//   names CountEditState, which exists nowhere),
 //   app.compose2.BottomMenuBarKt.bottomMenuItemBordered (UI base)
 
 import android.view.inputmethod.InputMethodManager
@@ -114,29 +112,7 @@ import app.ui.scan2.ScanState
             // (8: the certificate screen's crop items, back in ViewActionHandler.BottomMenuContent)
             // (9: the page crop screen's items, back in ViewActionHandler.BottomMenuContent)
             // (10: the crop screen's items, back in ViewActionHandler.BottomMenuContent)
-            else -> {
-                if ((changed and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(1072308895, changed, -1,
-                            "app.ui.scan.paper.PaperEraseScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PaperEraseFragment.kt:651)")
-                    }
-                    val state = target as PaperEraseState
-                    // Reached by any mode outside 5-10.
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_all, R.string.all, null, 100, false,
-                        state.currentPage?.crop?.mode?.let { it == CropAction.allMode } ?: false,
-                        0L, 0L, 0L, MenuClickFunction(state, 5), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, null, 110, false,
-                        state.currentPage?.crop?.mode?.let { it == CropAction.autoMode } ?: false,
-                        0L, 0L, 0L, MenuClickFunction(state, 6), composer, 3072, 468);
-                    BottomMenuBarKt.bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, null, 120, false,
-                        false, 0L, 0L, 0L, MenuClickFunction(state, 7), composer, 3072, 500)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
+            // (else: the handwriting erase screen's crop items, back in ViewActionHandler.BottomMenuContent)
         }
     }
 

@@ -10,6 +10,8 @@ import app.crop.BottomMenuClickRef
 import app.crop.CropState
 import app.crop.PageStateHolder
 import app.crop.model.CropAction
+import app.thumbnail.MenuClickFunction
+import app.thumbnail.PaperEraseState
 import app.ui.cert.BottomMenuClickHandler
 import app.ui.cert.CertProcState
 import app.context.AppContext
@@ -156,7 +158,7 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
         return Unit;
     }
 
-    /** The bottom menu items of modes 8 (the certificate screen's crop), 9 (the page crop screen) and 10 (the crop screen); the rest wait in ViewActionHandler.2.kt. */
+    /** The bottom menu items of modes 8 (the certificate screen's crop), 9 (the page crop screen), 10 (the crop screen) and the rest (the handwriting erase screen's crop); modes 5-7 wait in ViewActionHandler.2.kt. */
     @Composable
     fun RowScope.BottomMenuContent() {
         when(mode) {
@@ -197,6 +199,18 @@ class ViewActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : La
                         onClick = BottomMenuClickRef(state, 4));
                     bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, BottomMenuId(120),
                         false, onClick = BottomMenuClickRef(state, 5))
+            }
+            else -> {
+                    val state = target as PaperEraseState
+                    // Reached by any mode outside 5-10: the handwriting erase screen's crop row.
+                    bottomMenuItemBordered(R.drawable.ic_all, R.string.all, BottomMenuId(100),
+                        state.getCurrentPage()?.scanState?.crop == CropAction.allMode,
+                        onClick = MenuClickFunction(state, 5));
+                    bottomMenuItemBordered(R.drawable.ic_auto, R.string.auto, BottomMenuId(110),
+                        state.getCurrentPage()?.scanState?.crop == CropAction.autoMode,
+                        onClick = MenuClickFunction(state, 6));
+                    bottomMenuItemBordered(R.drawable.ic_rotate, R.string.rotate, BottomMenuId(120),
+                        false, onClick = MenuClickFunction(state, 7))
             }
         }
     }
