@@ -16,6 +16,8 @@ import app.ui.scan.paper.PaperEraseManualFragment
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.crop.model.CropAction
 import app.home.shownNodes
 import com.norvetor.scanner.R
 import java.io.File
@@ -100,6 +102,23 @@ class ModesPaperEraseTest {
         val docId = activity.shown<DocFragment>()!!.requireArguments().getLong("fi")
         val pages = runBlocking { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }
         assertEquals(1, pages.size)
+    }
+
+    @Test
+    fun theCropRowsAllAndAutoSetThePagesCrop() {
+        val erase = openErase(page(60, 140))
+        val screen = erase.requireView()
+        // Crop (70) enters the crop mode: its row below holds All, Auto and Rotate
+        tap(screen, erase.getString(R.string.crop))
+        app.waitFor("the crop row shows") { shownNodes(screen).any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == erase.getString(R.string.auto) } } }
+        val page = erase.state.getCurrentPage()!!
+        // All (100) takes the whole picture, Auto (110) the page's found edges
+        tap(screen, erase.getString(R.string.all))
+        app.idle()
+        assertEquals(CropAction.FULL, page.scanState.crop)
+        tap(screen, erase.getString(R.string.auto))
+        app.idle()
+        assertEquals(CropAction.AUTO, page.scanState.crop)
     }
 
     @Test
