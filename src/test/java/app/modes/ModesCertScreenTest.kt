@@ -4,6 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import app.helper.scan.ScanDocument
+import app.helper.scan.ScanPageInfo
+import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import app.data.dao.AppDatabaseHolder
@@ -134,6 +140,7 @@ class ModesCertScreenTest {
         assertTrue("the document holds the certificate's pages: ${pages.size}", pages.isNotEmpty())
     }
 
+    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     @Test
     fun theCropModesAllAndAutoSetThePagesCrop() {
         val cert = openCert()
@@ -160,5 +167,32 @@ class ModesCertScreenTest {
         idle()
         assertEquals(0, cert.state.getMode())
         assertEquals(CropAction.AUTO, page.scanState.crop)
+
+        // the crop overlay's pager is laid out in its own slot: it has a size
+        tap(screen, cert.getString(R.string.crop))
+        idle()
+        // (under Robolectric the screen's Compose layout after the mode switch waits for a frame that
+        // doesn't come: run it as a frame would)
+        val root = views(screen).filterIsInstance<ViewRootForTest>().first()
+        waitFor("the crop pager is laid out") {
+            root.measureAndLayoutForTest()
+            shownNodes(screen).any { it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) && it.layoutInfo.isPlaced && it.size.width > 0 && it.size.height > 0 }
+        }
+
+        // All, then OK and Complete: the saved page keeps the whole picture as its crop
+        val activity = cert.requireActivity()
+        tap(screen, cert.getString(R.string.all))
+        idle()
+        CertActionRef(cert.state, 2)()
+        idle()
+        tap(screen, cert.getString(R.string.complete))
+        waitFor("the document opens") { activity.shown<DocFragment>() != null }
+        val docId = activity.shown<DocFragment>()!!.requireArguments().getLong("fi")
+        val saved = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }
+            .map { ScanDocument.json.decodeFromString(ScanPageInfo.serializer(), File(it.localPath, "info").readText()).crop }
+        assertTrue("a saved page keeps the whole picture as its crop: $saved", CropAction.FULL in saved)
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }
