@@ -2,7 +2,10 @@ package app.scan
 
 import android.graphics.Color
 import androidx.lifecycle.lifecycleScope
+import app.home.shownNodes
 import app.home.tap
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.ui.scan.ImgProcFragment2
 import app.ui.scan.excel.ExcelFragment
 import app.ui.scan2.PageEditorState
@@ -18,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the app's start: the Tools tab's table-to-Excel opens the camera in mode 3; with the
- * multi-page switch on, two shots go to the pages screen (ImgProcFragment2), whose Next (code 80)
+ * multi-page switch on, two shots go to the pages screen (ImgProcFragment2), whose Next
  * saves the pages and opens the Excel screen over their tables, for a VIP user.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +50,11 @@ class ScanExcelPagesTest : ScanStart() {
         val pages = waitFor("the pages screen") { fragments.fragments.filterIsInstance<ImgProcFragment2>().singleOrNull() }
         val state = ImgProcFragment2::class.java.getDeclaredField("state").apply { isAccessible = true }.get(pages) as PageEditorState
         waitFor("the screen's pages") { state.pages.takeIf { it.size == 2 } }
-        state.fragmentRef.value = pages
 
-        state.onKeyEvent(80)
+        // the top bar's Next
+        val next = pages.getString(R.string.next)
+        waitFor("Next", step = 50) { shownNodes(pages.requireView()).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == next } }.takeIf { it } }
+        tap(pages.requireView(), next)
         val excel = waitFor("the Excel screen") { fragments.fragments.filterIsInstance<ExcelFragment>().singleOrNull() }
         val items = excel.requireArguments().getStringArrayList(ExcelFragment.ARG_ITEMS)!!
         // one item a page, each page's table (none recognised yet: the screen's placeholders)

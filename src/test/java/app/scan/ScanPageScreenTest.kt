@@ -3,8 +3,10 @@ package app.scan
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.camera.core.CameraFrames
 import androidx.lifecycle.lifecycleScope
 import app.backend.StubServer
@@ -18,7 +20,6 @@ import app.home.tap
 import app.ui.doc.DocFragment
 import app.ui.scan.CameraFragment
 import app.ui.scan.ImgProcFragment
-import app.ui.scan2.ClickActionLambda
 import app.ui.scan2.ScanPageState
 import com.norvetor.scanner.R
 import java.io.File
@@ -38,9 +39,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the app's start: Home's Scan document (tool 101) opens the camera; two presses of its
- * shutter and the thumbnail open the page screen (ImgProcFragment); there one page is cropped by a
- * quad in the crop mode, the other filtered and turned, and the complete click saves the document
- * and opens the document screen, whose pages show those edits.
+ * shutter and the thumbnail open the page screen (ImgProcFragment); there, through its menu and top
+ * bars, one page is cropped by a quad in the crop mode, the other turned (and filtered), and
+ * Complete saves the document and opens the document screen, whose pages show those edits.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,24 +79,48 @@ class ScanPageScreenTest : ScanStart() {
         return screen
     }
 
+    /** The clickable node without text nearest the top right: a top bar's OK icon (the back icon is at the left). */
+    private fun okIcon(root: View) = waitFor("the OK icon", step = 50) {
+        textlessTaps(root)
+            .filter { it.boundsInRoot.center.y < root.height / 6 && it.boundsInRoot.center.x > root.width / 2 }
+            .maxByOrNull { it.boundsInRoot.center.x }
+    }
+
+    private fun textlessTaps(root: View) =
+        shownNodes(root).filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }
+
+    private fun shownCount(root: View, text: String) =
+        shownNodes(root).count { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
     @Test
     fun pagesEditedOnThePageScreenAreSavedAsADocument() {
-        val state = twoShotsOnThePageScreen().state
+        val screen = twoShotsOnThePageScreen()
+        val state = screen.state
+        val root = screen.requireView()
 
-        // the crop mode (70): every page gets the auto crop; page 2's quad set to the sheet, then OK
-        state.onKeyEvent(70)
-        assertEquals(1, state.mode())
+        // the menu's Crop: every page gets the auto crop and the crop row shows
+        waitFor("the page screen's menu", step = 50) { shownCount(root, screen.getString(R.string.crop)).takeIf { it == 1 } }
+        val before = textlessTaps(root).map { it.id }.toSet()
+        tap(root, screen.getString(R.string.crop))
+        waitFor("the crop mode", step = 50) { state.mode().takeIf { it == 1 } }
         assertEquals(CropAction.AUTO, state.pages[0].scanState.crop)
+        // page 2's quad set to the sheet (as its crop view's corners leave it), then the top bar's OK
         state.pages[1].scanState.crop = Quad(100, 80).apply { setPoints(floatArrayOf(20f, 15f, 80f, 15f, 80f, 65f, 20f, 65f)) }
-        ClickActionLambda(state, 7)()
-        assertEquals(FilterOption(2), state.modeState.value)
-        // page 1 (the current one): turned once and filtered grey
-        state.onKeyEvent(120)
+        // the crop bar's close and OK icons come in (OK the later; the bar's grow animation stays at
+        // zero height under Robolectric, so they are found by order, not place)
+        waitFor("the crop bar's OK", step = 50) { textlessTaps(root).filter { it.id !in before }.takeIf { it.size == 2 } }
+            .last().config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the plain mode", step = 50) { state.modeState.value.takeIf { it == FilterOption(2) } }
+        // page 1 (the current one): the menu's Rotate once (the crop row's Rotate gone)
+        val rotate = screen.getString(R.string.rotate)
+        waitFor("the crop row closed", step = 50) { shownCount(root, rotate).takeIf { it == 1 } }
+        tap(root, rotate)
         assertEquals(90f, state.pages[0].scanState.rotate)
+
         state.pages[0].scanState.filter = ImgFilter(3)
 
-        // the complete click saves the document and opens the document screen
-        ClickActionLambda(state, 6)()
+        // the top bar's Complete saves the document and opens the document screen
+        tap(root, screen.getString(R.string.complete))
         val doc = waitFor("the document screen") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull() }
         val docId = doc.requireArguments().getLong("fi")
         assertNotEquals(0L, docId)
@@ -107,9 +132,9 @@ class ScanPageScreenTest : ScanStart() {
         fun snapshot(i: Int): Bitmap = File(saved[i].path, "snapshot").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
         // page 1 turned a quarter (taller than wide) and grey where the sheet's red half was
-        val grey = snapshot(0)
-        assertTrue(grey.height > grey.width)
-        val p = grey.getPixel(grey.width / 2, grey.height * 70 / 200)
+        val greyPage = snapshot(0)
+        assertTrue(greyPage.height > greyPage.width)
+        val p = greyPage.getPixel(greyPage.width / 2, greyPage.height * 70 / 200)
         assertEquals(Color.red(p).toFloat(), Color.green(p).toFloat(), 3f)
         assertEquals(Color.green(p).toFloat(), Color.blue(p).toFloat(), 3f)
         // page 2 shows only the sheet: red on its left edge, blue on its right, no table
