@@ -46,9 +46,11 @@ import app.compose2.CenteredTabRow
 import app.compose2.ComposeHelpers
 import app.compose2.bitmapImage
 import app.compose2.image
+import app.util3.ClickableKt2
 import app.util3.appClickable
 import com.norvetor.scanner.R
 import java.util.UUID
+import app.compose.SnapshotStateSet
 import kotlinx.coroutines.CoroutineScope
 import app.compose2.TouchFilters
 import androidx.compose.ui.geometry.Offset
@@ -95,7 +97,29 @@ internal class CameraScreenContent(
             cfg
         )
 
-        // (the edge overlay and its tips, which need ScanComposables.EdgeDetect (app.ui.view.ShapeView): parked in CameraScreenContent.2.kt)
+        // The edge overlay and its tip pill exist only while edge detection is on. Turning it off
+        // removes both, whatever the tip text holds.
+        if (cameraState.edgeDetectEnabled.value) {
+            val edgeDetectResult = cameraState.edgeDetectResult
+            ScanComposables.EdgeDetect(
+                edgeDetectResult,
+                Modifier.layoutId("edgeDetect")
+                    .onSizeChanged(remember(cameraState) { StateUpdater(cameraState, 0) })
+            )
+
+            if (cameraState.edgeDetectTips.value.isNotEmpty()) {
+                Text(
+                    text = cameraState.edgeDetectTips.value,
+                    modifier = ComposeHelpers.roundedBackground(
+                        radius = 8f,
+                        modifier = Modifier.layoutId("edgeDetectTips"),
+                        color = Color(0x66000000),
+                    ).padding(horizontal = 20.dp, vertical = 8.dp),
+                    color = Color.White,
+                    fontSize = 14.sp
+                )
+            }
+        }
 
         if (cameraState.measureOperationTips.value.isNotEmpty()) {
             Text(
@@ -110,7 +134,18 @@ internal class CameraScreenContent(
             )
         }
 
-        // (the count tip: parked in CameraScreenContent.2.kt)
+        if (cameraState.countTip.value.isNotEmpty()) {
+            // A 30.dp height with a 15.dp corner radius gives fully rounded ends. The 0x99 alpha
+            // is about 60% black, darker than the 0x66 (about 40%) tip pills.
+            Box(modifier = Modifier.layoutId("countTips").height(30.dp).background(
+                color = Color(0x99000000), shape = RoundedCornerShape(15.dp)
+            ).appClickable(onClick = remember(cameraState) { ActionBarMenuUpdater(cameraState, 2) })
+                .padding(horizontal = 8.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(text = cameraState.countTip.value, color = Color.White, fontSize = 12.sp)
+            }
+        }
 
         if (cameraState.guidesVisible.value) {
             ScanComposables.Guides(
@@ -118,7 +153,29 @@ internal class CameraScreenContent(
             )
         }
 
-        // (the certificate outline: parked in CameraScreenContent.2.kt)
+        if (cameraState.certMode.value) {
+            val certPage = cameraState.certPage
+            val certPageCount = cameraState.certPageCount
+            ScanComposables.CertOutline(
+                certPage,
+                Modifier.layoutId("certOutline"),
+                certPageCount
+            )
+
+            // The link back to the previous page appears only when more than one certificate page
+            // exists, so a single-page outline has no back link.
+            if (cameraState.certPageCount > 1) {
+                Text(text = stringResource(R.string.return_last_page),
+                    color = Color.White,
+                    fontSize = 12.sp,
+                    modifier = Modifier.layoutId("certBack")
+                        .background(
+                            color = Color(0x66000000), shape = RoundedCornerShape(8.dp)
+                        ).appClickable(onClick = remember(cameraState) { ActionBarMenuUpdater(cameraState, 3) })
+                        .padding(6.dp)
+                )
+            }
+        }
 
         // The toast shows exactly when the path text is non-empty. Clearing the path hides it.
         ScanComposables.FakeToast(
@@ -202,7 +259,15 @@ internal class CameraScreenContent(
             menuModifier
         )
 
-        // (the page toggle: parked in CameraScreenContent.2.kt)
+        // Scan mode 2 never shows the page toggle, even when page toggling is enabled.
+        if (!ClickableKt2.hasFlag(cameraState.scanMode, 2) && cameraState.pageToggleEnabled) {
+            val pageToggled = cameraState.pageToggled
+            ScanComposables.CaptureToggle(
+                modifier = Modifier.layoutId("pageToggle"),
+                selected = pageToggled,
+                onToggle = FunctionRefAdapter(cameraState, 0)
+            )
+        }
 
         // True only when the screen was opened from home with auto-detect on.
         val topActionCheck = cameraState.isFromHome && cameraState.isAutoDetect
@@ -226,9 +291,24 @@ internal class CameraScreenContent(
             )
         }
 
-        // (the scrims: parked in CameraScreenContent.2.kt)
+        // Scrims block all touches underneath them
+        if (cameraState.scrimVisible) {
+            // Both scrims use the same tint and touch filter. They differ only in the slot their
+            // id places them in.
+            Box(
+                modifier = Modifier.layoutId("scrim1").background(Color(0x80000000))
+                    .pointerInteropFilter(onTouchEvent = TouchFilters.consumeAll)
+            )
 
-        // (the camera state effect: parked in CameraScreenContent.2.kt)
+            Box(
+                modifier = Modifier.layoutId("scrim2").background(Color(0x80000000))
+                    .pointerInteropFilter(onTouchEvent = TouchFilters.consumeAll)
+            )
+        }
+
+        // The block is remembered per cameraState. The effect restarts only when cameraStateKey
+        // changes, not when a new block instance is built.
+        LaunchedEffect(cameraStateKey, remember(cameraState) { SnapshotCollector(cameraState) })
 
         // An empty activeTab shows the real tab row. Any other value shows that text as a static
         // label in its place.
@@ -246,7 +326,97 @@ internal class CameraScreenContent(
             )
         }
 
-        // (the shot's fly-to-thumbnail animation: parked in CameraScreenContent.2.kt)
+        // Filled by the collector below. The Unit key starts the collector once, and it runs until
+        // this content leaves composition.
+        val deletedUids = remember { SnapshotStateSet<UUID>() }
+        LaunchedEffect(Unit) {
+            observeSelection(cameraState, deletedUids)
+        }
+
+        // State remembered inside this branch is dropped when the set becomes empty, so dismissed
+        // ids start fresh next time.
+        if (deletedUids.isNotEmpty()) {
+            val dismissedSnapshotIds = remember { SnapshotStateSet<UUID>() }
+            // Restarts whenever the dismissed set or the thumbnail visibility changes.
+            LaunchedEffect(
+                dismissedSnapshotIds,
+                cameraState.showThumbs
+            ) {
+                SnapshotSetCleanupCoroutine(cameraState, dismissedSnapshotIds, deletedUids, null).invokeSuspend(Unit)
+            }
+            // One animated snapshot overlay per captured id
+            for (uid in deletedUids) {
+                // While no preview bitmap exists, ids get no overlay and no animation effect.
+                val bitmap = cameraState.previewImage ?: continue
+
+                // Keyed by id so each overlay keeps its own progress, starting from 0f.
+                val animatable = remember(uid) {
+                    Animatable(0f)
+                }
+                val frames = remember(uid) {
+                    mutableStateOf(
+                        bitmap
+                    )
+                }
+                val offX = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val offY = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val w = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val h = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val outH = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+                val elapsedMs = remember {
+                    mutableStateOf(
+                        0.dp
+                    )
+                }
+
+                val locals = LocalDensity.current
+                // Keyed by id, so each overlay's animation runs once. It drives the offset, size,
+                // border and corner holders that the image below reads.
+                LaunchedEffect(
+                    uid,
+                    FadeInAnimation(
+                        animatable, cameraState, deletedUids, uid, dismissedSnapshotIds, locals, frames,
+                        previewHeight, thumbList, offX, offY, previewWidth, w, h, outH, elapsedMs
+                    )
+                )
+
+                // The box fills the screen, so the offsets count from its top-left corner.
+                // FillBounds stretches the bitmap to w by h without keeping its aspect ratio.
+                Box(modifier = Modifier.fillMaxSize()) {
+                    bitmapImage(
+                        frames.value,
+                        Modifier.offset(
+                            getOffsetX(offX), getOffsetY(offY)
+                        ).size(
+                            getWidth(w), getHeight(h)
+                        ).clip(RoundedCornerShape(elapsedMs.value)).border(
+                            getBorderWidth(outH), Color.White, RoundedCornerShape(elapsedMs.value)
+                        ),
+                        contentScale = ContentScale.FillBounds
+                    )
+                }
+            }
+        }
 
         val thumbnails = cameraState.thumbnails.value
         val latestBitmap = cameraState.latestBitmap
@@ -266,23 +436,102 @@ internal class CameraScreenContent(
             onPositioned = onThumbSelect
         )
 
-        // (the bottom-left actions: parked in CameraScreenContent.2.kt)
+        // The button shows the ui state's step (1 close, 2 back to the certificate types, 3 the measure's last
+        // step); its tap hands that step to the handler.
+        val onStepClick = remember(cameraState, activeTab) { CaptureStateHandler(1, cameraState, activeTab) }
+        ScanComposables.CloseButton(
+            Modifier.layoutId("bottomLeftActions"),
+            cameraState.uiState.value.value,
+            remember(onStepClick) { { step: Int -> onStepClick(ZoomLevel(step)) } }
+        )
 
-        // (the measure height: parked in CameraScreenContent.2.kt)
+        if (cameraState.heightAdjustable) {
+            val cameraHeight = cameraState.cameraHeight
+            val heightStep = cameraState.heightStep.intValue
+            val onHeightChange = remember(cameraState) { ClickActionLambda(cameraState, 1) }
+            ScanComposables.modifyHeight(
+                Modifier.layoutId("modifyHeight"),
+                cameraHeight,
+                heightStep,
+                onHeightChange
+            )
+        }
 
-        // (the distance anchor: parked in CameraScreenContent.2.kt)
+        if (cameraState.measuringDistance) {
+            image(
+                R.drawable.ic_dist_anchor,
+                Modifier.layoutId("distCenter")
+            )
 
-        // (the certificate dialog: parked in CameraScreenContent.2.kt)
+            activeTab.value = stringResource(R.string.measure_distance)
+        }
 
-        // (the count dialog: parked in CameraScreenContent.2.kt)
+        // The layoutId sits on the AnimatedVisibility itself, so the slot keeps its constraints
+        // while the content fades. Dialogs fade in over 80 ms and out over 100 ms.
+        AnimatedVisibility(
+            visible = cameraState.certDialogVisible.value,
+            modifier = Modifier.layoutId("certDialog"),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            CertDialogContent(
+                cameraState, activeTab
+            )()
+        }
 
-        // (the measure height dialog: parked in CameraScreenContent.2.kt)
+        AnimatedVisibility(
+            visible = cameraState.countDialogVisible.value,
+            modifier = Modifier.layoutId("countDialog"),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            with(CameraScreenVisibilityLambda(
+                cameraState, 0
+            )) { invoke() }
+        }
 
-        // (the measure course dialog: parked in CameraScreenContent.2.kt)
+        AnimatedVisibility(
+            visible = cameraState.distHeightVisible,
+            modifier = Modifier.layoutId("distHeight").offset(y = -distanceHeight.value),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            with(CameraScreenVisibilityLambda(
+                cameraState, 1
+            )) { invoke() }
+        }
 
-        // (the paper-erase intro: parked in CameraScreenContent.2.kt)
+        AnimatedVisibility(
+            visible = cameraState.distCourseVisible,
+            modifier = Modifier.layoutId("distCourse"),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            with(CameraScreenVisibilityLambda(
+                cameraState, 2
+            )) { invoke() }
+        }
 
-        // (the HD tips: parked in CameraScreenContent.2.kt)
+        AnimatedVisibility(
+            visible = cameraState.paperEraseVisible.value,
+            modifier = Modifier.layoutId("paperErase"),
+            enter = fadeIn(tween(80)),
+            exit = fadeOut(tween(100))
+        ) {
+            with(CameraScreenVisibilityLambda(
+                cameraState, 3
+            )) { invoke() }
+        }
+
+        // Unlike the other dialogs, the HD tips fade in and out over the same 120 ms.
+        AnimatedVisibility(
+            visible = hdTipsShown.value,
+            modifier = Modifier.layoutId("hdTipsDialog"),
+            enter = fadeIn(tween(120)),
+            exit = fadeOut(tween(120))
+        ) {
+            ScanComposables.HDTipsDialog(onClick = { hdTipsShown.value = false })
+        }
 
         // The dim layer swallows all touches. It is emitted after the controls, so it draws above
         // them while processing lasts.
