@@ -2,8 +2,12 @@ package app.file
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import app.helper.scan.ScanDocument
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -16,26 +20,24 @@ import app.data.dao.AppDatabaseHolder
 import app.data.dao.DocPage
 import app.data.dao.FileNode
 import app.export2.FileMenuItem
-import app.finish
-import app.idle
-import app.launch
-import app.mainScreen
-import app.onIo
-import app.waitFor
+import app.ui.MainFragment
 import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.ui.file.FileMergeFragment
 import app.ui.file.FileMoveDestFragment
 import app.ui.file.FileSelectFragment
 import com.norvetor.scanner.R
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
@@ -45,13 +47,38 @@ class FilesSelectTest {
     private var started: ActivityController<FragmentActivity>? = null
 
     @After
-    fun close() = finish(started)
+    fun finish() {
+        started?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue(what, done())
+    }
 
     private val files get() = AppDatabaseHolder.getDb().fileDao()
 
     private fun doc(name: String, vararg pages: String): FileNode = FileNode(name, 10, FileNode.ROOT_DIR.id).also {
         val paths = pages.map { p -> page(p) }
-        onIo { files.insertFile(it); paths.forEachIndexed { i, p -> files.upsert(DocPage(it.id, i + 1, p)) } }
+        runBlocking { files.insertFile(it); paths.forEachIndexed { i, p -> files.upsert(DocPage(it.id, i + 1, p)) } }
+    }
+
+    /** Runs [block] on the IO dispatcher while the main looper keeps running. */
+    private fun <T> onIo(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return runBlocking { job.await() }
     }
 
     /** A scanned page (a photo flushed into its page folder, as the scan makes pages); its folder is named [name]. */
@@ -64,12 +91,17 @@ class FilesSelectTest {
         return dir.path
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun filesTab(): Pair<FragmentActivity, FileListFragment> {
         DefaultStore.store.encode("agreePrivacy", true)
         StubServer.start()
-        started = launch(agree = false)
-        val activity = started!!.get()
-        val main = activity.mainScreen()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup()
+        started = controller
+        val activity = controller.get()
+        waitFor("the main screen shows") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
         main.requireView().findViewById<View>(R.id.tabFiles).performClick()
         idle()
         val container = main.tabFragments[1] as FileContainerFragment
@@ -146,7 +178,7 @@ class FilesSelectTest {
     fun aSelectedDocumentMovesIntoAFolderPickedOnTheMoveScreen() {
         doc("Invoice", "p1")
         doc("Letter", "p1")
-        val box = FileNode("Box", 1, FileNode.ROOT_DIR.id).also { onIo { files.insertFile(it) } }
+        val box = FileNode("Box", 1, FileNode.ROOT_DIR.id).also { runBlocking { files.insertFile(it) } }
         val (activity, list) = filesTab()
         waitFor("the folder and documents are listed") { names(list).containsAll(listOf("Box", "Invoice", "Letter")) }
 
