@@ -228,8 +228,9 @@ class OcrResultTest {
         fragment.binding.actionExport.performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemExportTxt).performClick()
-        waitFor("a .zip is written") { (zips() - before).isNotEmpty() }
-        val texts = ZipFile((zips() - before).single()).use { zip ->
+        // Written once its end header reads (the file shows before the zip is closed).
+        val written = waitFor("a .zip is written") { (zips() - before).singleOrNull()?.takeIf { runCatching { ZipFile(it).close() }.isSuccess } }
+        val texts = ZipFile(written).use { zip ->
             zip.entries().toList().associate { it.name.substringAfterLast('/') to zip.getInputStream(it).reader().readText() }
         }
         assertEquals(setOf("page_1.txt", "page_2.txt"), texts.keys)
