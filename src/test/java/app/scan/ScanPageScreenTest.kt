@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
+import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,13 +15,16 @@ import app.crop.model.CropAction
 import app.crop.model.FilterOption
 import app.crop.model.ImgFilter
 import app.data.dao.AppDatabaseHolder
+import app.export.activityDialogs
 import app.helper.scan.loadDocument
 import app.home.shownNodes
 import app.home.tap
 import app.ui.doc.DocFragment
 import app.ui.scan.CameraFragment
 import app.ui.scan.ImgProcFragment
+import app.ui.scan.filter.FilterFragment
 import app.ui.scan2.ScanPageState
+import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
 import java.io.File
 import kotlinx.coroutines.launch
@@ -40,8 +44,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * From the app's start: Home's Scan document (tool 101) opens the camera; two presses of its
  * shutter and the thumbnail open the page screen (ImgProcFragment); there, through its menu and top
- * bars, one page is cropped by a quad in the crop mode, the other turned (and filtered), and
- * Complete saves the document and opens the document screen, whose pages show those edits.
+ * bars, one page is cropped by a quad in the crop mode, the other turned and filtered (through the
+ * filter screen), the document renamed by its title, and Complete saves the document under that
+ * name and opens the document screen, whose pages show those edits.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,7 +122,25 @@ class ScanPageScreenTest : ScanStart() {
         tap(root, rotate)
         assertEquals(90f, state.pages[0].scanState.rotate)
 
-        state.pages[0].scanState.filter = ImgFilter(3)
+        // the menu's Filter opens the filter screen: its grey preset, then its OK
+        tap(root, screen.getString(R.string.imageFilter))
+        val filters = waitFor("the filter screen", step = 50) { fragments.fragments.filterIsInstance<FilterFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        val grey = filters.getString(R.string.filterGrayScale)
+        // the preset strip (the lowest scrollable) shows four of seven on this narrow screen: scrolled to grey, the fifth
+        waitFor("the presets", step = 50) { shownNodes(filters.requireView()).filter { SemanticsActions.ScrollToIndex in it.config }.maxByOrNull { it.boundsInRoot.top } }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(4)
+        waitFor("the grey preset", step = 50) { shownCount(filters.requireView(), grey).takeIf { it == 1 } }
+        tap(filters.requireView(), grey)
+        okIcon(filters.requireView()).config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the page screen again", step = 50) { filters.takeIf { !it.isAdded && screen.isResumed } }
+        assertEquals(ImgFilter(3), state.pages[0].scanState.filter)
+
+        // the title: renamed through its dialog
+        tap(root, state.titleText.value!!)
+        val dialog = waitFor("the name is asked for") { (activityDialogs[activity] as Dialog?)?.takeIf { it.isShowing } }
+        dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText("Receipts")
+        dialog.buttonContainer.getChildAt(1).performClick()
+        waitFor("the new title", step = 50) { state.titleText.value.takeIf { it == "Receipts" } }
 
         // the top bar's Complete saves the document and opens the document screen
         tap(root, screen.getString(R.string.complete))
@@ -126,6 +149,7 @@ class ScanPageScreenTest : ScanStart() {
         assertNotEquals(0L, docId)
         waitFor("the scan screens closed: ${fragments.fragments}") { fragments.fragments.none { it is ImgProcFragment || it is CameraFragment }.takeIf { it } }
 
+        assertEquals("Receipts", onIo { AppDatabaseHolder.getDb().fileDao().findFilesByIds(longArrayOf(docId)) }.single().name)
         val pages = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }.sortedBy { it.pageNumber }
         assertEquals(listOf(1, 2), pages.map { it.pageNumber })
         val saved = pages.map { onIo { loadDocument(it.localPath) }!! }

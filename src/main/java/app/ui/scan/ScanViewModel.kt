@@ -95,7 +95,7 @@ class ScanViewModel : ViewModel() {
         val fileType = 10 + record.second
         val fileRepo = FileRepository()
         val created = AdRule(fileRepo, TagRepository()).createDocument(
-            PageParams(list[0], documentName.value.orEmpty(), fileType, 0L)
+            PageParams(list[0], documentName.value.orEmpty(), fileType, FileNode.ROOT_DIR.id)
         )
         if (created !is FileNodeResult) return 0L
         if (list.size > 1) {
