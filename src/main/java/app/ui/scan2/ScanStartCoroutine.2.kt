@@ -1,10 +1,7 @@
-// Holding file (not built): startScan's lines that need what no part has built: the OCR service's
-// process(docId) (no OcrServiceLocator holds it) and the update branch (it reads state.document, a
-// FileNode no page state holds). Each goes back where ScanStartCoroutine.kt says it was parked.
+// Holding file (not built): startScan's update branch, which reads state.document, a FileNode no
+// page state holds, and which nothing reaches (no caller builds a record with first == 1). It goes
+// back where ScanStartCoroutine.kt says it was parked.
 package app.ui.scan2
-
-// ---- convert branch (0), after MobclickAgent's line's predecessor (before "xd_scan_page_end")
-            OcrServiceLocator.service.process(docId)
 
 // ---- update branch (1), its whole body
             fragment.activity?.let { holdDialog(it) }

@@ -87,8 +87,8 @@ suspend fun startScan(
                 ToastHelper.show(toastText)
                 return
             }
-            // OCR and the analytics event run only for a successfully created document.
-            // (the OCR service's process(docId): parked in ScanStartCoroutine.2.kt until the OCR service that holds it builds)
+            // The folder tree's refresh and the analytics event run only for a successfully created document.
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(docId)
             MobclickAgent.onEvent(AppContext.get(), "xd_scan_page_end")
             val docFragment = AppHelper.newDocFragment(docId)
             CommonUtils.getDefault().start(
