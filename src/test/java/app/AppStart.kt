@@ -3,7 +3,11 @@ package app
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.camera.core.CameraFrames
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.AuthCache
@@ -40,7 +44,26 @@ fun resetSession() {
     AuthCache.store.clearAll()
 }
 
-fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+/** Runs the main looper [ms] ms on, then lays out the Compose screens as a drawn frame would. */
+fun idle(ms: Long = 1000) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    layOutCompose()
+}
+
+/**
+ * Lays out every Compose root of the shown windows (the activity's and the dialogs'). A change that keeps
+ * a root's size only invalidates it, and Compose lays that out when the window draws: no frame draws it here.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun layOutCompose() {
+    val global = WindowManagerGlobal.getInstance()
+    fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    global.viewRootNames.mapNotNull { global.getRootView(it) }.flatMap(::roots).forEach { it.measureAndLayoutForTest() }
+}
 
 /** Runs the main looper [step] ms at a time until [found] gives a value (a false counts as none), for [seconds] of real time. */
 fun <T> waitFor(what: String, seconds: Int = 30, step: Long = 1000, found: () -> T?): T {

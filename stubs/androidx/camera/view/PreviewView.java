@@ -1,5 +1,6 @@
-// CameraX stand-in (androidx.camera is not served here): shows the stand-in camera's frames. Each layout or
-// refresh() pulls one frame from the controller (which also feeds its analyzer) and shows it scaled to fill.
+// CameraX stand-in (androidx.camera is not served here): shows the stand-in camera's frames. Like a preview's stream,
+// while attached with a controller it pulls a frame every FRAME_MS ms of the main looper's clock (none while the
+// controller is unbound) from the controller (which also feeds its analyzer) and shows it scaled to fill.
 package androidx.camera.view;
 
 import android.content.Context;
@@ -10,6 +11,11 @@ import android.widget.ImageView;
 public class PreviewView extends FrameLayout {
     private final ImageView image;
     private CameraController controller;
+    static final long FRAME_MS = 100;
+    private final Runnable stream = () -> {
+        if (!(controller instanceof LifecycleCameraController) || ((LifecycleCameraController) controller).isBound()) refresh();
+        nextFrame();
+    };
 
     public PreviewView(Context context) {
         super(context);
@@ -21,6 +27,24 @@ public class PreviewView extends FrameLayout {
     public void setController(CameraController controller) {
         this.controller = controller;
         refresh();
+        nextFrame();
+    }
+
+    private void nextFrame() {
+        removeCallbacks(stream);
+        if (controller != null && isAttachedToWindow()) postDelayed(stream, FRAME_MS);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        nextFrame();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(stream);
+        super.onDetachedFromWindow();
     }
 
     public CameraController getController() { return controller; }

@@ -26,6 +26,8 @@ class BoundsUpdateLambda(
             }
             else -> {
                 val cropOverlay = p1 as SelectionOutlineView
+                // The overlay scales a copy: the detection's quad stays in the frame's size, as the next result compares with it.
+                val bounds = bounds?.let { q -> Quad(q.width, q.height).apply { setPoints(q.toFloatArray()) } }
                 if (bounds != null) {
                     // Resizes only once the view has been measured, so an unmeasured overlay keeps
                     // the quad's own size.
