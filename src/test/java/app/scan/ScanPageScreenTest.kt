@@ -19,7 +19,9 @@ import app.export.activityDialogs
 import app.helper.scan.loadDocument
 import app.home.shownNodes
 import app.home.tap
+import app.ui.MainFragment
 import app.ui.doc.DocFragment
+import app.ui.home.HomeFragment
 import app.ui.scan.CameraFragment
 import app.ui.scan.ImgProcFragment
 import app.ui.scan.filter.FilterFragment
@@ -58,10 +60,12 @@ class ScanPageScreenTest : ScanStart() {
     }
 
     /** Home's Scan document, two shots by the camera screen's shutter, the thumbnail: the page screen. */
+    private lateinit var main: MainFragment
+
     private fun twoShotsOnThePageScreen(): ImgProcFragment {
         // the server's ad policy: no reward ad before a scan is saved
         StubServer.adRules = buildJsonArray { addJsonObject { put("ap_id", "1002-3-10"); put("enabled", 0) } }
-        val main = startApp(sheet(), closeStartVip = true)
+        main = startApp(sheet(), closeStartVip = true)
         tap(main.requireView(), main.getString(R.string.scanDoc))
         val (camera, cameraState) = camera()
         assertEquals(0, cameraState.currentMode)
@@ -150,6 +154,8 @@ class ScanPageScreenTest : ScanStart() {
         waitFor("the scan screens closed: ${fragments.fragments}") { fragments.fragments.none { it is ImgProcFragment || it is CameraFragment }.takeIf { it } }
 
         assertEquals("Receipts", onIo { AppDatabaseHolder.getDb().fileDao().findFilesByIds(longArrayOf(docId)) }.single().name)
+        // the folder tree is told: Home's recent files show the new document
+        waitFor("the document among Home's recent files") { (main.tabFragments[0] as HomeFragment).state.files.any { it.id == docId } }
         val pages = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }.sortedBy { it.pageNumber }
         assertEquals(listOf(1, 2), pages.map { it.pageNumber })
         val saved = pages.map { onIo { loadDocument(it.localPath) }!! }
