@@ -4,13 +4,17 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.camera.core.ImageCapture
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.robolectric.shadows.ShadowDialog
 import app.home.shownNodes
 import app.home.tap
+import app.mainScreen
+import app.cache.UiConfig
+import app.crop.model.HdSize
+import app.ui.scan.CameraFragment
 import app.ui.scan.ImgProcFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
@@ -18,6 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.norvetor.scanner.R
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * From the app's start: Home's Scan document opens the camera's own screen, whose preview shows
  * the stand-in camera; its shutter takes the shot, its gallery button imports pictures, and the
- * thumbnail's tap opens the page screen on them.
+ * thumbnail's tap opens the page screen on them; its top bar's switches set the camera.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,11 +42,7 @@ class ScanCameraScreenTest : ScanStart() {
     @Test
     fun theShutterTakesTheShotThatThePageScreenShows() {
         // the camera sees a sheet, left half red and right half blue
-        val activity = startApp(picture(200, 160) { x, _ -> if (x < 100) Color.RED else Color.BLUE }, closeStartVip = true).requireActivity()
-        tap(activity.window.decorView, activity.getString(R.string.scanDoc))
-        val (camera, state) = camera()
-        // the preview is bound to the stand-in camera
-        waitFor("the preview's camera", step = 50) { state.cameraConfig.boundControllerValue }
+        val (camera, state) = openScanCamera(picture(200, 160) { x, _ -> if (x < 100) Color.RED else Color.BLUE })
 
         // the shutter: the clickable node without text nearest the bottom middle of the screen
         val root = camera.requireView()
@@ -64,14 +65,11 @@ class ScanCameraScreenTest : ScanStart() {
 
     @Test
     fun twoPicturesFromTheGalleryButtonReachThePageScreen() {
-        val main = startApp(sheet(), closeStartVip = true)
-        tap(main.requireView(), main.getString(R.string.scanDoc))
-        val (camera, state) = camera()
-        waitFor("the preview's camera", step = 50) { state.cameraConfig.boundControllerValue }
+        val (camera, state) = openScanCamera()
         val root = camera.requireView()
 
         // the gallery button opens the picker; it gives back two pictures
-        tap(root, main.getString(R.string.galleryImport))
+        tap(root, camera.getString(R.string.galleryImport))
         idle(50)
         assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         val photos = listOf(Color.RED, Color.BLUE).map { c -> picture(80, 60) { _, _ -> c } }
@@ -90,28 +88,63 @@ class ScanCameraScreenTest : ScanStart() {
 
     @Test
     fun theModeTabsSwitchTheCameraAndAskBeforeDroppingTheShots() {
-        val main = startApp(sheet(), closeStartVip = true)
-        tap(main.requireView(), main.getString(R.string.scanDoc))
-        val (camera, state) = camera()
-        waitFor("the preview's camera", step = 50) { state.cameraConfig.boundControllerValue }
+        val (camera, state) = openScanCamera()
         val root = camera.requireView()
-        fun tab(label: Int) = shownNodes(root).single { SemanticsActions.OnClick in it.config && main.getString(label) in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        fun mode(label: Int) = tab(root, camera.getString(label))
 
         // with no shot yet the OCR tab switches at once
-        tab(R.string.ocr)
+        mode(R.string.ocr)
         waitFor("the OCR mode", step = 50) { state.currentMode.takeIf { it == 1 } }
-        tab(R.string.scanDoc)
+        mode(R.string.scanDoc)
         waitFor("the document mode", step = 50) { state.currentMode.takeIf { it == 0 } }
 
         // with a shot taken, the OCR tab asks first; its OK drops the shot and switches
         camera.lifecycleScope.launch { state.acquireImage() }
         waitFor("the shot", step = 50) { state.selectedImages.singleOrNull() }
-        tab(R.string.ocr)
+        mode(R.string.ocr)
         val ok = waitFor("the switch alert", step = 50) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnOk) }
         assertEquals(0, state.currentMode)
         ok.performClick()
         waitFor("the OCR mode", step = 50) { state.currentMode.takeIf { it == 1 } }
         assertTrue(state.selectedImages.isEmpty())
+    }
+
+    @Test
+    fun theTopBarsSwitchesSetTheCameraAndTheNextCameraKeepsThem() {
+        val (camera, state) = openScanCamera()
+        val root = camera.requireView()
+        val controller = state.cameraConfig.boundControllerValue!!
+        val s = { id: Int -> activity.getString(id) }
+        fun icon(i: Int) = topBarIcons(root)[i].config[SemanticsActions.OnClick].action!!.invoke()
+
+        // flash: its icon opens the flash menu, whose "on" sets the camera's flash
+        icon(1)
+        waitFor("the flash menu", step = 50) { texts(root).takeIf { s(R.string.flashOn) in it } }
+        tap(root, s(R.string.flashOn))
+        waitFor("the flash on", step = 50) { controller.imageCaptureFlashMode.takeIf { it == ImageCapture.FLASH_MODE_ON } }
+        // guides: the grid over the preview
+        icon(2)
+        waitFor("the grid", step = 50) { state.guidesVisible.value.takeIf { it } }
+        // HD: its icon opens the levels; the first sets the capture size
+        icon(3)
+        waitFor("the HD levels", step = 50) { texts(root).takeIf { s(R.string.hd1) in it } }
+        tap(root, s(R.string.hd1))
+        waitFor("the capture size", step = 50) { controller.imageCaptureTargetSize?.resolution?.takeIf { it == HdSize.SIZE_SMALL } }
+        // auto-capture: the chip's menu; manual turns it off
+        tap(root, s(R.string.capture_auto))
+        waitFor("the capture menu", step = 50) { texts(root).takeIf { s(R.string.capture_manual) in it } }
+        tap(root, s(R.string.capture_manual))
+        waitFor("manual capture", step = 50) { (!state.autoDetect.value).takeIf { it } }
+
+        // back (no shot) closes the camera; the next one opens with the same switches
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the camera closed", step = 50) { fragments.fragments.none { it is CameraFragment }.takeIf { it } }
+        tap(activity.mainScreen().requireView(), s(R.string.scanDoc))
+        val (_, next) = camera()
+        assertEquals(ImageCapture.FLASH_MODE_ON, next.maxCount.intValue)
+        assertTrue(next.guidesVisible.value)
+        assertEquals(1, next.outputSizeCode)
+        assertFalse(next.autoDetect.value)
+        assertFalse(UiConfig.store.getBoolean("cameraAutoCapture", true))
     }
 }

@@ -3,6 +3,10 @@ package app.scan
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.camera.core.CameraFrames
 import androidx.camera.view.LifecycleCameraController2
 import androidx.fragment.app.FragmentActivity
@@ -10,6 +14,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.backend.StubServer
 import app.closeStartVip
+import app.home.shownNodes
+import app.home.tap
 import app.finish
 import app.launch
 import app.mainScreen
@@ -18,6 +24,7 @@ import app.convert3.UserSession
 import app.ui.MainFragment
 import app.ui.scan.CameraFragment
 import app.ui.scan2.ScanPageState
+import com.norvetor.scanner.R
 import java.io.File
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -25,6 +32,19 @@ import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+
+/** The texts of the Compose nodes shown under [view]. */
+internal fun texts(view: View) = shownNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** Taps the shown clickable node (a mode tab) whose texts hold [label]. */
+internal fun tab(root: View, label: String) = shownNodes(root)
+    .single { SemanticsActions.OnClick in it.config && label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    .config[SemanticsActions.OnClick].action!!.invoke()
+
+/** The camera's top-bar icons, left to right (back, flash, guides, HD): the clickable nodes without text along its top. */
+internal fun topBarIcons(root: View) = shownNodes(root)
+    .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.boundsInRoot.center.y < root.height / 6 }
+    .sortedBy { it.boundsInRoot.left }
 
 /** The scan tests' start: the app from its launcher intent, the privacy agreed, the camera's stand-in image. */
 abstract class ScanStart {
@@ -90,6 +110,15 @@ abstract class ScanStart {
     internal fun camera(): Pair<CameraFragment, ScanPageState> {
         val camera = waitFor("the camera", step = 50) { fragments.fragments.filterIsInstance<CameraFragment>().singleOrNull()?.takeIf { it.isResumed } }
         return camera to (CameraFragment::class.java.getDeclaredField("state").apply { isAccessible = true }.get(camera) as ScanPageState)
+    }
+
+    /** From the start (the VIP page closed), Home's Scan document opens the camera seeing [image]; it is given once its preview is bound. */
+    internal fun openScanCamera(image: File = sheet()): Pair<CameraFragment, ScanPageState> {
+        val main = startApp(image, closeStartVip = true)
+        tap(main.requireView(), main.getString(R.string.scanDoc))
+        val (camera, state) = camera()
+        waitFor("the preview's camera", step = 50) { state.cameraConfig.boundControllerValue }
+        return camera to state
     }
 
     /** The camera as its preview leaves it once bound (for tests that shoot through the state, without its screen). */

@@ -11,7 +11,7 @@ import app.ui.BaseComposeFragment
 import app.dialog.BottomSheetAlertDialog
 import l1.m_2
 import com.norvetor.scanner.R
-import app.cache.DefaultStore.store as root
+import app.cache.UiConfig.store as root
 import app.cache.UserSettings.settings
 import app.ui.scan2.ScanPageState
 import app.ui.scan2.ScanComposables.CameraScreen

@@ -1332,12 +1332,12 @@ fun TopAction(
                 Spacer(Modifier.weight(1f))
                 if (showCaptureMode) {
                     // The position callback sits before the inner padding, so it reports the
-                    // chip's top, truncated to whole pixels.
+                    // whole chip's horizontal centre, truncated to whole pixels.
                     Row(
                         modifier = ComposeHelpers.roundedBackground(14f, Modifier.wrapContentSize().height(28.dp), Color(0xFF202020))
                             .clickable(onClick = onCaptureMode)
-                            // reports the label's vertical position in the root
-                            .onGloballyPositioned { onPositioned(it.positionInRoot().y.toInt()) }
+                            // reports the chip's horizontal centre in the root: the capture menu centres on it
+                            .onGloballyPositioned { onPositioned((it.positionInRoot().x + it.size.width / 2).toInt()) }
                             .padding(start = 10.dp, end = 6.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
