@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.ui.scan.excel.ExcelFragment
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.widget.crop.CropImageView
@@ -121,7 +120,4 @@ class ScanCropScreenTest : ScanStart() {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x, p.y, 0))
         }
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

@@ -1,12 +1,7 @@
 package app.scan
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.lifecycleScope
-import app.home.shownNodes
-import app.home.tap
 import app.ui.scan2.UpdateEdgeDetectStatus
 import app.ui.view.SelectionOutlineView
 import com.norvetor.scanner.R
@@ -29,17 +24,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanEdgeTest : ScanStart() {
 
-    private fun texts(view: View) = shownNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun aFrameShowsItsQuadAndAQuadHeldStillTakesTheNextShot() {
-        val main = startApp(sheet(), closeStartVip = true)
-        tap(main.requireView(), main.getString(R.string.scanDoc))
-        val (camera, state) = camera()
-        waitFor("the preview's camera", step = 50) { state.cameraConfig.boundControllerValue }
+        val (camera, state) = openScanCamera()
         camera.lifecycleScope.launch { state.acquireImage() }
         waitFor("the shot", step = 50) { state.selectedImages.singleOrNull() }
 
@@ -47,7 +34,7 @@ class ScanEdgeTest : ScanStart() {
         // whole frame (no sheet), shown over the whole overlay, with the tip that it is still detecting
         val quad = waitFor("a frame's quad", step = 50) { state.edgeDetectResult }
         assertEquals(Quad.defaultQuad(200, 160), quad)
-        waitFor("the detecting tip", step = 50) { texts(camera.requireView()).singleOrNull { it == main.getString(R.string.imageEdgeDetecting) } }
+        waitFor("the detecting tip", step = 50) { texts(camera.requireView()).singleOrNull { it == camera.getString(R.string.imageEdgeDetecting) } }
         val overlay = views(camera.requireView()).filterIsInstance<SelectionOutlineView>().single()
         assertTrue(overlay.width > 0 && overlay.height > 0)
         assertArrayEquals(Quad.defaultQuad(overlay.width, overlay.height).toFloatArray(), overlay.shape.toFloatArray(), 0.01f)
@@ -61,7 +48,7 @@ class ScanEdgeTest : ScanStart() {
 
         // a detected sheet asks to hold still; one detection alone takes no shot
         camera.lifecycleScope.launch { UpdateEdgeDetectStatus(state, sheetQuad(), state)(this) }
-        waitFor("the hold-still tip", step = 50) { texts(camera.requireView()).singleOrNull { it == main.getString(R.string.imageEdgeDetectNotMove) } }
+        waitFor("the hold-still tip", step = 50) { texts(camera.requireView()).singleOrNull { it == camera.getString(R.string.imageEdgeDetectNotMove) } }
         assertFalse(state.torchOn.value)
         idle(2000)
         assertEquals(1, state.selectedImages.size)

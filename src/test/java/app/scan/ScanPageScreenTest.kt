@@ -59,9 +59,9 @@ class ScanPageScreenTest : ScanStart() {
         StubServer.adRules = JsonArray(emptyList())
     }
 
-    /** Home's Scan document, two shots by the camera screen's shutter, the thumbnail: the page screen. */
     private lateinit var main: MainFragment
 
+    /** Home's Scan document, two shots by the camera screen's shutter, the thumbnail: the page screen. */
     private fun twoShotsOnThePageScreen(): ImgProcFragment {
         // the server's ad policy: no reward ad before a scan is saved
         StubServer.adRules = buildJsonArray { addJsonObject { put("ap_id", "1002-3-10"); put("enabled", 0) } }
