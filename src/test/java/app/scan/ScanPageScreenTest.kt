@@ -70,8 +70,13 @@ class ScanPageScreenTest : ScanStart() {
         val (camera, cameraState) = camera()
         assertEquals(0, cameraState.currentMode)
         waitFor("the preview's camera", step = 50) { cameraState.cameraConfig.boundControllerValue }
+        return shotsOnThePageScreen(camera, cameraState, 2)
+    }
+
+    /** [count] presses of the camera's shutter, then its thumbnail (its badge counts the pages): the page screen. */
+    private fun shotsOnThePageScreen(camera: CameraFragment, cameraState: ScanPageState, count: Int): ImgProcFragment {
         val root = camera.requireView()
-        for (n in 1..2) {
+        for (n in 1..count) {
             // the shutter: the clickable node without text nearest the bottom middle of the screen
             shownNodes(root)
                 .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }
@@ -80,10 +85,9 @@ class ScanPageScreenTest : ScanStart() {
                 .config[SemanticsActions.OnClick].action!!.invoke()
             waitFor("shot $n", step = 50) { cameraState.selectedImages.takeIf { it.size == n } }
         }
-        // the thumbnail (its badge counts two pages) opens the page screen on both
-        tap(root, "2")
+        tap(root, "$count")
         val screen = waitFor("the page screen", step = 50) { fragments.fragments.filterIsInstance<ImgProcFragment>().singleOrNull() }
-        waitFor("the pages", step = 50) { screen.state.pages.takeIf { it.size == 2 } }
+        waitFor("the pages", step = 50) { screen.state.pages.takeIf { it.size == count } }
         screen.state.fragmentRef.value = screen
         return screen
     }
@@ -173,6 +177,31 @@ class ScanPageScreenTest : ScanStart() {
         assertTrue(redOverBlue(2, cropped.height / 2) > 150)
         assertTrue(redOverBlue(cropped.width - 3, cropped.height / 2) < -150)
         assertTrue(redOverBlue(cropped.width / 4, 2) > 150)
+    }
+
+    @Test
+    fun theDocumentScreensAddPutsAShotIntoTheSameDocument() {
+        val first = twoShotsOnThePageScreen()
+        tap(first.requireView(), first.getString(R.string.complete))
+        val doc = waitFor("the document screen") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull()?.takeIf { it.state.selectedItems.size == 2 } }
+        val docId = doc.requireArguments().getLong("fi")
+        val name = onIo { AppDatabaseHolder.getDb().fileDao().findFilesByIds(longArrayOf(docId)) }.single().name
+
+        // the bottom bar's Add opens the camera in document mode; one shot, then the page screen's Complete
+        tap(doc.requireView(), doc.getString(R.string.add))
+        val (camera, cameraState) = camera()
+        assertEquals(0, cameraState.currentMode)
+        waitFor("the preview's camera", step = 50) { cameraState.cameraConfig.boundControllerValue }
+        val screen = shotsOnThePageScreen(camera, cameraState, 1)
+        tap(screen.requireView(), screen.getString(R.string.complete))
+
+        // the same document, its name kept, now has three pages, and its screen (the only one) shows them
+        waitFor("the scan screens closed") { fragments.fragments.none { it is ImgProcFragment || it is CameraFragment }.takeIf { it } }
+        assertEquals(listOf(1, 2, 3), onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }.map { it.pageNumber }.sorted())
+        val shown = waitFor("the document screen again") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull()?.takeIf { it !== doc } }
+        assertEquals(docId, shown.requireArguments().getLong("fi"))
+        waitFor("its three pages shown", step = 50) { shown.state.selectedItems.takeIf { it.size == 3 } }
+        assertEquals(name, onIo { AppDatabaseHolder.getDb().fileDao().findFilesByIds(longArrayOf(docId)) }.single().name)
     }
 
     @Test

@@ -14,6 +14,10 @@ import app.tag.TagItem
 import app.ui.BaseComposeFragment
 import app.ui.doc.DocViewModel
 import app.ui.scan.ScanViewModel
+import app.ui.scan2.CountRecordParams
+import app.ui.scan2.FragmentTags
+import app.convert3.AppLauncher
+import app.util5.CommonUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -47,7 +51,15 @@ class DocActionHandler(val docId: Long, val docViewModel: DocViewModel?, val sca
         fragment.lifecycleScope.launch { recomposeMarkedPagesCoroutine(this@DocActionHandler, pages) }
     }
 
-    fun addPageActionMenu() {}
+    /** The bottom bar's Add: the scan camera in document mode, whose pages go into this document (record first == 1). */
+    fun addPageActionMenu() {
+        val viewModel = scanViewModel ?: return
+        val node = docViewModel?.pageInfo?.value?.toDocument() ?: return
+        viewModel.setDocumentName(node.name)
+        viewModel.initDocument(CountRecordParams(1, 0, FragmentTags.docTag, 0L, false, 0, 0, null, null, 1016))
+        viewModel.fileNode = node
+        CommonUtils.getDefault().start(AppLauncher.createDefaultCameraFragment(0), 3, emptyList<String>())
+    }
 
     /** OCR of the whole document, then its result screen. */
     fun recognizePages() {

@@ -30,6 +30,9 @@ class ScanViewModel : ViewModel() {
     var document: CountRecordParams? = null
         private set
 
+    /** The existing document the pages go into (record first == 1), set by the document screen's Add. */
+    var fileNode: FileNode? = null
+
     /** The record, under the name the camera reads it. */
     val record: CountRecordParams?
         get() = document
@@ -114,12 +117,15 @@ class ScanViewModel : ViewModel() {
         if (!name.isNullOrEmpty() && name != doc.name) {
             fileRepo.renameFile(name, doc)
         }
-        val result = DocPageIndexer(fileRepo).indexDocument(DocParams(doc, File(doc.path), doc.type, pages))
+        // the document's folder is the one its pages lie in (a document node's path is its place in the file tree)
+        val page = FileRepository.fetchFileById(doc.id).firstOrNull() ?: return 0L
+        val result = DocPageIndexer(fileRepo).indexDocument(DocParams(doc, File(page.localPath).parentFile!!, doc.type, pages))
         return if (result.value is Failure) 0L else doc.id
     }
 
     fun reset() {
         document = null
+        fileNode = null
         pages = emptyList()
         _documentName.value = ""
     }

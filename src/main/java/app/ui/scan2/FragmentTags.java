@@ -1,13 +1,14 @@
 package app.ui.scan2;
 
 import app.ui.MainFragment;
+import app.ui.doc.DocFragment;
 import app.ui.scan.CameraFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FragmentTags {
     public static final String cameraTag = CameraFragment.class.getName();
-    // (docTag: parked in FragmentTags.2.java until app.ui.doc.DocFragment builds)
+    public static final String docTag = DocFragment.class.getName();
     public static final String mainTag = MainFragment.class.getName();
 
     /**

@@ -99,8 +99,29 @@ suspend fun startScan(
             delay(200L)
         }
         1 -> {
-            // (the update of an existing document: parked in ScanStartCoroutine.2.kt; it reads state.document, a
-            // FileNode that no page state holds, and no caller builds a record with first == 1)
+            fragment.activity?.let { holdDialog(it) }
+            val newDocumentId = viewModel.updateDocument(
+                state.titleText.value,
+                viewModel.fileNode
+            )
+            fragment.activity?.let { activity ->
+                if (activityDialogs[activity] is Dialog) {
+                    dismissDialog(activity)
+                }
+            }
+            // Unlike the convert branch, a failed update (id 0) skips only navigation; popping and
+            // reset still run.
+            if (newDocumentId != 0L) {
+                val docFragment = AppHelper.newDocFragment(
+                    newDocumentId
+                )
+                CommonUtils.getDefault().start(
+                    docFragment,
+                    2,
+                    arrayOf<String>().toList()
+                )
+            }
+            delay(200L)
         }
         else -> error("Unreached")
     }
