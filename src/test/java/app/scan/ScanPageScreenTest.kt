@@ -19,6 +19,7 @@ import app.export.activityDialogs
 import app.helper.scan.loadDocument
 import app.home.shownNodes
 import app.home.tap
+import app.mainScreen
 import app.ui.MainFragment
 import app.ui.doc.DocFragment
 import app.ui.home.HomeFragment
@@ -65,11 +66,9 @@ class ScanPageScreenTest : ScanStart() {
     private fun twoShotsOnThePageScreen(): ImgProcFragment {
         // the server's ad policy: no reward ad before a scan is saved
         StubServer.adRules = buildJsonArray { addJsonObject { put("ap_id", "1002-3-10"); put("enabled", 0) } }
-        main = startApp(sheet(), closeStartVip = true)
-        tap(main.requireView(), main.getString(R.string.scanDoc))
-        val (camera, cameraState) = camera()
+        val (camera, cameraState) = openScanCamera()
+        main = activity.mainScreen()
         assertEquals(0, cameraState.currentMode)
-        waitFor("the preview's camera", step = 50) { cameraState.cameraConfig.boundControllerValue }
         return shotsOnThePageScreen(camera, cameraState, 2)
     }
 
