@@ -1,11 +1,13 @@
 package app.file
 
-import app.onIo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import app.helper.scan.ScanDocument
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -69,6 +71,15 @@ class FilesSelectTest {
         runBlocking { files.insertFile(it); paths.forEachIndexed { i, p -> files.upsert(DocPage(it.id, i + 1, p)) } }
     }
 
+    /** Runs [block] on the IO dispatcher while the main looper keeps running. */
+    private fun <T> onIo(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return runBlocking { job.await() }
+    }
 
     /** A scanned page (a photo flushed into its page folder, as the scan makes pages); its folder is named [name]. */
     private fun page(name: String): String {

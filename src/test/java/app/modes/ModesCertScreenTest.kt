@@ -1,9 +1,12 @@
 package app.modes
 
-import app.onIo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Looper
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
 import java.io.File
@@ -19,8 +22,12 @@ import app.widget.CertPaperView
 import app.crop.model.CropAction
 import app.ui.cert.CertActionRef
 import com.norvetor.scanner.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +35,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -50,6 +58,15 @@ class ModesCertScreenTest {
 
     private fun waitFor(what: String, done: () -> Boolean) = app.waitFor(what, done = done)
 
+    private fun <T> onIo(block: suspend () -> T): T {
+        // coil and the camera stand-in finish on the main thread: keep the main looper running meanwhile.
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { job.await() }
+    }
 
     private fun cameraSees(color: Int) =
         app.cameraSees(Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
@@ -123,6 +140,7 @@ class ModesCertScreenTest {
         assertTrue("the document holds the certificate's pages: ${pages.size}", pages.isNotEmpty())
     }
 
+    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     @Test
     fun theCropModesAllAndAutoSetThePagesCrop() {
         val cert = openCert()
@@ -153,7 +171,11 @@ class ModesCertScreenTest {
         // the crop overlay's pager is laid out in its own slot: it has a size
         tap(screen, cert.getString(R.string.crop))
         idle()
+        // (under Robolectric the screen's Compose layout after the mode switch waits for a frame that
+        // doesn't come: run it as a frame would)
+        val root = views(screen).filterIsInstance<ViewRootForTest>().first()
         waitFor("the crop pager is laid out") {
+            root.measureAndLayoutForTest()
             shownNodes(screen).any { it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) && it.layoutInfo.isPlaced && it.size.width > 0 && it.size.height > 0 }
         }
 
@@ -170,4 +192,7 @@ class ModesCertScreenTest {
             .map { ScanDocument.json.decodeFromString(ScanPageInfo.serializer(), File(it.localPath, "info").readText()).crop }
         assertTrue("a saved page keeps the whole picture as its crop: $saved", CropAction.FULL in saved)
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

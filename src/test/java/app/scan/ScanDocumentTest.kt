@@ -1,16 +1,20 @@
 package app.scan
 
-import app.onIo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import app.crop.model.CropAction
 import app.crop.model.ImgFilter
 import app.helper.scan.ScanDocument
 import app.helper.scan.ScanPageInfo
 import app.helper.scan.loadDocument
 import app.scan.Quad
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -25,6 +30,15 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanDocumentTest {
+    private fun <T> onIo(block: suspend () -> T): T {
+        // coil finishes a request on the main thread: keep the main looper running meanwhile.
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { job.await() }
+    }
 
     @Test
     fun flushWritesTheEditedSnapshotAndTheInfoReadsBack() {
