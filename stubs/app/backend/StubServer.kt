@@ -203,8 +203,8 @@ object StubServer {
                 }
             }
             path == "payment/v1/plan/list" -> ok(buildJsonArray {
-                add(plan(1, "vip_month", "VIP month", 18.0, "month", 1))
-                add(plan(2, "vip_year", "VIP year", 98.0, "year", 1))
+                add(plan(1, "VIP month", "One month of VIP", 18.0, "month", 1))
+                add(plan(2, "VIP year", "One year of VIP", 98.0, "year", 1))
             })
             path.startsWith("payment/v1/trade/") && path.endsWith("/create") ->
                 if (account == null) unauthorized() else ok(buildJsonObject {
@@ -304,7 +304,8 @@ object StubServer {
 
     private fun userJson(user: Account) = buildJsonObject {
         put("id", user.id)
-        put("mobile", if (user.phone.length >= 7) user.phone.take(3) + "****" + user.phone.takeLast(4) else user.phone)
+        put("name", user.phone)
+        put("mobile", user.phone)
         put("vip", buildJsonObject { put("status", user.paid); put("deadline", if (user.paid) System.currentTimeMillis() / 1000 + 30 * 86400 else 0) })
     }
 

@@ -16,6 +16,8 @@ import settings.ImageFilterAdapter
 import settings.OcrLangAdapter
 import app.ui.setting.SettingImageFilterFragment
 import app.ui.setting.SettingOcrLangFragment
+import app.ui.setting.SettingsViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.util5.CommonUtils
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
@@ -68,6 +70,7 @@ class DebouncedItemClickListener(
                     )
 
                     val fragment = binding as SettingImageFilterFragment
+                    ViewModelProvider(fragment.requireActivity())[SettingsViewModel::class.java].sizeState.value = Result<ImgFilter>(selectedFilter)
                     val manager = CommonUtils.findByWho(fragment.who)
                     if (manager != null) {
                         FragmentTransitionManager.closeFragment(manager, fragment)

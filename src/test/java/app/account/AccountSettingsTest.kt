@@ -33,6 +33,7 @@ import app.ui.setting.HelpFragment
 import app.ui.setting.SettingImageFilterFragment
 import app.ui.setting.SettingsFragment
 import settings.ImageFilterAdapter
+import appx.widget.ListTile
 import kotlinx.serialization.json.jsonPrimitive
 import app.update.RewardGate
 import com.norvetor.scanner.R
@@ -124,7 +125,7 @@ class AccountSettingsTest {
     }
 
     @Test
-    fun imageFilterChosenInSettingsIsKeptAfterRestart() {
+    fun imageFilterChosenInSettingsShowsAtOnceAndIsKeptAfterRestart() {
         var activity = startApp()
         mineTab(activity).binding.itemSettings.performClick()
         idle()
@@ -139,6 +140,8 @@ class AccountSettingsTest {
         idle()
         assertEquals(3, UserSettings.defaultImageFilterType)
         assertFalse(filters.isAdded)
+        // The settings row shows the choice at once.
+        assertEquals(m_2.s(R.string.filterGrayScale), shown<SettingsFragment>(activity)!!.openCameraSummary.text.toString())
 
         controller!!.pause().stop().destroy()
         activity = startApp()
@@ -149,6 +152,22 @@ class AccountSettingsTest {
         settings.binding.tileImageFilter.performClick()
         idle()
         assertEquals(4, (shown<SettingImageFilterFragment>(activity)!!.binding.recyclerView.adapter as ImageFilterAdapter).selectedIndex)
+    }
+
+    @Test
+    fun everyRowOfMineSettingsAndHelpShowsItsTitle() {
+        val activity = startApp()
+        val mine = mineTab(activity)
+        fun titles(vararg tiles: View) = tiles.map { (it as ListTile).title.run { text.toString().takeIf { visibility == View.VISIBLE } } }
+        assertEquals(listOf("Settings", "Account", "Help", "About"), mine.binding.run { titles(itemSettings, itemAccount, itemHelp, itemAbout) })
+        mine.binding.itemSettings.performClick()
+        idle()
+        val settings = shown<SettingsFragment>(activity)!!.binding
+        assertEquals(listOf("Open the camera on launch", "Quality", "Default image filter", "Default new folder name", "Recognition language", "Auto paragraph"),
+            settings.run { titles(tileOpenCameraOnLaunch, tileCaptureQuality, tileImageFilter, tileNewFolderName, tileRecognizeLanguage, tileAutoParagraph) })
+        mine.binding.itemHelp.performClick()
+        idle()
+        assertEquals(listOf("Customer service phone", "Feedback"), shown<HelpFragment>(activity)!!.binding.run { titles(itemServiceTel, itemFeedback) })
     }
 
     @Test

@@ -6,6 +6,8 @@ import app.launch
 import app.mainScreen
 import app.waitFor
 import android.view.View
+import android.widget.TextView
+import appx.widget.ListTile
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.AuthCache
@@ -26,11 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /**
  * From the running app (start, privacy agreed, main screen, Mine tab) against the stub backend:
  * the tab shows the guest session MineFragment starts, the name opens sign-in by SMS code (a
- * wrong code is refused), and the account screen signs out back to a guest.
+ * wrong code is refused), the account screen shows the user and signs out back to a guest.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
@@ -96,18 +99,25 @@ class MineTabTest {
         idle(); idle()
         assertFalse(UserSession.isLoggedIn())
         assertTrue(signIn.isAdded)
+        @Suppress("DEPRECATION")
+        assertEquals("Sign in failed", ShadowToast.getLatestToast().view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast())
 
         signIn.binding.editCode.setText(StubServer.sentCode(phone))
         signIn.binding.btnSignIn.performClick()
         waitFor("signed in") { UserSession.isLoggedIn() && !signIn.isAdded }
         waitFor("the Mine tab shows the user") { mine.binding.textId.text.toString() == "ID: ${UserSession.userLiveData.value?.getOrNull()?.raw?.id}" }
         val user = UserSession.userLiveData.value!!.getOrNull()!!
-        assertEquals(user.displayName, mine.binding.textName.text.toString())
+        // The name the server sends is the phone, shown masked.
+        assertEquals("136****0000", mine.binding.textName.text.toString())
 
         mine.binding.itemAccount.performClick()
         idle()
         val account = shown<AccountFragment>(activity)
         assertNotNull("the account tile opens the account screen", account)
+        // Each row shows its title and the user's value beside it.
+        val tiles = listOf(R.id.tileUsername, R.id.tileUserId, R.id.tileAccountStatus).map { account!!.requireView().findViewById<ListTile>(it) }
+        assertEquals(listOf("Name", "User ID", "Membership"), tiles.map { it.title.text.toString() })
+        assertEquals(listOf("136****0000", user.raw.id, "Regular"), tiles.map { (it.rightView as TextView).text.toString() })
         account!!.requireView().findViewById<View>(R.id.btnSignOut).performClick()
         waitFor("signed out to a guest") { !UserSession.isLoggedIn() && !account.isAdded }
         waitFor("a guest session again") { UserSession.userLiveData.value?.getOrNull()?.raw?.id.let { it != null && it != user.raw.id } }

@@ -31,7 +31,7 @@ class VipPurchaseTest {
 
         val payment = PaymentRepository()
         val plans = payment.fetchScannerList().getOrNull()!!
-        assertEquals(listOf("vip_month", "vip_year"), plans.map { it.plan })
+        assertEquals(listOf("VIP month", "VIP year"), plans.map { it.plan })
 
         // WeChat Pay (1) and Alipay (2) create a trade; any other pay type fails before a request.
         assertTrue(payment.createPayOrder(plans[0], 1).getOrNull()!!.id.isNotEmpty())

@@ -69,6 +69,7 @@ class ConvertRecordsTest : ConvertApp() {
             val sent = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started!!
             val uri = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: sent.data
             assertTrue(sent.toString(), uri.toString().endsWith("holiday.jpg"))
+            if (button == result.binding.share) assertEquals("image/jpeg", sent.type)
         }
     }
 }

@@ -224,6 +224,7 @@ class ConvertSearchSelectTest : ConvertApp() {
         val choice = pageChoice(twoPagePdf(File(application.filesDir, "Download"), "pages.pdf"))
         val grid = choice.binding.recyclerView
         waitFor("both pages show") { rows(grid).size == 2 }
+        assertEquals(listOf("1", "2"), rows(grid).map { it.findViewById<TextView>(R.id.number).text.toString() })
         assertEquals(0.5f, choice.binding.start.alpha)
 
         rows(grid)[1].findViewById<View>(R.id.img).performClick()

@@ -38,8 +38,8 @@ class ConvertSelectImageAdapter : BindingBaseAdapter<ThumbnailState, ItemConvert
 
     override fun onBindViewHolder(holder: BindingViewHolder<ItemConvertSelectImageBinding>, position: Int) {
         val item = getItem(position) as ThumbnailState
-        // index is rewritten on every bind to match the current position. The label shows it
-        // unchanged, so the first page reads "0".
+        // index is rewritten on every bind to match the current position. The label counts pages
+        // from 1.
         item.index = position
         // contains uses equals and scans the whole list on each bind.
         if (selectedItems.contains(item)) {
@@ -49,7 +49,7 @@ class ConvertSelectImageAdapter : BindingBaseAdapter<ThumbnailState, ItemConvert
         } else {
             (holder.binding as ItemConvertSelectImageBinding).select.setImageResource(R.drawable.ic_checkbox2)
         }
-        (holder.binding as ItemConvertSelectImageBinding).number.setText(item.index.toString())
+        (holder.binding as ItemConvertSelectImageBinding).number.setText((item.index + 1).toString())
         // In long lists, free the bitmaps 35 positions before and after the bound one
         if (currentList.size > 70) {
             // Only the two items exactly 35 away are freed per bind. Binding index 100 frees 65

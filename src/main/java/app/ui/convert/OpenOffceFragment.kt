@@ -7,7 +7,6 @@ import app.ui.common.DelegatingPopupConfig
 import app.compose.widget.VisibilityOrToastLambda
 import app.system.DisplayInfoProvider
 import app.fileutil.DimenUtils
-import app.image.WakeupService
 import model.ConvertItem
 import l1.m_2
 import app.ui.callbacks.ConvertActionClickListener
@@ -91,7 +90,7 @@ class OpenOffceFragment : BaseFragment(R.layout.open_offce_fragment) {
             // Nothing is shared when there is no file item.
             fileData?.data?.let { fileItemData ->
                 val intent = Intent(Intent.ACTION_SEND)
-                intent.type = WakeupService.mimeTypeFor(fileItemData.extension)
+                intent.type = fileItemData.mimeType
                 intent.putExtra(Intent.EXTRA_STREAM, BaseBuilder.toShareUri(File(fileItemData.path)))
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 startActivity(Intent.createChooser(intent, null))

@@ -34,6 +34,12 @@ class AccountFragment : BaseFragment(R.layout.account_fragment) {
         // Observed with the fragment as owner, so it lasts the fragment's lifetime across view
         // recreation.
         UserSession.userLiveData.observe(this) {
+            val user = it.getOrNull() ?: return@observe
+            usernameText.text = user.displayName
+            userIdText.text = user.raw.id
+            val vip = user.raw.vip?.status == true
+            statusText.text = getString(if (vip) R.string.accountVip else R.string.accountNotVip)
+            statusText.setCompoundDrawablesWithIntrinsicBounds(if (vip) R.drawable.img_vip_tag1 else 0, 0, 0, 0)
         }
     }
 
