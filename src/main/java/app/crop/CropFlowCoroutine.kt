@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import app.export.activityDialogs
 import app.export.dismissDialog
 import app.ads.AdEvent
-import app.ui3.loadCountRecs
+import app.ui3.PageRegionLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import app.util5.CommonUtils
@@ -96,7 +96,7 @@ suspend fun runCropFlow(scanData: CountRecordParams, cropState: CropState, fragm
         // Counting runs on the IO dispatcher while the loading dialog is up. Results are stored on
         // scanData before the count screen opens.
         val results = withContext(Dispatchers.IO) {
-            loadCountRecs(firstPage)
+            PageRegionLoader(firstPage, scanData).load()
         }
         scanData.records = results
         val currentActivity = fragment.activity

@@ -60,6 +60,12 @@ fun CountScreen(countScreenState: CountState) {
             CountScreenContent(topBarHeightState, countScreenState, countScreenState, countListViewRef)()
         }
 
-        // (ActionBarMenuUpdater(...): parked in CountScreen.2.kt until a composable of that name builds)
+        // The remark input over the screen: its Done keeps the text, which Complete stores with the count.
+        RemarkInput(
+            remark = countScreenState.message.value,
+            show = countScreenState.showDialog.value,
+            onCloseClick = { countScreenState.showDialog.value = false },
+            onComplete = { countScreenState.message.value = it; countScreenState.showDialog.value = false }
+        )
     }
 }

@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.helper.scan.ImagePage
+import app.helper.scan.ScanDocument as ImagePage
 import app.helper.scan.ScanPageInfo
 import app.scan.CountType
 import app.scan.ObjectDetector
@@ -29,11 +29,11 @@ class PageRegionLoader(private val pageItem: ImagePage, private val settings: Co
             // Every record gets the same type name from settings.total and starts with its last
             // flag set to false.
             val typeName = CountType.name(settings.total)
-            val index = detection.index
+            val index = detection.score
             val confidence = detection.confidence
-            val width = detection.width
-            val height = detection.height
-            val rect = detection.rect
+            val width = detection.imageWidth
+            val height = detection.imageHeight
+            val rect = detection.box
             records.add(CountRec(width, height, typeName, index, confidence, rect.left, rect.top, rect.right, rect.bottom, false))
         }
         return records

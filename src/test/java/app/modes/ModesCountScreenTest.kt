@@ -1,5 +1,6 @@
 package app.modes
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -9,79 +10,57 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
-import app.closeStartVip
+import androidx.lifecycle.lifecycleScope
 import app.data.dao.AppDatabaseHolder
-import app.finish
-import app.idle
-import app.launch
-import app.mainScreen
-import app.onIo
-import app.waitFor
-import app.helper.scan.CropOption
-import app.helper.scan.ScanDocument
-import app.helper.scan.ScanPageInfo
 import app.helper.scan.loadDocument
 import app.home.shownNode
+import app.home.shownNodes
 import app.home.tap
-import app.scan.CountType
+import app.onIo
 import app.ui.doc.DocFragment
-import app.ui.scan.ScanViewModel
+import app.ui.scan.crop.ImgCropFragment
 import app.ui.scan.count.CountFragment
-import app.ui.scan2.CountRecordParams
-import app.ui3.loadCountRecs
-import app.util5.CommonUtils
 import app.widget.count.CountContainerView
 import com.norvetor.scanner.R
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import java.io.File
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The count screen over the running app, opened as the crop screen's Next opens it in count mode
- * (the scan's record holds the detector's markers for its first page): it shows the page with one
- * numbered marker per coin and their number; a tap on a marker removes it, Recount counts the
- * page again, Complete saves the page with its count as a document and opens it.
+ * The object count from the app's start: Tools' "Count objects", Coins, a shot of five dark coins
+ * on white, Next: the count screen numbers the coins the detector found in the shot; Recount counts
+ * the page again, a remark is kept with the count that Complete saves; Export shares the counted
+ * page through the export sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ModesCountScreenTest {
-    private var controller: ActivityController<FragmentActivity>? = null
+    private val app = ModesStart()
 
     @Before
-    fun firstRun() = app.firstRun()
+    fun reset() = app.reset()
 
     @After
-    fun close() = finish(controller)
+    fun close() = app.close()
 
-    private fun startApp(): FragmentActivity {
-        controller = launch()
-        val activity = controller!!.get()
-        activity.mainScreen()
-        activity.closeStartVip()
-        return activity
-    }
-
-    /** A coin-count page: [centres] drawn as dark coins on white. */
-    private fun coinPage(centres: List<Pair<Int, Int>>): ScanDocument {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.cacheDir, "coins.png")
-        val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+    private fun coins() = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(120, 90, 30) }
-        Canvas(bitmap).apply { drawColor(Color.WHITE); centres.forEach { (x, y) -> drawCircle(x.toFloat(), y.toFloat(), 30f, paint) } }
-        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val page = ScanDocument(File(app.filesDir, "coins").apply { mkdirs() }.path, Uri.fromFile(photo))
-        page.scanState = ScanPageInfo(count = CropOption(CountType(4), "", null, emptyList()))
-        return page
+        listOf(110 to 130, 320 to 130, 530 to 130, 215 to 350, 425 to 350).forEach { (x, y) -> Canvas(this).drawCircle(x.toFloat(), y.toFloat(), 45f, paint) }
     }
 
     private fun countView(view: View): CountContainerView? = when (view) {
@@ -90,56 +69,87 @@ class ModesCountScreenTest {
         else -> null
     }
 
-    private fun tapAt(view: View, x: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
+    private fun texts(view: View) = shownNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** From the start to the count screen: Count objects, Coins and OK, a shot of the coins, Next. */
+    private fun openCount(): CountFragment {
+        val main = app.startAsVip()
+        val activity = main.requireActivity()
+        val camera = app.openCamera(main, R.string.more, R.string.tool_scan_count)
+        val root = camera.fragmentState.value!!.requireView()
+        app.waitFor("the count dialog") { main.getString(R.string.count_dialog_title) in texts(root) }
+        tap(root, main.getString(R.string.count_coin))
+        app.idle()
+        tap(root, main.getString(R.string.ok))
+        app.idle()
+        app.cameraSees(coins())
+        activity.lifecycleScope.launch { camera.acquireImage() }
+        app.waitFor("the crop screen") { activity.shown<ImgCropFragment>() != null }
+        val crop = activity.shown<ImgCropFragment>()!!
+        val next = crop.getString(R.string.next)
+        app.waitFor("Next") { next in texts(crop.requireView()) }
+        tap(crop.requireView(), next)
+        app.waitFor("the count screen") { activity.shown<CountFragment>() != null }
+        return activity.shown<CountFragment>()!!
     }
 
     @Test
-    fun theCountScreenNumbersTheCoinsAndSavesTheCountedPage() {
-        val activity = startApp()
-        val centres = listOf(60 to 70, 200 to 70, 340 to 70, 130 to 220, 270 to 220)
-        val page = coinPage(centres)
-        // what the crop screen's Next does in count mode before it opens the count screen
-        val viewModel = ViewModelProvider(activity)[ScanViewModel::class.java]
-        val recs = onIo { loadCountRecs(page) }
-        viewModel.initDocument(CountRecordParams(0, 4, "", 0L, false, 0, 4, recs, "", 0))
-        viewModel.setPages(listOf(page))
-        val count = CountFragment()
-        CommonUtils.getDefault().start(count, 2, emptyList<String>())
-
-        val shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
-        // the page's picture loads once the view draws
-        val view = waitFor("the count screen shows the page") {
-            countView(count.requireView())?.also { it.draw(Canvas(shot)) }?.takeIf { it.imageView.isReady && it.countRecs.size == 5 }
-        }
+    fun theCoinsOfTheShotAreCountedAndSavedWithTheRemark() {
+        val count = openCount()
+        val activity = count.requireActivity()
         val screen = count.requireView()
-        shownNode(screen, "5")
-        // the markers sit on the coins: a tap on the third coin removes its marker
-        // (the page's snapshot may be drawn at another size than the 400x300 photo)
-        val scale = view.imageView.scale * view.imageView.sWidth / 400f
-        val origin = view.imageView.sourceToViewCoord(0f, 0f)!!
-        tapAt(view, origin.x + 340 * scale, origin.y + 70 * scale)
-        waitFor("one marker fewer") { count.state.counts.size.takeIf { it == 4 } }
-        shownNode(screen, "4")
+        app.waitFor("five coins") { count.state.counts.size == 5 && "5" in texts(screen) }
 
-        // Recount: the detector counts the page again
+        // a tap on a marker removes it; Recount: the detector counts the page again
+        val shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
+        val view = countView(screen)!!
+        app.waitFor("the page shows") { view.draw(Canvas(shot)); view.imageView.isReady }
+        val rec = count.state.counts[0]
+        val image = view.imageView
+        val at = image.sourceToViewCoord((rec.left + rec.right) / 2 * image.sWidth / rec.imgWidth, (rec.top + rec.bottom) / 2 * image.sHeight / rec.imgHeight)!!
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        app.waitFor("one marker fewer") { "4" in texts(screen) }
         tap(screen, count.getString(R.string.recount))
-        waitFor("the page counted again") { count.state.counts.size.takeIf { it == 5 } }
-        tapAt(view, origin.x + 60 * scale, origin.y + 70 * scale)
-        waitFor("one marker fewer") { count.state.counts.size.takeIf { it == 4 } }
+        app.waitFor("the page counted again") { count.state.counts.size == 5 }
 
-        // Complete: the page keeps its count and becomes a document, which opens
+        // Remark: its input, the text typed, Done keeps it
+        tap(screen, count.getString(R.string.remark))
+        app.waitFor("the remark input") { shownNodes(screen).any { SemanticsActions.SetText in it.config } }
+        val field = shownNodes(screen).single { SemanticsActions.SetText in it.config }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Shelf 3"))
+        app.idle()
+        shownNodes(screen).single { SemanticsActions.SetText in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        app.waitFor("the input closes") { shownNodes(screen).none { SemanticsActions.SetText in it.config } }
+
+        // Complete: the page keeps its count and remark and becomes a document, which opens
         tap(screen, count.getString(R.string.complete))
-        val doc = waitFor("the document opens") { activity.supportFragmentManager.fragments.filterIsInstance<DocFragment>().singleOrNull() }
-        val docId = doc.requireArguments().getLong("fi")
+        app.waitFor("the document opens") { activity.shown<DocFragment>() != null }
+        val docId = activity.shown<DocFragment>()!!.requireArguments().getLong("fi")
         val pages = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }
-        val saved = onIo { loadDocument(pages.single().localPath) }!!
-        val kept = saved.scanState.count!!
-        assertEquals(CountType(4), kept.value)
-        assertEquals(4, kept.counts.size)
-        assertTrue(kept.counts.none { (it.left + it.right) / 2 * 400 / it.imgWidth in 40f..80f && (it.top + it.bottom) / 2 * 300 / it.imgHeight in 50f..90f })
+        val kept = onIo { loadDocument(pages.single().localPath) }!!.scanState.count!!
+        assertEquals(5, kept.counts.size)
+        assertEquals("Shelf 3", kept.note)
+    }
+
+    @Test
+    fun exportSharesTheCountedPage() {
+        val count = openCount()
+        val activity: FragmentActivity = count.requireActivity()
+        app.waitFor("five coins") { count.state.counts.size == 5 }
+        tap(count.requireView(), count.getString(R.string.export))
+        app.waitFor("the export sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.itemExportPdf)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemExportPdf).performClick()
+        var chooser: Intent? = null
+        // (the camera's permission request was started before it)
+        app.waitFor("the chooser starts") {
+            chooser = generateSequence { shadowOf(activity).nextStartedActivityForResult?.intent }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+            chooser != null
+        }
+        @Suppress("DEPRECATION")
+        val uri = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val pdf = File(activity.getExternalFilesDir(null), uri.path!!.substringAfter("/external_files/"))
+        PDDocument.load(pdf).use { assertEquals(1, it.numberOfPages) }
     }
 }
