@@ -1,101 +1,91 @@
 package app.modes
 
-import app.finish
-import app.launch
-import app.mainScreen
-import app.waitFor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.view.View
-import androidx.fragment.app.FragmentActivity
+import android.graphics.Paint
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.lifecycleScope
 import app.drawing.XlsxSheetRenderer
+import app.home.shownNodes
+import app.home.tap
+import app.ui.scan.crop.ImgCropFragment
 import app.ui.scan.excel.ExcelFragment
-import app.util5.CommonUtils
 import app.widget.SimpleExcelView
 import appx.doc.Xlsx
+import com.norvetor.scanner.R
 import java.io.File
+import kotlinx.coroutines.launch
+import org.apache.poi.ss.usermodel.DataFormatter
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The Excel preview from the running app: the page's .xlsx is read into sheet cells and drawn as a
- * table in the list; a page without a sheet shows the placeholder.
+ * Table to Excel from the app's start: Tools' "Table to Excel", a shot of a drawn table of four rows
+ * and three columns, Next: the page's table is recognised into its .xlsx, which the Excel screen
+ * shows as the table's cells.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ModesExcelTest {
-    private var controller: ActivityController<FragmentActivity>? = null
+    private val app = ModesStart()
 
     @Before
-    fun firstRun() = app.firstRun()
+    fun reset() = app.reset()
 
     @After
-    fun close() = finish(controller)
+    fun close() = app.close()
 
-    private fun startApp(): FragmentActivity {
-        controller = launch()
-        return controller!!.get().also { it.mainScreen() }
-    }
+    private val rows = listOf(listOf("Name", "Qty", "Price"), listOf("Apple", "3", "12"), listOf("Pear", "5", "8"), listOf("Plum", "7", "20"))
 
-    private fun xlsx(): String {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "page1.xlsx")
-        XSSFWorkbook().use { book ->
-            val sheet = book.createSheet("Sheet1")
-            listOf(listOf("Name", "Qty"), listOf("Apple", "3"), listOf("Pear", "12")).forEachIndexed { r, row ->
-                val cells = sheet.createRow(r)
-                row.forEachIndexed { c, text -> cells.createCell(c).setCellValue(text) }
-            }
-            sheet.setColumnWidth(0, 20 * 256)
-            sheet.setColumnWidth(1, 10 * 256)
-            file.outputStream().use { book.write(it) }
-        }
-        return file.path
+    /** The table drawn in black on white: its ruling lines, a word or number in each cell. */
+    private fun table() = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
+        val canvas = Canvas(this)
+        val line = Paint().apply { color = Color.BLACK; strokeWidth = 3f }
+        val text = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 34f }
+        for (r in 0..4) canvas.drawLine(40f, 60f + 90 * r, 600f, 60f + 90 * r, line)
+        for (c in 0..3) canvas.drawLine(40f + 186.67f * c, 60f, 40f + 186.67f * c, 420f, line)
+        rows.forEachIndexed { r, cells -> cells.forEachIndexed { c, word -> canvas.drawText(word, 70f + 186.67f * c, 118f + 90 * r, text) } }
     }
 
     @Test
-    fun thePagesSheetShowsAsATable() {
-        val activity = startApp()
-        val excel = ExcelFragment.newInstance("Table", listOf(xlsx(), null))
-        CommonUtils.getDefault().start(excel, 2, emptyList<String>())
-        waitFor("the preview shows") { excel.isResumed }
-        val list = excel.binding.recyclerView
-        waitFor("the first page holds its sheet") { (list.getChildAt(0) as? SimpleExcelView)?.sheet is XlsxSheetRenderer }
-        val first = list.getChildAt(0) as SimpleExcelView
-        // the page renders its sheet when first drawn (Robolectric draws only on request)
-        first.draw(Canvas(Bitmap.createBitmap(first.width, first.height, Bitmap.Config.ARGB_8888)))
-        waitFor("the first page is rendered") { (first.sheet as XlsxSheetRenderer).state == 2 }
-        // no scan document: only the export row
-        assertEquals(View.GONE, excel.binding.actions1.visibility)
-        assertEquals(View.VISIBLE, excel.binding.actions2.visibility)
+    fun aShotTablesCellsGoToTheExcelScreen() {
+        val main = app.startAsVip()
+        val activity = main.requireActivity()
+        val camera = app.openCamera(main, R.string.more, R.string.tool_scan_excel)
+        assertEquals(3, camera.currentMode)
+        app.cameraSees(table())
+        activity.lifecycleScope.launch { camera.acquireImage() }
+        app.waitFor("the crop screen") { activity.shown<ImgCropFragment>() != null }
+        val crop = activity.shown<ImgCropFragment>()!!
+        val next = crop.getString(R.string.next)
+        app.waitFor("Next") { shownNodes(crop.requireView()).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == next } } }
+        tap(crop.requireView(), next)
+        app.waitFor("the Excel screen", 90) { activity.shown<ExcelFragment>() != null }
+        val excel = activity.shown<ExcelFragment>()!!
 
+        // the page's table: its .xlsx holds the cells row by row
+        val xlsx = excel.requireArguments().getStringArrayList(ExcelFragment.ARG_ITEMS)!!.single()!!
+        val formatter = DataFormatter()
+        val read = XSSFWorkbook(File(xlsx)).use { book -> book.getSheetAt(0).map { row -> row.map { formatter.formatCellValue(it) } } }
+        assertEquals(rows, read)
+
+        // the screen shows the sheet's cells
+        val list = excel.binding.recyclerView
+        app.waitFor("the page holds its sheet") { (list.getChildAt(0) as? SimpleExcelView)?.sheet is XlsxSheetRenderer }
         val page = list.getChildAt(0) as SimpleExcelView
+        page.draw(Canvas(Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)))
+        app.waitFor("the page is rendered") { (page.sheet as XlsxSheetRenderer).state == 2 }
         @Suppress("UNCHECKED_CAST")
         val sheet = ((page.sheet as XlsxSheetRenderer).sheets as List<Xlsx.Sheet>).single()
-        assertEquals(listOf("Name", "Qty", "Apple", "3", "Pear", "12"), sheet.cells.map { it.data })
-        // three rows of two columns, the first twice as wide
-        assertEquals(2f, sheet.cells[0].rect.width() / sheet.cells[1].rect.width(), 0.01f)
-
-        val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
-        page.draw(Canvas(bitmap))
-        val darkRows = (0 until bitmap.height).count { y -> Color.red(bitmap.getPixel(bitmap.width / 2, y)) < 200 }
-        assertTrue("grid lines cross the middle column: $darkRows", darkRows >= 4)
-
-        // the second page has no sheet: the placeholder
-        list.scrollToPosition(1)
-        waitFor("the second page is laid out") { list.findViewHolderForAdapterPosition(1) != null }
-        val second = list.findViewHolderForAdapterPosition(1)!!.itemView as SimpleExcelView
-        assertEquals(null, second.sheet)
-        assertTrue(second.placeholder != null)
+        assertEquals(rows.flatten(), sheet.cells.map { it.data })
     }
 }

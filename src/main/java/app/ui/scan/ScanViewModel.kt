@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.convert3.FileRepository
 import app.convert3.TagRepository
 import app.core.Failure
+import app.helper.scan.PathSupplier
 import app.helper.scan.ScanDocument
 import app.importer.AdRule
 import app.importer.DocPageIndexer
@@ -14,6 +15,7 @@ import app.importer.DocParams
 import app.importer.FileNodeResult
 import app.importer.PageParams
 import app.data.dao.FileNode
+import app.ocr.TableRecognizer
 import app.ui.scan2.CountRecordParams
 import java.io.File
 import java.text.SimpleDateFormat
@@ -80,10 +82,14 @@ class ScanViewModel : ViewModel() {
         _documentName.value = name
     }
 
-    /** Writes every page's info, origin and snapshot into its folder. */
+    /**
+     * The Excel mode's save: writes every page's info, origin and snapshot into its folder, then the
+     * table recognised in the saved page into the page's excel.xlsx (none when no table is found).
+     */
     suspend fun savePages() {
         for (page in pages) {
             page.flush()
+            TableRecognizer.recognize(page.snapshotFile, PathSupplier(0, page)())
         }
     }
 
