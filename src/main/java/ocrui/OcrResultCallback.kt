@@ -11,8 +11,8 @@ import l1.m_2
 /**
  * The OCR result screen's callbacks. Kinds 0 and 2 are the leave confirmations (leave the
  * preview; leave without saving): the screen closes. Kind 1 saves before leaving. Kind 3 observes
- * the page index and shows that page: its image with the word boxes, its text (the edited text
- * when the page was edited, else the recognised words), its number and its language.
+ * the page index and shows that page: its image with the word boxes, its text (its words with
+ * their edits and strikes), its number and its language.
  */
 class OcrResultCallback(private val kind: Int, private val fragment: OcrResultFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -32,8 +32,8 @@ class OcrResultCallback(private val kind: Int, private val fragment: OcrResultFr
         binding.imagePreview.setOcr(ocr)
         binding.textPage.text = "${index + 1}/${viewModel.pages.size}"
         binding.textLang.text = m_2.s(PushUtils.getOcrLangStringRes(ocr?.lang.orEmpty()))
+        // The words with their edits, as Save stores them: after a re-recognition, the new words.
         val text = if (ocr == null) null else wordsToText(ocr.words, ocr.autoParagraph, false)
-        val edited = viewModel.editedTexts[page.path]
-        binding.editText.setText(if (edited != null && edited != viewModel.originalTexts[page.path]) edited else text ?: "")
+        binding.editText.setText(text ?: "")
     }
 }

@@ -140,8 +140,8 @@ class DocApp {
         return false
     }
 
-    /** A tap (down and up) on the screen where [color] first shows. */
-    fun touch(activity: FragmentActivity, color: Int) {
+    /** Where [color] first shows on the screen (its top left, scanning rows from the top). */
+    fun where(activity: FragmentActivity, color: Int): Pair<Int, Int> {
         var at: Pair<Int, Int>? = null
         waitUntil("$color shows") {
             val shot = screenshot(activity)
@@ -151,7 +151,32 @@ class DocApp {
             }
             at != null
         }
-        val (x, y) = at!!
+        return at!!
+    }
+
+    /** A long press where [from] shows, a drag in steps to a little past where [to] shows, and the release there. */
+    fun longPressDrag(activity: FragmentActivity, from: Int, to: Int) {
+        val (x0, y0) = where(activity, from)
+        val (x1, y1) = where(activity, to)
+        val decor = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float) = decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + 8f, y + 8f, 0))
+        send(MotionEvent.ACTION_DOWN, x0.toFloat(), y0.toFloat())
+        // The long-press timeout runs on the coroutines' clock, which is real time.
+        val pressed = System.currentTimeMillis() + android.view.ViewConfiguration.getLongPressTimeout() + 300
+        while (System.currentTimeMillis() < pressed) { idle(50); Thread.sleep(20) }
+        // A little past the target's corner, so the dragged tile's middle passes the target's.
+        for (i in 1..12) {
+            send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10f, y0 + (y1 - y0) * i / 10f)
+            idle()
+        }
+        send(MotionEvent.ACTION_UP, x0 + (x1 - x0) * 1.2f, y0 + (y1 - y0) * 1.2f)
+        idle()
+    }
+
+    /** A tap (down and up) on the screen where [color] first shows. */
+    fun touch(activity: FragmentActivity, color: Int) {
+        val (x, y) = where(activity, color)
         val time = SystemClock.uptimeMillis()
         val decor = activity.window.decorView
         decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x + 8f, y + 8f, 0))

@@ -81,6 +81,34 @@ class DocExportTest {
     }
 
     @Test
+    fun theSheetsCloseButtonClosesIt() {
+        val activity = steps.start()
+        val docId = steps.document("Receipts", steps.page("red", red))
+        export(activity, docId, R.id.ivClose)
+        steps.waitUntil("the export sheet closes") { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    @Test
+    fun openAsPdfFromTheMoreSheetHandsTheDocumentsPdfToAViewer() {
+        val activity = steps.start()
+        val doc = steps.open(activity, steps.document("Receipts", steps.page("red", red), steps.page("blue", blue)))
+        // The action bar's more button opens the sheet; its Open as PDF row.
+        app.ui.doc2.ActionBarMenuUpdater(doc.state, 3)()
+        steps.idle()
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.doc_item_open_pdf))
+        var chooser: Intent? = null
+        steps.waitUntil("the chooser starts") { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        @Suppress("DEPRECATION")
+        val view = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val pdf = File(activity.getExternalFilesDir(null), view.data!!.path!!.substringAfter("/external_files/"))
+        assertTrue(pdf.name.startsWith("Receipts"))
+        PDDocument.load(pdf).use { assertEquals(2, it.numberOfPages) }
+    }
+
+    @Test
     fun imagesAreSharedAsAZipOfThePagesPictures() {
         val activity = steps.start()
         val docId = steps.document("Receipts", steps.page("red", red), steps.page("blue", blue))

@@ -4,7 +4,15 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import app.cache.DoodleCache
+import app.home.shownNodes
 import app.home.tap
+import app.widget.doodle.DoodleStep
+import app.widget.doodle.DoodleSteps
+import app.widget.doodle.PathStep
+import org.robolectric.shadows.ShadowDialog
 import app.ui.doc.mark.MarkFragment
 import com.norvetor.scanner.R
 import java.io.File
@@ -68,5 +76,49 @@ class DocMarkTest {
         assertTrue("red pixels across the middle: $red", red > image.width / 4)
         // Above the stroke the page stays white.
         assertEquals(Color.WHITE, image.getPixel(image.width / 2, image.height / 4))
+    }
+
+    @Test
+    fun aPlacedSignatureIsSavedWithoutItsSelectionFrame() {
+        // A black stroke kept by the signature pad.
+        val stroke = PathStep(14f, Color.BLACK, arrayListOf(PathStep.MoveTo(20f, 50f), PathStep.QuadTo(100f, 10f, 180f, 50f)))
+        DoodleCache.setSignatures(listOf(DoodleSteps(200, 100, arrayListOf<DoodleStep>(stroke))))
+        val activity = steps.start(vip = true)
+        val dir = File(steps.page("sign-blue", Color.BLUE))
+        val doc = steps.open(activity, steps.document("Signed", dir.path))
+        tap(doc.requireView(), activity.getString(R.string.remark2))
+        var mark: MarkFragment? = null
+        steps.waitUntil { mark = steps.find(activity.supportFragmentManager, MarkFragment::class.java); mark?.isResumed == true }
+        val state = mark!!.state
+        steps.waitUntil { steps.screenshot(activity); state.pageManager.getPage(0).view?.imageView?.isReady == true }
+
+        // The Signature tool's gate (a VIP passes), its sheet; a tap on the kept signature puts it
+        // on the page.
+        tap(mark!!.requireView(), activity.getString(R.string.signature))
+        steps.waitUntil("the gate offers VIP or an ad") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<android.view.View>(R.id.linearJoinVip) != null } == true }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.linearJoinVip).performClick()
+        var list: SemanticsNode? = null
+        steps.waitUntil("the signature sheet lists the signature") {
+            list = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog -> shownNodes(dialog.window!!.decorView).firstOrNull { SemanticsActions.ScrollBy in it.config } }
+            list?.children?.isNotEmpty() == true
+        }
+        list!!.children.first().config[SemanticsActions.OnClick].action!!.invoke()
+        steps.idle()
+        assertEquals(1, state.pageManager.getPage(0).view!!.steps.size)
+
+        // Done saves the page: the signature's black is in its image, the frame's white is not.
+        tap(mark!!.requireView(), activity.getString(R.string.complete))
+        steps.waitUntil { !mark!!.isAdded }
+        fun count(image: android.graphics.Bitmap, test: (Int) -> Boolean): Int {
+            var n = 0
+            for (y in 0 until image.height) for (x in 0 until image.width) if (test(image.getPixel(x, y))) n++
+            return n
+        }
+        var image: android.graphics.Bitmap? = null
+        steps.waitUntil("the signature is in the page's image") {
+            image = BitmapFactory.decodeFile(File(dir, "snapshot").path)
+            image != null && count(image!!) { Color.red(it) < 40 && Color.green(it) < 40 && Color.blue(it) < 40 } > 50
+        }
+        assertEquals(0, count(image!!) { Color.red(it) > 200 && Color.green(it) > 200 && Color.blue(it) > 200 })
     }
 }

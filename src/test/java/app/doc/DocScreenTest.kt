@@ -1,7 +1,15 @@
 package app.doc
 
 import android.graphics.Color
+import android.graphics.BitmapFactory
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.export.activityDialogs
+import app.update.AdRuleManager
+import app.widget.dialog.Dialog
+import java.io.File
 import app.home.tap
 import app.ui.doc.DocActionFragment
 import app.ui.doc2.ActionBarMenuUpdater
@@ -55,6 +63,46 @@ class DocScreenTest {
     }
 
     @Test
+    fun theMoreSheetsWatermarkIsDrawnIntoEveryPage() {
+        val activity = steps.start(vip = true)
+        val pages = listOf(steps.page("wm-1", Color.WHITE), steps.page("wm-2", Color.WHITE))
+        val screen = steps.open(activity, steps.document("Signed", *pages.toTypedArray()))
+        ActionBarMenuUpdater(screen.state, 3)()
+        steps.idle()
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.doc_item_watermark))
+        steps.waitUntil("the watermark text is asked for") { (activityDialogs[activity] as Dialog?)?.isShowing == true }
+        val dialog = activityDialogs[activity] as Dialog
+        dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText("COPY ONLY")
+        dialog.buttonContainer.getChildAt(1).performClick()
+        // Each page's stored image now has the watermark's faint dark text over the white.
+        for (page in pages) steps.waitUntil("$page holds the watermark") {
+            val image = BitmapFactory.decodeFile(File(page, "snapshot").path) ?: return@waitUntil false
+            var marked = 0
+            for (y in 0 until image.height) for (x in 0 until image.width) if (Color.red(image.getPixel(x, y)) < 235) marked++
+            marked > 50
+        }
+    }
+
+    @Test
+    fun leavingADocumentShowsTheInterstitial() {
+        val activity = steps.start()
+        val screen = steps.open(activity, steps.document("Old", steps.page("grey", Color.GRAY)))
+        steps.waitUntil("the ad rules are fetched") { AdRuleManager.isSlotAdEnabled("1002-4-1") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        steps.waitUntil("the interstitial shows") { placeholder(activity.window.decorView) != null }
+        assertTrue(screen.isAdded)
+        // The document screen closes with the ad.
+        steps.waitUntil("the screen closes") { !screen.isAdded }
+    }
+
+    /** The placeholder ad the ad SDK's stand-in shows, anywhere under [view]. */
+    private fun placeholder(view: View?): View? = when {
+        view is TextView && view.text == "Ad" && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { placeholder(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
     fun pagesPickedFromTheActionBarAreReorderedAndDeleted() {
         val activity = steps.start()
         val docId = steps.document("Trip", steps.page("red", Color.RED), steps.page("green", Color.GREEN), steps.page("blue", Color.BLUE))
@@ -65,9 +113,9 @@ class DocScreenTest {
         steps.waitUntil { picker = steps.find(activity.supportFragmentManager, DocActionFragment::class.java); picker?.state?.selectedPageList?.size == 3 }
         val state = picker!!.state
 
-        // The first page dragged to the end: the grid moves it, and the drop saves the new page numbers.
-        app.ui.doc2.DocSwapReference(state, 0)(0, 2)
-        app.ui.doc2.DocSwapReference(state, 1)(0, 2)
+        // The first page long-pressed and dragged onto the last: the grid moves it, and the drop
+        // saves the new page numbers.
+        steps.longPressDrag(activity, Color.RED, Color.BLUE)
         assertEquals(listOf("green", "blue", "red"), state.selectedPageList.map { it.scanPage.path.substringAfterLast("doc-") })
         steps.waitUntil { steps.stored(docId) == listOf("green", "blue", "red") }
         // The document screen below follows the new order.

@@ -161,6 +161,11 @@ class OcrResultTest {
         val activity = startAsVip()
         val page = page("ocr-retry", "Hello World", "Scanner Test")
         val fragment = openResult(activity, page)
+        // An edit first: a word struck on the image leaves the other one in the editor.
+        fragment.binding.imagePreview.ocrResult!!.words.map { it as app.sdk.OcrWord }.first { it.text == "Hello World" }.deprecated = true
+        fragment.binding.imagePreview.onSelectWordsChanged!!.invoke()
+        idle()
+        assertEquals("Scanner Test", fragment.binding.editText.text.toString())
         page.scanState.ocr = null
 
         fragment.binding.actionRecognize.performClick()
@@ -170,7 +175,10 @@ class OcrResultTest {
             .mapNotNull { it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
         waitFor("the retry's toast shows") { toasts().contains("Recognized again") }
         assertEquals(listOf("Hello World", "Scanner Test"), page.scanState.ocr!!.words.map { (it as app.sdk.OcrWord).text })
-        assertTrue(fragment.binding.editText.text.toString().contains("Scanner Test"))
+        // The editor shows the new recognition, the text Save stores on the page.
+        val ocr = page.scanState.ocr!!
+        assertEquals(app.utils.wordsToText(ocr.words, ocr.autoParagraph, false).toString(), fragment.binding.editText.text.toString())
+        assertTrue(fragment.binding.editText.text.toString().contains("Hello World"))
     }
 
     @Test

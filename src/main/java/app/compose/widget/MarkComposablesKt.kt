@@ -672,7 +672,8 @@ private fun MarkScreenContent(doodleState: DoodleScreenState) {
  */
 private fun saveDoodle(doc: ScanDocument, controller: MarkViewController) {
     val view = controller.view ?: return
-    val steps = view.steps
+    // The steps with nothing selected, so no selection frame or handle is drawn into the page.
+    val steps = controller.takeSteps(true) ?: return
     val state = doc.scanState
     doc.scanState = app.helper.scan.ScanPageInfo(
         scanType = state.scanType,

@@ -30,7 +30,7 @@ internal class DebouncedSheetClickListener(
             // Launched in the activity's lifecycleScope, so the task is cancelled when the
             // activity is destroyed.
             activity.lifecycleScope.launch {
-                WatermarkDialogTask(forceReload, activity, fragment, pageStore).run()
+                WatermarkDialogTask(forceReload, activity, fragment.getViewModel(), fragment.state.recomposeScope, pageStore).run()
             }
         }
         // Updated on every click, ignored ones included, so steady rapid tapping stays blocked

@@ -1,10 +1,12 @@
 package app.doc.export
 
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.State
 import androidx.core.util.TypedValueCompat
 import app.data.dao.DocPage
 import app.system.DisplayInfoProvider
-import app.ui.doc.page.DocPageFragment
+import app.ui.doc.page.DocPageViewModel
 import app.update.OcrServiceLocator
 import app.update.RewardGate
 import app.widget.dialog.Dialog
@@ -18,7 +20,8 @@ import app.ui.HoldDialogObserver
 class WatermarkDialogTask(
     private val showProgress: Boolean,
     private val host: ComponentActivity,
-    private val fragment: DocPageFragment,
+    private val viewModel: DocPageViewModel,
+    private val recomposeScope: State<RecomposeScope?>,
     private val config: DocPage
 ) {
     /**
@@ -57,11 +60,10 @@ class WatermarkDialogTask(
             dialogMap[context] = progressDialog
             host.lifecycle.addObserver(HoldDialogObserver(host))
 
-            val viewModel = fragment.getViewModel()
             viewModel.resetQuery()
         } else {
             val watermarkType = "1002-3-5"
-            val result = RewardGate.showRewardOrVip(fragment.requireActivity(), watermarkType)
+            val result = RewardGate.showRewardOrVip(host, watermarkType)
             // Nothing happens when the gate does not succeed.
             if (!result.isSuccess) {
                 return
@@ -108,13 +110,12 @@ class WatermarkDialogTask(
             dialogMap[context] = progressDialog
             host.lifecycle.addObserver(HoldDialogObserver(host))
 
-            val viewModel = fragment.getViewModel()
             viewModel.applyQuery(input)
         }
 
         // Invalidation failures are ignored, so the dialog dismissal and cache clear still run.
         runCatching {
-            fragment.state.recomposeScope.value?.invalidate()
+            recomposeScope.value?.invalidate()
         }
 
         val progressDialog = activityDialogs[host]

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,11 +22,11 @@ public final class FileExportDialogBinding implements ViewBinding {
     public final TextView itemExportLongPic;
     public final TextView itemExportPdf;
     public final TextView itemExportWord;
-    public final ImageView ivClose;
+    public final TextView ivClose;
     public final TextView tvExportExcel;
 
     public FileExportDialogBinding(LinearLayout rootView, FrameLayout itemExportExcel, TextView itemExportImage,
-            TextView itemExportLongPic, TextView itemExportPdf, TextView itemExportWord, ImageView ivClose,
+            TextView itemExportLongPic, TextView itemExportPdf, TextView itemExportWord, TextView ivClose,
             TextView tvExportExcel) {
         this.rootView = rootView;
         this.itemExportExcel = itemExportExcel;

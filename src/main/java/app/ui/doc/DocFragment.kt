@@ -4,9 +4,14 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.who
+import androidx.lifecycle.lifecycleScope
 import app.ui.BaseComposeFragment
 import appx.base.FlowBus
+import app.export.FragmentTransitionManager
+import app.update.AdRuleManager
 import app.update.OcrServiceLocator
+import app.ui.doc2.CollectExportFlowCoroutine
 import app.ui.doc2.DocActionHandler
 import app.ui.doc2.DocFragmentEventAction
 import app.ui.doc2.docScreen
@@ -14,6 +19,8 @@ import app.ui.doc2.DocStateCallback
 import app.ui.doc2.FunctionObserver
 import app.ui.scan.ScanViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.util5.CommonUtils
 
 class DocFragment : BaseComposeFragment() {
 
@@ -23,7 +30,32 @@ class DocFragment : BaseComposeFragment() {
 
     lateinit var state: DocActionHandler
 
-    private var job: Job? = null
+    var job: Job? = null
+
+    override fun detachFromHost() {
+        val targetSlot = "1002-4-1"
+        val isAdOn = AdRuleManager.isSlotAdEnabled(targetSlot)
+
+        // With the slot disabled, return to the screen named by who, if it can be found; otherwise
+        // do nothing.
+        if (!isAdOn) {
+            val from = who
+            val fromScreen = CommonUtils.getByName(from)
+            if (fromScreen != null) {
+                FragmentTransitionManager.closeFragment(fromScreen, this)
+            }
+            return
+        }
+
+        // Only one collection runs at a time, so a repeated call while it is active is ignored.
+        if (job != null) {
+            return
+        }
+
+        job = lifecycleScope.launch(
+            block = CollectExportFlowCoroutine(targetSlot, this, null)
+        )
+    }
 
     @Composable
     override fun ComposeContent() {

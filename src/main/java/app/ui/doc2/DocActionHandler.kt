@@ -1,5 +1,6 @@
 package app.ui.doc2
 
+import android.content.Intent
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.mutableStateListOf
@@ -10,15 +11,24 @@ import app.data.dao.FileNode
 import app.dialog.BottomSheetAlertDialog
 import com.norvetor.scanner.R
 import app.doc.export.DocPagePair
+import app.doc.export.WatermarkDialogTask
 import app.tag.TagItem
 import app.ui.BaseComposeFragment
 import app.ui.doc.DocViewModel
+import app.ui.doc.page.DocPageViewModel
 import app.ui.scan.ScanViewModel
 import app.ui.scan2.CountRecordParams
 import app.ui.scan2.FragmentTags
 import app.convert3.AppLauncher
+import app.util3.BaseBuilder
 import app.util5.CommonUtils
+import app.utils.PdfPageLoader
+import app.utils.StorageUtils
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The document screen's state: the title, the document's tags, the pages shown and the list's
@@ -76,10 +86,24 @@ class DocActionHandler(val docId: Long, val docViewModel: DocViewModel?, val sca
         exportSheetCoroutine(docs, fragment)
     }
 
-    /** The more sheet's rows (MoreMenuId 1 to 4): print sends the pages to the print manager; deleting the document asks first and closes the screen. */
+    /**
+     * The more sheet's rows (MoreMenuId 1 to 4): the watermark added to (or, when the pages have
+     * one, removed from) every page, as the page viewer does it; the document's PDF, written as
+     * Export writes it, opened in a PDF viewer; print sends the pages to the print manager;
+     * deleting the document asks first and closes the screen.
+     */
     fun onMoreMenuItem(id: MoreMenuId) {
         val fragment = findFragment() ?: return
         when (id.value) {
+            1 -> {
+                val first = selectedItems.firstOrNull() ?: return
+                val hasWatermark = selectedItems.any { it.scanPage.scanState.watermark != null }
+                fragment.lifecycleScope.launch {
+                    val pages = DocPageViewModel().apply { loadPages(first.docPage.id) }
+                    WatermarkDialogTask(hasWatermark, fragment.requireActivity(), pages, pageItems, first.docPage).run()
+                }
+            }
+            2 -> fragment.lifecycleScope.launch { openAsPdf(fragment) }
             3 -> fragment.lifecycleScope.launch { printDocument(fragment) }
             4 -> {
                 val viewModel = docViewModel ?: return
@@ -93,5 +117,17 @@ class DocActionHandler(val docId: Long, val docViewModel: DocViewModel?, val sca
                 dialog.show()
             }
         }
+    }
+
+    private suspend fun openAsPdf(fragment: BaseComposeFragment) {
+        val node = docViewModel?.pageInfo?.value?.toDocument() ?: return
+        val pdfPath = StorageUtils.resolveDocumentPath(node.name, ".pdf", null) ?: return
+        val paths = selectedItems.sortedBy { it.docPage.pageNumber }.mapNotNull { it.scanPage.snapshotUri.path }
+        @Suppress("UNCHECKED_CAST")
+        if (!withContext(Dispatchers.IO, PdfPageLoader(pdfPath, paths, null, true) as suspend CoroutineScope.() -> Boolean)) return
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setDataAndType(BaseBuilder.toShareUri(File(pdfPath)), "application/pdf")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        fragment.startActivity(Intent.createChooser(intent, null))
     }
 }

@@ -11,6 +11,7 @@ import app.compose2.SelectionToggleLambda
 import app.doc.export.DocPagePair
 import org.burnoutcrew.reorderable.ReorderableItem
 import org.burnoutcrew.reorderable.ReorderableState
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 
 /**
  * Builds one reorderable grid cell per page. The selected set decides the highlight and goes to
@@ -35,8 +36,9 @@ class GridItemLambda(
                 if (isDragging) 10.dp else 0.dp,
                 label = "isDraggingAnim"
             )
-            // The shadow animates to 10dp while dragging and back to 0dp on drop.
-            val modifier = Modifier.shadow(elevation)
+            // The shadow animates to 10dp while dragging and back to 0dp on drop; a long press
+            // starts the drag.
+            val modifier = Modifier.shadow(elevation).detectReorderAfterLongPress(lazyState)
             DocPageItem(
                 item = item,
                 modifier = modifier,

@@ -1,13 +1,9 @@
-// Holding file (not built): MultiModeCallback's lines that need classes not built: mode 0's failure
-// branch (DocFragment.scanJob, docs.RunningInstance, instances.nameToFragment; its caller,
-// CollectExportFlowCoroutine, exists nowhere), mode 1 (pager.PageLoader, recognition.ImageText),
+// Holding file (not built): MultiModeCallback's lines that need classes not built: mode 1
+// (pager.PageLoader, recognition.ImageText),
 // modes 3 and 4 (kotlinx.coroutines internals: distinctUntilChanged's and flowOn's collectors,
 // t9.j_2, c3.c_2.e, a3.a_2.Q, u9.x_2, m3.a_2.S). They go back where MultiModeCallback.kt says.
 package app.ui.doc2
 
-import app.ui.doc.DocFragment
-import docs.RunningInstance
-import instances.nameToFragment
 import pager.PageLoader
 import recognition.ImageText
 
@@ -35,8 +31,3 @@ import recognition.ImageText
             // comparison reports a change. The new key is stored before the downstream emit.
             3 -> {val distinct = second as t9.j_2; val newValue = distinct.b.invoke(value);val oldValue = first as Ref.ObjectRef<Any?>;if(oldValue.element === c3.c_2.e || !(distinct.c.invoke(oldValue.element,newValue) as Boolean)) {oldValue.element = newValue;(third as FlowCollector<Any?>).emit(value)}}
             else -> {a3.a_2.Q(first as CoroutineContext,value,second,third as Function2<Any?, Continuation<Unit>, Any?>)} }
-
-// handleResult, mode 0, first in the when:
-                // On failure the fragment drops its scan job and leaves the running instances, but
-                // only if its name resolves to one.
-                adEvent == SplashFailEvent -> {val fragment = second as DocFragment; fragment.scanJob = null; val instance = nameToFragment(fragment.who); if (instance != null) RunningInstance.removeFragmentFromRunningInstance(instance, fragment)}
