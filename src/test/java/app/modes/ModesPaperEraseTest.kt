@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
  * The handwriting erase from the app's start: Tools' "Erase handwriting" opens the camera in mode
  * 6; a shot of a page (black print, blue pen), then its thumbnail, open the erase screen, whose page comes back from the
  * erase service without the pen; the raw-image toggle shows the page as shot; Complete saves
- * the page as a document, which opens.
+ * the page as a document, which opens, its saved page without the pen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,7 +101,8 @@ class ModesPaperEraseTest {
         app.waitFor("the document opens") { activity.shown<DocFragment>() != null }
         val docId = activity.shown<DocFragment>()!!.requireArguments().getLong("fi")
         val pages = runBlocking { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(docId) }
-        assertEquals(1, pages.size)
+        val saved = BitmapFactory.decodeFile(File(pages.single().localPath, "snapshot").path)
+        assertTrue("the saved page has no pen", Color.red(saved.getPixel(saved.width / 2, saved.height * 140 / 200)) > 200)
     }
 
     @Test

@@ -92,6 +92,16 @@ abstract class ScanStart {
         }
     }
 
+    /** A light sheet, tilted, with its corners at [corners] (x,y: top-left, top-right, bottom-right, bottom-left) on a dark desk of 640×480. */
+    fun tiltedSheet(corners: FloatArray): File = picture(640, 480) { x, y ->
+        val inside = (0 until 4).all { i ->
+            val (ax, ay) = corners[2 * i] to corners[2 * i + 1]
+            val (bx, by) = corners[(2 * i + 2) % 8] to corners[(2 * i + 3) % 8]
+            (bx - ax) * (y - ay) - (by - ay) * (x - ax) >= 0
+        }
+        if (inside) Color.rgb(240, 238, 230) else Color.rgb(60, 45, 35)
+    }
+
     /** Starts the app with the camera seeing [image], agrees to the privacy terms and gives the main screen. */
     fun startApp(image: File, closeStartVip: Boolean = false): MainFragment {
         System.setProperty(CameraFrames.IMAGE_PROPERTY, image.path)

@@ -19,7 +19,7 @@ suspend fun parallelLoadSuspend(
     val scanState = doc.scanState
     scanState.scanType = params.second
     scanState.certType = CertType(params.count)
-    val deferred = scope.async { doc.loadAsync() }
+    val deferred = scope.async { doc.writeInfo() }
     list.add(deferred)
   }
   return list.awaitAll()

@@ -294,6 +294,8 @@ internal class ScanPageState(
             record.count = if (mode == 2) limit else 0
             record.total = if (mode == 4) zoomConfig.value.value else 0
             vm.initDocument(record)
+            // each shot's page takes the mode (and certificate type) it was shot in
+            fragment.lifecycleScope.launch { parallelLoadSuspend(this, ArrayList(selectedImages), record) }
             vm.setPages(selectedImages)
 
             when (mode) {
