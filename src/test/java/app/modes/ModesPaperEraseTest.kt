@@ -141,6 +141,7 @@ class ModesPaperEraseTest {
         }
         assertEquals("the new print stays", Color.BLACK, erasedAt(erase, 140))
         assertEquals("the new pen is gone", Color.WHITE, erasedAt(erase, 40))
+        assertEquals("the new page is an erase page", 6, erase.state.pages[0].scanState.scanType)
     }
 
     /** From the erase screen, its Erase item: the manual eraser over the page, drawn once so its image is ready. */

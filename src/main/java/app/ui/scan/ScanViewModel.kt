@@ -71,9 +71,12 @@ class ScanViewModel : ViewModel() {
         pages = pages.filter { it !== page }
     }
 
-    /** Puts a page over the image [newUri] in the place of the page taken from [uri]. */
+    /** Puts a page over the image [newUri] in the place of the page taken from [uri]; it keeps that page's mode. */
     fun replacePageUri(uri: Uri, newUri: Uri) {
-        pages = pages.map { if (it.originUri == uri) ScanDocument(it.path, newUri) else it }
+        pages = pages.map {
+            if (it.originUri != uri) it
+            else ScanDocument(it.path, newUri).also { p -> p.scanState.scanType = it.scanState.scanType; p.scanState.certType = it.scanState.certType }
+        }
     }
 
     fun setDocumentName(name: String) {
