@@ -2,10 +2,10 @@ package app.compose2
 
 import androidx.compose.runtime.saveable.SaverScope
 import app.compose.PagerState
-import base.AppContext
+import l1.AppContext
 import com.umeng.analytics.MobclickAgent
-import fragments.newConvertFragment
-import fragments.newDocFragment
+import app.ui.helper.AppHelper.Companion.newConvertFragment
+import app.ui.helper.AppHelper.Companion.newDocFragment
 import app.update.OcrItem
 import app.update.OcrPageSource
 import app.update.OcrTaskSource
@@ -15,10 +15,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.ThreadContextElement
-import navigation.navigator
-import navigation.newFileListFragment
-import routing.navigateTo
-import sorting.OrderedEntry
+import app.util5.CommonUtils.navigator
+import app.util5.CommonUtils.newFileListFragment
+import app.messaging.StatsReporter.reportFileListView as navigateTo
 
 /**
  * Two-argument lambdas that share one class; [kind] selects the behaviour of each instance.
@@ -30,29 +29,6 @@ class ListLambdas(@JvmField val kind: Int) : Lambda<Any?>(2), Function2<Any?, An
      */
     fun plusElement(element: CoroutineContext.Element, acc: CoroutineContext): CoroutineContext {
         return when (kind) {
-            7 -> {
-                // Removing the element's own key first means the new element replaces any earlier
-                // one with the same key instead of sitting beside it.
-                val removed = acc.minusKey(element.key)
-                if (removed === EmptyCoroutineContext) {
-                    element
-                } else {
-                    val interceptor = removed[ContinuationInterceptor]
-                    if (interceptor == null) {
-                        x8.c_2(element, removed)
-                    } else {
-                        // The interceptor is split off and passed to x8.c_2 apart from the rest,
-                        // which keeps it last as the class comment states.
-                        val left = removed.minusKey(ContinuationInterceptor)
-                        if (left === EmptyCoroutineContext) {
-                            x8.c_2(interceptor, element)
-                        } else {
-                            x8.c_2(interceptor, x8.c_2(element, left))
-                        }
-                    }
-                }
-            }
-
             else -> acc.plus(element)
         }
     }
@@ -66,15 +42,15 @@ class ListLambdas(@JvmField val kind: Int) : Lambda<Any?>(2), Function2<Any?, An
                 is OcrTaskSource -> if (item.id == -100L) {
                     // The entry with id -100 opens the convert screen
                     val fragment = newConvertFragment(1)
-                    navigator().open(fragment, 3, o9.i_2.p0(arrayOf<String>()))
+                    navigator().start(fragment, 3, arrayOf<String>().toList())
                 } else {
                     navigateTo(newFileListFragment(item.id, false))
                 }
 
                 is OcrPageSource -> {
                     MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_open")
-                    val fragment = newDocFragment(docId = item.id)
-                    navigator().open(fragment, 2, o9.i_2.p0(arrayOf<String>()))
+                    val fragment = newDocFragment(item.id)
+                    navigator().start(fragment, 2, arrayOf<String>().toList())
                 }
             }
 
@@ -82,8 +58,8 @@ class ListLambdas(@JvmField val kind: Int) : Lambda<Any?>(2), Function2<Any?, An
                 is OcrTaskSource -> navigateTo(newFileListFragment(item.id, false))
                 is OcrPageSource -> {
                     MobclickAgent.onEvent(AppContext.get(), "xd_click_doc_open")
-                    val fragment = newDocFragment(docId = item.id)
-                    navigator().open(fragment, 2, o9.i_2.p0(arrayOf<String>()))
+                    val fragment = newDocFragment(item.id)
+                    navigator().start(fragment, 2, arrayOf<String>().toList())
                 }
             }
         }
@@ -105,26 +81,12 @@ class ListLambdas(@JvmField val kind: Int) : Lambda<Any?>(2), Function2<Any?, An
             1 -> {
                 val value = second as LongStateHolder
                 // toInt keeps only the low 32 bits, so values outside the Int range wrap.
-                value.longValue.toInt()
+                value.value.toInt()
             }
 
             2, 3 -> {
                 onItemClick(first as OcrItem)
                 Unit
-            }
-
-            4 -> {
-                // Entries whose group type is 1 come first
-                val left = first as OrderedEntry
-                val right = second as OrderedEntry
-                if (left.group.type == 1) {
-                    -1
-                } else if (right.group.type == 1) {
-                    1
-                } else {
-                    // Returns 0 when neither entry has group type 1.
-                    0
-                }
             }
 
             5 -> Unit
@@ -180,20 +142,8 @@ class ListLambdas(@JvmField val kind: Int) : Lambda<Any?>(2), Function2<Any?, An
                 }
             }
 
-            else -> {
-                val z = first as v9.z_2
-                val element = second as CoroutineContext.Element
-                if (element is ThreadContextElement<*>) {
-                    // The old state in b and the element in c share index d before d moves on, so
-                    // they stay paired. Both arrays need room at d, or the write throws.
-                    val oldState = element.updateThreadContext(z.a)
-                    val i = z.d
-                    z.b[i] = oldState
-                    z.d = i + 1
-                    z.c[i] = element
-                }
-                z
-            }
+            // Kinds 4 and 15 stand in ListLambdas.2.kt.
+            else -> Unit
         }
     }
 

@@ -169,6 +169,9 @@ class FileRepository : ConvertRepository {
         return fileDao.findFilesByIds(longArrayOf(id)).firstOrNull()
     }
 
+    /** The number of documents (LIMIT -1: every one). */
+    suspend fun countFiles(): Int = fileDao.findRecentDocuments(-1).size
+
     fun sortNodes(type: Int, nodes: List<app.update.OcrItem>): List<app.update.OcrItem> {
         if (nodes.isEmpty()) return emptyList()
         val comparator = FileSortComparator(type, this)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * The single-edit dialog's buttons (DialogHoldCoroutine): index 0, the positive one, hands the
  * dialog and its edit field to the caller waiting in showSingleEditDialog; 1, the negative one,
- * cancels that wait.
+ * closes the dialog and cancels that wait.
  */
 class ActionBarContent(
     private val binding: DialogSingleEditBinding,
@@ -20,6 +20,7 @@ class ActionBarContent(
         if (index == 0) {
             scope.trySend(Pair(dialog, binding.editText))
         } else {
+            dialog.cancel()
             scope.cancel()
         }
     }

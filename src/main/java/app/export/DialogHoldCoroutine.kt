@@ -29,6 +29,8 @@ class DialogHoldCoroutine(
         val show = builder.show()
         show.animateEnabled = false
         show.setCanceledOnTouchOutside(false)
+        // The caller closes the dialog once it has read the input (an empty name may keep it open).
+        show.dismissOnTouch = false
         // The keyboard is shown on the main thread, only when cancelable is true.
         if (cancelable) {
             withContext(Dispatchers.Main) {

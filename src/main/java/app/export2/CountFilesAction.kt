@@ -6,7 +6,7 @@ import app.ui.file.FileListViewModel
 
 class CountFilesAction(private val model: FileListViewModel) {
     suspend fun run() {
-        val count = model.repository.countFiles()
+        val count = model.getRepository().countFiles()
         // LiveData.setValue works only on the main thread; elsewhere the count is posted
         // asynchronously.
         if (Looper.getMainLooper().thread == Thread.currentThread()) {

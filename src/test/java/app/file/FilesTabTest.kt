@@ -25,6 +25,7 @@ import app.onIo
 import app.waitFor
 import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
+import app.ui.file.FileMoveDestFragment
 import app.update.OcrItem
 import com.norvetor.scanner.R
 import org.junit.Assert.assertTrue
@@ -91,8 +92,18 @@ class FilesTabTest {
         waitFor("the document is listed") { "Invoice" in names(list) }
         val rv = rows(list)
         assertNotNull(rv)
+        // The title counts the documents.
+        waitFor("the title counts one document") { list.state.selectedCount.value == 1 }
 
-        // The title menu's first icon: new folder.
+        // The title menu's first icon: new folder. A blank name keeps the dialog open; Cancel closes it.
+        list.state.onSort(FileMenuItem(1))
+        idle()
+        answer(activity, " ")
+        val asked = activityDialogs[activity] as Dialog
+        assertTrue(asked.isShowing)
+        asked.buttonContainer.getChildAt(0).performClick()
+        idle()
+        assertFalse(asked.isShowing)
         list.state.onSort(FileMenuItem(1))
         idle()
         answer(activity, "Bills")
@@ -101,6 +112,7 @@ class FilesTabTest {
         var inner: FileListFragment? = null
         waitFor("the new folder's list shows") { inner = container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden }; inner != null }
         waitFor("the new folder is empty") { inner!!.state.entries.none { it.name == "Invoice" } }
+        waitFor("the new folder's name is its title") { inner!!.state.query.value == "Bills" }
         inner!!.close()
         waitFor("the new folder is listed") { !list.isHidden && "Bills" in names(list) && "Invoice" in names(list) }
 
@@ -158,6 +170,32 @@ class FilesTabTest {
         waitFor("the grid is chosen") { list.state.displayMode.value.value == 1 && list.state.getAdapterItem().layoutMode == 1 }
         assertEquals(1, UiConfig.getFileDisplayMode())
     }
+    @Test
+    fun aMoveFromTheRowMenuClosesTheMoveScreenAndTheDocumentLeavesTheList() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val doc = FileNode("Lease", 10, FileNode.ROOT_DIR.id)
+        val box = FileNode("Box", 1, FileNode.ROOT_DIR.id)
+        onIo {
+            files.insertFile(doc)
+            files.insertFile(box)
+        }
+        val (activity, list) = filesTab()
+        waitFor("the folder and the document are listed") { list.state.entries.map { it.id }.containsAll(listOf(box.id, doc.id)) }
+
+        menuItem(list, "Lease", R.string.move)
+        fun moveScreen() = activity.supportFragmentManager.fragments.filterIsInstance<FileMoveDestFragment>().lastOrNull()
+        val move = waitFor("the move screen lists the folder") { moveScreen()?.takeIf { m -> m.adapter.currentList.any { it.id == box.id } } }
+        val rv = move.binding.recyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(move.adapter.currentList.indexOfFirst { it.id == box.id })!!.itemView.performClick()
+        waitFor("the folder is open on the move screen") { move.viewModel.destination.currentFolder.id == box.id }
+        move.binding.actionMoveTo.performClick()
+
+        waitFor("the move screen closes") { moveScreen() == null }
+        waitFor("the document left the list") { list.state.entries.none { it.id == doc.id } && list.state.entries.any { it.id == box.id } }
+    }
+
     @Test
     fun theConversionRecordsEntryComesFirstAndOpensTheConvertScreen() {
         val (activity, list) = filesTab()

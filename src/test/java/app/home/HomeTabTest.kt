@@ -16,7 +16,10 @@ import app.backend.StubServer
 import app.cache.AuthCache
 import app.convert3.UserSession
 import app.data.dao.AppDatabaseHolder
+import app.data.dao.DocPage
 import app.data.dao.FileNode
+import app.ui.doc.DocFragment
+import app.ui.file.FileSelectFragment
 import app.ui.MainFragment
 import app.ui.convert.SelectFileFragment
 import app.update.AdRuleManager
@@ -112,6 +115,43 @@ class HomeTabTest {
         waitFor("the rename is stored") { rename.isCompleted }
         // The list's rows take the new name (its next layout, which a test draws no frame for, binds them).
         waitFor("the recent list holds the new name") { home.state.adapter.currentList.map { it.name }.let { "New lease" in it && "Old lease" !in it } }
+    }
+
+    /** The recent list's row named [name], laid out (null until the list shows it). */
+    private fun recentRow(home: HomeFragment, name: String): View? {
+        fun find(v: View): androidx.recyclerview.widget.RecyclerView? = v as? androidx.recyclerview.widget.RecyclerView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val rv = find(home.requireView()) ?: return null
+        val index = home.state.adapter.currentList.indexOfFirst { it.name == name }.takeIf { it >= 0 } ?: return null
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv.findViewHolderForAdapterPosition(index)?.itemView
+    }
+
+    @Test
+    fun aRecentRowShowsItsPageCountAndATapOpensItsDocument() {
+        val doc = FileNode("Two pages", 10, FileNode.ROOT_DIR.id)
+        runBlocking { AppDatabaseHolder.getDb().fileDao().run { insertFile(doc); upsert(DocPage(doc.id, 1, "p1")); upsert(DocPage(doc.id, 2, "p2")) } }
+        val main = startApp()
+        val home = main.tabFragments[0] as HomeFragment
+        val row = waitFor("the row shows two pages") { recentRow(home, "Two pages")?.takeIf { it.findViewById<TextView>(R.id.textCount).text.toString() == "2" } }
+        row.performClick()
+        val fragments = main.requireActivity().supportFragmentManager
+        waitFor("the document opens") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull()?.requireArguments()?.getLong("fi") == doc.id }
+    }
+
+    @Test
+    fun aLongPressOnARecentRowSelectsItOnTheSelectScreen() {
+        val doc = FileNode("Pick me", 10, FileNode.ROOT_DIR.id)
+        runBlocking { AppDatabaseHolder.getDb().fileDao().insertFile(doc) }
+        val main = startApp()
+        val home = main.tabFragments[0] as HomeFragment
+        waitFor("the recent list shows it") { recentRow(home, "Pick me") }.performLongClick()
+        val fragments = main.requireActivity().supportFragmentManager
+        val select = waitFor("the select screen shows it selected") {
+            fragments.fragments.filterIsInstance<FileSelectFragment>().singleOrNull()?.takeIf { s -> s.adapter.selected?.map { it.id } == listOf(doc.id) }
+        }
+        assertTrue(select.isVisible)
     }
 
     /** The texts of the shown TextViews under [view] (the recent list's rows). */

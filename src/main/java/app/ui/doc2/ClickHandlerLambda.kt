@@ -1,6 +1,6 @@
 package app.ui.doc2
 
-import androidx.fragment.app.getWho
+import androidx.fragment.app.who
 import app.export.FragmentTransitionManager
 import app.ui.BaseComposeFragment
 import app.ui.doc.DocActionFragment
@@ -30,9 +30,9 @@ class ClickHandlerLambda(
         if (idValue != targetId) return
         val docFragment = fragment as DocActionFragment
         // If no manager is found for the fragment's who key, the page stays open.
-        val manager = CommonUtils.findByWho(getWho(docFragment))
+        val manager = CommonUtils.findByWho(docFragment.who)
         if (manager != null) {
-          FragmentTransitionManager.dismiss(manager, docFragment)
+          FragmentTransitionManager.closeFragment(manager, docFragment)
         }
       }
       else -> handleNode(p1 as OcrItem)
@@ -43,7 +43,7 @@ class ClickHandlerLambda(
     when (this.kind) {
       0 -> {
         if (doc.id == targetId) {
-          (fragment as DocActionFragment).viewModel.reload()
+          (fragment as DocActionFragment).viewModel.loadDocs()
         }
       }
       else -> {
@@ -52,16 +52,16 @@ class ClickHandlerLambda(
         if (doc.id == targetId) {
           if (doc is OcrTaskSource) {
             // 进入该文件夹并更新标题
-            (fragment as FileListFragment).state.title = doc.name
-            (fragment as FileListFragment).viewModel.openFolder(doc)
+            (fragment as FileListFragment).state.query.value = doc.name
+            (fragment as FileListFragment).viewModel.setFiles(doc)
           }
           (fragment as FileListFragment).viewModel.refresh()
-        } else if (doc.parentId() == this.targetId) {
+        } else if (doc.node.parentId == this.targetId) {
           // 替换列表中对应的节点
-          val index = (fragment as FileListFragment).state.nodes.toList().indexOfFirst { it.id == doc.id }
+          val index = (fragment as FileListFragment).state.entries.toList().indexOfFirst { it.id == doc.id }
           // A child not in the current nodes is not inserted; only the refresh can bring it in.
           if (index >= 0) {
-            (fragment as FileListFragment).state.listState.update(doc, index)
+            (fragment as FileListFragment).state.getAdapterItem().replaceItemAt(doc, index)
           }
           (fragment as FileListFragment).viewModel.refresh()
         }

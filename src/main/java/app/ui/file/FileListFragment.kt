@@ -110,7 +110,7 @@ class FileListFragment : BaseComposeFragment() {
         // The menu is placed at the touch point recorded by the adapter.
         state.getAdapterItem().onItemLongClick = { view, x, y, node -> showItemMenu(view, x, y, node) }
         this.state = state
-        repository.observe(this) { viewModel.refresh() }
+        repository.observe(this, app.ui.doc2.ClickHandlerLambda(folderId, this, 2))
         // The list is loaded once its folder is open.
         lifecycleScope.launch {
             repository.cache.loadFolder(folderId)
@@ -136,6 +136,8 @@ class FileListFragment : BaseComposeFragment() {
         // The tag chips (top level only) follow the stored tags; a change of the tags reloads them.
         if (ihp) viewModel.tags.observe(this) { FilesObserver(this, 2)(it) }
         if (ihp) viewModel.loadTags()
+        // The document count, which the top level's title shows.
+        viewModel.loadedFiles.observe(this) { FilesObserver(this, 1)(it) }
         FlowBus.with<Any?>("TagsSorted").observe(this) {
             viewModel.refresh()
             if (ihp) viewModel.loadTags()

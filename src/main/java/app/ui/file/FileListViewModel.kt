@@ -32,7 +32,8 @@ class FileListViewModel : ViewModel() {
 
     var files: List<OcrItem> = emptyList()
     val sortedFiles = MediatorLiveData<List<OcrItem>>()
-    val loadedFiles = MutableLiveData<List<OcrItem>>()
+    /** The number of documents (CountFilesAction), for the tab's "All documents" title. */
+    val loadedFiles = MutableLiveData<app.core.Result<Int>>()
     val errors = MutableLiveData<Any>()
 
     /** Whether the list shows modified dates: the sort is by update time (1 or -1), as the sort sheet tells it. */
@@ -103,9 +104,10 @@ class FileListViewModel : ViewModel() {
         viewModelScope.launch { tags.value = app.core.Result((filterSettings.value as app.convert3.TagRepository).getAllTags()) }
     }
 
-    /** Lists the open folder's children again (LoadFileListAction with no tag). */
+    /** Lists the open folder's children again (LoadFileListAction with no tag) and counts the documents. */
     fun refresh() {
         viewModelScope.launch { LoadFileListAction(this@FileListViewModel, null).run() }
+        viewModelScope.launch { app.export2.CountFilesAction(this@FileListViewModel).run() }
     }
 
     fun load() = refresh()

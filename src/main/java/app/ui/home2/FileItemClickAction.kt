@@ -2,7 +2,7 @@ package app.ui.home2
 
 import android.view.View
 
-import app.ui.file.FileSelectFragment
+import app.ui.helper.AppHelper
 
 import app.update.OcrItem
 import app.update.OcrPageSource
@@ -14,7 +14,7 @@ import app.update.OcrServiceLocator
 internal val fileItemClickAction: (View, OcrItem, Int, Int, Int) -> Unit
 get() = { _, item, _, _, _ ->
     if (item is OcrPageSource) {
-        val fragment = FileSelectFragment.create(OcrServiceLocator.root().id, longArrayOf(item.id), true)
+        val fragment = AppHelper.newFileSelectFragment(OcrServiceLocator.rootFolder().id, longArrayOf(item.id), true)
         fragment.jump(1)
     }
 }

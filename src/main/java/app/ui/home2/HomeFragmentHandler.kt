@@ -6,6 +6,8 @@ import app.core.Result
 import app.export.MainTabToggle
 import app.ui.home.HomeFragment
 import app.repository.createFolder
+import app.convert3.FileRepository
+import app.helper.FileTree
 import app.compose2.ToolItemId
 import app.convert3.AppLauncher
 import app.export.FragmentTransitionManager
@@ -101,8 +103,13 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
             // Replace state.files before submitting so it matches what the adapter shows.
             state.files.clear()
             state.files.addAll(files)
-            // The adapter lists tree items, so each stored row goes in as its document.
-            state.adapter.submitList(state.files.map { createFolder(it, null) }, null)
+            // The adapter lists tree items, so each stored row goes in as its document, read with
+            // its pages (the row shows their count).
+            val rows = state.files.map { createFolder(it, null) }
+            fragment.lifecycleScope.launch {
+                for (row in rows) (row as FileTree.Document).pageList = FileRepository.fetchFileById(row.id)
+                state.adapter.submitList(rows, null)
+            }
 
         }
 

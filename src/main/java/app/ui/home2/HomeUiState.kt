@@ -2,6 +2,7 @@ package app.ui.home2
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import app.compose2.ListLambdas
 import app.compose2.ToolItemId
 import app.convert3.User
 import app.tag.DispatchFunction
@@ -25,9 +26,15 @@ class HomeUiState(val onItemClick: (Any?) -> Unit) {
         ToolItemId(201), ToolItemId(302), ToolItemId(303), ToolItemId(1000),
     )
 
-    /** The recent files; the adapter shows the same list. */
+    /**
+     * The recent files; the adapter shows the same list. A tapped row opens its document
+     * (ListLambdas.ITEM_CLICK), a long-pressed one the select screen with it selected.
+     */
     val files = mutableStateListOf<FileNode>()
-    val adapter = FileListAdapter()
+    val adapter = FileListAdapter().apply {
+        onItemClick = { _, _, _, item -> ListLambdas.ITEM_CLICK(item, null) }
+        onItemLongClick = { view, x, y, item -> fileItemClickAction(view, item, x, y, 0) }
+    }
 
     val searchAction: () -> Unit = { DispatchFunction.OpenSearchPage() }
     val vipAction: () -> Unit = { DispatchFunction.RuntimeLookup() }
