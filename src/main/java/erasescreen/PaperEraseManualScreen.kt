@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import androidx.constraintlayout.compose.Dimension
 import app.compose2.AppCompositionLocals.LocalComposeFragment
 import app.thumbnail.BrushSizeState
 import app.thumbnail.EraseScreenContent
+import app.thumbnail.UiLambda
 
 /**
  * The manual eraser's screen (PaperEraseManualFragment names it; it existed nowhere): the action
@@ -35,27 +35,5 @@ object PaperEraseManualScreen {
         }
     }
 
-    private val constraints = ConstraintSet {
-        val actionBar = createRefFor("actionBar")
-        val content = createRefFor("content")
-        val bottomActions = createRefFor("bottomActions")
-        val brushSize = createRefFor("brushSize")
-        constrain(actionBar) {
-            top.linkTo(parent.top)
-            width = Dimension.matchParent
-        }
-        constrain(bottomActions) {
-            bottom.linkTo(parent.bottom)
-            width = Dimension.matchParent
-        }
-        constrain(content) {
-            top.linkTo(actionBar.bottom)
-            bottom.linkTo(bottomActions.top)
-            width = Dimension.matchParent
-            height = Dimension.fillToConstraints
-        }
-        constrain(brushSize) {
-            centerTo(content)
-        }
-    }
+    private val constraints = ConstraintSet { UiLambda.ERASE_CONSTRAINTS.applyConstraints(this) }
 }

@@ -1,5 +1,6 @@
 package app.analytics
 
+import app.ads.AdEvent
 import l1.AppContext
 import com.umeng.analytics.MobclickAgent
 
@@ -23,4 +24,9 @@ object Analytics {
 
     /** [track] under the name the ad slots' lambdas call. */
     fun logEvent(slot: String, action: String, event: AnalyticsEvent) = track(slot, action, event)
+
+    /** An ad of [slot] was shown ("imp") or clicked ("click"), as the ad views' events give it. */
+    fun trackEvent(slot: String, action: String, event: AdEvent) {
+        MobclickAgent.onEventObject(AppContext.get(), "xd_ad_$action", mapOf("slot" to slot, "event" to event.javaClass.simpleName))
+    }
 }

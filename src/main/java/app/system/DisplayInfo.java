@@ -8,6 +8,8 @@ import l1.AppContext;
 public final class DisplayInfo implements DisplayInfoProvider
 {
     public static final DisplayInfo INSTANCE;
+    // The same instance under the name its Kotlin callers read.
+    public static final DisplayInfo provider;
     public final InternalDisplay display;
 
     public final DisplayMetrics getMetrics()
@@ -58,6 +60,7 @@ public final class DisplayInfo implements DisplayInfoProvider
     static
     {
         INSTANCE = new DisplayInfo();
+        provider = INSTANCE;
     }
 
     public DisplayInfo()

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import app.update.CommonHelpers
+import app.update.topAnchorFullSize
 
 /**
  * The top sits just below the reference. The bottom stays 140dp above the parent's bottom.
@@ -12,7 +12,7 @@ import app.update.CommonHelpers
 internal class BottomBarConstraints(private val reference: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(p1: ConstrainScope) {
-        CommonHelpers.topAnchorFullSize(Dimension.Companion, p1).linkTo(reference.bottom)
+        topAnchorFullSize(Dimension.Companion, p1).linkTo(reference.bottom)
         p1.bottom.linkTo(p1.parent.bottom, margin = 140.dp)
     }
 }

@@ -1,11 +1,10 @@
 package app.thumbnail
 
 import app.ads.AdEvent
-import analytics.Analytics
+import app.analytics.Analytics
 import android.widget.FrameLayout
 import androidx.constraintlayout.compose.ConstraintSetScope
 import androidx.core.util.TypedValueCompat
-import descriptors.DescriptorLambda
 import app.crop.model.FilterOptionNone
 import app.model.BottomConstraintBlock
 import app.model.ConstrainBelowReference
@@ -14,6 +13,7 @@ import app.model.ConstrainTitleLayout
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 import model.Item
 import result.TaskResult
 import app.system.DisplayInfo
@@ -51,14 +51,6 @@ public class UiLambda(public val `$id`: Int) : Function1<Any?, Any?> {
       val `$this$constraintSet` = p1 as ConstraintSetScope
       applyConstraints(`$this$constraintSet`)
     }
-    6 -> {
-      val `$this$Json` = p1 as ca.h_2
-      configureJson(`$this$Json`)
-    }
-    7 -> {
-      val `$this$Json` = p1 as ca.h_2
-      configureJson(`$this$Json`)
-    }
     8 -> {
       val `$this$setRightIcon` = p1 as FrameLayout.LayoutParams
       // 20dp is converted on every call with the current display metrics. For example, at density
@@ -90,22 +82,14 @@ public class UiLambda(public val `$id`: Int) : Function1<Any?, Any?> {
       p1 as Throwable
       null
     }
-    16 -> {
-      val `$this$buildSerialDescriptor` = p1 as z9.a_2
-      buildDescriptor(`$this$buildSerialDescriptor`)
-    }
-    17 -> {
-      val `$this$buildSerialDescriptor` = p1 as z9.a_2
-      buildDescriptor(`$this$buildSerialDescriptor`)
-    }
     else -> {
-      // Every id not matched above, including 18, lands here. The key goes through da.d0_2.a, then
-      // ':' and the value's toString follow, as in "k:v".
+      // Every id not matched above, including 18, lands here. The key is quoted as a JSON string,
+      // then ':' and the value's toString follow, as in "k":v.
       val `$this$forEach$iv` = p1 as Map.Entry<*, *>
       val k = `$this$forEach$iv`.key as String
       val v = `$this$forEach$iv`.value as JsonElement
       val builder = StringBuilder()
-      da.d0_2.a(builder, k)
+      builder.append(JsonPrimitive(k))
       builder.append(':').append(v).toString()
     }
   }
@@ -151,39 +135,6 @@ public class UiLambda(public val `$id`: Int) : Function1<Any?, Any?> {
     }
   }
 
-  public fun configureJson(builder: ca.h_2) {
-    // Both branches set the same four flags, so ids 6 and 7 configure builders identically.
-    when (`$id`) {
-      6 -> {
-        builder.h = true
-        builder.c = true
-        builder.d = true
-        builder.a = true
-      }
-      else -> {
-        builder.h = true
-        builder.c = true
-        builder.d = true
-        builder.a = true
-      }
-    }
-  }
-
-  public fun buildDescriptor(builder: z9.a_2) {
-    // Id 16 leaves the descriptor with no elements; every other id registers the five Json element
-    // kinds.
-    when (`$id`) {
-      16 -> {}
-      else -> {
-        z9.a_2.b(builder, "JsonPrimitive", ca.p_2(DescriptorLambda.JSON_PRIMITIVE), false, 12)
-        z9.a_2.b(builder, "JsonNull", ca.p_2(DescriptorLambda.JSON_NULL), false, 12)
-        z9.a_2.b(builder, "JsonLiteral", ca.p_2(DescriptorLambda.JSON_LITERAL), false, 12)
-        z9.a_2.b(builder, "JsonObject", ca.p_2(DescriptorLambda.JSON_OBJECT), false, 12)
-        z9.a_2.b(builder, "JsonArray", ca.p_2(DescriptorLambda.JSON_ARRAY), false, 12)
-      }
-    }
-  }
-
   public companion object {
     @JvmField public val FILTER_CHECK: UiLambda = UiLambda(0)
     @JvmField public val AD_IMPRESSION: UiLambda = UiLambda(1)
@@ -191,16 +142,12 @@ public class UiLambda(public val `$id`: Int) : Function1<Any?, Any?> {
     @JvmField public val ERASE_CONSTRAINTS: UiLambda = UiLambda(3)
     @JvmField public val IGNORE_RESULT: UiLambda = UiLambda(4)
     @JvmField public val HOME_CONSTRAINTS: UiLambda = UiLambda(5)
-    @JvmField public val JSON_CONFIG: UiLambda = UiLambda(6)
-    @JvmField public val JSON_CONFIG_SECONDARY: UiLambda = UiLambda(7)
     @JvmField public val ICON_LAYOUT_PARAMS: UiLambda = UiLambda(8)
     @JvmField public val ITEM_IDENTITY: UiLambda = UiLambda(9)
     @JvmField public val IS_NULL: UiLambda = UiLambda(10)
     @JvmField public val LINE_IDENTITY: UiLambda = UiLambda(11)
     @JvmField public val DISPATCHER_CAST: UiLambda = UiLambda(12)
     @JvmField public val IDENTITY: UiLambda = UiLambda(14)
-    @JvmField public val EMPTY_DESCRIPTOR_BUILDER: UiLambda = UiLambda(16)
-    @JvmField public val JSON_ELEMENT_DESCRIPTOR: UiLambda = UiLambda(17)
     @JvmField public val ENTRY_TO_STRING: UiLambda = UiLambda(18)
   }
 }

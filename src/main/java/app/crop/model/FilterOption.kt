@@ -7,6 +7,7 @@ package app.crop.model
 data class FilterOption(val mode: Int) {
     val value: Int get() = mode
     val option: Int get() = mode
+    val type: Int get() = mode
 }
 
 /** The same screen mode, under the name the image-processing screens use. */
