@@ -1,10 +1,10 @@
 package app.export2
 
-// DebouncedItemClickListener's branches that wait for classes of other parts not built yet. This
-// file is a holding place on the not-yet-built list: the branches go back, unchanged, into the
-// `when (clickType)` of DebouncedItemClickListener.onClick (replacing `0 -> {}`), with their
-// imports, when their classes build, and the file goes once empty.
-// - 0: the file list (app.ui.file.FileListAdapter, app.update.OcrItem/OcrPageSource; files)
+// DebouncedItemClickListener's kind 0 (a file-list row tap), which does not compile against the
+// FileListAdapter that is built: it has no `selectMode`/`selectedItems` (its members are
+// `selectionMode`/`selected`) and its onItemClick takes (View, x, y, item). The adapter's own
+// click listener serves the file list.
+// On the not-yet-built list.
 
 import app.scan.databinding.FileItemGridDocBinding
 import app.scan.databinding.FileItemGridFolderBinding

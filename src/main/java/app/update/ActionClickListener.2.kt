@@ -1,11 +1,11 @@
 package app.update
 
-// The branches of ActionClickListener.onClick (app/update) that name classes of parts not built
-// yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
-// branch back into the `when (mode)` of ActionClickListener (and drops its id from the branch
+// The branches of ActionClickListener.onClick (app/update) that name classes not built,
+// unchanged. This file is a holding place on the not-yet-built list: each branch goes
+// back into the `when (mode)` of ActionClickListener (and drops its id from the branch
 // that holds the parked ids there) when its class builds, and the file goes once empty.
 // - 3: app.image.TileImageView (named by nothing else)
-// - 8: app.ui.scan.ImagePagerAdapter (scan)
+// - 8: app.ui.scan.ImagePagerAdapter
 
 import android.app.ActivityManager
 import android.content.ClipData

@@ -1,13 +1,12 @@
 package app.update
 
-// The branches of DebouncedClickListener.onClick (app/update) that name classes of parts not built
-// yet, unchanged. This file is a holding place on the not-yet-built list: each part moves its
-// branch back into the `when (action)` of DebouncedClickListener when its classes build, and the
-// file goes once empty.
-// - 10: app.ui.doc.tag.TagsAdapter (files)
-// - 12: app.ui.scan.ImagePagerAdapter (scan)
-// - 14, 15: app.ui.search.SearchHistoryAdapter, SearchResultAdapter (home/search)
-// - else: appx.widget.TabsAdapter (named by nothing built)
+// The branches of DebouncedClickListener.onClick (app/update) that do not compile against the
+// classes the build has; on the not-yet-built list. What each lacks:
+// - 12: app.ui.scan.ImagePagerAdapter is not built (another version's image pager that nothing
+//   calls).
+// - 14: SearchHistoryAdapter.onItemClickListener takes the row's position (Int), not the view; the
+//   adapter's own click listener serves the search history.
+// - else: appx.widget.TabsAdapter is not built (named by nothing built).
 
 import android.app.Activity
 import android.content.Context
@@ -29,11 +28,9 @@ import app.scan.databinding.ConvertPdfPsdDialogBinding
 import app.ui.convert.ConvertFragment
 import app.ui.convert.OpenOffceFragment
 import app.ui.convert.SelectFileAdapter
-import app.ui.doc.tag.TagsAdapter
 import app.ui.scan.ImageFilterAdapter
 import app.ui.scan.ImagePagerAdapter
 import app.ui.search.SearchHistoryAdapter
-import app.ui.search.SearchResultAdapter
 import app.widget.dialog.Dialog
 import appx.base.FlowBus
 import appx.widget.SafeActionBar
@@ -60,22 +57,6 @@ import app.data.http.AppUpdate
 import utils.DimenUtils
 import utils.FileScanUtil
 
-            10 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val imageView = this.view as ImageView
-                    val adapter = data as TagsAdapter
-                    // The tag is looked up before the listener check, so the lookup runs even with
-                    // no listener set.
-                    val tag = adapter.getItem((target as BindingViewHolder).bindingAdapterPosition)
-                    val listener = adapter.listener
-                    if (listener != null) {
-                        listener.invoke(tag)
-                    }
-                }
-            }
             12 -> {
                 val now = SystemClock.elapsedRealtime()
                 val delta = now - clickState.element
@@ -95,19 +76,6 @@ import utils.FileScanUtil
                     val callback = adapter.onItemClickListener
                     if (callback != null) {
                         callback.invoke(textView, adapter.getItem((target as BindingViewHolder).bindingAdapterPosition))
-                    }
-                }
-            }
-            15 -> {
-                val now = SystemClock.elapsedRealtime()
-                val delta = now - clickState.element
-                clickState.element = now
-                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
-                    val constraintLayout = this.view as ConstraintLayout
-                    val adapter = data as SearchResultAdapter
-                    val listener = adapter.listener
-                    if (listener != null) {
-                        listener.invoke(constraintLayout, adapter.getItem((target as BindingViewHolder).bindingAdapterPosition))
                     }
                 }
             }

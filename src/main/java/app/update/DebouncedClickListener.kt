@@ -36,6 +36,8 @@ import app.ui.convert.SearchPdfAdapter
 import app.ui.convert.SelectConvertAdapter
 import app.ui.convert.SelectFileAdapter
 import app.ui.convert.OpenOffceFragment
+import app.ui.doc.tag.TagsAdapter
+import app.ui.search.SearchResultAdapter
 import app.ui.scan.ocr.OcrResultFragment
 import appx.base.FlowBus
 import app.scan.databinding.ConvertEditNameDialogBinding
@@ -363,6 +365,22 @@ class DebouncedClickListener(
                     }
                 }
             }
+            10 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val imageView = this.view as ImageView
+                    val adapter = data as TagsAdapter
+                    // The tag is looked up before the listener check, so the lookup runs even with
+                    // no listener set.
+                    val tag = adapter.getItem((target as BindingViewHolder<*>).bindingAdapterPosition)
+                    val listener = adapter.listener
+                    if (listener != null) {
+                        listener.invoke(tag)
+                    }
+                }
+            }
             11 -> {
                 val now = SystemClock.elapsedRealtime()
                 val delta = now - clickState.element
@@ -409,6 +427,19 @@ class DebouncedClickListener(
                     // The cursor span is highlighted only while the input has focus.
                     if (input.hasFocus()) {
                         OcrResultFragment.highlightSpanAtCursor(target as OcrResultFragment, input)
+                    }
+                }
+            }
+            15 -> {
+                val now = SystemClock.elapsedRealtime()
+                val delta = now - clickState.element
+                clickState.element = now
+                if (delta > ViewConfiguration.getDoubleTapTimeout()) {
+                    val constraintLayout = this.view as ConstraintLayout
+                    val adapter = data as SearchResultAdapter
+                    val listener = adapter.listener
+                    if (listener != null) {
+                        listener.invoke(constraintLayout, adapter.getItem((target as BindingViewHolder<*>).bindingAdapterPosition))
                     }
                 }
             }

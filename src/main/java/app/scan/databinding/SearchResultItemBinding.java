@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -17,7 +18,7 @@ import com.norvetor.scanner.R;
  * View binding of search_result_item: a found document or folder with its icon, name, date or count, tags and the matched text.
  */
 public final class SearchResultItemBinding implements ViewBinding {
-    public final LinearLayout rootView;
+    public final ConstraintLayout rootView;
     public final FlexTagLayout flexTags;
     public final ImageView imageIcon;
     public final LinearLayout linearContent;
@@ -26,7 +27,7 @@ public final class SearchResultItemBinding implements ViewBinding {
     public final TextView textDesc;
     public final TextView textName;
 
-    public SearchResultItemBinding(LinearLayout rootView, FlexTagLayout flexTags, ImageView imageIcon, LinearLayout linearContent, TextView textContent, TextView textCount, TextView textDesc, TextView textName) {
+    public SearchResultItemBinding(ConstraintLayout rootView, FlexTagLayout flexTags, ImageView imageIcon, LinearLayout linearContent, TextView textContent, TextView textCount, TextView textDesc, TextView textName) {
         this.rootView = rootView;
         this.flexTags = flexTags;
         this.imageIcon = imageIcon;
@@ -39,7 +40,7 @@ public final class SearchResultItemBinding implements ViewBinding {
 
     // region @Override
     @Override
-    public final LinearLayout getRoot() {
+    public final ConstraintLayout getRoot() {
         return rootView;
     }
     // endregion
@@ -57,7 +58,7 @@ public final class SearchResultItemBinding implements ViewBinding {
     }
 
     public static SearchResultItemBinding bind(View view) {
-        return new SearchResultItemBinding((LinearLayout) view,
+        return new SearchResultItemBinding((ConstraintLayout) view,
             view.findViewById(R.id.flexTags),
             view.findViewById(R.id.imageIcon),
             view.findViewById(R.id.linearContent),

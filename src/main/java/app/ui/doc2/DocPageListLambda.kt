@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.compose2.ToolItemId
 import app.doc.export.DocPagePair
 import app.helper.scan.ScanDocument
+import app.image3.Thumbnail
 
 /**
  * Shared lambda for list keys and LazyColumn content; [kind] picks the element type
@@ -36,6 +37,7 @@ class DocPageListLambda(val items: List<Any?>, val kind: Int) : (Any?) -> Any? {
         5 -> (items[it] as DocPagePair).scanPage.path
         6 -> (items[it] as ToolItemId).value
         8 -> (items.getOrNull(it) as ScanDocument?)?.hashCode() ?: 0
+        10 -> (items[it] as Thumbnail).size
         else -> (items[it] as ToolItemId).value
     }
 }

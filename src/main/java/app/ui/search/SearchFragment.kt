@@ -109,7 +109,7 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
         results.itemAnimator = null
         results.layoutManager = LinearLayoutManager(results.context)
         results.adapter = resultAdapter
-        resultAdapter.onItemClickListener = { _, item ->
+        resultAdapter.listener = { _, item ->
             if (item != null) viewModel.open(item)
         }
         // selectedTab starts at -1, so this first call is not skipped by the equality check in

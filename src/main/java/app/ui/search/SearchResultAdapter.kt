@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.scan.databinding.SearchResultItemBinding
 import app.utils.LazyConfigHolder
 import app.time.DateFormatter
+import app.update.DebouncedClickListener
 import appx.widget.list.BindingBaseAdapter
 import appx.widget.list.BindingViewHolder
 import com.norvetor.scanner.R
 import app.kotlin.PushUtils
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import app.convert3.SearchResult
 import app.data.dao.DocPageExtra
@@ -31,7 +33,7 @@ class SearchResultAdapter : BindingBaseAdapter<SearchResult, SearchResultItemBin
      * before a change keep their old highlight until they are rebound.
      */
     var keyword: String = ""
-    var onItemClickListener: ((Int, Any?) -> Unit)? = null
+    var listener: ((View, Any?) -> Unit)? = null
 
     /**
      * 将[text]中的[keyword]部分着色，并且将该高亮部分聚焦显示
@@ -131,12 +133,7 @@ class SearchResultAdapter : BindingBaseAdapter<SearchResult, SearchResultItemBin
         val viewHolder = BindingViewHolder(binding)
         val root: View = viewHolder.binding.root
         // The click listener is set once per holder here, not on every bind.
-        root.accept {
-            val position = viewHolder.bindingAdapterPosition
-            if (position != RecyclerView.NO_POSITION) {
-                onItemClickListener?.invoke(position, getItem(position))
-            }
-        }
+        root.setOnClickListener(DebouncedClickListener(Ref.LongRef(), root, this, viewHolder, 15))
         return viewHolder
     }
 }
