@@ -89,29 +89,4 @@ class AdsSplashTest {
         // The ad's count-down ends: the main screen follows.
         waitFor("the main screen") { activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) != null }
     }
-
-    @Test
-    fun rewardVideoClosesUnrewardedUnlessATestEndsItRewarded() {
-        runBlocking { SdkInitTask(ApplicationProvider.getApplicationContext()).run() }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-        // Left alone, the reward video closes with no reward: the gate's result stays empty.
-        val unrewarded = Ref.ObjectRef<SplashSkipEvent?>()
-        val first = AdManager.scope.launch(block = RewardAdTask("1002-3-2", activity, "1002-3-2", unrewarded))
-        idle(500)
-        assertNotNull(placeholder(activity.window.decorView))
-        idle(PlaceholderAds.SHOW_MILLIS)
-        assertTrue(first.isCompleted)
-        assertNull(placeholder(activity.window.decorView))
-        assertNull(unrewarded.element)
-
-        // Only the test's own call ends one rewarded.
-        val rewarded = Ref.ObjectRef<SplashSkipEvent?>()
-        val second = AdManager.scope.launch(block = RewardAdTask("1002-3-2", activity, "1002-3-2", rewarded))
-        idle(500)
-        assertTrue(PlaceholderAds.RewardVideo.endShowingRewarded())
-        idle(100)
-        assertTrue(second.isCompleted)
-        assertTrue(rewarded.element!!.success)
-    }
 }

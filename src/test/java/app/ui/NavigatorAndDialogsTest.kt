@@ -40,12 +40,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The UI base from the app's start: a screen opened over the main screen through the navigator
+ * From the app's start: a screen opened over the main screen through the navigator
  * and closed with a result handed back, and with each of its animations; the single-edit dialog
  * answering with its text or cancelling the wait; a styled toast; the home feed ad.
  */
 @RunWith(RobolectricTestRunner::class)
-class Found2UiBaseTest {
+class NavigatorAndDialogsTest {
 
     class PickScreen : BaseFragment(0) {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
