@@ -7,6 +7,7 @@ import app.helper.scan.ScanDocument
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import app.data.dao.AppDatabaseHolder
 import app.data.dao.DocPage
 import app.data.dao.FileNode
 import app.export2.FileMenuItem
+import app.update.FolderTreeLoader
 import app.ui.MainFragment
 import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
@@ -50,7 +52,15 @@ class FilesSelectTest {
     fun finish() {
         started?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+        // A folder refresh still running would land in the next test's screens.
+        waitFor("the file tree settles") { !treeBusy() }
     }
+
+    /**
+     * The file tree is still loading or refreshing a folder. Its refreshes run in the tree's own
+     * scope and, when they land, the select screen lists the folder afresh and clears its selection.
+     */
+    private fun treeBusy() = FolderTreeLoader.scope.coroutineContext[Job]!!.children.any { it.isActive }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -126,7 +136,9 @@ class FilesSelectTest {
     private fun select(activity: FragmentActivity, list: FileListFragment, vararg picked: String): FileSelectFragment {
         list.state.onSort(FileMenuItem(4))
         var select: FileSelectFragment? = null
-        waitFor("the select screen lists the folder") { select = activity.shown(); select?.adapter?.currentList?.map { it.name }?.containsAll(picked.toList()) == true }
+        waitFor("the select screen lists the folder") { select = activity.shown(); !treeBusy() && select?.adapter?.currentList?.map { it.name }?.containsAll(picked.toList()) == true }
+        // The last refresh's list reaches the screen on the main looper.
+        idle()
         val rv = select!!.binding.recyclerView
         for (name in picked) {
             row(rv, select!!.adapter.currentList.indexOfFirst { it.name == name }).itemView.performClick()
