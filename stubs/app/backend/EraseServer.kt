@@ -8,8 +8,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 /**
- * STAND-IN for the handwriting-removal server the app calls (an outside service, not in the repo;
- * modes part): StubServer hands it the form's base64 "image"; it answers with "image_processed",
+ * STAND-IN for the handwriting-removal server the app calls (an outside service, not in the
+ * repo): StubServer hands it the form's base64 "image"; it answers with "image_processed",
  * the same image with its pen ink (clearly blue pixels) turned white, as PNG. Anything else of the
  * picture is returned as it came.
  */

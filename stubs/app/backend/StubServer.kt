@@ -62,7 +62,7 @@ object StubServer {
     @Volatile
     var adRules: JsonArray = JsonArray(emptyList())
 
-    // ===== part ads: the attribution middle end's server (mid-end/v4, v6, statist) =====
+    // ===== the attribution middle end's server (mid-end/v4, v6, statist) =====
     /** Devices activated through "new_user": the request's device id to the id this server gave. */
     val midEndDevices = ConcurrentHashMap<String, String>()
 
@@ -94,7 +94,7 @@ object StubServer {
             else -> 404 to buildJsonObject { put("code", 404); put("msg", "not found: $path") }
         }
     }
-    // ===== end part ads =====
+    // ===== end of the attribution middle end =====
 
     /** Starts the server once, sets app.api.baseUrl to it and returns that URL. */
     @JvmStatic
@@ -110,7 +110,7 @@ object StubServer {
         val url = "http://localhost:" + server!!.address.port + "/"
         System.setProperty("app.api.baseUrl", url)
         System.setProperty("app.oss.endpoint", url)
-        System.setProperty("app.ocr.endpoint", url) // modes part: the handwriting-removal service
+        System.setProperty("app.ocr.endpoint", url) // the handwriting-removal service
         return url
     }
 
@@ -235,7 +235,7 @@ object StubServer {
                     put("pkgSize", r.apk.size); put("updateType", r.updateType); put("releaseNote", r.releaseNote)
                 })
             }
-            // account part: the log report (the activation report "active_app"), signed as the
+            // the log report (the activation report "active_app"), signed as the
             // client signs it: md5(key + "request_id"… "sign_methodmd5" "timestamp"… + body + key).
             path == "log/v1/api/report" -> {
                 val key = System.getProperty("app.api.key").orEmpty()
@@ -258,7 +258,7 @@ object StubServer {
                 val state = uploads[field("key")]
                 if (state == null) err(404, "no such upload") else ok(buildJsonObject { put("status", if (state == "done") 1 else 0); put("expire", 0); put("url", "") })
             }
-            // ===== convert part: the conversion server (/uoss/client/*) and the OSS upload it receives =====
+            // ===== the conversion server (/uoss/client/*) and the OSS upload it receives =====
             path == "uoss/client/sts/token" -> ok(buildJsonObject {
                 put("token", buildJsonObject {
                     put("AccessKeyId", "stub"); put("AccessKeySecret", "stub"); put("SecurityToken", UUID.randomUUID().toString()); put("Expiration", "")
@@ -282,11 +282,11 @@ object StubServer {
                     return
                 }
             }
-            // ===== end convert =====
-            // ===== modes part: the handwriting-removal service =====
+            // ===== end of the conversion server =====
+            // ===== the handwriting-removal service =====
             path == "rest/2.0/ocr/v1/remove_handwriting" -> EraseServer.removeHandwriting(text)
-            // ===== end modes =====
-            // part ads: the attribution middle end
+            // ===== end of the handwriting-removal service =====
+            // the attribution middle end
             path.startsWith("mid-end/") -> midEnd(path, body)
             else -> 404 to buildJsonObject { put("code", 404); put("msg", "not found: $path") }
         }

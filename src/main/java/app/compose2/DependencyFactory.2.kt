@@ -1,10 +1,10 @@
 package app.compose2
 
-// DependencyFactory's lines that wait for classes of other parts not built yet. This file is a
-// holding place on the not-yet-built list: each part moves its lines back, unchanged, into
+// DependencyFactory's lines that wait for classes not built. This file is a
+// holding place on the not-yet-built list: the lines go back, unchanged, into
 // DependencyFactory.invoke's `when` (in kind order) when the class it needs builds, and the file
 // goes once empty. Until then those kinds fall to the else branch.
-// - kind 6: ImagePage.config (app.data.http.ImagePage, data: it names DependencyFactory.defaultFactory)
+// - kind 6: ImagePage.config (app.data.http.ImagePage: it names DependencyFactory.defaultFactory)
 // - kind 7: app.device.HandlerHolder (it waits for DispatchLambda)
 // - kinds 19, 21-23 and scope(): core.WorkScope and BaseBuilder.scope() (named by nothing else)
 

@@ -9,7 +9,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import app.ui.scan.CameraFragment
 
-/** Shared factories that many parts call by this name: text layouts and sized drawables. */
+/** Shared factories that many callers use by this name: text layouts and sized drawables. */
 object AppLauncher {
     @JvmStatic
     fun buildStaticLayout(text: CharSequence, paint: TextPaint, width: Int): StaticLayout =

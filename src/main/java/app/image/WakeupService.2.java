@@ -45,9 +45,9 @@ import serial.ChannelAwaiter;
 import app.convert3.UserSession;
 import app.convert3.User;
 
-// The members of WakeupService (app/image) that name classes of parts not built yet, unchanged,
+// The members of WakeupService (app/image) that name classes not built, unchanged,
 // with the interfaces the class implements for them. This file is a holding place on the
-// not-yet-built list: each part moves its members back into WakeupService when their classes
+// not-yet-built list: the members go back into WakeupService when their classes
 // build, and the file goes once empty.
 // - implements deviceid.OaidProvider, validation.TypeMatcher, transition.FadeEvaluator,
 //   transition.FitEvaluator, AwakeHandler (class line as first written:

@@ -88,7 +88,7 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-/** The rest of PushUtils: members that wait for other parts (OCR language strings). */
+/** The rest of PushUtils: members that wait for classes not built (OCR language strings). */
 object PushUtils {
     /**
      * This method only reads; the file is opened read-only. The expected tail of the file is

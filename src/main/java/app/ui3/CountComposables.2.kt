@@ -1,5 +1,5 @@
 // Holding file (not built): RemarkInput's keyboard-height effect, which needs
-// app.ui.scan2.DisposableEffectLambda (the scan part's, on the list). It goes back where
+// app.ui.scan2.DisposableEffectLambda (on the list). It goes back where
 // CountComposables.kt says it was parked (import app.ui.scan2.DisposableEffectLambda).
 package app.ui3
 

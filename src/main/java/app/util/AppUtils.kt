@@ -29,7 +29,7 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.DESKeySpec
 
-/** App and package helpers; the library copies of the first version are in AppUtilsLibraryCopies.kt, the DB helpers that wait for other parts in AppUtils.2.kt. */
+/** App and package helpers; the library copies of the first version are in AppUtilsLibraryCopies.kt, the DB helpers that wait for classes not built in AppUtils.2.kt. */
 abstract class AppUtils {
     companion object {
         @JvmField

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 
-/** Shared flow, list and log helpers that many parts call by this name. */
+/** Shared flow, list and log helpers that many callers use by this name. */
 object CoroutineUtils {
     @JvmStatic
     fun log(tag: String, message: String) {

@@ -28,7 +28,7 @@ import l1.AppContext
 
 /**
  * Base of the app's bottom-sheet builders (constructed with a context), and the shared file, uri,
- * zip, gallery and scope helpers that many parts call by this name.
+ * zip, gallery and scope helpers that many callers use by this name.
  */
 abstract class BaseBuilder(context: Context) {
 

@@ -22,7 +22,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
 
 /**
- * Shared coroutine and small value helpers that many parts call by this name: launching a block in a
+ * Shared coroutine and small value helpers that many callers use by this name: launching a block in a
  * scope, switching context, view binding of a fragment, clamps and comparisons, closing a resource.
  */
 object CoroutineLauncher {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 
-/** Shared helpers for lazy values, channels, scopes and digests that many parts call by this name. */
+/** Shared helpers for lazy values, channels, scopes and digests that many callers use by this name. */
 object FlowUtils {
     @JvmStatic
     fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The steps the document tests share: the app started by its launcher intent, pages drawn and
- * flushed as the scan flushes them, documents made of them through the files part's repository,
+ * flushed as the scan flushes them, documents made of them through the file repository,
  * the document screen opened from AppHelper.newDocFragment, and waits that poll with a deadline.
  */
 class DocApp {

@@ -159,7 +159,7 @@ class HomeSearchTest {
         assertEquals(emptyList<Any?>(), KvStore.list())
     }
 
-    /** A one-page document: a page folder holding its picture, stored through the files part's repository. */
+    /** A one-page document: a page folder holding its picture, stored through the file repository. */
     private fun documentWithAPage(name: String): Long {
         val dir = File(RuntimeEnvironment.getApplication().filesDir, "page").apply { mkdirs() }
         File(dir, "origin").writeBytes(byteArrayOf(1))

@@ -4,7 +4,7 @@ package app.doc.export
 // the not-yet-built list: each goes back, unchanged, where its heading says when its classes build,
 // and the file goes once empty.
 // - the OCR warning's "go on" button (after dialog.setMessage): app.compose2.ActionHandler kind 9
-//   (UI base) and the DocPageTask it launches
+//   and the DocPageTask it launches
 // - scan type 6, before scanDoc.renderSnapshot(): AppHelper.showHoldDialog (its SaveAllFilesFlow
 //   and flows.* sources exist nowhere)
 // - scan type 6, after scanDoc.renderSnapshot(): OcrServiceLocator.service (no locator holds it)

@@ -4,8 +4,8 @@ package app.ui.callbacks
 // place on the not-yet-built list: each goes back where its heading says when its classes build,
 // and the file goes once empty.
 // - modes 5 and 6, the bottom menu items (Composable invoke): app.compose.widget.DoodleScreenState,
-//   mark.DoodleMenuAction (doc), app.ui.scan2.ScanState/FunctionRefAdapter (scan),
-//   app.compose2.BottomMenuBarKt.bottomMenuItemBordered (UI base)
+//   mark.DoodleMenuAction, app.ui.scan2.ScanState/FunctionRefAdapter,
+//   app.compose2.BottomMenuBarKt.bottomMenuItemBordered
 
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.foundation.layout.RowScope

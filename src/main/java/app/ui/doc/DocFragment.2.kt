@@ -1,6 +1,6 @@
 package app.ui.doc
 
-// DocFragment's lines that wait for classes of other parts not built yet. This file is a holding
+// DocFragment's lines that wait for classes not built. This file is a holding
 // place on the not-yet-built list: the lines go back, unchanged, into DocFragment when their
 // classes build, and the file goes once empty.
 // - startScanIfAllowed (the ad on leaving a document, slot "1002-4-1"; it overrides BaseFragment's

@@ -1,6 +1,6 @@
 package app.ui.doc
 
-// DocViewModel's lines that wait for classes no part holds yet. This file is a holding place on the
+// DocViewModel's lines that wait for classes that exist nowhere. This file is a holding place on the
 // not-yet-built list: the lines go back, unchanged, into DocViewModel when their classes build.
 // - applySearch/clearSearch: preview.SearchHighlight and a page preview with options/reload/refresh
 //   (a page here is a DocPagePair: a ScanDocument and its row; neither has a preview). Nothing calls

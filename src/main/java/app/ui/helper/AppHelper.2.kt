@@ -1,12 +1,12 @@
 package app.ui.helper
 
-// AppHelper's members that wait for classes of other parts not built yet. This file is a holding
-// place on the not-yet-built list: each part moves its member back, unchanged, into AppHelper
+// AppHelper's members that wait for classes not built. This file is a holding
+// place on the not-yet-built list: each member goes back, unchanged, into AppHelper
 // (the factories into its companion) when the class it needs builds, and the file goes once empty.
-// - factories: ImgCropFragment (scan);
-//   ScanDocument (data)
+// - factories: ImgCropFragment;
+//   ScanDocument
 // - fetchWithParams: net.QueryParam, net.UrlFetcher (named by nothing else)
-// - createState (AppHelper : StateFactory): app.convert3.FileRepository (files)
+// - createState (AppHelper : StateFactory): app.convert3.FileRepository
 // - collectItems/showHoldDialog: SaveAllFilesFlow, the flows.* sources, DownloadedFileCollector
 
 import android.content.Context
