@@ -56,7 +56,7 @@ class OcrDocumentPagesTest {
         var result: Any? = Unit
         var done = false
         controller!!.get().lifecycleScope.launch { result = block(); done = true }
-        waitFor(what, seconds = 120) { done }
+        waitFor(what, seconds = 300) { done }
         @Suppress("UNCHECKED_CAST")
         return result as T
     }
@@ -112,7 +112,7 @@ class OcrDocumentPagesTest {
 
         tap(doc.requireView(), doc.getString(R.string.ocr))
         lateinit var result: OcrResultFragment
-        waitFor("the result screen shows", seconds = 120) {
+        waitFor("the result screen shows", seconds = 300) {
             val shown = activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()
             if (shown != null) result = shown
             shown?.view != null

@@ -107,7 +107,7 @@ class OcrResultTest {
         var result: Any? = Unit
         var done = false
         activity.lifecycleScope.launch { result = block(); done = true }
-        waitFor(what, seconds = 120) { done }
+        waitFor(what, seconds = 300) { done }
         @Suppress("UNCHECKED_CAST")
         return result as T
     }
@@ -168,7 +168,7 @@ class OcrResultTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
         fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
             .mapNotNull { it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
-        waitFor("the retry's toast shows", seconds = 120) { toasts().contains("Recognized again") }
+        waitFor("the retry's toast shows", seconds = 300) { toasts().contains("Recognized again") }
         assertEquals(listOf("Hello World", "Scanner Test"), page.scanState.ocr!!.words.map { (it as app.sdk.OcrWord).text })
         assertTrue(fragment.binding.editText.text.toString().contains("Scanner Test"))
     }
@@ -280,7 +280,7 @@ class OcrResultTest {
         idle()
         language.binding.textRecognizeAgain.performClick()
 
-        waitFor("the page is recognised again in English", seconds = 120) { page.scanState.ocr?.lang == "ENG" && fragment.binding.textLang.text.toString() == "English" }
+        waitFor("the page is recognised again in English", seconds = 300) { page.scanState.ocr?.lang == "ENG" && fragment.binding.textLang.text.toString() == "English" }
         val text = fragment.binding.editText.text.toString()
         assertTrue(text, text.contains("Hello World"))
     }

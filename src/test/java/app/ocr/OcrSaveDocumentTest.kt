@@ -75,7 +75,7 @@ class OcrSaveDocumentTest {
         var result: Any? = Unit
         var done = false
         controller!!.get().lifecycleScope.launch { result = block(); done = true }
-        waitFor(what, seconds = 120) { done }
+        waitFor(what, seconds = 300) { done }
         @Suppress("UNCHECKED_CAST")
         return result as T
     }
@@ -90,7 +90,7 @@ class OcrSaveDocumentTest {
     }
 
     private inline fun <reified T : androidx.fragment.app.Fragment> shown(activity: FragmentActivity, what: String): T =
-        waitFor(what, seconds = 120) { activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null } }
+        waitFor(what, seconds = 300) { activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null } }
 
     /** A white sheet with [lines] of black print. */
     private fun sheet(vararg lines: String): Bitmap = Bitmap.createBitmap(900, 120 + 110 * lines.size, Bitmap.Config.ARGB_8888).also {

@@ -154,7 +154,11 @@ public class OCR {
     }
 
     private static List<String> run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        ProcessBuilder builder = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD);
+        // One thread per run: Tesseract's OpenMP threads slow it down many times over when other
+        // work (or another recognition) keeps the cores busy.
+        builder.environment().put("OMP_THREAD_LIMIT", "1");
+        Process process = builder.start();
         List<String> lines = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
             String line;
