@@ -33,5 +33,5 @@ internal suspend fun cropBitmapLoadJob(
     ) ?: return
     // onLoaded receives the raw bitmap before it is wrapped and published.
     onLoaded?.invoke(bmp)
-    bitmapState.value = ImageSource.bitmap(bmp)
+    bitmapState.value = ImageSource.cachedBitmap(bmp)
 }

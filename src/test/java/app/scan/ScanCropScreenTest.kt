@@ -19,6 +19,7 @@ import com.norvetor.scanner.R
 import java.io.File
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * From the app's start: the Tools tab's object count opens the camera in mode 4, one shot opens the
  * crop screen on that page with its content (Next, the page's crop view, the banner, the bottom menu), whose
- * items set the page's crop: All the full image, Auto the auto crop by the detected corners, Rotate
+ * items set the page's crop: All the full image, Auto the auto crop by the corners detected on the
+ * shot (a tilted sheet), which the crop view takes as its quad, Rotate
  * a quarter turn more, which turns the crop view too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +40,8 @@ class ScanCropScreenTest : ScanStart() {
 
     @Test
     fun theCropMenuSetsThePagesCrop() {
-        val main = startApp(picture(80, 60) { _, _ -> Color.GRAY })
+        val corners = floatArrayOf(180f, 80f, 460f, 110f, 430f, 400f, 150f, 370f)
+        val main = startApp(tiltedSheet(corners))
         // Home's "More" shows the Tools tab; its object count opens the camera in mode 4
         tap(main.requireView(), main.getString(R.string.more))
         idle()
@@ -68,6 +71,10 @@ class ScanCropScreenTest : ScanStart() {
         tap(screen, "Auto")
         idle()
         assertEquals(CropAction.AUTO, page.scanState.crop)
+        // the crop view's quad: the detected corners of the sheet (in the view image's scale)
+        val cropView = views(screen).filterIsInstance<CropImageView>().single()
+        val quad = waitFor("the sheet's corners") { cropView.cropArea?.takeIf { it.points[0].x > 1f } }
+        assertArrayEquals(corners, quad.toFloatArray().map { it * 640f / quad.width }.toFloatArray(), 8f)
         // Rotate (120) twice: the page is turned by 180
         tap(screen, "Rotate")
         idle()
