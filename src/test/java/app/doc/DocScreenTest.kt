@@ -70,7 +70,7 @@ class DocScreenTest {
         ActionBarMenuUpdater(screen.state, 3)()
         steps.idle()
         tap(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.doc_item_watermark))
-        steps.waitUntil("the watermark text is asked for") { (activityDialogs[activity] as Dialog?)?.isShowing == true }
+        steps.waitUntil("the watermark text is asked for") { (activityDialogs[activity] as? Dialog)?.isShowing == true }
         val dialog = activityDialogs[activity] as Dialog
         dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText("COPY ONLY")
         dialog.buttonContainer.getChildAt(1).performClick()
