@@ -123,6 +123,21 @@ class DocApp {
         FileRepository.fetchFileById(docId).sortedBy { it.pageNumber }.map { it.localPath.substringAfterLast("doc-") }
     }
 
+    /** How many pixels of [page]'s stored image pass [test]; null while the image is not written. */
+    fun snapshotPixels(page: String, test: (Int) -> Boolean): Int? {
+        val image = android.graphics.BitmapFactory.decodeFile(File(page, "snapshot").path) ?: return null
+        return (0 until image.height).sumOf { y -> (0 until image.width).count { x -> test(image.getPixel(x, y)) } }
+    }
+
+    /** The document screen [doc]'s Mark: the mark screen, once its page's image is shown. */
+    fun openMark(activity: FragmentActivity, doc: Fragment): app.ui.doc.mark.MarkFragment {
+        app.home.tap(doc.requireView(), activity.getString(com.norvetor.scanner.R.string.remark2))
+        var mark: app.ui.doc.mark.MarkFragment? = null
+        waitUntil { mark = find(activity.supportFragmentManager, app.ui.doc.mark.MarkFragment::class.java); mark?.isResumed == true }
+        waitUntil { screenshot(activity); mark!!.state.pageManager.getPage(0).view?.imageView?.isReady == true }
+        return mark!!
+    }
+
     fun screenshot(activity: FragmentActivity): Bitmap {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)

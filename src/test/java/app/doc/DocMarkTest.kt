@@ -13,7 +13,6 @@ import app.widget.doodle.DoodleStep
 import app.widget.doodle.DoodleSteps
 import app.widget.doodle.PathStep
 import org.robolectric.shadows.ShadowDialog
-import app.ui.doc.mark.MarkFragment
 import com.norvetor.scanner.R
 import java.io.File
 import org.junit.After
@@ -41,14 +40,11 @@ class DocMarkTest {
         val doc = steps.open(activity, steps.document("Marked", dir.path))
 
         // The document's Mark opens the mark screen over its page.
-        tap(doc.requireView(), activity.getString(R.string.remark2))
-        var mark: MarkFragment? = null
-        steps.waitUntil { mark = steps.find(activity.supportFragmentManager, MarkFragment::class.java); mark?.isResumed == true }
-        val state = mark!!.state
-        steps.waitUntil { steps.screenshot(activity); state.pageManager.getPage(0).view?.imageView?.isReady == true }
+        val mark = steps.openMark(activity, doc)
+        val state = mark.state
 
         // The brush tool, then a stroke across the middle of the page in the pen's red.
-        tap(mark!!.requireView(), activity.getString(R.string.brush))
+        tap(mark.requireView(), activity.getString(R.string.brush))
         steps.idle()
         assertEquals(171, state.mode)
         val view = state.pageManager.getPage(0).view!!
@@ -63,8 +59,8 @@ class DocMarkTest {
         assertEquals(1, view.steps.size)
 
         // Done saves the page with its mark and closes the mark screen.
-        tap(mark!!.requireView(), activity.getString(R.string.complete))
-        steps.waitUntil { !mark!!.isAdded }
+        tap(mark.requireView(), activity.getString(R.string.complete))
+        steps.waitUntil { !mark.isAdded }
         val snapshot = File(dir, "snapshot")
         steps.waitUntil { snapshot.isFile }
         val image = BitmapFactory.decodeFile(snapshot.path)
@@ -86,15 +82,12 @@ class DocMarkTest {
         val activity = steps.start(vip = true)
         val dir = File(steps.page("sign-blue", Color.BLUE))
         val doc = steps.open(activity, steps.document("Signed", dir.path))
-        tap(doc.requireView(), activity.getString(R.string.remark2))
-        var mark: MarkFragment? = null
-        steps.waitUntil { mark = steps.find(activity.supportFragmentManager, MarkFragment::class.java); mark?.isResumed == true }
-        val state = mark!!.state
-        steps.waitUntil { steps.screenshot(activity); state.pageManager.getPage(0).view?.imageView?.isReady == true }
+        val mark = steps.openMark(activity, doc)
+        val state = mark.state
 
         // The Signature tool's gate (a VIP passes), its sheet; a tap on the kept signature puts it
         // on the page.
-        tap(mark!!.requireView(), activity.getString(R.string.signature))
+        tap(mark.requireView(), activity.getString(R.string.signature))
         steps.waitUntil("the gate offers VIP or an ad") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<android.view.View>(R.id.linearJoinVip) != null } == true }
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.linearJoinVip).performClick()
         var list: SemanticsNode? = null
@@ -107,8 +100,8 @@ class DocMarkTest {
         assertEquals(1, state.pageManager.getPage(0).view!!.steps.size)
 
         // Done saves the page: the signature's black is in its image, the frame's white is not.
-        tap(mark!!.requireView(), activity.getString(R.string.complete))
-        steps.waitUntil { !mark!!.isAdded }
+        tap(mark.requireView(), activity.getString(R.string.complete))
+        steps.waitUntil { !mark.isAdded }
         fun count(image: android.graphics.Bitmap, test: (Int) -> Boolean): Int {
             var n = 0
             for (y in 0 until image.height) for (x in 0 until image.width) if (test(image.getPixel(x, y))) n++

@@ -96,12 +96,7 @@ class DocPageViewerTest {
         // The page keeps the watermark (one line) and its image now has the text over the green.
         steps.waitUntil("the page holds the watermark") { viewer.state.items[0].scanPage.scanState.watermark?.text == "COPY ONLY" }
         // The watermark's faint dark text darkens the green where it runs.
-        steps.waitUntil("the page's image holds the watermark") {
-            val image = BitmapFactory.decodeFile(File(pagePath, "snapshot").path) ?: return@waitUntil false
-            var marked = 0
-            for (y in 0 until image.height) for (x in 0 until image.width) if (Color.green(image.getPixel(x, y)) < 235) marked++
-            marked > 50
-        }
+        steps.waitUntil("the page's image holds the watermark") { (steps.snapshotPixels(pagePath) { Color.green(it) < 235 } ?: 0) > 50 }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.doc
 
 import android.graphics.Color
-import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,7 +8,6 @@ import android.widget.TextView
 import app.export.activityDialogs
 import app.update.AdRuleManager
 import app.widget.dialog.Dialog
-import java.io.File
 import app.home.tap
 import app.ui.doc.DocActionFragment
 import app.ui.doc2.ActionBarMenuUpdater
@@ -75,12 +73,7 @@ class DocScreenTest {
         dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText("COPY ONLY")
         dialog.buttonContainer.getChildAt(1).performClick()
         // Each page's stored image now has the watermark's faint dark text over the white.
-        for (page in pages) steps.waitUntil("$page holds the watermark") {
-            val image = BitmapFactory.decodeFile(File(page, "snapshot").path) ?: return@waitUntil false
-            var marked = 0
-            for (y in 0 until image.height) for (x in 0 until image.width) if (Color.red(image.getPixel(x, y)) < 235) marked++
-            marked > 50
-        }
+        for (page in pages) steps.waitUntil("$page holds the watermark") { (steps.snapshotPixels(page) { Color.red(it) < 235 } ?: 0) > 50 }
     }
 
     @Test
