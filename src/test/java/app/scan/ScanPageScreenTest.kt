@@ -2,6 +2,7 @@ package app.scan
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.widget.EditText
@@ -26,6 +27,7 @@ import app.ui.home.HomeFragment
 import app.ui.scan.CameraFragment
 import app.ui.scan.ImgProcFragment
 import app.ui.scan.filter.FilterFragment
+import app.widget.crop.CropImageView
 import app.ui.scan2.ScanPageState
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
@@ -36,6 +38,7 @@ import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.put
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -176,6 +179,26 @@ class ScanPageScreenTest : ScanStart() {
         assertTrue(redOverBlue(2, cropped.height / 2) > 150)
         assertTrue(redOverBlue(cropped.width - 3, cropped.height / 2) < -150)
         assertTrue(redOverBlue(cropped.width / 4, 2) > 150)
+    }
+
+    @Test
+    fun theCropRowsAutoCropsToTheSheet() {
+        // one shot of a tilted light sheet on a dark desk; the menu's Crop, then the crop row's Auto
+        val corners = floatArrayOf(180f, 80f, 460f, 110f, 430f, 400f, 150f, 370f)
+        val (camera, cameraState) = openScanCamera(tiltedSheet(corners))
+        val screen = shotsOnThePageScreen(camera, cameraState, 1)
+        val root = screen.requireView()
+        tap(root, screen.getString(R.string.crop))
+        waitFor("the crop row", step = 50) { shownCount(root, screen.getString(R.string.auto)).takeIf { it == 1 } }
+        tap(root, screen.getString(R.string.auto))
+        // the crop view's quad: the detected corners of the sheet (in the view image's scale); its image
+        // gets ready when drawn, and no frame draws under Robolectric: it is drawn as a frame would
+        val quad = waitFor("the sheet's corners") {
+            views(root).filterIsInstance<CropImageView>().singleOrNull()?.takeIf { it.width > 0 }
+                ?.also { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+                ?.cropArea?.takeIf { it.points[0].x > 1f }
+        }
+        assertArrayEquals(corners, quad.toFloatArray().map { it * 640f / quad.width }.toFloatArray(), 8f)
     }
 
     @Test
