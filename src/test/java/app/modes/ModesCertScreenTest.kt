@@ -19,6 +19,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import app.ui.doc.DocFragment
 import app.ui.scan.cert.CertProcFragment
 import app.widget.CertPaperView
+import app.widget.crop.CropImageView
+import app.scan.Quad
+import app.scan.tiltedSheet
+import androidx.camera.core.CameraFrames
 import app.crop.model.CropAction
 import app.ui.cert.CertActionRef
 import com.norvetor.scanner.R
@@ -29,6 +33,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -77,8 +82,8 @@ class ModesCertScreenTest {
         else -> null
     }
 
-    /** From the start: Home's "Scan ID card", a red front and a blue back: the certificate screen. */
-    private fun openCert(): CertProcFragment {
+    /** From the start: Home's "Scan ID card", a [front] (red unless given) and a blue back: the certificate screen. */
+    private fun openCert(front: File? = null): CertProcFragment {
         // a VIP user: Complete's splash-ad slot "1002-3-2" is off for VIP
         val main = app.startAsVip()
         val activity = main.requireActivity()
@@ -88,7 +93,7 @@ class ModesCertScreenTest {
 
         // the front, then the back: the second shot opens the certificate screen
         // (as the shutter runs it: in the screen's scope on the main thread)
-        cameraSees(Color.RED)
+        if (front != null) System.setProperty(CameraFrames.IMAGE_PROPERTY, front.path) else cameraSees(Color.RED)
         activity.lifecycleScope.launch { state.acquireImage() }
         waitFor("the front is taken") { state.selectedImages.size == 1 }
         cameraSees(Color.BLUE)
@@ -143,7 +148,9 @@ class ModesCertScreenTest {
     @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     @Test
     fun theCropModesAllAndAutoSetThePagesCrop() {
-        val cert = openCert()
+        // the front: a tilted light sheet on a dark desk
+        val corners = floatArrayOf(180f, 80f, 460f, 110f, 430f, 400f, 150f, 370f)
+        val cert = openCert(tiltedSheet(corners))
         val screen = cert.requireView()
 
         // Crop: the crop mode, with All, Auto and Rotate below
@@ -156,6 +163,17 @@ class ModesCertScreenTest {
         tap(screen, cert.getString(R.string.auto))
         idle()
         assertEquals(CropAction.AUTO, page.scanState.crop)
+        // the front's crop view gets the sheet's corners (in its image's scale); its image gets ready when
+        // drawn, and no frame draws under Robolectric: the crop views are drawn as a frame would
+        var quad: Quad? = null
+        waitFor("the sheet's corners") {
+            quad = views(screen).filterIsInstance<CropImageView>().filter { it.width > 0 }.firstNotNullOfOrNull {
+                it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
+                it.cropArea?.takeIf { q -> q.points[0].x > 1f }
+            }
+            quad != null
+        }
+        assertArrayEquals(corners, quad!!.toFloatArray().map { it * 640f / quad!!.width }.toFloatArray(), 8f)
         tap(screen, cert.getString(R.string.all))
         idle()
         assertEquals(CropAction.FULL, page.scanState.crop)

@@ -51,6 +51,24 @@ internal fun topBarIcons(root: View) = shownNodes(root)
     .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.boundsInRoot.center.y < root.height / 6 }
     .sortedBy { it.boundsInRoot.left }
 
+/** A PNG of [w]×[h] pixels coloured by [color]. */
+internal fun picture(w: Int, h: Int, color: (x: Int, y: Int) -> Int): File {
+    val file = File.createTempFile("camera", ".png")
+    val px = IntArray(w * h) { color(it % w, it / w) }
+    file.outputStream().use { Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}
+
+/** A light sheet, tilted, with its corners at [corners] (x,y: top-left, top-right, bottom-right, bottom-left) on a dark desk of 640×480. */
+internal fun tiltedSheet(corners: FloatArray): File = picture(640, 480) { x, y ->
+    val inside = (0 until 4).all { i ->
+        val (ax, ay) = corners[2 * i] to corners[2 * i + 1]
+        val (bx, by) = corners[(2 * i + 2) % 8] to corners[(2 * i + 3) % 8]
+        (bx - ax) * (y - ay) - (by - ay) * (x - ax) >= 0
+    }
+    if (inside) Color.rgb(240, 238, 230) else Color.rgb(60, 45, 35)
+}
+
 /** The scan tests' start: the app from its launcher intent, the privacy agreed, the camera's stand-in image. */
 abstract class ScanStart {
     private var controller: ActivityController<FragmentActivity>? = null
@@ -75,14 +93,6 @@ abstract class ScanStart {
     /** Runs [block] on the IO dispatcher while the main looper runs (coil and the camera stand-in finish there). */
     fun <T> onIo(block: suspend () -> T): T = app.onIo(block)
 
-    /** A PNG of [w]×[h] pixels coloured by [color]. */
-    fun picture(w: Int, h: Int, color: (x: Int, y: Int) -> Int): File {
-        val file = File.createTempFile("camera", ".png")
-        val px = IntArray(w * h) { color(it % w, it / w) }
-        file.outputStream().use { Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file
-    }
-
     /** A grey table with a sheet (40..160 × 30..130 of 200×160), left half red and right half blue. */
     fun sheet(): File = picture(200, 160) { x, y ->
         when {
@@ -90,16 +100,6 @@ abstract class ScanStart {
             x < 100 -> Color.RED
             else -> Color.BLUE
         }
-    }
-
-    /** A light sheet, tilted, with its corners at [corners] (x,y: top-left, top-right, bottom-right, bottom-left) on a dark desk of 640×480. */
-    fun tiltedSheet(corners: FloatArray): File = picture(640, 480) { x, y ->
-        val inside = (0 until 4).all { i ->
-            val (ax, ay) = corners[2 * i] to corners[2 * i + 1]
-            val (bx, by) = corners[(2 * i + 2) % 8] to corners[(2 * i + 3) % 8]
-            (bx - ax) * (y - ay) - (by - ay) * (x - ax) >= 0
-        }
-        if (inside) Color.rgb(240, 238, 230) else Color.rgb(60, 45, 35)
     }
 
     /** Starts the app with the camera seeing [image], agrees to the privacy terms and gives the main screen. */
