@@ -136,9 +136,16 @@ class FilesSelectTest {
     private fun select(activity: FragmentActivity, list: FileListFragment, vararg picked: String): FileSelectFragment {
         list.state.onSort(FileMenuItem(4))
         var select: FileSelectFragment? = null
-        waitFor("the select screen lists the folder") { select = activity.shown(); !treeBusy() && select?.adapter?.currentList?.map { it.name }?.containsAll(picked.toList()) == true }
-        // The last refresh's list reaches the screen on the main looper.
-        idle()
+        // Each relist clears the selection: the rows are tapped once the list has stood for three idles.
+        var last: List<*>? = null
+        var still = 0
+        waitFor("the select screen lists the folder") {
+            select = activity.shown()
+            val shown = select?.adapter?.currentList
+            still = if (!treeBusy() && shown === last && shown?.map { it.name }?.containsAll(picked.toList()) == true) still + 1 else 0
+            last = shown
+            still >= 3
+        }
         val rv = select!!.binding.recyclerView
         for (name in picked) {
             row(rv, select!!.adapter.currentList.indexOfFirst { it.name == name }).itemView.performClick()
