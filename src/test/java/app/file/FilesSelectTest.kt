@@ -136,20 +136,26 @@ class FilesSelectTest {
     private fun select(activity: FragmentActivity, list: FileListFragment, vararg picked: String): FileSelectFragment {
         list.state.onSort(FileMenuItem(4))
         var select: FileSelectFragment? = null
-        // Each relist clears the selection: the rows are tapped once the list has stood for three idles.
+        // Each relist clears the selection: the rows are tapped once the list has stood for three
+        // idles, and those a relist unselected are tapped again.
         var last: List<*>? = null
         var still = 0
-        waitFor("the select screen lists the folder") {
+        var tapped = false
+        waitFor("the select screen selects $picked") {
             select = activity.shown()
             val shown = select?.adapter?.currentList
             still = if (!treeBusy() && shown === last && shown?.map { it.name }?.containsAll(picked.toList()) == true) still + 1 else 0
             last = shown
-            still >= 3
-        }
-        val rv = select!!.binding.recyclerView
-        for (name in picked) {
-            row(rv, select!!.adapter.currentList.indexOfFirst { it.name == name }).itemView.performClick()
-            idle()
+            if (still >= 3) {
+                val rv = select!!.binding.recyclerView
+                for (name in picked) if (select!!.adapter.selected?.any { it.name == name } != true) {
+                    row(rv, shown!!.indexOfFirst { it.name == name }).itemView.performClick()
+                    idle()
+                }
+                still = 0
+                tapped = true
+            }
+            tapped && (select?.adapter?.selected?.map { it.name } ?: emptyList()).sorted() == picked.sorted()
         }
         return select!!
     }
@@ -255,8 +261,12 @@ class FilesSelectTest {
 
         val select = select(activity, list)
         waitFor("the select screen lists both") { select.adapter.currentList.map { it.name }.containsAll(listOf("Alpha", "Beta")) }
-        select.binding.imageSelectAll.performClick()
-        waitFor("the documents are selected") { select.adapter.selected?.isNotEmpty() == true }
+        // A relist clears the selection: select-all is tapped again while nothing is selected.
+        waitFor("the documents are selected") {
+            if (select.adapter.selected.isNullOrEmpty()) select.binding.imageSelectAll.performClick()
+            idle()
+            select.adapter.selected?.isNotEmpty() == true
+        }
         // Every document of the folder (the class's other tests leave theirs in the same database).
         val docs = runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.filter { it.type == 10 }.map { it.name }.toSet()
         assertTrue(docs.containsAll(listOf("Alpha", "Beta")))
