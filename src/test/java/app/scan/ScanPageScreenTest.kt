@@ -18,6 +18,7 @@ import app.crop.model.ImgFilter
 import app.data.dao.AppDatabaseHolder
 import app.export.activityDialogs
 import app.helper.scan.loadDocument
+import app.home.shownNode
 import app.home.shownNodes
 import app.home.tap
 import app.mainScreen
@@ -65,20 +66,21 @@ class ScanPageScreenTest : ScanStart() {
 
     private lateinit var main: MainFragment
 
-    /** Home's Scan document, two shots by the camera screen's shutter, the thumbnail: the page screen. */
-    private fun twoShotsOnThePageScreen(): ImgProcFragment {
+    /** Home's Scan document, a shot of each of [images] by the camera screen's shutter, the thumbnail: the page screen. */
+    private fun shotsFromHome(images: List<File> = List(2) { sheet() }): ImgProcFragment {
         // the server's ad policy: no reward ad before a scan is saved
         StubServer.adRules = buildJsonArray { addJsonObject { put("ap_id", "1002-3-10"); put("enabled", 0) } }
-        val (camera, cameraState) = openScanCamera()
+        val (camera, cameraState) = openScanCamera(images[0])
         main = activity.mainScreen()
         assertEquals(0, cameraState.currentMode)
-        return shotsOnThePageScreen(camera, cameraState, 2)
+        return shotsOnThePageScreen(camera, cameraState, images.size, images)
     }
 
-    /** [count] presses of the camera's shutter, then its thumbnail (its badge counts the pages): the page screen. */
-    private fun shotsOnThePageScreen(camera: CameraFragment, cameraState: ScanPageState, count: Int): ImgProcFragment {
+    /** [count] presses of the camera's shutter (the camera seeing [images] in turn, when given), then its thumbnail (its badge counts the pages): the page screen. */
+    private fun shotsOnThePageScreen(camera: CameraFragment, cameraState: ScanPageState, count: Int, images: List<File> = emptyList()): ImgProcFragment {
         val root = camera.requireView()
         for (n in 1..count) {
+            images.getOrNull(n - 1)?.let { System.setProperty(CameraFrames.IMAGE_PROPERTY, it.path) }
             // the shutter: the clickable node without text nearest the bottom middle of the screen
             shownNodes(root)
                 .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }
@@ -109,7 +111,7 @@ class ScanPageScreenTest : ScanStart() {
 
     @Test
     fun pagesEditedOnThePageScreenAreSavedAsADocument() {
-        val screen = twoShotsOnThePageScreen()
+        val screen = shotsFromHome()
         val state = screen.state
         val root = screen.requireView()
 
@@ -182,6 +184,55 @@ class ScanPageScreenTest : ScanStart() {
     }
 
     @Test
+    fun blackAndWhiteAndSaveInkSaveDarkTextOnLightPaper() {
+        // white (245) and grey (200) paper, each with dark text bars and a red mark, shot twice
+        val sheets = listOf(245, 200).map { paper ->
+            picture(200, 160) { x, y ->
+                when {
+                    x in 150 until 180 && y in 120 until 140 -> Color.rgb(210, 40, 40)
+                    x in 20 until 140 && y % 40 in 20 until 32 -> Color.rgb(40, 40, 50)
+                    else -> Color.rgb(paper, paper, paper - 8)
+                }
+            }
+        }
+        val screen = shotsFromHome(sheets + sheets)
+        tap(screen.requireView(), screen.getString(R.string.imageFilter))
+        val filters = waitFor("the filter screen", step = 50) { fragments.fragments.filterIsInstance<FilterFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        val root = filters.requireView()
+        // pages 1 and 2 black and white, 3 and 4 save ink; the arrow right of "n/4" goes to the next page
+        listOf(R.string.filterBlackWhite, R.string.filterBlackWhite, R.string.filterSaveInk, R.string.filterSaveInk).forEachIndexed { i, name ->
+            if (i > 0) {
+                val y = shownNode(root, "$i/4").boundsInRoot.center.y
+                textlessTaps(root).filter { kotlin.math.abs(it.boundsInRoot.center.y - y) < 20 }.maxBy { it.boundsInRoot.center.x }
+                    .config[SemanticsActions.OnClick].action!!.invoke()
+            }
+            waitFor("page ${i + 1}", step = 50) { shownCount(root, "${i + 1}/4").takeIf { it == 1 } }
+            // the preset strip (the lowest scrollable, below the pager) scrolled to its last two until the preset shows
+            waitFor("the preset", step = 50) {
+                shownNodes(root).filter { SemanticsActions.ScrollToIndex in it.config }.takeIf { it.size > 1 }?.maxBy { it.boundsInRoot.top }
+                    ?.config?.get(SemanticsActions.ScrollToIndex)?.action?.invoke(5)
+                shownCount(root, filters.getString(name)) == 1
+            }
+            tap(root, filters.getString(name))
+        }
+        okIcon(root).config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the page screen again", step = 50) { filters.takeIf { !it.isAdded && screen.isResumed } }
+        assertEquals(listOf(4, 4, 5, 5), screen.state.pages.map { (it.scanState.filter as ImgFilter).value })
+        tap(screen.requireView(), screen.getString(R.string.complete))
+        val doc = waitFor("the document screen") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull() }
+        val pages = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(doc.requireArguments().getLong("fi")) }.sortedBy { it.pageNumber }
+        assertEquals(listOf(1, 2, 3, 4), pages.map { it.pageNumber })
+        // each saved page: white paper between the bars, dark text bars and a dark mark
+        for (page in pages) {
+            val saved = File(onIo { loadDocument(page.localPath) }!!.path, "snapshot").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            fun at(x: Int, y: Int) = saved.getPixel(x * saved.width / 200, y * saved.height / 160).let { listOf(Color.red(it), Color.green(it), Color.blue(it)) }
+            assertTrue("paper ${at(80, 44)}", at(80, 44).all { it > 235 })
+            assertTrue("text ${at(80, 66)}", at(80, 66).all { it < 60 })
+            assertTrue("mark ${at(165, 130)}", at(165, 130).all { it < 60 })
+        }
+    }
+
+    @Test
     fun theCropRowsAutoCropsToTheSheet() {
         // one shot of a tilted light sheet on a dark desk; the menu's Crop, then the crop row's Auto
         val corners = floatArrayOf(180f, 80f, 460f, 110f, 430f, 400f, 150f, 370f)
@@ -203,7 +254,7 @@ class ScanPageScreenTest : ScanStart() {
 
     @Test
     fun theDocumentScreensAddPutsAShotIntoTheSameDocument() {
-        val first = twoShotsOnThePageScreen()
+        val first = shotsFromHome()
         tap(first.requireView(), first.getString(R.string.complete))
         val doc = waitFor("the document screen") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull()?.takeIf { it.state.selectedItems.size == 2 } }
         val docId = doc.requireArguments().getLong("fi")
@@ -228,7 +279,7 @@ class ScanPageScreenTest : ScanStart() {
 
     @Test
     fun theRetakeReplacesTheCurrentPagesImage() {
-        val screen = twoShotsOnThePageScreen()
+        val screen = shotsFromHome()
         val state = screen.state
         val first = state.pages[0].originUri
         // the camera now sees a green sheet; the retake (130) opens it for one shot
