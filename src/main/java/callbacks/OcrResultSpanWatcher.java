@@ -96,6 +96,9 @@ public final class OcrResultSpanWatcher implements TextWatcher {
             int spanIndex = Math.max(start - 1, 0);
             EditText editText = this.firstEditText;
             OcrWord firstWord = (OcrWord) ArraysKt.firstOrNull(editText.getText().getSpans(spanIndex, spanIndex + 1, OcrWord.class));
+            // After the line break or space between two words, which no word holds, the edit
+            // belongs to the word that starts there.
+            if (firstWord == null) firstWord = (OcrWord) ArraysKt.firstOrNull(editText.getText().getSpans(start, start + 1, OcrWord.class));
             if (firstWord != null) {
                 int spanStart = editText.getText().getSpanStart(firstWord);
                 int spanEnd = editText.getText().getSpanEnd(firstWord);

@@ -3,12 +3,14 @@ package app.crop
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.doc.DocApp
 import app.home.shownNodes
 import app.home.tap
 import app.ui.doc.page.DocPageFragment
 import app.ui.scan.crop.CropFragment
+import app.ui.scan.ocr.OcrResultFragment
 import com.norvetor.scanner.R
 import java.io.File
 import org.junit.After
@@ -18,11 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The page viewer's Crop (item 70) from the app's start: it opens the page crop screen
- * (CropFragment) on the page shown; its OK saves the page as cropped and turned, its back leaves
- * the page as it was.
+ * (CropFragment) on the page shown (on a recognised page once its question is answered with
+ * Continue); its OK saves the page as cropped and turned, its back leaves the page as it was.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,10 +38,14 @@ class CropDocPageTest {
     private fun snapshotSize(path: String): Pair<Int, Int>? =
         BitmapFactory.decodeFile(File(path, "snapshot").path)?.let { it.width to it.height }
 
-    /** The app started, a one-page document's viewer opened on its page, then its Crop item: the crop screen. */
-    private fun openCrop(): Triple<FragmentActivity, DocPageFragment, CropFragment> {
+    /**
+     * The app started, a one-page document's viewer opened on its page, then its Crop item: the crop
+     * screen. With [line] the page's print is first recognised through the viewer's OCR item, and
+     * Crop's question on a recognised page is answered with Continue.
+     */
+    private fun openCrop(line: String? = null): Triple<FragmentActivity, DocPageFragment, CropFragment> {
         val activity = steps.start(vip = true)
-        val docId = steps.document("Receipt", steps.page("crop-green", Color.GREEN, 400, 150))
+        val docId = steps.document("Receipt", steps.page("crop-green", Color.GREEN, if (line == null) 400 else 900, 150, line))
         steps.open(activity, docId)
         steps.touch(activity, Color.GREEN)
         var viewer: DocPageFragment? = null
@@ -46,7 +53,17 @@ class CropDocPageTest {
             viewer = steps.find(activity.supportFragmentManager, DocPageFragment::class.java)
             viewer?.state?.items?.isNotEmpty() == true
         }
+        if (line != null) {
+            tap(viewer!!.requireView(), activity.getString(R.string.ocr))
+            steps.waitUntil("the OCR result shows", 300) { steps.find(activity.supportFragmentManager, OcrResultFragment::class.java) != null }
+            activity.onBackPressedDispatcher.onBackPressed()
+            steps.waitUntil("the viewer shows its recognised page") { viewer!!.isResumed && viewer!!.state.items.firstOrNull()?.scanPage?.scanState?.ocr != null }
+        }
         tap(viewer!!.requireView(), activity.getString(R.string.crop))
+        if (line != null) {
+            steps.waitUntil("Crop asks about the page's text") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        }
         var crop: CropFragment? = null
         steps.waitUntil("the crop screen shows its menu") {
             crop = steps.find(activity.supportFragmentManager, CropFragment::class.java)
@@ -56,8 +73,13 @@ class CropDocPageTest {
     }
 
     @Test
-    fun okSavesThePageTurnedOnTheCropScreen() {
-        val (activity, viewer, crop) = openCrop()
+    fun okSavesThePageTurnedOnTheCropScreen() = okSavesThePageTurned(openCrop())
+
+    @Test
+    fun continueOnARecognisedPageCropsItAsAnyOther() = okSavesThePageTurned(openCrop("Scanner Test"))
+
+    private fun okSavesThePageTurned(opened: Triple<FragmentActivity, DocPageFragment, CropFragment>) {
+        val (activity, viewer, crop) = opened
         val page = viewer.state.items[0].scanPage
         val before = snapshotSize(page.path)!!
         assertTrue("the page is wide: $before", before.first > before.second)

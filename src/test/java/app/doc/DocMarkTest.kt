@@ -12,6 +12,7 @@ import app.home.tap
 import app.widget.doodle.DoodleStep
 import app.widget.doodle.DoodleSteps
 import app.widget.doodle.PathStep
+import app.widget.doodle.SignatureStep
 import org.robolectric.shadows.ShadowDialog
 import com.norvetor.scanner.R
 import java.io.File
@@ -75,7 +76,7 @@ class DocMarkTest {
     }
 
     @Test
-    fun aPlacedSignatureIsSavedWithoutItsSelectionFrame() {
+    fun aPlacedSignatureShowsSelectedAndIsSavedWithoutItsFrame() {
         // A black stroke kept by the signature pad.
         val stroke = PathStep(14f, Color.BLACK, arrayListOf(PathStep.MoveTo(20f, 50f), PathStep.QuadTo(100f, 10f, 180f, 50f)))
         DoodleCache.setSignatures(listOf(DoodleSteps(200, 100, arrayListOf<DoodleStep>(stroke))))
@@ -97,9 +98,20 @@ class DocMarkTest {
         }
         list!!.children.first().config[SemanticsActions.OnClick].action!!.invoke()
         steps.idle()
-        assertEquals(1, state.pageManager.getPage(0).view!!.steps.size)
+        // Placed selected, to be moved or resized: dragged a quarter of the page to the right.
+        val view = state.pageManager.getPage(0).view!!
+        val sign = view.steps.single() as SignatureStep
+        assertTrue(sign.selected)
+        val at = view.coord.imageToView((sign.left + sign.right) / 2, (sign.top + sign.bottom) / 2)
+        val t = SystemClock.uptimeMillis()
+        fun ev(action: Int, dx: Float, dt: Long) = MotionEvent.obtain(t, t + dt, action, at.x + dx, at.y, 0)
+        view.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, 0f, 0))
+        for (i in 1..8) view.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, view.width / 32f * i, i * 16L))
+        view.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, view.width / 4f, 150))
+        steps.idle()
 
-        // Done saves the page: the signature's black is in its image, the frame's white is not.
+        // Done saves the page: the signature's black is in its image where it was moved, the
+        // frame's white is not.
         tap(mark.requireView(), activity.getString(R.string.complete))
         steps.waitUntil { !mark.isAdded }
         fun count(image: android.graphics.Bitmap, test: (Int) -> Boolean): Int {
@@ -113,5 +125,8 @@ class DocMarkTest {
             image != null && count(image!!) { Color.red(it) < 40 && Color.green(it) < 40 && Color.blue(it) < 40 } > 50
         }
         assertEquals(0, count(image!!) { Color.red(it) > 200 && Color.green(it) > 200 && Color.blue(it) > 200 })
+        // The black's mean x, half the width where the signature was placed, is well right of it.
+        val xs = (0 until image!!.height).flatMap { y -> (0 until image!!.width).filter { x -> Color.red(image!!.getPixel(x, y)) < 40 && Color.blue(image!!.getPixel(x, y)) < 40 } }
+        assertTrue("${xs.average()} of ${image!!.width}", xs.average() > image!!.width * 0.6)
     }
 }

@@ -157,6 +157,21 @@ class OcrResultTest {
     }
 
     @Test
+    fun anEditAtALinesStartIsKeptInThePagesWords() {
+        val activity = startAsVip()
+        val page = page("ocr-line-start", "Hello World", "Scanner Test")
+        val text = openResult(activity, page).binding.editText.text!!
+        // The second line's first word deleted, then another typed where it stood.
+        val at = text.indexOf("Scanner")
+        text.delete(at, at + "Scanner".length)
+        text.insert(at, "Printer")
+        assertTrue(text.toString(), text.contains("Printer Test"))
+        // The page's words, which Save stores, give the text shown.
+        val ocr = page.scanState.ocr!!
+        assertEquals(text.toString(), app.utils.wordsToText(ocr.words, ocr.autoParagraph, false).toString())
+    }
+
+    @Test
     fun recognizeAgainConfirmedRecognisesThePageShownAgain() {
         val activity = startAsVip()
         val page = page("ocr-retry", "Hello World", "Scanner Test")

@@ -625,6 +625,8 @@ private fun ToolBar(doodleState: DoodleScreenState) {
                 modifier = Modifier
                     .clickable {
                         val owner = fragment ?: return@clickable
+                        // Marks moved or resized since their page's last change are copied in too.
+                        doodleState.pages.forEachIndexed { i, doc -> if ((doc as ScanDocument).scanState.doodle != null) saveDoodle(doc, doodleState.pageManager.getPage(i)) }
                         owner.lifecycleScope.launch { markSyncCoroutine(owner, doodleState) }
                     }
                     .padding(horizontal = 16.dp, vertical = 4.dp),
@@ -672,8 +674,11 @@ private fun MarkScreenContent(doodleState: DoodleScreenState) {
  */
 private fun saveDoodle(doc: ScanDocument, controller: MarkViewController) {
     val view = controller.view ?: return
-    // The steps with nothing selected, so no selection frame or handle is drawn into the page.
-    val steps = controller.takeSteps(true) ?: return
+    // A copy of the steps with nothing selected, so no selection frame or handle is drawn into the
+    // page, while the view keeps its steps and their selection.
+    val json = DoodleSteps.json
+    val steps = json.decodeFromString(DoodleSteps.serializer(), json.encodeToString(DoodleSteps.serializer(), view.steps))
+    DoodleSteps.deactivateAll(steps)
     val state = doc.scanState
     doc.scanState = app.helper.scan.ScanPageInfo(
         scanType = state.scanType,

@@ -3,18 +3,13 @@ package app.doc.export
 // DocPageCropCoroutine's lines that wait for classes not built yet. This file is a holding place on
 // the not-yet-built list: each goes back, unchanged, where its heading says when its classes build,
 // and the file goes once empty.
-// - the OCR warning's "go on" button (after dialog.setMessage): app.compose2.ActionHandler kind 9
-//   and the DocPageTask it launches
 // - scan type 6, before scanDoc.renderSnapshot(): AppHelper.showHoldDialog (its SaveAllFilesFlow
 //   and flows.* sources exist nowhere)
 // - scan type 6, after scanDoc.renderSnapshot(): OcrServiceLocator.service (no locator holds it)
 
 import app.util.CoroutineUtils
-import app.compose2.ActionHandler
 import app.update.OcrServiceLocator
 
-            dialog.setPositiveButton(fragment.getString(R.string.go_on), ActionHandler(9, fragment, pageItem))
-// ----
         val activity = fragment.requireActivity()
         AppHelper.defaultHelper.showHoldDialog(activity, CoroutineUtils.listOf(scanDoc))
 // ----

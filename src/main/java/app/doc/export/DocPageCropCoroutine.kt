@@ -1,5 +1,6 @@
 package app.doc.export
 
+import androidx.lifecycle.lifecycleScope
 import app.ui.doc.page.DocPageFragment
 import com.norvetor.scanner.R
 import app.dialog.BottomSheetAlertDialog
@@ -7,19 +8,24 @@ import app.ui.helper.AppHelper
 import app.export.Outcome
 import app.util5.CommonUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class DocPageCropCoroutine(
     private val pageItem: DocPagePair,
-    private val fragment: DocPageFragment
+    private val fragment: DocPageFragment,
+    // True once the dialog below has been answered with "go on": the page is cropped as one
+    // without OCR output.
+    private val goOn: Boolean = false,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val scanDoc = pageItem.scanPage
         // A page that already has OCR output is not cropped here; the dialog asks the user to
         // confirm and this call returns.
-        if (scanDoc.scanState.ocr != null) {
+        if (!goOn && scanDoc.scanState.ocr != null) {
             val dialog = BottomSheetAlertDialog(fragment.requireContext())
             dialog.setTitle(fragment.getString(R.string.crop))
             dialog.setMessage(fragment.getString(R.string.ocr_retry_hint))
+            dialog.setPositiveButton(fragment.getString(R.string.go_on)) { fragment.lifecycleScope.launch(block = DocPageCropCoroutine(pageItem, fragment, true)) }
             dialog.show()
             return
         }
