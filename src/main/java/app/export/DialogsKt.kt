@@ -20,6 +20,7 @@ import app.export2.FileListCallbacks
 import com.norvetor.scanner.R
 
 import java.util.WeakHashMap
+import kotlinx.coroutines.flow.filterNot
 
 import app.util.CoroutineUtils
 import app.dialog.DialogBuilder
@@ -58,7 +59,8 @@ suspend fun showSingleEditDialog(
     limitLen: Int = Int.MAX_VALUE,
     maxLines: Int = 1,
     showLimit: Boolean = false,
-    positiveText: CharSequence? = l1.m_2.s(R.string.ok)
+    positiveText: CharSequence? = l1.m_2.s(R.string.ok),
+    retry: (EditText) -> Boolean = { false }
 ): Pair<Dialog, EditText> {
     val binding = DialogSingleEditBinding.inflate(LayoutInflater.from(activity))
     binding.textTitle.text = title
@@ -96,10 +98,11 @@ suspend fun showSingleEditDialog(
     val dialog = DialogBuilder(activity).apply {
         dialog.customView = binding.root
     }
+    // An OK whose input [retry] turns down keeps the dialog open and waits for the next OK.
     return CoroutineUtils.firstValue(
         CoroutineUtils.createFlow(
             DialogHoldCoroutine(activity, dialog, positiveText, binding, cancelable)
-        )
+        ).filterNot { retry(binding.editText) }
     )
 }
 

@@ -26,20 +26,20 @@ suspend fun createFolderCoroutine(parentId: Long, fragment: Fragment, lifecycleO
         true,
         Integer.MAX_VALUE,
         1,
-        false, okText)
-    // The input is trimmed, so a name of only spaces counts as empty.
-    val name = edit.getText()?.toString()?.trim()
-    // An empty name leaves the dialog open. Only a valid name dismisses it.
-    if (TextUtils.isEmpty(name)) {
-        // Shake the input to signal that a name is required
-        SlideAnimations.slideTo(edit, 10.0f, 0)
-    } else {
-        viewModel.createFolder(name!!)
-                .observe(lifecycleOwner, ResultObserver(closeSearch, listFragment)::onResult)
-        // The keyboard is hidden before the dismiss, while the edit's window token is still
-        // attached.
-        val imm = AppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-        imm?.hideSoftInputFromWindow(edit.getWindowToken(), 0)
-        dialog.dismiss()
+        false, okText) {
+        // The input is trimmed, so a name of only spaces counts as empty. An empty name leaves the
+        // dialog open for the next OK. Only a valid name dismisses it.
+        TextUtils.isEmpty(it.text?.toString()?.trim()).also { empty ->
+            // Shake the input to signal that a name is required
+            if (empty) SlideAnimations.slideTo(it, 10.0f, 0)
+        }
     }
+    val name = edit.getText()?.toString()?.trim()
+    viewModel.createFolder(name!!)
+            .observe(lifecycleOwner, ResultObserver(closeSearch, listFragment)::onResult)
+    // The keyboard is hidden before the dismiss, while the edit's window token is still
+    // attached.
+    val imm = AppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    imm?.hideSoftInputFromWindow(edit.getWindowToken(), 0)
+    dialog.dismiss()
 }

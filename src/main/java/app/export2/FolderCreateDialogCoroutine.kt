@@ -32,15 +32,13 @@ class FolderCreateDialogCoroutine(
         val actionText = l1.m_2.s(R.string.ok)
         val ctx = `$this_showCreateFolderDialog`.requireActivity()
         
-        val (dialog, inputWrapper) = showSingleEditDialog(ctx, title, null, uniqueFileName, hint, true, Int.MAX_VALUE, 1, false, actionText)
-        
-        val folderName = inputWrapper.text?.toString()?.trim()
-        // A name that is empty after trimming shakes the input and returns, leaving the dialog
-        // open so the user can try again.
-        if (folderName.isNullOrEmpty()) {
-            SlideAnimations.slideTo(inputWrapper, 10f, 0)
-            return
+        // A name that is empty after trimming shakes the input and waits for the next OK, leaving
+        // the dialog open so the user can try again.
+        val (dialog, inputWrapper) = showSingleEditDialog(ctx, title, null, uniqueFileName, hint, true, Int.MAX_VALUE, 1, false, actionText) {
+            it.text?.toString()?.trim().isNullOrEmpty().also { empty -> if (empty) SlideAnimations.slideTo(it, 10f, 0) }
         }
+        
+        val folderName = inputWrapper.text.toString().trim()
         
         // LiveData hands its latest value to an observer added later, so registering below, after
         // the launch, still sees a result that arrives early.

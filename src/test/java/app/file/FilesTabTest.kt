@@ -104,8 +104,10 @@ class FilesTabTest {
         asked.buttonContainer.getChildAt(0).performClick()
         idle()
         assertFalse(asked.isShowing)
+        // After a blank name, a name typed in the same dialog makes the folder.
         list.state.onSort(FileMenuItem(1))
         idle()
+        answer(activity, " ")
         answer(activity, "Bills")
         // The new folder is opened in the tab; closing it shows the top folder with it listed.
         val container = list.parentFragment as FileContainerFragment

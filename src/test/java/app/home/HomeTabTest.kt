@@ -143,7 +143,7 @@ class HomeTabTest {
     @Test
     fun aLongPressOnARecentRowSelectsItOnTheSelectScreen() {
         val doc = FileNode("Pick me", 10, FileNode.ROOT_DIR.id)
-        runBlocking { AppDatabaseHolder.getDb().fileDao().insertFile(doc) }
+        runBlocking { AppDatabaseHolder.getDb().fileDao().run { insertFile(doc); upsert(DocPage(doc.id, 1, "p1")); upsert(DocPage(doc.id, 2, "p2")) } }
         val main = startApp()
         val home = main.tabFragments[0] as HomeFragment
         waitFor("the recent list shows it") { recentRow(home, "Pick me") }.performLongClick()
@@ -152,6 +152,10 @@ class HomeTabTest {
             fragments.fragments.filterIsInstance<FileSelectFragment>().singleOrNull()?.takeIf { s -> s.adapter.selected?.map { it.id } == listOf(doc.id) }
         }
         assertTrue(select.isVisible)
+        // Its row there shows its page count and its first page's snapshot.
+        val row = select.adapter.currentList.single { it.id == doc.id } as app.helper.FileTree.Document
+        assertEquals(2, row.pageCount)
+        assertEquals(File("p1", "snapshot").path, row.thumbnail)
     }
 
     /** The texts of the shown TextViews under [view] (the recent list's rows). */
