@@ -33,6 +33,7 @@ object StubServer {
     private class Account(val id: String, var phone: String, val anonymous: Boolean) {
         var ocrUsed = 0
         var paid = false
+        var paidFrom = 0L
     }
 
     private val accounts = ConcurrentHashMap<String, Account>()
@@ -125,10 +126,10 @@ object StubServer {
     @JvmStatic
     fun sentCode(phone: String): String? = codes[phone]
 
-    /** A test's own call: marks the signed-in user of this token paid (VIP) or not. */
+    /** A test's own call: marks the signed-in user of this token paid (VIP for 30 days from now) or not. */
     @JvmStatic
     fun setPaid(token: String, paid: Boolean) {
-        sessions[token]?.let { accounts[it] }?.paid = paid
+        sessions[token]?.let { accounts[it] }?.apply { this.paid = paid; paidFrom = System.currentTimeMillis() / 1000 }
     }
 
     @JvmStatic
@@ -306,7 +307,10 @@ object StubServer {
         put("id", user.id)
         put("name", user.phone)
         put("mobile", user.phone)
-        put("vip", buildJsonObject { put("status", user.paid); put("deadline", if (user.paid) System.currentTimeMillis() / 1000 + 30 * 86400 else 0) })
+        put("vip", buildJsonObject {
+            put("status", user.paid)
+            if (user.paid) { put("fromTime", user.paidFrom); put("deadline", user.paidFrom + 30 * 86400) } else put("deadline", 0)
+        })
     }
 
     private fun plan(id: Long, name: String, describe: String, price: Double, cycle: String, quantity: Int) = buildJsonObject {

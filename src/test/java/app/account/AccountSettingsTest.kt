@@ -159,15 +159,18 @@ class AccountSettingsTest {
         val activity = startApp()
         val mine = mineTab(activity)
         fun titles(vararg tiles: View) = tiles.map { (it as ListTile).title.run { text.toString().takeIf { visibility == View.VISIBLE } } }
+        fun barTitle(screen: androidx.fragment.app.Fragment?) = screen!!.requireView().findViewById<appx.widget.SafeActionBar>(R.id.actionBar).title.toString()
         assertEquals(listOf("Settings", "Account", "Help", "About"), mine.binding.run { titles(itemSettings, itemAccount, itemHelp, itemAbout) })
         mine.binding.itemSettings.performClick()
         idle()
+        assertEquals("Settings", barTitle(shown<SettingsFragment>(activity)))
         val settings = shown<SettingsFragment>(activity)!!.binding
         assertEquals(listOf("Open the camera on launch", "Quality", "Default image filter", "Default new folder name", "Recognition language", "Auto paragraph"),
             settings.run { titles(tileOpenCameraOnLaunch, tileCaptureQuality, tileImageFilter, tileNewFolderName, tileRecognizeLanguage, tileAutoParagraph) })
         mine.binding.itemHelp.performClick()
         idle()
         assertEquals(listOf("Customer service phone", "Feedback"), shown<HelpFragment>(activity)!!.binding.run { titles(itemServiceTel, itemFeedback) })
+        assertEquals("Help", barTitle(shown<HelpFragment>(activity)))
     }
 
     @Test
@@ -235,6 +238,7 @@ class AccountSettingsTest {
         idle()
         signIn(activity, "13500000000")
 
+        assertEquals("VIP center", mine.binding.btnVipCenter.text.toString())
         mine.binding.btnVipCenter.performClick()
         idle()
         val vip = shown<JoinVipFragment>(activity)
@@ -242,6 +246,7 @@ class AccountSettingsTest {
         val plans = ViewModelProvider(vip!!)[JoinVipViewModel::class.java].liveData
         waitFor("the plans load") { plans.value?.getOrNull()?.isNotEmpty() == true }
         for (plan in plans.value!!.getOrNull()!!) compose.onNodeWithText(plan.plan).assertExists()
+        compose.onNodeWithText("I have read and agree to VIP Service Agreement", substring = true).assertExists()
 
         // The billing stand-in answers unpaid: the purchase ends as failed, the user stays
         // without VIP and the page stays open.

@@ -75,9 +75,19 @@ class MineTabTest {
         assertEquals(m_2.s(R.string.signInHint), mine.binding.textName.text.toString())
         assertEquals(m_2.s(R.string.idHint), mine.binding.textId.text.toString())
         assertNotNull(UserSession.limitLiveData.value)
+
+        // A paid period of 30 days reads as VIP until its last day, not as lifetime VIP (reloaded
+        // as the app's status polling does after a purchase).
+        StubServer.setPaid(AuthCache.getToken(), true)
+        val until = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L))
+        waitFor("the Mine tab shows the VIP's date") {
+            kotlinx.coroutines.runBlocking { UserSession.loadActiveUser() }
+            mine.binding.textMemberDesc.text.toString() == "VIP until $until"
+        }
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun nameTapSignsInBySmsCodeAndAccountSignsOut() {
         val activity = startApp()
         val mine = mineTab(activity)
@@ -87,8 +97,13 @@ class MineTabTest {
         idle()
         val signIn = shown<SignInFragment>(activity)
         assertNotNull("the name opens sign-in", signIn)
+        // Each control says what it does, and the WeChat icon sits below the Sign in button.
+        signIn!!.binding.run {
+            assertEquals(listOf("Phone number", "Verification code", "Get code"), listOf(editPhone.hint, editCode.hint, textSendCode.text).map { it.toString() })
+            assertTrue(imageWechat.top >= btnSignIn.bottom)
+        }
         val phone = "13600000000"
-        signIn!!.binding.editPhone.setText(phone)
+        signIn.binding.editPhone.setText(phone)
         signIn.binding.textSendCode.performClick()
         waitFor("the stub sent a code") { StubServer.sentCode(phone) != null }
         signIn.binding.checkBoxAgree.isChecked = true
@@ -109,6 +124,9 @@ class MineTabTest {
         val user = UserSession.userLiveData.value!!.getOrNull()!!
         // The name the server sends is the phone, shown masked.
         assertEquals("136****0000", mine.binding.textName.text.toString())
+        mine.binding.textId.performClick()
+        @Suppress("DEPRECATION")
+        assertEquals("Copied User ID", ShadowToast.getLatestToast().view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast())
 
         mine.binding.itemAccount.performClick()
         idle()
@@ -118,6 +136,8 @@ class MineTabTest {
         val tiles = listOf(R.id.tileUsername, R.id.tileUserId, R.id.tileAccountStatus).map { account!!.requireView().findViewById<ListTile>(it) }
         assertEquals(listOf("Name", "User ID", "Membership"), tiles.map { it.title.text.toString() })
         assertEquals(listOf("136****0000", user.raw.id, "Regular"), tiles.map { (it.rightView as TextView).text.toString() })
+        // The titles stay whole beside a long value.
+        for (tile in tiles) assertTrue(tile.title.text.toString(), tile.title.width >= tile.title.paint.measureText(tile.title.text.toString()))
         account!!.requireView().findViewById<View>(R.id.btnSignOut).performClick()
         waitFor("signed out to a guest") { !UserSession.isLoggedIn() && !account.isAdded }
         waitFor("a guest session again") { UserSession.userLiveData.value?.getOrNull()?.raw?.id.let { it != null && it != user.raw.id } }

@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The conversion records from the app's start: a PDF to images result in the image folder shows in
- * the records, opens in its own screen (OpenOffceFragment) and is renamed there, keeping its
- * extension. (A class of its own: FileProvider keeps the first test's folders for the JVM.)
+ * the records (their loading dialog closed), opens in its own screen (OpenOffceFragment) and is
+ * renamed there, keeping its extension; back leaves each screen. (A class of its own: FileProvider
+ * keeps the first test's folders for the JVM.)
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -40,11 +41,15 @@ class ConvertRecordsTest : ConvertApp() {
         waitFor("the records list the image") {
             shown<ConvertFileFragment>()?.let { f -> rows(f.binding3.recyclerView).any { it.findViewById<TextView>(R.id.name).text.toString() == "pages.jpg" } } == true
         }
+        // The loading dialog is gone once the list shows.
+        fun noDialog() = assertTrue("a dialog is left up", ShadowDialog.getShownDialogs().none { it.isShowing })
+        noDialog()
         val records = shown<ConvertFileFragment>()!!
         rows(records.binding3.recyclerView).first { it.findViewById<TextView>(R.id.name).text.toString() == "pages.jpg" }.performClick()
         waitFor("the result's screen shows") { shown<OpenOffceFragment>() != null }
         val result = shown<OpenOffceFragment>()!!
         assertEquals("pages.jpg", result.binding.nameText.text.toString())
+        noDialog()
 
         result.binding.editName.performClick()
         idle()
@@ -71,5 +76,11 @@ class ConvertRecordsTest : ConvertApp() {
             assertTrue(sent.toString(), uri.toString().endsWith("holiday.jpg"))
             if (button == result.binding.share) assertEquals("image/jpeg", sent.type)
         }
+
+        // Back leaves the result's screen for the records, and then the records.
+        controller!!.get().onBackPressedDispatcher.onBackPressed()
+        waitFor("back shows the records") { !result.isAdded && shown<ConvertFileFragment>() === records }
+        controller!!.get().onBackPressedDispatcher.onBackPressed()
+        waitFor("back closes the records") { !records.isAdded }
     }
 }

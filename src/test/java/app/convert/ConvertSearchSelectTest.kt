@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
  * The conversion's search and selection screens from the app's start: the picker's search finds a
  * PDF by name and converts it; the records' search finds a result by name and opens it; the
  * records' multi-select shares one result by intent and deletes the chosen ones; PDF to images
- * renders only the pages chosen on its page choice, which takes at most 35; a failed record
- * converts again from its retry button.
+ * renders only the pages chosen on its page choice (a grid of the pages' thumbnails), which takes
+ * at most 35; a failed record converts again from its retry button.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -224,6 +224,7 @@ class ConvertSearchSelectTest : ConvertApp() {
         val choice = pageChoice(twoPagePdf(File(application.filesDir, "Download"), "pages.pdf"))
         val grid = choice.binding.recyclerView
         waitFor("both pages show") { rows(grid).size == 2 }
+        waitFor("both pages' thumbnails draw", 60) { rows(grid).all { (it.findViewById<android.widget.ImageView>(R.id.img).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap != null } }
         assertEquals(listOf("1", "2"), rows(grid).map { it.findViewById<TextView>(R.id.number).text.toString() })
         assertEquals(0.5f, choice.binding.start.alpha)
 

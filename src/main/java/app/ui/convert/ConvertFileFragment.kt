@@ -82,10 +82,11 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
     }
 
     /**
-     * Shows the loaded rows (LoadFilesCoroutine, ConvertFileLoader). In the records the queue then
-     * refreshes the rows still converting every 3 s.
+     * Closes the loading dialog and shows the loaded rows (LoadFilesCoroutine, ConvertFileLoader). In
+     * the records the queue then refreshes the rows still converting every 3 s.
      */
     fun showItems() {
+        activity?.let { dismissDialog(it) }
         adapter.submitList(items, null)
         updateEmptyState()
         if (mode == MODE_CONVERT) {

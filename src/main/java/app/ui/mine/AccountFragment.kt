@@ -2,6 +2,7 @@ package app.ui.mine
 
 import app.convert3.UserSession
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.core.util.TypedValueCompat
@@ -56,6 +57,10 @@ class AccountFragment : BaseFragment(R.layout.account_fragment) {
             textSize = 14f
             setTextColor(getColorCompat(R.color.textSub))
             setSingleLine()
+            // The tile measures its right view first: a long ID is shortened in its middle so the
+            // title stays whole.
+            ellipsize = TextUtils.TruncateAt.MIDDLE
+            maxWidth = TypedValueCompat.dpToPx(160f, DisplayInfoProvider.displayMetrics()).toInt()
         }
         ListTile.attachRightView(binding.tileUserId, userIdText)
         statusText = TextView(requireContext()).apply {
