@@ -45,8 +45,7 @@ class TagNewTagTest {
 
     private fun newTag(state: TagsScreenState, activity: FragmentActivity, name: String): Dialog {
         state.createTag()
-        idle()
-        val dialog = activityDialogs[activity] as Dialog
+        val dialog = waitFor("the name is asked for") { (activityDialogs[activity] as Dialog?)?.takeIf { it.isShowing } }
         dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText(name)
         // The button row holds cancel, then ok.
         dialog.buttonContainer.getChildAt(1).performClick()
