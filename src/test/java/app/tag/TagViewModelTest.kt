@@ -61,6 +61,8 @@ class TagViewModelTest {
         val vm = DocTagsViewModel()
         vm.poorLoad(doc.id)
         assertTrue("home" in await { vm.allTagsData.value?.let(::texts) })
+        // The document's own tags are read next; the sheet is tapped once they show.
+        await { vm.fileTagsData.value }
         val state = DocTagsState(vm)
 
         TagToggleAction(false, state, home).invoke()
