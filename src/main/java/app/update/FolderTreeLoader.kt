@@ -46,9 +46,8 @@ class FolderTreeLoader : OcrServiceLocator {
             // A document is listed with its page count, tags and first page's snapshot.
             for (child in item.items) {
                 if (child is FileTree.Document) {
-                    child.pageList = AppDatabaseHolder.db.fileDao().findPagesByFileId(child.id)
+                    child.loadPages()
                     child.tags = AppDatabaseHolder.db.tagDao().tagsByFileId(child.id)
-                    child.thumbnail = child.pageList.firstOrNull()?.localPath?.takeIf { it.isNotEmpty() }?.let { java.io.File(it, "snapshot").path }
                 }
             }
         }
@@ -113,4 +112,10 @@ class FolderTreeLoader : OcrServiceLocator {
          */
         val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     }
+}
+
+/** Reads a document row's pages (the row shows their count) and its first page's snapshot as thumbnail. */
+suspend fun FileTree.Document.loadPages() {
+    pageList = AppDatabaseHolder.db.fileDao().findPagesByFileId(id)
+    thumbnail = pageList.firstOrNull()?.localPath?.takeIf { it.isNotEmpty() }?.let { java.io.File(it, "snapshot").path }
 }
