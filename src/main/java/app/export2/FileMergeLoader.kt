@@ -6,6 +6,8 @@ import app.data.dao.AppDatabaseHolder
 import app.ui.file.FileMergeViewModel
 import app.update.OcrItem
 import app.repository.createFolder
+import app.helper.FileTree
+import app.update.loadPages
 
 suspend fun loadFileMergeItems(viewModel: FileMergeViewModel, fileIds: LongArray) {
     val repository = viewModel.repository
@@ -15,7 +17,8 @@ suspend fun loadFileMergeItems(viewModel: FileMergeViewModel, fileIds: LongArray
     val files = AppDatabaseHolder.getDb().fileDao().findFilesByIds(ids)
     val resultItems = ArrayList<OcrItem>(files.size)
     for (file in files) {
-        val item = createFolder(file, null)
+        // A document row shows its page count and its first page's snapshot.
+        val item = createFolder(file, null).apply { if (this is FileTree.Document) loadPages() }
         resultItems.add(item)
     }
 

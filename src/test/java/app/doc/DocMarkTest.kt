@@ -1,5 +1,6 @@
 package app.doc
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.SystemClock
@@ -7,6 +8,7 @@ import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import app.cache.DoodleCache
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import app.home.shownNodes
 import app.home.tap
 import app.widget.doodle.DoodleStep
@@ -73,6 +75,22 @@ class DocMarkTest {
         assertTrue("red pixels across the middle: $red", red > image.width / 4)
         // Above the stroke the page stays white.
         assertEquals(Color.WHITE, image.getPixel(image.width / 2, image.height / 4))
+    }
+
+    @Test
+    fun theToolsKeepTheShownPageImageDrawable() {
+        val activity = steps.start()
+        val doc = steps.open(activity, steps.document("Kept", steps.page("kept-green", Color.GREEN)))
+        val mark = steps.openMark(activity, doc)
+        val image = mark.state.pageManager.getPage(0).view!!.imageView
+        val shown = SubsamplingScaleImageView::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
+        val page = shown.get(image) as Bitmap
+        for (tool in listOf(R.string.brush, R.string.text, R.string.signature)) {
+            tap(mark.requireView(), activity.getString(tool))
+            steps.idle()
+            assertTrue(activity.getString(tool), shown.get(image) === page && !page.isRecycled)
+        }
+        assertTrue(steps.shows(activity, Color.GREEN))
     }
 
     @Test

@@ -19,6 +19,7 @@ import app.data.dao.AppDatabaseHolder
 import app.data.dao.DocPage
 import app.data.dao.FileNode
 import app.ui.doc.DocFragment
+import app.ui.file.FileMergeFragment
 import app.ui.file.FileSelectFragment
 import app.ui.MainFragment
 import app.ui.convert.SelectFileFragment
@@ -123,6 +124,11 @@ class HomeTabTest {
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val rv = find(home.requireView()) ?: return null
         val index = home.state.adapter.currentList.indexOfFirst { it.name == name }.takeIf { it >= 0 } ?: return null
+        return row(rv, index)
+    }
+
+    /** The row at [index] of [rv], laid out. */
+    private fun row(rv: androidx.recyclerview.widget.RecyclerView, index: Int): View? {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 1920)
         return rv.findViewHolderForAdapterPosition(index)?.itemView
@@ -156,6 +162,28 @@ class HomeTabTest {
         val row = select.adapter.currentList.single { it.id == doc.id } as app.helper.FileTree.Document
         assertEquals(2, row.pageCount)
         assertEquals(File("p1", "snapshot").path, row.thumbnail)
+    }
+
+    @Test
+    fun theMergeScreenShowsEachDocumentsPageCountAndFirstPage() {
+        val two = FileNode("Two", 10, FileNode.ROOT_DIR.id)
+        val one = FileNode("One", 10, FileNode.ROOT_DIR.id)
+        runBlocking { AppDatabaseHolder.getDb().fileDao().run { insertFile(two); insertFile(one); upsert(DocPage(two.id, 1, "t1")); upsert(DocPage(two.id, 2, "t2")); upsert(DocPage(one.id, 1, "o1")) } }
+        val main = startApp()
+        val home = main.tabFragments[0] as HomeFragment
+        waitFor("the recent list shows it") { recentRow(home, "Two") }.performLongClick()
+        val fragments = main.requireActivity().supportFragmentManager
+        val select = waitFor("the select screen lists both") { fragments.fragments.filterIsInstance<FileSelectFragment>().singleOrNull()?.takeIf { it.adapter.selected?.size == 1 && it.adapter.currentList.any { d -> d.id == one.id } } }
+        row(select.binding.recyclerView, select.adapter.currentList.indexOfFirst { it.id == one.id })!!.performClick()
+        waitFor("both are ticked") { select.adapter.selected?.size == 2 }
+        select.binding.textMerge.performClick()
+        val merge = waitFor("the merge screen lists both") { fragments.fragments.filterIsInstance<FileMergeFragment>().singleOrNull()?.takeIf { it.adapter.items.size == 2 } }
+        // Each row shows its document's page count and its first page's snapshot.
+        for ((i, item) in merge.adapter.items.withIndex()) {
+            val doc = item as app.helper.FileTree.Document
+            assertEquals(if (doc.id == two.id) "2" else "1", row(merge.binding.recyclerView, i)!!.findViewById<TextView>(R.id.textCount).text.toString())
+            assertEquals(File(if (doc.id == two.id) "t1" else "o1", "snapshot").path, doc.thumbnail)
+        }
     }
 
     /** The texts of the shown TextViews under [view] (the recent list's rows). */

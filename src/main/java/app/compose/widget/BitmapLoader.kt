@@ -30,10 +30,11 @@ internal suspend fun loadBitmap(
     // The operations come from the copy, so the loaded bitmap carries no doodle.
     val ops = si.toOperations()
     val loaded: Bitmap? = BitmapLoader.loadUri(uri, ops, screenSize)
-    // If loading returns null, the state keeps its previous bitmap.
+    // If loading returns null, the state keeps its previous bitmap. The view only shows the bitmap
+    // (cached): it may be set again, so the view must not recycle it.
     if (loaded != null) {
 
-        bitmapState.value = ImageSource.bitmap(loaded)
+        bitmapState.value = ImageSource.cachedBitmap(loaded)
 
     }
 
