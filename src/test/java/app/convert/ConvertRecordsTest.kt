@@ -50,6 +50,10 @@ class ConvertRecordsTest : ConvertApp() {
         val result = shown<OpenOffceFragment>()!!
         assertEquals("pages.jpg", result.binding.nameText.text.toString())
         noDialog()
+        // Share and rename each show their own icon.
+        fun look(v: android.widget.ImageView) = android.graphics.Bitmap.createBitmap(24, 24, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { v.drawable.constantState!!.newDrawable().apply { setBounds(0, 0, 24, 24) }.draw(android.graphics.Canvas(it)) }
+        assertTrue(!look(result.binding.share).sameAs(look(result.binding.editName)))
 
         result.binding.editName.performClick()
         idle()

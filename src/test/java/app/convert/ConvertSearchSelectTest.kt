@@ -32,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
  * PDF by name and converts it; the records' search finds a result by name and opens it; the
  * records' multi-select shares one result by intent and deletes the chosen ones; PDF to images
  * renders only the pages chosen on its page choice (a grid of the pages' thumbnails), which takes
- * at most 35; a failed record converts again from its retry button.
+ * at most 35, and its progress sheet ends on the result with an Open to the records; a failed record
+ * converts again from its retry button.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -236,6 +237,22 @@ class ConvertSearchSelectTest : ConvertApp() {
         assertEquals(listOf("pages1.jpg"), File(UploadConfig.fileType, "pages").list()!!.toList())
         val page = javax.imageio.ImageIO.read(File(UploadConfig.fileType, "pages/pages1.jpg"))
         assertTrue(page.width > 0 && page.height > page.width)
+    }
+
+    @Test
+    fun theProgressSheetShowsTheResultAndOpensTheRecords() {
+        val choice = pageChoice(twoPagePdf(File(application.filesDir, "Download"), "sheet.pdf"))
+        waitFor("both pages show") { rows(choice.binding.recyclerView).size == 2 }
+        rows(choice.binding.recyclerView)[0].findViewById<View>(R.id.img).performClick()
+        choice.binding.start.performClick()
+        val sheet = app.export.activityDialogs[controller!!.get()]!!
+        val open = sheet.findViewById<TextView>(R.id.openButton)!!
+        waitFor("the sheet shows the result", 60) { open.isShown }
+        assertEquals(application.getString(R.string.cvtd_open), open.text.toString())
+        assertFalse(sheet.findViewById<View>(R.id.progressTips)!!.isShown)
+        open.performClick()
+        waitFor("the records show") { shown<ConvertFileFragment>() != null }
+        assertFalse(sheet.isShowing)
     }
 
     @Test

@@ -115,6 +115,7 @@ class ConvertMessageCallback(
                         binding.progressText.visibility = View.GONE
                         binding.sourceName.visibility = View.GONE
                         binding.sourceIcon.visibility = View.GONE
+                        binding.progressTips.visibility = View.GONE
                         binding.closeButton.visibility = View.VISIBLE
                         binding.openButton.visibility = View.VISIBLE
                         binding.resultIcon.visibility = View.VISIBLE
@@ -212,6 +213,7 @@ class ConvertMessageCallback(
                         binding.progressText.visibility = View.GONE
                         binding.sourceName.visibility = View.GONE
                         binding.sourceIcon.visibility = View.GONE
+                        binding.progressTips.visibility = View.GONE
                         binding.closeButton.visibility = View.VISIBLE
                         binding.openButton.visibility = View.VISIBLE
                         binding.resultIcon.visibility = View.VISIBLE
@@ -284,6 +286,7 @@ class ConvertMessageCallback(
                             binding.progressText.visibility = View.GONE
                             binding.sourceName.visibility = View.GONE
                             binding.sourceIcon.visibility = View.GONE
+                            binding.progressTips.visibility = View.GONE
                             binding.closeButton.visibility = View.VISIBLE
                             binding.retryButton.visibility = View.VISIBLE
                             binding.resultIcon.visibility = View.VISIBLE

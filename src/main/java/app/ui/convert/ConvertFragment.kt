@@ -357,6 +357,8 @@ abstract class ConvertFragment(layoutId: Int) : BaseFragment(layoutId) {
             binding.doneButton.setVisibility(View.GONE)
             binding.closeButton.setVisibility(View.INVISIBLE)
             binding.hideButton.setVisibility(View.INVISIBLE)
+            binding.failLayout.setVisibility(View.GONE)
+            binding.retryButton.setVisibility(View.GONE)
         }
     }
 }
