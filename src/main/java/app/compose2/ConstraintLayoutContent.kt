@@ -2,6 +2,7 @@
 
 package app.compose2
 
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -111,6 +112,7 @@ internal class ConstraintLayoutContent(
                         showBack = true,
                         showSearch = true,
                         showMenu = true,
+                        backActions = BackPressHandler(null, LocalOnBackPressedDispatcherOwner.current),
                         onSearchClick = openSearch,
                         onMoreClick = { ui.onMenu() }
                     )

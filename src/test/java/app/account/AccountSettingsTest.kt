@@ -174,6 +174,18 @@ class AccountSettingsTest {
     }
 
     @Test
+    fun theSettingsBackArrowShowsAndClosesSettings() {
+        val activity = startApp()
+        mineTab(activity).binding.itemSettings.performClick()
+        idle()
+        val settings = shown<SettingsFragment>(activity)!!
+        val back = settings.requireView().findViewById<appx.widget.SafeActionBar>(R.id.actionBar).backButton
+        assertTrue(back.isShown && back.width > 0)
+        back.performClick()
+        waitFor("the settings screen closes") { !settings.isAdded }
+    }
+
+    @Test
     fun theStartSendsTheSignedActivationReport() {
         StubServer.reports.clear()
         startApp()

@@ -1,11 +1,16 @@
 package app.file
 
 import app.widget.dialog.Dialog
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -148,6 +153,25 @@ class FilesTabTest {
         fun find(v: View): TextView? = if (v is TextView && v.text.toString() == l1.m_2.s(label)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(popup.contentView)!!.performClick()
         idle()
+    }
+
+    @Test
+    fun aSubFoldersBackArrowGoesUpOneFolder() {
+        onIo { AppDatabaseHolder.getDb().fileDao().insertFile(FileNode("Box", 1, FileNode.ROOT_DIR.id)) }
+        val (_, list) = filesTab()
+        waitFor("the folder is listed") { "Box" in names(list) }
+        row(list, "Box").performClick()
+        val container = list.parentFragment as FileContainerFragment
+        val inner = waitFor("the folder opens") { container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && it.state.query.value == "Box" } }
+        idle()
+        // The arrow is the top bar's first clickable (the screen itself takes clicks too); it is tapped where it shows.
+        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val root = find(inner.requireView())!!
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        val arrow = all(root.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.width < root.view.width }.minBy { it.boundsInRoot.left + it.boundsInRoot.top }.boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + action, action, arrow.x, arrow.y, 0))
+        waitFor("the top folder shows again") { !inner.isAdded && !list.isHidden }
     }
 
     @Test
