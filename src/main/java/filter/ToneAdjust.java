@@ -3,8 +3,8 @@ package filter;
 /**
  * One tone adjustment by {@code amount}; {@code kind} picks which:
  * 0 brightness (adds amount × 255), 1 contrast (scales around mid grey), 2 saturation (scales the
- * distance from the pixel's luma), 3 sharpness (adds amount × the difference from the 3×3 mean),
- * 4 exposure (multiplies by 2^amount), 5 gamma (raises the 0..1 value to 1/amount).
+ * distance from the pixel's luma), 3 exposure (multiplies by 2^amount), 4 sharpness (adds amount ×
+ * the difference from the 3×3 mean), 5 gamma (raises the 0..1 value to 1/amount).
  */
 public final class ToneAdjust extends Processor {
     public final float amount;
@@ -17,7 +17,7 @@ public final class ToneAdjust extends Processor {
 
     @Override
     protected void filterPixels(int[] pixels, int width, int height) {
-        if (kind == 3) {
+        if (kind == 4) {
             sharpen(pixels, width, height);
         } else {
             super.filterPixels(pixels, width, height);
@@ -41,7 +41,7 @@ public final class ToneAdjust extends Processor {
                 float y = luma(argb);
                 return argb(a, clamp(y + (r - y) * amount), clamp(y + (g - y) * amount), clamp(y + (b - y) * amount));
             }
-            case 4: {
+            case 3: {
                 float m = (float) Math.pow(2.0, amount);
                 return argb(a, clamp(r * m), clamp(g * m), clamp(b * m));
             }

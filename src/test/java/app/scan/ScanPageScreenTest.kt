@@ -184,29 +184,32 @@ class ScanPageScreenTest : ScanStart() {
     }
 
     @Test
-    fun blackAndWhiteAndSaveInkSaveDarkTextOnLightPaper() {
-        // white (245) and grey (200) paper, each with dark text bars and a red mark, shot twice
-        val sheets = listOf(245, 200).map { paper ->
-            picture(200, 160) { x, y ->
-                when {
-                    x in 150 until 180 && y in 120 until 140 -> Color.rgb(210, 40, 40)
-                    x in 20 until 140 && y % 40 in 20 until 32 -> Color.rgb(40, 40, 50)
-                    else -> Color.rgb(paper, paper, paper - 8)
-                }
+    fun blackAndWhiteSaveInkAndEnhanceSaveDarkTextOnLightPaper() {
+        // paper with text bars and a red mark: white (245) and grey (200) shot twice, tinted with
+        // brown text, and grey dimming from 158 to 140 across the page
+        fun drawn(text: Int = Color.rgb(40, 40, 50), paper: (Int) -> Int) = picture(200, 160) { x, y ->
+            when {
+                x in 150 until 180 && y in 120 until 140 -> Color.rgb(210, 40, 40)
+                x in 20 until 140 && y % 40 in 20 until 32 -> text
+                else -> paper(x)
             }
         }
-        val screen = shotsFromHome(sheets + sheets)
+        val sheets = listOf(245, 200).map { p -> drawn { Color.rgb(p, p, p - 8) } }
+        val tinted = drawn(Color.rgb(70, 45, 30)) { Color.rgb(208, 192, 158) }
+        val dim = drawn { x -> (158 - 18 * x / 199).let { Color.rgb(it, it, it) } }
+        val screen = shotsFromHome(sheets + sheets + tinted + dim)
         tap(screen.requireView(), screen.getString(R.string.imageFilter))
         val filters = waitFor("the filter screen", step = 50) { fragments.fragments.filterIsInstance<FilterFragment>().singleOrNull()?.takeIf { it.isResumed } }
         val root = filters.requireView()
-        // pages 1 and 2 black and white, 3 and 4 save ink; the arrow right of "n/4" goes to the next page
-        listOf(R.string.filterBlackWhite, R.string.filterBlackWhite, R.string.filterSaveInk, R.string.filterSaveInk).forEachIndexed { i, name ->
+        // pages 1, 2 and 6 black and white, 3 and 4 save ink, 5 enhance; the arrow right of "n/6" goes to the next page
+        val presets = listOf(R.string.filterBlackWhite, R.string.filterBlackWhite, R.string.filterSaveInk, R.string.filterSaveInk, R.string.filterEnhanceSharpen, R.string.filterBlackWhite)
+        presets.forEachIndexed { i, name ->
             if (i > 0) {
-                val y = shownNode(root, "$i/4").boundsInRoot.center.y
+                val y = shownNode(root, "$i/6").boundsInRoot.center.y
                 textlessTaps(root).filter { kotlin.math.abs(it.boundsInRoot.center.y - y) < 20 }.maxBy { it.boundsInRoot.center.x }
                     .config[SemanticsActions.OnClick].action!!.invoke()
             }
-            waitFor("page ${i + 1}", step = 50) { shownCount(root, "${i + 1}/4").takeIf { it == 1 } }
+            waitFor("page ${i + 1}", step = 50) { shownCount(root, "${i + 1}/6").takeIf { it == 1 } }
             // the preset strip (the lowest scrollable, below the pager) scrolled to its last two until the preset shows
             waitFor("the preset", step = 50) {
                 shownNodes(root).filter { SemanticsActions.ScrollToIndex in it.config }.takeIf { it.size > 1 }?.maxBy { it.boundsInRoot.top }
@@ -217,18 +220,19 @@ class ScanPageScreenTest : ScanStart() {
         }
         okIcon(root).config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("the page screen again", step = 50) { filters.takeIf { !it.isAdded && screen.isResumed } }
-        assertEquals(listOf(4, 4, 5, 5), screen.state.pages.map { (it.scanState.filter as ImgFilter).value })
+        assertEquals(listOf(4, 4, 5, 5, 2, 4), screen.state.pages.map { (it.scanState.filter as ImgFilter).value })
         tap(screen.requireView(), screen.getString(R.string.complete))
         val doc = waitFor("the document screen") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull() }
         val pages = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(doc.requireArguments().getLong("fi")) }.sortedBy { it.pageNumber }
-        assertEquals(listOf(1, 2, 3, 4), pages.map { it.pageNumber })
-        // each saved page: white paper between the bars, dark text bars and a dark mark
+        assertEquals((1..6).toList(), pages.map { it.pageNumber })
+        // each saved page: white paper between the bars (across the page), whole dark text bars and a
+        // dark mark (but on the dim page, where the red lies midway between paper and text)
         for (page in pages) {
             val saved = File(onIo { loadDocument(page.localPath) }!!.path, "snapshot").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             fun at(x: Int, y: Int) = saved.getPixel(x * saved.width / 200, y * saved.height / 160).let { listOf(Color.red(it), Color.green(it), Color.blue(it)) }
-            assertTrue("paper ${at(80, 44)}", at(80, 44).all { it > 235 })
-            assertTrue("text ${at(80, 66)}", at(80, 66).all { it < 60 })
-            assertTrue("mark ${at(165, 130)}", at(165, 130).all { it < 60 })
+            for (x in listOf(10, 80, 190)) assertTrue("page ${page.pageNumber} paper ${at(x, 44)}", at(x, 44).all { it > 235 })
+            for (x in listOf(25, 80, 135)) assertTrue("page ${page.pageNumber} text ${at(x, 66)}", at(x, 66).all { it < 60 })
+            if (page.pageNumber < 6) assertTrue("page ${page.pageNumber} mark ${at(165, 130)}", at(165, 130).all { it < 60 })
         }
     }
 
