@@ -10,7 +10,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ import app.data.dao.FileNode
 import app.export.activityDialogs
 import app.export2.FileMenuItem
 import app.finish
+import app.home.shownNodes
 import app.idle
 import app.launch
 import app.mainScreen
@@ -167,8 +167,7 @@ class FilesTabTest {
         // The arrow is the top bar's first clickable (the screen itself takes clicks too); it is tapped where it shows.
         fun find(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val root = find(inner.requireView())!!
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
-        val arrow = all(root.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.width < root.view.width }.minBy { it.boundsInRoot.left + it.boundsInRoot.top }.boundsInRoot.center
+        val arrow = shownNodes(root.view).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.width < root.view.width }.minBy { it.boundsInRoot.left + it.boundsInRoot.top }.boundsInRoot.center
         val t = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + action, action, arrow.x, arrow.y, 0))
         waitFor("the top folder shows again") { !inner.isAdded && !list.isHidden }
