@@ -111,11 +111,11 @@ class MineTabTest {
         // A wrong code is refused: sign-in stays open and the user stays a guest.
         signIn.binding.editCode.setText("000000".takeIf { it != StubServer.sentCode(phone) } ?: "111111")
         signIn.binding.btnSignIn.performClick()
-        idle(); idle()
+        @Suppress("DEPRECATION")
+        fun toast() = ShadowToast.getLatestToast()?.let { it.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast() }
+        waitFor("the refusal shows") { toast() == "Sign in failed" }
         assertFalse(UserSession.isLoggedIn())
         assertTrue(signIn.isAdded)
-        @Suppress("DEPRECATION")
-        assertEquals("Sign in failed", ShadowToast.getLatestToast().view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast())
 
         signIn.binding.editCode.setText(StubServer.sentCode(phone))
         signIn.binding.btnSignIn.performClick()
@@ -125,8 +125,7 @@ class MineTabTest {
         // The name the server sends is the phone, shown masked.
         assertEquals("136****0000", mine.binding.textName.text.toString())
         mine.binding.textId.performClick()
-        @Suppress("DEPRECATION")
-        assertEquals("Copied User ID", ShadowToast.getLatestToast().view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast())
+        assertEquals("Copied User ID", toast())
 
         mine.binding.itemAccount.performClick()
         idle()
