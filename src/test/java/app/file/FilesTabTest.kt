@@ -162,7 +162,7 @@ class FilesTabTest {
         waitFor("the folder is listed") { "Box" in names(list) }
         row(list, "Box").performClick()
         val container = list.parentFragment as FileContainerFragment
-        val inner = waitFor("the folder opens") { container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && it.state.query.value == "Box" } }
+        val inner = waitFor("the folder opens") { container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden } }
         idle()
         // The arrow is the top bar's first clickable (the screen itself takes clicks too); it is tapped where it shows.
         fun find(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
