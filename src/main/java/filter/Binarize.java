@@ -1,14 +1,16 @@
 package filter;
 
 /**
- * Black or white by luma against a threshold (unless given, the cut that best splits the picture's
- * own luma histogram in two, by Otsu's method): the side holding most pixels is
- * the paper and goes white, the other is the ink and goes black; alpha stays.
+ * Black or white by luma; alpha stays. Against a given threshold, the side holding most pixels is
+ * the paper and goes white, the other is the ink and goes black. Without one, the cut follows the
+ * page's light: each pixel is set against the mean luma of the box around it (reaching an eighth of
+ * the picture's longer side each way) and is ink where it is over a fifth darker than that mean. On
+ * an inverted page the ink is the light side (and darker is then read from white): the ink's side is
+ * the one where pixels stray furthest from their boxes' means (the sign of the summed cubes of the strays).
  */
 public final class Binarize extends Processor {
     public final float threshold;
     private boolean lightInk;
-    private float cut;
 
     public Binarize() {
         this(-1f);
@@ -20,43 +22,53 @@ public final class Binarize extends Processor {
 
     @Override
     protected void filterPixels(int[] pixels, int width, int height) {
-        cut = threshold >= 0f ? threshold : otsu(pixels);
-        int light = 0;
-        for (int p : pixels) if (luma(p) >= cut) light++;
-        lightInk = 2 * light < pixels.length;
-        super.filterPixels(pixels, width, height);
+        if (threshold >= 0f) {
+            int light = 0;
+            for (int p : pixels) if (luma(p) >= threshold) light++;
+            lightInk = 2 * light < pixels.length;
+            super.filterPixels(pixels, width, height);
+            return;
+        }
+        // luma summed over each rectangle from the top left: the sums may wrap past int's range, but
+        // a box's sum (at most 255 times its area) comes out exact from their differences
+        int w1 = width + 1;
+        int[] sum = new int[w1 * (height + 1)];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0, row = 0; x < width; x++) {
+                row += clamp(luma(pixels[y * width + x]));
+                sum[(y + 1) * w1 + x + 1] = sum[y * w1 + x + 1] + row;
+            }
+        }
+        int r = Math.max(width, height) / 8 + 1;
+        double strays = 0;
+        for (int pass = 0; pass < 2; pass++) {
+            for (int y = 0; y < height; y++) {
+                int y0 = Math.max(0, y - r), y1 = Math.min(height, y + r + 1);
+                for (int x = 0; x < width; x++) {
+                    int x0 = Math.max(0, x - r), x1 = Math.min(width, x + r + 1);
+                    float mean = (float) (sum[y1 * w1 + x1] - sum[y0 * w1 + x1] - sum[y1 * w1 + x0] + sum[y0 * w1 + x0]) / ((x1 - x0) * (y1 - y0));
+                    int i = y * width + x;
+                    float v = clamp(luma(pixels[i]));
+                    if (pass == 0) {
+                        double d = v - mean;
+                        strays += d * d * d;
+                        continue;
+                    }
+                    if (lightInk) {
+                        v = 255 - v;
+                        mean = 255 - mean;
+                    }
+                    int c = 5 * v < 4 * mean ? 0 : 255;
+                    pixels[i] = argb(pixels[i] >>> 24, c, c, c);
+                }
+            }
+            lightInk = strays > 0;
+        }
     }
 
     @Override
     protected int filterPixel(int argb) {
-        int v = (luma(argb) >= cut) != lightInk ? 255 : 0;
+        int v = (luma(argb) >= threshold) != lightInk ? 255 : 0;
         return argb(argb >>> 24, v, v, v);
-    }
-
-    /** The luma cut between the two classes of tones that lie furthest apart; 128 for a picture of one tone. */
-    private static float otsu(int[] pixels) {
-        long[] hist = new long[256];
-        double total = 0;
-        for (int p : pixels) {
-            int v = clamp(luma(p));
-            hist[v]++;
-            total += v;
-        }
-        long n0 = 0;
-        double sum0 = 0, best = 0;
-        float cut = 128f;
-        for (int k = 0; k < 255; k++) {
-            n0 += hist[k];
-            sum0 += (double) k * hist[k];
-            long n1 = pixels.length - n0;
-            if (n0 == 0 || n1 == 0) continue;
-            double d = sum0 / n0 - (total - sum0) / n1;
-            double between = (double) n0 * n1 * d * d;
-            if (between > best) {
-                best = between;
-                cut = k + 0.5f;
-            }
-        }
-        return cut;
     }
 }
