@@ -8,6 +8,8 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -32,6 +34,7 @@ import app.widget.doodle.DoodleSteps
 import java.io.File
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The steps the document tests share: the app started by its launcher intent, pages drawn and
@@ -136,6 +139,20 @@ class DocApp {
         waitUntil { mark = find(activity.supportFragmentManager, app.ui.doc.mark.MarkFragment::class.java); mark?.isResumed == true }
         waitUntil { screenshot(activity); mark!!.state.pageManager.getPage(0).view?.imageView?.isReady == true }
         return mark!!
+    }
+
+    /** The mark screen's Signature through its gate (a VIP passes) to its sheet, and a tap on the first kept signature, which puts it on the page. */
+    fun sign(mark: app.ui.doc.mark.MarkFragment) {
+        app.home.tap(mark.requireView(), mark.getString(com.norvetor.scanner.R.string.signature))
+        waitUntil("the gate offers VIP or an ad") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<android.view.View>(com.norvetor.scanner.R.id.linearJoinVip) != null } == true }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.norvetor.scanner.R.id.linearJoinVip).performClick()
+        var list: SemanticsNode? = null
+        waitUntil("the signature sheet lists the signature") {
+            list = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog -> app.home.shownNodes(dialog.window!!.decorView).firstOrNull { SemanticsActions.ScrollBy in it.config } }
+            list?.children?.isNotEmpty() == true
+        }
+        list!!.children.first().config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
     }
 
     fun screenshot(activity: FragmentActivity): Bitmap {

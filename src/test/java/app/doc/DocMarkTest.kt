@@ -5,8 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.cache.DoodleCache
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import app.home.shownNodes
@@ -15,7 +14,6 @@ import app.widget.doodle.DoodleStep
 import app.widget.doodle.DoodleSteps
 import app.widget.doodle.PathStep
 import app.widget.doodle.SignatureStep
-import org.robolectric.shadows.ShadowDialog
 import com.norvetor.scanner.R
 import java.io.File
 import org.junit.After
@@ -24,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The mark screen from the document's Mark button: a pen stroke drawn on a page is saved into the page's image. */
@@ -32,6 +31,9 @@ import org.robolectric.annotation.GraphicsMode
 class DocMarkTest {
 
     private val steps = DocApp()
+
+    // A black stroke kept by the signature pad.
+    private val signature = DoodleSteps(200, 100, arrayListOf<DoodleStep>(PathStep(14f, Color.BLACK, arrayListOf(PathStep.MoveTo(20f, 50f), PathStep.QuadTo(100f, 10f, 180f, 50f)))))
 
     @After
     fun finish() = steps.finish()
@@ -95,27 +97,14 @@ class DocMarkTest {
 
     @Test
     fun aPlacedSignatureShowsSelectedAndIsSavedWithoutItsFrame() {
-        // A black stroke kept by the signature pad.
-        val stroke = PathStep(14f, Color.BLACK, arrayListOf(PathStep.MoveTo(20f, 50f), PathStep.QuadTo(100f, 10f, 180f, 50f)))
-        DoodleCache.setSignatures(listOf(DoodleSteps(200, 100, arrayListOf<DoodleStep>(stroke))))
+        DoodleCache.setSignatures(listOf(signature))
         val activity = steps.start(vip = true)
         val dir = File(steps.page("sign-blue", Color.BLUE))
         val doc = steps.open(activity, steps.document("Signed", dir.path))
         val mark = steps.openMark(activity, doc)
         val state = mark.state
 
-        // The Signature tool's gate (a VIP passes), its sheet; a tap on the kept signature puts it
-        // on the page.
-        tap(mark.requireView(), activity.getString(R.string.signature))
-        steps.waitUntil("the gate offers VIP or an ad") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<android.view.View>(R.id.linearJoinVip) != null } == true }
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.linearJoinVip).performClick()
-        var list: SemanticsNode? = null
-        steps.waitUntil("the signature sheet lists the signature") {
-            list = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog -> shownNodes(dialog.window!!.decorView).firstOrNull { SemanticsActions.ScrollBy in it.config } }
-            list?.children?.isNotEmpty() == true
-        }
-        list!!.children.first().config[SemanticsActions.OnClick].action!!.invoke()
-        steps.idle()
+        steps.sign(mark)
         // Placed selected, to be moved or resized: dragged a quarter of the page to the right.
         val view = state.pageManager.getPage(0).view!!
         val sign = view.steps.single() as SignatureStep
@@ -146,5 +135,63 @@ class DocMarkTest {
         // The black's mean x, half the width where the signature was placed, is well right of it.
         val xs = (0 until image!!.height).flatMap { y -> (0 until image!!.width).filter { x -> Color.red(image!!.getPixel(x, y)) < 40 && Color.blue(image!!.getPixel(x, y)) < 40 } }
         assertTrue("${xs.average()} of ${image!!.width}", xs.average() > image!!.width * 0.6)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun withTheBrushOnThePageStaysInViewAboveItsOptionsAndTakesAStrokeWhereDrawn() {
+        val activity = steps.start()
+        val dir = File(steps.page("brush-white", Color.WHITE))
+        val mark = steps.openMark(activity, steps.open(activity, steps.document("Brushed", dir.path)))
+        val view = mark.state.pageManager.getPage(0).view!!
+        // The shown page's top and bottom in the window, and the brush options' first row's top.
+        fun page(): List<Float> {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            return listOf(0f, view.imageView.sHeight.toFloat()).map { at[1] + view.coord.imageToView(0f, it).y }
+        }
+        fun options() = shownNodes(mark.requireView()).singleOrNull { activity.getString(R.string.color) in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }?.boundsInWindow?.top
+        val shown = page()[0]
+        tap(mark.requireView(), activity.getString(R.string.brush))
+        steps.waitUntil("the brush options show and the page moves up") { options() != null && page()[0] < shown }
+        val (top, bottom) = page()
+        assertTrue("page at $top..$bottom, options from ${options()}", top >= 0 && bottom <= options()!!)
+
+        // A stroke across the shown page a quarter down, through the window.
+        val y = top + (bottom - top) / 4
+        val t = SystemClock.uptimeMillis()
+        fun ev(action: Int, x: Float, dt: Long) = MotionEvent.obtain(t, t + dt, action, x, y, 0)
+        val decor = activity.window.decorView
+        decor.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, view.width / 4f, 0))
+        for (i in 1..8) decor.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, view.width / 4f + i * view.width / 16f, i * 16L))
+        decor.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, view.width * 3 / 4f, 150))
+        steps.idle()
+        tap(mark.requireView(), activity.getString(R.string.complete))
+        steps.waitUntil { !mark.isAdded }
+        var image: Bitmap? = null
+        steps.waitUntil("the page is saved") { image = BitmapFactory.decodeFile(File(dir, "snapshot").path); image != null }
+        fun red(row: Int) = (0 until image!!.width).count { x -> image!!.getPixel(x, row).let { Color.red(it) > 180 && Color.green(it) < 100 } }
+        assertTrue("red a quarter down: ${red(image!!.height / 4)}", red(image!!.height / 4) > image!!.width / 4)
+        assertEquals(0, red(image!!.height / 2))
+    }
+
+    @Test
+    fun aSignatureOnAReopenedMarkedPageOutlastsTheToolsAndIsSaved() {
+        DoodleCache.setSignatures(listOf(signature))
+        val activity = steps.start(vip = true)
+        val line = PathStep(10f, Color.RED, arrayListOf(PathStep.MoveTo(20f, 300f), PathStep.QuadTo(150f, 300f, 280f, 300f)))
+        val dir = steps.page("remark-white", Color.WHITE, marks = DoodleSteps(300, 400, arrayListOf<DoodleStep>(line)))
+        val mark = steps.openMark(activity, steps.open(activity, steps.document("Remarked", dir)))
+        steps.sign(mark)
+        for (tool in listOf(R.string.brush, R.string.text)) {
+            tap(mark.requireView(), activity.getString(tool))
+            steps.idle()
+        }
+        tap(mark.requireView(), activity.getString(R.string.complete))
+        steps.waitUntil { !mark.isAdded }
+        // Saved with the mark it opened with and the signature's black.
+        steps.waitUntil("the page is saved with its mark and the signature") {
+            (steps.snapshotPixels(dir) { Color.red(it) > 180 && Color.green(it) < 100 } ?: 0) > 100 &&
+                (steps.snapshotPixels(dir) { Color.red(it) < 40 && Color.green(it) < 40 && Color.blue(it) < 40 } ?: 0) > 50
+        }
     }
 }

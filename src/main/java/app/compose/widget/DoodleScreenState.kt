@@ -69,6 +69,9 @@ class DoodleScreenState(
     // Counts changes of the current page's marks, so the undo/redo row recomposes.
     val historyVersion = mutableIntStateOf(0)
 
+    // The brush options' height in px, the room the undo/redo row and the page make for them.
+    val brushOptionsHeight = mutableIntStateOf(0)
+
     // The undo/redo row's tooltip; nothing shows it yet.
     var isTooltipUndoRedoShowing by mutableStateOf(false)
 

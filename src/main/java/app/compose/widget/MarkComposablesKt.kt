@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -45,6 +46,7 @@ import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -116,16 +118,16 @@ fun MarkScreen(doodleState: DoodleScreenState) {
     // converted with density. Until then both offsets are computed against 0.
     val heightOfParent = remember { mutableStateOf(0.dp) }
     
-    // In brush mode content moves by constraintHeightWithAds minus the parent height. On a phone
-    // with a 600dp parent that is 50 - 600 = -550dp, upward; otherwise 0.
+    // In brush mode content moves by constraintHeightWithAds minus the parent height, the brush
+    // options' height. On a phone with 140dp of options that is 50 - 140 = -90dp, upward; otherwise 0.
     val contentOffsetY = transition.animateDp(
         label = "contentOffsetY",
         transitionSpec = { spring(stiffness = Spring.StiffnessMediumLow) }) { state ->
         if (state) (constraintHeightWithAds - heightOfParent.value) else 0.dp
     }
     
-    // In brush mode the undo/redo row moves up by the whole parent height, e.g. -600dp for a 600dp
-    // parent.
+    // In brush mode the undo/redo row moves up by the whole parent height, e.g. -140dp for 140dp of
+    // brush options, so it sits above them.
     val undoRedoOffsetY = transition.animateDp(
         label = "undoRedoOffsetY",
         transitionSpec = { spring(stiffness = Spring.StiffnessMediumLow) }) { state ->
@@ -715,13 +717,18 @@ private fun DoodleBottomRow(
     // Read so that a changed history recomposes the buttons.
     doodleState.historyVersion.intValue
     val view: TextAnnotationView? = doodleViewState.getPage(doodleViewState.pagerState.currentPage).view
-    Box(modifier.padding(start = 16.dp, bottom = 8.dp)) {
-        UndoRedo(
-            isUndoEnabled = view?.steps?.isEmpty() == false,
-            isRedoEnabled = view?.redoSteps?.isEmpty() == false,
-            onUndoClick = { view?.undo(); doodleState.historyVersion.intValue++ },
-            onRedoClick = { view?.redo(); doodleState.historyVersion.intValue++ },
-        )
+    // The row's own parent, as high as the brush options while they show, so that the height
+    // measured through it is the room to make for them.
+    val room = with(LocalDensity.current) { if (doodleState.mode == MODE_BRUSH) doodleState.brushOptionsHeight.intValue.toDp() else 0.dp }
+    Box(Modifier.layoutId(UndoRedoLayoutId).heightIn(min = room), contentAlignment = Alignment.BottomStart) {
+        Box(modifier.padding(start = 16.dp, bottom = 8.dp)) {
+            UndoRedo(
+                isUndoEnabled = view?.steps?.isEmpty() == false,
+                isRedoEnabled = view?.redoSteps?.isEmpty() == false,
+                onUndoClick = { view?.undo(); doodleState.historyVersion.intValue++ },
+                onRedoClick = { view?.redo(); doodleState.historyVersion.intValue++ },
+            )
+        }
     }
 }
 
@@ -766,7 +773,7 @@ private fun BrushOptionsRow(doodleState: DoodleScreenState, modifier: Modifier =
     BrushPane(
         brushSize = doodleState.strokeWidth.floatValue,
         colors = doodleState.palette,
-        modifier = modifier,
+        modifier = modifier.onSizeChanged { doodleState.brushOptionsHeight.intValue = it.height },
         currentColor = doodleState.penColor.value,
         onColorChange = { doodleState.penColor.value = it },
         onSizeChange = { doodleState.strokeWidth.floatValue = it },

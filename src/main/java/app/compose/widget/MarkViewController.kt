@@ -96,9 +96,19 @@ class MarkViewController {
         view?.setImage(image)
     }
 
-    /** The page's marks so far and the undone ones, put back into the view. */
+    // The view that has taken in the page's record; each view takes it in once.
+    private var united: TextAnnotationView? = null
+
+    /**
+     * The page's marks so far and the undone ones, put under the view's own: the steps the user has
+     * made since, and the ones undone, stay.
+     */
     fun setRecordUnion(history: DoodleSteps?, undone: DoodleSteps?) {
-        view?.restoreSteps(history, undone)
+        val view = view?.takeIf { it !== united } ?: return
+        united = view
+        undone?.let { view.redoSteps.steps.addAll(0, it) }
+        history?.let { view.steps.steps.addAll(0, it); view.steps.onChanged?.invoke() }
+        view.invalidate()
     }
 
     /** Touches go on to the page's view. */
