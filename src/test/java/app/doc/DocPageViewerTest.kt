@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The page viewer over the running app: a tap on a page of the document screen opens it at that
  * page (title n/N); its bottom menu deletes the page shown or recognises the page's text, and its
- * more sheet puts a watermark into the page's image; on a handwriting-erase page its Erase item opens the manual eraser.
+ * more sheet puts a watermark into the page's image or opens Remark, whose Done the open viewer shows; on a handwriting-erase page its Erase item opens the manual eraser.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,18 +99,46 @@ class DocPageViewerTest {
         steps.waitUntil("the page's image holds the watermark") { (steps.snapshotPixels(pagePath) { Color.green(it) < 235 } ?: 0) > 50 }
     }
 
+    /** The viewer's More → Remark: the mark screen, once its page's image is shown. */
+    private fun openMark(activity: FragmentActivity, viewer: DocPageFragment): app.ui.doc.mark.MarkFragment {
+        tap(viewer.requireView(), activity.getString(R.string.more))
+        steps.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemMark).performClick()
+        var mark: app.ui.doc.mark.MarkFragment? = null
+        steps.waitUntil("the mark screen shows") { mark = steps.find(activity.supportFragmentManager, app.ui.doc.mark.MarkFragment::class.java); mark?.isResumed == true && mark!!.state.pageManager.getPage(0).view?.imageView?.isReady == true }
+        return mark!!
+    }
+
     @Test
     fun theMoreSheetsMarkOpensTheMarkScreenOverThePageShown() {
         val activity = startAsVip()
         val docId = steps.document("Trip", page("green", Color.GREEN), page("blue", Color.BLUE))
         val viewer = openViewer(activity, docId, Color.BLUE)
         steps.waitUntil("the viewer is on the second page") { steps.screenshot(activity); viewer.state.pager.currentPage == 1 }
-        tap(viewer.requireView(), activity.getString(R.string.more))
+        val mark = openMark(activity, viewer)
+        assertEquals(listOf("blue"), mark.state.pages.map { (it as app.helper.scan.ScanDocument).path.substringAfterLast("doc-") })
+    }
+
+    @Test
+    fun afterRemarksDoneTheOpenViewerShowsTheMarkedPage() {
+        val activity = startAsVip()
+        val viewer = openViewer(activity, steps.document("Trip", page("green", Color.GREEN)), Color.GREEN)
+        val mark = openMark(activity, viewer)
+        // The brush, a stroke across the page in the pen's red, then Done.
+        tap(mark.requireView(), activity.getString(R.string.brush))
         steps.idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemMark).performClick()
-        var mark: app.ui.doc.mark.MarkFragment? = null
-        steps.waitUntil("the mark screen shows") { mark = steps.find(activity.supportFragmentManager, app.ui.doc.mark.MarkFragment::class.java); mark?.isResumed == true }
-        assertEquals(listOf("blue"), mark!!.state.pages.map { (it as app.helper.scan.ScanDocument).path.substringAfterLast("doc-") })
+        val view = mark.state.pageManager.getPage(0).view!!
+        val t = android.os.SystemClock.uptimeMillis()
+        fun ev(action: Int, x: Float, dt: Long) = android.view.MotionEvent.obtain(t, t + dt, action, x, view.height / 2f, 0)
+        view.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_DOWN, view.width / 4f, 0))
+        for (i in 1..8) view.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_MOVE, view.width / 4f + view.width * i / 16f, i * 16L))
+        view.dispatchTouchEvent(ev(android.view.MotionEvent.ACTION_UP, view.width * 3 / 4f, 150))
+        steps.idle()
+        tap(mark.requireView(), activity.getString(R.string.complete))
+        steps.waitUntil("the mark screen closes") { !mark.isAdded }
+        // The open viewer shows the page as saved: the stroke's red over the green.
+        val red = Color.rgb(0xE0, 0x29, 0x29)
+        steps.waitUntil("the viewer shows the stroke") { steps.screenshot(activity).let { shot -> (0 until shot.height).any { y -> (0 until shot.width).any { x -> steps.near(shot.getPixel(x, y), red) } } } }
     }
 
     @Test

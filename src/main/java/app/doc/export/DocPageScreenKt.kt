@@ -14,6 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.currentRecomposeScope
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
@@ -50,18 +51,24 @@ fun DocPageScreen(
     state.coroutineScope = coroutineScope
     state.recomposeScope.value = currentRecomposeScope
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current
+    // When the pages' images were written, read again whenever a task redraws the screen (as the
+    // viewer's Remark does after Done).
+    val imageTimes = state.items.map { it.scanPage.snapshotFile.lastModified() }
 
     ConstraintLayout(
         docPageScreenConstraints,
         modifier = Modifier.fillMaxSize()
     ) {
         // The pager's page is the shown position (title n/N); a tap on a page does nothing more.
-        DocPageImagePager(
-            pages = state.items,
-            modifier = Modifier.layoutId("content").fillMaxSize(),
-            state = state.pager,
-            onPageSelected = state::selectPage,
-        )
+        // Composed anew when a page's image was rewritten since, so each page shows its saved image.
+        key(imageTimes) {
+            DocPageImagePager(
+                pages = state.items,
+                modifier = Modifier.layoutId("content").fillMaxSize(),
+                state = state.pager,
+                onPageSelected = state::selectPage,
+            )
+        }
         ActionBarContent(
             modifier = Modifier.layoutId("actionBar"),
             title = state.title.value,
