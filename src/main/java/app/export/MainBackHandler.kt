@@ -78,7 +78,8 @@ internal class MainBackHandler(private val activity: MainActivity, private val b
     }
 
     // Counts as handled when the state is already saved or an entry was popped, or when a screen
-    // the navigator stacked over another (it adds no back-stack entry) takes the press itself
+    // the navigator stacked over another (it adds no back-stack entry) takes the press itself;
+    // one hidden, or inside a hidden fragment (a tab's folder while a screen covers the main screen), does not
     private fun FragmentManager.back(): Boolean = isStateSaved || popBackStackImmediate() ||
-        (fragments.size > 1 && (fragments.last() as? BaseFragment)?.takeIf { it.isBackEnabled }?.let { it.handleBackPress(); true } ?: false)
+        (fragments.size > 1 && (fragments.last() as? BaseFragment)?.takeIf { it.isBackEnabled && !it.isHidden }?.let { it.handleBackPress(); true } ?: false)
 }

@@ -32,6 +32,19 @@ import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.ui.file.FileMoveDestFragment
 import app.update.OcrItem
+import app.becomeVip
+import app.convert3.FileRepository
+import app.helper.scan.ScanDocument
+import app.home.tap
+import app.ui.doc.DocFragment
+import app.ui.scan.ocr.OcrResultFragment
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import java.io.File
+import org.robolectric.annotation.GraphicsMode
 import com.norvetor.scanner.R
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -60,10 +73,11 @@ class FilesTabTest {
         UiConfig.store.clearAll()
     }
 
-    private fun filesTab(): Pair<FragmentActivity, FileListFragment> {
-        DefaultStore.store.encode("agreePrivacy", true)
+    /** Files from the app's start; the privacy terms agreed in their dialog when [agree] (which starts the OCR engine), else before. */
+    private fun filesTab(agree: Boolean = false): Pair<FragmentActivity, FileListFragment> {
+        if (!agree) DefaultStore.store.encode("agreePrivacy", true)
         StubServer.start()
-        started = launch(agree = false)
+        started = launch(agree)
         val activity = started!!.get()
         val main = activity.mainScreen()
         main.requireView().findViewById<View>(R.id.tabFiles).performClick()
@@ -219,6 +233,62 @@ class FilesTabTest {
 
         waitFor("the move screen closes") { moveScreen() == null }
         waitFor("the document left the list") { list.state.entries.none { it.id == doc.id } && list.state.entries.any { it.id == box.id } }
+    }
+
+    @Test
+    fun theMoveScreensArrowOverASubFolderClosesTheMoveScreenAndKeepsTheFolderOpen() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val box = FileNode("Box", 1, FileNode.ROOT_DIR.id)
+        onIo {
+            files.insertFile(box)
+            files.insertFile(FileNode("Lease", 10, box.id))
+        }
+        val (activity, list) = filesTab()
+        waitFor("the folder is listed") { "Box" in names(list) }
+        row(list, "Box").performClick()
+        val container = list.parentFragment as FileContainerFragment
+        val inner = waitFor("the folder lists its document") { container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden }?.takeIf { "Lease" in names(it) } }
+
+        menuItem(inner, "Lease", R.string.move)
+        fun moveScreen() = activity.supportFragmentManager.fragments.filterIsInstance<FileMoveDestFragment>().lastOrNull()
+        val move = waitFor("the move screen shows") { moveScreen()?.takeIf { it.view != null } }
+        move.binding.actionBar.backButton.performClick()
+        waitFor("the move screen closes") { moveScreen() == null }
+        assertTrue(inner.isAdded && !inner.isHidden && list.isHidden)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun backOnTheOcrResultOfADocumentInASubFolderAsksAboutTheEditFirst() {
+        app.firstRun()
+        // a folder holding a document of one page with a line of print
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "box-page.png")
+        val print = Bitmap.createBitmap(900, 230, Bitmap.Config.ARGB_8888).also { Canvas(it).apply { drawColor(Color.WHITE); drawText("Hello World", 60f, 140f, Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 72f }) } }
+        photo.outputStream().use { print.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val page = ScanDocument(File(app.filesDir, "box-page").apply { mkdirs() }.path, Uri.fromFile(photo))
+        val box = FileNode("Box", 1, FileNode.ROOT_DIR.id)
+        onIo { AppDatabaseHolder.getDb().fileDao().insertFile(box) }
+        val (activity, list) = filesTab(agree = true)
+        becomeVip()
+        onIo {
+            page.flush()
+            FileRepository().createDocument("Letter", box.id, 10, page.path)
+        }
+        waitFor("the folder is listed") { "Box" in names(list) }
+        row(list, "Box").performClick()
+        val container = list.parentFragment as FileContainerFragment
+        val inner = waitFor("the folder lists its document") { container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden }?.takeIf { "Letter" in names(it) } }
+
+        // the document's OCR button recognises it into the result screen, where the text is edited
+        row(inner, "Letter").performClick()
+        val doc = waitFor("the document screen shows its page") { activity.supportFragmentManager.fragments.filterIsInstance<DocFragment>().firstOrNull()?.takeIf { it.state.selectedItems.size == 1 } }
+        tap(doc.requireView(), doc.getString(R.string.ocr))
+        val result = waitFor("the result screen shows", seconds = 300) { activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()?.takeIf { it.view != null } }
+        result.binding.editText.text!!.insert(0, "Dear ")
+        result.binding.actionBar.backButton.performClick()
+        waitFor("the result asks about the edit") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.textMessage)?.text == result.getString(R.string.ocr_exit_edit_msg) }
+        assertTrue(result.isAdded && inner.isAdded)
     }
 
     @Test
