@@ -9,9 +9,9 @@ import app.repository.createFolder
 
 class LoadFileListAction(private val viewModel: FileListViewModel, private val query: Tag?) {
     suspend fun run() {
-        // No tag means showing the root folder's children.
+        // No tag means showing the children of the list's own folder (the open one until it is set).
         if (query == null) {
-            val loadAll = OcrServiceLocator.rootFolder().children
+            val loadAll = (viewModel.folder ?: OcrServiceLocator.rootFolder()).children as List<OcrItem>
             viewModel.files = loadAll
             viewModel.applySort()
             return

@@ -174,6 +174,44 @@ class FilesTabTest {
     }
 
     @Test
+    fun nestedFoldersOpenedAndClosedAtAUsersPaceShowTheirOwnNameAndRows() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val garden = FileNode("Garden Receipts", 1, FileNode.ROOT_DIR.id)
+        val spring = FileNode("Spring 2026", 1, FileNode.ROOT_DIR.id)
+        val cards = FileNode("Warranty Cards", 1, FileNode.ROOT_DIR.id)
+        onIo {
+            files.insertFile(FileNode("Fence quote", 10, FileNode.ROOT_DIR.id))
+            files.insertFile(garden)
+            files.insertFile(cards)
+            spring.parentId = garden.id
+            files.insertFile(spring)
+            files.insertFile(FileNode("Seed list", 10, spring.id))
+            files.insertFile(FileNode("Boiler card", 10, cards.id))
+        }
+        val (activity, top) = filesTab()
+        val container = top.parentFragment as FileContainerFragment
+        val topRows = arrayOf("Fence quote", "Garden Receipts", "Warranty Cards")
+        val made = listOf(*topRows, "Spring 2026", "Seed list", "Boiler card")
+        // The shown list, once it has the folder's name as title (the top folder's is not checked) and, of the rows made here, just its own.
+        fun shown(title: String?, vararg rows: String): FileListFragment = waitFor("$title shows ${rows.toList()}", 6) {
+            container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { !it.isHidden }?.takeIf { list ->
+                (title == null || list.state.query.value == title) && list.state.entries.map { it.name }.filter { it in made }.sorted() == rows.sorted()
+            }
+        }
+        repeat(5) {
+            row(shown(null, *topRows), "Garden Receipts").performClick()
+            row(shown("Garden Receipts", "Spring 2026"), "Spring 2026").performClick()
+            shown("Spring 2026", "Seed list")
+            activity.onBackPressedDispatcher.onBackPressed()
+            shown("Garden Receipts", "Spring 2026")
+            activity.onBackPressedDispatcher.onBackPressed()
+            row(shown(null, *topRows), "Warranty Cards").performClick()
+            shown("Warranty Cards", "Boiler card").close()
+        }
+        shown(null, *topRows)
+    }
+
+    @Test
     fun theSortSheetOrdersByNameAndTheMenuTogglesTheGrid() {
         val files = AppDatabaseHolder.getDb().fileDao()
         onIo {

@@ -110,10 +110,13 @@ class FileListFragment : BaseComposeFragment() {
         // The menu is placed at the touch point recorded by the adapter.
         state.getAdapterItem().onItemLongClick = { view, x, y, node -> showItemMenu(view, x, y, node) }
         this.state = state
-        repository.observe(this, app.ui.doc2.ClickHandlerLambda(folderId, this, 2))
-        // The list is loaded once its folder is open.
+        val handler = app.ui.doc2.ClickHandlerLambda(folderId, this, 2)
+        repository.observe(this, handler)
+        // The list is loaded once its folder is open. The folder's item is emitted once, maybe before
+        // this list collects, so the opened folder is handed to the list here too.
         lifecycleScope.launch {
             repository.cache.loadFolder(folderId)
+            repository.cache.openFolders.lastOrNull { it.id == folderId }?.let { handler(it as Object) }
             viewModel.load()
         }
         // Set before load() so the first load already runs in argument mode.
@@ -146,9 +149,12 @@ class FileListFragment : BaseComposeFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Files may have changed while the fragment was hidden, and a folder opened above it may
-        // be the open one, so when shown again it opens its own folder and reloads.
+        // Files may have changed while the fragment was hidden, and folders opened above it may
+        // be open, so when shown again those are closed and its own folder is read again.
         if (!hidden) {
+            val open = OcrServiceLocator.INSTANCE.cache.openFolders
+            val own = open.indexOfLast { it.id == folderId }
+            if (own >= 0) open.subList(own + 1, open.size).clear()
             lifecycleScope.launch {
                 OcrServiceLocator.INSTANCE.cache.loadFolder(folderId)
                 viewModel.refresh()

@@ -104,7 +104,7 @@ class FileListViewModel : ViewModel() {
         viewModelScope.launch { tags.value = app.core.Result((filterSettings.value as app.convert3.TagRepository).getAllTags()) }
     }
 
-    /** Lists the open folder's children again (LoadFileListAction with no tag) and counts the documents. */
+    /** Lists the list's folder's children again (LoadFileListAction with no tag) and counts the documents. */
     fun refresh() {
         viewModelScope.launch { LoadFileListAction(this@FileListViewModel, null).run() }
         viewModelScope.launch { app.export2.CountFilesAction(this@FileListViewModel).run() }
@@ -123,8 +123,12 @@ class FileListViewModel : ViewModel() {
         app.util5.CommonUtils.getDefault().start(fragment, 2, emptyArray<String>().toList())
     }
 
+    /** The folder whose children [refresh] lists: the one last set by [setFiles]. */
+    var folder: app.update.OcrTaskSource? = null
+
     /** The children of [folder], sorted. */
     fun setFiles(folder: app.update.OcrTaskSource) {
+        this.folder = folder
         files = folder.children as List<OcrItem>
         applySort()
     }
