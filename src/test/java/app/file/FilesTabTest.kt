@@ -169,14 +169,19 @@ class FilesTabTest {
         idle()
     }
 
+    /** The folder [name] opened from the top [list]: its list once it shows [rows]. */
+    private fun openFolder(list: FileListFragment, name: String, vararg rows: String): FileListFragment {
+        waitFor("the folder is listed") { name in names(list) }
+        row(list, name).performClick()
+        val container = list.parentFragment as FileContainerFragment
+        return waitFor("the folder lists ${rows.toList()}") { container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden }?.takeIf { names(it).containsAll(rows.toList()) } }
+    }
+
     @Test
     fun aSubFoldersBackArrowGoesUpOneFolder() {
         onIo { AppDatabaseHolder.getDb().fileDao().insertFile(FileNode("Box", 1, FileNode.ROOT_DIR.id)) }
         val (_, list) = filesTab()
-        waitFor("the folder is listed") { "Box" in names(list) }
-        row(list, "Box").performClick()
-        val container = list.parentFragment as FileContainerFragment
-        val inner = waitFor("the folder opens") { container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden } }
+        val inner = openFolder(list, "Box")
         idle()
         // The arrow is the top bar's first clickable (the screen itself takes clicks too); it is tapped where it shows.
         fun find(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -282,10 +287,7 @@ class FilesTabTest {
             files.insertFile(FileNode("Lease", 10, box.id))
         }
         val (activity, list) = filesTab()
-        waitFor("the folder is listed") { "Box" in names(list) }
-        row(list, "Box").performClick()
-        val container = list.parentFragment as FileContainerFragment
-        val inner = waitFor("the folder lists its document") { container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden }?.takeIf { "Lease" in names(it) } }
+        val inner = openFolder(list, "Box", "Lease")
 
         menuItem(inner, "Lease", R.string.move)
         fun moveScreen() = activity.supportFragmentManager.fragments.filterIsInstance<FileMoveDestFragment>().lastOrNull()
@@ -313,10 +315,7 @@ class FilesTabTest {
             page.flush()
             FileRepository().createDocument("Letter", box.id, 10, page.path)
         }
-        waitFor("the folder is listed") { "Box" in names(list) }
-        row(list, "Box").performClick()
-        val container = list.parentFragment as FileContainerFragment
-        val inner = waitFor("the folder lists its document") { container.childFragmentManager.fragments.filterIsInstance<FileListFragment>().lastOrNull { it !== list && !it.isHidden }?.takeIf { "Letter" in names(it) } }
+        val inner = openFolder(list, "Box", "Letter")
 
         // the document's OCR button recognises it into the result screen, where the text is edited
         row(inner, "Letter").performClick()
