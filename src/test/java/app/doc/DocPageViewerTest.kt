@@ -4,9 +4,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.FragmentActivity
 import app.export.activityDialogs
+import app.home.shownNodes
 import app.home.tap
+import app.ui.scan.crop.CropFragment
 import app.ui.doc.page.DocPageFragment
 import app.widget.dialog.Dialog
 import app.ui.scan.ocr.OcrResultFragment
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The page viewer over the running app: a tap on a page of the document screen opens it at that
  * page (title n/N); its bottom menu deletes the page shown or recognises the page's text, and its
- * more sheet puts a watermark into the page's image or opens Remark, whose Done the open viewer shows; on a handwriting-erase page its Erase item opens the manual eraser.
+ * more sheet puts a watermark into the page's image or opens Remark, whose Done the open viewer shows; a turn confirmed on its
+ * Crop shows there too, after an earlier Crop left with back; on a handwriting-erase page its Erase item opens the manual eraser.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,6 +143,35 @@ class DocPageViewerTest {
         // The open viewer shows the page as saved: the stroke's red over the green.
         val red = Color.rgb(0xE0, 0x29, 0x29)
         steps.waitUntil("the viewer shows the stroke") { steps.screenshot(activity).let { shot -> (0 until shot.height).any { y -> (0 until shot.width).any { x -> steps.near(shot.getPixel(x, y), red) } } } }
+    }
+
+    @Test
+    fun aTurnConfirmedAfterACropLeftWithBackShowsInTheOpenViewer() {
+        val activity = startAsVip()
+        val viewer = openViewer(activity, steps.document("Trip", page("green", Color.GREEN), page("blue", Color.BLUE)), Color.GREEN)
+        /** The green page's width and height on screen. */
+        fun shown() = steps.screenshot(activity).let { shot ->
+            val xs = mutableListOf<Int>(); val ys = mutableListOf<Int>()
+            for (y in 0 until shot.height step 2) for (x in 0 until shot.width step 2) if (steps.near(shot.getPixel(x, y), Color.GREEN)) { xs += x; ys += y }
+            if (xs.isEmpty()) 0 to 0 else xs.max() - xs.min() to ys.max() - ys.min()
+        }
+        fun crop(): View {
+            tap(viewer.requireView(), activity.getString(R.string.crop))
+            var crop: CropFragment? = null
+            steps.waitUntil("the crop screen shows its menu") { crop = steps.find(activity.supportFragmentManager, CropFragment::class.java); crop != null && shownNodes(crop!!.requireView()).isNotEmpty() }
+            return crop!!.requireView()
+        }
+        steps.waitUntil("the viewer shows the page wide") { shown().let { it.first > it.second && it.second > 0 } }
+        crop()
+        activity.onBackPressedDispatcher.onBackPressed()
+        steps.waitUntil("the crop screen closes") { steps.find(activity.supportFragmentManager, CropFragment::class.java) == null }
+        // Crop again, Rotate, then OK (the action bar's last icon).
+        val screen = crop()
+        tap(screen, activity.getString(R.string.rotate))
+        steps.idle()
+        shownNodes(screen).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f }.maxByOrNull { it.boundsInRoot.left }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        steps.waitUntil("the crop screen closes") { steps.find(activity.supportFragmentManager, CropFragment::class.java) == null }
+        steps.waitUntil("the open viewer shows the page turned") { shown().let { it.second > it.first } }
     }
 
     @Test

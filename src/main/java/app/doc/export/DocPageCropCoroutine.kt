@@ -37,6 +37,9 @@ class DocPageCropCoroutine(
         if (outcome == Outcome.NONE) {
             return
         }
+        // The viewer is redrawn, so it shows the page as saved (its info may be a new object since a
+        // crop left with back).
+        fragment.state.recomposeScope.value?.invalidate()
 
         // For scan types other than 6, only the version is bumped; snapshot rendering and OCR
         // recording are skipped.
