@@ -19,6 +19,7 @@ class AdEventCollector(
     /** Collect [sourceFlow], delegating each emitted value (plus the downstream collector) to an interceptor chain. */
     override suspend fun invoke(downstream: FlowCollector<Any?>) {
         val interceptors = ArrayList<SuspendStep>()
+        interceptors.add(CachedOcrStep)
         interceptors.add(QuotaChecker())
         interceptors.add(ThumbnailGenerator.Instance)
         val initial = InterceptorChain(captureToggle, interceptors, 0, captureToggle, callback)

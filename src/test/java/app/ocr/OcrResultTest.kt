@@ -135,6 +135,35 @@ class OcrResultTest {
     }
 
     @Test
+    fun theDocumentsOcrOpenedAgainShowsTheSavedEdit() {
+        val activity = startAsVip()
+        val page = page("ocr-reopen", "Hello World")
+        val docs = app.doc.DocApp()
+        val doc = docs.open(activity, docs.document("Ledger", page.path))
+        fun recognise(): OcrResultFragment {
+            app.home.tap(doc.requireView(), doc.getString(R.string.ocr))
+            return waitFor("the result screen shows", seconds = 300) { activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()?.takeIf { it.view != null } }
+        }
+        fun closed() = waitFor("the result screen closes") { activity.supportFragmentManager.fragments.none { it is OcrResultFragment } }
+        // recognised from the document screen's OCR button, "World" edited to "Earth", saved
+        val first = recognise()
+        val text = first.binding.editText.text!!
+        val at = text.indexOf("World")
+        text.delete(at, at + 5)
+        text.insert(at, "Earth")
+        first.binding.btnComplete.performClick()
+        closed()
+
+        // opened again: the saved edit shows and stays in the page's info file; back asks nothing
+        val again = recognise()
+        assertEquals("Hello Earth", again.binding.editText.text.toString())
+        assertTrue(File(page.path, "info").readText().contains("Hello Earth"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        closed()
+        assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+    }
+
+    @Test
     fun aTapInTheFocusedTextHighlightsItsWordOnTheImageForAMoment() {
         val activity = startAsVip()
         val fragment = openResult(activity, page("ocr-tap", "Hello World", "Scanner Test"))
