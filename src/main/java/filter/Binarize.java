@@ -7,6 +7,9 @@ package filter;
  * the picture's longer side each way) and is ink where it is over a fifth darker than that mean. On
  * an inverted page the ink is the light side (and darker is then read from white): the ink's side is
  * the one where pixels stray furthest from their boxes' means (the sign of the summed cubes of the strays).
+ * Read so, a page whose mean is under half white is dark paper, where a fifth of the mean is within the
+ * paper's own grain and falloff: it holds ink only if some pixel strays on the ink's side by over a fifth
+ * of white (51 levels), and without one comes out all white.
  */
 public final class Binarize extends Processor {
     public final float threshold;
@@ -40,7 +43,9 @@ public final class Binarize extends Processor {
             }
         }
         int r = Math.max(width, height) / 8 + 1;
-        double strays = 0;
+        double strays = 0, total = 0;
+        float below = 0, above = 0;
+        boolean ink = false;
         for (int pass = 0; pass < 2; pass++) {
             for (int y = 0; y < height; y++) {
                 int y0 = Math.max(0, y - r), y1 = Math.min(height, y + r + 1);
@@ -52,17 +57,22 @@ public final class Binarize extends Processor {
                     if (pass == 0) {
                         double d = v - mean;
                         strays += d * d * d;
+                        total += v;
+                        below = Math.max(below, mean - v);
+                        above = Math.max(above, v - mean);
                         continue;
                     }
                     if (lightInk) {
                         v = 255 - v;
                         mean = 255 - mean;
                     }
-                    int c = 5 * v < 4 * mean ? 0 : 255;
+                    int c = ink && 5 * v < 4 * mean ? 0 : 255;
                     pixels[i] = argb(pixels[i] >>> 24, c, c, c);
                 }
             }
             lightInk = strays > 0;
+            double paper = total / pixels.length;
+            ink = (lightInk ? above : below) > 51 || (lightInk ? 255 - paper : paper) >= 128;
         }
     }
 
