@@ -286,6 +286,7 @@ class ScanPageScreenTest : ScanStart() {
         val docId = doc.requireArguments().getLong("fi")
         val name = onIo { AppDatabaseHolder.getDb().fileDao().findFilesByIds(longArrayOf(docId)) }.single().name
 
+        waitFor("the first scan's screens closed", step = 50) { fragments.fragments.none { it is ImgProcFragment || it is CameraFragment }.takeIf { it } }
         // the bottom bar's Add opens the camera in document mode; one shot, then the page screen's Complete
         tap(doc.requireView(), doc.getString(R.string.add))
         val (camera, cameraState) = camera()
