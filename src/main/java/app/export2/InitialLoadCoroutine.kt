@@ -23,6 +23,9 @@ internal object InitialLoadCoroutine {
             if (bgPage != null) {
                 FragmentTransitionManager.closeFragment(bgPage, fragment)
             }
+        } else {
+            // The folder gone up to is handed to the screen: its item went out before it was the current folder.
+            FileMoveDestObserver(fragment, 0)(fragment.viewModel.destination.currentFolder)
         }
     }
 }

@@ -48,6 +48,12 @@ class FolderTreeLoader : OcrServiceLocator {
                 if (child is FileTree.Document) {
                     child.loadPages()
                     child.tags = AppDatabaseHolder.db.tagDao().tagsByFileId(child.id)
+                } else if (cache[item.id] !== item) {
+                    // A folder row counts what it holds: the row itself is read through the expansion
+                    // (ItemLoader), one level down; a row being read (the item cached under its id)
+                    // reads none of its own.
+                    cache[child.id] = child
+                    ItemLoader(this@FolderTreeLoader, child.id).load()
                 }
             }
         }
@@ -57,7 +63,10 @@ class FolderTreeLoader : OcrServiceLocator {
     /** Opens the folder [id] (FolderOpenJob): it becomes [currentFolder] and is emitted with its children. */
     suspend fun loadFolder(id: Long) = FolderOpenJob(this, id)()
 
-    private suspend fun drainQueue(item: OcrItem) {
+    internal suspend fun drainQueue(item: OcrItem) {
+        // Each drain walks a queue of its own: a drain waits while it reads an item, and another
+        // drain taking its queued items meanwhile would let it end before its own item is read.
+        val queue = ArrayDeque<OcrItem>()
         queue.addLast(item)
         while (queue.isNotEmpty()) {
             val current = queue.removeFirst()
@@ -69,9 +78,9 @@ class FolderTreeLoader : OcrServiceLocator {
                 }
                 continue
             }
-            // collect() discards the emitted items. expandInScope then launches a further drain
-            // for each child.
-            childrenFlow(current).collect()
+            // The item read is cached and its id dropped from loadedIds.
+            // expandInScope then launches a further drain for each child.
+            childrenFlow(current).collect { cache[it.id] = it; loadedIds.remove(it.id) }
             expandInScope(current)
         }
     }

@@ -1,6 +1,7 @@
 package app.update
 
-import app.util.CoroutineUtils
+import app.repository.createFolder
+import app.repository.loadFolder
 
 class ItemLoader(
     private val folderLoader: FolderTreeLoader,
@@ -14,15 +15,15 @@ class ItemLoader(
         val loader = folderLoader
         loader.loadedIds.add(itemId)
         val cached = loader.cache[itemId] ?: run {
-            val node = CoroutineUtils.findNode(itemId) ?: return
-            val item = CoroutineUtils.toItem(node, null) ?: return
+            val node = loadFolder(itemId) ?: return
+            val item = createFolder(node, null)
             loader.cache[itemId] = item
             item
         }
-        FolderTreeLoader.drainQueue(loader, cached)
-        val parent = loader.currentFolder()
-        if (parent.items().any { it.id == itemId }) {
-            FolderTreeLoader.drainQueue(loader, loader.currentFolder())
+        loader.drainQueue(cached)
+        val parent = loader.currentFolder
+        if (parent.children.any { it.id == itemId }) {
+            loader.drainQueue(loader.currentFolder)
         }
     }
 

@@ -278,6 +278,106 @@ class FilesTabTest {
         waitFor("the document left the list") { list.state.entries.none { it.id == doc.id } && list.state.entries.any { it.id == box.id } }
     }
 
+    private fun moveScreen(activity: FragmentActivity) = activity.supportFragmentManager.fragments.filterIsInstance<FileMoveDestFragment>().lastOrNull()
+
+    /** The move screen once it has [title] as title and, of the folders made by the test, lists just [rows]. */
+    private fun moveShows(activity: FragmentActivity, title: String, vararg rows: String, made: List<String> = rows.toList(), seconds: Int = 30) =
+        waitFor("the move screen shows $title over ${rows.toList()}", seconds, 200) {
+            moveScreen(activity)?.takeIf { it.view != null && it.binding.actionBar.title.toString() == title && it.adapter.currentList.map { r -> r.name }.filter { n -> n in made }.sorted() == rows.sorted() }
+        }
+
+    /** The move screen's row of [name], laid out. */
+    private fun moveRow(move: FileMoveDestFragment, name: String): View {
+        val rv = move.binding.recyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv.findViewHolderForAdapterPosition(move.adapter.currentList.indexOfFirst { it.name == name })!!.itemView
+    }
+
+    private fun count(row: View) = row.findViewById<TextView>(R.id.textDesc).text.toString()
+
+    @Test
+    fun aFolderTappedOnTheMoveScreenShowsAndAFolderInItTakesTheDocument() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val lease = FileNode("Mooring lease", 10, FileNode.ROOT_DIR.id)
+        val harbor = FileNode("Harbor Notes", 1, FileNode.ROOT_DIR.id)
+        val roof = FileNode("Roof Quotes", 1, FileNode.ROOT_DIR.id)
+        onIo {
+            files.insertFile(lease)
+            files.insertFile(harbor)
+            files.insertFile(FileNode("Dock Fees", 1, harbor.id))
+            roof.parentId = harbor.id
+            files.insertFile(roof)
+            files.insertFile(FileNode("Spring Quotes", 1, roof.id))
+        }
+        val (activity, list) = filesTab()
+        waitFor("the document is listed") { "Mooring lease" in names(list) }
+        menuItem(list, "Mooring lease", R.string.move)
+        val made = listOf("Harbor Notes", "Dock Fees", "Roof Quotes", "Spring Quotes")
+        moveRow(moveShows(activity, activity.getString(R.string.rootFolder), "Harbor Notes", made = made), "Harbor Notes").performClick()
+        moveRow(moveShows(activity, "Harbor Notes", "Dock Fees", "Roof Quotes", made = made), "Roof Quotes").performClick()
+        // Back goes up to the folder tapped before; its folder is tapped again and chosen.
+        moveShows(activity, "Roof Quotes", "Spring Quotes", made = made)
+        activity.onBackPressedDispatcher.onBackPressed()
+        moveRow(moveShows(activity, "Harbor Notes", "Dock Fees", "Roof Quotes", made = made), "Roof Quotes").performClick()
+        moveShows(activity, "Roof Quotes", "Spring Quotes", made = made).binding.actionMoveTo.performClick()
+        waitFor("the document is in Roof Quotes") { onIo { files.findFilesByIds(longArrayOf(lease.id)) }.single().parentId == roof.id }
+    }
+
+    @Test
+    fun theMoveScreenListsItsFoldersOnEachOfThirtyTwoOpens() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val pantry = FileNode("Pantry Lists", 1, FileNode.ROOT_DIR.id)
+        onIo {
+            files.insertFile(FileNode("Pantry receipt", 10, FileNode.ROOT_DIR.id))
+            files.insertFile(pantry)
+            files.insertFile(FileNode("Flour stock", 10, pantry.id))
+        }
+        val (activity, top) = filesTab()
+        val inner = openFolder(top, "Pantry Lists", "Flour stock")
+        // Sixteen opens from a row inside the folder, then sixteen from a row of the top folder.
+        for (open in 1..32) {
+            if (open == 17) inner.close()
+            val (list, row) = if (open <= 16) inner to "Flour stock" else top to "Pantry receipt"
+            waitFor("the list shows") { !list.isHidden && row in names(list) }
+            menuItem(list, row, R.string.move)
+            moveShows(activity, activity.getString(R.string.rootFolder), "Pantry Lists", seconds = 10).binding.actionBar.backButton.performClick()
+            waitFor("the move screen closes") { moveScreen(activity) == null }
+        }
+    }
+
+    @Test
+    fun aFolderRowCountsWhatTheFolderHolds() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val tenancy = FileNode("Tenancy", 1, FileNode.ROOT_DIR.id)
+        val papers = FileNode("Lease Papers", 1, FileNode.ROOT_DIR.id)
+        onIo {
+            files.insertFile(tenancy)
+            files.insertFile(FileNode("Deposit", 10, tenancy.id))
+            files.insertFile(FileNode("Empty tray", 1, tenancy.id))
+            papers.parentId = tenancy.id
+            files.insertFile(papers)
+            files.insertFile(FileNode("Lease 2025", 10, papers.id))
+            files.insertFile(FileNode("Lease 2026", 10, papers.id))
+        }
+        val (activity, top) = filesTab()
+        fun counts(n: Int, row: () -> View) = waitFor("a row reads $n documents") { count(row()) == activity.getString(R.string.docsCount, n.toString()) }
+        waitFor("the folder is listed") { "Tenancy" in names(top) }
+        counts(3) { row(top, "Tenancy") }
+        val inner = openFolder(top, "Tenancy", "Deposit", "Empty tray", "Lease Papers")
+        counts(2) { row(inner, "Lease Papers") }
+        counts(0) { row(inner, "Empty tray") }
+
+        menuItem(inner, "Deposit", R.string.move)
+        val made = listOf("Tenancy", "Empty tray", "Lease Papers")
+        val move = moveShows(activity, activity.getString(R.string.rootFolder), "Tenancy", made = made)
+        counts(3) { moveRow(move, "Tenancy") }
+        moveRow(move, "Tenancy").performClick()
+        moveShows(activity, "Tenancy", "Empty tray", "Lease Papers", made = made)
+        counts(2) { moveRow(move, "Lease Papers") }
+        counts(0) { moveRow(move, "Empty tray") }
+    }
+
     @Test
     fun theMoveScreensArrowOverASubFolderClosesTheMoveScreenAndKeepsTheFolderOpen() {
         val files = AppDatabaseHolder.getDb().fileDao()

@@ -19,6 +19,7 @@ import app.export2.InitialLoadCoroutine
 import app.util5.CommonUtils
 import app.update.OcrTaskSource
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.util3.CoroutineLauncher
 import com.norvetor.scanner.R
 import kotlin.jvm.internal.Ref
@@ -46,6 +47,15 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         lifecycleScope.launch { InitialLoadCoroutine.run(this@FileMoveDestFragment) }
     }
 
+    /**
+     * Opens the folder [id] in FolderTreeLoader.scope, then hands it to this screen: its item goes out
+     * before it is the current folder, and maybe before this screen collects.
+     */
+    private fun open(id: Long) = lifecycleScope.launch {
+        withContext(FolderTreeLoader.scope.coroutineContext) { viewModel.destination.loadFolder(id) }
+        FileMoveDestObserver(this@FileMoveDestFragment, 0)(viewModel.destination.currentFolder)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no arguments bundle the default is kept.
@@ -71,7 +81,7 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         // The first folder load runs in FolderTreeLoader.scope, not lifecycleScope, so destroying
         // the fragment does not cancel it.
         val id = viewModel.destination.currentFolder.id
-        FolderTreeLoader.scope.launch { destination.loadFolder(id) }
+        open(id)
 
         viewModel.results.observe(
             this,
@@ -94,7 +104,7 @@ class FileMoveDestFragment : BaseFragment(R.layout.file_move_dest_fragment) {
         // The click listener is set before the adapter is attached to the list.
         // A folder tap opens it as the destination (MultiActionLambda kind 2).
         this.adapter.onFolderClick = { _, item ->
-            if (item is OcrTaskSource) FolderTreeLoader.scope.launch { viewModel.destination.loadFolder(item.id) }
+            if (item is OcrTaskSource) open(item.id)
         }
 
         val recyclerView = this.binding.recyclerView
