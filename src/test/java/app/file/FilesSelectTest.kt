@@ -261,11 +261,11 @@ class FilesSelectTest {
 
         val select = select(activity, list)
         waitFor("the select screen lists both") { select.adapter.currentList.map { it.name }.containsAll(listOf("Alpha", "Beta")) }
-        // A relist clears the selection: select-all is tapped again while nothing is selected.
+        // A relist clears the selection: select-all is tapped again while nothing is selected, until the tree settles.
         waitFor("the documents are selected") {
             if (select.adapter.selected.isNullOrEmpty()) select.binding.imageSelectAll.performClick()
             idle()
-            select.adapter.selected?.isNotEmpty() == true
+            !treeBusy() && select.adapter.selected?.isNotEmpty() == true
         }
         // Every document of the folder (the class's other tests leave theirs in the same database).
         val docs = runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.filter { it.type == 10 }.map { it.name }.toSet()
