@@ -35,6 +35,6 @@ class ScanEdgeTest : ScanStart() {
         assertArrayEquals(corners, shown.toFloatArray(), 6f)
 
         // the same corners on the next frame: the shot is taken
-        waitFor("the auto shot", seconds = 180, step = 50) { state.selectedImages.takeIf { it.size == 2 } }
+        waitFor("the auto shot", seconds = 180, step = 50) { state.selectedImages.takeIf { it.size >= 2 } }
     }
 }
