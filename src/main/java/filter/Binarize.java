@@ -9,7 +9,8 @@ package filter;
  * the one where pixels stray furthest from their boxes' means (the sign of the summed cubes of the strays).
  * Read so, a page whose mean is under half white is dark paper, where a fifth of the mean is within the
  * paper's own grain and falloff: it holds ink only if some pixel strays on the ink's side by over a fifth
- * of white (51 levels), and without one comes out all white.
+ * of white (51 levels) or over twice as far as any strays on the other side (grain and falloff stray
+ * about as far both ways), and without one comes out all white.
  */
 public final class Binarize extends Processor {
     public final float threshold;
@@ -72,7 +73,7 @@ public final class Binarize extends Processor {
             }
             lightInk = strays > 0;
             double paper = total / pixels.length;
-            ink = (lightInk ? above : below) > 51 || (lightInk ? 255 - paper : paper) >= 128;
+            ink = (lightInk ? above : below) > Math.min(51, 2 * (lightInk ? below : above)) || (lightInk ? 255 - paper : paper) >= 128;
         }
     }
 

@@ -188,7 +188,8 @@ class ScanPageScreenTest : ScanStart() {
         // paper with text bars and a red mark: white (245) and grey (200) shot twice, tinted with
         // brown text, and grey dimming from 158 to 140 across the page; then a memo (a line and an
         // initial, 0.4 % ink) three times on paper whose light falls off from 238 to 158, three on grainy paper (226 ± 28);
-        // last, blank pages (even 240 with slight noise, the falloff, the grain) twice over
+        // then blank pages (even 240 with slight noise, the falloff, the grain) twice over; last, three lines of 24-px
+        // writing on 480×360 pages with slight noise: grey 84 on grey 128, pencil on kraft, pencil 96 on grey 136
         fun drawn(text: Int = Color.rgb(40, 40, 50), paper: (Int) -> Int) = picture(200, 160) { x, y ->
             when {
                 x in 150 until 180 && y in 120 until 140 -> Color.rgb(210, 40, 40)
@@ -205,22 +206,33 @@ class ScanPageScreenTest : ScanStart() {
         val grain = java.util.Random(45)
         fun blank(paper: (Int) -> Int) = picture(200, 160) { x, _ -> paper(x).let { Color.rgb(it, it, it) } }
         val blanks = listOf(blank { 240 + Math.round(3 * grain.nextGaussian()).toInt() }, blank { x -> 238 - 80 * x / 199 }, blank { 198 + grain.nextInt(57) })
-        val screen = shotsFromHome(sheets + sheets + tinted + dim + List(3) { memo { x -> 238 - 80 * x / 199 } } + List(3) { memo { 198 + grain.nextInt(57) } } + blanks + blanks)
+        val lines = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888).also { b ->
+            val pen = android.graphics.Paint().apply { textSize = 24f; isAntiAlias = true }
+            listOf("Meeting notes, Tuesday at ten", "call the printer about paper", "bring the signed forms back").forEachIndexed { i, s -> Canvas(b).drawText(s, 30f, 80f + 90 * i, pen) }
+        }
+        val noise = java.util.Random(7)
+        fun written(paper: Int, ink: Int) = picture(480, 360) { x, y ->
+            val a = Color.alpha(lines.getPixel(x, y)) / 255f
+            fun mix(c: (Int) -> Int) = Math.round(c(paper) * (1 - a) + c(ink) * a + 2 * noise.nextGaussian()).toInt().coerceIn(0, 255)
+            Color.rgb(mix(Color::red), mix(Color::green), mix(Color::blue))
+        }
+        val pencil = listOf(written(Color.rgb(128, 128, 128), Color.rgb(84, 84, 84)), written(Color.rgb(158, 122, 84), Color.rgb(95, 90, 85)), written(Color.rgb(136, 136, 136), Color.rgb(96, 96, 96)))
+        val screen = shotsFromHome(sheets + sheets + tinted + dim + List(3) { memo { x -> 238 - 80 * x / 199 } } + List(3) { memo { 198 + grain.nextInt(57) } } + blanks + blanks + pencil)
         tap(screen.requireView(), screen.getString(R.string.imageFilter))
         val filters = waitFor("the filter screen", step = 50) { fragments.fragments.filterIsInstance<FilterFragment>().singleOrNull()?.takeIf { it.isResumed } }
         val root = filters.requireView()
         // pages 1, 2 and 6 black and white, 3 and 4 save ink, 5 enhance, then each memo's three in turn, the blanks black and
-        // white, then save ink; the arrow right of "n/18" goes to the next page
+        // white, then save ink, the written pages black and white; the arrow right of "n/21" goes to the next page
         val memoPresets = listOf(R.string.filterBlackWhite, R.string.filterSaveInk, R.string.filterEnhanceSharpen)
         val presets = listOf(R.string.filterBlackWhite, R.string.filterBlackWhite, R.string.filterSaveInk, R.string.filterSaveInk, R.string.filterEnhanceSharpen, R.string.filterBlackWhite) + memoPresets + memoPresets +
-            List(3) { R.string.filterBlackWhite } + List(3) { R.string.filterSaveInk }
+            List(3) { R.string.filterBlackWhite } + List(3) { R.string.filterSaveInk } + List(3) { R.string.filterBlackWhite }
         presets.forEachIndexed { i, name ->
             if (i > 0) {
-                val y = shownNode(root, "$i/18").boundsInRoot.center.y
+                val y = shownNode(root, "$i/21").boundsInRoot.center.y
                 textlessTaps(root).filter { kotlin.math.abs(it.boundsInRoot.center.y - y) < 20 }.maxBy { it.boundsInRoot.center.x }
                     .config[SemanticsActions.OnClick].action!!.invoke()
             }
-            waitFor("page ${i + 1}", step = 50) { shownCount(root, "${i + 1}/18").takeIf { it == 1 } }
+            waitFor("page ${i + 1}", step = 50) { shownCount(root, "${i + 1}/21").takeIf { it == 1 } }
             // the preset strip (the lowest scrollable, below the pager) scrolled to its last two until the preset shows
             waitFor("the preset", step = 50) {
                 shownNodes(root).filter { SemanticsActions.ScrollToIndex in it.config }.takeIf { it.size > 1 }?.maxBy { it.boundsInRoot.top }
@@ -231,18 +243,26 @@ class ScanPageScreenTest : ScanStart() {
         }
         okIcon(root).config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("the page screen again", step = 50) { filters.takeIf { !it.isAdded && screen.isResumed } }
-        assertEquals(listOf(4, 4, 5, 5, 2, 4, 4, 5, 2, 4, 5, 2, 4, 4, 4, 5, 5, 5), screen.state.pages.map { (it.scanState.filter as ImgFilter).value })
+        assertEquals(listOf(4, 4, 5, 5, 2, 4, 4, 5, 2, 4, 5, 2, 4, 4, 4, 5, 5, 5, 4, 4, 4), screen.state.pages.map { (it.scanState.filter as ImgFilter).value })
         tap(screen.requireView(), screen.getString(R.string.complete))
         val doc = waitFor("the document screen") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull() }
         val pages = onIo { AppDatabaseHolder.getDb().fileDao().findPagesByFileId(doc.requireArguments().getLong("fi")) }.sortedBy { it.pageNumber }
-        assertEquals((1..18).toList(), pages.map { it.pageNumber })
+        assertEquals((1..21).toList(), pages.map { it.pageNumber })
         // each saved page: white paper between the bars (across the page), whole dark text bars and a
         // dark mark (but on the dim page, where the red lies midway between paper and text)
         for (page in pages) {
             val saved = File(onIo { loadDocument(page.localPath) }!!.path, "snapshot").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             fun at(x: Int, y: Int) = saved.getPixel(x * saved.width / 200, y * saved.height / 160).let { listOf(Color.red(it), Color.green(it), Color.blue(it)) }
+            val px = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
+            if (page.pageNumber > 18) {
+                // the written pages (saved smaller): white paper between the lines; of the writing (where drawn over half), over half black
+                val lined = px.indices.groupBy { it / saved.width * 360 / saved.height % 90 in 50..95 }
+                assertTrue("page ${page.pageNumber} paper", lined[false]!!.all { i -> listOf(16, 8, 0).all { (px[i] shr it and 255) > 235 } })
+                val ink = lined[true]!!.filter { Color.alpha(lines.getPixel(it % saved.width * 480 / saved.width, it / saved.width * 360 / saved.height)) >= 128 }
+                assertTrue("page ${page.pageNumber} writing", 2 * ink.count { Color.green(px[it]) < 60 } > ink.size)
+                continue
+            }
             if (page.pageNumber > 12) {
-                val px = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
                 assertEquals("page ${page.pageNumber} specks", 0, px.count { it != Color.WHITE })
                 continue
             }
