@@ -29,7 +29,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
 class FileRepository : ConvertRepository {
 
     suspend fun importFiles(nodes: List<FileNode>, main: Long) {
-        val current = getPageById(main)
+        val current = if (main == FileNode.ROOT_DIR.id) FileNode.ROOT_DIR else getPageById(main)
         // The target must exist and be type 1. Type 1 children are skipped below.
         if (current == null || current.type != 1) return
         val resolver = UniqueNameResolver()
@@ -247,7 +247,7 @@ class FileRepository : ConvertRepository {
     }
 
     suspend fun deleteFileTree(nodes: List<FileNode>, targetId: Long) {
-        val target = getPageById(targetId)
+        val target = if (targetId == FileNode.ROOT_DIR.id) FileNode.ROOT_DIR else getPageById(targetId)
         if (target == null || target.type != 1) return
         val oldParentIds = ArraySet<Long>()
         for (node in nodes) {

@@ -398,6 +398,31 @@ class FilesTabTest {
     }
 
     @Test
+    fun aDocumentInAFolderMovedAndCopiedAtMyDocumentsLandsAtTheTop() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val labels = FileNode("Plant Labels", 1, FileNode.ROOT_DIR.id)
+        val sheet = FileNode("Label Sheet", 10, FileNode.ROOT_DIR.id)
+        onIo {
+            files.insertFile(labels)
+            sheet.parentId = labels.id
+            files.insertFile(sheet)
+            files.insertFile(FileNode("Seed Sheet", 10, labels.id))
+        }
+        val (activity, top) = filesTab()
+        val inner = openFolder(top, "Plant Labels", "Label Sheet", "Seed Sheet")
+        val root = activity.getString(R.string.rootFolder)
+        menuItem(inner, "Label Sheet", R.string.move)
+        moveShows(activity, root, "Plant Labels").binding.actionMoveTo.performClick()
+        waitFor("the moved document is at the top") { onIo { files.findFilesByIds(longArrayOf(sheet.id)) }.single().parentId == -1L && "Label Sheet" in names(top) && "Label Sheet" !in names(inner) }
+        waitFor("the move screen closes") { moveScreen(activity) == null }
+        menuItem(inner, "Seed Sheet", R.string.move)
+        moveShows(activity, root, "Plant Labels").binding.actionCopyTo.performClick()
+        waitFor("the copy is at the top") { onIo { files.findChildFiles(-1L) }.any { it.name == "Seed Sheet" } && "Seed Sheet" in names(top) && "Seed Sheet" in names(inner) }
+        // The top folder itself is never one of the rows.
+        assertFalse(top.state.entries.any { it.id == -1L })
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun backOnTheOcrResultOfADocumentInASubFolderAsksAboutTheEditFirst() {
         app.firstRun()
