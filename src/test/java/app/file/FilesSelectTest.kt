@@ -76,7 +76,7 @@ class FilesSelectTest {
 
     private val files get() = AppDatabaseHolder.getDb().fileDao()
 
-    private fun doc(name: String, vararg pages: String): FileNode = FileNode(name, 10, FileNode.ROOT_DIR.id).also {
+    private fun doc(name: String, vararg pages: String, parent: Long = FileNode.ROOT_DIR.id): FileNode = FileNode(name, 10, parent).also {
         val paths = pages.map { p -> page(p) }
         runBlocking { files.insertFile(it); paths.forEachIndexed { i, p -> files.upsert(DocPage(it.id, i + 1, p)) } }
     }
@@ -197,6 +197,25 @@ class FilesSelectTest {
         val expected = order.flatMap { if (it == "Alpha") listOf("a1", "a2") else listOf("b1") }
         assertEquals(listOf("Beta", "Alpha"), order)
         assertEquals(expected, pages)
+    }
+
+    @Test
+    fun backOnTheMergeScreenOpenedInAFolderClosesItAndTheFolderStaysShown() {
+        val folder = FileNode("Tool Manuals", 1, FileNode.ROOT_DIR.id).also { runBlocking { files.insertFile(it) } }
+        doc("Drill Manual", "d1", parent = folder.id)
+        doc("Saw Manual", "s1", parent = folder.id)
+        val (activity, list) = filesTab()
+        waitFor("the folder is listed") { "Tool Manuals" in names(list) }
+        fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        row(find(list.requireView())!!, names(list).indexOf("Tool Manuals")).itemView.performClick()
+        var inner: FileListFragment? = null
+        waitFor("the folder lists both") { inner = activity.shown(); inner !== list && names(inner!!).containsAll(listOf("Drill Manual", "Saw Manual")) }
+
+        select(activity, inner!!, "Drill Manual", "Saw Manual").binding.textMerge.performClick()
+        waitFor("the merge screen lists both") { activity.shown<FileMergeFragment>()?.adapter?.items?.size == 2 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the merge screen closes") { activity.supportFragmentManager.fragments.none { it is FileMergeFragment } }
+        assertTrue(inner!!.isAdded && activity.shown<FileListFragment>() === inner)
     }
 
     @Test
