@@ -5,11 +5,14 @@ import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.export.activityDialogs
 import app.home.shownNodes
 import app.home.tap
 import app.ui.scan.crop.CropFragment
+import app.ui.scan.filter.FilterFragment
 import app.ui.doc.page.DocPageFragment
 import app.widget.dialog.Dialog
 import app.ui.scan.ocr.OcrResultFragment
@@ -28,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog
  * The page viewer over the running app: a tap on a page of the document screen opens it at that
  * page (title n/N); its bottom menu deletes the page shown or recognises the page's text, and its
  * more sheet puts a watermark into the page's image or opens Remark, whose Done the open viewer shows; a turn confirmed on its
- * Crop shows there too, after an earlier Crop left with back; on a handwriting-erase page its Erase item opens the manual eraser.
+ * Crop shows there too, after an earlier Crop left with back, and a filter chosen on its Filter shows there and back on the
+ * document screen; on a handwriting-erase page its Erase item opens the manual eraser.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,6 +176,34 @@ class DocPageViewerTest {
         shownNodes(screen).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f }.maxByOrNull { it.boundsInRoot.left }!!.config[SemanticsActions.OnClick].action!!.invoke()
         steps.waitUntil("the crop screen closes") { steps.find(activity.supportFragmentManager, CropFragment::class.java) == null }
         steps.waitUntil("the open viewer shows the page turned") { shown().let { it.second > it.first } }
+    }
+
+    @Test
+    fun aFilterChosenInTheViewerShowsThereAndBackOnTheDocumentScreen() {
+        val activity = startAsVip()
+        val sky = Color.rgb(60, 170, 210)
+        val viewer = openViewer(activity, steps.document("Permit", page("sky", sky)), sky)
+        tap(viewer.requireView(), activity.getString(R.string.imageFilter))
+        val brighten = activity.getString(R.string.filterBrighten)
+        var filters: FilterFragment? = null
+        steps.waitUntil("the filter screen shows Brighten") {
+            filters = steps.find(activity.supportFragmentManager, FilterFragment::class.java)
+            filters?.isResumed == true && shownNodes(filters!!.requireView()).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == brighten } }
+        }
+        tap(filters!!.requireView(), brighten)
+        steps.idle()
+        // OK, the top bar's last icon.
+        shownNodes(filters!!.requireView()).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f }.maxByOrNull { it.boundsInRoot.left }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        steps.waitUntil("the filter screen closes") { steps.find(activity.supportFragmentManager, FilterFragment::class.java) == null }
+        val image = BitmapFactory.decodeFile(File(viewer.state.items[0].scanPage.path, "snapshot").path)
+        val saved = image.getPixel(image.width / 2, image.height / 2)
+        assertTrue("the saved page is brightened", Color.blue(saved) > Color.blue(sky) + 30)
+        /** How much of the screen shows [color]. */
+        fun count(color: Int) = steps.screenshot(activity).let { shot -> (0 until shot.height step 2).sumOf { y -> (0 until shot.width step 2).count { x -> steps.near(shot.getPixel(x, y), color) } } }
+        steps.waitUntil("the open viewer shows the page brightened") { count(saved) > count(sky) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        steps.waitUntil("the viewer closes") { steps.find(activity.supportFragmentManager, DocPageFragment::class.java) == null }
+        steps.waitUntil("the document screen shows the page brightened") { count(saved) > count(sky) }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.doc.export
 
+import app.export.Outcome
 import app.ui.doc.page.DocPageFragment
 import app.ui.helper.AppHelper
 import app.util5.CommonUtils
@@ -14,6 +15,12 @@ class FilterPagesCoroutine(
         val scanItemList = pageItemList.map { it.scanPage }
         val selectedIndex = fragment.state.pager.currentPage
         val filterFragment = AppHelper.newFilterFragment(scanItemList, selectedIndex, true)
-        CommonUtils.getDefault().awaitShowFragment(filterFragment, 3)
+        // OK writes every page it was given; back undoes them.
+        if (CommonUtils.getDefault().awaitShowFragment(filterFragment, 3) == Outcome.NONE) {
+            return
+        }
+        // The viewer is redrawn and each page's version bumped, so the pages show as saved.
+        fragment.state.recomposeScope.value?.invalidate()
+        scanItemList.forEach { it.scanState.version = it.scanState.version + 1 }
     }
 }
