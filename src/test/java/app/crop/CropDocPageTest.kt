@@ -8,9 +8,11 @@ import androidx.fragment.app.FragmentActivity
 import app.doc.DocApp
 import app.home.shownNodes
 import app.home.tap
+import app.ui.doc.DocFragment
 import app.ui.doc.page.DocPageFragment
 import app.ui.scan.crop.CropFragment
 import app.ui.scan.ocr.OcrResultFragment
+import app.utils.wordsToText
 import com.norvetor.scanner.R
 import java.io.File
 import org.junit.After
@@ -41,11 +43,14 @@ class CropDocPageTest {
     /**
      * The app started, a one-page document's viewer opened on its page, then its Crop item: the crop
      * screen. With [line] the page's print is first recognised through the viewer's OCR item, and
-     * Crop's question on a recognised page is answered with Continue.
+     * Crop's question on a recognised page is answered with Continue. With [next] the document has a
+     * second page of that print: both pages are recognised, and the second's "World" is edited to
+     * "Earth" and saved.
      */
-    private fun openCrop(line: String? = null): Triple<FragmentActivity, DocPageFragment, CropFragment> {
+    private fun openCrop(line: String? = null, next: String? = null): Triple<FragmentActivity, DocPageFragment, CropFragment> {
         val activity = steps.start(vip = true)
-        val docId = steps.document("Receipt", steps.page("crop-green", Color.GREEN, if (line == null) 400 else 900, 150, line))
+        val second = listOfNotNull(next?.let { steps.page("crop-cyan", Color.CYAN, 900, 150, it) })
+        val docId = steps.document("Receipt", steps.page("crop-green", Color.GREEN, if (line == null) 400 else 900, 150, line), *second.toTypedArray())
         steps.open(activity, docId)
         steps.touch(activity, Color.GREEN)
         var viewer: DocPageFragment? = null
@@ -55,9 +60,21 @@ class CropDocPageTest {
         }
         if (line != null) {
             tap(viewer!!.requireView(), activity.getString(R.string.ocr))
-            steps.waitUntil("the OCR result shows", 300) { steps.find(activity.supportFragmentManager, OcrResultFragment::class.java) != null }
-            activity.onBackPressedDispatcher.onBackPressed()
-            steps.waitUntil("the viewer shows its recognised page") { viewer!!.isResumed && viewer!!.state.items.firstOrNull()?.scanPage?.scanState?.ocr != null }
+            // A document of several pages asks which pages: the first option is all of them.
+            if (next != null) {
+                steps.waitUntil("OCR asks which pages") { ShadowDialog.getLatestDialog()?.isShowing == true }
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.option1).performClick()
+            }
+            var result: OcrResultFragment? = null
+            steps.waitUntil("the OCR result shows", 300) { result = steps.find(activity.supportFragmentManager, OcrResultFragment::class.java); result != null }
+            if (next == null) activity.onBackPressedDispatcher.onBackPressed() else result!!.binding.run {
+                imagePageNext.performClick()
+                steps.waitUntil("the result shows the second page") { editText.text.contains("World") }
+                editText.text!!.run { val at = indexOf("World"); delete(at, at + 5); insert(at, "Earth") }
+                btnComplete.performClick()
+                steps.waitUntil("saved, the result closes") { steps.find(activity.supportFragmentManager, OcrResultFragment::class.java) == null }
+            }
+            steps.waitUntil("the viewer shows its recognised pages") { viewer!!.isResumed && viewer!!.state.items.all { it.scanPage.scanState.ocr != null } }
         }
         tap(viewer!!.requireView(), activity.getString(R.string.crop))
         if (line != null) {
@@ -77,6 +94,25 @@ class CropDocPageTest {
 
     @Test
     fun continueOnARecognisedPageCropsItAsAnyOther() = okSavesThePageTurned(openCrop("Scanner Test"))
+
+    @Test
+    fun afterOkTheDocumentsTextRecognitionReadsTheTurnedPageAnewAndKeepsTheOthersEdit() {
+        val opened = openCrop("Scanner Test", "Hello World")
+        val activity = opened.first
+        okSavesThePageTurned(opened)
+
+        // Back to the document screen; its Text recognition.
+        activity.onBackPressedDispatcher.onBackPressed()
+        var doc: DocFragment? = null
+        steps.waitUntil("the document screen shows") { doc = steps.find(activity.supportFragmentManager, DocFragment::class.java); doc?.isResumed == true }
+        tap(doc!!.requireView(), activity.getString(R.string.ocr))
+        var result: OcrResultFragment? = null
+        steps.waitUntil("the OCR result shows", 300) { result = steps.find(activity.supportFragmentManager, OcrResultFragment::class.java); result != null }
+        val (turned, kept) = result!!.viewModel.pages.map { it.scanState.ocr!! }
+        // The turned page is read as it now stands (tall); the other comes back as stored, with its edit.
+        assertTrue("${turned.imgWidth} x ${turned.imgHeight}", turned.imgHeight > turned.imgWidth)
+        assertEquals("Hello Earth", wordsToText(kept.words, kept.autoParagraph, false).toString())
+    }
 
     private fun okSavesThePageTurned(opened: Triple<FragmentActivity, DocPageFragment, CropFragment>) {
         val (activity, viewer, crop) = opened

@@ -37,6 +37,8 @@ class DocPageCropCoroutine(
         if (outcome == Outcome.NONE) {
             return
         }
+        // After "go on" the saved crop drops the page's recognition, so the next one reads the page anew.
+        if (goOn) scanDoc.updateState(scanDoc.scanState.apply { ocr = null })
         // The viewer is redrawn, so it shows the page as saved (its info may be a new object since a
         // crop left with back).
         fragment.state.recomposeScope.value?.invalidate()
