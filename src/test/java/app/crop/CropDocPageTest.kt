@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import app.doc.DocApp
 import app.home.shownNodes
 import app.home.tap
-import app.ui.doc.DocFragment
 import app.ui.doc.page.DocPageFragment
 import app.ui.scan.crop.CropFragment
 import app.ui.scan.ocr.OcrResultFragment
@@ -96,16 +95,16 @@ class CropDocPageTest {
     fun continueOnARecognisedPageCropsItAsAnyOther() = okSavesThePageTurned(openCrop("Scanner Test"))
 
     @Test
-    fun afterOkTheDocumentsTextRecognitionReadsTheTurnedPageAnewAndKeepsTheOthersEdit() {
+    fun afterOkTheViewersTextRecognitionReadsTheTurnedPageAnewAndKeepsTheOthersEdit() {
         val opened = openCrop("Scanner Test", "Hello World")
-        val activity = opened.first
+        val (activity, viewer) = opened
         okSavesThePageTurned(opened)
 
-        // Back to the document screen; its Text recognition.
-        activity.onBackPressedDispatcher.onBackPressed()
-        var doc: DocFragment? = null
-        steps.waitUntil("the document screen shows") { doc = steps.find(activity.supportFragmentManager, DocFragment::class.java); doc?.isResumed == true }
-        tap(doc!!.requireView(), activity.getString(R.string.ocr))
+        // The viewer's Text recognition of all pages.
+        steps.waitUntil("the viewer shows") { viewer.isResumed }
+        tap(viewer.requireView(), activity.getString(R.string.ocr))
+        steps.waitUntil("OCR asks which pages") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.option1).performClick()
         var result: OcrResultFragment? = null
         steps.waitUntil("the OCR result shows", 300) { result = steps.find(activity.supportFragmentManager, OcrResultFragment::class.java); result != null }
         val (turned, kept) = result!!.viewModel.pages.map { it.scanState.ocr!! }

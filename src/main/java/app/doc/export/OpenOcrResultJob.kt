@@ -6,6 +6,7 @@ import app.cache.UserSettings
 import app.update.OcrServiceLocator
 import app.export.FragmentTransitionManager
 import app.update.RecognizeController
+import app.update.OcrPageRequest
 
 suspend fun OpenOcrResultJob(
     isSingle: Boolean,
@@ -18,29 +19,30 @@ suspend fun OpenOcrResultJob(
     val context = fragment.requireActivity()
     // A single-file request recognizes the whole document by id. Otherwise only the given page's
     // image is recognized.
-    val recognized = if (isSingle) {
+    val result = if (isSingle) {
         RecognizeController.recognizeFile(
             context,
             docId,
             UserSettings.defaultOcrLang,
             true
-        ).isSuccess
+        )
     } else {
         RecognizeController.recognizeImages(
             context,
             listOf(page.scanPage),
             UserSettings.defaultOcrLang,
             true
-        ).isSuccess
+        )
     }
     // If recognition fails, nothing is reloaded and no result screen opens.
-    if (!recognized) return
+    if (!result.isSuccess) return
 
     OcrServiceLocator.INSTANCE.cache.refreshFolder(docId)
 
     val mode = if (isSingle) 0 else 4
-    // The result screen receives every page's image, not only the recognized one.
-    val images = pages.map { it.scanPage }
+    // The result screen receives every page's image, not only the recognized one; a whole document
+    // goes on as recognized.
+    val images = if (isSingle) (result.value as Iterable<OcrPageRequest>).map { it.page } else pages.map { it.scanPage }
 
     FragmentTransitionManager.getDefault().start(
         AppHelper.newOcrResultFragment(
