@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
  * The page viewer over the running app: a tap on a page of the document screen opens it at that
  * page (title n/N); its bottom menu deletes the page shown or recognises the page's text, and its
  * more sheet puts a watermark into the page's image or opens Remark, whose Done the open viewer shows; a turn confirmed on its
- * Crop shows there too, after an earlier Crop left with back, and a filter chosen on its Filter shows there and back on the
+ * Crop shows there and back on the document screen, after an earlier Crop left with back, and a filter chosen on its Filter shows there and back on the
  * document screen; on a handwriting-erase page its Erase item opens the manual eraser.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -150,7 +150,7 @@ class DocPageViewerTest {
     }
 
     @Test
-    fun aTurnConfirmedAfterACropLeftWithBackShowsInTheOpenViewer() {
+    fun aTurnConfirmedAfterACropLeftWithBackShowsInTheOpenViewerAndBackOnTheDocumentScreen() {
         val activity = startAsVip()
         val viewer = openViewer(activity, steps.document("Trip", page("green", Color.GREEN), page("blue", Color.BLUE)), Color.GREEN)
         /** The green page's width and height on screen. */
@@ -176,6 +176,9 @@ class DocPageViewerTest {
         shownNodes(screen).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f }.maxByOrNull { it.boundsInRoot.left }!!.config[SemanticsActions.OnClick].action!!.invoke()
         steps.waitUntil("the crop screen closes") { steps.find(activity.supportFragmentManager, CropFragment::class.java) == null }
         steps.waitUntil("the open viewer shows the page turned") { shown().let { it.second > it.first } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        steps.waitUntil("the viewer closes") { steps.find(activity.supportFragmentManager, DocPageFragment::class.java) == null }
+        steps.waitUntil("the document screen shows the page turned") { shown().let { it.second > it.first } }
     }
 
     @Test

@@ -84,6 +84,13 @@ class DocFragment : BaseComposeFragment() {
           DocFragmentEventAction(id, this, 1))
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Shown again (the page viewer closed), the pages are drawn anew from their current state,
+        // which a screen above may have replaced.
+        if (!hidden) state.pageItems.value?.invalidate()
+    }
+
     override fun onDestroy() {
         // Nulling job means the guard in startScanIfAllowed stops treating it as running.
         job?.cancel(null)
