@@ -290,8 +290,9 @@ class FilesSelectTest {
         val docs = runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.filter { it.type == 10 }.map { it.name }.toSet()
         assertTrue(docs.containsAll(listOf("Alpha", "Beta")))
         assertEquals(docs, select.adapter.selected!!.map { it.name }.toSet())
+        // The tab's own reload of its folder on being shown runs in the tab's scope, not the tree's, and may
+        // relist later: Delete and OK follow with no idle between them, so the selection checked is the one deleted.
         select.binding.textDelete.performClick()
-        idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
         waitFor("no document is listed") { names(list).none { it in docs } }
         assertTrue(runBlocking { files.findChildFiles(FileNode.ROOT_DIR.id) }.none { it.type == 10 })
