@@ -2,6 +2,7 @@ package app.tag
 
 import app.finish
 import app.idle
+import app.closeStartVip
 import app.launch
 import app.mainScreen
 import app.waitFor
@@ -37,7 +38,7 @@ class TagNewTagTest {
         DefaultStore.store.encode("agreePrivacy", true)
         StubServer.start()
         started = launch(agree = false)
-        return started!!.get().also { it.mainScreen() }
+        return started!!.get().also { it.mainScreen(); it.closeStartVip() }
     }
 
     private fun tagTexts(vm: TagsViewModel): List<String>? =
