@@ -270,7 +270,10 @@ public final class FragmentTransitionManager {
 					fragment.setExitTransition(null);
 				}
 			}
-			FragmentTransaction transaction = fm.beginTransaction().show(fragmentToShow);
+			FragmentTransaction transaction = fm.beginTransaction();
+			// The fragment below is shown only when the closing one is on top; otherwise the one
+			// above still covers it.
+			if (indexOf == CollectionsKt.getLastIndex(stack)) transaction.show(fragmentToShow);
 			for (Fragment fragmentToRemove : toRemove) {
 				transaction.remove(fragmentToRemove);
 			}

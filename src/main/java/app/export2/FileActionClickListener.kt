@@ -41,14 +41,13 @@ class FileActionClickListener(private val lastClickTime: Ref.LongRef, private va
                         if (list.size > 1) {
                             val ids = list.map { it.id }.toLongArray()
                             val manager = FragmentTransitionManager.instances
-                            // This fragment is dismissed before the merge screen is shown over it,
-                            // so that the merge screen hides the screen beneath.
+                            CommonUtils.getDefault().start(FileMergeFragment.newInstance(ids), 2, emptyArray<String>().toList())
+                            // This fragment is dismissed once the merge screen is shown over it, so
+                            // the screen beneath both stays hidden.
                             val fid = CommonUtils.getByName(fragment.who)
                             if (fid != null) {
                                 FragmentTransitionManager.closeFragment(fid, fragment)
-                                fragment.parentFragmentManager.executePendingTransactions()
                             }
-                            CommonUtils.getDefault().start(FileMergeFragment.newInstance(ids), 2, emptyArray<String>().toList())
                         }
                     }
                 }

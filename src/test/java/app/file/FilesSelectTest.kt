@@ -199,23 +199,46 @@ class FilesSelectTest {
         assertEquals(expected, pages)
     }
 
+    /** The folder [name], made with the documents [docs] in it, opened by a tap on its row in the Files tab. */
+    private fun folder(name: String, vararg docs: String): Triple<FragmentActivity, FileListFragment, FileListFragment> {
+        val folder = FileNode(name, 1, FileNode.ROOT_DIR.id).also { runBlocking { files.insertFile(it) } }
+        for (d in docs) doc(d, d, parent = folder.id)
+        val (activity, list) = filesTab()
+        waitFor("the folder is listed") { name in names(list) }
+        fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        row(find(list.requireView())!!, names(list).indexOf(name)).itemView.performClick()
+        var inner: FileListFragment? = null
+        waitFor("the folder lists its documents") { inner = activity.shown(); inner !== list && names(inner!!).containsAll(docs.toList()) }
+        return Triple(activity, list, inner!!)
+    }
+
     @Test
     fun backOnTheMergeScreenOpenedInAFolderClosesItAndTheFolderStaysShown() {
-        val folder = FileNode("Tool Manuals", 1, FileNode.ROOT_DIR.id).also { runBlocking { files.insertFile(it) } }
-        doc("Drill Manual", "d1", parent = folder.id)
-        doc("Saw Manual", "s1", parent = folder.id)
-        val (activity, list) = filesTab()
-        waitFor("the folder is listed") { "Tool Manuals" in names(list) }
-        fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        row(find(list.requireView())!!, names(list).indexOf("Tool Manuals")).itemView.performClick()
-        var inner: FileListFragment? = null
-        waitFor("the folder lists both") { inner = activity.shown(); inner !== list && names(inner!!).containsAll(listOf("Drill Manual", "Saw Manual")) }
-
-        select(activity, inner!!, "Drill Manual", "Saw Manual").binding.textMerge.performClick()
+        val (activity, _, inner) = folder("Tool Manuals", "Drill Manual", "Saw Manual")
+        select(activity, inner, "Drill Manual", "Saw Manual").binding.textMerge.performClick()
         waitFor("the merge screen lists both") { activity.shown<FileMergeFragment>()?.adapter?.items?.size == 2 }
+        waitFor("the merge screen is resumed") { activity.shown<FileMergeFragment>()!!.isResumed }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the merge screen closes") { activity.supportFragmentManager.fragments.none { it is FileMergeFragment } }
-        assertTrue(inner!!.isAdded && activity.shown<FileListFragment>() === inner)
+        assertTrue(inner.isAdded && activity.shown<FileListFragment>() === inner)
+    }
+
+    @Test
+    fun backFromTheDocumentMergedInAFolderShowsTheFolderThenTheTopList() {
+        val (activity, list, inner) = folder("Boat Papers", "Hull Survey", "Engine Log")
+        select(activity, inner, "Hull Survey", "Engine Log").binding.textMerge.performClick()
+        waitFor("the merge screen lists both") { activity.shown<FileMergeFragment>()?.adapter?.items?.size == 2 }
+        activity.shown<FileMergeFragment>()!!.binding.textComplete.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemMergeLeave).performClick()
+        waitFor("the merged document opens and the merge screen closes") {
+            activity.shown<app.ui.doc.DocFragment>() != null && activity.supportFragmentManager.fragments.none { it is FileMergeFragment }
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the document closes onto the folder") { activity.shown<app.ui.doc.DocFragment>() == null }
+        assertTrue(inner.isAdded && activity.shown<FileListFragment>() === inner && names(inner).containsAll(listOf("Hull Survey", "Engine Log")))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the top list shows") { activity.shown<FileListFragment>() === list }
     }
 
     @Test
