@@ -7,6 +7,9 @@ import app.mainScreen
 import app.waitFor
 import app.onIo
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.inputmethod.EditorInfo
 import android.net.Uri
 import app.helper.scan.ScanDocument
 import java.io.File
@@ -41,6 +44,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.doc.DocFragment
 import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
+import app.ui.search.SearchFragment
+import app.home.tap
+import app.widget.FlexTagLayout
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
 import kotlinx.coroutines.runBlocking
@@ -52,6 +58,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 
 /** The tags of one document from the running app: the document's more sheet's tag row opens them; a tap sets a tag, the add chip makes a new one. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,18 +113,18 @@ class TagDocTagsTest {
     private fun texts(screen: DocTagsScreenFragment, selected: Boolean): List<String> =
         (if (selected) screen.state.selectedTags.toList() else screen.state.items.toList()).map { TagItem.toText((it as TagItem).value) }
 
-    @Test
-    fun theDocumentsTagsScreenSetsATagOnTheDocumentAndAddsANewTag() {
-        val files = AppDatabaseHolder.getDb().fileDao()
-        val doc = FileNode("Invoice", 10, FileNode.ROOT_DIR.id).also { val p = page("invoice-p1"); runBlocking { files.insertFile(it); files.upsert(DocPage(it.id, 1, p)) } }
-        val repository = TagRepository()
-        runBlocking { repository.insertTag("Work") }
-        val activity = start()
+    /** The Files tab's list. */
+    private fun list(activity: FragmentActivity): FileListFragment {
+        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        return (main.tabFragments[1] as FileContainerFragment).childFragmentManager.findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+    }
 
+    /** Sets the stored tag "Work" on the document [doc] ("Invoice") through the app; the tags screen it is set in. */
+    private fun setWork(activity: FragmentActivity, doc: FileNode): DocTagsScreenFragment {
+        val repository = TagRepository()
         // A tap on the document in the Files tab opens it; the more icon (right of its title) opens
         // the more sheet, whose tag row (the document has none yet: "Add tags") opens the tags screen.
-        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
-        val list = (main.tabFragments[1] as FileContainerFragment).childFragmentManager.findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+        val list = list(activity)
         waitFor("the tab lists the document") { list.state.entries.any { it.name == "Invoice" } }
         // A tap made while the list is still being refreshed finds no row position: tap until it opens.
         waitFor("the document screen shows") {
@@ -151,6 +158,21 @@ class TagDocTagsTest {
         waitFor("the tag is set on the document") {
             "Work" in texts(screen!!, true) && (runBlocking { repository.getTagsForFile(doc.id) } as List<*>).any { (it as Tag).text == "Work" }
         }
+        return screen!!
+    }
+
+    /** The document "Invoice" with one page, and a stored tag "Work" it has not yet. */
+    private fun invoice(): FileNode {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        return FileNode("Invoice", 10, FileNode.ROOT_DIR.id).also { val p = page("invoice-p1"); runBlocking { files.insertFile(it); files.upsert(DocPage(it.id, 1, p)); TagRepository().insertTag("Work") } }
+    }
+
+    @Test
+    fun theDocumentsTagsScreenSetsATagOnTheDocumentAndAddsANewTag() {
+        val doc = invoice()
+        val repository = TagRepository()
+        val screen = setWork(start(), doc)
+        val activity = screen.requireActivity()
 
         // The add chip asks for a name; the new tag is listed with the others.
         compose.onNode(hasText(l1.m_2.s(R.string.add_tags)) and hasClickAction() and isEnabled()).performClick()
@@ -158,7 +180,45 @@ class TagDocTagsTest {
         val dialog = activityDialogs[activity] as Dialog
         dialog.window!!.decorView.findViewById<EditText>(R.id.editText).setText("Home")
         dialog.buttonContainer.getChildAt(1).performClick()
-        waitFor("the new tag is listed") { "Home" in texts(screen!!, false) }
+        waitFor("the new tag is listed") { "Home" in texts(screen, false) }
         assertTrue((runBlocking { repository.getAllTags() } as List<*>).any { (it as Tag).text == "Home" })
+    }
+
+    /** [tags] drawn over white: a chip (its fill differs from white) holding text darker than its fill. */
+    private fun assertChipDrawn(tags: FlexTagLayout) {
+        assertTrue("the tag view is shown with a height: ${tags.width} x ${tags.height}", tags.isShown && tags.height > 0)
+        val shot = Bitmap.createBitmap(tags.width, tags.height, Bitmap.Config.ARGB_8888)
+        tags.draw(Canvas(shot).apply { drawColor(Color.WHITE) })
+        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        assertTrue("the chip's fill is drawn", pixels.count { it != Color.WHITE } > 100)
+        assertTrue("the chip's text is drawn", pixels.count { Color.red(it) < 200 } > 10)
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aTaggedDocumentsFilesRowAndSearchResultShowItsTagChip() {
+        val doc = invoice()
+        val activity = start()
+        setWork(activity, doc)
+        // Back from the tags screen and the document to the Files tab, whose row shows the tag.
+        waitFor("the Files tab shows again") {
+            val open = all(activity.supportFragmentManager.fragments).any { (it is DocFragment || it is DocTagsScreenFragment) && it.isAdded }
+            if (open) activity.onBackPressedDispatcher.onBackPressed()
+            !open
+        }
+        assertChipDrawn(waitFor("the row holds the tag") { row(list(activity), "Invoice")?.findViewById<FlexTagLayout>(R.id.flexTags)?.takeIf { it.tags == listOf("Work") } })
+
+        // The Home tab's search finds the document by its tag; its result row shows the tag too.
+        activity.mainScreen().requireView().findViewById<View>(R.id.tabHome).performClick()
+        idle()
+        tap(activity.window.decorView, activity.getString(R.string.search))
+        val search = waitFor("the search screen opens") { all(activity.supportFragmentManager.fragments).filterIsInstance<SearchFragment>().firstOrNull()?.view }
+        search.findViewById<EditText>(R.id.editSearch).apply { setText("Work") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = search.findViewById<RecyclerView>(R.id.resultList)
+        assertChipDrawn(waitFor("the result holds the tag") {
+            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            results.layout(0, 0, 1080, results.measuredHeight)
+            results.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<FlexTagLayout>(R.id.flexTags)?.takeIf { it.tags == listOf("Work") }
+        })
     }
 }
