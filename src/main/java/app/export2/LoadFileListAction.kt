@@ -6,6 +6,8 @@ import app.ui.file.FileListViewModel
 import app.update.OcrItem
 import app.update.OcrServiceLocator
 import app.repository.createFolder
+import app.helper.FileTree
+import app.update.loadPages
 
 class LoadFileListAction(private val viewModel: FileListViewModel, private val query: Tag?) {
     suspend fun run() {
@@ -20,7 +22,8 @@ class LoadFileListAction(private val viewModel: FileListViewModel, private val q
         val dataSource = viewModel.filterSettings.value as TagRepository
         val result = dataSource.getRelatedTags(query)
         val map: List<OcrItem> = (result as List<app.data.dao.FileNode>).map {
-            createFolder(it, null)
+            // A document is listed with its page count and first page's snapshot.
+            createFolder(it, null).also { row -> (row as? FileTree.Document)?.loadPages() }
         }
         viewModel.files = map
         viewModel.applySort()

@@ -10,7 +10,14 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import app.helper.scan.ScanDocument
+import app.onIo
+import org.robolectric.annotation.GraphicsMode
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.AuthCache
@@ -144,6 +151,26 @@ class HomeTabTest {
         row.performClick()
         val fragments = main.requireActivity().supportFragmentManager
         waitFor("the document opens") { fragments.fragments.filterIsInstance<DocFragment>().singleOrNull()?.requireArguments()?.getLong("fi") == doc.id }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRecentRowShowsItsFirstPage() {
+        // A scanned page (a red photo flushed into its page folder, as the scan makes pages).
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "red.png").apply { outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val dir = File(app.filesDir, "red-p1").apply { mkdirs() }
+        onIo { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
+        val doc = FileNode("Red page", 10, FileNode.ROOT_DIR.id)
+        runBlocking { AppDatabaseHolder.getDb().fileDao().run { insertFile(doc); upsert(DocPage(doc.id, 1, dir.path)) } }
+        val home = startApp().tabFragments[0] as HomeFragment
+        // The row's picture is the page (red at its middle), not the grey placeholder, beside its page count.
+        waitFor("the row shows its page and its count") {
+            recentRow(home, "Red page")?.takeIf { row ->
+                val picture = (row.findViewById<ImageView>(R.id.imageIcon).drawable as? BitmapDrawable)?.bitmap
+                row.findViewById<TextView>(R.id.textCount).text.toString() == "1" && picture?.getPixel(picture.width / 2, picture.height / 2)?.let { Color.red(it) > 200 && Color.green(it) < 50 } == true
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,17 @@
 package app.tag
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.data.dao.DocPage
+import app.helper.scan.ScanDocument
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -144,5 +155,44 @@ class TagOpenTagsTest {
         waitFor("the tab's chips follow the stored tags") { chips(list) == listOf(allLabel, "Home", "Receipts") }
         waitFor("every document is listed again") { names(list).containsAll(listOf("Invoice", "Letter")) }
         assertEquals(listOf("Home", "Receipts"), stored())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aChipsRowsShowEachDocumentsFirstPageAndPageCount() {
+        // Two scanned pages (red photos flushed into their page folders, as the scan makes pages).
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "red.png").apply { outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val pages = listOf("ledger-p1", "ledger-p2").map { File(app.filesDir, it).apply { mkdirs(); onIo { ScanDocument(path, Uri.fromFile(photo)).flush() } }.path }
+        // The tagged document sits in a folder, so its row is first shown under its chip.
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val folder = FileNode("Shelf", 1, FileNode.ROOT_DIR.id)
+        onIo {
+            files.insertFile(folder)
+            val ledger = FileNode("Ledger", 10, folder.id).also { files.insertFile(it) }
+            pages.forEachIndexed { i, p -> files.upsert(DocPage(ledger.id, i + 1, p)) }
+            TagRepository().linkTagToFile(ledger.id, (TagRepository().insertTag("Work") as Tag).id)
+        }
+        DefaultStore.store.encode("agreePrivacy", true)
+        StubServer.start()
+        started = launch(agree = false)
+        val main = started!!.get().mainScreen()
+        main.requireView().findViewById<View>(R.id.tabFiles).performClick()
+        idle()
+        val list = (main.tabFragments[1] as FileContainerFragment).childFragmentManager
+            .findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+        waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Work").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Work").performClick()
+        // Its row shows its page count and its first page (red at its middle), not the grey placeholder.
+        waitFor("the chip's row shows the document's first page and page count") {
+            val rv = find(list.requireView()) ?: return@waitFor null
+            val index = names(list).indexOf("Ledger").takeIf { it >= 0 } ?: return@waitFor null
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 1920)
+            rv.findViewHolderForAdapterPosition(index)?.itemView?.takeIf { row ->
+                val picture = (row.findViewById<ImageView>(R.id.imageIcon).drawable as? BitmapDrawable)?.bitmap
+                row.findViewById<TextView>(R.id.textCount).text.toString() == "2" && picture?.getPixel(picture.width / 2, picture.height / 2)?.let { Color.red(it) > 200 && Color.green(it) < 50 } == true
+            }
+        }
     }
 }

@@ -6,8 +6,8 @@ import app.core.Result
 import app.export.MainTabToggle
 import app.ui.home.HomeFragment
 import app.repository.createFolder
-import app.convert3.FileRepository
 import app.helper.FileTree
+import app.update.loadPages
 import app.compose2.ToolItemId
 import app.convert3.AppLauncher
 import app.export.FragmentTransitionManager
@@ -104,10 +104,10 @@ fun HomeFragmentHandler(fragment: HomeFragment, kind: Int) = { it: Any? ->
             state.files.clear()
             state.files.addAll(files)
             // The adapter lists tree items, so each stored row goes in as its document, read with
-            // its pages (the row shows their count).
+            // its pages (the row shows their count) and its first page's snapshot.
             val rows = state.files.map { createFolder(it, null) }
             fragment.lifecycleScope.launch {
-                for (row in rows) (row as FileTree.Document).pageList = FileRepository.fetchFileById(row.id)
+                for (row in rows) (row as FileTree.Document).loadPages()
                 state.adapter.submitList(rows, null)
             }
 
