@@ -95,9 +95,7 @@ class FileListCallbacks(
                 `$fragment`.state.currentFolder.value = TagItem(tag)
                 val vm = `$fragment`.viewModel
                 val folder = tag as? Tag
-                vm.viewModelScope.launch {
-                    LoadFileListAction(vm, folder).run()
-                }
+                vm.list(folder)
             }
 
             8 -> onResult(p0 as Result<*>)
@@ -161,9 +159,7 @@ class FileListCallbacks(
                 val vm = `$fragment`.viewModel
                 val folderId = `$fragment`.state.getCurrentFolderId()
                 val folder = folderId as? Tag
-                vm.viewModelScope.launch {
-                    LoadFileListAction(vm, folder).run()
-                }
+                vm.list(folder)
             }
 
             else -> if (Result.isSuccess(result.value)) {

@@ -1,5 +1,7 @@
 package app.tag
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,15 +20,18 @@ import app.backend.StubServer
 import app.cache.DefaultStore
 import app.convert3.TagRepository
 import app.data.dao.AppDatabaseHolder
+import app.data.dao.DocPage
 import app.data.dao.FileNode
 import app.data.dao.Tag
 import app.export.activityDialogs
 import app.finish
+import app.helper.scan.ScanDocument
 import app.idle
 import app.launch
 import app.mainScreen
 import app.onIo
 import app.waitFor
+import app.ui.doc.DocFragment
 import app.ui.doc.tag.TagsAdapter
 import app.ui.doc.tag.TagsScreenFragment
 import app.ui.file.FileContainerFragment
@@ -34,12 +39,14 @@ import app.ui.file.FileListFragment
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -56,8 +63,12 @@ class TagOpenTagsTest {
     private var started: ActivityController<FragmentActivity>? = null
 
     // Compose work still queued when the test ends would leave Compose's UI dispatcher stuck for later tests.
+    // The tags a test made go again: the tests share the database, and each counts the stored tags.
     @After
-    fun close() = finish(started)
+    fun close() {
+        finish(started)
+        onIo { (TagRepository().getAllTags() as List<*>).forEach { TagRepository().deleteTag(it as Tag) } }
+    }
 
     private fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
@@ -144,5 +155,60 @@ class TagOpenTagsTest {
         waitFor("the tab's chips follow the stored tags") { chips(list) == listOf(allLabel, "Home", "Receipts") }
         waitFor("every document is listed again") { names(list).containsAll(listOf("Invoice", "Letter")) }
         assertEquals(listOf("Home", "Receipts"), stored())
+    }
+
+    @Test
+    fun aChosenChipStillFiltersAfterADocumentOpenedFromItIsClosed() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val bakery = FileNode("Bakery Receipts", 10, FileNode.ROOT_DIR.id)
+        val orchard = FileNode("Orchard Ledger", 10, FileNode.ROOT_DIR.id)
+        // The opened document has a scanned page (a photo flushed into its page folder, as the scan makes pages): one with none is dropped when opened.
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "bakery.png").apply { outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val page = File(app.filesDir, "bakery-p1").apply { mkdirs() }.path
+        onIo {
+            ScanDocument(page, Uri.fromFile(photo)).flush()
+            files.insertFile(bakery)
+            files.upsert(DocPage(bakery.id, 1, page))
+            files.insertFile(orchard)
+            files.insertFile(FileNode("Tide Table", 10, FileNode.ROOT_DIR.id))
+            val fruit = (TagRepository().insertTag("Fruit stall") as Tag).id
+            TagRepository().linkTagToFile(bakery.id, fruit)
+            TagRepository().linkTagToFile(orchard.id, fruit)
+            TagRepository().linkTagToFile(bakery.id, (TagRepository().insertTag("Flour") as Tag).id)
+        }
+        DefaultStore.store.encode("agreePrivacy", true)
+        StubServer.start()
+        started = launch(agree = false)
+        val activity = started!!.get()
+        val main = activity.mainScreen()
+        main.requireView().findViewById<View>(R.id.tabFiles).performClick()
+        idle()
+        val list = (main.tabFragments[1] as FileContainerFragment).childFragmentManager
+            .findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+        // The documents made here that the list shows (the tab lists the conversion records' entry too).
+        fun shown() = names(list).filter { it in listOf("Bakery Receipts", "Orchard Ledger", "Tide Table") }.sorted()
+        waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Flour").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Flour").performClick()
+        waitFor("the chip lists its document") { shown() == listOf("Bakery Receipts") }
+
+        // The document opened from the chip's list, then back.
+        val opened = list.state.entries.first { it.name == "Bakery Receipts" }
+        val rv = find(list.requireView())!!
+        waitFor("the document screen shows") {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
+            rv.layout(rv.left, rv.top, rv.right, rv.bottom)
+            if (!list.isHidden) rv.findViewHolderForAdapterPosition(list.state.entries.indexOf(opened))?.itemView?.performClick()
+            all(activity.supportFragmentManager.fragments).any { it is DocFragment && it.isAdded && !it.isHidden }
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        // The list shown again is read anew (a new row for the document) and still holds just the chip's document.
+        waitFor("the list read anew still lists the chip's document") {
+            !list.isHidden && list.state.entries.none { it === opened } && shown() == listOf("Bakery Receipts")
+        }
+
+        // One tap on another chip lists its documents.
+        compose.onNodeWithText("Fruit stall").performClick()
+        waitFor("the other chip lists its documents") { shown() == listOf("Bakery Receipts", "Orchard Ledger") }
     }
 }

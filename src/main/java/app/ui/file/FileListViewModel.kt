@@ -104,9 +104,20 @@ class FileListViewModel : ViewModel() {
         viewModelScope.launch { tags.value = app.core.Result((filterSettings.value as app.convert3.TagRepository).getAllTags()) }
     }
 
-    /** Lists the list's folder's children again (LoadFileListAction with no tag) and counts the documents. */
+    /** The chosen tag chip's tag, whose documents [refresh] lists; null lists the folder's children. */
+    private var tag: app.data.dao.Tag? = null
+    private var listing: kotlinx.coroutines.Job? = null
+
+    /** Lists [tag]'s documents (null: the folder's children) as the chosen chip's, in place of a listing still under way. */
+    fun list(tag: app.data.dao.Tag?) {
+        this.tag = tag
+        listing?.cancel()
+        listing = viewModelScope.launch { LoadFileListAction(this@FileListViewModel, tag).run() }
+    }
+
+    /** Lists the chosen chip's documents (or the list's folder's children) again and counts the documents. */
     fun refresh() {
-        viewModelScope.launch { LoadFileListAction(this@FileListViewModel, null).run() }
+        list(tag)
         viewModelScope.launch { app.export2.CountFilesAction(this@FileListViewModel).run() }
     }
 
@@ -126,9 +137,10 @@ class FileListViewModel : ViewModel() {
     /** The folder whose children [refresh] lists: the one last set by [setFiles]. */
     var folder: app.update.OcrTaskSource? = null
 
-    /** The children of [folder], sorted. */
+    /** The children of [folder], sorted; while a chip's tag is chosen the list keeps that tag's documents. */
     fun setFiles(folder: app.update.OcrTaskSource) {
         this.folder = folder
+        if (tag != null) return
         files = folder.children as List<OcrItem>
         applySort()
     }
