@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog
  * The page viewer over the running app: a tap on a page of the document screen opens it at that
  * page (title n/N); its bottom menu deletes the page shown or recognises the page's text, and its
  * more sheet puts a watermark into the page's image or opens Remark, whose Done the open viewer shows; a turn confirmed on its
- * Crop shows there and back on the document screen, after an earlier Crop left with back, and a filter chosen on its Filter shows there and back on the
- * document screen; on a handwriting-erase page its Erase item opens the manual eraser.
+ * Crop shows there and back on the document screen, after an earlier Crop left with back and on every visit, and a filter chosen on its
+ * Filter shows there and back on the document screen; on a handwriting-erase page its Erase item opens the manual eraser.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,6 +179,35 @@ class DocPageViewerTest {
         activity.onBackPressedDispatcher.onBackPressed()
         steps.waitUntil("the viewer closes") { steps.find(activity.supportFragmentManager, DocPageFragment::class.java) == null }
         steps.waitUntil("the document screen shows the page turned") { shown().let { it.second > it.first } }
+    }
+
+    @Test
+    fun aTurnConfirmedInTheViewerShowsBackOnTheDocumentScreenOnEveryVisit() {
+        val activity = startAsVip()
+        steps.open(activity, steps.document("Trip", page("green", Color.GREEN), page("blue", Color.BLUE)))
+        /** The green page's width and height on screen. */
+        fun shown() = steps.screenshot(activity).let { shot ->
+            val xs = mutableListOf<Int>(); val ys = mutableListOf<Int>()
+            for (y in 0 until shot.height step 2) for (x in 0 until shot.width step 2) if (steps.near(shot.getPixel(x, y), Color.GREEN)) { xs += x; ys += y }
+            if (xs.isEmpty()) 0 to 0 else xs.max() - xs.min() to ys.max() - ys.min()
+        }
+        // Twice from the document screen: the viewer on the green page, Crop → Rotate → OK, back.
+        for (turns in 1..2) {
+            steps.touch(activity, Color.GREEN)
+            var viewer: DocPageFragment? = null
+            steps.waitUntil("the page viewer shows its pages") { viewer = steps.find(activity.supportFragmentManager, DocPageFragment::class.java); viewer?.state?.items?.isNotEmpty() == true }
+            tap(viewer!!.requireView(), activity.getString(R.string.crop))
+            var crop: CropFragment? = null
+            steps.waitUntil("the crop screen shows its menu") { crop = steps.find(activity.supportFragmentManager, CropFragment::class.java); crop != null && shownNodes(crop!!.requireView()).isNotEmpty() }
+            tap(crop!!.requireView(), activity.getString(R.string.rotate))
+            steps.idle()
+            shownNodes(crop!!.requireView()).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f }.maxByOrNull { it.boundsInRoot.left }!!.config[SemanticsActions.OnClick].action!!.invoke()
+            steps.waitUntil("the crop screen closes") { steps.find(activity.supportFragmentManager, CropFragment::class.java) == null }
+            activity.onBackPressedDispatcher.onBackPressed()
+            steps.waitUntil("the viewer closes") { steps.find(activity.supportFragmentManager, DocPageFragment::class.java) == null }
+            // Turned once the page stands tall; turned twice it lies wide again.
+            steps.waitUntil("the document screen shows the page turned $turns times") { shown().let { if (turns == 1) it.second > it.first else it.first > it.second } }
+        }
     }
 
     @Test

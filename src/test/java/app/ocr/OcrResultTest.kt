@@ -29,6 +29,7 @@ import app.core.Result
 import app.export.FragmentTransitionManager
 import app.helper.scan.ScanDocument
 import app.sdk.OcrLang
+import app.ui.doc.page.DocPageFragment
 import app.ui.helper.AppHelper
 import app.ui.scan.ocr.OcrResultFragment
 import app.ui.setting.SettingOcrLangFragment
@@ -57,7 +58,8 @@ import org.robolectric.shadows.ShadowDialog
  * The OCR result screen in the running app (start, privacy agreed, main screen) against the stub
  * backend, for a VIP user (the reward gate lets VIPs pass): a page drawn with two lines of print
  * is recognised through RecognizeController (Tesseract behind the SDK stand-in) and opened through
- * AppHelper's factory, as the document screen does.
+ * AppHelper's factory, as the document screen does; and through the page viewer's Text recognition,
+ * where an edit saved on a second All pages shows on its Current page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,6 +163,39 @@ class OcrResultTest {
         activity.onBackPressedDispatcher.onBackPressed()
         closed()
         assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+    }
+
+    @Test
+    fun anEditSavedOnTheViewersSecondAllPagesShowsOnItsCurrentPage() {
+        val activity = startAsVip()
+        val docs = app.doc.DocApp()
+        docs.open(activity, docs.document("Bridge", docs.page("ocr-all-1", Color.GREEN, 900, 150, "Scanner Test"), docs.page("ocr-all-2", Color.CYAN, 900, 150, "Hello World")))
+        docs.touch(activity, Color.GREEN)
+        val viewer = waitFor("the page viewer shows its pages") { activity.supportFragmentManager.fragments.filterIsInstance<DocPageFragment>().firstOrNull()?.takeIf { it.state.items.isNotEmpty() } }
+        /** The viewer's Text recognition, answered with [option]: the result screen. */
+        fun recognise(option: Int): OcrResultFragment {
+            waitFor("the viewer shows") { viewer.isResumed }
+            app.home.tap(viewer.requireView(), activity.getString(R.string.ocr))
+            waitFor("OCR asks which pages") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(option).performClick()
+            return waitFor("the result screen shows", seconds = 300) { activity.supportFragmentManager.fragments.filterIsInstance<OcrResultFragment>().firstOrNull()?.takeIf { it.view != null } }
+        }
+        fun closed() = waitFor("the result screen closes") { activity.supportFragmentManager.fragments.none { it is OcrResultFragment } }
+        // All pages, closed; All pages again, the second page's "World" edited to "Moon" and saved
+        recognise(R.id.option1)
+        activity.onBackPressedDispatcher.onBackPressed()
+        closed()
+        recognise(R.id.option1).binding.run {
+            imagePageNext.performClick()
+            waitFor("the result shows the second page") { editText.text.contains("World") }
+            editText.text!!.run { val at = indexOf("World"); delete(at, at + 5); insert(at, "Moon") }
+            btnComplete.performClick()
+        }
+        closed()
+        // the same viewer's Current page, on the second page, shows the text as saved
+        viewer.state.selectPage(1)
+        waitFor("the viewer is on the second page") { viewer.state.pager.currentPage == 1 }
+        assertEquals("Hello Moon", recognise(R.id.option2).binding.editText.text.toString())
     }
 
     @Test

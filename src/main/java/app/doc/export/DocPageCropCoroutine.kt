@@ -7,6 +7,7 @@ import app.dialog.BottomSheetAlertDialog
 import app.ui.helper.AppHelper
 import app.export.Outcome
 import app.util5.CommonUtils
+import app.update.OcrServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -44,14 +45,17 @@ class DocPageCropCoroutine(
         fragment.state.recomposeScope.value?.invalidate()
 
         // For scan types other than 6, only the version is bumped; snapshot rendering and OCR
-        // recording are skipped.
+        // recording are skipped. Either way the open document screen then reloads its pages from
+        // their files.
         if (scanDoc.scanState.scanType != 6) {
             scanDoc.scanState.version = scanDoc.scanState.version + 1
+            OcrServiceLocator.INSTANCE.cache.refreshFolder(pageItem.docPage.fileId)
             return
         }
 
         scanDoc.renderSnapshot()
         // Bumped last, after the snapshot, to mark the page as changed.
         scanDoc.scanState.version = scanDoc.scanState.version + 1
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(pageItem.docPage.fileId)
     }
 }

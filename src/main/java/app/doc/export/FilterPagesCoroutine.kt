@@ -1,6 +1,7 @@
 package app.doc.export
 
 import app.export.Outcome
+import app.update.OcrServiceLocator
 import app.ui.doc.page.DocPageFragment
 import app.ui.helper.AppHelper
 import app.util5.CommonUtils
@@ -19,8 +20,10 @@ class FilterPagesCoroutine(
         if (CommonUtils.getDefault().awaitShowFragment(filterFragment, 3) == Outcome.NONE) {
             return
         }
-        // The viewer is redrawn and each page's version bumped, so the pages show as saved.
+        // The viewer is redrawn and each page's version bumped, so the pages show as saved; the open
+        // document screen reloads its pages from their files.
         fragment.state.recomposeScope.value?.invalidate()
         scanItemList.forEach { it.scanState.version = it.scanState.version + 1 }
+        OcrServiceLocator.INSTANCE.cache.refreshFolder(fragment.getViewModel().currentId)
     }
 }

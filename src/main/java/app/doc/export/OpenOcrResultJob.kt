@@ -1,5 +1,6 @@
 package app.doc.export
 
+import androidx.lifecycle.viewModelScope
 import app.ui.doc.page.DocPageFragment
 import app.ui.helper.AppHelper
 import app.cache.UserSettings
@@ -7,6 +8,7 @@ import app.update.OcrServiceLocator
 import app.export.FragmentTransitionManager
 import app.update.RecognizeController
 import app.update.OcrPageRequest
+import kotlinx.coroutines.launch
 
 suspend fun OpenOcrResultJob(
     isSingle: Boolean,
@@ -54,4 +56,7 @@ suspend fun OpenOcrResultJob(
         2,
         arrayOf<String>().toList()
     )
+    // The viewer reloads its pages, so it holds the ones the result screen edits and saves.
+    val viewModel = fragment.getViewModel()
+    viewModel.viewModelScope.launch { viewModel.loadPages(0L) }
 }
