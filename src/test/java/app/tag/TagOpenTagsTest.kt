@@ -86,6 +86,26 @@ class TagOpenTagsTest {
     private fun find(v: View): RecyclerView? =
         if (v is RecyclerView) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
+    /** The app started and its Files tab shown. */
+    private fun filesTab(): FragmentActivity {
+        DefaultStore.store.encode("agreePrivacy", true)
+        StubServer.start()
+        started = launch(agree = false)
+        started!!.get().mainScreen().requireView().findViewById<View>(R.id.tabFiles).performClick()
+        idle()
+        return started!!.get()
+    }
+
+    private fun fileList(activity: FragmentActivity) = (activity.mainScreen().tabFragments[1] as FileContainerFragment).childFragmentManager
+        .findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+
+    /** A page folder holding a scanned page: a red photo flushed into it, as the scan makes pages. */
+    private fun scannedPage(name: String): String {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "red.png").apply { outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        return File(app.filesDir, name).apply { mkdirs(); onIo { ScanDocument(path, Uri.fromFile(photo)).flush() } }.path
+    }
+
     @Suppress("UNCHECKED_CAST")
     @Test
     fun theTabsTagChipsOpenTheTagManagerWhereTagsAreAddedReorderedAndDeleted() {
@@ -98,15 +118,8 @@ class TagOpenTagsTest {
             TagRepository().insertTag("Receipts")
             TagRepository().linkTagToFile(invoice.id, (TagRepository().insertTag("Work") as Tag).id)
         }
-        DefaultStore.store.encode("agreePrivacy", true)
-        StubServer.start()
-        started = launch(agree = false)
-        val activity = started!!.get()
-        val main = activity.mainScreen()
-        main.requireView().findViewById<View>(R.id.tabFiles).performClick()
-        idle()
-        val list = (main.tabFragments[1] as FileContainerFragment).childFragmentManager
-            .findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+        val activity = filesTab()
+        val list = fileList(activity)
         val allLabel = l1.m_2.s(R.string.all)
         waitFor("the tab shows a chip per tag after All") { chips(list) == listOf(allLabel, "Receipts", "Work") }
 
@@ -165,10 +178,7 @@ class TagOpenTagsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aChipsRowsShowEachDocumentsFirstPageAndPageCount() {
-        // Two scanned pages (red photos flushed into their page folders, as the scan makes pages).
-        val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.cacheDir, "red.png").apply { outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val pages = listOf("ledger-p1", "ledger-p2").map { File(app.filesDir, it).apply { mkdirs(); onIo { ScanDocument(path, Uri.fromFile(photo)).flush() } }.path }
+        val pages = listOf("ledger-p1", "ledger-p2").map { scannedPage(it) }
         // The tagged document sits in a folder, so its row is first shown under its chip.
         val files = AppDatabaseHolder.getDb().fileDao()
         val folder = FileNode("Shelf", 1, FileNode.ROOT_DIR.id)
@@ -178,14 +188,7 @@ class TagOpenTagsTest {
             pages.forEachIndexed { i, p -> files.upsert(DocPage(ledger.id, i + 1, p)) }
             TagRepository().linkTagToFile(ledger.id, (TagRepository().insertTag("Work") as Tag).id)
         }
-        DefaultStore.store.encode("agreePrivacy", true)
-        StubServer.start()
-        started = launch(agree = false)
-        val main = started!!.get().mainScreen()
-        main.requireView().findViewById<View>(R.id.tabFiles).performClick()
-        idle()
-        val list = (main.tabFragments[1] as FileContainerFragment).childFragmentManager
-            .findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+        val list = fileList(filesTab())
         waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Work").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Work").performClick()
         // Its row shows its page count and its first page (red at its middle), not the grey placeholder.
@@ -206,12 +209,9 @@ class TagOpenTagsTest {
         val files = AppDatabaseHolder.getDb().fileDao()
         val bakery = FileNode("Bakery Receipts", 10, FileNode.ROOT_DIR.id)
         val orchard = FileNode("Orchard Ledger", 10, FileNode.ROOT_DIR.id)
-        // The opened document has a scanned page (a photo flushed into its page folder, as the scan makes pages): one with none is dropped when opened.
-        val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.cacheDir, "bakery.png").apply { outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val page = File(app.filesDir, "bakery-p1").apply { mkdirs() }.path
+        // The opened document has a scanned page: one with none is dropped when opened.
+        val page = scannedPage("bakery-p1")
         onIo {
-            ScanDocument(page, Uri.fromFile(photo)).flush()
             files.insertFile(bakery)
             files.upsert(DocPage(bakery.id, 1, page))
             files.insertFile(orchard)
@@ -221,15 +221,8 @@ class TagOpenTagsTest {
             TagRepository().linkTagToFile(orchard.id, fruit)
             TagRepository().linkTagToFile(bakery.id, (TagRepository().insertTag("Flour") as Tag).id)
         }
-        DefaultStore.store.encode("agreePrivacy", true)
-        StubServer.start()
-        started = launch(agree = false)
-        val activity = started!!.get()
-        val main = activity.mainScreen()
-        main.requireView().findViewById<View>(R.id.tabFiles).performClick()
-        idle()
-        val list = (main.tabFragments[1] as FileContainerFragment).childFragmentManager
-            .findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+        val activity = filesTab()
+        val list = fileList(activity)
         // The documents made here that the list shows (the tab lists the conversion records' entry too).
         fun shown() = names(list).filter { it in listOf("Bakery Receipts", "Orchard Ledger", "Tide Table") }.sorted()
         waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Flour").fetchSemanticsNodes().isNotEmpty() }
