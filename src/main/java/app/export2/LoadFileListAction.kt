@@ -7,6 +7,7 @@ import app.update.OcrItem
 import app.update.OcrServiceLocator
 import app.repository.createFolder
 import app.helper.FileTree
+import app.data.dao.AppDatabaseHolder
 import app.update.loadPages
 
 class LoadFileListAction(private val viewModel: FileListViewModel, private val query: Tag?) {
@@ -22,8 +23,10 @@ class LoadFileListAction(private val viewModel: FileListViewModel, private val q
         val dataSource = viewModel.filterSettings.value as TagRepository
         val result = dataSource.getRelatedTags(query)
         val map: List<OcrItem> = (result as List<app.data.dao.FileNode>).map {
-            // A document is listed with its page count and first page's snapshot.
-            createFolder(it, null).also { row -> (row as? FileTree.Document)?.loadPages() }
+            // A document is listed with its page count, tags and first page's snapshot, as in its folder.
+            createFolder(it, null).also { row ->
+                (row as? FileTree.Document)?.apply { loadPages(); tags = AppDatabaseHolder.db.tagDao().tagsByFileId(id) }
+            }
         }
         viewModel.files = map
         viewModel.applySort()

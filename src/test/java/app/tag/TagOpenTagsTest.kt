@@ -40,6 +40,7 @@ import app.ui.doc.tag.TagsScreenFragment
 import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.waitFor
+import app.widget.FlexTagLayout
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
 import kotlinx.coroutines.runBlocking
@@ -191,15 +192,16 @@ class TagOpenTagsTest {
         val list = fileList(filesTab())
         waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Work").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Work").performClick()
-        // Its row shows its page count and its first page (red at its middle), not the grey placeholder.
-        waitFor("the chip's row shows the document's first page and page count") {
+        // Its row shows its page count, its first page (red at its middle, not the grey placeholder) and its tag.
+        waitFor("the chip's row shows the document's first page, page count and tag") {
             val rv = find(list.requireView()) ?: return@waitFor null
             val index = names(list).indexOf("Ledger").takeIf { it >= 0 } ?: return@waitFor null
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             rv.layout(0, 0, 1080, 1920)
             rv.findViewHolderForAdapterPosition(index)?.itemView?.takeIf { row ->
                 val picture = (row.findViewById<ImageView>(R.id.imageIcon).drawable as? BitmapDrawable)?.bitmap
-                row.findViewById<TextView>(R.id.textCount).text.toString() == "2" && picture?.getPixel(picture.width / 2, picture.height / 2)?.let { Color.red(it) > 200 && Color.green(it) < 50 } == true
+                row.findViewById<FlexTagLayout>(R.id.flexTags).tags == listOf("Work") &&
+                    row.findViewById<TextView>(R.id.textCount).text.toString() == "2" && picture?.getPixel(picture.width / 2, picture.height / 2)?.let { Color.red(it) > 200 && Color.green(it) < 50 } == true
             }
         }
     }
