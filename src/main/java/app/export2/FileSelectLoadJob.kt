@@ -15,8 +15,9 @@ import kotlinx.coroutines.launch
 // Collects the scan documents of every selected page source, keyed by its file, and shows the
 // export sheet over them.
 suspend fun CoroutineScope.loadSelectedPages(fragment: FileSelectFragment) {
-    // A null or empty selection returns early, so nothing is launched or applied.
-    val selectedItems = fragment.adapter.selected ?: return
+    // The selection is copied at once, since a relist clears it while the pages load. A null or
+    // empty selection returns early, so nothing is launched or applied.
+    val selectedItems = fragment.adapter.selected?.toList() ?: return
     if (selectedItems.isEmpty()) return
     val map = ArrayMap<FileNode, List<DocPagePair>>()
     for (item in selectedItems) {
