@@ -17,7 +17,9 @@ import app.ui.helper.ToastHelper
 import app.util3.FlowUtils
 import com.norvetor.scanner.R
 import l1.m_2
+import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -91,9 +93,10 @@ object RecognizeController {
             flow(OcrResultCollector(progress, events))
         }
         // The collector keeps each recognised page in `results` and sets `failure` when a quota or
-        // gate failure (codes 10 to 13) stops the flow with no page holding text. Without one,
-        // the result wraps `results`.
+        // gate failure (codes 10 to 13) stops the flow with no page holding text. A stop after pages
+        // holding text cancels the run, which ends here. Otherwise the result wraps `results`.
         source.collect(StateFlowCollector(1, results, failure))
+        if (failure.element == null) coroutineContext.ensureActive()
         val result = Result<Any?>(failure.element ?: results)
 
         // Code 13 is not reported as an OCR failure

@@ -5,6 +5,11 @@ import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.backend.StubServer
+import app.becomeVip
+import app.cache.AuthCache
+import app.convert3.ApiRepository
+import app.convert3.UserSession
 import app.doc.DocApp
 import app.home.shownNodes
 import app.home.tap
@@ -12,6 +17,7 @@ import app.ui.doc.page.DocPageFragment
 import app.ui.scan.crop.CropFragment
 import app.ui.scan.ocr.OcrResultFragment
 import app.utils.wordsToText
+import com.bytedance.sdk.openadsdk.PlaceholderAds
 import com.norvetor.scanner.R
 import java.io.File
 import org.junit.After
@@ -44,14 +50,20 @@ class CropDocPageTest {
      * screen. With [line] the page's print is first recognised through the viewer's OCR item, and
      * Crop's question on a recognised page is answered with Continue. With [next] the document has a
      * second page of that print: both pages are recognised, and the second's "World" is edited to
-     * "Earth" and saved.
+     * "Earth" and saved. The viewer opens on the page drawn in [at] (cyan: the second).
      */
-    private fun openCrop(line: String? = null, next: String? = null): Triple<FragmentActivity, DocPageFragment, CropFragment> {
+    private fun openCrop(line: String? = null, next: String? = null, at: Int = Color.GREEN): Triple<FragmentActivity, DocPageFragment, CropFragment> {
         val activity = steps.start(vip = true)
+        // Recognition spends the account's server quota: a VIP account of its own keeps the tests apart.
+        if (line != null) {
+            val phone = "139" + (10000000 + java.util.Random().nextInt(89999999))
+            steps.onIo { ApiRepository().run { fetchDetail(phone); loginWithCode(phone, StubServer.sentCode(phone)!!) } }
+            becomeVip()
+        }
         val second = listOfNotNull(next?.let { steps.page("crop-cyan", Color.CYAN, 900, 150, it) })
         val docId = steps.document("Receipt", steps.page("crop-green", Color.GREEN, if (line == null) 400 else 900, 150, line), *second.toTypedArray())
         steps.open(activity, docId)
-        steps.touch(activity, Color.GREEN)
+        steps.touch(activity, at)
         var viewer: DocPageFragment? = null
         steps.waitUntil("the page viewer shows its page") {
             viewer = steps.find(activity.supportFragmentManager, DocPageFragment::class.java)
@@ -113,9 +125,38 @@ class CropDocPageTest {
         assertEquals("Hello Earth", wordsToText(kept.words, kept.autoParagraph, false).toString())
     }
 
+    @Test
+    fun afterTheGateClosedAllPagesWithTheVideoReadsTheTurnedPageAfterTheReadOne() {
+        val opened = openCrop("Scanner Test", "Hello World", Color.CYAN)
+        val (activity, viewer) = opened
+        okSavesThePageTurned(opened)
+        // The account without VIP from here: the OCR gate asks for VIP or a reward video.
+        StubServer.setPaid(AuthCache.getToken(), false)
+        steps.onIo { UserSession.loadActiveUser() }
+
+        // The viewer's Text recognition of all pages, up to the gate.
+        fun allPagesToTheGate(): View {
+            steps.waitUntil("the viewer shows") { viewer.isResumed }
+            tap(viewer.requireView(), activity.getString(R.string.ocr))
+            steps.waitUntil("OCR asks which pages") { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.option1) != null } == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.option1).performClick()
+            steps.waitUntil("the gate offers VIP or a video") { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.linearWatch) != null } == true }
+            return ShadowDialog.getLatestDialog().window!!.decorView
+        }
+        allPagesToTheGate().findViewById<View>(R.id.imageClose).performClick()
+        allPagesToTheGate().findViewById<View>(R.id.linearWatch).performClick()
+        steps.waitUntil("the video plays to its end") { PlaceholderAds.RewardVideo.endShowingRewarded() }
+
+        var result: OcrResultFragment? = null
+        steps.waitUntil("the OCR result shows", 300) { result = steps.find(activity.supportFragmentManager, OcrResultFragment::class.java); result != null }
+        assertEquals(viewer.state.items.map { it.scanPage.path }, result!!.viewModel.pages.map { it.path })
+        val turned = result!!.viewModel.pages[1].scanState.ocr!!
+        assertTrue("${turned.imgWidth} x ${turned.imgHeight}", turned.imgHeight > turned.imgWidth)
+    }
+
     private fun okSavesThePageTurned(opened: Triple<FragmentActivity, DocPageFragment, CropFragment>) {
         val (activity, viewer, crop) = opened
-        val page = viewer.state.items[0].scanPage
+        val page = viewer.state.items[viewer.state.pager.currentPage].scanPage
         val before = snapshotSize(page.path)!!
         assertTrue("the page is wide: $before", before.first > before.second)
         assertEquals(listOf(page.path), crop.state.pages.map { it.path })
