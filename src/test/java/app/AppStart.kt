@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.AuthCache
 import app.cache.DefaultStore
+import app.convert3.ApiRepository
 import app.convert3.UserSession
 import app.ui.MainFragment
 import app.ui.mine.JoinVipFragment
@@ -106,6 +107,12 @@ fun becomeVip() {
     waitFor("the guest session starts", 60) { UserSession.userLiveData.value?.getOrNull() }
     StubServer.setPaid(AuthCache.getToken(), true)
     runBlocking { UserSession.loadActiveUser() }
+}
+
+/** An account of its own signed in on the stub server, so a test's recognitions don't share the run's server quota. */
+fun signInOwnAccount() {
+    val phone = "139" + (10000000 + java.util.Random().nextInt(89999999))
+    onIo { ApiRepository().run { fetchDetail(phone); loginWithCode(phone, StubServer.sentCode(phone)!!) } }
 }
 
 fun FragmentActivity.mainScreen(): MainFragment =

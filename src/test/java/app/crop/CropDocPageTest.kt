@@ -7,8 +7,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.becomeVip
+import app.signInOwnAccount
 import app.cache.AuthCache
-import app.convert3.ApiRepository
 import app.convert3.UserSession
 import app.doc.DocApp
 import app.home.shownNodes
@@ -56,8 +56,7 @@ class CropDocPageTest {
         val activity = steps.start(vip = true)
         // Recognition spends the account's server quota: a VIP account of its own keeps the tests apart.
         if (line != null) {
-            val phone = "139" + (10000000 + java.util.Random().nextInt(89999999))
-            steps.onIo { ApiRepository().run { fetchDetail(phone); loginWithCode(phone, StubServer.sentCode(phone)!!) } }
+            signInOwnAccount()
             becomeVip()
         }
         val second = listOfNotNull(next?.let { steps.page("crop-cyan", Color.CYAN, 900, 150, it) })

@@ -1,6 +1,7 @@
 package app.ocr
 
 import app.becomeVip
+import app.signInOwnAccount
 import app.finish
 import app.idle
 import app.launch
@@ -77,13 +78,7 @@ class OcrResultTest {
         val activity = controller!!.get()
         activity.mainScreen()
         waitFor("the guest session starts") { UserSession.userLiveData.value?.getOrNull() }
-        // an account of its own, so the tests of the run don't share one server quota
-        val phone = "139" + (10000000 + java.util.Random().nextInt(89999999))
-        run("sign-in") {
-            val api = ApiRepository()
-            api.fetchDetail(phone)
-            api.loginWithCode(phone, StubServer.sentCode(phone)!!)
-        }
+        signInOwnAccount()
         becomeVip()
         return activity
     }
