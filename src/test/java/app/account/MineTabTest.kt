@@ -105,7 +105,8 @@ class MineTabTest {
         val phone = "13600000000"
         signIn.binding.editPhone.setText(phone)
         signIn.binding.textSendCode.performClick()
-        waitFor("the stub sent a code") { StubServer.sentCode(phone) != null }
+        // The app's "code sent" toast comes before the countdown starts, so it can't land over the refusal's.
+        waitFor("the countdown starts") { StubServer.sentCode(phone) != null && signIn.binding.textSendCode.text.toString() != "Get code" }
         signIn.binding.checkBoxAgree.isChecked = true
 
         // A wrong code is refused: sign-in stays open and the user stays a guest.
