@@ -1,5 +1,8 @@
 package app
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -14,9 +17,13 @@ import app.cache.AuthCache
 import app.cache.DefaultStore
 import app.convert3.ApiRepository
 import app.convert3.UserSession
+import app.helper.scan.ScanDocument
+import app.ui.file.FileContainerFragment
+import app.ui.file.FileListFragment
 import app.ui.MainFragment
 import app.ui.mine.JoinVipFragment
 import com.norvetor.scanner.R
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -117,6 +124,20 @@ fun signInOwnAccount() {
 
 fun FragmentActivity.mainScreen(): MainFragment =
     waitFor("the main screen shows", 60) { supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment? }
+
+/** The Files tab's list. */
+fun FragmentActivity.filesList(): FileListFragment = (mainScreen().tabFragments[1] as FileContainerFragment).childFragmentManager
+    .findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
+
+/** A scanned page (a photo in [color] flushed into its page folder, as the scan makes pages); its folder is named [name]. */
+fun scannedPage(name: String, color: Int = Color.TRANSPARENT): String {
+    val app = RuntimeEnvironment.getApplication()
+    val photo = File(app.cacheDir, "$name.png")
+    photo.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val dir = File(app.filesDir, name).apply { mkdirs() }
+    onIo { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
+    return dir.path
+}
 
 /** Waits for the start-up VIP page (three seconds after start on the first tab, for a user without VIP) and closes it. */
 fun FragmentActivity.closeStartVip() {

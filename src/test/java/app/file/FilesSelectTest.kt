@@ -1,9 +1,7 @@
 package app.file
 
-import android.graphics.Bitmap
-import android.net.Uri
+import app.scannedPage
 import android.os.Looper
-import app.helper.scan.ScanDocument
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +75,7 @@ class FilesSelectTest {
     private val files get() = AppDatabaseHolder.getDb().fileDao()
 
     private fun doc(name: String, vararg pages: String, parent: Long = FileNode.ROOT_DIR.id): FileNode = FileNode(name, 10, parent).also {
-        val paths = pages.map { p -> page(p) }
+        val paths = pages.map { p -> scannedPage(p) }
         runBlocking { files.insertFile(it); paths.forEachIndexed { i, p -> files.upsert(DocPage(it.id, i + 1, p)) } }
     }
 
@@ -89,16 +87,6 @@ class FilesSelectTest {
             Thread.sleep(5)
         }
         return runBlocking { job.await() }
-    }
-
-    /** A scanned page (a photo flushed into its page folder, as the scan makes pages); its folder is named [name]. */
-    private fun page(name: String): String {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.cacheDir, "$name.png")
-        photo.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val dir = File(app.filesDir, name).apply { mkdirs() }
-        onIo { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
-        return dir.path
     }
 
     @Suppress("UNCHECKED_CAST")

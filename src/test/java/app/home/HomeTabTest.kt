@@ -1,5 +1,6 @@
 package app.home
 
+import app.scannedPage
 import app.finish
 import app.idle
 import app.launch
@@ -12,11 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import app.helper.scan.ScanDocument
-import app.onIo
 import org.robolectric.annotation.GraphicsMode
 import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
@@ -156,13 +154,9 @@ class HomeTabTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aRecentRowShowsItsFirstPage() {
-        // A scanned page (a red photo flushed into its page folder, as the scan makes pages).
-        val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.cacheDir, "red.png").apply { outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val dir = File(app.filesDir, "red-p1").apply { mkdirs() }
-        onIo { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
+        val page = scannedPage("red-p1", Color.RED)
         val doc = FileNode("Red page", 10, FileNode.ROOT_DIR.id)
-        runBlocking { AppDatabaseHolder.getDb().fileDao().run { insertFile(doc); upsert(DocPage(doc.id, 1, dir.path)) } }
+        runBlocking { AppDatabaseHolder.getDb().fileDao().run { insertFile(doc); upsert(DocPage(doc.id, 1, page)) } }
         val home = startApp().tabFragments[0] as HomeFragment
         // The row's picture is the page (red at its middle), not the grey placeholder, beside its page count.
         waitFor("the row shows its page and its count") {

@@ -1,18 +1,16 @@
 package app.tag
 
+import app.scannedPage
+import app.filesList
 import app.finish
 import app.idle
 import app.launch
 import app.mainScreen
 import app.waitFor
-import app.onIo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.inputmethod.EditorInfo
-import android.net.Uri
-import app.helper.scan.ScanDocument
-import java.io.File
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.test.hasClickAction
@@ -32,7 +30,6 @@ import app.data.dao.DocPage
 import app.data.dao.FileNode
 import app.data.dao.Tag
 import app.export.activityDialogs
-import app.ui.MainFragment
 import app.ui.doc.tag.DocTagsScreenFragment
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -42,7 +39,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.doc.DocFragment
-import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.ui.search.SearchFragment
 import app.home.tap
@@ -56,7 +52,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
@@ -82,16 +77,6 @@ class TagDocTagsTest {
         return activity
     }
 
-    /** A scanned page (a photo flushed into its page folder, as the scan makes pages); its folder is named [name]. */
-    private fun page(name: String): String {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.cacheDir, "$name.png")
-        photo.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val dir = File(app.filesDir, name).apply { mkdirs() }
-        onIo { ScanDocument(dir.path, Uri.fromFile(photo)).flush() }
-        return dir.path
-    }
-
     /** The Files tab's row of [name], laid out; null before the list shows it. */
     private fun rv(list: FileListFragment): RecyclerView? {
         fun find(v: View): RecyclerView? = if (v is RecyclerView) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -113,18 +98,12 @@ class TagDocTagsTest {
     private fun texts(screen: DocTagsScreenFragment, selected: Boolean): List<String> =
         (if (selected) screen.state.selectedTags.toList() else screen.state.items.toList()).map { TagItem.toText((it as TagItem).value) }
 
-    /** The Files tab's list. */
-    private fun list(activity: FragmentActivity): FileListFragment {
-        val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
-        return (main.tabFragments[1] as FileContainerFragment).childFragmentManager.findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
-    }
-
     /** Sets the stored tag "Work" on the document [doc] ("Invoice") through the app; the tags screen it is set in. */
     private fun setWork(activity: FragmentActivity, doc: FileNode): DocTagsScreenFragment {
         val repository = TagRepository()
         // A tap on the document in the Files tab opens it; the more icon (right of its title) opens
         // the more sheet, whose tag row (the document has none yet: "Add tags") opens the tags screen.
-        val list = list(activity)
+        val list = activity.filesList()
         waitFor("the tab lists the document") { list.state.entries.any { it.name == "Invoice" } }
         // A tap made while the list is still being refreshed finds no row position: tap until it opens.
         waitFor("the document screen shows") {
@@ -164,7 +143,7 @@ class TagDocTagsTest {
     /** The document "Invoice" with one page, and a stored tag "Work" it has not yet. */
     private fun invoice(): FileNode {
         val files = AppDatabaseHolder.getDb().fileDao()
-        return FileNode("Invoice", 10, FileNode.ROOT_DIR.id).also { val p = page("invoice-p1"); runBlocking { files.insertFile(it); files.upsert(DocPage(it.id, 1, p)); TagRepository().insertTag("Work") } }
+        return FileNode("Invoice", 10, FileNode.ROOT_DIR.id).also { val p = scannedPage("invoice-p1"); runBlocking { files.insertFile(it); files.upsert(DocPage(it.id, 1, p)); TagRepository().insertTag("Work") } }
     }
 
     @Test
@@ -206,7 +185,7 @@ class TagDocTagsTest {
             if (open) activity.onBackPressedDispatcher.onBackPressed()
             !open
         }
-        assertChipDrawn(waitFor("the row holds the tag") { row(list(activity), "Invoice")?.findViewById<FlexTagLayout>(R.id.flexTags)?.takeIf { it.tags == listOf("Work") } })
+        assertChipDrawn(waitFor("the row holds the tag") { row(activity.filesList(), "Invoice")?.findViewById<FlexTagLayout>(R.id.flexTags)?.takeIf { it.tags == listOf("Work") } })
 
         // The Home tab's search finds the document by its tag; its result row shows the tag too.
         activity.mainScreen().requireView().findViewById<View>(R.id.tabHome).performClick()

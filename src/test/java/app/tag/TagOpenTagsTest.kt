@@ -1,9 +1,9 @@
 package app.tag
 
-import android.graphics.Bitmap
+import app.scannedPage
+import app.filesList
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -29,7 +29,6 @@ import app.data.dao.FileNode
 import app.data.dao.Tag
 import app.export.activityDialogs
 import app.finish
-import app.helper.scan.ScanDocument
 import app.idle
 import app.launch
 import app.mainScreen
@@ -37,21 +36,18 @@ import app.onIo
 import app.ui.doc.DocFragment
 import app.ui.doc.tag.TagsAdapter
 import app.ui.doc.tag.TagsScreenFragment
-import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.waitFor
 import app.widget.FlexTagLayout
 import app.widget.dialog.Dialog
 import com.norvetor.scanner.R
 import kotlinx.coroutines.runBlocking
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
@@ -97,16 +93,6 @@ class TagOpenTagsTest {
         return started!!.get()
     }
 
-    private fun fileList(activity: FragmentActivity) = (activity.mainScreen().tabFragments[1] as FileContainerFragment).childFragmentManager
-        .findFragmentByTag(FileListFragment::class.java.name) as FileListFragment
-
-    /** A page folder holding a scanned page: a red photo flushed into it, as the scan makes pages. */
-    private fun scannedPage(name: String): String {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = File(app.cacheDir, "red.png").apply { outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        return File(app.filesDir, name).apply { mkdirs(); onIo { ScanDocument(path, Uri.fromFile(photo)).flush() } }.path
-    }
-
     @Suppress("UNCHECKED_CAST")
     @Test
     fun theTabsTagChipsOpenTheTagManagerWhereTagsAreAddedReorderedAndDeleted() {
@@ -120,7 +106,7 @@ class TagOpenTagsTest {
             TagRepository().linkTagToFile(invoice.id, (TagRepository().insertTag("Work") as Tag).id)
         }
         val activity = filesTab()
-        val list = fileList(activity)
+        val list = activity.filesList()
         val allLabel = l1.m_2.s(R.string.all)
         waitFor("the tab shows a chip per tag after All") { chips(list) == listOf(allLabel, "Receipts", "Work") }
 
@@ -179,7 +165,7 @@ class TagOpenTagsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aChipsRowsShowEachDocumentsFirstPageAndPageCount() {
-        val pages = listOf("ledger-p1", "ledger-p2").map { scannedPage(it) }
+        val pages = listOf("ledger-p1", "ledger-p2").map { scannedPage(it, Color.RED) }
         // The tagged document sits in a folder, so its row is first shown under its chip.
         val files = AppDatabaseHolder.getDb().fileDao()
         val folder = FileNode("Shelf", 1, FileNode.ROOT_DIR.id)
@@ -189,7 +175,7 @@ class TagOpenTagsTest {
             pages.forEachIndexed { i, p -> files.upsert(DocPage(ledger.id, i + 1, p)) }
             TagRepository().linkTagToFile(ledger.id, (TagRepository().insertTag("Work") as Tag).id)
         }
-        val list = fileList(filesTab())
+        val list = filesTab().filesList()
         waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Work").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Work").performClick()
         // Its row shows its page count, its first page (red at its middle, not the grey placeholder) and its tag.
@@ -212,7 +198,7 @@ class TagOpenTagsTest {
         val bakery = FileNode("Bakery Receipts", 10, FileNode.ROOT_DIR.id)
         val orchard = FileNode("Orchard Ledger", 10, FileNode.ROOT_DIR.id)
         // The opened document has a scanned page: one with none is dropped when opened.
-        val page = scannedPage("bakery-p1")
+        val page = scannedPage("bakery-p1", Color.RED)
         onIo {
             files.insertFile(bakery)
             files.upsert(DocPage(bakery.id, 1, page))
@@ -224,7 +210,7 @@ class TagOpenTagsTest {
             TagRepository().linkTagToFile(bakery.id, (TagRepository().insertTag("Flour") as Tag).id)
         }
         val activity = filesTab()
-        val list = fileList(activity)
+        val list = activity.filesList()
         // The documents made here that the list shows (the tab lists the conversion records' entry too).
         fun shown() = names(list).filter { it in listOf("Bakery Receipts", "Orchard Ledger", "Tide Table") }.sorted()
         waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Flour").fetchSemanticsNodes().isNotEmpty() }
