@@ -31,6 +31,12 @@ import app.waitFor
 import app.ui.file.FileContainerFragment
 import app.ui.file.FileListFragment
 import app.ui.file.FileMoveDestFragment
+import app.scan.databinding.FileItemGridDocBinding
+import app.scan.databinding.FileItemGridFolderBinding
+import app.scan.databinding.FileItemListDocBinding
+import app.scan.databinding.FileItemListFolderBinding
+import app.scannedPage
+import appx.widget.list.BindingViewHolder
 import app.update.OcrItem
 import app.becomeVip
 import app.convert3.FileRepository
@@ -252,6 +258,34 @@ class FilesTabTest {
         waitFor("the grid is chosen") { list.state.displayMode.value.value == 1 && list.state.getAdapterItem().layoutMode == 1 }
         assertEquals(1, UiConfig.getFileDisplayMode())
     }
+
+    @Test
+    fun theListGridIconShowsGridCellsAndListRowsAtTheTopAndInAFolder() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val box = FileNode("Box", 1, FileNode.ROOT_DIR.id)
+        val pages = listOf("lease-p1", "deed-p1").map { scannedPage(it) }
+        onIo {
+            files.insertFile(box)
+            files.insertFile(FileNode("Tray", 1, box.id))
+            FileNode("Lease", 10, FileNode.ROOT_DIR.id).also { files.insertFile(it); files.upsert(DocPage(it.id, 1, pages[0])) }
+            FileNode("Deed", 10, box.id).also { files.insertFile(it); files.upsert(DocPage(it.id, 1, pages[1])) }
+        }
+        val (_, top) = filesTab()
+        // The cells of the document and the folder, each bound to its name, are grid cells or list rows.
+        fun shows(list: FileListFragment, grid: Boolean, doc: String, folder: String) = waitFor("$doc and $folder show as ${if (grid) "grid cells" else "list rows"}") {
+            listOf(doc, folder).map { name -> (rows(list)!!.getChildViewHolder(row(list, name)) as BindingViewHolder<*>).binding.let { it::class to it.root.findViewById<TextView>(R.id.textName).text.toString() } } ==
+                if (grid) listOf(FileItemGridDocBinding::class to doc, FileItemGridFolderBinding::class to folder) else listOf(FileItemListDocBinding::class to doc, FileItemListFolderBinding::class to folder)
+        }
+        // List, then grid and list again with the title row's icon.
+        fun toggle(list: FileListFragment, doc: String, folder: String) = listOf(false, true, false).forEachIndexed { i, grid ->
+            if (i > 0) list.state.onSort(FileMenuItem(3))
+            shows(list, grid, doc, folder)
+        }
+        waitFor("both are listed") { names(top).containsAll(listOf("Lease", "Box")) }
+        toggle(top, "Lease", "Box")
+        toggle(openFolder(top, "Box", "Deed", "Tray"), "Deed", "Tray")
+    }
+
     @Test
     fun aMoveFromTheRowMenuClosesTheMoveScreenAndTheDocumentLeavesTheList() {
         val files = AppDatabaseHolder.getDb().fileDao()

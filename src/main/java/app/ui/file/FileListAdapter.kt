@@ -91,7 +91,8 @@ class FileListAdapter : BindingBaseAdapter<FileNode, ViewBinding>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return (getItem(position) as FileNode).node.type
+        // The node's kind times two, plus the layout, so list and grid holders never share a view type
+        return (getItem(position) as FileNode).node.type * 2 + layoutMode
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewBinding>, position: Int) {
@@ -192,12 +193,9 @@ class FileListAdapter : BindingBaseAdapter<FileNode, ViewBinding>() {
         }
     }
 
-    /**
-     * layoutMode is read only here, so holders created earlier keep their old layout.
-     */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewBinding> {
         // Kinds from 10 up are documents, kind 1 is a folder
-        val kind = viewType
+        val kind = viewType / 2
         // Any layoutMode other than 0 or 1 throws.
         val holder: BindingViewHolder<ViewBinding> = when (layoutMode) {
             0 -> when {
