@@ -149,10 +149,12 @@ class FileListCallbacks(
                         }
                     }
                 } else {
-                    // On failure or an empty result the list is left empty, without the all entry,
-                    // and the current selection is not changed.
+                    // On failure or an empty result the list is left empty, without the all entry.
+                    // A failure keeps the current selection; an empty result leaves no tag to
+                    // select, so the selection falls back to the all label.
                     state.items.clear()
                     state.items.addAll(emptyList())
+                    if (tags != null) state.currentFolder.value = TagItem(`$fragment`.allLabel)
                 }
                 // Loading runs in every case, using the selection as it stands after the fallback
                 // above.

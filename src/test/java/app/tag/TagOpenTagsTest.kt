@@ -93,6 +93,21 @@ class TagOpenTagsTest {
         return started!!.get()
     }
 
+    /** The tag manager opened by the more icon (the right-most tappable node level with the [chip]), once it lists [tags]. */
+    private fun tagManager(activity: FragmentActivity, chip: String, tags: List<String>): RecyclerView {
+        val node = compose.onAllNodesWithText(chip).fetchSemanticsNodes().first()
+        var root = node
+        while (root.parent != null) root = root.parent!!
+        fun tappable(n: SemanticsNode): List<SemanticsNode> = (if (SemanticsActions.OnClick in n.config) listOf(n) else emptyList()) + n.children.flatMap { tappable(it) }
+        val row = node.boundsInRoot
+        val moreId = tappable(root).filter { it.boundsInRoot.center.y in row.top..row.bottom }.maxBy { it.boundsInRoot.right }.id
+        compose.onNode(SemanticsMatcher("the more icon") { it.id == moreId }).performClick()
+        return waitFor("the tag manager lists the tags") {
+            val screen = all(activity.supportFragmentManager.fragments).filterIsInstance<TagsScreenFragment>().lastOrNull()
+            screen?.view?.let { find(it) }?.takeIf { (it.adapter as TagsAdapter?)?.items?.map { t -> t.text } == tags }
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     @Test
     fun theTabsTagChipsOpenTheTagManagerWhereTagsAreAddedReorderedAndDeleted() {
@@ -115,21 +130,7 @@ class TagOpenTagsTest {
         compose.onNodeWithText("Work").performClick()
         waitFor("only the tagged document is listed") { names(list).contains("Invoice") && !names(list).contains("Letter") }
 
-        // The more icon: the right-most tappable node level with the chips.
-        val chip = compose.onAllNodesWithText("Receipts").fetchSemanticsNodes().first()
-        var root = chip
-        while (root.parent != null) root = root.parent!!
-        fun tappable(n: SemanticsNode): List<SemanticsNode> = (if (SemanticsActions.OnClick in n.config) listOf(n) else emptyList()) + n.children.flatMap { tappable(it) }
-        val row = chip.boundsInRoot
-        val moreId = tappable(root).filter { it.boundsInRoot.center.y in row.top..row.bottom }.maxBy { it.boundsInRoot.right }.id
-        compose.onNode(SemanticsMatcher("the more icon") { it.id == moreId }).performClick()
-        var screen: TagsScreenFragment? = null
-        var rv: RecyclerView? = null
-        waitFor("the tag manager lists the tags") {
-            screen = all(activity.supportFragmentManager.fragments).filterIsInstance<TagsScreenFragment>().lastOrNull()
-            rv = screen?.view?.let { find(it) }
-            (rv?.adapter as TagsAdapter?)?.items?.map { it.text } == listOf("Receipts", "Work")
-        }
+        val rv: RecyclerView? = tagManager(activity, "Receipts", listOf("Receipts", "Work"))
         val adapter = rv!!.adapter as TagsAdapter
 
         // New: the name asked for is added at the end.
@@ -235,5 +236,31 @@ class TagOpenTagsTest {
         // One tap on another chip lists its documents.
         compose.onNodeWithText("Fruit stall").performClick()
         waitFor("the other chip lists its documents") { shown() == listOf("Bakery Receipts", "Orchard Ledger") }
+    }
+
+    @Test
+    fun deletingTheChosenChipsLastTagListsEveryDocumentAsUnderAll() {
+        val files = AppDatabaseHolder.getDb().fileDao()
+        val jam = FileNode("Jam Jars", 10, FileNode.ROOT_DIR.id)
+        onIo {
+            files.insertFile(jam)
+            files.insertFile(FileNode("Harbour Chart", 10, FileNode.ROOT_DIR.id))
+            TagRepository().linkTagToFile(jam.id, (TagRepository().insertTag("Pantry") as Tag).id)
+        }
+        val activity = filesTab()
+        val list = activity.filesList()
+        fun shown() = names(list).filter { it in listOf("Jam Jars", "Harbour Chart") }.sorted()
+        waitFor("the chips show") { compose.waitForIdle(); compose.onAllNodesWithText("Pantry").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Pantry").performClick()
+        waitFor("the chip lists its document") { shown() == listOf("Jam Jars") }
+
+        // The trash icon on the tag's row, then back to the tab.
+        val rv = tagManager(activity, "Pantry", listOf("Pantry"))
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageDelete).performClick()
+        waitFor("the tag is deleted") { stored().isEmpty() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the tab lists every document, with no chips") { !list.isHidden && chips(list).isEmpty() && shown() == listOf("Harbour Chart", "Jam Jars") }
     }
 }
