@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
  * page (title n/N); its bottom menu deletes the page shown or recognises the page's text, and its
  * more sheet puts a watermark into the page's image or opens Remark, whose Done the open viewer shows; a turn confirmed on its
  * Crop shows there and back on the document screen, after an earlier Crop left with back and on every visit, and a filter chosen on its
- * Filter shows there and back on the document screen; on a handwriting-erase page its Erase item opens the manual eraser.
+ * Filter shows there and back on the document screen, also after a Filter closed with ×; on a handwriting-erase page its Erase item opens the manual eraser.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -210,11 +210,8 @@ class DocPageViewerTest {
         }
     }
 
-    @Test
-    fun aFilterChosenInTheViewerShowsThereAndBackOnTheDocumentScreen() {
-        val activity = startAsVip()
-        val sky = Color.rgb(60, 170, 210)
-        val viewer = openViewer(activity, steps.document("Permit", page("sky", sky)), sky)
+    /** The viewer's Filter → Brighten, then OK (the top bar's last icon) or × (its first). */
+    private fun brighten(activity: FragmentActivity, viewer: DocPageFragment, ok: Boolean) {
         tap(viewer.requireView(), activity.getString(R.string.imageFilter))
         val brighten = activity.getString(R.string.filterBrighten)
         var filters: FilterFragment? = null
@@ -224,18 +221,42 @@ class DocPageViewerTest {
         }
         tap(filters!!.requireView(), brighten)
         steps.idle()
-        // OK, the top bar's last icon.
-        shownNodes(filters!!.requireView()).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f }.maxByOrNull { it.boundsInRoot.left }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val icons = shownNodes(filters!!.requireView()).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f }
+        (if (ok) icons.maxByOrNull { it.boundsInRoot.left } else icons.minByOrNull { it.boundsInRoot.left })!!.config[SemanticsActions.OnClick].action!!.invoke()
         steps.waitUntil("the filter screen closes") { steps.find(activity.supportFragmentManager, FilterFragment::class.java) == null }
+    }
+
+    /** How much of the screen shows [color]. */
+    private fun count(activity: FragmentActivity, color: Int) = steps.screenshot(activity).let { shot -> (0 until shot.height step 2).sumOf { y -> (0 until shot.width step 2).count { x -> steps.near(shot.getPixel(x, y), color) } } }
+
+    @Test
+    fun aFilterChosenInTheViewerShowsThereAndBackOnTheDocumentScreen() {
+        val activity = startAsVip()
+        val sky = Color.rgb(60, 170, 210)
+        val viewer = openViewer(activity, steps.document("Permit", page("sky", sky)), sky)
+        brighten(activity, viewer, ok = true)
         val image = BitmapFactory.decodeFile(File(viewer.state.items[0].scanPage.path, "snapshot").path)
         val saved = image.getPixel(image.width / 2, image.height / 2)
         assertTrue("the saved page is brightened", Color.blue(saved) > Color.blue(sky) + 30)
-        /** How much of the screen shows [color]. */
-        fun count(color: Int) = steps.screenshot(activity).let { shot -> (0 until shot.height step 2).sumOf { y -> (0 until shot.width step 2).count { x -> steps.near(shot.getPixel(x, y), color) } } }
-        steps.waitUntil("the open viewer shows the page brightened") { count(saved) > count(sky) }
+        steps.waitUntil("the open viewer shows the page brightened") { count(activity, saved) > count(activity, sky) }
         activity.onBackPressedDispatcher.onBackPressed()
         steps.waitUntil("the viewer closes") { steps.find(activity.supportFragmentManager, DocPageFragment::class.java) == null }
-        steps.waitUntil("the document screen shows the page brightened") { count(saved) > count(sky) }
+        steps.waitUntil("the document screen shows the page brightened") { count(activity, saved) > count(activity, sky) }
+    }
+
+    @Test
+    fun aFilterConfirmedAfterAFilterClosedWithCrossShowsBackOnTheDocumentScreen() {
+        val activity = startAsVip()
+        val sky = Color.rgb(60, 170, 210)
+        val viewer = openViewer(activity, steps.document("Permit", page("sky", sky), page("blue", Color.BLUE)), sky)
+        brighten(activity, viewer, ok = false)
+        brighten(activity, viewer, ok = true)
+        val image = BitmapFactory.decodeFile(File(viewer.state.items[0].scanPage.path, "snapshot").path)
+        val saved = image.getPixel(image.width / 2, image.height / 2)
+        steps.waitUntil("the open viewer shows the page brightened") { count(activity, saved) > count(activity, sky) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        steps.waitUntil("the viewer closes") { steps.find(activity.supportFragmentManager, DocPageFragment::class.java) == null }
+        steps.waitUntil("the document screen shows the page brightened") { count(activity, saved) > count(activity, sky) }
     }
 
     @Test

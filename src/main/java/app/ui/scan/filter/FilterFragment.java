@@ -43,7 +43,10 @@ public final class FilterFragment extends BaseComposeFragment {
             throw null;
         }
         for (ScanDocument document : (List<ScanDocument>) thumbnailLoader.scanPages) {
+            // Filters were set on the state object the open screens hold too; it takes its own filter back.
+            ScanPageInfo edited = document.getScanState();
             document.undo();
+            edited.filter = document.getScanState().filter;
         }
         // Every page is undone before the base class releases its items.
         super.handleBackPress();
