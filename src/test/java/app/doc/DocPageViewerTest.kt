@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
  * page (title n/N); its bottom menu deletes the page shown or recognises the page's text, and its
  * more sheet puts a watermark into the page's image or opens Remark, whose Done the open viewer shows; a turn confirmed on its
  * Crop shows there and back on the document screen, after an earlier Crop left with back and on every visit, and a filter chosen on its
- * Filter shows there and back on the document screen, also after a Filter closed with ×; on a handwriting-erase page its Erase item opens the manual eraser.
+ * Filter shows there and back on the document screen, also after a Filter closed with × and after a turn in the same visit; on a handwriting-erase page its Erase item opens the manual eraser.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -257,6 +257,44 @@ class DocPageViewerTest {
         activity.onBackPressedDispatcher.onBackPressed()
         steps.waitUntil("the viewer closes") { steps.find(activity.supportFragmentManager, DocPageFragment::class.java) == null }
         steps.waitUntil("the document screen shows the page brightened") { count(activity, saved) > count(activity, sky) }
+    }
+
+    @Test
+    fun aTurnAndAFilterConfirmedInOneVisitBothShowBackOnTheDocumentScreen() {
+        val activity = startAsVip()
+        val colors = listOf(Color.rgb(230, 200, 120), Color.rgb(120, 180, 230))
+        steps.open(activity, steps.document("Mill Roll", steps.page("mill1", colors[0], 600, 800, "Mill"), steps.page("mill2", colors[1], 600, 800, "Roll")))
+        /** The top bar's last icon: OK. */
+        fun ok(screen: View) = shownNodes(screen).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f }.maxByOrNull { it.boundsInRoot.left }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // One visit a page: Crop → Rotate → OK, then Filter → Black and white → OK, back.
+        for (color in colors) {
+            steps.touch(activity, color)
+            var viewer: DocPageFragment? = null
+            steps.waitUntil("the page viewer shows its pages") { viewer = steps.find(activity.supportFragmentManager, DocPageFragment::class.java); viewer?.state?.items?.isNotEmpty() == true }
+            tap(viewer!!.requireView(), activity.getString(R.string.crop))
+            var crop: CropFragment? = null
+            steps.waitUntil("the crop screen shows its menu") { crop = steps.find(activity.supportFragmentManager, CropFragment::class.java); crop != null && shownNodes(crop!!.requireView()).isNotEmpty() }
+            steps.idle(1000)
+            tap(crop!!.requireView(), activity.getString(R.string.rotate))
+            steps.idle(1000)
+            ok(crop!!.requireView())
+            steps.waitUntil("the crop screen closes") { steps.find(activity.supportFragmentManager, CropFragment::class.java) == null }
+            steps.idle(1000)
+            tap(viewer!!.requireView(), activity.getString(R.string.imageFilter))
+            var filters: FilterFragment? = null
+            steps.waitUntil("the filter screen shows its row") { filters = steps.find(activity.supportFragmentManager, FilterFragment::class.java); filters?.isResumed == true && shownNodes(filters!!.requireView()).any { SemanticsActions.ScrollBy in it.config } }
+            steps.idle(1000)
+            shownNodes(filters!!.requireView()).filter { SemanticsActions.ScrollBy in it.config }.maxByOrNull { it.boundsInRoot.top }!!.config[SemanticsActions.ScrollBy].action!!.invoke(200f, 0f)
+            steps.idle()
+            tap(filters!!.requireView(), activity.getString(R.string.filterBlackWhite))
+            steps.idle(1000)
+            ok(filters!!.requireView())
+            steps.waitUntil("the filter screen closes") { steps.find(activity.supportFragmentManager, FilterFragment::class.java) == null }
+            steps.idle(1000)
+            activity.onBackPressedDispatcher.onBackPressed()
+            steps.waitUntil("the viewer closes") { steps.find(activity.supportFragmentManager, DocPageFragment::class.java) == null }
+            steps.waitUntil("the document screen shows the page black and white", 12) { !steps.shows(activity, color) }
+        }
     }
 
     @Test

@@ -32,9 +32,10 @@ class DocPageItem(val items: List<DocPagePair>) {
         val state = sp.scanState
         // Stays null until the page bitmap loads, which keeps the item hidden until then.
         var bmp by remember { mutableStateOf<ImageBitmap?>(null) }
-        // Reloads when the scan state, its watermark or its doodle changes or its version is bumped; a
-        // new key cancels the previous load.
-        LaunchedEffect(state, state.watermark, state.doodle, state.version) { bmp = loadBitmapCoroutine(sp) }
+        // Reloads when another page object is published (a reload reads the page from its files), when
+        // the scan state, its watermark or its doodle changes or its version is bumped; a new key
+        // cancels the previous load.
+        LaunchedEffect(sp, state, state.watermark, state.doodle, state.version) { bmp = loadBitmapCoroutine(sp) }
         AnimatedVisibility(
             visible = bmp != null,
             modifier = Modifier.padding(start = 0.dp, end = 0.dp, top = if (index == 0) 0.dp else 12.dp, bottom = 0.dp),
