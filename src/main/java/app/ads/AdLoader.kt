@@ -23,7 +23,12 @@ abstract class AdLoader {
         // Drops any earlier retry so refresh cannot await a stale one.
         job = null
 
-        val status = initSdk(context)
+        val status = try {
+            initSdk(context)
+        } catch (e: Throwable) {
+            state.value = InitResult(2)
+            throw e
+        }
         state.value = status
 
         // Lazily started retry, run when refresh(true) awaits it
