@@ -50,6 +50,6 @@ class BannerLoadJob2(
         val adRef = Ref.ObjectRef<TTNativeExpressAd?>()
         nativeAd.loadBannerExpressAd(adSlot, BannerAdListener(channel, adRef, activity))
         // Suspends until the channel is closed, while the listener keeps sending events into it.
-        channel.awaitClose()
+        channel.awaitClose { adRef.element?.destroy() }
     }
 }
