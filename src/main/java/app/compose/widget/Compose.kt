@@ -292,7 +292,7 @@ fun MarkPager(
             val content = createRef()
             // Only the current page is composed. Its callbacks report the page index captured at
             // this composition.
-            val page = pagerState.currentPage
+            val page = pagerState.currentPage.coerceAtMost(pages.lastIndex)
             Mark(
                 image = pages[page],
                 modifier = Modifier.constrainAs(content) {
@@ -394,7 +394,7 @@ fun TextColorPane(
                 .fillMaxWidth()
                 .drawBehind {
                     drawLine(
-                        ToolColors.ColorWhite,
+                        Color(0xFFF0F0F0),
                         start = Offset(x = 0f, y = 0.0f),
                         end = Offset(x = size.width, y = 0.0f),
                         strokeWidth = 1.0f
