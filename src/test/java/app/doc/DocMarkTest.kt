@@ -5,6 +5,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.cache.DoodleCache
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The mark screen from the document's Mark button: a pen stroke drawn on a page is saved into the page's image. */
 @RunWith(RobolectricTestRunner::class)
@@ -193,5 +197,26 @@ class DocMarkTest {
             (steps.snapshotPixels(dir) { Color.red(it) > 180 && Color.green(it) < 100 } ?: 0) > 100 &&
                 (steps.snapshotPixels(dir) { Color.red(it) < 40 && Color.green(it) < 40 && Color.blue(it) < 40 } ?: 0) > 50
         }
+    }
+
+    @Test
+    fun aSignaturePickedBeforeEditModeWasLeftIsNotDeleted() {
+        val red = DoodleSteps(200, 100, arrayListOf<DoodleStep>(PathStep(14f, Color.RED, arrayListOf(PathStep.MoveTo(20f, 50f), PathStep.QuadTo(100f, 90f, 180f, 50f)))))
+        DoodleCache.setSignatures(listOf(signature, red))
+        val activity = steps.start(vip = true)
+        val mark = steps.openMark(activity, steps.open(activity, steps.document("Kept", steps.page("kept-blue", Color.BLUE))))
+        tap(mark.requireView(), activity.getString(R.string.signature))
+        steps.waitUntil("the gate offers VIP or an ad") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.linearJoinVip) != null } == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.linearJoinVip).performClick()
+        fun clickables() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { shownNodes(it.window!!.decorView) }.orEmpty().filter { SemanticsActions.OnClick in it.config }
+        fun click(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke(); steps.idle() }
+        steps.waitUntil("the signature sheet lists both") { clickables().size == 5 }
+        // edit, pick the first signature, leave edit (the pick is cleared), edit again and delete with nothing picked
+        click(clickables().first())
+        click(clickables()[2])
+        click(clickables().first())
+        click(clickables().first())
+        click(clickables().last())
+        assertEquals(2, DoodleCache.getSignatures().size)
     }
 }

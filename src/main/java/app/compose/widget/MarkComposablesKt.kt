@@ -323,9 +323,9 @@ fun SignatureBottomSheet(
                     .clip(RoundedCornerShape(12.dp))
                     .clickable {
                         // Toggling either way empties the local selection, so edit mode always
-                        // starts with nothing selected. selectText is not called for the cleared
-                        // items.
+                        // starts with nothing selected. selectText is told of each cleared item.
                         isEditing = !isEditing
+                        selectedItems.toList().forEach { selectText?.invoke(it, false) }
                         selectedItems.clear()
                     },
                 contentAlignment = Alignment.Center
