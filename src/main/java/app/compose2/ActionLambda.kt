@@ -108,14 +108,17 @@ class ActionLambda(
                 // openFd only works for assets stored uncompressed. A compressed asset throws
                 // here.
                 val assetDescriptor: AssetFileDescriptor = (target as Context).assets.openFd(argument as String)
-                val channel: FileChannel = FileInputStream(assetDescriptor.fileDescriptor).channel
-                // The descriptor points into the containing package file, so the mapping starts at
-                // startOffset and spans declaredLength rather than the whole file.
-                val buffer: MappedByteBuffer = channel.map(
-                    FileChannel.MapMode.READ_ONLY,
-                    assetDescriptor.startOffset,
-                    assetDescriptor.declaredLength,
-                )
+                val buffer: MappedByteBuffer = assetDescriptor.use {
+                    FileInputStream(assetDescriptor.fileDescriptor).channel.use { channel: FileChannel ->
+                        // The descriptor points into the containing package file, so the mapping starts at
+                        // startOffset and spans declaredLength rather than the whole file.
+                        channel.map(
+                            FileChannel.MapMode.READ_ONLY,
+                            assetDescriptor.startOffset,
+                            assetDescriptor.declaredLength,
+                        )
+                    }
+                }
                 buffer
             }
 
