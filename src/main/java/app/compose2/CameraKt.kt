@@ -17,7 +17,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -49,6 +51,7 @@ fun CameraX(
     // Set by the AndroidView factory and cleared in onRelease, so the binding effect is never
     // keyed on a released view.
     val previewViewRef = remember { Ref<View>() }
+    var previewView by remember { mutableStateOf<View?>(null) }
 
     // Runs once per activity instance. It is cancelled and started again only if the activity
     // changes.
@@ -61,17 +64,17 @@ fun CameraX(
     }
 
     // A new view or controller cancels the previous binding coroutine before it binds again.
-    LaunchedEffect(previewViewRef.value, state.boundControllerValue, block = PreviewControllerBinder(previewViewRef, state, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(previewView, state.boundControllerValue, block = PreviewControllerBinder(previewViewRef, state, null) as suspend CoroutineScope.() -> Unit)
 
     Box(modifier = modifier) {
         AndroidView(
             factory = { context ->
-                PreviewView(context).also { previewViewRef.value = it }
+                PreviewView(context).also { previewViewRef.value = it; previewView = it }
             },
             modifier = Modifier
                 .fillMaxSize()
                 .clipToBounds(),
-            onRelease = { previewViewRef.value = null },
+            onRelease = { previewViewRef.value = null; previewView = null },
         )
     }
 }
