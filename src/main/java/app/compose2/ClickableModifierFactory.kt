@@ -61,9 +61,14 @@ class ClickableModifierFactory(
             composer.endReplaceableGroup()
         } else {
             composer.startReplaceableGroup(-1940619540)
-            // control is created anew on each composition, so every recomposition restarts the
-            // debounce from a zero timestamp.
-            val control = Ref.LongRef()
+            // control is remembered across compositions, so the debounce timestamp survives
+            // recomposition.
+            val storedControl = composer.rememberedValue()
+            val control = if (storedControl == Composer.Empty) {
+                Ref.LongRef().also { composer.updateRememberedValue(it) }
+            } else {
+                storedControl as Ref.LongRef
+            }
             composer.startReplaceableGroup(-492369756)
             val remembered = composer.rememberedValue()
             if (remembered == Composer.Empty) {
