@@ -36,12 +36,12 @@ import sorting.OrderedEntry
                 // Entries whose group type is 1 come first
                 val left = first as OrderedEntry
                 val right = second as OrderedEntry
-                if (left.group.type == 1) {
+                if (left.group.type == 1 && right.group.type != 1) {
                     -1
-                } else if (right.group.type == 1) {
+                } else if (right.group.type == 1 && left.group.type != 1) {
                     1
                 } else {
-                    // Returns 0 when neither entry has group type 1.
+                    // Returns 0 when both or neither entry has group type 1.
                     0
                 }
             }
