@@ -95,15 +95,18 @@ suspend fun runCropFlow(scanData: CountRecordParams, cropState: CropState, fragm
         fragment.activity?.let { holdDialog(it) }
         // Counting runs on the IO dispatcher while the loading dialog is up. Results are stored on
         // scanData before the count screen opens.
-        val results = withContext(Dispatchers.IO) {
-            PageRegionLoader(firstPage, scanData).load()
-        }
-        scanData.records = results
-        val currentActivity = fragment.activity
-        // The activity is read again after the wait. Only a dialog still registered for it is
-        // dismissed.
-        if (currentActivity != null && activityDialogs[currentActivity] is Dialog) {
-            dismissDialog(currentActivity)
+        try {
+            val results = withContext(Dispatchers.IO) {
+                PageRegionLoader(firstPage, scanData).load()
+            }
+            scanData.records = results
+        } finally {
+            val currentActivity = fragment.activity
+            // The activity is read again after the wait. Only a dialog still registered for it is
+            // dismissed.
+            if (currentActivity != null && activityDialogs[currentActivity] is Dialog) {
+                dismissDialog(currentActivity)
+            }
         }
     }
 
