@@ -1,5 +1,6 @@
 package app.crop
 
+import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
@@ -9,6 +10,6 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 class PagerTopConstraint(private val anchorRef: ConstrainedLayoutReference, private val offset: Float) : Function1<ConstrainScope, Unit> {
     override fun invoke(cs: ConstrainScope) {
         cs.centerHorizontallyTo(cs.parent)
-        cs.top.linkTo(anchorRef.bottom, offset)
+        cs.top.linkTo(anchorRef.bottom, Dp(offset))
     }
 }
