@@ -135,7 +135,7 @@ public final class ConvertFile {
         // hash and 31. Keep hashCode and equals in step when adding a field.
         int hash = Long.hashCode(id) * 31;
         int hash1 = ((hash + localFilePath.hashCode()) * 31);
-        int hash2 = ((hash1 + downFilePath.hashCode()) * 31);
+        int hash2 = ((hash1 + (downFilePath == null ? 0 : downFilePath.hashCode())) * 31);
         int hash3 = ((hash2 + key.hashCode()) * 31);
         int hash4 = ((hash3 + toFormat.hashCode()) * 31);
         int hash5 = ((hash4 + owner.hashCode()) * 31);
@@ -146,7 +146,7 @@ public final class ConvertFile {
         int hash10 = ((hash9 + Integer.hashCode(lang)) * 31);
         int hash11 = ((hash10 + Integer.hashCode(level)) * 31);
         int hash12 = ((hash11 + Long.hashCode(calcTime)) * 31);
-        return createTime.hashCode() + hash12;
+        return (createTime == null ? 0 : createTime.hashCode()) + hash12;
     }
 
     @Override
