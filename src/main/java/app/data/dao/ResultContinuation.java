@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResultContinuation extends Continuation {
+public final class ResultContinuation extends ContinuationImpl {
     public String name;
     public Object result;
     public int label;
