@@ -1,12 +1,13 @@
 package app.data.dao;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.util.CoroutineUtils;
 
 /**
  * 挂起函数状态机
  */
-public final class SuspendStateMachine extends Continuation {
+public final class SuspendStateMachine extends ContinuationImpl {
    public Object result;
    public int label;
    public Object state;
