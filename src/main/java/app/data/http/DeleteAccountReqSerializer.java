@@ -123,7 +123,6 @@ public final class DeleteAccountReqSerializer implements GeneratedSerializer {
         enc.endStructure(desc);
     }
 
-    @Override
     public void patch() {
     }
 
