@@ -130,7 +130,7 @@ public final class ExtSerializer implements GeneratedSerializer {
         // Compared with the running SDK level, so the same object can be written differently on
         // another device.
         if (compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 2) || value.sdkVersion != Build.VERSION.SDK_INT) {
-            compositeEncoder.encodeIntElement(2, value.sdkVersion, generatedDescriptor);
+            compositeEncoder.encodeIntElement(generatedDescriptor, 2, value.sdkVersion);
         }
         // The comparison is null-aware: a null brand differs from a non-null Build.BRAND, so it is
         // written as an explicit null.
@@ -154,7 +154,7 @@ public final class ExtSerializer implements GeneratedSerializer {
             compositeEncoder.encodeNullableSerializableElement(generatedDescriptor, 6, StringSerializer.INSTANCE, value.screenSize);
         }
         // The user lookup is skipped when defaults are forced.
-        boolean encodeUserId = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 0);
+        boolean encodeUserId = compositeEncoder.shouldEncodeElementDefault(generatedDescriptor, 7);
         if (!encodeUserId) {
             Result result = (Result) UserSession.userState.getValue();
             Object user;
