@@ -149,7 +149,7 @@ public final class FeedbackReqSerializer implements kotlinx.serialization.intern
             beginStructure.encodeLongElement(descriptor, 5, time);
         }
         boolean writeSign = true;
-        boolean z3 = beginStructure.shouldEncodeElementDefault(descriptor, 0);
+        boolean z3 = beginStructure.shouldEncodeElementDefault(descriptor, 6);
         String sign = value.signature;
         if (!z3) {
             kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
