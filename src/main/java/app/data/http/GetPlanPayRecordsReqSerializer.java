@@ -79,7 +79,7 @@ public final class GetPlanPayRecordsReqSerializer implements kotlinx.serializati
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor desc = descriptor;
         kotlinx.serialization.encoding.CompositeEncoder output = encoder.beginStructure(desc);
         output.encodeLongElement(desc, 0, reportMeta.time);
-        boolean writeVersion = output.shouldEncodeElementDefault(desc, 0);
+        boolean writeVersion = output.shouldEncodeElementDefault(desc, 1);
         if (!writeVersion) {
             // makes sure Cache2 is initialised before the default is computed
             kotlinx.serialization.json.Json json = HttpCacheProvider.LOG;
@@ -90,7 +90,7 @@ public final class GetPlanPayRecordsReqSerializer implements kotlinx.serializati
         if (writeVersion) {
             output.encodeStringElement(desc, 1, reportMeta.version);
         }
-        boolean writeDeviceId = output.shouldEncodeElementDefault(desc, 0);
+        boolean writeDeviceId = output.shouldEncodeElementDefault(desc, 2);
         if (!writeDeviceId) {
             kotlinx.serialization.json.Json json = HttpCacheProvider.LOG;
             // The "qd" element carries deviceId. It is skipped only when it equals k2_2.h0() at
