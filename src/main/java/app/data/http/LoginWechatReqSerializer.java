@@ -183,13 +183,12 @@ public final class LoginWechatReqSerializer implements GeneratedSerializer {
         // The default sign is buildSignature over the other eleven fields, in descriptor order,
         // from this object's values. sign is omitted only when it equals that result, so changing
         // any field or the pair order changes the outcome.
-        if (enc.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(self.sign, CommonUtils.buildSignature(new Pair[]{new Pair("key", self.key), new Pair("code", self.code), new Pair("ext", self.ext), new Pair("sk", self.sk), new Pair("time", self.time), new Pair("product", self.product), new Pair("os", self.os), new Pair("device_id", self.deviceId), new Pair("version", self.version), new Pair("qd", self.qd), new Pair("os_ver", self.osVer)}))) {
+        if (enc.shouldEncodeElementDefault(desc, 11) || !Intrinsics.areEqual(self.sign, CommonUtils.buildSignature(new Pair[]{new Pair("key", self.key), new Pair("code", self.code), new Pair("ext", self.ext), new Pair("sk", self.sk), new Pair("time", self.time), new Pair("product", self.product), new Pair("os", self.os), new Pair("device_id", self.deviceId), new Pair("version", self.version), new Pair("qd", self.qd), new Pair("os_ver", self.osVer)}))) {
             enc.encodeStringElement(desc, 11, self.sign);
         }
         enc.endStructure(desc);
     }
 
-    @Override
     public void patch() {
     }
 
