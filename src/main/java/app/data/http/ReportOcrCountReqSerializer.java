@@ -86,7 +86,7 @@ public final class ReportOcrCountReqSerializer implements kotlinx.serialization.
         if (output.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(scanCountReq.product, "xdscanner")) {
             output.encodeStringElement(desc, 1, scanCountReq.product);
         }
-        boolean writeVersion = output.shouldEncodeElementDefault(desc, 0);
+        boolean writeVersion = output.shouldEncodeElementDefault(desc, 2);
         if (!writeVersion) {
             // makes sure Cache2 is initialised before the default is computed
             kotlinx.serialization.json.Json json = HttpCacheProvider.LOG;
@@ -101,7 +101,7 @@ public final class ReportOcrCountReqSerializer implements kotlinx.serialization.
         if (output.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(scanCountReq.sk, HttpCacheProvider.DEFAULT.config.sk)) {
             output.encodeStringElement(desc, 3, scanCountReq.sk);
         }
-        boolean writeTime = output.shouldEncodeElementDefault(desc, 0);
+        boolean writeTime = output.shouldEncodeElementDefault(desc, 4);
         if (!writeTime) {
             kotlinx.serialization.json.Json json = HttpCacheProvider.LOG;
             // time is skipped only when it equals CommonUtils.currentTimeSeconds() at encode time,
@@ -111,7 +111,7 @@ public final class ReportOcrCountReqSerializer implements kotlinx.serialization.
         if (writeTime) {
             output.encodeLongElement(desc, 4, scanCountReq.time);
         }
-        boolean writeSign = output.shouldEncodeElementDefault(desc, 0);
+        boolean writeSign = output.shouldEncodeElementDefault(desc, 5);
         if (!writeSign) {
             kotlinx.serialization.json.Json json = HttpCacheProvider.LOG;
             // The default sign is buildSignature over the other five fields in descriptor order.
