@@ -34,10 +34,12 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 // Compared by reference. When HttpCacheProvider.DEFAULT has been replaced, the
                 // cached service belongs to the old provider, so it is dropped and built again
-                // from the new one. This check and reset run outside the lock.
+                // from the new one. The check runs outside the lock; the reset runs inside it.
                 if (current != latest) {
-                    this.owner = latest;
-                    this.cachedService = null;
+                    synchronized (this) {
+                        this.owner = latest;
+                        this.cachedService = null;
+                    }
                 }
                 Object service = this.cachedService;
                 if (service == null) {
@@ -61,8 +63,10 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
-                    this.owner = latest;
-                    this.cachedService = null;
+                    synchronized (this) {
+                        this.owner = latest;
+                        this.cachedService = null;
+                    }
                 }
                 Object service = this.cachedService;
                 if (service == null) {
@@ -83,8 +87,10 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
-                    this.owner = latest;
-                    this.cachedService = null;
+                    synchronized (this) {
+                        this.owner = latest;
+                        this.cachedService = null;
+                    }
                 }
                 Object service = this.cachedService;
                 if (service == null) {
@@ -105,8 +111,10 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
-                    this.owner = latest;
-                    this.cachedService = null;
+                    synchronized (this) {
+                        this.owner = latest;
+                        this.cachedService = null;
+                    }
                 }
                 Object service = this.cachedService;
                 if (service == null) {
@@ -127,8 +135,10 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
-                    this.owner = latest;
-                    this.cachedService = null;
+                    synchronized (this) {
+                        this.owner = latest;
+                        this.cachedService = null;
+                    }
                 }
                 Object service = this.cachedService;
                 if (service == null) {
@@ -149,8 +159,10 @@ public final class ServiceProperty<T> implements ReadOnlyProperty<Object, T> {
                 HttpCacheProvider current = this.owner;
                 HttpCacheProvider latest = HttpCacheProvider.DEFAULT;
                 if (current != latest) {
-                    this.owner = latest;
-                    this.cachedService = null;
+                    synchronized (this) {
+                        this.owner = latest;
+                        this.cachedService = null;
+                    }
                 }
                 Object service = this.cachedService;
                 if (service == null) {
