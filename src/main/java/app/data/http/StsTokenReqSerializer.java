@@ -106,7 +106,7 @@ public final class StsTokenReqSerializer implements kotlinx.serialization.intern
         if (n5 != 0) {
             a.encodeLongElement(descriptor, 2, licenseRequest.time);
         }
-        if (a.shouldEncodeElementDefault(descriptor, 0)) {
+        if (a.shouldEncodeElementDefault(descriptor, 3)) {
             n = 1;
         }
         else {
