@@ -133,7 +133,7 @@ public final class TaskStatusReqSerializer implements GeneratedSerializer {
       }
 
       // time and sign default to values computed at encoding time
-      boolean timeDefaults = output.shouldEncodeElementDefault(desc, 0);
+      boolean timeDefaults = output.shouldEncodeElementDefault(desc, 4);
       long time = request.time;
       int writeTime;
       if(!timeDefaults) {
