@@ -139,7 +139,7 @@ public final class UploadPolicyReqSerializer implements GeneratedSerializer {
         if (output.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(obj.secretKey, HttpCacheProvider.DEFAULT.config.name)) {
             output.encodeStringElement(desc, 5, obj.secretKey);
         }
-        boolean encodeTimestamp = output.shouldEncodeElementDefault(desc, 0);
+        boolean encodeTimestamp = output.shouldEncodeElementDefault(desc, 6);
         if (!encodeTimestamp) {
             kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             // A timestamp equal to the current second is left out, and the reading side then takes
@@ -149,7 +149,7 @@ public final class UploadPolicyReqSerializer implements GeneratedSerializer {
         if (encodeTimestamp) {
             output.encodeLongElement(desc, 6, obj.timestamp);
         }
-        boolean encodeSignature = output.shouldEncodeElementDefault(desc, 0);
+        boolean encodeSignature = output.shouldEncodeElementDefault(desc, 7);
         if (!encodeSignature) {
             kotlinx.serialization.json.Json log = HttpCacheProvider.LOG;
             // The signature is rebuilt with the same keys in the same order as UploadPolicyReq. A
