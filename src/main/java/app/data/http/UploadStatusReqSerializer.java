@@ -140,7 +140,7 @@ public final class UploadStatusReqSerializer implements kotlinx.serialization.in
             a.encodeLongElement(descriptor, 4, uploadStatusRequest.time);
         }
         int n7 = 1;
-        if (!a.shouldEncodeElementDefault(descriptor, 0)) {
+        if (!a.shouldEncodeElementDefault(descriptor, 5)) {
             // The expected sign covers act, fk, product, sk and time. sign is written only when
             // the format asks for defaults or it differs from this value.
             final kotlin.Pair[] array = new kotlin.Pair[5];
