@@ -7,6 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintSet
 import app.compose.ConstraintScreen
@@ -60,10 +62,10 @@ fun ScanCountImagePager(
     // Only render pager if we have pages
     if (pages.isNotEmpty()) {
         // Notify page selection when it changes
-        LaunchedEffect(state, onPageSelected) {
-            // This runs only when state or onPageSelected changes, reporting the current page at
-            // that moment.
-            onPageSelected?.invoke(state.currentPage)
+        val latestOnPageSelected = rememberUpdatedState(onPageSelected)
+        LaunchedEffect(state) {
+            // Reports the current page each time it changes, using the latest onPageSelected.
+            snapshotFlow { state.currentPage }.collect { latestOnPageSelected.value?.invoke(it) }
         }
 
         // Swiping is turned off while the count is shown. Each page key comes from the pair's
