@@ -56,6 +56,7 @@ class DocPageCropCoroutine(
         scanDoc.renderSnapshot()
         // Bumped last, after the snapshot, to mark the page as changed.
         scanDoc.scanState.version = scanDoc.scanState.version + 1
+        fragment.state.recomposeScope.value?.invalidate()
         OcrServiceLocator.INSTANCE.cache.refreshFolder(pageItem.docPage.fileId)
     }
 }
