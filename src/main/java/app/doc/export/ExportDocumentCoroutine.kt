@@ -100,6 +100,7 @@ suspend fun exportDocument(
     }
     // An empty map ends here without sharing anything.
     if (imageMap.size <= 1) {
+        dismissDialog(context)
         return
     }
     val parent = l1.m_2.s(R.string.exportLongPicture)
