@@ -132,7 +132,12 @@ class ExportDocumentCoroutine2(
                     Toasts.show(msgFailed)
                 }
             }
-            else -> return
+            else -> {
+                if (DialogsKt.dialogs[activity] is AppDialog) {
+                    DialogsKt.dismissDialog(activity)
+                }
+                return
+            }
         }
     }
 
