@@ -33,6 +33,7 @@ suspend fun exportPagesAction(fragment: Fragment, pagePaths: List<String>) {
     } else {
         val dirName = fragment.getString(R.string.export_excel)
         var folder: File? = null
+        var copyFailed = false
         pagePaths.forEachIndexed { index, path ->
             val newPath = StorageUtils.getFilePath("page_${index + 1}",".xlsx",dirName) ?: return@forEachIndexed
             folder = File(newPath).parentFile
@@ -40,6 +41,7 @@ suspend fun exportPagesAction(fragment: Fragment, pagePaths: List<String>) {
                 IoUtils.copyFile(File(path), File(newPath), overWrite = true)
             } catch (e: Exception) {
                 Log2.logError(ex = e)
+                copyFailed = true
             }
         }
 
@@ -54,7 +56,7 @@ suspend fun exportPagesAction(fragment: Fragment, pagePaths: List<String>) {
 
         // The check above ensures a value; !! is needed because the lambda captures folder as a
         // var.
-        val finalShare = StorageUtils.writeFileAsync(folder!!, dirName)
+        val finalShare = if (copyFailed) null else StorageUtils.writeFileAsync(folder!!, dirName)
         // A null or empty result is reported as an export failure.
         if (!finalShare.isNullOrEmpty()) {
             ActivityResults.share(fragment.requireActivity(), ShareParams(CommonHelpers.fileToUri(finalShare), "application/zip"))
