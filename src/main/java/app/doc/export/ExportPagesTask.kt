@@ -39,6 +39,7 @@ class ExportPagesTask(
             val tempFiles = ArrayList<File>()
             val imagePaths = ArrayList<String>()
 
+            try {
             // Pages are sorted first, so the PDF's page order comes from this sort rather than
             // from the order of the list.
             for (page in ComposeHelpers.sortByIndex(18, pages) as Iterable<ExportImage>) {
@@ -52,8 +53,8 @@ class ExportPagesTask(
                     // If no temporary file can be created, that page is dropped and the rest of
                     // the document is still exported.
                     if (tmp != null) {
-                        BaseBuilder.copyToFile(page.uri, tmp)
                         tempFiles.add(tmp)
+                        BaseBuilder.copyToFile(page.uri, tmp)
                         imagePaths.add(tmp.absolutePath)
                     }
                 }
@@ -85,8 +86,10 @@ class ExportPagesTask(
                 ToastHelper.show(failedText)
             }
 
-            // Temporary copies are deleted after both success and failure; the shared PDF is kept.
-            StorageUtils.deleteFiles(tempFiles)
+            } finally {
+                // Temporary copies are deleted after both success and failure; the shared PDF is kept.
+                StorageUtils.deleteFiles(tempFiles)
+            }
         }
     }
 }
