@@ -23,11 +23,13 @@ class ExportSheetCoroutine(
 ) {
     suspend fun run() {
         val excelList = mutableListOf<String>()
-        // Keyed by node name; two nodes with the same name leave only the later one's pages.
+        // Keyed by node name; a repeated name gets a numbered suffix so each document keeps its pages.
         val longPicPages: ArrayMap<String, List<ExportImage>> =
             ArrayMap<String, List<ExportImage>>().let { m ->
                 pages.forEach { (node, docPages) ->
-                    val d = node.name
+                    var d = node.name
+                    var n = 1
+                    while (m.containsKey(d)) d = "${node.name} (${++n})"
                     val it = docPages.map {
                         val srcFile = it.scanPage.sourcePath()
                         if (srcFile != null)
