@@ -40,6 +40,7 @@ suspend fun exportSheets(fragment: Fragment, result: List<String>) {
     // Stays null if no destination name could be built, including when result is empty. It is set
     // before the copy, so a failed copy still counts.
     var tempFolder: File? = null
+    var copyFailed = false
     for (path in result) {
         val dplExtFileName = StorageUtils.addMultiPageSuffix("page_${page1}", ".xlsx", exportString)
         if (dplExtFileName != null) {
@@ -49,6 +50,7 @@ suspend fun exportSheets(fragment: Fragment, result: List<String>) {
                 File(path).copyTo(dplDestination, true)
             } catch (tr: Exception) {
                 Log2.log(e = tr)
+                copyFailed = true
             }
         }
         // Advances even when naming or copying fails, so the third path is always page_3.
@@ -62,7 +64,7 @@ suspend fun exportSheets(fragment: Fragment, result: List<String>) {
         ToastHelper.showMessage(string)
         return
     }
-    val outFile = StorageUtils.writeFileAsync(tempFolder, exportString)
+    val outFile = if (copyFailed) null else StorageUtils.writeFileAsync(tempFolder, exportString)
     // Both null and an empty path count as a failed zip.
     if (outFile.isNullOrEmpty()) {
         val string = fragment.getString(R.string.export) + fragment.getString(R.string.failed)
