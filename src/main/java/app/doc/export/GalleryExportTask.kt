@@ -34,6 +34,7 @@ class GalleryExportTask(
         // Only the last image attempted sets this: a later success overrides an earlier failure.
         // An empty pageMap leaves it false, so no toast is shown.
         var saveSuccess = false
+        try {
         pageMap.forEach { (dir, imgs) ->
             imgs.forEachIndexed { i, img ->
                 try {
@@ -47,6 +48,9 @@ class GalleryExportTask(
                     saveSuccess = false
                 }
             }
+        }
+        } finally {
+            loading.dialog.dismiss()
         }
 
         if (saveSuccess) {
