@@ -33,7 +33,12 @@ fun showExportSheet(
     val imageMap = ArrayMap<String, List<ExportImage>>()
     val excelTexts = ArrayList<String>()
     for (entry in viewBundleMap) {
-        val key = entry.key.name
+        var key = entry.key.name
+        var suffix = 1
+        while (imageMap.containsKey(key)) {
+            suffix++
+            key = entry.key.name + " (" + suffix + ")"
+        }
         val value = entry.value
         // Page names are 1-based: index 0 gives "page_1".
         val imageList = value.map {
@@ -46,7 +51,7 @@ fun showExportSheet(
             val index = it.page.index
             ExportImage(uri, index, "page_" + (index + 1))
         }
-        // Keyed by file name, so two files with the same name keep only the later list.
+        // Keyed by file name; a repeated name gets a numbered suffix so each list is kept.
         imageMap[key] = imageList
     }
     // A detached fragment returns here without UI, and the lists built above are dropped.
