@@ -162,7 +162,7 @@ public class PageBorderRenderer extends PictureRenderer {
             int width8 = bounds.width();
             textPaint.setTextSize(width8 > 0 ? (((float) width8) * 12.0f) / 335.0f : 12.0f);
             // Laid out at the text's own measured width rather than at the page width.
-            layout = AppLauncher.buildStaticLayout(text, textPaint, (int) textPaint.measureText(text), null, 0, null, 1016);
+            layout = AppLauncher.buildStaticLayout(text, textPaint, (int) Math.ceil(textPaint.measureText(text)), null, 0, null, 1016);
             this.cachedLayout = layout;
         }
         float textX = (((float) bounds.left) + ((float) bounds.right) - ((float) layout.getWidth())) / 2.0f;
