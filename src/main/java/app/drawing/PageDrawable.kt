@@ -17,6 +17,7 @@ import app.utils.LazyConfigHolder
 import com.norvetor.scanner.R
 import app.util3.CommonUtils
 import coil.size.SizeResolver
+import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -127,7 +128,7 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
                     val label = AppLauncher.buildStaticLayout(
                         (index + 1).toString(),
                         textPaint,
-                        labelWidth.toInt()
+                        ceil(labelWidth).toInt()
                     )
                     withSave {
                         translate(
@@ -147,7 +148,7 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         // footer item.
         textPaint.isFakeBoldText = false
         val title = l1.m_2.s(R.string.count_amount)
-        val titleWidth = textPaint.measureText(title).toInt()
+        val titleWidth = ceil(textPaint.measureText(title)).toInt()
         val titleLayout = AppLauncher.buildStaticLayout(
             title, textPaint, titleWidth
         )
@@ -168,7 +169,7 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         val count = crop.counts.size.toString()
         val countWidth = textPaint.measureText(count)
         val countLayout = AppLauncher.buildStaticLayout(
-            count, textPaint, countWidth.toInt()
+            count, textPaint, ceil(countWidth).toInt()
         )
         canvas.withSave {
             translate(
@@ -181,7 +182,7 @@ internal class PageDrawable(private val scanPage: ScanDocument) : PictureRendere
         textPaint.color = -0x666667
         textPaint.textSize = TypedValueCompat.dpToPx(12f, display.displayMetrics())
         textPaint.isFakeBoldText = false
-        val dateWidth = textPaint.measureText(dateText).toInt()
+        val dateWidth = ceil(textPaint.measureText(dateText)).toInt()
         val dateLayout = AppLauncher.buildStaticLayout(
             dateText, textPaint, dateWidth
         )
