@@ -32,11 +32,12 @@ public final class ScaleTransformation implements Transformation {
         float minWidth = this.targetWidth;
         float minHeight = this.targetHeight;
         if (f < minWidth || height < minHeight) {
-            // Each axis is scaled to its own target, so the output is always ceil(target) on both
-            // sides; e.g. 50x300 with target 100x200 becomes 100x200.
+            // Both axes use the larger of the two scale factors, so the aspect ratio is kept and
+            // each side reaches at least its target; e.g. 50x300 with target 100x200 becomes 100x600.
             float scaleX = minWidth / f;
             float scaleY = minHeight / height;
-            return Bitmap.createScaledBitmap(bitmap, (int) ((float) Math.ceil(f * scaleX)), (int) ((float) Math.ceil(height * scaleY)), false);
+            float scale = Math.max(scaleX, scaleY);
+            return Bitmap.createScaledBitmap(bitmap, (int) ((float) Math.ceil(f * scale)), (int) ((float) Math.ceil(height * scale)), false);
         }
         return bitmap;
     }
