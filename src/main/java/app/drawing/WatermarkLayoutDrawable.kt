@@ -76,6 +76,8 @@ class WatermarkLayoutDrawable(
     }
     private val clipPath = Path()
     private var layout: StaticLayout? = null
+    private var layoutText: String? = null
+    private var layoutWidth = 0
 
     override suspend fun updateBounds(width: Int, height: Int) {
         super.updateBounds(width, height)
@@ -299,23 +301,24 @@ class WatermarkLayoutDrawable(
         // A null or empty text draws no watermark.
         if (!text.isNullOrEmpty()) {
             var textLayout = layout
-            // The layout is built once and reused, keeping the text and size in effect on the
-            // first draw.
-            if (textLayout == null) {
+            // The layout is reused until the text or the bounds width changes.
+            if (textLayout == null || text != layoutText || r.width() != layoutWidth) {
                 val textPaint = textPaint
                 // Scaling font size based on bounds width
                 textPaint.textSize = if (r.width() > 0) r.width() * 12f / 335f else 12f
-                val textWidth = textPaint.measureText(text).toInt()
+                val textWidth = ceil(textPaint.measureText(text)).toInt()
                 textLayout = AppLauncher.buildStaticLayout(text, textPaint, textWidth, null, 1, null, 1000)
                 this.layout = textLayout
+                layoutText = text
+                layoutWidth = r.width()
             }
             val textLayout2 = textLayout
 
             canvas.save()
             canvas.clipRect(r)
-            // The rotation pivots on the canvas origin. The grid below therefore spans half a
+            // The rotation pivots on the bounds center. The grid below spans half a
             // height above and below the bounds and a full width on each side.
-            canvas.rotate(-30f)
+            canvas.rotate(-30f, r.exactCenterX(), r.exactCenterY())
             
             var xSpacing = 56f
             if (r.width() > 0) {

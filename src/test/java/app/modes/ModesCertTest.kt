@@ -74,6 +74,23 @@ class ModesCertTest {
     }
 
     @Test
+    fun aWatermarkChangedOnAShownPageDrawsLikeOneSetBeforeIt() {
+        val sides = listOf(side("front", Color.RED), side("back", Color.BLUE))
+        val (_, fresh) = paper(1080, 1920, sides, "For copy only")
+        val (view, changed) = paper(1080, 1920, sides, "Draft")
+        view.setWatermark("For copy only")
+        for (i in 0 until 200) {
+            view.draw(Canvas(changed))
+            shadowOf(Looper.getMainLooper()).idle()
+            if (view.renderer!!.state == 2) break
+            Thread.sleep(20)
+        }
+        changed.eraseColor(Color.TRANSPARENT)
+        view.draw(Canvas(changed))
+        assertTrue(fresh.sameAs(changed))
+    }
+
+    @Test
     fun aNearlySquareSpaceTakesTheFullA4PageByItsHeight() {
         // inside the paddings 900 x 1000: A4 is narrower than that, so the height decides
         val (view, _) = paper(940, 1012, listOf(side("single", Color.RED)), null)
