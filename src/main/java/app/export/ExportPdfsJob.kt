@@ -41,36 +41,39 @@ class ExportPdfsJob(
             StorageUtils.resolveDocumentPath(key, ".pdf", null)?.let { pdfPath ->
                 // Files copied out of content uris, removed once the export is done
                 val tempFiles = ArrayList<File>()
-                val existingPages = IterableOps.transform(4, images).mapNotNullTo(ArrayList()) { image ->
-                    if (image.uri.isFileUri()) image.uri.path else {
-                        val uuid = UUID.randomUUID().toString()
-                        // If the cache file can't be created, mapNotNull drops that page and the
-                        // PDF is built from the rest.
-                        StorageUtils.createCacheFile(uuid)?.let { file ->
-                            image.uri.copyToFile(file)
-                            tempFiles.add(file)
-                            file.absolutePath
+                try {
+                    val existingPages = IterableOps.transform(4, images).mapNotNullTo(ArrayList()) { image ->
+                        if (image.uri.isFileUri()) image.uri.path else {
+                            val uuid = UUID.randomUUID().toString()
+                            // If the cache file can't be created, mapNotNull drops that page and the
+                            // PDF is built from the rest.
+                            StorageUtils.createCacheFile(uuid)?.let { file ->
+                                tempFiles.add(file)
+                                image.uri.copyToFile(file)
+                                file.absolutePath
+                            }
                         }
                     }
-                }
-                // The PDF is written on the IO dispatcher. Sharing or the toast then runs back in
-                // the caller's context.
-                val exported = withContext(Dispatchers.IO) {
-                    PdfPageLoader(pdfPath, existingPages, true).run()
-                }
-                if (exported) {
-                    File(pdfPath).also { file ->
-                        prepareFile(file)
-                        ActivityResults.share(fragment.requireActivity(), ShareParams(file.toUri(), "application/pdf"))
+                    // The PDF is written on the IO dispatcher. Sharing or the toast then runs back in
+                    // the caller's context.
+                    val exported = withContext(Dispatchers.IO) {
+                        PdfPageLoader(pdfPath, existingPages, true).run()
                     }
-                } else {
-                    val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
-                    ToastHelper.setConfig(DelegatingPopupConfig(ToastHelper.defaultConfig, VisibilityOrToastLambda(false, 2)))
-                    ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
-                    ToastHelper.show(message)
+                    if (exported) {
+                        File(pdfPath).also { file ->
+                            prepareFile(file)
+                            ActivityResults.share(fragment.requireActivity(), ShareParams(file.toUri(), "application/pdf"))
+                        }
+                    } else {
+                        val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
+                        ToastHelper.setConfig(DelegatingPopupConfig(ToastHelper.defaultConfig, VisibilityOrToastLambda(false, 2)))
+                        ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
+                        ToastHelper.show(message)
+                    }
+                } finally {
+                    // Runs after both success and failure, so copied pages never outlive the export.
+                    StorageUtils.deleteFileAsync(tempFiles)
                 }
-                // Runs after both success and failure, so copied pages never outlive the export.
-                StorageUtils.deleteFileAsync(tempFiles)
             }
         }
     }
