@@ -43,7 +43,7 @@ class ExportPicturesJob(
 		if(keySet == 1 && pictures.valueAt(0).size == 1) {
 			// single file, share purpose, no extra dir required
 			val file = pictures.valueAt(0).first()
-			val path = StorageUtils.resolvePicturePath(file.fileName, dir) ?: run {
+			val path = StorageUtils.resolvePicturePath(file.filename, dir) ?: run {
 				val toast = m_2.s(R.string.export) + m_2.s(R.string.failed)
 				ToastHelper.setStyle(DelegatingPopupConfig(ToastHelper.currentStyle, VisibilityOrToastLambda(false, 2)))
 				ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
@@ -67,7 +67,7 @@ class ExportPicturesJob(
 			for ((key, value) in pictures) {
 				val subDir = "$dir/$key"
 				value.forEach { file ->
-					val path = StorageUtils.resolvePicturePath(file.fileName, subDir) ?: return@forEach
+					val path = StorageUtils.resolvePicturePath(file.filename, subDir) ?: return@forEach
 					val to = File(path)
 					try {
 						file.uri.copyToFile(to)
