@@ -79,9 +79,9 @@ class ExportWithProgressJob(
             val title = m_2.s(R.string.exportLongPicture)
 		    for ((key, list) in pictures) {
 			    val paths = CollectionUtils.limitItems(6, list).map { it.uri }
-			    // Each group overwrites parentPath, so only the last group's merge decides whether
-			    // the zip step runs.
-			    parentPath = paths.mergeImages(key, title)?.parentFile
+			    // A failed merge keeps the earlier parentPath, so the zip step runs if any group's
+			    // merge succeeded.
+			    parentPath = paths.mergeImages(key, title)?.parentFile ?: parentPath
 		    }
             if (dialogs[activity] is Dialog) activity.dismissDialog()
             val parent = parentPath ?: run {
