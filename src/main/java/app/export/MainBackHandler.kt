@@ -2,6 +2,7 @@ package app.export
 
 import androidx.activity.OnBackPressedCallback
 import androidx.core.util.TypedValueCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.compose.widget.VisibilityOrToastLambda
 import l1.m_2.s as getString
@@ -81,5 +82,7 @@ internal class MainBackHandler(private val activity: MainActivity, private val b
     // the navigator stacked over another (it adds no back-stack entry) takes the press itself;
     // one hidden, or inside a hidden fragment (a tab's folder while a screen covers the main screen), does not
     private fun FragmentManager.back(): Boolean = isStateSaved || popBackStackImmediate() ||
-        (fragments.size > 1 && (fragments.last() as? BaseFragment)?.takeIf { it.isBackEnabled && !it.isHidden }?.let { it.handleBackPress(); true } ?: false)
+        (fragments.size > 1 && (fragments.last() as? BaseFragment)?.takeIf { it.isBackEnabled && !it.hiddenInTree() }?.let { it.handleBackPress(); true } ?: false)
+
+    private fun Fragment.hiddenInTree(): Boolean = isHidden || parentFragment?.hiddenInTree() == true
 }
