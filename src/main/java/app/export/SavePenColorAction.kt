@@ -16,7 +16,7 @@ class SavePenColorAction(
      * picker flag is cleared.
      */
     override fun invoke() {
-        viewModel.selectedColor.value = color
+        viewModel.selectedColor = color
         UserSettings.settings.saveLong(color.toArgb().toLong(), "signaturePenColor")
         colorState.value = false
     }
