@@ -172,7 +172,7 @@ fun SignatureScreen(state: SignatureScreenState) {
                     top.linkTo(parent.top, 12.dp)
                     width = Dimension.fillToConstraints
                 }.zIndex(1f),
-                visible = isDrawing,
+                visible = !isDrawing,
                 exit = fadeOut(),
                 enter = fadeIn()
             ) {
@@ -196,7 +196,7 @@ fun SignatureScreen(state: SignatureScreenState) {
                         trackWidth= 120.dp,
                         modifier = Modifier.requiredSize(48.dp, 160.dp),
                         onStart = {
-                            isDrawing = true
+                            isDrawing = false
                         },
                         onChange = {
                             isDrawing = false
@@ -204,6 +204,7 @@ fun SignatureScreen(state: SignatureScreenState) {
                         }
                     ){
                         brushWidth = it
+                        state.progress.floatValue = it
                     }
 
 

@@ -3,6 +3,9 @@ package app.doc
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -49,6 +52,20 @@ class DocSignatureTest {
         assertEquals(Color.BLACK, step.color)
         assertEquals(14f, step.size, 0.01f)
         compose.activityRule.scenario.onActivity { assertTrue(it.isFinishing) }
+    }
+
+    @Test
+    fun aColourPickedOnThePanelDrawsTheStroke() {
+        DoodleCache.setSignatures(emptyList())
+        // The panel's colour dots are the clickable nodes without a description; the second is red.
+        val dots = hasClickAction() and SemanticsMatcher("no description") { SemanticsProperties.ContentDescription !in it.config }
+        compose.onAllNodes(dots)[1].performClick()
+        compose.waitForIdle()
+        compose.activityRule.scenario.onActivity { stroke(it, 10f, 90f) }
+        compose.onNodeWithContentDescription("Save").performClick()
+
+        val step = DoodleCache.getSignatures()[0].single() as PathStep
+        assertEquals(0xFFE02929.toInt(), step.color)
     }
 
     @Test
