@@ -36,6 +36,7 @@ class  ExportExcelCoroutine(private val fragment: Fragment, private val paths:Li
                 val exportFolder = m_2.s(R.string.export_excel)
                 var index = 0
                 var rootDirectory: File? = null
+                val writtenNames = mutableSetOf<String>()
                 paths.forEach {
                     // The index increments before resolving, so names run page_1, page_2, and so
                     // on. A path that fails to resolve still uses up its number.
@@ -54,6 +55,7 @@ class  ExportExcelCoroutine(private val fragment: Fragment, private val paths:Li
                         // Overwrite replaces a page file left by an earlier export. A copy error
                         // is logged and the loop continues.
                         temp.copyTo(savaFile, true)
+                        writtenNames.add(savaFile.name)
                     } catch (e: Exception) {
                         Log2.error(exception = e)
                     }
@@ -69,6 +71,12 @@ class  ExportExcelCoroutine(private val fragment: Fragment, private val paths:Li
                     )
                     ToastHelper.show(message)
                     return
+                }
+                // Page files not written by this export are removed so only current pages are zipped.
+                directory.listFiles()?.forEach { old ->
+                    if (old.name.startsWith("page_") && old.name.endsWith(".xlsx") && old.name !in writtenNames) {
+                        old.delete()
+                    }
                 }
                 val resultZipPath = StorageUtils.zipFolder(directory, exportFolder)
                 // A null or empty zip path is reported as an export failure.
