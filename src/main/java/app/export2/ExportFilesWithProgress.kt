@@ -55,6 +55,7 @@ internal class  ExportFilesWithProgress(
                     }
                 }
             }
+            progressDialog.dialog.dismiss()
             //保存成功
             if (exportResult) {
                 val message = m_2.s(R.string.save_to_gallery_success)
