@@ -71,11 +71,12 @@ class ExportTask(
         }
         activityDialogs[activity] = dialog
         // Closes the tracked dialog if the activity is destroyed before the export finishes.
-        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        val destroyObserver = object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 dismissDialog(activity)
             }
-        })
+        }
+        activity.lifecycle.addObserver(destroyObserver)
         
         when {
             fileGroups.size == 1 -> {
@@ -92,6 +93,7 @@ class ExportTask(
                 if (existing is Dialog) {
                     dismissDialog(activity)
                 }
+                activity.lifecycle.removeObserver(destroyObserver)
                 
                 if (exportedFile != null) {
                     val fileUri = exportedFile.toUri()
@@ -104,17 +106,18 @@ class ExportTask(
             fileGroups.size > 1 -> {
                 // 多个文件夹 - 打包成 ZIP
                 var tmpDir: File? = null
+                var failed = false
                 val fileNameLongImg = l1.m_2.s(R.string.exportLongPicture)
                 
                 // Each group is exported under its own key. tmpDir ends as the parent of the last
-                // group's file, or null if that last export returned null.
+                // successfully exported file; failed records whether any export returned null.
                 fileGroups.entries.forEach { (key, value) ->
                     val exportImages = PageSorter.sortByIndex(26, value)
                         .map { it.uri }
                     
                     val perFile = exportFiles(exportImages, key, fileNameLongImg)
                     // 以最后一个导出文件所在的目录作为打包目录
-                    tmpDir = perFile?.parentFile
+                    if (perFile == null) failed = true else tmpDir = perFile.parentFile
                 }
                 
                 // 关闭对话框
@@ -122,11 +125,13 @@ class ExportTask(
                 if (existing is Dialog) {
                     dismissDialog(activity)
                 }
+                activity.lifecycle.removeObserver(destroyObserver)
                 
                 // Copied into a val so the null check below smart-casts; a var captured by the
                 // lambda cannot.
                 val sourceDir = tmpDir
-                if (sourceDir == null) {
+                if (failed || sourceDir == null) {
+                    sourceDir?.deleteRecursively()
                     showExportError()
                     return
                 }
