@@ -287,7 +287,7 @@ fun TagsPane(
                 tags.forEachIndexed { index, entry ->
                     val value = (entry as app.tag.TagItem).value
                     val isSelected = if (selected == null) false else value == selected
-                    item(key = app.tag.TagItem.toNumber(value)) { TagItem(isSelected, index, onSelect!!, value) }
+                    item(key = app.tag.TagItem.toNumber(value)) { TagItem(isSelected, index, onSelect ?: { _: Any? -> }, value) }
                 }
             }
         )
