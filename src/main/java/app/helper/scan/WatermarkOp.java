@@ -61,10 +61,10 @@ public final class WatermarkOp implements Transformation {
         float boundsH = getBounds().height();
         // The grid extends one bounds width past each side and half a height above and below. This
         // lets the tiles still reach the corners after the -30 degree rotation.
-        float startX = getBounds().left - boundsW;
-        float endX = getBounds().right + boundsW;
-        float startY = getBounds().top - boundsH / 2F;
-        float endY = getBounds().bottom + boundsH / 2F;
+        float startX = (getBounds().left - boundsW) / Math.min(scale, 1F);
+        float endX = (getBounds().right + boundsW) / Math.min(scale, 1F);
+        float startY = (getBounds().top - boundsH / 2F) / Math.min(scale, 1F);
+        float endY = (getBounds().bottom + boundsH / 2F) / Math.min(scale, 1F);
         float x = startX;
         int index = 0;
         // Rows advance by layout height plus spaceV. Tiles within a row advance by layout width
