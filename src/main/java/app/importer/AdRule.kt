@@ -68,7 +68,7 @@ class AdRule(
             // drop the copied page and the new document directory
             savedPage.delete()
             withContext(Dispatchers.IO) {
-                FileExistsCheck(newDocDir)()
+                newDocDir.deleteRecursively()
             }
             return result
         }
