@@ -253,8 +253,8 @@ object PushUtils {
             if (tm == null) {
                 return ""
             }
-            val deviceId: String
-            val deviceId2: String
+            val deviceId: String?
+            val deviceId2: String?
             if (Build.VERSION.SDK_INT >= 26) {
                 if (paramBoolean) {
                     deviceId = tm.getImei(0)
@@ -263,7 +263,7 @@ object PushUtils {
                     deviceId = tm.getMeid(0)
                     deviceId2 = tm.getMeid(1)
                 }
-                return minNonEmpty(deviceId, deviceId2)
+                return minNonEmpty(deviceId ?: "", deviceId2 ?: "")
             }
             val ril_result: String
             ril_result = if (paramBoolean) {
@@ -298,7 +298,7 @@ object PushUtils {
             }
 
             // In the true mode, values shorter than 15 characters are dropped. In the false mode,
-            // only values of exactly 14 characters are dropped.
+            // values shorter than 14 characters are dropped.
             if (paramBoolean) {
                 if (imei1.length < 15) {
                     imei1 = ""
@@ -307,10 +307,10 @@ object PushUtils {
                     imei2 = ""
                 }
             } else {
-                if (imei1.length == 14) {
+                if (imei1.length < 14) {
                     imei1 = ""
                 }
-                if (imei2.length == 14) {
+                if (imei2.length < 14) {
                     imei2 = ""
                 }
             }
