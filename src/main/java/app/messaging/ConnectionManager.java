@@ -96,6 +96,9 @@ public final class ConnectionManager {
         } catch (NoSuchElementException | PushException ignored) {
             ;
         }
+        synchronized (queue) {
+            queue.items.addAll(0, list2);
+        }
 
         return container;
     }
