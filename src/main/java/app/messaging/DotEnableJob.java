@@ -13,7 +13,7 @@ public final class DotEnableJob extends com.xiaomi.push.service.e1_2 {
             int interval = configCommand.interval;
             if (interval > 0) {
                 // Interval is in seconds, capped at seven days
-                int min = Math.min(interval * 1000, 604800000);
+                int min = (int) Math.min(interval * 1000L, 604800000L);
                 // An identical repeated command keeps the original start time. Timing restarts
                 // only on a new timeout or when the manager is not yet marked connected.
                 if (connectionManager.timeout != min || !connectionManager.connected) {
