@@ -23,7 +23,7 @@ public final class SizeTrackingJsonObject extends JSONObject implements SizeAwar
             extraSize = num + extraSize;
         }
         // Adds commas between entries and the two braces; for {"a":1} this is 0 + 2 + 5 = 7.
-        return (length() - 1) + extraSize;
+        return Math.max(length() - 1, 0) + extraSize;
     }
 
     @Override
@@ -38,11 +38,12 @@ public final class SizeTrackingJsonObject extends JSONObject implements SizeAwar
 
     @Override
     public final JSONObject put(String str, double d) throws JSONException {
+        JSONObject put = super.put(str, d);
         if (!TextUtils.isEmpty(str)) {
             int length = str.length();
             this.entrySizes.put(str, String.valueOf(d).length() + length + 3);
         }
-        return super.put(str, d);
+        return put;
     }
 
     @Override
@@ -66,6 +67,9 @@ public final class SizeTrackingJsonObject extends JSONObject implements SizeAwar
         // Stored first, so a value rejected by super.put is never counted; null values are not
         // counted.
         JSONObject put = super.put(str, obj);
+        if (obj == null) {
+            this.entrySizes.remove(str);
+        }
         if (!TextUtils.isEmpty(str) && obj != null) {
             if (obj instanceof SizeAware) {
                 this.entrySizes.put(str, ((SizeAware) obj).getSize() + str.length() + 3);
