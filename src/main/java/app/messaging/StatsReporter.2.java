@@ -62,7 +62,7 @@ import java.util.Hashtable;
 
             cm.enqueue(p);
             // Removing the entry makes each start report once; a repeated end logs "not found".
-            tsh.remove(code);
+            tsh.remove(stk);
         }
         else {
             Logger.warn("stats key not found");
