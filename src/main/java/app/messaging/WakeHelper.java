@@ -45,7 +45,12 @@ public final class WakeHelper implements WakeBase {
 
                 // awake_info is the Base64 of the message id, as written by assistPeer. The flag
                 // must match the one used to encode it.
-                String messageId = MessageUtils.toText(Base64.decode(awakeInfo, 2));
+                String messageId;
+                try {
+                    messageId = MessageUtils.toText(Base64.decode(awakeInfo, 2));
+                } catch (IllegalArgumentException e) {
+                    messageId = null;
+                }
                 if (TextUtils.isEmpty(messageId)) {
                     MessageUtils.report(service.getApplicationContext(), 1008, "service", "B get a incorrect message");
                     return;
