@@ -223,7 +223,13 @@ public final class WakeupError {
                 MessageUtils.report(activity.getApplicationContext(), 1008, "activity", "B get incorrect message");
                 return;
             }
-            String awakeInfo = MessageUtils.decodeInfo(Base64.decode(stringExtra, 2));
+            String awakeInfo;
+            try {
+                awakeInfo = MessageUtils.decodeInfo(Base64.decode(stringExtra, 2));
+            } catch (IllegalArgumentException e) {
+                MessageUtils.report(activity.getApplicationContext(), 1008, "activity", "B get incorrect message");
+                return;
+            }
             if (!TextUtils.isEmpty(awakeInfo)) {
                 MessageUtils.report(activity.getApplicationContext(), 1007, awakeInfo, "play with activity successfully");
                 return;
