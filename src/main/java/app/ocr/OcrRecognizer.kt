@@ -92,6 +92,7 @@ public class OcrRecognizer(private val ocr: OCR) : FileOps {
             val response: Response = lazyInstance.value.newCall(request).execute()
             // A non-2xx status returns the HTTP code and reason phrase.
             if (!response.isSuccessful) {
+                response.close()
                 return@withContext Result(Failure(response.code, response.message))
             }
             val responseBody: ResponseBody = response.body
