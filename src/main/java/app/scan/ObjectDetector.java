@@ -41,9 +41,9 @@ public abstract class ObjectDetector {
 		InferenceModel inferenceModel = i == 5 ? (InferenceModel) boxModel$delegate.getValue() : i == 4 ? (InferenceModel) coinModel$delegate.getValue() : i == 6 ? (InferenceModel) pickModel$delegate.getValue() : i == 1 ? (InferenceModel) pillModel$delegate.getValue() : i == 2 ? (InferenceModel) pipeModel$delegate.getValue() : i == 3 ? (InferenceModel) woodModel$delegate.getValue() : i == 0 ? (InferenceModel) woodModel$delegate.getValue() : null;
 		if (inferenceModel == null) {
 			Log2.log(null, "不支持的扫描计数类型: " + CountType.format(i), null, false, 13);
-			// Unsupported type: a random number of placeholder detections covering the whole image
+			// Unsupported type: no detections are reported
 			ArrayList list = new ArrayList<>();
-			int count = RandomStrings.DEFAULT.nextInt(30);
+			int count = 0;
 			RectF emptyRect = new RectF();
 			for (int k = 0; k < count; k++) {
 				list.add(new Detection(0.0f, 0.0f, width, height, emptyRect));
