@@ -19,9 +19,10 @@ internal class HomeFragmentObserver(private val fragment: Fragment) : DefaultLif
         // The job is tied to the owner's lifecycle scope, and it is also cancelled explicitly in
         // onDestroy.
         HomeFragmentNav.job = owner.lifecycleScope.launch {
+            var lastAdded: Fragment? = null
             for (transition in HomeFragmentNav.pendingFragments) {
                 val fragmentManager = fragment.childFragmentManager
-                val currentFragment = if (fragmentManager.fragments.isNotEmpty()) {
+                val currentFragment = lastAdded ?: if (fragmentManager.fragments.isNotEmpty()) {
                     fragmentManager.fragments.lastOrNull()
                 } else {
                     null
@@ -34,6 +35,7 @@ internal class HomeFragmentObserver(private val fragment: Fragment) : DefaultLif
                     // class share them.
                     transaction.add(containerId, transition, transition.javaClass.name)
                         .addToBackStack(transition.javaClass.name)
+                    lastAdded = transition
                     if (fragmentManager.isStateSaved) {
                         // commit() would throw once the state is saved.
                         transaction.commitAllowingStateLoss()
