@@ -34,6 +34,7 @@ suspend fun <T> startFragmentForResult(
                     // Drops the key once the fragment is destroyed, so later sends for it find no
                     // channel.
                     navigator.results.remove(requestKey)
+                    channel.close()
                     fragment.lifecycle.removeObserver(this)
                 }
             }
