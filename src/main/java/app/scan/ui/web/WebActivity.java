@@ -67,6 +67,10 @@ public final class WebActivity extends AppCompatActivity {
             finish();
             return;
         }
+        // On recreation the fragment manager restores the existing fragment.
+        if (bundle != null) {
+            return;
+        }
         WebFragment fragment = WebFragment.Companion.newInstance(stringExtra);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The fragment is tagged with WebFragment's class name, so it can be found by that tag.
