@@ -101,6 +101,7 @@ public final class WebViewWrapper implements d_2 {
             // Lower the renderer priority and let it be waived when the view is not visible
             view.setRendererPriorityPolicy(1, true);
         }
+        view.destroy();
     }
 
     @Override
