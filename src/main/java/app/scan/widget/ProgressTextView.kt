@@ -1,5 +1,7 @@
 package app.scan.widget
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -52,6 +54,16 @@ class ProgressTextView(
                                 ),
                             )
                             addListener(ProgressEndListener(this@ProgressTextView))
+                            addListener(
+                                object : AnimatorListenerAdapter() {
+                                    override fun onAnimationEnd(animation: Animator) {
+                                        this@ProgressTextView.text = savedText
+                                        val lp = layoutParams
+                                        lp.width = savedLayoutWidth
+                                        layoutParams = lp
+                                    }
+                                },
+                            )
                         }.start()
                     }
                 }
@@ -63,6 +75,7 @@ class ProgressTextView(
                     animating = true
                     savedText = text
                     savedWidth = width
+                    savedLayoutWidth = layoutParams?.width ?: ViewGroup.LayoutParams.WRAP_CONTENT
                     text = null
                     val s = String.format(progressFormat, "100%")
                     // Sized for "100%", the widest label, so the width stays put as the digits
@@ -86,6 +99,7 @@ class ProgressTextView(
     private var targetWidth = 0f
     private var savedText: CharSequence? = null
     private var savedWidth: Int = 0
+    private var savedLayoutWidth: Int = ViewGroup.LayoutParams.WRAP_CONTENT
     private val widthProperty = WidthProperty()
 
     /**
