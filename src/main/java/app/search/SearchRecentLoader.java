@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -51,11 +52,11 @@ public final class SearchRecentLoader extends SuspendLambda implements Function2
         // A failed resume result is rethrown before the history store is read.
         ResultKt.throwOnFailure(obj);
         SearchViewModel searchViewModel = this.viewModel;
-        // Only the first five entries are published. subList returns a view over the entries list,
-        // not a copy.
+        // Only the first five entries are published. They are copied, since subList returns a view
+        // over the entries list.
         if (searchViewModel.getHistoryStore().getResults().size() > 5) {
             MutableLiveData liveData = searchViewModel.historyLiveData;
-            List subList = searchViewModel.getHistoryStore().getResults().subList(0, 5);
+            List subList = new ArrayList(searchViewModel.getHistoryStore().getResults().subList(0, 5));
             Object obj2 = Result.UNSET;
             // LiveData.setValue is only allowed on the main thread. Elsewhere postValue delivers
             // the value later on the main thread.
