@@ -14,8 +14,10 @@ class NetworkAvailabilityAwaiter(private val connectivityManager: ConnectivityMa
             .addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
             .build()
 
-        return suspendCancellableCoroutine { continuation ->
+        var registeredCallback: NetworkCallback? = null
+        suspendCancellableCoroutine<Unit> { continuation ->
             val networkCallback = NetworkCallback(continuation, 0)
+            registeredCallback = networkCallback
             // The callback is unregistered on cancellation so it doesn't stay registered after the
             // caller stops waiting.
             continuation.invokeOnCancellation {
@@ -23,5 +25,6 @@ class NetworkAvailabilityAwaiter(private val connectivityManager: ConnectivityMa
             }
             connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
         }
+        registeredCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
     }
 }
