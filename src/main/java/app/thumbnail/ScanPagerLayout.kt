@@ -73,7 +73,7 @@ internal class ScanPagerLayout(
                 pages = pages,
                 pagingEnabled = pagingEnabled,
                 selectedIndex = selectedIndex,
-                pageIndex = pageIndex,
+                pageIndex = page,
                 pagerController = controller,
                 pageContent = pageContent,
             )
