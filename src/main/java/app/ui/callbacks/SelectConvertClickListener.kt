@@ -96,10 +96,6 @@ class SelectConvertClickListener(val clickTimer: Ref.LongRef, val view: View,val
                     }
                     viewHolderBuilder.uploadTask!!.a = 4
                     val activity = fragment.requireActivity()
-                    // the config is cleared again before the dialog is built
-                    if (viewHolderBuilder.uploadTask != null) {
-                        viewHolderBuilder.uploadTask = null
-                    }
                    val sheet =  MyBSDialog(activity, viewHolderBuilder)
                     fragment.bottomSheet = sheet
                     sheet.show()
