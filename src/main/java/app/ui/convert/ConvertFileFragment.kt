@@ -250,10 +250,10 @@ class ConvertFileFragment : ConvertFragment(R.layout.convert_file_fragment) {
         }
 
         val bus = FlowBus.getInstance()
-        // Observing with this fragment as owner ties the three subscriptions to its lifecycle.
-        bus.getFlowBus("convertNameUpdated").observe(this, ConvertFileListAction(this, 0))
-        bus.getFlowBus("deleteConvertUpdated").observe(this, ConvertFileListAction(this, 1))
-        bus.getFlowBus("adapterConvertUpdated").observe(this, ConvertFileListAction(this, 2))
+        // Observing with the view lifecycle owner ties the three subscriptions to this view's lifecycle.
+        bus.getFlowBus("convertNameUpdated").observe(viewLifecycleOwner, ConvertFileListAction(this, 0))
+        bus.getFlowBus("deleteConvertUpdated").observe(viewLifecycleOwner, ConvertFileListAction(this, 1))
+        bus.getFlowBus("adapterConvertUpdated").observe(viewLifecycleOwner, ConvertFileListAction(this, 2))
     }
 
     companion object {
