@@ -41,8 +41,9 @@ class DocPageItem(val items: List<DocPagePair>) {
             modifier = Modifier.padding(start = 0.dp, end = 0.dp, top = if (index == 0) 0.dp else 12.dp, bottom = 0.dp),
             enter = fadeIn()
         ) {
+            val shown = bmp ?: return@AnimatedVisibility
             // A tap on a page opens the page viewer at that page (its id under "pi").
-            Image(bitmap = bmp!!, contentDescription = null, modifier = Modifier.fillMaxWidth().clickableItem(onClick = {
+            Image(bitmap = shown, contentDescription = null, modifier = Modifier.fillMaxWidth().clickableItem(onClick = {
                 val viewer = DocPageFragment().apply { arguments = Bundle().apply { putLong("pi", items[index].docPage.id) } }
                 CommonUtils.getDefault().start(viewer, 2, emptyList<String>())
             }), contentScale = ContentScale.FillWidth)
