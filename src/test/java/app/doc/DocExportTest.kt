@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.home.tap
+import app.ui.doc.DocFragment
 import com.norvetor.scanner.R
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import java.io.File
@@ -204,6 +205,24 @@ class DocExportTest {
                 }
             }
             assertEquals(mapOf("page_1.xlsx" to listOf("Name", "Qty", "Apple", "3"), "page_2.xlsx" to listOf("Pear", "12")), cells)
+        }
+    }
+
+    @Test
+    fun aSecondExcelExportZipsOnlyItsOwnTables() {
+        val activity = steps.start(vip = true)
+        val first = steps.document("Stock", tablePage("s1", listOf(listOf("A"))), tablePage("s2", listOf(listOf("B"))), tablePage("s3", listOf(listOf("C"))))
+        export(activity, first, R.id.itemExportExcel)
+        shared(activity)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivClose).performClick()
+        steps.waitUntil("the export sheet closes") { !ShadowDialog.getLatestDialog().isShowing }
+        activity.onBackPressedDispatcher.onBackPressed()
+        steps.waitUntil("the document screen closes") { steps.find(activity.supportFragmentManager, DocFragment::class.java) == null }
+        val second = steps.document("Sales", tablePage("p1", listOf(listOf("D"))), tablePage("p2", listOf(listOf("E"))))
+        export(activity, second, R.id.itemExportExcel)
+        val (_, zip) = shared(activity)
+        ZipFile(zip).use { file ->
+            assertEquals(setOf("page_1.xlsx", "page_2.xlsx"), file.entries().toList().filter { !it.isDirectory }.map { it.name.substringAfterLast('/') }.toSet())
         }
     }
 }

@@ -42,6 +42,7 @@ class ExportExcelCoroutine(
     val folderName = l1.m_2.s(R.string.export_excel)
     var folder: File? = null
     var index = 0
+    val written = mutableSetOf<File>()
     // Names follow list order as page_1, page_2 and so on; the index also advances when no path is
     // made, so numbers can skip.
     for (path in paths) {
@@ -52,6 +53,7 @@ class ExportExcelCoroutine(
       folder = targetFile.parentFile
       try {
         File(path).copyTo(targetFile, true)
+        written.add(targetFile)
       } catch (e: Exception) {
         // A failed copy is logged and the loop continues, so the zip can hold fewer files.
         Log2.log(null, null, e, false, 11)
@@ -64,6 +66,8 @@ class ExportExcelCoroutine(
       ToastHelper.show(message)
       return
     }
+    // Files left in the folder from an earlier export are removed so the zip holds only this export.
+    folder.listFiles()?.filter { it !in written }?.forEach { it.delete() }
     val zipPath = StorageUtils.writeFileAsync(folder, folderName) as String?
     // A null or empty zip path counts as failure.
     if (!zipPath.isNullOrEmpty()) {
