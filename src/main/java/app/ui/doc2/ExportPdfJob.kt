@@ -43,6 +43,7 @@ internal suspend fun exportPdf(fragment: Fragment,orderImageUriList:ArrayMap<Str
         val loadedFiles = ArrayList<File>()
         //页面在这个父文件下
         val pagePaths = ArrayList<String>()
+        try {
         // Pages are added in sortByIndex order, and that order becomes the page order in the PDF.
         it.value.sortByIndex().forEach {page ->
             if (page.uri.isLocal()){
@@ -56,8 +57,8 @@ internal suspend fun exportPdf(fragment: Fragment,orderImageUriList:ArrayMap<Str
             // loadedFiles for later deletion.
             outputUri?.let path@{ out ->
                 //将原始文件复制到这个路径
-                page.uri.copyToFile(out)
                 loadedFiles.add(out)
+                page.uri.copyToFile(out)
                 pagePaths.add(out.absolutePath)
             }
         }
@@ -86,8 +87,10 @@ internal suspend fun exportPdf(fragment: Fragment,orderImageUriList:ArrayMap<Str
                 message
             )
         }
+        } finally {
         //删除临时文件
         StorageUtils.deleteFiles(loadedFiles)
+        }
     }
 
 }
