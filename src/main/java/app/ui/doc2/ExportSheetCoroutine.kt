@@ -27,9 +27,14 @@ fun exportSheetCoroutine(
     val images = ArrayMap<String, List<ExportImage>>()
     val imagePaths = mutableListOf<String>()
     for ((node, pairs) in selectedDocs) {
-        // Documents with equal names share one key in images, so the later one replaces the
-        // earlier one's pages.
-        val docName = node.name
+        // Documents with equal names get a numbered suffix so each keeps its own key in
+        // images.
+        var docName = node.name
+        var copyNumber = 1
+        while (images.containsKey(docName)) {
+            copyNumber++
+            docName = "${node.name} ($copyNumber)"
+        }
         val exportImages = pairs.map { pair ->
             val absoluteUri = pair.scanPage.imagePath()
             if (absoluteUri != null) {
