@@ -48,6 +48,7 @@ internal suspend fun Fragment.exportToGallery(
             }
         }
     }
+    progress.dialog.dismiss()
 
     // Only the last attempted image decides whether the toast shows. With no images at all, the
     // ref stays false.
