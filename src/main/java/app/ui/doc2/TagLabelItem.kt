@@ -26,7 +26,7 @@ object TagLabelItem {
         Row(
             modifier = Modifier.height(20.dp)
                 .let { roundedBackground(4f, it, Color(0x1A999999)) }
-                .border(1.dp, Color(0x999999), RoundedCornerShape(4.dp))
+                .border(1.dp, Color(0xFF999999), RoundedCornerShape(4.dp))
                 .padding(horizontal = 4.dp, vertical = 0.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
