@@ -66,6 +66,9 @@ internal suspend fun Fragment.galleryImport() {
     val scanTargets = localMedia
         .mapNotNull { ScanDocument.fromUri(it.availablePath.toScanSource()) }
         .toCollection(mutableListOf())
+    if (scanTargets.isEmpty()) {
+        return
+    }
 
     // The import starts on the main screen, which the image-processing screen pops back to.
     val params = CountRecordParams(0, 0, FragmentTags.mainTag, 0L, true, 0, 0, null, null, 1000)
