@@ -28,6 +28,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -192,7 +193,7 @@ fun PayButton(
         modifier = ComposeHelpers.roundedBackground(
             cornerRadius = 20f,
             modifier = modifier.height(40.dp),
-            colorArgb = Color(if (selected) 0xFF272B33 else 0xFF181B21).value.toLong()
+            colorArgb = if (selected) 0xFF272B33 else 0xFF181B21
         ).padding(start = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -411,7 +412,7 @@ fun VipAgreementDialog(
                     modifier = Modifier
                         .height(48.dp)
                         .fillMaxWidth(),
-                    colorArgb = ToolColors.ColorSlate.value.toLong()
+                    colorArgb = ToolColors.ColorSlate.toArgb().toLong() and 0xFFFFFFFFL
                 )
                     .clip(RoundedCornerShape(24.dp))
                     .clickable(
