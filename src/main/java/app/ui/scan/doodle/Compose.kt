@@ -249,7 +249,7 @@ fun TextColorPane(
     }
     if (enabled) {
         Box(
-            modifier.height(56.dp).fillMaxWidth().background(ToolColors.ColorBackground).drawBehind(ScreenLambda.DrawBehindPlain),
+            modifier.padding(bottom = keyboardHeight.value).height(56.dp).fillMaxWidth().background(ToolColors.ColorBackground).drawBehind(ScreenLambda.DrawBehindPlain),
             contentAlignment = Alignment.Center
         ) {
             ColorPane(colors, selectedColor = selectedColor, onColorSelected = onColorSelected)
