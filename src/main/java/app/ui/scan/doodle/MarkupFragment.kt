@@ -30,8 +30,11 @@ class MarkupFragment : BaseComposeFragment() {
     }
 
     override fun onDestroy() {
-        // Empties the whole cache, not only this page, before the base class is torn down.
-        ScanDocument.documentCache.clear()
+        // Empties the whole cache, not only this page, before the base class is torn down,
+        // unless the activity is only being re-created for a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            ScanDocument.documentCache.clear()
+        }
         super.onDestroy()
     }
 }
