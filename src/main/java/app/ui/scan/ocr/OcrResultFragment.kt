@@ -189,8 +189,11 @@ class OcrResultFragment : BaseFragment(R.layout.ocr_result_fragment) {
     }
 
     override fun onDestroy() {
-        // Clears the whole shared cache, not only the pages this screen read.
-        ScanDocument.documentCache.clear()
+        // Clears the whole shared cache, not only the pages this screen read, unless the activity
+        // is being recreated for a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            ScanDocument.documentCache.clear()
+        }
         super.onDestroy()
     }
 
