@@ -102,9 +102,11 @@ public final class PaperEraseManualFragment extends BaseComposeFragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         ConcurrentHashMap concurrentHashMap = ScanDocument.documentCache;
-        // Clears the whole cache, not only this fragment's entry. Every other session keyed there
-        // is dropped too, and reopening with the same key then fails in onCreate.
-        ScanDocument.documentCache.clear();
+        // Removes only this fragment's entry, and keeps it while the fragment is being recreated
+        // for a configuration change, so onCreate can find it again.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            concurrentHashMap.remove(stringArgument("spp"));
+        }
         super.onDestroy();
     }
 }
