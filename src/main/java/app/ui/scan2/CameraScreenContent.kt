@@ -23,6 +23,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -348,6 +349,7 @@ internal class CameraScreenContent(
             for (uid in deletedUids) {
                 // While no preview bitmap exists, ids get no overlay and no animation effect.
                 val bitmap = cameraState.previewImage ?: continue
+                key(uid) {
 
                 // Keyed by id so each overlay keeps its own progress, starting from 0f.
                 val animatable = remember(uid) {
@@ -415,6 +417,7 @@ internal class CameraScreenContent(
                         contentScale = ContentScale.FillBounds
                     )
                 }
+                }
             }
         }
 
@@ -463,7 +466,11 @@ internal class CameraScreenContent(
                 Modifier.layoutId("distCenter")
             )
 
-            activeTab.value = stringResource(R.string.measure_distance)
+            val distanceLabel = stringResource(R.string.measure_distance)
+            DisposableEffect(distanceLabel) {
+                activeTab.value = distanceLabel
+                onDispose { if (activeTab.value == distanceLabel) activeTab.value = "" }
+            }
         }
 
         // The layoutId sits on the AnimatedVisibility itself, so the slot keeps its constraints
