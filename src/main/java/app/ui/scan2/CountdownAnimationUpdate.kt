@@ -12,10 +12,10 @@ class CountdownAnimationUpdate(
 ) : (Animatable<Float, AnimationVector1D>) -> Unit {
   override fun invoke(animatable: Animatable<Float, AnimationVector1D>) {
     if (this.autoCountdown) {
-      // Example: durationMs 3000 and value 0.5 leave 1500 ms, so (1500 + 499) / 500 = 3.
+      // Example: durationMs 3000 and value 0.5 leave 1500 ms, so (1500 + 999) / 1000 = 2.
       val float = (1 - animatable.value) * this.durationMs
       // Remaining time in whole seconds, rounded up.
-      val i = (float + 499).toInt() / 500
+      val i = (float + 999).toInt() / 1000
       // A zero count shows "" instead of "0".
       this.countdownText.value = if (i != 0) "" + i else ""
       this.onProgress.invoke(animatable.value)
