@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentRecomposeScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.platform.LocalConfiguration
@@ -73,10 +74,12 @@ fun ImgProcScreen(
 fun ImgProcPager(
     pages: List<ScanDocument>,
     modifier: Modifier = Modifier,
-    pagerController: PagerController = remember {
-        // Remembered without keys, so one controller is built on first composition and reused
-        // afterwards.
-        PagerController(0, { pages.size }, 3)
+    pagerController: PagerController = rememberUpdatedState(pages).let { latestPages ->
+        remember {
+            // Remembered without keys, so one controller is built on first composition and reused
+            // afterwards.
+            PagerController(0, { latestPages.value.size }, 3)
+        }
     },
     numActionsLater: Int = 0,
     onActionThisLater: Dp = 0.dp,
