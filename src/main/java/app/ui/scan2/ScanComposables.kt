@@ -819,7 +819,7 @@ fun DistHeightDialog(modifier: Modifier = Modifier, onConfirm: (String) -> Unit 
         Text(text = stringResource(id = R.string.enterCorrectHeightInfo), color = colorResource(id = R.color.dialogContentText), fontSize = 14.sp)
         Spacer(modifier = Modifier.height(24.dp))
         Row(modifier = Modifier.wrapContentWidth().height(26.dp).align((Alignment.CenterHorizontally)), verticalAlignment = Alignment.CenterVertically) {
-            Column(modifier = modifier.height(26.dp).width(98.dp), verticalArrangement = Arrangement.Top) {
+            Column(modifier = Modifier.height(26.dp).width(98.dp), verticalArrangement = Arrangement.Top) {
                 // The factory runs once, so the hint captured here is not refreshed on later
                 // recompositions.
                 AndroidView(factory = { context ->
@@ -1402,11 +1402,12 @@ fun BoxScope.scanLine(progress: Float) {
         // = 1000.
         val y = heightPx * progress
         val h = 100
+        val hPx = with(LocalDensity.current) { h.dp.toPx() }
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(h.dp) // height of glow
-                .absoluteOffset { IntOffset(0, (y-h/2).toInt()) }
+                .absoluteOffset { IntOffset(0, (y-hPx/2).toInt()) }
                 .background(
                     brush = Brush.verticalGradient(
                         colors = listOf(
@@ -1417,7 +1418,7 @@ fun BoxScope.scanLine(progress: Float) {
                             Color.Transparent,
                         ),
                         startY = 0f,
-                        endY = h*1f
+                        endY = hPx
                     )
                 )
         )
