@@ -112,8 +112,9 @@ class SearchFragment : BaseFragment(R.layout.search_fragment) {
         resultAdapter.listener = { _, item ->
             if (item != null) viewModel.open(item)
         }
-        // selectedTab starts at -1, so this first call is not skipped by the equality check in
-        // selectTab.
+        // selectedTab is reset to -1, so this first call is not skipped by the equality check in
+        // selectTab, even when the view is recreated.
+        selectedTab = -1
         selectTab(0)
     }
 
