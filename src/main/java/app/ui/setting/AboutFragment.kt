@@ -34,12 +34,11 @@ class AboutFragment : BaseFragment(R.layout.about_fragment) {
     var detailView: TextView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Events are observed with this fragment as the lifecycle owner, so delivery follows its
-        // lifecycle.
-        AppUpdater.updateDialogVisible.observe(this) {
-            // A pending update is named on the detail tile.
-            detailView?.text = if (it == true) m_2.s(R.string.settings_app_update) else ""
-        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        detailView = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,6 +59,12 @@ class AboutFragment : BaseFragment(R.layout.about_fragment) {
             setTextColor(PushUtils.getColorCompat(R.color.textHint))
         }
         detailView = detail
+        // Events are observed with the view's lifecycle as the owner, so delivery follows the
+        // view's lifecycle.
+        AppUpdater.updateDialogVisible.observe(viewLifecycleOwner) {
+            // A pending update is named on the detail tile.
+            detailView?.text = if (it == true) m_2.s(R.string.settings_app_update) else ""
+        }
         binding.tileDetail.apply {
             ListTile.attachRightView(this, detail)
             setOnClickListener(FragmentClickListener(Ref.LongRef(), this, this@AboutFragment, 9))
