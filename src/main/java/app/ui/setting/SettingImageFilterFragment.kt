@@ -26,4 +26,8 @@ class SettingImageFilterFragment : BaseFragment(R.layout.setting_image_filter) {
             adapter = this@SettingImageFilterFragment.adapter
         }
     }
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
 }
