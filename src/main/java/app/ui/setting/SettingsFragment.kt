@@ -33,12 +33,6 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Observers use the fragment's lifecycle, not the view's. LiveData delivers only once
-        // STARTED, which comes after onViewCreated, so the lateinit summaries are set before any
-        // update arrives.
-        viewModel.nameState.observe(this, Observer(SettingsFragmentUpdater(this, 0)))
-        viewModel.sizeState.observe(this, Observer(SettingsFragmentUpdater(this, 2)))
-        viewModel.keyState.observe(this, Observer(SettingsFragmentUpdater(this, 1)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,5 +81,11 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment) {
         // Unlike the other tiles, this listener also receives the fragment itself.
         val actionClickListener = FragmentClickListener(Ref.LongRef(), binding.tileNewFolderName, this, 13)
         binding.tileNewFolderName.setOnClickListener(actionClickListener)
+
+        // Observers use the view's lifecycle, so each recreated view receives the current values.
+        // They are added after the lateinit summaries are set, so those exist before any update arrives.
+        viewModel.nameState.observe(viewLifecycleOwner, Observer(SettingsFragmentUpdater(this, 0)))
+        viewModel.sizeState.observe(viewLifecycleOwner, Observer(SettingsFragmentUpdater(this, 2)))
+        viewModel.keyState.observe(viewLifecycleOwner, Observer(SettingsFragmentUpdater(this, 1)))
     }
 }
