@@ -49,6 +49,7 @@ class WebFragment : BaseFragment(R.layout.web_fragment) {
         val superView = super.onCreateView(inflater, container, savedInstanceState)
         val view2 = superView?.findViewById<FrameLayout>(R.id.web_view_container)
         // -1 is MATCH_PARENT, so the WebView fills the container in both directions.
+        (webViewWrapper.webView.parent as? ViewGroup)?.removeView(webViewWrapper.webView)
         view2?.addView(webViewWrapper.webView, FrameLayout.LayoutParams(-1, -1))
         return superView
     }
