@@ -94,10 +94,7 @@ public final class WebViewWrapper implements DefaultLifecycleObserver {
         webView.loadUrl("about:blank");
         webView.stopLoading();
         webView.clearHistory();
-        // The final call runs only on API 26 and above.
-        if (i < 26) {
-            return;
-        }
+        // The final call releases the WebView's native resources on every API level.
         webView.destroy();
     }
 
