@@ -66,9 +66,9 @@ fun RemarkInput(
     onComplete: (String) -> Unit = StringCheckLambda
 ) {
     val hint = stringResource(R.string.count_remark_input_hint)
-    // Length shown by the counter row. It starts at 0 and changes only on edits, so a prefilled
-    // remark counts as 0 until typed in.
-    val remarkState = remember { mutableIntStateOf(0) }
+    // Length shown by the counter row. It starts at the prefilled remark's length each time the
+    // panel opens and follows edits after that.
+    val remarkState = remember(show) { mutableIntStateOf(remark?.length ?: 0) }
     val keyboardHeight = remember { mutableStateOf(0.dp) }
     // Animating the spacer height makes the panel slide along with the keyboard instead of
     // jumping.
