@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintSet
 import app.compose.ConstraintScreen
-import app.compose.PagerState
+import androidx.compose.foundation.pager.PagerState
 import app.ui.BaseComposeFragment
 import app.compose2.AppCompositionLocals
 import app.ui.scan2.ScreenLambda
