@@ -3,6 +3,7 @@ package app.update
 import app.events.UpdateInfoHolder
 import app.system.Log2
 import java.io.File
+import java.io.IOException
 import kotlin.jvm.internal.Ref
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -22,15 +23,20 @@ class ApkFileWriter(
     suspend fun write() {
         try {
             val response = client.newCall(request).execute()
-            val body = response.body ?: return
+            response.use {
+                if (!response.isSuccessful) {
+                    throw IOException("Unexpected HTTP status ${response.code}")
+                }
+                val body = response.body ?: return
 
-            val total = body.contentLength()
-            val written = Ref.LongRef()
+                val total = body.contentLength()
+                val written = Ref.LongRef()
 
-            val sink = ProgressSink(written, total, progressListener, file.sink())
-                .buffer()
-            sink.use { output ->
-                output.writeAll(body.byteStream().source())
+                val sink = ProgressSink(written, total, progressListener, file.sink())
+                    .buffer()
+                sink.use { output ->
+                    output.writeAll(body.byteStream().source())
+                }
             }
         } catch (e: Exception) {
             Log2.log(null, null, e, false, 11)
