@@ -256,7 +256,7 @@ object AppUpdater {
                         Intent(downloadNotifyAction)
                             .setPackage(context.packageName)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             }
