@@ -270,7 +270,7 @@ class DebouncedClickListener(
                                 val sourceName = t?.data?.path
                                 // Directory part of the old path, with the file name stripped
                                 val directory = if (sourceName != null) {
-                                    sourceName.replace(FileScanUtil.getFileName(sourceName), "")
+                                    sourceName.removeSuffix(FileScanUtil.getFileName(sourceName))
                                 } else {
                                     null
                                 }
