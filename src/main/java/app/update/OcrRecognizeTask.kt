@@ -49,23 +49,27 @@ class OcrRecognizeTask<T>(
         // Registering the dialog lets dismissDialog find it, and the observer closes it if the
         // activity is destroyed first.
         activityDialogs[activity] = dialog
-        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        val observer = object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 dismissDialog(activity)
             }
-        })
+        }
+        activity.lifecycle.addObserver(observer)
 
         // This becomes true once the flow emits at least one value. An empty flow shows the "no
         // text" toast.
         var isSuccess = false
-        source.collect { value ->
-            isSuccess = true
-            collector.emit(value)
-        }
-
-        // The dialog is dismissed only while the map still holds a Dialog for this activity.
-        if (activityDialogs[activity] is Dialog) {
-            dismissDialog(activity)
+        try {
+            source.collect { value ->
+                isSuccess = true
+                collector.emit(value)
+            }
+        } finally {
+            activity.lifecycle.removeObserver(observer)
+            // The dialog is dismissed only while the map still holds a Dialog for this activity.
+            if (activityDialogs[activity] is Dialog) {
+                dismissDialog(activity)
+            }
         }
         if (!isSuccess) {
             ToastHelper.show(stringRes(R.string.ocr_no_text))
