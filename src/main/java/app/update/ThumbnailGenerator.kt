@@ -39,7 +39,10 @@ internal class ThumbnailGenerator : SuspendStep {
         val uri = temp.toUri()
         // The size is read before the temp file is deleted. The deletion is started even when
         // writeText fails.
-        val size = BitmapLoader.fetchSize(uri) ?: return Result.failure<Any>(Failure(8, ""))
+        val size = BitmapLoader.fetchSize(uri) ?: run {
+            StorageUtils.deleteFileAsync(temp)
+            return Result.failure<Any>(Failure(8, ""))
+        }
         val result = SdkRegistry.getFileOps().writeText(temp, man.language)
             .also { StorageUtils.deleteFileAsync(temp) }
 
