@@ -411,7 +411,10 @@ abstract class AppUtils {
             if (result.kind == ContextualKind) {
                 val capturedClass = DescriptorHelpers.capturedClass(result)
                 if (capturedClass != null) {
-                    SharedHelpers.resolveContextual(module.contextual.get(capturedClass))
+                    val resolved = SharedHelpers.resolveContextual(module.contextual.get(capturedClass))
+                    if (resolved != null) {
+                        result = unwrapDescriptor(resolved, module)
+                    }
                 }
             } else if (result.isInline) {
                 result = unwrapDescriptor(result.getElementDescriptor(0), module)
