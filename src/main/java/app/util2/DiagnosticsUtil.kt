@@ -80,10 +80,12 @@ object DiagnosticsUtil {
             } else {
                 fileWriter = FileWriter(file2)
             }
-            fileWriter.write(sb.toString())
-            fileWriter.flush()
-            fileWriter.close()
+            fileWriter.use {
+                it.write(sb.toString())
+                it.flush()
+            }
         } catch (e: Exception) {
+            k1_2.o("DiagnosticsUtil", "Error writing log file")
         }
     }
 
