@@ -202,6 +202,8 @@ abstract class BaseBuilder(context: Context) {
                 var entry: ZipEntry? = zip.nextEntry
                 while (entry != null) {
                     val file = File(root, entry.name)
+                    val path = file.canonicalPath
+                    if (path != root.canonicalPath && !path.startsWith(root.canonicalPath + File.separator)) throw java.io.IOException("Zip entry outside target folder: ${entry.name}")
                     if (entry.isDirectory) {
                         file.mkdirs()
                     } else {
