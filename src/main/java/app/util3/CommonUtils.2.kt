@@ -251,6 +251,7 @@ fun parseKey(key: String?): KeyInfo? {
         keyInfo.count = splitStr[3].toInt()
     } catch (e: Exception) {
         Logger.warn("parse per key error")
+        keyInfo = null
     }
 
     return keyInfo
