@@ -117,6 +117,7 @@ fun compileShader(type: Int, source: String?): Int {
             "Load Shader Failed",
             "Compilation\n" + GLES20.glGetShaderInfoLog(shader)
         )
+        GLES20.glDeleteShader(shader)
         shader = 0
     }
     return shader
@@ -551,7 +552,7 @@ fun accumulateCounter(map: HashMap<String, String>, k: String, isSuc: Long, isFa
         str = isSuc.toString() + "#" + isFail
     } else {
         val data = parseLongPair(str!!)
-        if (data == null || data[0] <= 0 || data[1] < 0) {
+        if (data == null || data[0] < 0 || data[1] < 0) {
             str = isSuc.toString() + "#" + isFail
         } else {
             str = (isSuc + data[0]).toString() + "#" + (isFail + data[1])
