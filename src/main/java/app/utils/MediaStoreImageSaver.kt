@@ -28,14 +28,15 @@ class MediaStoreImageSaver(
             val insertedUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 ?: return false
 
-            // If either stream is null the copy is skipped, yet save() still returns true.
-            BaseBuilder.openInputStream(uri)?.use { input ->
+            // If either stream is null the copy is skipped, the entry is removed and save() returns false.
+            val copied = BaseBuilder.openInputStream(uri)?.use { input ->
                 resolver.openOutputStream(insertedUri)?.use { output ->
                     input.copyTo(output, 8192)
                 }
             }
 
-            true
+            if (copied == null) resolver.delete(insertedUri, null, null)
+            copied != null
         } catch (e: Exception) {
             Log2.logError(null, null, e, false, 11)
             false
