@@ -44,6 +44,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
 
     public PrintedPdfDocument pdfDocument;
     public Job printJob;
+    private PrintAttributes layoutAttributes;
 
     /**
      * Constructs a new PdfPrintAdapter.
@@ -97,6 +98,10 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         }
 
         // Initialize the PDF document using the print attributes
+        if (pdfDocument != null) {
+            pdfDocument.close();
+        }
+        layoutAttributes = newAttributes;
         pdfDocument = new PrintedPdfDocument(activity, newAttributes);
 
         // Create basic PDF doc info
@@ -121,7 +126,10 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
             return;
         }
 
-        PrintedPdfDocument doc = pdfDocument;
+        PrintedPdfDocument doc = pdfDocument != null || layoutAttributes == null
+                ? pdfDocument
+                : new PrintedPdfDocument(activity, layoutAttributes);
+        pdfDocument = null;
         // A write that arrives without a completed layout is reported as cancelled rather than
         // failed.
         if (doc == null) {
@@ -147,15 +155,13 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
 
         // The handler is attached before the job is stored, and it receives the callback so the
         // job's outcome reaches the framework.
-        // The document is closed and cleared either way; the write callback is told only of a
-        // failure.
+        // The job's own document is closed either way; the write callback is told of a
+        // cancellation or a failure.
         job.invokeOnCompletion(error -> {
-            PrintedPdfDocument written = pdfDocument;
-            if (written != null) {
-                written.close();
-            }
-            pdfDocument = null;
-            if (error != null) {
+            doc.close();
+            if (error instanceof java.util.concurrent.CancellationException) {
+                callback.onWriteCancelled();
+            } else if (error != null) {
                 callback.onWriteFailed(error.toString());
             }
             return Unit.INSTANCE;
