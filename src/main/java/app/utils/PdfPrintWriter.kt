@@ -50,7 +50,7 @@ internal suspend fun PdfPrintAdapter.writePdfPages(
             callback.onWriteCancelled()
             return
         }
-        val page = document.startPage(loadIndex)
+        val page = document.startPage(index)
         val contentRect = page.info.contentRect
         // A uniform scale fits the whole bitmap. For a 600x400 content area and a 1200x400 bitmap,
         // scale = min(0.5, 1.0) = 0.5.
@@ -76,6 +76,9 @@ internal suspend fun PdfPrintAdapter.writePdfPages(
         }
     }
     document.writeTo(FileOutputStream(destination.fileDescriptor))
+    if (rangeStart > 0 && rangeStart < loadIndex) {
+        valid.add(PageRange(rangeStart, loadIndex - 1))
+    }
     val pages =
         if (valid.isEmpty()) {
             arrayOf(PageRange.ALL_PAGES)
