@@ -74,7 +74,9 @@ public final class StitchImagesTask extends SuspendLambda implements Function2<O
                     // With inJustDecodeBounds set, decodeStream fills outWidth and outHeight
                     // without allocating pixels.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(BaseBuilder.openInputStream(item), (Rect) null, options);
+                    try (InputStream in = BaseBuilder.openInputStream(item)) {
+                        BitmapFactory.decodeStream(in, (Rect) null, options);
+                    }
                     bitmapFactory$Options = options;
                 } catch (Exception e) {
                     Log2.logError(null, null, e, false, 11);
@@ -124,8 +126,7 @@ public final class StitchImagesTask extends SuspendLambda implements Function2<O
                             break;
                         }
                         Uri uri = (Uri) it3.next();
-                        try {
-                            InputStream stream = BaseBuilder.openInputStream(uri);
+                        try (InputStream stream = BaseBuilder.openInputStream(uri)) {
                             BitmapFactory.Options options3 = new BitmapFactory.Options();
                             options3.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             Bitmap decodeStream = BitmapFactory.decodeStream(stream, (Rect) null, options3);
