@@ -72,6 +72,7 @@ public final class UriBitmapLoader extends SuspendLambda implements Function2<Ob
             // A non-positive size means the bounds pass failed, so null is returned without a full
             // decode.
             if (options.outWidth <= 0 || options.outHeight <= 0) {
+                CoroutineLauncher.closeFinally(buffer, null);
                 wrapException = null;
             } else {
                 // Exif is read before the full decode closes the buffer.
