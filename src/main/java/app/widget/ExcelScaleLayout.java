@@ -83,6 +83,8 @@ public final class ExcelScaleLayout extends FrameLayout {
                 if (zoomAnimator != null) {
                     post(zoomAnimator);
                 }
+                this.zooming = false;
+                this.pinching = false;
                 return super.dispatchTouchEvent(ev);
             case 2:
                 if (pointerCount >= 2) {
