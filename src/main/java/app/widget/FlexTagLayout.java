@@ -142,7 +142,7 @@ public final class FlexTagLayout extends View {
             // a 5 px offset.
             float height = (textLayoutResult2.bounds.height() - textLayoutResult2.layout.getHeight()) / 2.0f;
             canvas.save();
-            canvas.translate(textLeft, height);
+            canvas.translate(textLeft, textLayoutResult2.bounds.top + height);
             textLayoutResult2.layout.draw(canvas);
             canvas.restore();
         }
