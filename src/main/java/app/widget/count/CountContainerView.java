@@ -82,8 +82,10 @@ public final class CountContainerView extends FrameLayout {
      */
     public final void setCountRecs(List<CountRec> list) {
         CountOverlayView countOverlayView = this.overlay;
-        countOverlayView.countRecs.clear();
-        countOverlayView.countRecs.addAll((Collection) list);
+        if (countOverlayView.countRecs != list) {
+            countOverlayView.countRecs.clear();
+            countOverlayView.countRecs.addAll((Collection) list);
+        }
         countOverlayView.invalidate();
     }
 
