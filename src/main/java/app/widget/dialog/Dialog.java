@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -302,7 +303,7 @@ public class Dialog extends ComponentDialog implements Drawable.Callback {
         // Without a scroll view, scheduled runnables are dropped.
         if (this.scrollView != null) {
             View view = this.scrollView;
-            view.postDelayed(runnable, when);
+            view.postDelayed(runnable, when - SystemClock.uptimeMillis());
         }
     }
 
