@@ -17,6 +17,7 @@ import app.widget.doodle.DoodleStep
 import app.widget.doodle.DoodleSteps
 import app.widget.doodle.PathStep
 import app.widget.doodle.SignatureStep
+import app.widget.doodle.TextStep
 import com.norvetor.scanner.R
 import java.io.File
 import org.junit.After
@@ -218,5 +219,61 @@ class DocMarkTest {
         click(clickables().first())
         click(clickables().last())
         assertEquals(2, DoodleCache.getSignatures().size)
+    }
+
+    @Test
+    fun draggingASignaturesZoomHandleSidewaysKeepsItsTopAndBottom() {
+        DoodleCache.setSignatures(listOf(signature))
+        val activity = steps.start(vip = true)
+        val mark = steps.openMark(activity, steps.open(activity, steps.document("Widened", steps.page("widen-white", Color.WHITE))))
+        steps.sign(mark)
+        val view = mark.state.pageManager.getPage(0).view!!
+        val sign = view.steps.single() as SignatureStep
+        val top = sign.top
+        val bottom = sign.bottom
+        val right = sign.right
+        // The zoom handle on the bottom-right corner, dragged straight to the right.
+        val at = view.coord.imageToView(sign.right, sign.bottom)
+        val t = SystemClock.uptimeMillis()
+        fun ev(action: Int, dx: Float, dt: Long) = MotionEvent.obtain(t, t + dt, action, at.x + dx, at.y, 0)
+        view.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, 0f, 0))
+        for (i in 1..4) view.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, view.width / 32f * i, i * 16L))
+        view.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, view.width / 8f, 80))
+        steps.idle()
+        assertTrue("${sign.right} > $right", sign.right > right)
+        assertEquals(top, sign.top, 0.01f)
+        assertEquals(bottom, sign.bottom, 0.01f)
+    }
+
+    @Test
+    fun aTextClearedWhileEditingStaysAndTheNextTextIsAddedBesideIt() {
+        val activity = steps.start()
+        val mark = steps.openMark(activity, steps.open(activity, steps.document("Texts", steps.page("texts-white", Color.WHITE))))
+        val view = mark.state.pageManager.getPage(0).view!!
+        var t = SystemClock.uptimeMillis()
+        fun tapAt(x: Float, y: Float) {
+            t += 1000
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+            steps.idle(400)
+        }
+        val cx = view.width / 2f
+        val cy = view.height / 2f
+        // The text tool opens the box in the middle; a tap outside it places the text.
+        tap(mark.requireView(), activity.getString(R.string.text))
+        steps.idle()
+        tapAt(10f, 10f)
+        assertTrue(view.steps.single() is TextStep)
+        // A tap selects the text, a second opens it for editing; emptied, a tap outside closes the box.
+        tapAt(cx, cy)
+        tapAt(cx, cy)
+        assertTrue(view.editText.isShown)
+        view.editText.setText("")
+        tapAt(10f, 10f)
+        // A new text on empty space, placed by a tap outside its box.
+        tapAt(10f, 10f)
+        assertTrue(view.editText.isShown)
+        tapAt(view.width - 10f, view.height - 10f)
+        assertEquals(2, view.steps.size)
     }
 }

@@ -189,7 +189,7 @@ public final class TextAnnotationView extends MarkupImageView {
                     } else if (step instanceof SignatureStep) {
                         SignatureStep signatureStep = (SignatureStep) step;
                         signatureStep.left -= dx;
-                        signatureStep.top -= dx;
+                        signatureStep.top -= dy;
                         signatureStep.right += dx;
                         signatureStep.bottom += dy;
                     } else if (step instanceof RectStep) {
@@ -499,8 +499,8 @@ public final class TextAnnotationView extends MarkupImageView {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         if (kotlin.text.StringsKt.trim((CharSequence) text).toString().length() != 0) {
             commitText(editText.getCurrentTextColor(), text);
-            setEditingTextStep(null);
         }
+        setEditingTextStep(null);
     }
 
     /**
