@@ -86,10 +86,10 @@ public final class TextStepSerializer implements a0_2 {
             output.E(0, value.text, desc);
         if (output.j(desc) || value.color != Color.WHITE)
             output.A(1, value.color, desc);
-        if (output.j(desc) || Float.compare(value.cx, 0.0f) != 0)
-            output.F(desc, 2, value.cx);
-        if (output.j(desc) || Float.compare(value.cy, 0.0f) != 0)
-            output.F(desc, 3, value.cy);
+        if (output.j(desc) || Float.compare(value.centerX, 0.0f) != 0)
+            output.F(desc, 2, value.centerX);
+        if (output.j(desc) || Float.compare(value.centerY, 0.0f) != 0)
+            output.F(desc, 3, value.centerY);
         
         // Scale defaults to 1, not 0, so a scale of exactly 1 is omitted.
         if (output.j(desc) || Float.compare(value.scale, 1.0f) != 0)
