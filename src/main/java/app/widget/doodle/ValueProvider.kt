@@ -214,7 +214,7 @@ private fun getStringValue(kind: Int): String {
             // Device id kept in app storage, with a copy under external storage when readable.
             val fileName = ".${AppUtils.toHexString(AppUtils.md5("xdscanner".toByteArray()))}"
             var uuid = kotlin.runCatching {
-                AppContext.getContext().openFileInput(fileName).reader().readText()
+                AppContext.getContext().openFileInput(fileName).reader().use { it.readText() }
             }.getOrNull()
 
             var legacyFile: File? = null
@@ -327,7 +327,7 @@ private fun getStringValue(kind: Int): String {
 
         16 -> {
             var guid = kotlin.runCatching {
-                AppContext.getContext().openFileInput(".GUID_uuid").reader().readText()
+                AppContext.getContext().openFileInput(".GUID_uuid").reader().use { it.readText() }
             }.getOrNull()
             var legacyFile: File? = null
             if (guid.isNullOrBlank()) {
