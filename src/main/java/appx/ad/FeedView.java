@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.ads.AdEvent;
@@ -60,9 +61,12 @@ public final class FeedView extends FrameLayout {
     public Function1 onEvent;
     public static final void handleEvent(FeedView view, AdEvent event) {
         if (event instanceof SplashViewEvent) {
-            // Only this view's own children are cleared before the ad view is added.
+            // This view's own children are cleared and the ad view is detached from any
+            // previous parent before it is added.
             view.removeAllViews();
-            view.addView(((SplashViewEvent) event).view);
+            View adView = ((SplashViewEvent) event).view;
+            if (adView.getParent() instanceof ViewGroup) ((ViewGroup) adView.getParent()).removeView(adView);
+            view.addView(adView);
         } else if (Intrinsics.areEqual(event, SplashFailEvent.INSTANCE)) {
             // On failure the feed view is emptied and hidden.
             view.removeAllViews();
