@@ -38,7 +38,9 @@ public final class SkiaImageDecoder extends ValueReader implements BitmapDecoder
          // strip the asset prefix
          final String assetPath = uriString.substring(22);
          Intrinsics.checkNotNullExpressionValue(assetPath, "this as java.lang.String).substring(startIndex)");
-         bitmap = BitmapFactory.decodeStream(context.getAssets().open(assetPath), null, options);
+         try (final InputStream assetStream = context.getAssets().open(assetPath)) {
+            bitmap = BitmapFactory.decodeStream(assetStream, null, options);
+         }
       }
       else if (NumberParser2.startsWith(uriString, "file://", false)) {
          // strip the file scheme
