@@ -71,14 +71,18 @@ public final class SkiaImageRegionDecoder extends ValueReader {
       Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
       BitmapRegionDecoder decoder;
       if (NumberParser2.startsWith(uriString, "android.resource://", false)) {
-         decoder = BitmapRegionDecoder.newInstance(context.getResources().openRawResource(resourceId(context, uri)), false);
+         try (InputStream resStream = context.getResources().openRawResource(resourceId(context, uri))) {
+            decoder = BitmapRegionDecoder.newInstance(resStream, false);
+         }
       }
       else if (NumberParser2.startsWith(uriString, "file:///android_asset/", false)) {
          // strip the asset prefix
          final String assetPath = uriString.substring(22);
          Intrinsics.checkNotNullExpressionValue(assetPath, "this as java.lang.String).substring(startIndex)");
          // Mode 1 is AssetManager.ACCESS_RANDOM.
-         decoder = BitmapRegionDecoder.newInstance(context.getAssets().open(assetPath, 1), false);
+         try (InputStream assetStream = context.getAssets().open(assetPath, 1)) {
+            decoder = BitmapRegionDecoder.newInstance(assetStream, false);
+         }
       }
       else if (NumberParser2.startsWith(uriString, "file://", false)) {
          // strip the file scheme
