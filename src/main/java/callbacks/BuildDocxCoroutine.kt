@@ -9,7 +9,7 @@ import com.norvetor.scanner.R
 import java.util.ArrayList
 import java.util.Date
 
-// Writes the given page texts into a new .docx file and returns its path, or null if no path could be made.
+// Writes the given page texts into a new .docx file and returns its path, or null if no path could be made or the write failed.
 internal suspend fun buildDocxCoroutine(fragment: OcrResultFragment, list: ArrayList<String>): String? {
     val model = fragment.viewModel
     val cached = model.loadCachedResult()
@@ -23,11 +23,12 @@ internal suspend fun buildDocxCoroutine(fragment: OcrResultFragment, list: Array
     // Callers treat a null path as an export failure.
     val path = StorageUtils.resolveDocumentPath(baseName, ".docx", null) ?: return null
     val pages = list.toTypedArray()
-    // A failed write is only logged, and the path is still returned.
+    // A failed write is logged, and null is returned in place of the path.
     try {
         CApi.createDocx(pages, path)
     } catch (e: Exception) {
         Log2.logError(null, null, e, false, 11)
+        return null
     }
     return path
 }
