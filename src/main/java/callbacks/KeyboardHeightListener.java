@@ -42,10 +42,9 @@ public final class KeyboardHeightListener implements KeyboardHeightObserver {
             showAnimator.addListener(new OcrResultAnimEndListener(0, ocrResultFragment));
             ocrResultFragment.hideAnimator = showAnimator;
         } else {
-            // Closing drops focus and animates from the computed height to 0, not from the current
-            // padding.
+            // Closing drops focus and animates from the current bottom padding to 0.
             ocrResultFragment.getBinding16().editText.clearFocus();
-            ValueAnimator closeAnimator = ValueAnimator.ofInt(height, 0);
+            ValueAnimator closeAnimator = ValueAnimator.ofInt(ocrResultFragment.getBinding16().scrollContainer.getPaddingBottom(), 0);
             closeAnimator.setDuration(200L);
             ByteBlob interpolator = ByteBlob.DEFAULT;
             closeAnimator.setInterpolator(ByteBlob.DEFAULT);
