@@ -59,10 +59,12 @@ suspend fun exportExcel(fragment: ExcelFragment) {
             tempDir = it.parentFile
         }.apply {
             try {
-                // A failed copy is logged and the loop carries on with the next file.
+                // A failed copy is logged and the export stops with a failure message.
                 File(existingItems[index]).copyTo(this, true)
             } catch (e: Exception) {
                 Log2.error(null, null, e, false, 0)
+                ToastHelper.show(stringRes(R.string.export) + stringRes(R.string.failed))
+                return
             }
         }
     }
