@@ -17,8 +17,11 @@ suspend fun showExport(
     exportRequest: CountRecordParams
 ) {
     fragment.activity?.let { holdDialog(it) }
-    val documentId = fragment.viewModel.convertDocument()
-    fragment.activity?.let { dismissDialog(it) }
+    val documentId = try {
+        fragment.viewModel.convertDocument()
+    } finally {
+        fragment.activity?.let { dismissDialog(it) }
+    }
     // 0 means no document was created, so no navigation happens.
     if (documentId == 0L) return
     val tag = exportRequest.name
