@@ -51,6 +51,6 @@ class FeedLoadJob2(
         val adRef = Ref.ObjectRef<TTFeedAd?>()
         nativeAd.loadFeedAd(adSlot, FeedAdListener(channel, adRef, activity))
         // Suspends until the channel is closed, while the listener keeps sending events into it.
-        channel.awaitClose()
+        channel.awaitClose { adRef.element?.destroy() }
     }
 }
