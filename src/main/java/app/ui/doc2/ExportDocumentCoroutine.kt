@@ -84,8 +84,8 @@ suspend fun exportDocumentCoroutine(
         }
     } else if (byDoc.size > 1) {
         val docName = l1.m_2.s(R.string.exportLongPicture)
-        // tmp keeps only the last document's file. Its parent folder is what gets zipped, so every
-        // document has to be written to that same folder under docName.
+        // tmp keeps the last document's file that was written. Its parent folder is what gets zipped, so
+        // every document has to be written to that same folder under docName.
         var tmp: File? = null
         val entries = byDoc.entries.iterator()
         if (entries.hasNext()) {
@@ -95,15 +95,14 @@ suspend fun exportDocumentCoroutine(
             while (entries.hasNext()) {
                 val next = entries.next()
                 val uris2 = (ComposeHelpers.sortByIndex(8, next.value) as List<ExportImage>).map { it.uri }
-                tmp = BitmapLoader.exportFiles(ArrayList(uris2), next.key, docName) as File?
+                tmp = BitmapLoader.exportFiles(ArrayList(uris2), next.key, docName) as File? ?: tmp
             }
         }
 
         if (dialogRef[context] is Dialog) {
             app.export.dismissDialog(context)
         }
-        // If the last export returned null there is no folder, and the failure toast shows even
-        // when earlier documents were exported.
+        // Only when no export returned a file is there no folder, and the failure toast shows.
         tmp = tmp?.parentFile
         if (tmp != null) {
             val zipPath = StorageUtils.writeFileAsync(tmp, docName) as String?
