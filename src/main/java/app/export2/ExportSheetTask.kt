@@ -47,9 +47,11 @@ class ExportSheetTask(
                     "page_${source.docPage.index + 1}"
                 )
             }
-            // Keyed by node name, so two nodes with the same name keep only the later node's
-            // pages.
-            groupExportMap[node.name] = exportImages
+            // Keyed by node name; a repeated name gets a numbered suffix so each node keeps its pages.
+            var key = node.name
+            var n = 1
+            while (groupExportMap.containsKey(key)) key = "${node.name} (${++n})"
+            groupExportMap[key] = exportImages
         }
         
         // Returns if the fragment is detached. The collection above has already run by then.
