@@ -33,6 +33,7 @@ class PdfExportTask(
         pageMap.forEach { (name, imgs) ->
             val pdfPath = StorageUtils.createFilePath(name, ".pdf", null) ?: return@forEach
             val tempFiles = ArrayList<File>()
+            try {
             // Images with a null path or a failed temp copy are dropped, so the PDF can have fewer
             // pages than imgs.
             val imagePaths = IterableOps.order(21, imgs).mapNotNull { img ->
@@ -42,10 +43,10 @@ class PdfExportTask(
                         // Non-file images are copied into a temporary file first
                         val temp = UUID.randomUUID().toString()
                         StorageUtils.createTempFile(temp)?.also { file ->
-                            BaseBuilder.copyUriToFile(img.uri, file)
                             // Recorded so the copy is deleted after this PDF is built, whether or
                             // not it succeeded.
                             tempFiles.add(file)
+                            BaseBuilder.copyUriToFile(img.uri, file)
                         }?.absolutePath
                     }
                 }
@@ -63,7 +64,9 @@ class PdfExportTask(
                 ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.instance.getDisplayMetrics()).toInt())
                 ToastHelper.show(msg)
             }
-            StorageUtils.deleteFiles(tempFiles)
+            } finally {
+                StorageUtils.deleteFiles(tempFiles)
+            }
         }
     }
 }
