@@ -52,6 +52,8 @@ private class SaveImagesToGallery(
             }
         }
 
+        progressDialog.dialog.dismiss()
+
         // Only the last image decides whether the toast appears. An empty map shows no toast.
         if (success) {
             val toast = l1.m_2.s(R.string.save_to_gallery_success)
