@@ -39,7 +39,7 @@ private class SaveImagesToGallery(
             for (image in images) {
                 index++
                 success = try {
-                    BaseBuilder.saveToGallery(image.uri, folder, image.fileName)
+                    BaseBuilder.saveToGallery(image.uri, folder, image.filename)
                     // Progress counts within each folder and starts again for the next one. For
                     // example, image 3 of 4 gives 0.75 and "3/4". It only moves after a successful
                     // save.
