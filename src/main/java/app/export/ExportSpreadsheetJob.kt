@@ -36,6 +36,7 @@ class ExportSpreadsheetJob(
             )
         } else {
             var outPath: File? = null
+            var copyFailed = false
             val workPath = l1.m_2.s(R.string.export_excel)
             // With several files, each is copied to page_N.xlsx with N counting from 1, so three
             // files give page_1 to page_3. A failed copy is logged and the loop goes on.
@@ -49,6 +50,7 @@ class ExportSpreadsheetJob(
                         File(srcPath).copyTo(outFile, true)
                     } catch (e: Exception) {
                         Log2.log(throwable = e)
+                        copyFailed = true
                     }
                 }
             }
@@ -60,7 +62,7 @@ class ExportSpreadsheetJob(
                 ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
                 ToastHelper.show(message)
             } else {
-                val exported = StorageUtils.exportZip(outDir, workPath)
+                val exported = if (copyFailed) null else StorageUtils.exportZip(outDir, workPath)
                 // A null or empty result from exportZip counts as failure.
                 if (exported.isNullOrEmpty()) {
                     val message = l1.m_2.s(R.string.export) + l1.m_2.s(R.string.failed)
