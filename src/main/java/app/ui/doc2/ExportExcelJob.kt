@@ -41,6 +41,7 @@ internal suspend fun exportExcel(fragment: Fragment, result:List<String>){
     }
         val excelFolder = l1.m_2.s(R.string.export_excel)
         var excelDirectory :File? = null
+        var copyFailed = false
         // Each path is copied to a page_N file, with N starting at 1 and excelFolder as the
         // prefix. For example, the third path goes to page_3.xlsx.
         result.forEachIndexed { idx,path ->
@@ -63,6 +64,7 @@ internal suspend fun exportExcel(fragment: Fragment, result:List<String>){
                     Log2.log(
                         exception = e
                     )
+                    copyFailed = true
                 }
             }
         }
@@ -74,7 +76,7 @@ internal suspend fun exportExcel(fragment: Fragment, result:List<String>){
             return
         }
 
-        val outputUri = StorageUtils.writeFileAsync(
+        val outputUri = if (copyFailed) null else StorageUtils.writeFileAsync(
             directory = excelDirectory!!,
             outputName = excelFolder
         )
