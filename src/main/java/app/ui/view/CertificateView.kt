@@ -19,6 +19,7 @@ import app.system.DisplayInfoProvider
 import app.ui.common.EmptyDrawable
 import com.norvetor.scanner.R
 import l1.m_2
+import kotlin.math.ceil
 
 /**
  * Draws the current step's image fitted inside the padding, with a hint above it. Everything
@@ -139,10 +140,10 @@ class CertificateView(context: Context) : View(context, null, 0) {
                 if (!hint1.isNullOrEmpty()) {
                     // The measured text width is passed as the layout width, so drawLabel centres
                     // the hint by its own text width.
-                    step1Layout = AppLauncher.buildStaticLayout(hint1, textPaint, textPaint.measureText(hint1).toInt())
+                    step1Layout = AppLauncher.buildStaticLayout(hint1, textPaint, ceil(textPaint.measureText(hint1)).toInt())
                 }
                 if (!hint2.isNullOrEmpty()) {
-                    step2Layout = AppLauncher.buildStaticLayout(hint2, textPaint, textPaint.measureText(hint2).toInt())
+                    step2Layout = AppLauncher.buildStaticLayout(hint2, textPaint, ceil(textPaint.measureText(hint2)).toInt())
                 }
                 invalidate()
             }
