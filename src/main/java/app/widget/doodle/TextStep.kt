@@ -9,6 +9,7 @@ import android.text.TextPaint
 import androidx.core.util.TypedValueCompat
 import app.convert3.AppLauncher
 import app.system.DisplayInfoProvider
+import kotlin.math.ceil
 import kotlin.math.min
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -164,7 +165,7 @@ class TextStep(
     get() = TypedValueCompat.dpToPx(this, DisplayInfoProvider.current.displayMetrics())
 
   fun layoutText() {
-    val width = textPaint.value.measureText(text).toInt().let {
+    val width = ceil(textPaint.value.measureText(text)).toInt().let {
       // A max width of zero or less means no limit. A 300 measure with a 200 max gives 200.
       val maxWidth = maxTextWidth()
       if (maxWidth > 0) {
