@@ -70,7 +70,7 @@ public final class XlsxSheetRenderer extends PictureRenderer {
                 if (cell.getData() != null) {
                     String string = String.valueOf(cell.getData());
                     // Text wider than the cell is laid out at the cell width and wraps.
-                    int layoutWidth = Math.min((int) textPaint.measureText(string), (int) cellRect.width());
+                    int layoutWidth = Math.min((int) Math.ceil(textPaint.measureText(string)), (int) cellRect.width());
                     // Flag 2 aligns left and flag 4 aligns right, otherwise the text is centred.
                     // The translation below anchors at the matching edge, and flags 8 and 16
                     // choose top or bottom.
