@@ -49,6 +49,7 @@ suspend fun exportFilesCoroutine(
             }
         }
     }
+    progressDialogHolder.dialog.dismiss()
     if (isSuccess) {
         val msg = ResStrings.get(R.string.save_to_gallery_success)
         ToastHelper.applyStyle(ToastStyle(ToastHelper.style, ToastEffect(false, 2)))
