@@ -120,7 +120,9 @@ public final class FilterFragment extends BaseComposeFragment {
         ConcurrentHashMap concurrentHashMap = ScanDocument.documentCache;
         // This empties the whole shared cache, not just this screen's pages. A later instance with
         // the same ids finds only pages put back in the meantime.
-        ScanDocument.documentCache.clear();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            ScanDocument.documentCache.clear();
+        }
         super.onDestroy();
     }
 }
