@@ -50,12 +50,12 @@ suspend fun ToolsFragment.galleryImportJob() {
     for (media in files) {
         val availablePath: String = media.getAvailablePath()
         val imageBitmap = CommonUtils.loadPage(FileUtils.fromPath(availablePath))
-        // Images that fail to load are dropped, so there may be fewer pages than picked images. If
-        // every image fails, an empty page list is still set and the screen still opens.
+        // Images that fail to load are dropped, so there may be fewer pages than picked images.
         if (imageBitmap != null) {
             scanDocument.add(imageBitmap)
         }
     }
+    if (scanDocument.isEmpty()) return
 
     val params: CountRecordParams = CountRecordParams(0, 0, FragmentTags.GALLERY, 0L, true, 0, 0, null, null, 1000)
     scanViewModel.initDocument(params)
