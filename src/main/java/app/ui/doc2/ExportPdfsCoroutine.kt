@@ -38,6 +38,7 @@ class ExportPdfsCoroutine(
       // Each key names one PDF; a group with no output path is skipped silently.
       val pdfPath = StorageUtils.resolveDocumentPath(key!!, ".pdf", null) ?: continue
       val tempFiles = ArrayList<File>()
+      try {
       // Non-file URIs are copied to temp files so the writer gets plain paths; images without a
       // temp file are left out.
       val paths = (ComposeHelpers.sortByIndex(8, value!!) as List<ExportImage>).mapNotNull { image ->
@@ -47,8 +48,8 @@ class ExportPdfsCoroutine(
           // 非本地文件先复制到临时文件
           val file = StorageUtils.createTempImageFile(UUID.randomUUID().toString()) as File?
           if (file != null) {
-            BaseBuilder.copyUriToFile(image.uri, file)
             tempFiles.add(file)
+            BaseBuilder.copyUriToFile(image.uri, file)
             file.absolutePath
           } else {
             null
@@ -71,8 +72,10 @@ class ExportPdfsCoroutine(
         ToastHelper.setYOffset(TypedValueCompat.dpToPx(130f, DisplayInfoProvider.displayMetrics()).toInt())
         ToastHelper.show(message)
       }
+      } finally {
       // Temp copies are removed after every group, whether or not the PDF was written.
       StorageUtils.deleteFiles(tempFiles)
+      }
     }
   }
 }
