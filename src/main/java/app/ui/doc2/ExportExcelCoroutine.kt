@@ -43,6 +43,7 @@ class ExportExcelCoroutine(
     var folder: File? = null
     var index = 0
     val written = mutableSetOf<File>()
+    var copyFailed = false
     // Names follow list order as page_1, page_2 and so on; the index also advances when no path is
     // made, so numbers can skip.
     for (path in paths) {
@@ -55,8 +56,9 @@ class ExportExcelCoroutine(
         File(path).copyTo(targetFile, true)
         written.add(targetFile)
       } catch (e: Exception) {
-        // A failed copy is logged and the loop continues, so the zip can hold fewer files.
+        // A failed copy is logged, and the export then fails rather than share a zip without it.
         Log2.log(null, null, e, false, 11)
+        copyFailed = true
       }
     }
     if (folder == null) {
@@ -68,7 +70,7 @@ class ExportExcelCoroutine(
     }
     // Files left in the folder from an earlier export are removed so the zip holds only this export.
     folder.listFiles()?.filter { it !in written }?.forEach { it.delete() }
-    val zipPath = StorageUtils.writeFileAsync(folder, folderName) as String?
+    val zipPath = if (copyFailed) null else StorageUtils.writeFileAsync(folder, folderName) as String?
     // A null or empty zip path counts as failure.
     if (!zipPath.isNullOrEmpty()) {
       ActivityResults.share(
