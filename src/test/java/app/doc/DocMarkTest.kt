@@ -5,6 +5,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.cache.DoodleCache
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
@@ -14,6 +17,7 @@ import app.widget.doodle.DoodleStep
 import app.widget.doodle.DoodleSteps
 import app.widget.doodle.PathStep
 import app.widget.doodle.SignatureStep
+import app.widget.doodle.TextStep
 import com.norvetor.scanner.R
 import java.io.File
 import org.junit.After
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The mark screen from the document's Mark button: a pen stroke drawn on a page is saved into the page's image. */
 @RunWith(RobolectricTestRunner::class)
@@ -193,5 +198,82 @@ class DocMarkTest {
             (steps.snapshotPixels(dir) { Color.red(it) > 180 && Color.green(it) < 100 } ?: 0) > 100 &&
                 (steps.snapshotPixels(dir) { Color.red(it) < 40 && Color.green(it) < 40 && Color.blue(it) < 40 } ?: 0) > 50
         }
+    }
+
+    @Test
+    fun aSignaturePickedBeforeEditModeWasLeftIsNotDeleted() {
+        val red = DoodleSteps(200, 100, arrayListOf<DoodleStep>(PathStep(14f, Color.RED, arrayListOf(PathStep.MoveTo(20f, 50f), PathStep.QuadTo(100f, 90f, 180f, 50f)))))
+        DoodleCache.setSignatures(listOf(signature, red))
+        val activity = steps.start(vip = true)
+        val mark = steps.openMark(activity, steps.open(activity, steps.document("Kept", steps.page("kept-blue", Color.BLUE))))
+        tap(mark.requireView(), activity.getString(R.string.signature))
+        steps.waitUntil("the gate offers VIP or an ad") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.linearJoinVip) != null } == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.linearJoinVip).performClick()
+        fun clickables() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { shownNodes(it.window!!.decorView) }.orEmpty().filter { SemanticsActions.OnClick in it.config }
+        fun click(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke(); steps.idle() }
+        steps.waitUntil("the signature sheet lists both") { clickables().size == 5 }
+        // edit, pick the first signature, leave edit (the pick is cleared), edit again and delete with nothing picked
+        click(clickables().first())
+        click(clickables()[2])
+        click(clickables().first())
+        click(clickables().first())
+        click(clickables().last())
+        assertEquals(2, DoodleCache.getSignatures().size)
+    }
+
+    @Test
+    fun draggingASignaturesZoomHandleSidewaysKeepsItsTopAndBottom() {
+        DoodleCache.setSignatures(listOf(signature))
+        val activity = steps.start(vip = true)
+        val mark = steps.openMark(activity, steps.open(activity, steps.document("Widened", steps.page("widen-white", Color.WHITE))))
+        steps.sign(mark)
+        val view = mark.state.pageManager.getPage(0).view!!
+        val sign = view.steps.single() as SignatureStep
+        val top = sign.top
+        val bottom = sign.bottom
+        val right = sign.right
+        // The zoom handle on the bottom-right corner, dragged straight to the right.
+        val at = view.coord.imageToView(sign.right, sign.bottom)
+        val t = SystemClock.uptimeMillis()
+        fun ev(action: Int, dx: Float, dt: Long) = MotionEvent.obtain(t, t + dt, action, at.x + dx, at.y, 0)
+        view.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, 0f, 0))
+        for (i in 1..4) view.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, view.width / 32f * i, i * 16L))
+        view.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, view.width / 8f, 80))
+        steps.idle()
+        assertTrue("${sign.right} > $right", sign.right > right)
+        assertEquals(top, sign.top, 0.01f)
+        assertEquals(bottom, sign.bottom, 0.01f)
+    }
+
+    @Test
+    fun aTextClearedWhileEditingStaysAndTheNextTextIsAddedBesideIt() {
+        val activity = steps.start()
+        val mark = steps.openMark(activity, steps.open(activity, steps.document("Texts", steps.page("texts-white", Color.WHITE))))
+        val view = mark.state.pageManager.getPage(0).view!!
+        var t = SystemClock.uptimeMillis()
+        fun tapAt(x: Float, y: Float) {
+            t += 1000
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+            steps.idle(400)
+        }
+        val cx = view.width / 2f
+        val cy = view.height / 2f
+        // The text tool opens the box in the middle; a tap outside it places the text.
+        tap(mark.requireView(), activity.getString(R.string.text))
+        steps.idle()
+        tapAt(10f, 10f)
+        assertTrue(view.steps.single() is TextStep)
+        // A tap selects the text, a second opens it for editing; emptied, a tap outside closes the box.
+        tapAt(cx, cy)
+        tapAt(cx, cy)
+        assertTrue(view.editText.isShown)
+        view.editText.setText("")
+        tapAt(10f, 10f)
+        // A new text on empty space, placed by a tap outside its box.
+        tapAt(10f, 10f)
+        assertTrue(view.editText.isShown)
+        tapAt(view.width - 10f, view.height - 10f)
+        assertEquals(2, view.steps.size)
     }
 }
