@@ -2,15 +2,15 @@ package app.ads;
 
 public final class SplashConfig {
    public static final SplashConfig DEFAULT;
-   public final float timeout;
+   public final float height;
 
    static {
-      // Shared default instance; a different timeout needs a new instance because the field is
+      // Shared default instance; a different height needs a new instance because the field is
       // final.
       DEFAULT = new SplashConfig(150.0F);
    }
 
-   public SplashConfig(float timeout) {
-      this.timeout = timeout;
+   public SplashConfig(float height) {
+      this.height = height;
    }
 }

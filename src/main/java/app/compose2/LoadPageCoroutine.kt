@@ -35,7 +35,7 @@ suspend fun CoroutineScope.loadPageCoroutine(
     // height of 300 gives ceil(1080 * 300 / 600) = 540.
     val shortSide = min(info.screenSize().x, info.screenSize().y)
     // Height scales with the short screen side against a 600 wide reference.
-    val height = kotlin.math.ceil(shortSide * options.timeout / 600.0f).toInt()
+    val height = kotlin.math.ceil(shortSide * options.height / 600.0f).toInt()
     val flow = AdConfig.bannerFactory.loadBanner(path, activity, shortSide, height)
     val mapped = flow.catch { }
     // Kind 0 makes the collector treat emissions as ad events.
