@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 class CameraPreviewState(
-    val lensFacing: Int,
+    val flashMode: Int,
     val outputSize: CameraController.OutputSize?
 ) {
     var onResult: ((Any?) -> Unit)? = null

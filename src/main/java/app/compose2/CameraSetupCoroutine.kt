@@ -40,7 +40,7 @@ internal suspend fun setupCamera(
     val cameraController = LifecycleCameraController2(activity).apply {
         setPreviewTargetSize(cameraPreviewState.outputSize)
         setImageCaptureTargetSize(cameraPreviewState.outputSize)
-        setImageCaptureFlashMode(cameraPreviewState.lensFacing)
+        setImageCaptureFlashMode(cameraPreviewState.flashMode)
         setImageAnalysisBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
         setImageAnalysisAnalyzer(
             Dispatchers.IO.asExecutor(),
