@@ -10,7 +10,7 @@ internal class UpdateDialogClickListener(
     private val lastClickRef: kotlin.jvm.internal.Ref.LongRef,
     private val tappedView: TextView,
     private val binding: AppUpdateDialogBinding,
-    private val isForceUpdate: Boolean,
+    private val ignorable: Boolean,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // 防抖
@@ -28,8 +28,8 @@ internal class UpdateDialogClickListener(
         binding.groupProgress.setVisibility(View.GONE)
 
         // 恢复按钮显示
-        binding.textIgnore.setVisibility(if (isForceUpdate) View.VISIBLE else View.GONE)
-        binding.textExit.setVisibility(if (isForceUpdate) View.GONE else View.VISIBLE)
+        binding.textIgnore.setVisibility(if (ignorable) View.VISIBLE else View.GONE)
+        binding.textExit.setVisibility(if (ignorable) View.GONE else View.VISIBLE)
         binding.textUpdate.setVisibility(View.VISIBLE)
         binding.textDownloadCancel.setVisibility(View.GONE)
         binding.textDownloadBack.setVisibility(View.GONE)
