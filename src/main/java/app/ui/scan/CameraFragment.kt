@@ -89,16 +89,16 @@ class CameraFragment : BaseComposeFragment() {
         super.onCreate(savedInstanceState)
 
         val mode = sanitizeType(intArgument(DEFAULT_MODE, "st"))
-        val folderId = intArgument(0, "f")
+        val flags = intArgument(0, "f")
 
         // Only a camera whose flags hold 1 (it hands its shots back, e.g. a retake's 7) sets this.
         // onDestroy then keeps the view model's data instead of resetting it.
-        resumed = ClickableKt2.hasFlag(folderId, 1)
+        resumed = ClickableKt2.hasFlag(flags, 1)
 
         state = ScanPageState(
-            scanType = folderId,
+            flags = flags,
             viewModel = viewModel,
-            homeFlag = mode,
+            startMode = mode,
             maxCount = settings.d(0, "flashMode"),
             sizeCode = when (settings.d(4, "hdLevel")) {
                 1 -> 1
@@ -160,12 +160,12 @@ class CameraFragment : BaseComposeFragment() {
     companion object {
         const val DEFAULT_MODE = 0
 
-        /** The camera opening on [mode] (0 document … 6 paper erase); [folderId] is its "f" argument. */
+        /** The camera opening on [mode] (0 document … 6 paper erase); [flags] is its "f" argument. */
         @JvmStatic
-        fun newInstance(mode: Int, folderId: Int = 0): CameraFragment = CameraFragment().apply {
+        fun newInstance(mode: Int, flags: Int = 0): CameraFragment = CameraFragment().apply {
             arguments = Bundle().apply {
                 putInt("st", mode)
-                putInt("f", folderId)
+                putInt("f", flags)
             }
         }
     }

@@ -132,8 +132,8 @@ internal suspend fun applyCameraMode(
             viewModel.setReady(true)
             scanDone.value = false
         }
-        // The beauty step needs mode 6, a scanType not matching 1, and the tips not being skipped.
-        val b = !ClickableKt2.matches(viewModel.scanType, 1) && currentMode == 6 && !UserSettings.settings.decodeBool("skipShowPaperEraseTips", false)
+        // The beauty step needs mode 6, flags not matching 1, and the tips not being skipped.
+        val b = !ClickableKt2.matches(viewModel.flags, 1) && currentMode == 6 && !UserSettings.settings.decodeBool("skipShowPaperEraseTips", false)
         viewModel.beautyEnabled.value = b
         if (viewModel.beautyEnabled.value == true) viewModel.setLoading(true)
     } else {

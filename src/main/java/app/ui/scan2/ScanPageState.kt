@@ -63,9 +63,9 @@ import app.crop.model.ScanType
 import app.scan.Quad
 
 internal class ScanPageState(
-    val scanType: Int,
+    val flags: Int,
     val viewModel: ScanViewModel?,
-    homeFlag: Int,
+    startMode: Int,
     maxCount: Int,
     sizeCode: Int,
     multiSelect: Boolean,
@@ -98,9 +98,9 @@ internal class ScanPageState(
 
     val fragmentState = mutableStateOf<BaseComposeFragment?>(null)
     /**
-     * For this scanType only the homeFlag mode is offered.
+     * With these flags only the start mode is offered.
      */
-    val modes = if (ClickableKt2.hasFlag(scanType, 2)) listOf(ScanType(homeFlag))
+    val modes = if (ClickableKt2.hasFlag(flags, 2)) listOf(ScanType(startMode))
     else defaultModes
     val selectedModeIndex = mutableIntStateOf(-1)
     val cameraConfig: CameraPreviewState
@@ -136,7 +136,7 @@ internal class ScanPageState(
 
     val torchOn = mutableStateOf(false)
 
-    val fromHome = mutableStateOf(homeFlag == 0)
+    val fromHome = mutableStateOf(startMode == 0)
     val autoDetectState = mutableStateOf(autoDetect)
 
     val navigating = mutableStateOf(false)
@@ -173,9 +173,9 @@ internal class ScanPageState(
 
         // The camera's analysis frames go to the edge detection (FunctionRefAdapter kind 3).
         cameraConfig.onResult = FunctionRefAdapter(this, 3)
-        // Starts on the homeFlag mode, or on the first mode if homeFlag is not in the list.
+        // Starts on the start mode, or on the first mode if the start mode is not in the list.
         modeSelector = ModeSelectorState(
-            modes.indexOf(ScanType(homeFlag)).takeIf { it >= 0 } ?: 0
+            modes.indexOf(ScanType(startMode)).takeIf { it >= 0 } ?: 0
         )
         // mapNotNull drops modes without a label, so labels can be shorter than modes.
         labels = ArrayList(modes.mapNotNull(labelByMode::get))
@@ -267,9 +267,9 @@ internal class ScanPageState(
         // or to the view model.
         events.trySend(ScanAction.Clear)
 
-        // With this scanType (flag 1: a retake), the shots' uris go back to the caller, and the view
+        // With these flags (flag 1: a retake), the shots' uris go back to the caller, and the view
         // model and per-mode pages are skipped.
-        if (ClickableKt2.hasFlag(scanType, 1)) {
+        if (ClickableKt2.hasFlag(flags, 1)) {
             val previewPaths = ArrayList(selectedImages.map { it.originUri })
             CommonUtils.getDefault().runTransition(fragment, previewPaths)
         } else {
@@ -354,7 +354,7 @@ internal class ScanPageState(
         val isCapture = mode == 0 || mode == 6
         if (!isCapture) {
             if (mode == 3 || mode == 1) {
-                if (isCropMode && !ClickableKt2.hasFlag(scanType, 4)) {
+                if (isCropMode && !ClickableKt2.hasFlag(flags, 4)) {
                     // Crop mode allows up to 99 images, with earlier gallery picks preselected.
                     // Otherwise a single image replaces everything.
                     val result = pickImages(fragment, 99, 0, pendingMedia)
@@ -385,7 +385,7 @@ internal class ScanPageState(
             }
             return
         }
-        val isSingle = ClickableKt2.hasFlag(scanType, 4)
+        val isSingle = ClickableKt2.hasFlag(flags, 4)
 
         val maxNum = if (isSingle) 1 else 99
         // Single mode keeps only the last gallery pick as the preselection. It is re-added after
@@ -598,9 +598,9 @@ internal class ScanPageState(
         when (currentMode) {
             0, 3, 1, 6 -> {
                 if (showResult) resultUri.value = uri
-                // This scanType, or leaving crop mode, sends the page on at once. Crop mode waits
+                // These flags, or leaving crop mode, send the page on at once. Crop mode waits
                 // for more pages.
-                if (ClickableKt2.hasFlag(scanType, 4) || !isCropMode) {
+                if (ClickableKt2.hasFlag(flags, 4) || !isCropMode) {
                     launchModeFragment()
                 }
             }
@@ -732,7 +732,7 @@ internal class ScanPageState(
     val certMode get() = captureReady
     val certPage: Int get() = limit
     val certPageCount: Int get() = currentZoomLevel
-    val scanMode: Int get() = scanType
+    val scanMode: Int get() = flags
     /** Modes 3 and 1 offer the single/multi-page switch; multi-page is crop mode. */
     val pageToggleEnabled: Boolean get() = navigating.value
     val pageToggled: Boolean get() = isCropMode
