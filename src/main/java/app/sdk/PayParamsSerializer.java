@@ -10,7 +10,7 @@ import app.serial.internal.PluginGeneratedSerialDescriptor;
 import app.serial.internal.StringSerializer;
 import app.serialization.KSerializer;
 import app.serialization.UnknownFieldException;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializer for PayParams with eight optional string elements. Element order must match the

@@ -14,7 +14,7 @@ import app.coroutines.cont.Continuation;
 import app.functions.ComposableFunction2;
 import app.kotlin.PushUtils;
 import app.ui.helper.AppHelper;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that shows or hides the soft keyboard for the given activity, depending on

@@ -14,7 +14,7 @@ import app.system.Log2;
 import app.text.ArgsBuilder;
 import app.text.NumberParser2;
 import app.util3.CoroutineLauncher;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Locale;

@@ -2,7 +2,7 @@ package ui.size;
 
 import app.imageloader.ImageLoadJob;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FixedSizeResolver implements SizeResolver {
     public final Size2 size;

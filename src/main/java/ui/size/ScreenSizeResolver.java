@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import app.imageloader.ImageLoadJob;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenSizeResolver implements SizeResolver {
     public final Context context;

@@ -2,7 +2,7 @@ package ui.size;
 
 import app.messaging.Dimension;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Size2 {
     /**

@@ -8,7 +8,7 @@ import app.coroutines.CoroutineSingletons;
 import app.imageloader.ImageLoadJob;
 import app.ui.dispatch.ComposeLambda;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.messaging.Dimension;
 

@@ -14,7 +14,7 @@ import app.coroutines.base.SuspendLambda;
 import app.coroutines.CoroutineSingletons;
 import lang.Unit;
 import app.kotlin.PushUtils;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that shows or hides the soft keyboard for the activity, depending on show. It

@@ -17,7 +17,7 @@ import functions.ComposableFunction2;
 import imaging.ImageRequest;
 import imaging.RequestBuilder;
 import jobs.CoroutineScope;
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.PushUtils;
 import app.coroutines.CoroutineSingletons;
 

@@ -2,7 +2,7 @@ package app.ui.scan2;
 
 import android.widget.EditText;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.helper.AppHelper;
 

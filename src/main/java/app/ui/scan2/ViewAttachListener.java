@@ -10,7 +10,7 @@ import com.norvetor.scanner.R;
 
 import jobs.CoroutineJob;
 
-import app.util3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import widgets.ExplorableView;
 
