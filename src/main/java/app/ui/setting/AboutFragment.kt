@@ -32,9 +32,6 @@ class AboutFragment : BaseFragment(R.layout.about_fragment) {
      * callbacks can change its text.
      */
     var detailView: TextView? = null
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-    }
 
     override fun onDestroyView() {
         super.onDestroyView()
