@@ -1,15 +1,15 @@
 package app.ui.file
 
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import export.dismissDialog
+import app.export.dismissDialog
 
 /**
- * On destroy, dismisses with a null activity and then always throws NullPointerException.
+ * On destroy, dismisses the dialog held for the activity given here.
  */
-class FileSelectNullDismissObserver : DefaultLifecycleObserver {
+class FileSelectNullDismissObserver(private val activity: ComponentActivity) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
-        dismissDialog(null)
-        throw NullPointerException()
+        dismissDialog(activity)
     }
 }
