@@ -23,7 +23,7 @@ abstract class ShellCommand {
                     process = Runtime.getRuntime().exec("sh", null, null)
                     // The trailing "exit" makes sh end so that waitFor() returns. Empty commands
                     // are not written.
-                    exitCode = DataOutputStream(process.outputStream).use { os ->
+                    DataOutputStream(process.outputStream).use { os ->
                         commands.forEach { cmd ->
                             if (cmd.isNotEmpty()) {
                                 cmd.toByteArray().let(os::write)
@@ -33,14 +33,15 @@ abstract class ShellCommand {
                         }
                         os.writeBytes("exit$lineSeparator")
                         os.flush()
-                        process.waitFor()
                     }
-                    // Only stdout is read. Lines are rejoined with the platform separator.
+                    // Only stdout is read, to its end before waitFor, so a full pipe can't stall sh.
+                    // Lines are rejoined with the platform separator.
                     result = BufferedReader(InputStreamReader(process.inputStream, Charsets.UTF_8)).use { reader ->
                         reader.lineSequence().fold(StringBuilder()) { sb, line ->
                             sb.append(line).append(lineSeparator)
                         }.toString().trimEnd()
                     }
+                    exitCode = process.waitFor()
                     process!!.destroy()
                     return Result(exitCode, result)
                 } catch (e: Exception) {
