@@ -14,6 +14,6 @@ fun AnimatedVisibilityScope.ImgProcOverlay(pedsc: PageEditorState) {
         barHeight = 60.dp
     ) {
 
-        ViewActionHandler(pedsc, ViewActionHandler.TYPE_ROTATE_RIGHT)
+        with(ViewActionHandler(pedsc, ViewActionHandler.TYPE_ROTATE_RIGHT)) { BottomMenuContent() }
     }
 }
