@@ -5,10 +5,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.export.dismissDialog
 
-class DocPageCountNullExportObserver : DefaultLifecycleObserver {
+class DocPageCountNullExportObserver(private val activity: ComponentActivity) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
-        dismissDialog((null as ComponentActivity?)!!)
-        // onDestroy always ends by throwing.
-        throw NullPointerException()
+        dismissDialog(activity)
     }
 }
