@@ -54,7 +54,7 @@ class ApiRepository {
                 }
             }
         }.let { result ->
-            result.getOrNull()?.let { adRule -> AnonymousLoginJob(adRule)() }
+            result.getOrNull()?.let { adRule -> AnonymousTokenSaver(adRule)() }
             result.mapSuccess { }
         }
     }

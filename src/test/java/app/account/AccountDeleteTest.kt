@@ -2,6 +2,7 @@ package app.account
 
 import android.os.Looper
 import app.backend.StubServer
+import app.cache.AuthCache
 import app.convert3.AnonymousTokenSaver
 import app.convert3.ApiRepository
 import app.convert3.UserSession
@@ -54,5 +55,12 @@ class AccountDeleteTest {
         assertFalse(UserSession.isLoggedIn())
 
         assertNotEquals(first, signIn(viewModel, "13700000000"))
+    }
+
+    @Test
+    fun aGuestLoginThroughFetchVersionInfoKeepsItsTokenAsTheGuestToken() = runBlocking {
+        StubServer.start()
+        assertTrue(ApiRepository().fetchVersionInfo().isSuccess)
+        assertEquals(AuthCache.getToken(), AuthCache.store.i("anonymousToken"))
     }
 }
