@@ -25,7 +25,7 @@ public final class User
         if (start > -1)
         {
             int end = start + 7;
-            if (end <= name.length())
+            if (end <= start + phone.length())
             {
                 start += 3;
                 name = StringsKt.replaceRange(name, start, end, "****").toString();

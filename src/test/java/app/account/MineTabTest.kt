@@ -17,6 +17,8 @@ import app.ui.mine.AccountFragment
 import app.ui.mine.MineFragment
 import app.ui.mine.SignInFragment
 import com.norvetor.scanner.R
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
 import l1.m_2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +63,14 @@ class MineTabTest {
 
     private inline fun <reified T> shown(activity: FragmentActivity): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+    @Test
+    fun aNameIsShownWholeForAUserWithoutAPhone() {
+        // The server's user record for a sign-in with no phone: a name and no mobile.
+        @Suppress("UNCHECKED_CAST")
+        val raw = Json.decodeFromString(app.data.http.User.Companion.serializer() as KSerializer<app.data.http.User>, """{"id":"7","name":"WeChatUser"}""")
+        assertEquals("WeChatUser", app.convert3.User(raw, 7).displayName)
+    }
 
     @Test
     fun mineTabShowsTheGuestSession() {
