@@ -18,6 +18,6 @@ public final class UpdateUserContinuation extends ContinuationImpl
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.session.updateUser(null, (Continuation)this);
+        return this.session.saveToken(null, (Continuation)this);
     }
 }
