@@ -31,7 +31,7 @@ fun DocPageCountScreen(state: DocPageState) {
 
     Box(modifier = Modifier.fillMaxSize()) {
         ConstraintScreen(constraintSet, ToolColors.ColorTeal) {
-            DocPageCountContent(state)
+            DocPageCountContent(state, state.pagerState.currentPage)()
         }
     }
 
