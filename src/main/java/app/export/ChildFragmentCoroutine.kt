@@ -10,11 +10,14 @@ suspend fun childFragmentCoroutine(
     while (consumer.hasNext()) {
         val request = consumer.next()
         // Uses the child FragmentManager, so the fragments nest inside this fragment's container.
-        app.export.FragmentTransitionManager.showFragment(
-            manager,
-            fragment.getChildFragmentManager(),
-            containerId,
-            request
-        )
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Unit> { cont ->
+            app.export.FragmentTransitionManager.showFragment(
+                manager,
+                fragment.getChildFragmentManager(),
+                containerId,
+                request as app.export.ShowRequest,
+                cont
+            )
+        }
     }
 }

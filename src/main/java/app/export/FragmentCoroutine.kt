@@ -11,11 +11,14 @@ suspend fun fragmentCoroutine(
     while (consumer.hasNext()) {
         val request = consumer.next()
         // Uses the activity's support FragmentManager.
-        app.export.FragmentTransitionManager.showFragment(
-            manager,
-            activity.getSupportFragmentManager(),
-            containerId,
-            request
-        )
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Unit> { cont ->
+            app.export.FragmentTransitionManager.showFragment(
+                manager,
+                activity.getSupportFragmentManager(),
+                containerId,
+                request as app.export.ShowRequest,
+                cont
+            )
+        }
     }
 }
