@@ -13,7 +13,7 @@ class PlacementLayoutAction2(
      * Places each measurable at the position this measurer computed in its last measure pass.
      */
     override fun invoke(placeScope: Placeable.PlacementScope) {
-        measurer.performLayout(placeScope, measurables)
+        with(measurer) { placeScope.performLayout(measurables) }
     }
 
 }

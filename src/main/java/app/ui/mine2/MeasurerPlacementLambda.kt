@@ -12,6 +12,6 @@ class MeasurerPlacementLambda(
 	 * Places the measurables at the positions the measurer computed while measuring.
 	 */
 	override fun invoke(scope: Placeable.PlacementScope) {
-		measurer.performLayout(scope, measurables)
+		with(measurer) { scope.performLayout(measurables) }
 	}
 }

@@ -12,6 +12,6 @@ class LayoutMeasureLambda(
      * Places the measurables in the given placement scope through measurer.performLayout.
      */
     operator fun invoke(receiver: Placeable.PlacementScope) {
-        measurer.performLayout(receiver, measurables)
+        with(measurer) { receiver.performLayout(measurables) }
     }
 }
