@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Composable content selected by [kind]: the VIP page content (2) or the restart of
- * the tags screen (0), the item list (1) or the erase image (any other value).
+ * the tags list (0), the item list (1) or the erase image (any other value).
  */
 class VipContentLambda private constructor(
     @JvmField val kind: Int,
@@ -79,7 +79,7 @@ class VipContentLambda private constructor(
         // fields of other types throws ClassCastException when invoked.
         val content: @Composable () -> Unit = when (kind) {
             0 -> @Composable {
-                TagsScreen(target as TagsAdapter, modifierOrState as Modifier, callbackOrState as (Any?) -> Unit)
+                Tags(target as TagsAdapter, modifierOrState as Modifier, callbackOrState as (Any?) -> Unit)
             }
             1 -> @Composable {
                 ItemList(target as List<Nothing>, modifierOrState as Modifier, callbackOrState as (Any?) -> Unit)
