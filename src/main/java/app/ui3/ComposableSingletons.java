@@ -9,5 +9,5 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  */
 public abstract class ComposableSingletons {
 
-    public static final ComposableLambda composableLambda = ComposableLambdaKt.composableLambdaInstance(-1908935401, false, ComposeItemLambda.INSTANCE);
+    public static final ComposableLambda composableLambda = ComposableLambdaKt.composableLambdaInstance(-1908935401, false, ComposeItemLambdaKt.getComposeItemLambda());
 }
