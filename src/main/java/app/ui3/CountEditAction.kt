@@ -3,7 +3,7 @@ package app.ui3
 /**
  * Zero-arg lambda `() -> Any` whose behaviour is selected by [kind]:
  *   kind == 0 → sets [CountComposeState.recountRequested] to false
- *   otherwise → returns the size of [CountComposeState.items]
+ *   otherwise → returns the size of [CountComposeState.pages]
  */
 internal class CountEditAction(
     private val state: CountComposeState,
@@ -15,7 +15,7 @@ internal class CountEditAction(
             // Unit is returned so that both branches satisfy the Any result type.
             Unit
         } else {
-            state.items.size
+            state.pages.size
         }
     }
 }
