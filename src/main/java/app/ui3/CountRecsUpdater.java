@@ -22,9 +22,9 @@ public final class CountRecsUpdater extends SuspendLambda implements ComposableF
     public final List recs;
 
     public CountRecsUpdater(Ref ref, List list, Continuation continuation) {
+        super(2, continuation);
         this.countRecsRef = ref;
         this.recs = list;
-        super(2, continuation);
     }
 
     /**

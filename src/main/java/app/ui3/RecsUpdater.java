@@ -20,9 +20,9 @@ public final class RecsUpdater extends SuspendLambda implements ComposableFuncti
     public final CountState recsState;
 
     public RecsUpdater(Ref ref, CountState countState, Continuation continuation) {
+        super(2, continuation);
         this.countRecsRef = ref;
         this.recsState = countState;
-        super(2, continuation);
     }
 
     @Override

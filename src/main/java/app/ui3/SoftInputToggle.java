@@ -26,9 +26,9 @@ public final class SoftInputToggle extends SuspendLambda implements ComposableFu
     public final boolean enabled;
 
     public SoftInputToggle(boolean z, ComponentActivity activity, Continuation continuation) {
+        super(2, continuation);
         this.enabled = z;
         this.activity = activity;
-        super(2, continuation);
     }
 
     /**
