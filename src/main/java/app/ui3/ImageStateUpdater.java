@@ -22,9 +22,9 @@ public final class ImageStateUpdater extends SuspendLambda implements Composable
     public final State imageState;
 
     public ImageStateUpdater(Ref ref, State state, Continuation continuation) {
+        super(2, continuation);
         this.imageRef = ref;
         this.imageState = state;
-        super(2, continuation);
     }
 
     /**

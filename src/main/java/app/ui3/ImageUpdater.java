@@ -22,9 +22,9 @@ public final class ImageUpdater extends SuspendLambda implements ComposableFunct
     public final State imageState;
 
     public ImageUpdater(Ref ref, State state, Continuation continuation) {
+        super(2, continuation);
         this.imageRef = ref;
         this.imageState = state;
-        super(2, continuation);
     }
 
     /**
