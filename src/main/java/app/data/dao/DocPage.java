@@ -121,7 +121,7 @@ public final class DocPage {
         if ((defaults & 16) != 0) {
             resolvedOriginImgPath = "";
         } else {
-            resolvedOriginImgPath = null;
+            resolvedOriginImgPath = "";
         }
         if ((defaults & 64) == 0) {
             resolvedCreateTime = createTime;
