@@ -118,7 +118,7 @@ public final class FileNode {
         if ((defaults & 16) != 0) {
             resolvedPath = "";
         } else {
-            resolvedPath = null;
+            resolvedPath = "";
         }
         if ((defaults & 32) != 0) {
             resolvedCreateTime = new Date();
@@ -129,7 +129,7 @@ public final class FileNode {
             // Both fields then hold the same Date object, so mutating one changes the other.
             resolvedUpdateTime = resolvedCreateTime;
         } else {
-            resolvedUpdateTime = null;
+            resolvedUpdateTime = resolvedCreateTime;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolvedPath, "path");
