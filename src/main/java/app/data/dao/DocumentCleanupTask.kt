@@ -79,14 +79,14 @@ class DocumentCleanupTask(
                 .groupByTo(HashMap<Long, MutableList<DocPage>>()) { it.fileId }
                 .forEach { (_, pages) ->
                     val sortedWith = pages.sortedWith(
-                        comparatorOf(
-                            DocPage::pageIndex, DocPage::id
+                        compareBy(
+                            DocPage::pageNumber, DocPage::id
                         )
                     )
-                    // The directory is built from the createDate of the lowest pageIndex page,
+                    // The directory is built from the createTime of the lowest pageNumber page,
                     // with id breaking ties; a null result skips the whole file's pages.
                     val file = withContext(Dispatchers.IO) {
-                        ScanDirCreator(sortedWith[0].createDate)
+                        ScanDirCreator(sortedWith[0].createTime)()
                     } ?: return@forEach
                     sortedWith.forEach {
                         list += scope.async { PageImageTask(it, file) }
