@@ -18,7 +18,9 @@ import android.text.style.ClickableSpan
 import com.norvetor.scanner.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,11 +52,8 @@ class SettingsWebTest {
         return started!!.get().also { it.mainScreen() }
     }
 
-    @Test
-    fun agreementPageOpensShowsTitleAndProgressAndCloses() {
-        val activity = startApp()
-
-        // Mine tab → About → the agreement link (WebLauncher.openUrl).
+    /** Mine tab → About → the agreement link (WebLauncher.openUrl); returns the page it opens. */
+    private fun openAgreement(activity: FragmentActivity): WebFragment {
         val main = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
         main.requireView().findViewById<View>(R.id.tabMine).performClick()
         idle()
@@ -63,7 +62,13 @@ class SettingsWebTest {
         val agreement = activity.supportFragmentManager.fragments.filterIsInstance<AboutFragment>().single().binding.textAgreement
         (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java).first().onClick(agreement)
         idle()
-        val web = activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().single()
+        return activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().single()
+    }
+
+    @Test
+    fun agreementPageOpensShowsTitleAndProgressAndCloses() {
+        val activity = startApp()
+        val web = openAgreement(activity)
         val webView = web.webViewWrapper.webView
         assertEquals("https://app.example/m/user.html", shadowOf(webView).lastLoadedUrl)
 
@@ -82,5 +87,16 @@ class SettingsWebTest {
         web.onBack()
         idle()
         assertNull(activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().singleOrNull())
+    }
+
+    @Test
+    fun closedPageReleasesItsWebViewWhileTheActivityLives() {
+        val activity = startApp()
+        val web = openAgreement(activity)
+
+        web.onBack()
+        idle()
+        assertFalse(activity.isDestroyed)
+        assertTrue(shadowOf(web.webViewWrapper.webView).wasDestroyCalled())
     }
 }

@@ -31,7 +31,7 @@ class WebFragment : BaseFragment(R.layout.web_fragment) {
         val ctx = requireContext()
         // The WebView is created once per fragment instance, so loadUrl runs once, not on every
         // view creation.
-        val wrapper = WebViewWrapper(ctx)
+        val wrapper = WebViewWrapper(ctx, this)
         wrapper.chromeLiveData.observe(this, WebTitleProgressHandler(this, 0))
         wrapper.pageLiveData.observe(this, WebTitleProgressHandler(this, 1))
         this.webViewWrapper = wrapper

@@ -8,7 +8,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.activity.ComponentActivity;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
@@ -21,7 +20,7 @@ import app.ui.webbinding.BooleanCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Owns one WebView and ties its pause, resume and teardown to the host activity's lifecycle. The
+ * Owns one WebView and ties its pause, resume and teardown to the given owner's lifecycle. The
  * page and chrome clients report through the two LiveData fields.
  */
 @StabilityInferred(parameters = 0)
@@ -30,7 +29,7 @@ public final class WebViewWrapper implements DefaultLifecycleObserver {
     public final WebLiveData pageLiveData;
     public final WebView webView;
 
-    public WebViewWrapper(Context context) {
+    public WebViewWrapper(Context context, LifecycleOwner owner) {
         WebView webView = new WebView(context);
         webView.setWebViewClient(new WebPageClient(this));
         webView.setWebChromeClient(new WebChromeClientAdapter(this));
@@ -61,13 +60,7 @@ public final class WebViewWrapper implements DefaultLifecycleObserver {
         this.webView = webView;
         this.pageLiveData = new WebLiveData<>();
         this.chromeLiveData = new WebLiveData<>();
-        // Only a ComponentActivity context gets the lifecycle hooks. With any other context,
-        // onPause, onResume and onDestroy here are never called automatically.
-        ComponentActivity componentActivity = context instanceof ComponentActivity ? (ComponentActivity) context : null;
-        if (componentActivity == null) {
-            return;
-        }
-        Lifecycle lifecycle = componentActivity.getLifecycle();
+        Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle != null) {
             lifecycle.addObserver(this);
         }
