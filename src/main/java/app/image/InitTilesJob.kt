@@ -34,8 +34,8 @@ suspend fun TileImageView.initTilesJob(uri: Uri) {
 
     work.exceptionOrNull()?.let {
         if (onImageEventListener != null) {
-            // the wrapped error is not passed on
             val error = it as? Exception ?: Exception(it)
+            onImageEventListener?.onImageLoadError(error)
         }
     }
 }
