@@ -22,8 +22,8 @@ suspend fun TileImageView.applyRegionJob(decoder: SkiaImageRegionDecoder, viewSt
     // A failure leaves viewState untouched, so it stays loading.
     retCode.exceptionOrNull()?.let {
         if (onImageEventListener != null) {
-            // the wrapped error is not passed on
             val error = it as? Exception ?: Exception(it)
+            onImageEventListener?.onTileLoadError(error)
         }
     }
 }

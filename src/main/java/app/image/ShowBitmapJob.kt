@@ -32,15 +32,15 @@ suspend fun TileImageView.showBitmapJob(uri: Uri, isPreview: Boolean) {
     if (isPreview) {
         retCode.exceptionOrNull()?.let {
             if (onImageEventListener != null) {
-                // the wrapped error is not passed on
                 val error = it as? Exception ?: Exception(it)
+                onImageEventListener?.onPreviewLoadError(error)
             }
         }
     } else {
         retCode.exceptionOrNull()?.let {
             if (onImageEventListener != null) {
-                // the wrapped error is not passed on
                 val error = it as? Exception ?: Exception(it)
+                onImageEventListener?.onImageLoadError(error)
             }
         }
     }
