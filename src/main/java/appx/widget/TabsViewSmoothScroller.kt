@@ -1,11 +1,12 @@
 package appx.widget
 
+import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-class TabsViewSmoothScroller protected constructor() : LinearSmoothScroller(null) {
+class TabsViewSmoothScroller protected constructor(context: Context) : LinearSmoothScroller(context) {
 
     override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
         // One inch takes 100 ms whatever the density. At 440 dpi that is about 0.23 ms per pixel.
