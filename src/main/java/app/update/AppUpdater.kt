@@ -209,7 +209,10 @@ object AppUpdater {
         }
     }
 
-    /** Progress of the running APK download, from 0 to 1; closed when the download ends. */
+    /**
+     * Progress of the running APK download, from 0 to 1, or -1 when it fails; closed when the
+     * download ends.
+     */
     var downloadChannel: ReceiveChannel<Float>? = null
     var apkFile: File? = null
 

@@ -45,11 +45,13 @@ internal suspend fun downloadUpdate(
     AppUpdater.downloadChannel = channel
 
     val max = binding.progress.max
+    var failed = false
     // The loop ends only when the channel closes. The buttons are then restored.
     for (value in channel) {
         val progress = value
-        // Negative values carry no progress and are skipped.
+        // A negative value reports a failed download and carries no progress.
         if (progress < 0.0f) {
+            failed = true
             continue
         }
 
@@ -64,6 +66,8 @@ internal suspend fun downloadUpdate(
     binding.textUpdate.visibility = View.VISIBLE
     binding.textDownloadCancel.visibility = View.GONE
     binding.textDownloadBack.visibility = View.GONE
+    // A failed download leaves the dialog open, offering Update again, and installs nothing.
+    if (failed) return
 
     var dismissError: Throwable? = null
     try {

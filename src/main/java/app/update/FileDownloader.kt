@@ -31,6 +31,6 @@ class FileDownloader(
                     sink.writeAll(responseBody.byteStream().source())
                 }
             }
-        }
+        }.onFailure { ProgressReporter(-1f, progressChannel).run() }
     }
 }

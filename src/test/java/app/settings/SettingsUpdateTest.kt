@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.backend.StubServer
 import app.cache.DefaultStore
 import app.ui.MainFragment
+import app.update.AppUpdater
 import com.norvetor.scanner.R
 import java.io.File
 import java.time.Duration
@@ -138,5 +139,26 @@ class SettingsUpdateTest {
         val file = File(app.getExternalFilesDir("pkg"), "xdscanner_9.9.9.apk")
         assertTrue(apk.contentEquals(file.readBytes()))
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aFailedDownloadKeepsTheDialogAndStartsNoInstall() {
+        StubServer.release = StubServer.Release("9.9.9", "3", "Required", ByteArray(10))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        startApp()
+        waitFor { updateDialogShown() != null }
+        val dialog = updateDialogShown()!!
+        // The package is gone from the server when Update is tapped: the download gets a 404.
+        StubServer.release = null
+        dialog.findViewById<View>(R.id.textUpdate).performClick()
+        val download = AppUpdater.downloadJob!!
+        waitFor { download.isCompleted }
+        assertTrue(download.isCompleted)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertTrue(dialog.isShowing)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.textUpdate).visibility)
+        // Only one update dialog shows at a time: close this one for the tests that follow.
+        dialog.dismiss()
     }
 }
