@@ -40,6 +40,7 @@ class ApkFileWriter(
             }
         } catch (e: Exception) {
             Log2.log(null, null, e, false, 11)
+            progressListener.emit(-1f)
         }
     }
 }
