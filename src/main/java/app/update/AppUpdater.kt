@@ -234,8 +234,9 @@ object AppUpdater {
     suspend fun showDownloadProgress(progress: Float) {
         try {
             val context = appContext()
-            // Nothing is posted while notifications are disabled.
-            if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return
+            // Before Android 13 nothing is posted while notifications are disabled. From 13 on, a
+            // permission not yet granted also reads as disabled, so the request below decides.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(context).areNotificationsEnabled()) return
 
             // The fraction becomes a clamped percent, so 0.456 gives 45, and -1 or 1.3 give 0 or
             // 100. A negative value means failure and 1 or more means complete.
