@@ -1,14 +1,13 @@
 package app.utils;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.system.Log2;
 
 public final class OaidCallback {
     public final CancellableContinuation continuation;
 
-    public OaidCallback(CancellableContinuationImpl privacyCallback) {
+    public OaidCallback(CancellableContinuation privacyCallback) {
         this.continuation = privacyCallback;
     }
 
