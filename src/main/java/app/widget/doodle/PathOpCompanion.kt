@@ -10,7 +10,7 @@ object PathOpCompanion {
     SealedClassSerializer(
       "app.widget.doodle.PathStep.PathOp",
       PathStep.PathOp::class,
-      arrayOf(PathStep.PathOp.LineTo::class, PathStep.PathOp.MoveTo::class),
-      arrayOf(PathStep.PathOp.LineTo.serializer(), PathStep.PathOp.MoveTo.serializer()),
+      arrayOf(PathStep.MoveTo::class, PathStep.QuadTo::class),
+      arrayOf(PathStep.MoveTo.serializer(), PathStep.QuadTo.serializer()),
     )
 }
