@@ -25,7 +25,7 @@ public class DelegatingFunctionRef(
         when (kind) {
             // Kind 6 also arrives here and takes the CropState branch.
             0 -> (receiver as DocPageState).performPageChanged(page)
-            else -> (receiver as CropState).onStateChange?.invoke(page)
+            else -> (receiver as CropState).selectPage(page)
         }
     }
 
@@ -41,7 +41,7 @@ public class DelegatingFunctionRef(
         when (kind) {
             // Kinds 8 and above reach the CropState branch through the else in invoke.
             3, 4 -> (receiver as DocPageState).performBottomMenuClick(BottomMenuId(id))
-            else -> (receiver as CropState).onBottomMenuClick(BottomMenuId(id))
+            else -> (receiver as CropState).onMenuClick(BottomMenuId(id))
         }
     }
 
@@ -85,9 +85,9 @@ public class DelegatingFunctionRef(
             2 -> "performRemoveRec"
             3, 4 -> "performBottomMenuClick"
             5 -> "performRemarkDoneClick"
-            6 -> "onPageChanged"
+            6 -> "selectPage"
             7 -> "onImageVisibleChanged"
-            in 8..18 -> "onBottomMenuClick"
+            in 8..18 -> "onMenuClick"
             else -> "performPageChanged"
         }
 
@@ -100,9 +100,9 @@ public class DelegatingFunctionRef(
             2 -> "performRemoveRec(Lapp/widget/count/CountRec;)V"
             3, 4 -> "performBottomMenuClick-WMBfxR4(I)V"
             5 -> "performRemarkDoneClick(Ljava/lang/String;)V"
-            6 -> "onPageChanged(I)V"
+            6 -> "selectPage(I)V"
             7 -> "onImageVisibleChanged(Z)V"
-            in 8..18 -> "onBottomMenuClick-WMBfxR4(I)V"
+            in 8..18 -> "onMenuClick(Lapp/compose2/BottomMenuId;)V"
             else -> "performPageChanged(I)V"
         }
     }
