@@ -78,7 +78,7 @@ fun CountEditScreen(state: CountComposeState) {
     RemarkInput(
         remark = remark,
         recountRequested = isRecountRequested,
-        onAction = remember(state) { CountEditAction(state = state) },
+        onAction = remember(state) { CountEditAction(state = state, kind = 0) },
         onTextChange = CountEditTextChange(state)
     )
 }
