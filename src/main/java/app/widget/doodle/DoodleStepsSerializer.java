@@ -69,12 +69,12 @@ public final class DoodleStepsSerializer implements a0_2 {
         var desc = descriptor;
         aa.b output = encoder.a(desc);
         
-        // Zero width or height is skipped unless output.j(desc) is true.
-        if (output.j(desc) || value.width != 0) output.A(0, value.width, desc);
-        if (output.j(desc) || value.height != 0) output.A(1, value.height, desc);
+        // Zero originX or originY is skipped unless output.j(desc) is true.
+        if (output.j(desc) || value.getOriginX() != 0) output.A(0, value.getOriginX(), desc);
+        if (output.j(desc) || value.getOriginY() != 0) output.A(1, value.getOriginY(), desc);
         
         // steps is written unconditionally, and it alone is registered with false below.
-        output.B(desc, 2, DoodleSteps.childSerializers[2], value.steps);
+        output.B(desc, 2, DoodleSteps.childSerializers[2], value.getSteps());
         output.c(desc);
     }
     
