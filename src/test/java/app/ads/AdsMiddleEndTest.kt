@@ -7,10 +7,16 @@ import app.backend.StubServer
 import app.cache.AdConfigStore
 import app.cache.DefaultStore
 import app.convert3.UserSession
+import com.da.business.middle.env.MiddleEndAppInit
+import com.da.business.middle.records.RecordManager
+import com.da.business.middle.util.Crypto
 import com.norvetor.scanner.R
 import java.time.Duration
+import kotlin.concurrent.thread
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +67,22 @@ class AdsMiddleEndTest {
         assertTrue(types().toString(), types().contains(app.packageName))
         // The match the server answered reached the app (AppHelper.onMatch).
         assertEquals("official", AdConfigStore.store.decodeString("middleEndChannel"))
+    }
+
+    @Test
+    fun recordsThatOpenAlikeAreStoredUnalikeAndReadBack() {
+        MiddleEndAppInit.init(RuntimeEnvironment.getApplication())
+        val manager = RecordManager()
+        val items = listOf("a", "b").map { JSONObject().put("event_sign", "sign-$it").put("count", "1") }
+        var stored = emptyList<String>()
+        thread {
+            manager.clear()
+            items.forEach(manager::addRecord)
+            stored = manager.dao.getAll().map { it.value }
+            manager.clear()
+        }.join()
+        // Both JSON texts open with the same 16 bytes ({"event_sign":"s).
+        assertNotEquals(Crypto.decode(stored[0]).take(16), Crypto.decode(stored[1]).take(16))
+        assertEquals(items.map { it.toString() }.toSet(), stored.map(manager::decrypt).toSet())
     }
 }
