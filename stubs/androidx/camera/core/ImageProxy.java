@@ -13,5 +13,7 @@ public final class ImageProxy implements AutoCloseable {
     public Bitmap toBitmap() { return bitmap; }
     public int getWidth() { return bitmap.getWidth(); }
     public int getHeight() { return bitmap.getHeight(); }
+    /** The stand-in camera's frames are already upright. */
+    public ImageInfo getImageInfo() { return () -> 0; }
     @Override public void close() {}
 }

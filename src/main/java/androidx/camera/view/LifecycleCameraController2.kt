@@ -2,6 +2,7 @@ package androidx.camera.view
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
@@ -21,7 +22,12 @@ class LifecycleCameraController2(context: Context) : LifecycleCameraController(c
     suspend fun takePicture(): Bitmap? = suspendCancellableCoroutine { cont ->
         takePicture(ContextCompat.getMainExecutor(context), object : ImageCapture.OnImageCapturedCallback() {
             override fun onCaptureSuccess(image: ImageProxy) {
-                val bitmap = image.toBitmap()
+                var bitmap = image.toBitmap()
+                val rotation = image.imageInfo.rotationDegrees
+                if (rotation != 0) {
+                    val matrix = Matrix().apply { postRotate(rotation.toFloat()) }
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+                }
                 image.close()
                 cont.resume(bitmap)
             }
