@@ -38,7 +38,7 @@ File fwAttrsFile = new File(outDir, 'framework-public-attrs.txt')
 if (!fwAttrsFile.isFile()) {
     def p = new ProcessBuilder(['aapt2', 'dump', 'resources', frameworkRes]).start()
     def names = p.inputStream.readLines().findResults { l -> def m = l =~ /^\s+resource 0x01\w+ attr\/(\w+) PUBLIC/; m.find() ? m.group(1) : null }
-    p.waitFor()
+    if (p.waitFor() != 0) throw new MojoExecutionException("aapt2 dump failed:\n${p.errorStream.text}")
     fwAttrsFile.text = names.join('\n')
 }
 Set<String> fwAttrs = fwAttrsFile.readLines() as Set
