@@ -1,9 +1,8 @@
 package app.compose
 
-import android.graphics.Bitmap
-import android.graphics.Matrix
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
+import androidx.camera.view.toUprightBitmap
 import app.compose2.CameraPreviewState
 
 /**
@@ -13,12 +12,7 @@ import app.compose2.CameraPreviewState
  */
 class CameraXStateInitController(private val state: CameraPreviewState) : ImageAnalysis.Analyzer {
     override fun analyze(image: ImageProxy) {
-        var bitmap = image.toBitmap()
-        val rotation = image.imageInfo.rotationDegrees
-        if (rotation != 0) {
-            val matrix = Matrix().apply { postRotate(rotation.toFloat()) }
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-        }
+        val bitmap = image.toUprightBitmap()
         image.close()
         state.onResult?.invoke(bitmap)
     }

@@ -22,12 +22,7 @@ class LifecycleCameraController2(context: Context) : LifecycleCameraController(c
     suspend fun takePicture(): Bitmap? = suspendCancellableCoroutine { cont ->
         takePicture(ContextCompat.getMainExecutor(context), object : ImageCapture.OnImageCapturedCallback() {
             override fun onCaptureSuccess(image: ImageProxy) {
-                var bitmap = image.toBitmap()
-                val rotation = image.imageInfo.rotationDegrees
-                if (rotation != 0) {
-                    val matrix = Matrix().apply { postRotate(rotation.toFloat()) }
-                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-                }
+                val bitmap = image.toUprightBitmap()
                 image.close()
                 cont.resume(bitmap)
             }
@@ -42,4 +37,13 @@ class LifecycleCameraController2(context: Context) : LifecycleCameraController(c
         isClosed = true
         unbind()
     }
+}
+
+/** The frame as a bitmap, turned by its rotation degrees so that it stands upright. */
+fun ImageProxy.toUprightBitmap(): Bitmap {
+    val bitmap = toBitmap()
+    val rotation = imageInfo.rotationDegrees
+    if (rotation == 0) return bitmap
+    val matrix = Matrix().apply { postRotate(rotation.toFloat()) }
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 }
